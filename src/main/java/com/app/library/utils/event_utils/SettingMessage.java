@@ -1,0 +1,18 @@
+package com.app.library.utils.event_utils;
+
+/**
+ * Holds a type key and an optional payload. The one-argument constructor leaves obj null.
+ */
+public class SettingMessage {
+    public String type;
+    public Object obj;
+
+    public SettingMessage(String type, Object obj) {
+        this.type = type;
+        this.obj = obj;
+    }
+
+    public SettingMessage(String type) {
+        this(type, null);
+    }
+}

@@ -1,0 +1,43 @@
+package com.app.zsha.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+
+public class RequestLoadingDialog extends Dialog {
+
+    private TextView loading_msg;
+
+    public RequestLoadingDialog(Activity activity) {
+        super(activity, R.style.dialog_style_black);
+        initView(activity);
+    }
+
+    private void initView(Activity activity) {
+        LayoutInflater inflater = activity.getLayoutInflater();
+        View v = inflater.inflate(R.layout.dialog_loading_data, null);
+        setContentView(v);
+        WindowManager.LayoutParams attr = activity.getWindow().getAttributes();
+        attr.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attr.height = WindowManager.LayoutParams.MATCH_PARENT;
+        this.setCanceledOnTouchOutside(false);
+        loading_msg = v.findViewById(R.id.loading_msg);
+
+    }
+
+    public void setLoading_msg(String msg) {
+        loading_msg.setText(msg);
+    }
+
+    protected void onStart() {
+        super.onStart();
+    }
+
+    public interface DialogOnFinsh {
+    }
+}

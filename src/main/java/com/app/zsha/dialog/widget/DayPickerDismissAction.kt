@@ -1,0 +1,10 @@
+package com.app.zsha.dialog.widget
+
+/**
+ * Closes the dialog when invoked; a null dialog makes this a no-op.
+ */
+class DayPickerDismissAction(private val dialog: BaseNiceDialog?) : () -> Unit {
+    override fun invoke() {
+        dialog?.dismiss()
+    }
+}

@@ -1,0 +1,11 @@
+package com.app.zsha.dialog.widget
+
+/**
+ * A click-listener function object. It dismisses the dialog and does nothing when it is null.
+ */
+class WorkOrderProgressValue1Dismiss(private val dialog: BaseNiceDialog?) : () -> Unit {
+    override fun invoke() {
+        dialog?.dismissAllowingStateLoss()
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.app.zsha.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.library.activity.BaseFragment;
+import com.app.library.utils.CollectionUtil;
+import com.app.library.utils.ToastUtil;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.activity.MyOrderDetailActivity;
+import com.app.zsha.adapter.MyOrderAdapter;
+import com.app.zsha.biz.GetMyOrderListBiz;
+import com.app.zsha.shop.bean.Order;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 待兑换
+ */
+public class MyOrderToExchangeFragment extends BaseFragment implements View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener {
+
+    private TextView mBlankTv;
+    private PullToRefreshListView mListView;
+    private List<Order> mOrders = new ArrayList<>();
+    private GetMyOrderListBiz mGetMyOrderListBiz;
+    private MyOrderAdapter mAdapter;
+    /**
+     * Status filter sent with every order-list request from this screen, on first load and on each
+     * pull-down.
+     */
+    private int mStatus = 4;
+
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+        return inflater.inflate(R.layout.my_order_all_fragment, container, false);
+    }
+
+    @Override
+    protected void findView() {
+        mBlankTv = (TextView) findViewById(R.id.blank_tv);
+        mListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
+        mAdapter = new MyOrderAdapter (getActivity());
+        mListView.setAdapter(mAdapter);
+        mListView.setOnRefreshListener(this);
+        mListView.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void initialize() {
+        mGetMyOrderListBiz = new GetMyOrderListBiz(new GetMyOrderListBiz.OnGetOrderListener() {
+            @Override
+            public void onSuccess(List<Order> objs) {
+                // Swaps in the returned list instead of merging, so every response fully replaces
+                // the previous one.
+                mOrders = objs;
+                // Called on both success and failure so the pull-down indicator always stops.
+                mListView.onRefreshComplete();
+                // The blank text reflects only this response: visible when it is empty, hidden
+                // otherwise.
+                if (CollectionUtil.isEmpty(objs)) {
+                    mBlankTv.setVisibility(View.VISIBLE);
+                } else {
+                    mBlankTv.setVisibility(View.GONE);
+                }
+                mAdapter.setDataSource(mOrders);
+            }
+
+            @Override
+            public void onFail(String error, int errorCode) {
+                // A failed reload leaves the old list and blank text untouched.
+                mListView.onRefreshComplete();
+                ToastUtil.show(getActivity(), error);
+            }
+
+        });
+        mGetMyOrderListBiz.request(mStatus);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Read through the parent so list header rows do not offset the position.
+        Order order = (Order) parent.getItemAtPosition(position);
+        Intent detailIntent = new Intent(getActivity(), MyOrderDetailActivity.class);
+        // Sent as an Intent extra, so Order must be Parcelable or Serializable.
+        detailIntent.putExtra("extra:orderItem", order);
+        startActivity(detailIntent);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Clearing only runs when the list holds items.
+        if (!CollectionUtil.isEmpty(mOrders))
+            mOrders.clear();
+        mGetMyOrderListBiz.request(mStatus);
+    }
+}

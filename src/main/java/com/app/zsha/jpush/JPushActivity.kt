@@ -1,0 +1,98 @@
+package com.app.zsha.jpush
+
+import android.content.Intent
+import android.os.Bundle
+
+import com.app.library.activity.BaseFragmentActivity
+import com.app.library.utils.LogUtil
+import com.app.zsha.activity.MainActivity2
+import com.app.zsha.activity.SplashActivity
+import com.app.zsha.app.App
+import com.app.zsha.extend.toast
+import com.app.zsha.utils.json.PJsonUtils
+
+class JPushActivity : BaseFragmentActivity() {
+    override fun findView() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
+        initIntent()
+    }
+
+    override fun initialize() {
+    }
+
+    /**
+     * Reads the payload from the intent data URI first, then from the "JMessageExtra" extra. A
+     * parse failure only logs and toasts.
+     */
+    private fun initIntent() {
+        var jMessage: String? = null
+        if (intent?.data != null) {
+            jMessage = intent?.data.toString()
+        } else if (intent?.extras != null) {
+            jMessage = intent?.extras?.getString("JMessageExtra")
+        }
+        val jBean = PJsonUtils.getJsonData(jMessage, JBean::class.java)
+        if (null != jBean) {
+            val jPushType = getPushSDKName(jBean.romType)
+            // With MainActivity2 alive, the notification is handled right away. Otherwise the app
+            // is started at SplashActivity with an empty bundle, so no payload is forwarded.
+            if (App.getInstance().containActivity(MainActivity2::class.java)) {
+                JpushUtil.onClick(this, jBean.getNotificationMessage())
+            } else {
+                try {
+                    val intent = Intent(this, SplashActivity::class.java)
+                    val bundle = Bundle()
+                    intent.putExtras(bundle)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    startActivity(intent)
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+            }
+            LogUtil.info(javaClass, "JPushActivity initIntent jPushType=" + jPushType + ", \n\t\t jMessage=" + jMessage)
+        } else {
+            LogUtil.info(javaClass, "JPushActivity initIntent 推送数据解析异常, \n\t\t jMessage=" + jMessage)
+            toast(this, "推送数据解析异常")
+        }
+        // This runs on every path, so this activity never stays on screen.
+        finish()
+    }
+
+    /**
+     * The result is used only in the log line. Null and unlisted values, 7 included, fall back to
+     * "jpush".
+     */
+    private fun getPushSDKName(whichPushSDK: Int?): String {
+        return when (whichPushSDK) {
+            0 -> {
+                "jpush"
+            }
+            1 -> {
+                "xiaomi"
+            }
+            2 -> {
+                "huawei"
+            }
+            3 -> {
+                "meizu"
+            }
+            4 -> {
+                "oppo"
+            }
+            5 -> {
+                "vivo"
+            }
+            6 -> {
+                "asus"
+            }
+            8 -> {
+                "fcm"
+            }
+            else -> {
+                "jpush"
+            }
+        }
+    }
+}

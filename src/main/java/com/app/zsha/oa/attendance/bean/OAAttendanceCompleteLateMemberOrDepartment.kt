@@ -1,0 +1,8 @@
+package com.app.zsha.oa.attendance.bean
+
+/**
+ * Has no members; lets late members and late departments share one list.
+ */
+interface OAAttendanceCompleteLateMemberOrDepartment{
+
+}

@@ -1,0 +1,7 @@
+package com.app.zsha.oa.attendance.bean
+
+/**
+ * Marker type only; implementers have no members to provide.
+ */
+interface OAAttendanceMemberOrDepartment {
+}

@@ -1,0 +1,12 @@
+package com.app.zsha.oa.attendance.db
+
+/**
+ * Hands the raw response string to the caller unchanged, with no parsing.
+ */
+internal class DbResponse4OaAttendanceAddDepartmentOrMemberInClassMShiftRequest1(
+        private val onSuccess: (String) -> Unit
+) : (String) -> Unit {
+    override fun invoke(response: String) {
+        onSuccess.invoke(response)
+    }
+}

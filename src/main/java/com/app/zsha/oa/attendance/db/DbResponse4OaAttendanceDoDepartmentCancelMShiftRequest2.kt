@@ -1,0 +1,12 @@
+package com.app.zsha.oa.attendance.db
+
+internal class DbResponse4OaAttendanceDoDepartmentCancelMShiftRequest2(
+        private val onError: (() -> Unit)?
+) : (String, Int) -> Unit {
+    /**
+     * Neither the message nor the code reaches the caller; there is no toast.
+     */
+    override fun invoke(error: String, errorCode: Int) {
+        onError?.invoke()
+    }
+}

@@ -1,0 +1,12 @@
+package com.app.zsha.oa.attendance.db
+
+internal class DbResponse4OaAttendanceDoPBMemberInClassMShiftRequest2(
+        private val onError: (() -> Unit)?
+) : (String, Int) -> Unit {
+    /**
+     * Ignores both error arguments; a null onError makes the failure fully silent.
+     */
+    override fun invoke(error: String, errorCode: Int) {
+        onError?.invoke()
+    }
+}

@@ -1,0 +1,12 @@
+package com.app.zsha.oa.attendance.db
+
+internal class DbResponse4OaAttendanceDoSetWorkMRequest1(
+        private val onSuccess: () -> Unit
+) : (String) -> Unit {
+    /**
+     * Only completion is signalled here, and the response content is thrown away.
+     */
+    override fun invoke(response: String) {
+        onSuccess.invoke()
+    }
+}

@@ -1,0 +1,14 @@
+package com.app.zsha.oa.attendance.db
+
+import com.app.zsha.oa.bean.TotalLateBean
+
+internal class DbResponse4OaAttendanceGetCompanyLateListMRequestSignListByDay1(
+        private val onTotalSuccess: ((TotalLateBean) -> Unit)?
+) : (TotalLateBean) -> Unit {
+    /**
+     * When onTotalSuccess is null, the parsed totals are dropped without any error.
+     */
+    override fun invoke(response: TotalLateBean) {
+        onTotalSuccess?.invoke(response)
+    }
+}

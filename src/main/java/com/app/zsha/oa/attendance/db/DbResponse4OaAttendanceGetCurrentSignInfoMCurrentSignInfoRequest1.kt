@@ -1,0 +1,14 @@
+package com.app.zsha.oa.attendance.db
+
+import com.app.zsha.oa.bean.OACurrentAttendanceInfo
+
+/**
+ * The sign-info object is forwarded unchanged to the required callback.
+ */
+internal class DbResponse4OaAttendanceGetCurrentSignInfoMCurrentSignInfoRequest1(
+    private val onSuccess: (OACurrentAttendanceInfo) -> Unit
+) : (OACurrentAttendanceInfo) -> Unit {
+    override fun invoke(response: OACurrentAttendanceInfo) {
+        onSuccess(response)
+    }
+}
