@@ -45,11 +45,12 @@ def aar_dirs():
     return sorted(os.path.join(d, x) for x in os.listdir(d))
 
 
-def r_classes(r_dir):
+def r_classes(r_dir, root=ROOT):
     """R.java for the app, its extra packages and the AARs' packages, made by aapt as the Maven build does."""
     libs = aar_dirs()
     pkgs = [re.search(r'<r.extra.packages>([^<]+)<', open(os.path.join(ROOT, 'app/pom.xml')).read()).group(1)]
-    args = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-S', RES]
+    args = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', os.path.join(root, 'src/main/AndroidManifest.xml'),
+            '-S', os.path.join(root, 'src/main/res')]
     for d in libs:
         if os.path.isdir(os.path.join(d, 'res')):
             args += ['-S', os.path.join(d, 'res')]
@@ -82,7 +83,7 @@ KT_ERR = re.compile(r'^(?:e: )?(?:file://)?([^: ]+\.(?:kt|java)):(\d+):(\d+):? (
 JAVA_ERR = re.compile(r'^([^: ]+\.java):(\d+): error: (.*)$')
 
 
-def kotlinc(sources, out, cp):
+def kotlinc(sources, out, cp, root=ROOT):
     """Compiles the .kt files of sources (reading the .java ones); returns {file: [error lines]}."""
     if not any(s.endswith('.kt') for s in sources):
         return {}
@@ -92,22 +93,22 @@ def kotlinc(sources, out, cp):
                 '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:ignore',
                 '-Xplugin=' + m2('org.jetbrains.kotlin', 'kotlin-android-extensions', KOTLIN),
                 '-P', 'plugin:org.jetbrains.kotlin.android:package=com.app.zsha',
-                '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + RES] + sources
+                '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + os.path.join(root, 'src/main/res')] + sources
         f.write('\n'.join('"%s"' % a.replace('\\', '\\\\').replace('"', '\\"') for a in args))
-    r = sh(kotlin_cmd() + ['@' + f.name], cwd=ROOT)
+    r = sh(kotlin_cmd() + ['@' + f.name], cwd=root)
     os.unlink(f.name)
     errs = {}
     for line in (r.stdout + r.stderr).splitlines():
         m = KT_ERR.match(line)
         if m and (line.startswith('e: ') or m.group(4)):
-            f = os.path.abspath(os.path.join(ROOT, m.group(1)))
+            f = os.path.abspath(os.path.join(root, m.group(1)))
             errs.setdefault(f, []).append('%s:%s: %s' % (m.group(2), m.group(3), m.group(5)))
     if r.returncode and not errs:
-        errs['<kotlinc>'] = (r.stdout + r.stderr).splitlines()[-40:]
+        errs['<kotlinc>'] = (r.stdout + r.stderr).splitlines()
     return errs
 
 
-def javac(sources, out, cp):
+def javac(sources, out, cp, root=ROOT):
     java = [s for s in sources if s.endswith('.java')]
     if not java:
         return {}
@@ -115,29 +116,29 @@ def javac(sources, out, cp):
     with tempfile.NamedTemporaryFile('w', suffix='.args', delete=False) as f:
         f.write('\n'.join('"%s"' % s for s in java))
     r = sh(['javac', '-J-Xmx4g', '--release', '8', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000',
-            '-proc:none', '-d', out, '-cp', cp, '@' + f.name], cwd=ROOT)
+            '-proc:none', '-d', out, '-cp', cp, '@' + f.name], cwd=root)
     os.unlink(f.name)
     errs = {}
     for line in (r.stdout + r.stderr).splitlines():
         m = JAVA_ERR.match(line)
         if m:
-            f = os.path.abspath(os.path.join(ROOT, m.group(1)))
+            f = os.path.abspath(os.path.join(root, m.group(1)))
             errs.setdefault(f, []).append('%s: %s' % (m.group(2), m.group(3)))
     if r.returncode and not errs:
         errs['<javac>'] = (r.stdout + r.stderr).splitlines()[-40:]
     return errs
 
 
-def compile_all(sources, out, extra_cp=''):
+def compile_all(sources, out, extra_cp='', root=ROOT):
     """kotlinc then javac over sources (+ R); returns (errors by file, phase)."""
     cp = classpath() + (':' + extra_cp if extra_cp else '')
-    r = r_classes(os.path.join(out, 'r'))
+    r = r_classes(os.path.join(out, 'r'), root)
     rs = files_under(r, ('.java',))
     kt_out, java_out = os.path.join(out, 'kotlin'), os.path.join(out, 'classes')
-    errs = kotlinc(sources + rs, kt_out, cp)
+    errs = kotlinc(sources + rs, kt_out, cp, root)
     if errs:
         return errs, 'kotlinc'
-    errs = javac(sources + rs, java_out, kt_out + ':' + cp)
+    errs = javac(sources + rs, java_out, kt_out + ':' + cp, root)
     return errs, 'javac'
 
 

@@ -223,6 +223,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return getView().findViewById(id);
     }
 
+    /**
+     * The fragment's view, which exists from onCreateView until onDestroyView.
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view now");
+        }
+        return view;
+    }
+
 
 
     @Override

@@ -52,7 +52,7 @@ data class AttendanceMultiItem(
          *  normal  1 正常 2 迟到 3 早退  4 缺卡  5  请假 6 旷工 7 异常 8 补卡 9 外出 10 出差 11 调休 12 调班13 加班
          */
 
-        fun getSignType():String {
+        val signType: String get() {
             val type = type
             val explain = explain
             // Overtime, business trip and outing codes take precedence over the sign type.
@@ -90,7 +90,7 @@ data class AttendanceMultiItem(
         /**
          * 签到状态 正常 异常 旷工 缺卡 补卡  迟到 早退  请假 调休  调班 出差 加班 外出
          */
-        fun getSignStatus():String{
+        val signStatus: String get() {
             val explain = explain
             when(normal){
                 "1" -> {// 正常数据
@@ -130,7 +130,7 @@ data class AttendanceMultiItem(
             }
         }
 
-        fun getSignStatusColor():Int{
+        val signStatusColor: Int get() {
             val normal = normal
             return when(normal){
                 "1" -> R.color.widget_blue_43a2ff
@@ -150,7 +150,7 @@ data class AttendanceMultiItem(
         }
 
 
-        fun getSignDesc():String{
+        val signDesc: String get() {
             val type = type
             val explain = explain
             val normal = normal
@@ -244,7 +244,7 @@ data class AttendanceMultiItem(
          * signlist 的签到状态
          * 11 调休 12 调班 13加班
          */
-        fun getSignListStatus():String{
+        val signListStatus: String get() {
             val explain = explain
             when(normal){
                 "1" -> {// 正常数据
@@ -274,7 +274,7 @@ data class AttendanceMultiItem(
         /**
          * signlist 的签到描述
          */
-        fun getSignListDesc():String{
+        val signListDesc: String get() {
             val type = type
             val normal = normal
             val dkTime1 = dkTime
@@ -333,7 +333,7 @@ data class AttendanceMultiItem(
         /**
          * 我的打卡状态
          */
-        fun getMySignDesc():String{
+        val mySignDesc: String get() {
             val explain = explain
             val type = type
             val normal = normal

@@ -17,7 +17,7 @@ class AttendanceView @JvmOverloads constructor(
         defStyle: Int = 0)
     : ConstraintLayout(context, attrs, defStyle) {
 
-    var applyForgetSign: ((String) -> Unit)? = null
+    private var applyForgetSign: ((String?) -> Unit)? = null
     /**
      * Assigned in initRecycler() during init, so setLookSignRecord and setImageLoader can use it
      * on any constructed view.
@@ -28,8 +28,13 @@ class AttendanceView @JvmOverloads constructor(
     private var mImageLoader: ImageLoader? = null
     private val mAttendanceData: MutableList<AttendanceMultiItem> = mutableListOf()
 
-    fun setLookSignRecord(look: (String) -> Unit) {
-        mAdapter.setMLookOutSignRecord(look)
+    fun setLookSignRecord(look: (String?) -> Unit) {
+        mAdapter.mLookOutSignRecord = look
+    }
+
+    fun setApplyForgetSign(applyForgetSign: (String?) -> Unit) {
+        this.applyForgetSign = applyForgetSign
+        mAdapter.applyForgetSign = applyForgetSign
     }
 
     fun setImageLoader(loader:ImageLoader){
@@ -48,7 +53,7 @@ class AttendanceView @JvmOverloads constructor(
         rvAttendanceRecord = findViewById<RecyclerView>(R.id.rv_attendance_record)
         rvAttendanceRecord?.layoutManager = LinearLayoutManager(context)
         mAdapter = AttendanceAdapter(mAttendanceData).apply {
-            setApplyForgetSign(applyForgetSign)
+            applyForgetSign = this@AttendanceView.applyForgetSign
             setImageLoader(mImageLoader)
         }
         rvAttendanceRecord?.adapter = mAdapter
@@ -98,7 +103,7 @@ class AttendanceView @JvmOverloads constructor(
         if (mAttendanceData.isEmpty()) {
             // When nothing is left, a single type-0 row carries noticeInfo. The next append
             // removes it.
-            mAttendanceData.add(AttendanceMultiItem(type = 0, noticeInfo = noticeInfo))
+            mAttendanceData.add(AttendanceMultiItem(type = 0, notice = noticeInfo))
             mAdapter.notifyDataSetChanged()
         }
 

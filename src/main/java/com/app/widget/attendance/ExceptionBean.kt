@@ -1,13 +1,16 @@
 package com.app.widget.attendance
 
+import com.google.gson.annotations.SerializedName
+
 class ExceptionBean{
     var info: String? = null
-    private var img: MutableList<ImgBean?>? = null
+    @SerializedName("img")
+    private var imgList: MutableList<ImgBean?>? = null
 
     /**
      * Returns only the first image's img, or null when the list is null or empty.
      */
-    fun getImg(): String? = if (img?.isNotEmpty() == true) img?.get(0)?.img else null
+    val img: String? get() = if (imgList?.isNotEmpty() == true) imgList?.get(0)?.img else null
 
     class ImgBean{
         var img: String? = null

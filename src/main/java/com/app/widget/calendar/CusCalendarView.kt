@@ -137,7 +137,7 @@ class CusCalendarView @JvmOverloads constructor(
     fun setOnDataChangeListener(onDataChangedListener: (() -> Unit)?) {
         this.onDataChangeListener=onDataChangedListener
     }
-    fun getCurrentDay(): DateBean {
+    val currentDay: DateBean get() {
         // The fallback order is the selected bean, then the first bean of the current month, then
         // the first bean in the list.
         return mMonthDate.firstOrNull { it.isSelect }
@@ -212,20 +212,20 @@ class CusCalendarView @JvmOverloads constructor(
     }
 
     //获取工作日天数
-    fun getWorkDayCount(): Int {
+    val workDayCount: Int get() {
         return mMonthDate.count {
             // Only type 1 days count, so padding days from neighbouring months are excluded.
             it.isWork() && it.type == 1
         }
     }
     //返回休息日
-    fun getRestDayCount(): Int {
+    val restDayCount: Int get() {
         // This is the days in the month minus the work days. For example, 30 - 22 = 8.
-        return SolarUtil.getMonthDays(mCurrentDate[0],mCurrentDate[1])- getWorkDayCount()
+        return SolarUtil.getMonthDays(mCurrentDate[0],mCurrentDate[1])- workDayCount
     }
 
     //返回年月
-    fun getCurrentYearMonth(): String {
+    val currentYearMonth: String get() {
         return mCurrentDate[0].toString()+"年"+mCurrentDate[1].toString()+"月"
     }
     //刷新数据
@@ -284,7 +284,7 @@ class CusCalendarView @JvmOverloads constructor(
     /**
      * 获取或更新日历数据
      */
-    fun getDateBean(): List<DateBean> = mMonthDate
+    val dateBean: List<DateBean> get() = mMonthDate
     fun notifyCalendarView(data: List<DateBean>){
         // An empty list is ignored and the current data is kept.
         if(data.isNotEmpty()){

@@ -61,7 +61,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
     // adapter.
     fun setApplyForgetSign(applyForgetSign: (type: String?) -> Unit) {
         this.applyForgetSign = applyForgetSign
-        mAttendanceAdapter?.setApplyForgetSign(applyForgetSign)
+        mAttendanceAdapter?.applyForgetSign = applyForgetSign
     }
 
     init {
@@ -81,7 +81,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
         mAttendanceAdapter = ScheduleAttendanceAdapter(mAttendanceData)
         // applyForgetSign is normally still null at construction. setApplyForgetSign forwards a
         // later value to the adapter.
-        mAttendanceAdapter?.setApplyForgetSign(applyForgetSign)
+        mAttendanceAdapter?.applyForgetSign = applyForgetSign
         rv_widget_attendance.adapter = mAttendanceAdapter
     }
 
@@ -169,7 +169,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
         isToday = date.solar[0] == mCurrentDate[0] && date.solar[1] == mCurrentDate[1]
                 && date.solar[2] == mCurrentDate[2]
         if (!isToday) {
-            val tv2 = if (date.isWork) "工作日" else "休息日"
+            val tv2 = if (date.isWork()) "工作日" else "休息日"
             mCurrentTitle = "所选 · ${date.solar[0]}年${date.solar[1]}月${date.solar[2]}日 $tv2"
             tv_current_time.text = mCurrentTitle
         }
@@ -186,7 +186,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun initClick() {
         tv_detail.setOnClickListener {
-            lookDetail?.invoke(calendar.getCurrentDay())
+            lookDetail?.invoke(calendar.currentDay)
         }
         img_pre.setOnClickListener {
             // With no lastNextMonth callback the calendar moves itself. With a callback the caller
@@ -521,7 +521,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 gone(rv_widget_attendance)
                 // A negative result from isHistoryOrFuture for the calendar's selected day hides
                 // the out-apply button. Any other result shows it.
-                if (TimeUtil.isHistoryOrFuture(calendar.getCurrentDay()) < 0) {
+                if (TimeUtil.isHistoryOrFuture(calendar.currentDay) < 0) {
                     gone(tv_out_apply)
                 } else {
                     visible(tv_out_apply)

@@ -30,7 +30,7 @@ import com.app.zsha.biz.GetUnReadCountBiz;
 import com.app.zsha.biz.zuanshi.ComplainAndReportCustomerListBiz;
 import com.app.zsha.city.activity.LoginActivity;
 import com.app.zsha.db.DaoSharedPreferences;
-import com.app.zsha.group.adapter.SortAdapter;
+import com.app.zsha.group.adapter.ContactsListAdapter;
 import com.app.zsha.group.entity.SortModel;
 import com.app.zsha.group.widget.ClearEditText;
 import com.app.zsha.group.widget.PinyinComparator;
@@ -71,7 +71,7 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
     private SideBar mSideBar;
     private TextView mDialog;
 
-    private SortAdapter mAdapter;
+    private ContactsListAdapter mAdapter;
 
     private PinyinComparator mPinyinComparator;
 
@@ -237,7 +237,7 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
         mPinyinComparator = new PinyinComparator();
         mSideBar.setTextView(mDialog);
         mList = new ArrayList<>();
-        mAdapter = new SortAdapter(this, mList);
+        mAdapter = new ContactsListAdapter(this, mList);
         mListView.setAdapter(mAdapter);
         mGetGoodFriendsForContacts = new GetGoodFriendsForContacts(this);
         getCarshData();

@@ -104,9 +104,9 @@ public class CommunicationMyGroupActivity extends BaseActivity implements Adapte
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.left_tv) {
+        if (id == R.id.left_iv) {
             finish();
-        } else if (id == R.id.right_tv) {
+        } else if (id == R.id.tv_right) {
             Intent intent = new Intent(this, CommuAddGroupChatActivity.class);
             intent.putExtra("extra:is_new_group", true);
             startActivity(intent);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
+import com.app.zsha.city.activity.CityShopComplainActivity;
 import com.app.zsha.city.bean.ComplainBean;
 import com.app.zsha.oa.util.OAImageLoader;
 import com.app.zsha.utils.CustomDialog;
@@ -237,7 +238,7 @@ public class ComnunicationPersonSettingActivity extends BaseActivity implements 
                 complainBean.s_type = "1";
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("extra:complain_data", complainBean);
-                startIntent(RongPersonSettingComplainActivity.class, bundle);
+                startIntent(CityShopComplainActivity.class, bundle);
                 break;
         }
     }

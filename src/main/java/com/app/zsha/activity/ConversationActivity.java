@@ -998,8 +998,8 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
      */
     private void reconnect(String key) {
 
-        // Success and token failure both reattach the RongCloudEvent listeners; errors are
-        // ignored.
+        // Success and token failure both reattach the RongCloudEvent listeners, and success opens
+        // the conversation; errors are ignored.
         RongIM.connect(key, new RongIMClient.ConnectCallback() {
 
             @Override
@@ -1013,7 +1013,8 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             public void onSuccess(String s) {
                 if (RongCloudEvent.getInstance() != null)
                     RongCloudEvent.getInstance().setOtherListener();
-
+                mDialog.dismiss();
+                enterFragment(mConversationType, mTargetId);
             }
 
             @Override

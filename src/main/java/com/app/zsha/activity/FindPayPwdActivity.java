@@ -13,6 +13,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
 import com.app.zsha.biz.ChangePhoneCheckBiz;
 import com.app.zsha.biz.ChangePhoneTelVcodeBiz;
+import com.app.zsha.setting.activity.SettingSetPayPasswordActivity;
 import com.app.zsha.widget.ClearEditText;
 
 /**
@@ -74,7 +75,8 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
             public void onQuickLoginSuccess() {
                 Intent it = new Intent();
                 it.putExtra("extra:code", vCode);
-                it.setClass(FindPayPwdActivity.this, SetPayPwdActivity.class);
+                it.putExtra("extra:title", "找回支付密码");
+                it.setClass(FindPayPwdActivity.this, SettingSetPayPasswordActivity.class);
                 startActivity(it);
                 finish();
             }

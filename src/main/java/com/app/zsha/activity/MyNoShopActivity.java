@@ -1,10 +1,12 @@
 package com.app.zsha.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.shop.activity.MyShopInitActivity;
 
 /**
@@ -40,7 +42,10 @@ public class MyNoShopActivity extends  BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.look_xy_tv:
-                startIntent(ShopUserAgreementActivity.class);
+                Intent agreement = new Intent(this, ShopServiceAgreementActivity.class);
+                agreement.putExtra("extra:title", "用户协议");
+                agreement.putExtra("extra:url", HttpConstants.WORK_SERVICE_PROVISION);
+                startActivity(agreement);
                 break;
         }
     }

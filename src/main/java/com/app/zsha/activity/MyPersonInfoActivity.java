@@ -17,6 +17,9 @@ import com.app.library.utils.ImageLoader;
 import com.app.library.utils.ImageUtil;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
+import com.app.zsha.city.activity.CityManageGoodsAddressActivity;
+import com.app.zsha.setting.activity.SettingPayPasswordActivity;
+import com.app.zsha.shop.activity.MyOpenShopActivity;
 import com.app.zsha.bean.MyModifyType;
 import com.app.zsha.bean.UserInfo;
 import com.app.zsha.biz.GetPersonInfoBiz;
@@ -202,19 +205,21 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.identify_phone_layout:
                 //绑定手机号
-                startIntent(MyBindPhoneActivity.class);
+                Bundle bindPhone = new Bundle();
+                bindPhone.putString("extra:title", "修改绑定手机");
+                startIntent(SettingPayPasswordActivity.class, bindPhone);
                 break;
             case R.id.profile_layout:
                 //查看个人名片
-                Intent intent = new Intent(this, RongNameCardActivity.class);
+                Intent intent = new Intent(this, BusinessCardActivity.class);
                 intent.putExtra("extra:member_id", DaoSharedPreferences.getInstance().getUserId());
                 startActivity(intent);
                 break;
             case R.id.shop_layout:
-                startIntent(MyShopAllFunctionActivity.class);
+                startIntent(MyOpenShopActivity.class);
                 break;
             case R.id.addr_layout:
-                startIntent(AddressChoiceActivity.class);
+                startIntent(CityManageGoodsAddressActivity.class);
                 break;
             case R.id.nick_layout:
                 //修改昵称

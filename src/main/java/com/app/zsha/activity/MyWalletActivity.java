@@ -12,6 +12,8 @@ import com.app.zsha.R;
 import com.app.zsha.bean.Cash;
 import com.app.zsha.biz.GetMyWalletCashBiz;
 import com.app.zsha.db.DaoSharedPreferences;
+import com.app.zsha.mine.wallet.old.MineWalletRechargeActivity;
+import com.app.zsha.mine.wallet.old.MineWalletWithdrawalActivity;
 
 import java.math.BigDecimal;
 
@@ -78,11 +80,11 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.recharge_layout:
                 //充值
-                startActivityForResult(MyWalletRechargeActivity.class, 96);
+                startActivityForResult(MineWalletRechargeActivity.class, 96);
                 break;
             case R.id.withdraw_layout:
                 //提现
-                Intent withdraw = new Intent(this, MyWalletWithdrawActivity.class);
+                Intent withdraw = new Intent(this, MineWalletWithdrawalActivity.class);
                 withdraw.putExtra("extra:cash", mCash);
                 startActivity(withdraw);
                 break;

@@ -13,6 +13,8 @@ import com.app.zsha.adapter.MyWalletBalanceAdapter;
 import com.app.zsha.bean.Cash;
 import com.app.zsha.bean.CashDeal;
 import com.app.zsha.biz.GetMyWalletCashDealBiz;
+import com.app.zsha.mine.wallet.old.MineWalletRechargeActivity;
+import com.app.zsha.mine.wallet.old.MineWalletWithdrawalActivity;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -78,10 +80,10 @@ public class MyWalletBalanceActivity extends BaseActivity implements View.OnClic
             case R.id.recharge_tv:
                 // Started without a result code, so the amounts on this screen are not refreshed
                 // on return.
-                startIntent(MyWalletRechargeActivity.class);
+                startIntent(MineWalletRechargeActivity.class);
                 break;
             case R.id.withdraw_tv:
-                startIntent(MyWalletWithdrawActivity.class);
+                startIntent(MineWalletWithdrawalActivity.class);
                 break;
         }
     }

@@ -94,13 +94,13 @@ public class NewFriendsListActivity extends BaseFragmentActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left_btn:
+            case R.id.left_iv:
                 // Both the title back button and the back key return RESULT_OK, so the caller can
                 // react whether or not anything changed.
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case R.id.title_bar_right_btn:
+            case R.id.iv_right:
                 startIntent(CommunicationAddFriendActivity.class);
                 break;
         }

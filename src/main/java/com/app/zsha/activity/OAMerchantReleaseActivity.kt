@@ -67,11 +67,11 @@ class OAMerchantReleaseActivity : BaseFragmentActivity(), View.OnClickListener, 
         val manager = supportFragmentManager
         mPictureFragment = UploadPictureFragment.newInstance()
         val fragmentTransaction = manager.beginTransaction()
-        val fragmentTransaction1 = fragmentTransaction.add(R.id.task_add_picture, mPictureFragment)
+        val fragmentTransaction1 = fragmentTransaction.add(R.id.task_add_picture, mPictureFragment!!)
         fragmentTransaction1.commit()
         mAnnexFragment = UploadAnnexFragment.newInstance()
         val fragmentTransaction2 = manager.beginTransaction()
-        val fragmentTransaction3 = fragmentTransaction2.add(R.id.task_add_annex, mAnnexFragment)
+        val fragmentTransaction3 = fragmentTransaction2.add(R.id.task_add_annex, mAnnexFragment!!)
         fragmentTransaction3.commit()
 
         if (mdetailbean != null) {

@@ -157,7 +157,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
         ((RelativeLayout) findViewById(R.id.title_layout)).setBackgroundResource(R.color.white);
         mCommunicationMomentsList = ((CommunicationDetailListView) findViewById(
                 R.id
-                        .communicationmoment_list
+                        .cl_communications_detail_list
         ));
         mCommunicationMomentsList.setOnScrollListener(mScrollListener);
         mCommentRela = (RelativeLayout) findViewById(R.id.rl_bottom);

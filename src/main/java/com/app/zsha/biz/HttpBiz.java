@@ -307,10 +307,10 @@ public abstract class HttpBiz extends BaseBiz {
     public abstract void onFailure(String message, int errorCode, int requestCode);
 
     /**
-     * All merchant requests go to this fixed base followed by the given path.
+     * All merchant requests go to HttpConstants.BASE_URL followed by the given path.
      */
     private String getRawPathUrl(String uri) {
-        return "https://service.example/" + uri;
+        return HttpConstants.BASE_URL + uri;
     }
 
     // **********************************************************************************************
@@ -329,7 +329,7 @@ public abstract class HttpBiz extends BaseBiz {
 
         getHttpManager().addHeader("TokenCode", getCurrentTokenCode());
         getHttpManager().addHeader("TokenInfo", getCurrentTokenInfo());
-        getHttpManager().doUpload("https://service.example/" + url, mpEntity);
+        getHttpManager().doUpload(HttpConstants.BASE_URL + url, mpEntity);
         showLoadingProgressDialog(App.getInstance());
     }
 
@@ -644,7 +644,7 @@ public abstract class HttpBiz extends BaseBiz {
 
         getHttpManager().addHeader("TokenCode", getCurrentTokenCode());
         getHttpManager().addHeader("TokenInfo", getCurrentTokenInfo());
-        getHttpManager().doUpload("https://service.example/" + url, mpEntity);
+        getHttpManager().doUpload(HttpConstants.BASE_URL + url, mpEntity);
         showLoadingProgressDialog(App.getInstance());
     }
     // **********************************************************************************************

@@ -219,7 +219,7 @@ public final class HttpConstants {
     public static final String DO_LOGIN = "Home/Qr/doLogin";
     public static final String DO_WEB_LOGIN = "Home/Qr/doClickLogin";
 
-    public static final String BASE_URL = "https://service.example/";
+    public static final String BASE_URL = AppConfig.SERVER;
     /**
      * This value, and OA_BASE_URL below, is whatever AppConfig holds, so their hosts are changed
      * in AppConfig, not here. If the AppConfig field is not itself a compile-time constant, this

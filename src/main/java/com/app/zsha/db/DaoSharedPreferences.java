@@ -9,7 +9,7 @@ import com.app.library.utils.LogUtil;
 import com.app.zsha.app.App;
 import com.app.zsha.bean.UserInfo;
 import com.app.zsha.oa.bean.UserAchievementsCountBean;
-import com.app.zsha.oa.util.TimeUtil;
+import com.app.zsha.utils.TimeUtil;
 import com.app.zsha.utils.json.PJsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 

@@ -53,6 +53,9 @@ inline fun <reified T> Context.startActivityKT(block: Intent.() -> Unit) {
     this.startActivities(arrayOf(intent))
 }
 
+@JvmName("try2IntOf")
+fun try2Int(value: Any?): Int = value.try2Int()
+
 fun Any?.try2Int(): Int {
     var ret = 0
     // Null or unparsable input yields 0; "1.5" also yields 0 because toInt rejects decimals.

@@ -72,7 +72,7 @@ inline fun TextView?.addUnderLine() {
  * 做一些有异常风险的事，例如获取 intent 数据
  */
 @JvmOverloads
-inline fun <T> doTry(doSomeThing: () -> T?, doException: (() -> T)? = null): T? {
+inline fun <T> doTry(doSomeThing: () -> T?, noinline doException: (() -> T)? = null): T? {
     // Returns null if doSomeThing throws and no fallback is given; a null result without an
     // exception never triggers doException.
     try {
@@ -163,6 +163,10 @@ inline fun EasyRVHolder.setProgress(resId: Int, progress: Int): EasyRVHolder {
 inline fun RecyclerViewAdapter<*>.toast(msg: String?) {
     // Null or blank messages show no toast.
     msg?.let { if (!msg.isBlank()) ToastUtil.show(App.getInstance(), msg) }
+}
+
+fun toast(context: Context?, msg: String?) {
+    msg?.let { if (!msg.isBlank()) ToastUtil.show(context ?: App.getInstance(), msg) }
 }
 
 inline fun TextView?.setTextColorResId(resId: Int) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragment;
 import com.app.library.rxjava.Event;
 import com.app.zsha.R;
+import com.app.zsha.city.fragment.CityNewsDeskFragment;
 import com.app.zsha.activity.LocationMapActivity;
 import com.app.zsha.city.activity.LoginActivity;
 import com.app.zsha.db.DaoSharedPreferences;
@@ -145,6 +146,16 @@ public class HPHPageFragment extends BaseFragment {
     private void initDate() {
         titleList.add("首页");
         mFragments.add(new CompanyFirstFragment());
+        titleList.add("知道");
+        mFragments.add(new KnowMainFragment(0));
+        titleList.add("招聘");
+        mFragments.add(new RecuitmentAndJobFragment());
+        titleList.add("新闻台");
+        mFragments.add(new CityNewsDeskFragment());
+        titleList.add("服务商");
+        mFragments.add(new ServiceCompanyFragment(1));
+        titleList.add("监控");
+        mFragments.add(new NearbyPublicCameraFragment());
     }
 
     /**

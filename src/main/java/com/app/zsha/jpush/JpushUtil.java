@@ -34,7 +34,7 @@ import com.app.zsha.fragment.CommunicationFragment;
 import com.app.zsha.fragment.CommunicationMomentsFragment;
 import com.app.zsha.mine.author.ui.AuthorLoginActivity;
 import com.app.zsha.oa.activity.OAApprovePushActivity;
-import com.app.zsha.oa.activity.OAAttendancePushActivity;
+import com.app.zsha.oa.attendance.old.OAAttendancePushActivity;
 import com.app.zsha.oa.activity.OAAuthPushActivity;
 import com.app.zsha.oa.activity.OACameraPolicePushActivity;
 import com.app.zsha.oa.activity.OAJPushActivity;

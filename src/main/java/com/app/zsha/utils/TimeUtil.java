@@ -1684,4 +1684,30 @@ public class TimeUtil {
 		// Milliseconds are truncated to whole seconds.
 		return System.currentTimeMillis()/1000L;
 	}
+
+	/**
+	 * 从去年起连续 years 年的每一天，格式 "yyyy      MM      dd"（以六个空格分隔）
+	 */
+	public static ArrayList<String> getYearDate(int years) {
+		ArrayList<String> list = new ArrayList<>();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy      MM      dd", Locale.getDefault());
+		Calendar cal = Calendar.getInstance();
+		int endYear = cal.get(Calendar.YEAR) - 1 + years;
+		cal.set(cal.get(Calendar.YEAR) - 1, Calendar.JANUARY, 1);
+		while (cal.get(Calendar.YEAR) < endYear) {
+			list.add(format.format(cal.getTime()));
+			cal.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		return list;
+	}
+
+	/**
+	 * 秒级时间戳转 "HH:mm:ss"
+	 */
+	public static String long2HourMinSecond(String seconds) {
+		if (TextUtils.isEmpty(seconds)) {
+			return "";
+		}
+		return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(Long.parseLong(seconds) * 1000L));
+	}
 }

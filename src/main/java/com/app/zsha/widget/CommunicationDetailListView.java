@@ -42,7 +42,7 @@ import com.app.zsha.city.activity.CityNewsDeskDetailActivity;
 import com.app.zsha.city.activity.CityShopDetailActivity;
 import com.app.zsha.city.bean.StoreInfo;
 import com.app.zsha.db.DaoSharedPreferences;
-import com.app.zsha.setting.activity.SettingBusinessCardActivity;
+import com.app.zsha.activity.BusinessCardActivity;
 import com.app.zsha.setting.bean.PrivacyBean;
 import com.app.zsha.shop.bean.MyShopsBean;
 import com.app.zsha.utils.GlideRoundTransform;
@@ -819,7 +819,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                         return;
                     }
                 }
-                Intent intent = new Intent(mContext, SettingBusinessCardActivity.class);
+                Intent intent = new Intent(mContext, BusinessCardActivity.class);
                 intent.putExtra("extra:member_id", mMemberDetail.member.member_id);
                 mContext.startActivity(intent);
                 break;

@@ -66,14 +66,14 @@ class CusTabLayoutYearAndMonthView @JvmOverloads constructor(context: Context, a
      */
     private fun setOnYearClickListener(listener: (() -> Unit)? = null): CusTabLayoutYearAndMonthView {
         yearBtn.setOnRxClickListener {
-            // Clears every month and week selection, and each week's currentMonth, before the
+            // Clears every month and week selection, and each week's isCurrentMonth, before the
             // callbacks run, so listeners see an all-unselected state.
             mYearList.forEach { data ->
                 data.isChecked = 0
             }
             mWeeksList.forEach { data ->
                 data.isChecked = 0
-                data.currentMonth = 0
+                data.isCurrentMonth = 0
             }
             this.mYearAdapter?.notifyDataSetChanged()
             this.mMonthAdapter?.notifyDataSetChanged()
@@ -116,7 +116,7 @@ class CusTabLayoutYearAndMonthView @JvmOverloads constructor(context: Context, a
         yearRV.layoutManager = layoutManagerYear
         yearRV.adapter = mYearAdapter
         monthRV.adapter = mMonthAdapter
-        mYearAdapter?.setSelectOfficeItem { _, position ->
+        mYearAdapter?.selectOfficeItem = { _, position ->
             val weeks = mYearList[position].monthInWeekS.split(",")
             var weekPosition = -1
             for (pos in mWeeksList.withIndex()) {//找到该月份的最小一周索引
@@ -131,7 +131,7 @@ class CusTabLayoutYearAndMonthView @JvmOverloads constructor(context: Context, a
             selectMonthItem?.invoke(mYearList[position])
         }
 
-        mMonthAdapter?.setSelectOfficeItem { bean, position ->
+        mMonthAdapter?.selectOfficeItem = { bean, position ->
             val weekStringS = bean.weekInMonth.split("==")
             var monthPosition = -1
             var isFirst = false

@@ -104,7 +104,7 @@ class OAVisitorPushActivity : BaseActivity(), View.OnClickListener {
                 if (bean?.type == 1800) {
                     operationType = 1
                     bean?.id?.let {
-                        mDoVisitorArrivedBiz?.doVisitorArrived(it, operationType, bean?.company_id)
+                        mDoVisitorArrivedBiz?.doVisitorArrived(it, operationType, bean?.company_id ?: "")
                     }
                 } else {
                     finish()
@@ -113,7 +113,7 @@ class OAVisitorPushActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.no_arrived -> {
                 operationType = 2
-                bean?.id?.let { mDoVisitorArrivedBiz?.doVisitorArrived(it, operationType, bean?.company_id) }
+                bean?.id?.let { mDoVisitorArrivedBiz?.doVisitorArrived(it, operationType, bean?.company_id ?: "") }
                 finish()
             }
         }

@@ -166,7 +166,7 @@ class PrivacyAgreementDialogActivity:BaseFragmentActivity(),View.OnClickListener
     // super is not called, so Back never dismisses this screen. It shows the same prompt as
     // refuse, where one choice exits the app and the other only closes the prompt.
     override fun onBackPressed() {
-        showAskTitleSureCancelDialog(this,"根据工业和信息化部发布的文件要求, 若用户未同意隐私政策将无法继续为您提供服务, 点击查看继续查看隐私政策, 点击退出将关闭并退出应用! ","温馨提示",{
+        showAskTitleSureCancelDialog("根据工业和信息化部发布的文件要求, 若用户未同意隐私政策将无法继续为您提供服务, 点击查看继续查看隐私政策, 点击退出将关闭并退出应用! ","温馨提示",{
             App.getInstance().exitApp()
         },"查看","退出",{
         })
@@ -187,7 +187,7 @@ class PrivacyAgreementDialogActivity:BaseFragmentActivity(),View.OnClickListener
                 finish()
             }
             R.id.refuse_tv -> {
-                showAskTitleSureCancelDialog(this,"根据工业和信息化部发布的文件要求, 若用户未同意隐私政策将无法继续为您提供服务, 点击查看继续查看隐私政策, 点击退出将关闭并退出应用! ","温馨提示",{
+                showAskTitleSureCancelDialog("根据工业和信息化部发布的文件要求, 若用户未同意隐私政策将无法继续为您提供服务, 点击查看继续查看隐私政策, 点击退出将关闭并退出应用! ","温馨提示",{
                     App.getInstance().exitApp()
                 },"查看","退出",{
                 })

@@ -25,7 +25,7 @@ class CheckSalaryMemberConvertListener(private val context: Context?, private va
                 ?.setOnRxClickListener(R.id.allSendMoney, {
                     dialog?.dismissAllowingStateLoss()
                 })
-        (holder?.getView<RecyclerView>(R.id.recycler_view_dialog))?.adapter = object : RecyclerViewAdapter<OASalaryType.OASalaryTypeBean>(context, intArrayOf(R.layout.dialog_oa_vault_selected_bank_item)) {
+        (holder?.getView<RecyclerView>(R.id.recycler_view_dialog))?.adapter = object : RecyclerViewAdapter<OASalaryType.OASalaryTypeBean>(context, *intArrayOf(R.layout.dialog_oa_vault_selected_bank_item)) {
             override fun onBindData(holder: EasyRVHolder?, position: Int, item: OASalaryType.OASalaryTypeBean) {
                 holder?.setText(R.id.tv_bank_value, item.showName)
                         ?.setVisible(R.id.tv_bank_message, false)

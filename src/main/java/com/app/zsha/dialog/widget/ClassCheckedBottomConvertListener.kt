@@ -21,7 +21,7 @@ class ClassCheckedBottomConvertListener(private val context: Context?,
                 ?.setOnRxClickListener(R.id.tv_left_cancel, {
                     dialog?.dismissAllowingStateLoss()
                 })
-        (holder?.getView<RecyclerView>(R.id.recycler_view_dialog))?.adapter = object : RecyclerViewAdapter<Any>(context, intArrayOf(R.layout.dialog_oa_attendance_check_class_list_item)) {
+        (holder?.getView<RecyclerView>(R.id.recycler_view_dialog))?.adapter = object : RecyclerViewAdapter<Any>(context, *intArrayOf(R.layout.dialog_oa_attendance_check_class_list_item)) {
             override fun onBindData(holder: EasyRVHolder?, position: Int, item: Any) {
                 holder?.setText(R.id.tv_class_value, getItemTitle.invoke(item))
                         ?.setOnItemViewClickListener(View.OnClickListener {

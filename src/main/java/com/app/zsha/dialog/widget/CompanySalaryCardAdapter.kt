@@ -8,11 +8,11 @@ import com.app.zsha.oa.vault.bean.BankCardBean
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 
 class CompanySalaryCardAdapter(
-        private val owner: CompanySalaryCardConvertListener,
+        private val owner: CompanySalaryCardListener,
         private val dialog: BaseNiceDialog?,
         context: Context?,
         layoutIds: IntArray
-) : RecyclerViewAdapter<BankCardBean>(context, layoutIds) {
+) : RecyclerViewAdapter<BankCardBean>(context, *layoutIds) {
 
     override fun onBindData(holder: EasyRVHolder?, position: Int, item: BankCardBean) {
         // Show only the last five digits of the card number

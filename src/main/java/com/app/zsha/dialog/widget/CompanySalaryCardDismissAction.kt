@@ -3,7 +3,7 @@ package com.app.zsha.dialog.widget
 /**
  * Closes the dialog when invoked; a null dialog is ignored.
  */
-private class CompanySalaryCardDismissAction(private val dialog: BaseNiceDialog?) : () -> Unit {
+class CompanySalaryCardDismissAction(private val dialog: BaseNiceDialog?) : () -> Unit {
     override fun invoke() {
         dialog?.dismissAllowingStateLoss()
     }

@@ -2,8 +2,8 @@ package com.app.zsha.dialog.widget
 
 import android.content.Context
 import android.support.v7.widget.RecyclerView
-import android.view.View
 import com.app.zsha.R
+import com.app.zsha.oa.vault.bean.BankCardBean
 
 /**
  * Dialog body binder: shows the company name, wires close and add buttons, and fills the bank list
@@ -13,12 +13,12 @@ class CompanySalaryCardListener(
     private val context: Context,
     private val companyName: String,
     private val onAddBtnClick: (() -> Unit)?,
-    val onItemClick: ((BankItemBean, View) -> Unit)?,
-    private val list: List<BankItemBean>
+    val onItemClick: ((Int, BankCardBean) -> Unit)?,
+    private val list: List<BankCardBean>
 ) : ViewConvertListener() {
     override fun convertView(holder: ViewHolder?, dialog: BaseNiceDialog?) {
         holder?.setText(R.id.tv_bank_name, companyName)
-            ?.setOnRxClickListener(R.id.iv_close, CompanySalaryCardFirstAction(dialog))
+            ?.setOnRxClickListener(R.id.iv_close, CompanySalaryCardDismissAction(dialog))
             ?.setOnRxClickListener(R.id.tv_add_salary_card) {
                 // Dismissed before the callback runs; the state-loss variant avoids an exception
                 // if the host has already saved its state.

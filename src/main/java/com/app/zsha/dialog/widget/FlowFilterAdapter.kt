@@ -18,9 +18,9 @@ class FlowFilterAdapter(
     private val rv: RecyclerView,
     context: Context,
     layoutResId: IntArray,
-    private val listener: FlowFilterListener,
-    private val dialog: BaseNiceDialog
-) : RecyclerViewAdapter<TitleFlowBean>(context, layoutResId) {
+    private val listener: FlowFilterConvertListener,
+    private val dialog: BaseNiceDialog?
+) : RecyclerViewAdapter<TitleFlowBean>(context, *layoutResId) {
 
     // 支持多选
     fun refreshMultipleSelect(tfl: TagFlowLayout, position: Int, item: TitleFlowBean.IdName) {
@@ -139,7 +139,7 @@ class FlowFilterAdapter(
                                     if (!item.select) {
                                         // Called before the selection changes, so the listener
                                         // sees the previous state.
-                                        listener.onItemTagSelect?.invoke(position, tagIndex, rv.adapter as? RecyclerViewAdapter<*>)
+                                        listener.onItemTagSelect?.invoke(position, tagIndex, rv.adapter as? RecyclerViewAdapter<TitleFlowBean>)
                                         refreshSimpleSelect(tfl, position, item)
                                     }
                                 }
@@ -149,13 +149,13 @@ class FlowFilterAdapter(
                                     refreshMultipleSelect(tfl, position, item)
                                     // Called after the toggle and "all" sync, so the listener sees
                                     // the updated state.
-                                    listener.onItemTagSelect?.invoke(position, tagIndex, rv.adapter as? RecyclerViewAdapter<*>)
+                                    listener.onItemTagSelect?.invoke(position, tagIndex, rv.adapter as? RecyclerViewAdapter<TitleFlowBean>)
                                 }
                             }
                         }
                         tvAdd.setOnClickListener {
                             // The add tag reports its tap without touching any selection.
-                            listener.onItemTagSelect?.invoke(position, tagIndex, rv.adapter as? RecyclerViewAdapter<*>)
+                            listener.onItemTagSelect?.invoke(position, tagIndex, rv.adapter as? RecyclerViewAdapter<TitleFlowBean>)
                         }
                         return itemView
                     }

@@ -3,18 +3,18 @@ package com.app.zsha.dialog.widget
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.view.View
+import com.app.zsha.adapter.baseadapter.RecyclerViewAdapter
 import com.app.zsha.R
 import com.app.zsha.extend.toast
 
-class FlowFilterConvertListener(private val context: Context, val isEditModel: Boolean, val data: MutableList<TitleFlowBean>
-                                , val refresh: () -> Unit, val onItemTagSelect: ((view: View?, position: Int, item: TitleFlowBean.IdName) -> Unit)?)
+class FlowFilterConvertListener(val context: Context, val isEditModel: Boolean, val data: List<TitleFlowBean>
+                                , val refresh: () -> Unit, val onItemTagSelect: ((pos: Int, vPos: Int, adapter: RecyclerViewAdapter<TitleFlowBean>?) -> Unit)?)
     : ViewConvertListener() {
     override fun convertView(holder: ViewHolder?, dialog: BaseNiceDialog?) {
         holder?.apply {
             // The title row is shown only in edit mode.
             setVisibility(R.id.tv_title, isEditModel)
-            setOnRxClickListener(R.id.tv_title, flowFilterTitleClick)
+            setOnRxClickListener(R.id.tv_title, FlowFilterNoopAction)
             setOnRxClickListener(R.id.dialog_cancel) { dialog?.dismiss() }
             // Every group in data is checked, not just the ones listed below; the first group
             // under its minSelect shows a toast and stops confirmation.
@@ -43,7 +43,7 @@ class FlowFilterConvertListener(private val context: Context, val isEditModel: B
             }
             val rv = getView<RecyclerView>(R.id.rv)
             rv.layoutManager = LinearLayoutManager(context)
-            val adapter = TitleFlowAdapter(rv, context, intArrayOf(R.layout.dialog_item_title_flow_filter), this@FlowFilterConvertListener, dialog)
+            val adapter = FlowFilterAdapter(rv, context, intArrayOf(R.layout.dialog_item_title_flow_filter), this@FlowFilterConvertListener, dialog)
             // only groups that have options to pick from
             val withSubItems = data.filter {
                 !it.items.isNullOrEmpty()

@@ -19,7 +19,7 @@ class HeadCenterBottomConvertListener(private val context: Context, val headName
         // Each convertView call builds a new adapter and adds the whole list again.
         val rv = holder?.getView<RecyclerView>(R.id.list)
         rv?.apply {
-            adapter = object : RecyclerViewAdapter<SwapClassDataInfo>(this@HeadCenterBottomConvertListener.context, intArrayOf(R.layout.dialog_oa_attendance_head_bottom_list_item)) {
+            adapter = object : RecyclerViewAdapter<SwapClassDataInfo>(this@HeadCenterBottomConvertListener.context, *intArrayOf(R.layout.dialog_oa_attendance_head_bottom_list_item)) {
                 override fun onBindData(holder: EasyRVHolder?, position: Int, item: SwapClassDataInfo) {
                     holder?.setText(R.id.tv_item_value, item.name)
                             ?.setOnItemViewClickListener(View.OnClickListener {

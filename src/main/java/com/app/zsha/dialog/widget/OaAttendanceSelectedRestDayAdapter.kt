@@ -11,7 +11,7 @@ import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 /**
  * listener.type 1 keeps one selected day; type 2 keeps up to two, newest at index 0.
  */
-class OaAttendanceSelectedRestDayAdapter(private val listener: OaAttendanceSelectedRestDayListener, context: Context, layoutIds: IntArray) : RecyclerViewAdapter<OADayRestBean>(context, layoutIds) {
+class OaAttendanceSelectedRestDayAdapter(private val listener: OaRestDayConvertListener, context: Context, layoutIds: IntArray) : RecyclerViewAdapter<OADayRestBean>(context, *layoutIds) {
 
     override fun onBindData(holder: EasyRVHolder?, position: Int, item: OADayRestBean?) {
         val value = holder?.getView<TextView>(R.id.value)
@@ -36,10 +36,10 @@ class OaAttendanceSelectedRestDayAdapter(private val listener: OaAttendanceSelec
                 // index equals this position.
                 if(listener.dataSelected.size == 2){
                     val bean = listener.dataSelected.last()
-                    if(bean.isRestDayValueInt() != position){
-                        // isRestDayValueInt() is used as an index into data, so it must equal that
+                    if(bean.isRestDayValueInt != position){
+                        // isRestDayValueInt is used as an index into data, so it must equal that
                         // day's position.
-                        listener.data[bean.isRestDayValueInt()!!].isSelected = false
+                        listener.data[bean.isRestDayValueInt!!].isSelected = false
                         listener.data[position].isSelected = true
                         listener.dataSelected.remove(bean)
                         listener.dataSelected.add(0,item)

@@ -20,9 +20,9 @@ class OaRestDayConvertListener(private val context: Context,
                                         private val headTitle: String?,
                                         private val headTitleColor: String?,
                                         private val spanCount: Int,
-                                        private val type: Int?,
-                                        private val dataSelected: MutableList<Any?>,
-                                        private val data: MutableList<Any?>,
+                                        val type: Int?,
+                                        val dataSelected: MutableList<OADayRestBean>,
+                                        val data: MutableList<OADayRestBean>,
                                         private val space: Float,
                                         private val listener: ((String) -> Unit)? ) : ViewConvertListener() {
 
@@ -37,7 +37,7 @@ class OaRestDayConvertListener(private val context: Context,
         val gridLayoutManager = GridLayoutManager(this@OaRestDayConvertListener.context, spanCount)
         mRecyclerView?.layoutManager = gridLayoutManager
          // The adapter receives this listener itself.
-         mRecyclerView?.adapter  = RestDayAdapter(this@OaRestDayConvertListener, this@OaRestDayConvertListener.context, R.layout.item_dialog_oa_attendance_people_selected_rest_day).apply {
+         mRecyclerView?.adapter  = OaAttendanceSelectedRestDayAdapter(this@OaRestDayConvertListener, this@OaRestDayConvertListener.context, intArrayOf(R.layout.item_dialog_oa_attendance_people_selected_rest_day)).apply {
             this.addAll(this@OaRestDayConvertListener.data)
         }
 

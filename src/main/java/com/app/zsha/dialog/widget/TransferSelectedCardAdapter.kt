@@ -31,8 +31,8 @@ class TransferSelectedCardAdapter(private val outer: TransferSelectedCardConvert
         }
 
 
-         // The icon is looked up from item.type via TransferSelectedCardIcon.
-         holder?.setImageResource(R.id.payImage, item.type?.let { TransferSelectedCardIcon(it) }!!)
+         // The icon is looked up from item.type via TransferCardIcon.
+         holder?.setImageResource(R.id.payImage, item.type?.let { TransferCardIcon(it) }!!)
             ?.setText(R.id.pay_card_name, name)?.setText(R.id.pay_card_num, num)
            // In this row handler the callback runs before the dismiss, the reverse of the header's
            // add-card button order.

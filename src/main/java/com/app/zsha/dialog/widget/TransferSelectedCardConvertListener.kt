@@ -17,7 +17,7 @@ class TransferSelectedCardConvertListener(
         holder?.apply {
             // A null balance is shown as 0.00, so the label never reads "null".
             setText(R.id.balanceValue, "余额（剩余￥${balance ?: "0.00"}）")
-                ?.setOnRxClickListener(R.id.close, TransferSelectedCardDismiss(dialog))
+                ?.setOnRxClickListener(R.id.close, TransferCardDismiss(dialog))
                 ?.setOnRxClickListener(R.id.tv_add_new_card) {
                     // The dialog is dismissed before onAddBtnClick runs. dismissAllowingStateLoss
                     // still works after the host has saved its state.

@@ -150,7 +150,7 @@ public class MineExpansionPackageBuyActivity extends BaseActivity implements Vie
                     ToastUtil.show(this, "请先选择套餐");
                 }
                 break;
-            case R.id.left_img_btn:
+            case R.id.left_iv:
                 finish();
                 break;
         }

@@ -113,7 +113,7 @@ public class MinePackageOpenActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(intent, 0x100);
                 finish();
                 break;
-            case R.id.left_img_btn:
+            case R.id.left_iv:
                 finish();
                 break;
         }

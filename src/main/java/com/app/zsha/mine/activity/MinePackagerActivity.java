@@ -132,7 +132,7 @@ public class MinePackagerActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         Intent intent=new Intent();
         switch (v.getId()){
-            case R.id.title_left_btn:
+            case R.id.left_iv:
                finish();
                 break;
             case R.id.shop_package_rl:

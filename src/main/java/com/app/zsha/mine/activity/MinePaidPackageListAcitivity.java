@@ -68,10 +68,10 @@ public class MinePaidPackageListAcitivity extends BaseActivity implements View.O
     public void onClick(View v) {
         Intent intent=new Intent();
         switch (v.getId()){
-            case R.id.title_left_btn:
+            case R.id.left_iv:
                 finish();
                 break;
-            case R.id.title_right_btn:
+            case R.id.iv_right:
                 //新增套餐按钮
                 if(fromtype.equals("1")){
                     intent.putExtra("extra:from_where",1);

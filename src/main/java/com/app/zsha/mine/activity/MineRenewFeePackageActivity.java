@@ -177,7 +177,7 @@ public class MineRenewFeePackageActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()){
-            case R.id.title_left_btn:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.buy_expansion_tv:

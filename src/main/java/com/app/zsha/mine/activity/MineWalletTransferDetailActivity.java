@@ -8,6 +8,7 @@ import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.activity.BaseUtils;
 import com.app.zsha.R;
 import com.app.zsha.city.bean.WalletBean;
+import com.app.zsha.mine.wallet.old.MineWalletActivity;
 
 /**
  * 转账详情

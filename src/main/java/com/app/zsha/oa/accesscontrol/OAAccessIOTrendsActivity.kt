@@ -24,7 +24,7 @@ import com.app.zsha.extend.visible
 import com.app.zsha.oa.accesscontrol.adapter.OAAccessDetaiTrendsAdapter
 import com.app.zsha.oa.dialog.ApproveSelectedTimeDialog
 import com.app.zsha.oa.http.DataManager
-import com.app.zsha.oa.util.TimeUtil
+import com.app.zsha.utils.TimeUtil
 import com.app.zsha.widget.DividerItemDecoration
 import kotlinx.android.synthetic.main.activity_oa_access_manager_trends.*
 

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.zsha.R;
-import com.app.zsha.oa.fragment.OAAttendanceFragment;
+import com.app.zsha.oa.attendance.old.OAAttendanceFragment;
 import com.app.zsha.oa.fragment.OAAttendanceTotalFragment;
 import com.app.zsha.utils.CustomDialog;
 import com.app.zsha.utils.TitleBuilder;

@@ -135,32 +135,11 @@ public class OAJobAddActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Returning from the first permission picker opens the second picker, again with
-                // request code 1. It is seeded with ids from all three permission lists.
                 case 1:
-                    Intent serviceintent=new Intent(mContext, OAJobPermissionSelectActivity2.class);
-                    ArrayList<String> serviceList=new ArrayList<>();
-                    if (normallist!=null && normallist.size()>0) {
-                        for (OAPermissionListBean bean:normallist) {
-                            serviceList.add(bean.id);
-                        }
-                    }
-                    if (readlist!=null && readlist.size()>0) {
-                        for (OAPermissionListBean bean:readlist) {
-                            serviceList.add(bean.id);
-                        }
-                    }
-                    if (writelist!=null && writelist.size()>0) {
-                        for (OAPermissionListBean bean:writelist) {
-                            serviceList.add(bean.id);
-                        }
-                    }
-                    // The extra is only attached when at least one id exists. The picker then gets
-                    // no "extra:info" rather than an empty list.
-                    if (serviceList.size()>0) {
-                        serviceintent.putStringArrayListExtra("extra:info",serviceList);
-                    }
-                    startActivityForResult(serviceintent,1);
+                    tv_auth.setSelected(true);
+                    normallist = data.getParcelableArrayListExtra("normal");
+                    readlist = data.getParcelableArrayListExtra("look");
+                    writelist = data.getParcelableArrayListExtra("write");
                     break;
                 case 2:
                     // The selected state of each tv_* view records that step as configured. The

@@ -10,6 +10,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
+import com.app.zsha.oa.attendance.ui.OAAttendanceSignIndexActivity;
 import com.app.zsha.oa.adapter.OAManageAdapter;
 import com.app.zsha.utils.TitleBuilder;
 
@@ -191,9 +192,7 @@ public class OAManageActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case 1:
 			if (mDatas.contains(1+"") || mDatas.contains(6+"") || mDatas.contains(12+"")) {
-				Bundle bundle = new Bundle();
-				bundle.putStringArrayList("extra:list", mDatas);
-				startIntent(OASignInManageActivity.class, bundle);
+				OAAttendanceSignIndexActivity.Companion.launch(this, true, 3);
 			} else {
 				ToastUtil.show(OAManageActivity.this,"您的权限不足");
 			}
@@ -255,7 +254,9 @@ public class OAManageActivity extends BaseActivity implements View.OnClickListen
 	private void setIntent2(int position) {
 		switch (position) {
 		case 0:
-			startIntent(OAAnnouncementManageActivity.class);
+			Bundle manage = new Bundle();
+			manage.putBoolean("extra:permission", true);
+			startIntent(AnnouncementActivity.class, manage);
 			break;
 		case 1:
 			Bundle bundle = new Bundle();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.app.library.adapter.BaseAbsAdapter;
 import com.app.zsha.R;
-import com.app.zsha.oa.attendance.old.OAAttendanceEditRuleActivity;
+import com.app.zsha.oa.activity.OAAttendanceEditRuleActivity;
 import com.app.zsha.oa.attendance.ui.OAAttendanceAddClassActivity;
 import com.app.zsha.oa.bean.SignDetainBean;
 
@@ -66,7 +66,7 @@ public class OAAttendanceAddressAdapter extends BaseAbsAdapter<SignDetainBean> {
             public void onClick(View view) {
                 // With any other host context, the click does nothing.
                 if (mContext instanceof OAAttendanceEditRuleActivity) {
-                    ((OAAttendanceEditRuleActivity) mContext).delAddress(bean);
+                    ((OAAttendanceEditRuleActivity) mContext).deleteItem(bean);
                 }else if(mContext instanceof OAAttendanceAddClassActivity){
                     ((OAAttendanceAddClassActivity)mContext).delAddress(bean);
                 }

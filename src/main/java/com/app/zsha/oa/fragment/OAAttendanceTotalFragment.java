@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
 import com.app.zsha.R;
+import com.app.zsha.oa.attendance.ui.OAAttendanceCompanyNewFragment;
 
 /**
  * Company and my attendance tabs that swap child fragments inside R.id.totalLayout.
@@ -18,7 +19,7 @@ public class OAAttendanceTotalFragment extends BaseFragment implements View.OnCl
 
     private static final int TAB_COMPANYLAY = 1;
     private static final int TAB_MY = 2;
-    private OAAttendanceCompanyFragment companyFragment;
+    private OAAttendanceCompanyNewFragment companyFragment;
     private OAAttendanceMyFragment myFragment;
     private FragmentTransaction transaction;
     private View myLay, companyLay, companyAttendance, myAttendance;
@@ -71,7 +72,7 @@ public class OAAttendanceTotalFragment extends BaseFragment implements View.OnCl
         switch (id) {
             case TAB_COMPANYLAY:
                 if (companyFragment == null) {
-                    companyFragment = new OAAttendanceCompanyFragment();
+                    companyFragment = new OAAttendanceCompanyNewFragment();
                     transaction.add(R.id.totalLayout, companyFragment);
                 }
                 mFragment = companyFragment;

@@ -34,7 +34,7 @@ import com.app.zsha.oa.salary.ui.old.OASalaryIndexActivity;
 import com.app.zsha.oa.salary.ui.old.OASalaryRuleActivity;
 import com.app.zsha.oa.salary.ui.old.OASalarySearchActivity;
 import com.app.zsha.oa.util.OATimeUtils;
-import com.app.zsha.oa.util.TimeUtil;
+import com.app.zsha.utils.TimeUtil;
 import com.app.zsha.oa.widget.CusSalaryYearMonthSelectView;
 import com.app.zsha.oa.widget.time.OATimePickerDialog;
 import com.app.zsha.oa.widget.time.data.Type;

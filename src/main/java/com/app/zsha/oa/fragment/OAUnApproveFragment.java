@@ -73,9 +73,15 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
     }
 
     public void request(int page) {
-        // Sends "0" as the first argument, a fixed page size of "20", and the page number as a
-        // string.
-        mPendingApproveListBiz.request(String.valueOf(0), "20", String.valueOf(page));
+        // Sends the status, a fixed page size of "20", and the page number as a string.
+        mPendingApproveListBiz.request(status(), "20", String.valueOf(page));
+    }
+
+    /**
+     * "0" lists approvals still waiting; OAPendingApproveFragment lists the handled ones.
+     */
+    protected String status() {
+        return String.valueOf(0);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
+import com.app.zsha.activity.MyPersonModifyPasswordActivity;
 import com.app.zsha.app.App;
 import com.app.zsha.biz.CancelAccountBiz;
 import com.app.zsha.db.DaoSharedPreferences;
@@ -166,7 +167,7 @@ public class SettingAccountSecurityActivity extends BaseFragmentActivity impleme
             public void onVerifySuccess() {
                 // On success the popup closes and the entered password is cleared before the
                 // modify screen takes over.
-                startIntent(SettingModifyPasswordActivity.class);
+                startIntent(MyPersonModifyPasswordActivity.class);
                 mLoginPasswordView.dismissView();
                 mLoginEdt.setText("");
             }

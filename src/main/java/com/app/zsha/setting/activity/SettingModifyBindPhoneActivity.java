@@ -239,7 +239,7 @@ public class SettingModifyBindPhoneActivity extends BaseActivity implements View
 
     /**
      * On a correct code the form is replaced by the success panel. The title gains a "complete"
-     * action, and its click (title_bar_right_tv_action) logs the user out.
+     * action, and its click (tv_right) logs the user out.
      */
     private void checkSmsCode() {
         mVcCheckBiz = new VcCheckBiz(new VcCheckBiz.OnTelCodeListener() {
@@ -262,10 +262,10 @@ public class SettingModifyBindPhoneActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left_img_action:
+            case R.id.left_iv:
                 finish();
                 break;
-            case R.id.title_bar_right_tv_action:
+            case R.id.tv_right:
                 loginOut();
                 break;
             case R.id.next_tv:

@@ -102,10 +102,10 @@ public class SettingModifyHeadIconActivity extends BaseActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left_img_action:
+            case R.id.left_iv:
                 finish();
                 break;
-            case R.id.title_bar_right_img_action:
+            case R.id.iv_right:
                 mBelowView.showBelowView(v, true, 0, 0);
                 break;
             case R.id.take_photo:

@@ -95,10 +95,10 @@ public class SettingModifyNickNameActivity extends BaseActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left_img_action:
+            case R.id.left_iv:
                 finish();
                 break;
-            case R.id.title_bar_right_tv_action:
+            case R.id.tv_right:
                 // Spaces at either end are dropped, so a name made only of spaces counts as empty.
                 String nickName = mEditNickName.getText().toString().trim();
                 if (TextUtils.isEmpty(nickName)) {

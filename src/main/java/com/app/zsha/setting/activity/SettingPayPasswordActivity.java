@@ -334,7 +334,7 @@ public class SettingPayPasswordActivity extends BaseActivity implements View.OnC
     {
         switch (v.getId())
         {
-            case R.id.title_bar_left_menu:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.input_auth_code:

@@ -9,7 +9,7 @@ import com.app.zsha.R;
 import com.app.zsha.shop.adapter.MemberOpenAdapter;
 import com.app.zsha.shop.bean.Privilege;
 import com.app.zsha.shop.bean.PrivilegeListItem;
-import com.app.zsha.shop.biz.MemberLevelBiz;
+import com.app.zsha.oa.biz.MemberLevelBiz;
 import com.app.zsha.shop.biz.MemberLevelNewBiz;
 import com.app.zsha.widget.UnScrollListView;
 

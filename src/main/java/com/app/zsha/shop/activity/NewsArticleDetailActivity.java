@@ -141,10 +141,10 @@ public class NewsArticleDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == R.id.left_image){
+        if(id == R.id.left_iv){
             finish();
 
-        }else if(id == R.id.right_image){
+        }else if(id == R.id.iv_right){
             Intent intent = new Intent(this, ShareGoodsDetailActivity.class);
             intent.putExtra("extra:share_id",mArticleDetail.article_id);
             intent.putExtra("extra:share_url", "http://app.example/Home/Paper/AppDownload");

@@ -105,10 +105,10 @@ public class NewsArticleManageActivity extends BaseActivity implements View.OnCl
         Intent intent;
         Bundle bundle = new Bundle();
         int i = v.getId();
-        if (i == R.id.left_image) {
+        if (i == R.id.left_iv) {
             finish();
 
-        } else if (i == R.id.right_text) {
+        } else if (i == R.id.tv_right) {
             intent = new Intent(this, NewsCreateArticleActivity.class);
             bundle.putString("extra:news_id", mNewsId);
             intent.putExtras(bundle);

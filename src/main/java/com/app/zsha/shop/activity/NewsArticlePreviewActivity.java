@@ -59,7 +59,7 @@ public class NewsArticlePreviewActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.left_image) {
+        if (i == R.id.left_iv) {
             finish();
         }
     }

@@ -109,7 +109,7 @@ class CusTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         LogUtil.info(this.javaClass, "setupWithViewPagerAndTitles(${viewPager.adapter?.count},$title)")
         // Without a pager adapter, or with a page count unequal to the title count, nothing is set
         // up.
-        if (viewPager.adapter == null || viewPager.adapter.count != title.size) {
+        if (viewPager.adapter == null || viewPager.adapter?.count != title.size) {
             toast("页面和标题个数不匹配")
             return
         }

@@ -19,7 +19,6 @@ import android.widget.TextView
 import com.app.library.activity.BaseActivity
 import com.app.zsha.LetterView
 import com.app.zsha.R
-import com.app.zsha.activity.AddressLookRosterPeoplePinyinComparator
 import com.app.zsha.activity.PersonalMainPageAcivity
 import com.app.zsha.activity.addressbook.adapter.AddressBookCommonContactAdapter
 import com.app.zsha.activity.addressbook.bean.AddressLookModel
@@ -27,6 +26,7 @@ import com.app.zsha.activity.addressbook.biz.AddressLookMemberBiz
 import com.app.zsha.activity.addressbook.biz.AddressLookSearchMemberBiz
 import com.app.zsha.biz.ApplyAuthLookBiz
 import com.app.zsha.group.entity.SortModel
+import com.app.zsha.group.widget.PinyinComparator
 import com.app.zsha.utils.ChartUtils
 import com.app.zsha.utils.CustomDialog
 import com.app.zsha.utils.IntentConfig
@@ -49,7 +49,7 @@ class AddressBookMemberListActivity : BaseActivity(), View.OnClickListener {
     private var mIsSelectModel = false
     private var typeData = -1
     private var mComAdapter: AddressBookCommonContactAdapter? = null
-    private var mPinyinComparator: AddressLookRosterPeoplePinyinComparator? = null
+    private var mPinyinComparator: PinyinComparator? = null
     private var mAddressLookMemberBiz: AddressLookMemberBiz? = null
     private var mSearchMemberBiz: AddressLookSearchMemberBiz? = null
     /**
@@ -97,7 +97,7 @@ class AddressBookMemberListActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initialize() {
-        mPinyinComparator = AddressLookRosterPeoplePinyinComparator()
+        mPinyinComparator = PinyinComparator()
 
         // Missing extras keep the field defaults: type 2, non-select mode, typeData -1.
         if (intent.hasExtra("extra:type")) {

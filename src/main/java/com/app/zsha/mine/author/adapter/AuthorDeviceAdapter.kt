@@ -49,7 +49,7 @@ class AuthorDeviceAdapter(data: MutableList<AuthorLoginDeviceListBean>) :
         helper.setVisible(R.id.v_current,isLocalDevice)
             .setVisible(R.id.rtv_main_tag,isMainDevice && mMainDevice)
             .setImageResource(R.id.img_device, getDeviceIconResId(item.deviceType))
-            .setText(R.id.tv_device_name, item.deviceInfo)
+            .setText(R.id.tv_device_name, item.getDeviceInfo())
             .setText(R.id.tv_last_time, "最近登录：$lastTime $address")
             .setOnRxClickListener(R.id.rtv_tag) {
                 // Deletion only works on the main device and never for a main-device row.
@@ -67,7 +67,7 @@ class AuthorDeviceAdapter(data: MutableList<AuthorLoginDeviceListBean>) :
                 .setVisible(R.id.rtv_tag, true)
                 .setTextColorRes(mContext, R.id.rtv_tag, if (isMainDevice) R.color.green_43d7a6 else R.color.red_f03e52)
         } else if (isMainDevice){
-            helper.setRoundBgColorRes(R.id.rtv_tag, R.color.blue_43a2ff_tran_33, SizeUtils.dp2px(mContext,3f))
+            helper.setRoundBgColorRes(R.id.rtv_tag, R.color.blue_43a2ff_tran_33, SizeUtils.dp2px(mContext,3f).toFloat())
                 .setVisible(R.id.rtv_tag, true)
                 .setText(R.id.rtv_tag,"主设备")
                 .setTextColorRes(mContext, R.id.rtv_tag, R.color.blue_43a2ff)

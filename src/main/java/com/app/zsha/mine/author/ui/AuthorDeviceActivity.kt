@@ -139,7 +139,7 @@ class AuthorDeviceActivity : BaseFragmentActivity() {
 
     private fun initRecyclerView() {
         mDeviceAdapter = AuthorDeviceAdapter(mDeviceList)
-        mDeviceAdapter?.setMDeleteDeviceListener { device ->
+        mDeviceAdapter?.mDeleteDeviceListener = { device ->
             askDeleteDevice(device)
         }
         rv_device.hasFixedSize()
@@ -154,8 +154,8 @@ class AuthorDeviceActivity : BaseFragmentActivity() {
         // The login-protection switch can only be used while this phone is the main device.
         // Otherwise the overlay stays visible and the notice is hidden.
         cb_login_author.isEnabled = mMainDevice
-        gone(v_login_author_fg, mMainDevice)
-        visible(tv_device_notice, mMainDevice)
+        v_login_author_fg.gone(mMainDevice)
+        tv_device_notice.visible(mMainDevice)
         if (mMainDevice) {
             tv_device_list.text = "已通过安全验证的设备"
         } else {

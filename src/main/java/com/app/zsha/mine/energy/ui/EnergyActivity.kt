@@ -74,7 +74,7 @@ class EnergyActivity : BaseFragmentActivity() {
 
     private fun initRecyclerView() {
         mAdapter = EnergyAdapter(this)
-        mAdapter?.setGoTaskPage { goTaskPage(it) }
+        mAdapter?.goTaskPage = { goTaskPage(it) }
         // The header is inflated once here. refreshHeader looks up its views on every load, so
         // this must run before the first response.
         mHeaderView = mAdapter?.setHeaderView(R.layout.header_energy_index)

@@ -149,7 +149,7 @@ class EnergyRecordFragment : BaseFragment() {
                 if (!isNoData) {
                     mPageTab++
                 }
-                mTabAdapter?.addAndNotifyAdapter(it?.item)
+                mTabAdapter?.addAndNotifyAdapter(it?.item?.toMutableList<EnergyDateBean.DateData?>())
                 // Checked after appending, so the empty view shows only when no tabs exist at all.
                 if (mTabAdapter?.size == 0) {
                     showErrorTabUI(true)

@@ -27,7 +27,7 @@ object DbResponseMineWallet {
                 toast(des)
             }
             .request(
-                "member/memberWallet/cashJournalList", DataManager.key.put("type", type).put("page", page)
+                "member/memberWallet/cashJournalList", DataManager.getKey().put("type", type).put("page", page)
                     .put("pagesize", pagesize), dialog
             )
     }

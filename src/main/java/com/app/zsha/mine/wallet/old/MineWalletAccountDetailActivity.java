@@ -9,20 +9,20 @@ import android.widget.RadioGroup;
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.common.SlidePagerCommon;
 import com.app.zsha.R;
-import com.app.zsha.mine.fragment.MineWalletAccountDetailAllFragment;
-import com.app.zsha.mine.fragment.MineWalletAccountDetailIncomeFragment;
-import com.app.zsha.mine.fragment.MineWalletAccountDetailSpendingFragment;
+import com.app.zsha.mine.wallet.ui.fragment.MineWalletTransferAccountDetailAllFragment;
+import com.app.zsha.mine.wallet.ui.fragment.MineWalletTransferAccountDetailInComeFragment;
+import com.app.zsha.mine.wallet.ui.fragment.MineWalletTransferAccountDetailOutlFragment;
 
 /**
  * Account detail screen with three swipeable tabs: all, income and spending.
  */
 public class MineWalletAccountDetailActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener {
     //全部   菜单
-    private MineWalletAccountDetailAllFragment mAllFragment;
+    private MineWalletTransferAccountDetailAllFragment mAllFragment;
     //收入 菜单
-    private MineWalletAccountDetailIncomeFragment mIncomeFragment;
+    private MineWalletTransferAccountDetailInComeFragment mIncomeFragment;
     //消费 菜单
-    private MineWalletAccountDetailSpendingFragment mSpendingFragment;
+    private MineWalletTransferAccountDetailOutlFragment mSpendingFragment;
 
     //交换页
     private ViewPager mViewPage;
@@ -38,9 +38,9 @@ public class MineWalletAccountDetailActivity extends BaseFragmentActivity implem
     protected void findView() {
         // The fragments are created here because buildViewPager in initialize receives these
         // fields, so they must be set before that runs.
-        mAllFragment=new MineWalletAccountDetailAllFragment();
-        mIncomeFragment=new MineWalletAccountDetailIncomeFragment();
-        mSpendingFragment=new MineWalletAccountDetailSpendingFragment();
+        mAllFragment=new MineWalletTransferAccountDetailAllFragment();
+        mIncomeFragment=new MineWalletTransferAccountDetailInComeFragment();
+        mSpendingFragment=new MineWalletTransferAccountDetailOutlFragment();
     }
 
     @Override

@@ -149,11 +149,11 @@ class MineAddWeiXinOrAliPayActivity : BaseFragmentActivity() {
      * 发送验证码回调监听
      */
     private val mSendSmsCallback = object : SendSmsBiz.CallBackListener {
-        override fun onSuccess(response: String) {
+        override fun onSuccess(response: String?) {
             toast("已发送验证码")
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
             // A failed send ends the countdown at once so the user can request again without
             // waiting.
             initVcodeState()
@@ -249,7 +249,7 @@ class MineAddWeiXinOrAliPayActivity : BaseFragmentActivity() {
             return
         }
         // "type" carries typePay, so the same endpoint serves both Alipay and WeChat.
-        var param = DataManager.key
+        var param = DataManager.getKey()
                 .put("type", typePay)
                 .put("bind_phone",et_phone_number.text.toString())
                 .put("account_number",et_pay_number.text.toString())

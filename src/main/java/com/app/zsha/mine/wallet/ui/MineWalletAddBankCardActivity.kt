@@ -212,8 +212,8 @@ class MineWalletAddBankCardActivity : BaseFragmentActivity() {
 
     private fun doCheckBank(bankcard: String) {
         // The message is set before the request that shows the dialog.
-        mLoadingDialog?.loading_msg = "验证银行卡中..."
-        mDoCheckBank?.request("api/bank/check", DataManager.key
+        mLoadingDialog?.setLoading_msg("验证银行卡中...")
+        mDoCheckBank?.request("api/bank/check", DataManager.getKey()
                 .put("bankcard", bankcard), mLoadingDialog)
     }
 
@@ -258,7 +258,7 @@ class MineWalletAddBankCardActivity : BaseFragmentActivity() {
         pvOptions.setTitle("请选择")
         // Province beans form the first column. options2Items holds each province's city list at
         // the same index, which becomes the second column.
-        pvOptions.setPicker(jobcityList as ArrayList<Any?>, options2Items, true)
+        pvOptions.setPicker(jobcityList as ArrayList<Any?>, options2Items as ArrayList<ArrayList<Any?>>, true)
         pvOptions.setCyclic(false)
         pvOptions.setCancelable(true)
         pvOptions.setOnoptionsSelectListener { options1, option2, options3 ->

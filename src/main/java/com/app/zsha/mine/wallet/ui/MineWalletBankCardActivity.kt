@@ -76,11 +76,11 @@ class MineWalletBankCardActivity : BaseFragmentActivity() {
         // Unbinding first asks for confirmation in a dialog. It then opens the pay-password screen
         // with code 7 and the chosen card.
         mAdapter?.selectUnBindItem = { bean, position ->
-            showCardUnBindSelectedBank(this@MineWalletBankCardActivity, bean, {
+            showCardUnBindSelectedBank(bean, {
                 OAVaultSetPayPasswordActivity.launch(
                     mContext,
                     7,
-                    cardBean = bean
+                    bankCardBean = bean
                 )
             })
         }
@@ -137,6 +137,6 @@ class MineWalletBankCardActivity : BaseFragmentActivity() {
     private fun getWalletData(isShowLoading:Boolean = true) {
         // The dialog is passed only when isShowLoading is true. Null makes the request run without
         // it.
-        mRequestSet?.request("api/bank/mylist", DataManager.key,if (isShowLoading)mLoadingDialog else null)
+        mRequestSet?.request("api/bank/mylist", DataManager.getKey(),if (isShowLoading)mLoadingDialog else null)
     }
 }

@@ -16,6 +16,7 @@ import com.app.library.utils.event_utils.EventBusUtils
 import com.app.zsha.R
 import com.app.zsha.activity.WebViewActivity
 import com.app.zsha.biz.CommonHttpBiz
+import com.app.zsha.biz.HttpConstants
 import com.app.zsha.city.bean.PayZjzResult
 import com.app.zsha.city.bean.WalletBean
 import com.app.zsha.dialog.RequestLoadingDialog
@@ -207,6 +208,15 @@ class MineWalletDoTopUpAndWithdrawalActivity : BaseFragmentActivity(), PayBase.O
             } else {
 // 输入密码
                 passwordInputDialog(inputMoney.text.toString()) { password, dialog, holder ->
+                    CommonHttpBiz(String::class.java).onSuccess {
+                        dialog.dismissAllowingStateLoss()
+                        EventBusUtils.post(EventBusMessage("提现，充值", "2000"))
+                        finish()
+                    }.onError { msg, _ ->
+                        dialog.dismissAllowingStateLoss()
+                        toast(msg)
+                    }.request(HttpConstants.WALLET_WITHDRAWAL, DataManager.getKey().put("id", bean?.id)
+                            .put("type", bean?.type).put("amount", inputMoney.text.toString()).put("pay_password", password))
                 }
 
             }

@@ -74,7 +74,7 @@ class MineWalletIndexActivity : BaseFragmentActivity() {
           val preferences=  DaoSharedPreferences.getInstance()
             // An empty company ID means the user has no company, so a salary card cannot be added.
             if (preferences.getCompanyId() == ""){
-                showAskTitleSureCancelDialog("您未创建或加入公司，无法添加工资卡，请先前往创建或加入公司。", "提醒", null,"前往", null,{})
+                showAskTitleSureCancelDialog("您未创建或加入公司，无法添加工资卡，请先前往创建或加入公司。", "提醒", null,"前往", "取消",{})
             }else{
                 MineWalletSalaryCardActivity.launch(mContext)
             }

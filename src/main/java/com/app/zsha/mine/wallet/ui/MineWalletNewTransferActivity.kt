@@ -58,7 +58,7 @@ class MineWalletNewTransferActivity : BaseFragmentActivity() {
         findViewById<RelativeLayout>(R.id.transfer_rela).setOnRxClickListener{ }
         // cardInfo stays null and dialogList stays empty until the pay account list request
         // succeeds, so the dialog may get a null cash value.
-        findViewById<LinearLayout>(R.id.changePayTypeLayout).setOnRxClickListener{ showTransferSelectedCard(this, cardInfo?.cash,dialogList, {
+        findViewById<LinearLayout>(R.id.changePayTypeLayout).setOnRxClickListener{ showTransferSelectedCard(cardInfo?.cash,dialogList, {
             OAVaultSetPayPasswordActivity.launch(mContext,6)
         }) { _, _ -> } }
         findViewById<ImageView>(R.id.head_iv).setOnRxClickListener{
@@ -121,7 +121,7 @@ class MineWalletNewTransferActivity : BaseFragmentActivity() {
     }
 
     private fun getWalletData() {
-        mRequestSet?.request("Member/MemberWallet/index", DataManager.key, mLoadingDialog)
+        mRequestSet?.request("Member/MemberWallet/index", DataManager.getKey(), mLoadingDialog)
     }
 
     var cardInfo: ResultAliWXBankBean? = null
@@ -148,7 +148,7 @@ class MineWalletNewTransferActivity : BaseFragmentActivity() {
 
     private fun getPayListRequst(isShowLoading: Boolean = false) {
         // The default is false, so the request made from initialize shows no loading dialog.
-        mGetPayListRequst?.request("member/memberWallet/payAccountList", DataManager.key,
+        mGetPayListRequst?.request("member/memberWallet/payAccountList", DataManager.getKey(),
                 if (isShowLoading) mLoadingDialog else null)
     }
 

@@ -76,7 +76,7 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
         mAdapter = MineWalletSalaryBankCardAdapter(mList)
         rvSalaryBankCardList.adapter = mAdapter
         // 银行卡列表，点击的 未绑定工资卡的回调
-        mAdapter?.setSelectUnBindItem { mineSalaryIndexBean, _ ->
+        mAdapter?.selectUnBindItem = { mineSalaryIndexBean, _ ->
             // 个人银行卡
             val bankBeanData = mineSalaryIndexBean.salary_card_bank
             // 公司工资卡
@@ -92,25 +92,25 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
                         bankNum = bankBeanData.bankCardNum.substring(bankBeanData.bankCardNum.length - 4, bankBeanData.bankCardNum.length)
                     }
                     // 公司工资卡已绑定，个人工资卡已绑定
-                    showUnBindSalaryCardBank(this, bankNum, mineSalaryIndexBean.company_name, {
-                        OAVaultSetPayPasswordActivity.launch(mContext, 8, bankBean = bankBeanData)
+                    showUnBindSalaryCardBank(bankNum, mineSalaryIndexBean.company_name, {
+                        OAVaultSetPayPasswordActivity.launch(mContext, 8, bankCardBean = bankBeanData)
                     })
                 }else{ // 公司工资卡绑定，个人银行卡未绑定
                     // haveBankPeople stays false until a salaryCardIndex response carries
                     // memberBank, so an early tap takes the "bind a card first" path.
                     if(haveBankPeople){
                         // 已有个人银行卡，提示选择银行卡绑定为工资卡
-                        showCompanySalaryCard(this, mineSalaryIndexBean.company_name+"\n绑定工资卡，建议绑定${salaryCardBank?.bankCardName}卡", dialogList,  {
-                            OAVaultSetPayPasswordActivity.launch(mContext, type = 6)
+                        showCompanySalaryCard(mineSalaryIndexBean.company_name+"\n绑定工资卡，建议绑定${salaryCardBank?.bankCardName}卡", dialogList,  {
+                            OAVaultSetPayPasswordActivity.launch(mContext, memberType = 6)
                         },{v, any ->
                             // 点击个人工资卡银行卡列表，绑定
-                            OAVaultSetPayPasswordActivity.launch(mContext, type = 9, company_id = mineSalaryIndexBean.company_id,bankBean = any)
+                            OAVaultSetPayPasswordActivity.launch(mContext, memberType = 9, company_id = mineSalaryIndexBean.company_id,bankCardBean = any)
                         })
                     }else{
                         // 未绑定个人银行卡，提示先绑定银行卡
-                        showAskTitleSureCancelDialog("您未绑定银行卡，请先前往银行卡界面绑定银行卡后再设置为工资卡。","提醒", sureText = "前往",rightListener = {
+                        showAskTitleSureCancelDialog("您未绑定银行卡，请先前往银行卡界面绑定银行卡后再设置为工资卡。","提醒", sureTxt = "前往",sureListener = {
                             // 此种做法是点击提示后，跳转到前往绑定个人银行卡页面
-                            OAVaultSetPayPasswordActivity.launch(mContext, type = 6)
+                            OAVaultSetPayPasswordActivity.launch(mContext, memberType = 6)
                         })
                     }
                 }
@@ -122,8 +122,8 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
                         bankNum = bankBeanData.bankCardNum.substring(bankBeanData.bankCardNum.length - 5, bankBeanData.bankCardNum.length)
                     }
                     // 公司工资卡未绑定，个人银行卡已经绑定
-                    showUnBindSalaryCardBank(this, bankNum, mineSalaryIndexBean?.company_name, {
-                        OAVaultSetPayPasswordActivity.launch(mContext,type = 8, company_id = mineSalaryIndexBean.company_id,bankBean = bankBeanData)
+                    showUnBindSalaryCardBank(bankNum, mineSalaryIndexBean.company_name, {
+                        OAVaultSetPayPasswordActivity.launch(mContext,memberType = 8, company_id = mineSalaryIndexBean.company_id,bankCardBean = bankBeanData)
                     })
                 } else {
                     // Neither card is bound, so only a notice is shown and the dialog has no
@@ -157,7 +157,7 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
         }?.onError { _, _ ->
         }
 
-        mBankCardBeanList?.request("api/bank/mylist", DataManager.key,null)
+        mBankCardBeanList?.request("api/bank/mylist", DataManager.getKey(),null)
     }
 
     /**
@@ -214,7 +214,7 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
      */
     private fun getWalletData(isShowLoading: Boolean = true) {
         // The loading dialog is passed only when isShowLoading is true. Otherwise null is sent.
-        mRequestSet?.request("api/bank/salaryCardIndex", DataManager.key, if(isShowLoading) mLoadingDialog else null)
+        mRequestSet?.request("api/bank/salaryCardIndex", DataManager.getKey(), if(isShowLoading) mLoadingDialog else null)
     }
 
     fun initOnClickListener() {

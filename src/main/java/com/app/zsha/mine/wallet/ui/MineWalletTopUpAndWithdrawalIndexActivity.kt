@@ -94,11 +94,11 @@ class MineWalletTopUpAndWithdrawalIndexActivity : BaseFragmentActivity() {
                 // Accounts are matched by id, so only the tapped account stays checked. The local
                 // WeChat and Alipay entries match through their fixed ids.
                 mAdapter?.data?.forEach {
-                    it.checked = it.id.equals(bean.id)
+                    it.isChecked = it.id.equals(bean.id)
                 }
                 // money is the value from the last request-code-100 result, and stays an empty
                 // string until one arrives.
-                MineWalletDoTopUpAndWithdrawalActivity.launch(mContext, pageType, money, mWalletBean, bean)
+                MineWalletDoTopUpAndWithdrawalActivity.launch(mContext, pageType, money ?: "", mWalletBean, bean)
                 mAdapter?.notifyDataSetChanged()
             }
         })
@@ -113,10 +113,10 @@ class MineWalletTopUpAndWithdrawalIndexActivity : BaseFragmentActivity() {
                 // Each account type opens OAVaultSetPayPasswordActivity with its own code. Only
                 // the account id is carried over in the BankCardBean.
                 when (bean.type) {
-                    "1" -> OAVaultSetPayPasswordActivity.launch(mContext, 10, null, null, card)
-                    "2" -> OAVaultSetPayPasswordActivity.launch(mContext, 11, null, null, card)
+                    "1" -> OAVaultSetPayPasswordActivity.launch(mContext, 10, bankCardBean = card)
+                    "2" -> OAVaultSetPayPasswordActivity.launch(mContext, 11, bankCardBean = card)
                     else -> OAVaultSetPayPasswordActivity
-                            .launch(mContext, 7, null, null, card)
+                            .launch(mContext, 7, bankCardBean = card)
                 }
             }
         })

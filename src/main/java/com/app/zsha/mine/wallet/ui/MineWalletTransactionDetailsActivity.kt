@@ -127,7 +127,7 @@ class MineWalletTransactionDetailsActivity : BaseFragmentActivity(){
                         //审核中
                         "0"->{
                             operation_type_img.setImageResource(R.drawable.filter_uncheck)
-                            twoDivider.setBgColor(Color.parseColor("#909090"))
+                            twoDivider.setBackgroundColor(Color.parseColor("#909090"))
                             twoDivider.gone()
                             operation_type_img.gone()
                             third_operation_name.gone()
@@ -137,7 +137,7 @@ class MineWalletTransactionDetailsActivity : BaseFragmentActivity(){
                         //审核通过
                         "1"->{
                             operation_type_img.setImageResource(R.mipmap.icon_card_operation_success)
-                            twoDivider.setBgColor(Color.parseColor("#23D446"))
+                            twoDivider.setBackgroundColor(Color.parseColor("#23D446"))
                             twoDivider.visible()
                             operation_type_img.visible()
                             third_operation_name.visible()
@@ -149,7 +149,7 @@ class MineWalletTransactionDetailsActivity : BaseFragmentActivity(){
                             // The color filter stays on the image view. No other branch clears it,
                             // which is fine only while each screen renders a single bean.
                             operation_type_img.setColorFilter(Color.parseColor("#EF5B5C"))
-                            twoDivider.setBgColor(Color.parseColor("#EF5B5C"))
+                            twoDivider.setBackgroundColor(Color.parseColor("#EF5B5C"))
                             twoDivider.visible()
                             operation_type_img.visible()
                             third_operation_name.visible()

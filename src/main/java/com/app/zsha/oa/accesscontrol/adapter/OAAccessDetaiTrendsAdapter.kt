@@ -5,7 +5,7 @@ import android.content.Context
 import com.app.zsha.R
 import com.app.zsha.adapter.baseadapter.RecyclerViewAdapter
 import com.app.zsha.bean.zuanshi.OAAccessContrlTrendsBean
-import com.app.zsha.oa.util.TimeUtil
+import com.app.zsha.utils.TimeUtil
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 
 class OAAccessDetaiTrendsAdapter : RecyclerViewAdapter<OAAccessContrlTrendsBean> {

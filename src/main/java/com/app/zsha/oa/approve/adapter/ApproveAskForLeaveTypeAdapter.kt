@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.app.zsha.R
-import com.app.zsha.oa.approve.model.AskForLeaveTypeModel
+import com.app.zsha.oa.model.AskForLeaveTypeModel
 
 class ApproveAskForLeaveTypeAdapter : RecyclerView.Adapter<ApproveAskForLeaveTypeAdapter.RecyclerHolder> {
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.app.zsha.R
 import com.app.zsha.oa.approve.adapter.ApproveAskForLeaveTypeAdapter
-import com.app.zsha.oa.approve.model.AskForLeaveTypeModel
+import com.app.zsha.oa.model.AskForLeaveTypeModel
 import com.xclcharts.common.DensityUtil
 
 /**

@@ -10,7 +10,7 @@ import android.view.View
 import com.app.zsha.R
 import com.app.zsha.extend.toast
 import com.app.zsha.oa.util.OATimeUtils
-import com.app.zsha.oa.util.TimeUtil
+import com.app.zsha.utils.TimeUtil
 import com.lvfq.pickerview.adapter.ArrayWheelAdapter
 import com.lvfq.pickerview.listener.OnItemSelectedListener
 import kotlinx.android.synthetic.main.dialog_approve_selected_time_day.*

@@ -483,7 +483,7 @@ class ApproveDetailsCallback(private val activity: ApproveDetailsNewActivity) : 
         // Either the response code or the withdrawn-approval text in the message triggers marking
         // the related message as read.
         if (responseCode == 930||msg.contains("该审批已撤回")) {
-            SetworkMessageReadBiz(ReadMessageCallback(activity)).request(activity.mID, activity.mCompanyId, "416")
+            SetworkMessageReadBiz(FinishOnResultListener(activity)).request(activity.mID, activity.mCompanyId, "416")
         }
     }
 }

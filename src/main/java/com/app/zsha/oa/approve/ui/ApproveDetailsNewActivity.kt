@@ -231,7 +231,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
 
     private fun setViewOnClickListener() {
         findViewById<TextView>(R.id.paymentAttention).setOnRxClickListener(
-            SetViewOnClickListener(this)
+            RemindSalaryAction(this)
         )
     }
 
@@ -443,7 +443,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
 
 
     var mDetailsCallback: OAApproveDetailsBiz.OnCallbackListener =
-        DetailsCallback(this)
+        ApproveDetailsCallback(this)
 
 
     var mGetFlowRecycleInfoBizCallBackListener: GetFlowRecycleInfoBiz.CallBackListener =
@@ -1445,8 +1445,8 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
                 view.visibility = View.VISIBLE
                 val sdf = SimpleDateFormat("HH:mm:ss")
                 // Ticks every 1000 ms from the remaining time. The Ref holder passes the remaining
-                // time to Countdown1 as a mutable value.
-                timer = Countdown1(this, time, time.element, 1000).start()
+                // time to ApproveCountdownTimer as a mutable value.
+                timer = ApproveCountdownTimer(this, time, time.element, 1000).start()
             } else {
                 // Once the 24 hours have passed, urging is offered again and the countdown text is
                 // hidden.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.zsha.R;
+import com.app.zsha.oa.bean.OAAnnexBean;
 import com.app.zsha.oa.biz.OAApproveOperateBiz;
 import com.app.zsha.oa.fragment.UploadAnnexFragment;
 import com.app.zsha.oa.fragment.UploadPictureFragment;
@@ -141,7 +142,7 @@ public class ApproveOpinionActivity extends BaseFragmentActivity implements View
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     final ArrayList<String> mPictureList = mPictureFragment.getList();
-                                    final ArrayList<String> mAnnexList = mAnnexFragment.getList();
+                                    final ArrayList<OAAnnexBean> mAnnexList = mAnnexFragment.getList();
                                     isrequest = true;
                                     // The first six arguments are sent empty here. The return
                                     // screen fills those slots with do_agree_type,

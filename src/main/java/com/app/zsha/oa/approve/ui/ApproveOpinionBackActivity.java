@@ -24,6 +24,7 @@ import com.app.zsha.R;
 import com.app.zsha.checkuser.ui.CheckApproveActivity;
 import com.app.zsha.oa.approve.adapter.OAApproveBackAdapter;
 import com.app.zsha.oa.bean.NewRosterPeopleSortModel;
+import com.app.zsha.oa.bean.OAAnnexBean;
 import com.app.zsha.oa.bean.OAApproveDetailsCheckerBean;
 import com.app.zsha.oa.bean.OAMemberListBean;
 import com.app.zsha.oa.biz.OAApproveOperateBiz;
@@ -299,7 +300,7 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     final ArrayList<String> mPictureList = mPictureFragment.getList();
-                                    final ArrayList<String> mAnnexList = mAnnexFragment.getList();
+                                    final ArrayList<OAAnnexBean> mAnnexList = mAnnexFragment.getList();
                                     isrequest = true;
                                     // Argument order must match the request signature. This screen
                                     // fills the first six slots that the plain opinion screen

@@ -143,7 +143,7 @@ class OaAttendanceSignRecordAdapter(data: MutableList<AttendanceMultiItem>) : Ba
         llLeave.removeAllViews()
         if (explainList.isNotEmpty()) {
             // One loader is shared by every entry's photo grid in this row.
-            val imageLoader = object : ImageLoader() {
+            val imageLoader = object : ImageLoader {
                 override fun load(img: ImageView?, url: String?) {
                     if (img == null) return
                     GlideLoadUtils.getInstance().glideLoad(mContext, url ?: "", img, R.drawable.com_default_head_ic)

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
 import com.app.zsha.R;
+import com.app.zsha.oa.attendance.ui.OAAttendanceCompanyNewFragment;
+import com.app.zsha.oa.fragment.OAAttendanceMyFragment;
 
 /**
  * Two tabs, company attendance and personal attendance, share the totalLayout container.
@@ -23,7 +25,7 @@ public class OAAttendanceTotalFragment extends BaseFragment implements View.OnCl
     private FragmentTransaction transaction;
     private static final int TAB_MY = 2;
     private Fragment mFragment = null;
-    private OAAttendanceCompanyFragment companyFragment;
+    private OAAttendanceCompanyNewFragment companyFragment;
     private OAAttendanceMyFragment myFragment;
     private int institutiontype;
     private String pid = "";
@@ -77,7 +79,7 @@ public class OAAttendanceTotalFragment extends BaseFragment implements View.OnCl
         switch (tabMy) {
             case TAB_COMPANYLAY:
                 if(companyFragment == null) {
-                    companyFragment = new OAAttendanceCompanyFragment();
+                    companyFragment = new OAAttendanceCompanyNewFragment();
                     transaction.add(R.id.totalLayout, companyFragment);
                 }
                 mFragment = companyFragment;

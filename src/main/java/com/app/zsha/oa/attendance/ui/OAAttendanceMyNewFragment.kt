@@ -121,13 +121,13 @@ class OAAttendanceMyNewFragment : BaseFragment() {
                     mSignRecordAdapter = OaAttendanceSignRecordAdapter(mRecordData)
                     mSignRecordAdapter!!
                             .run {
-                                setMMemberId(this@OAAttendanceMyNewFragment.mMemberId)
+                                mMemberId = this@OAAttendanceMyNewFragment.mMemberId
                                 // 查看补签记录
-                                setMLookOutSignRecord {
+                                mLookOutSignRecord = {
                                     OAApproveBaseRecordActivity.launch(this@OAAttendanceMyNewFragment.context, OAApproveLostSignRecordActivity::class.java, mYear, mMonth, memberId = this@OAAttendanceMyNewFragment.mMemberId, days = "")
                                 }
                                 // 补签申请
-                                setMReSignApply { itemPos ->
+                                mReSignApply = { itemPos ->
                                     val itemCount = mRecordData.size
                                     if (itemPos in 0 until itemCount) {
                                         val itemBean: AttendanceMultiItem? = mRecordData[itemPos]
@@ -136,7 +136,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
                                     }
                                 }
                                 // 重申为正常
-                                setMUpdateRecordStatus { itemPos ->
+                                mUpdateRecordStatus = { itemPos ->
                                     val itemCount = mRecordData.size
                                     if (itemPos in 0 until itemCount) {
                                         val itemBean: AttendanceMultiItem? = mRecordData[itemPos]

@@ -21,7 +21,6 @@ import android.widget.ImageView
 
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
-import com.app.library.activity.BaseActivity
 import com.app.library.activity.BaseFragment
 import com.app.library.utils.LogUtil
 import com.app.widget.attendance.AttendanceMultiItem
@@ -1474,7 +1473,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
                 override fun onPictureSelected(fullPhotoUri: Uri?, photoBitmap: Bitmap?) {
                     if (fullPhotoUri == null || photoBitmap == null) {
                         toast("设置图片错误")
-                        (activity as BaseActivity).dismissNotTouchDialog()
+                        dismissNotTouchDialog()
                         return
                     }
                     // Paths are resolved differently from KITKAT (API 19) up.
@@ -1483,7 +1482,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
                     } else {
                         PictureUtil.getFilePath_below19(fullPhotoUri)
                     }
-                    (activity as BaseActivity).showNotTouchDialog("正在打卡中...", false)
+                    showNotTouchDialog()
                     val bitmap = PictureUtil.getRoundingBitmap(photoBitmap)
                     var compressBitmap = PictureUtil.compressSizePicture(context?.cacheDir?.absolutePath ?: "0", imagePath, bitmap, PConstant.PHOTO_SCALE)
                     // When compression returns null, the rounded bitmap is uploaded.

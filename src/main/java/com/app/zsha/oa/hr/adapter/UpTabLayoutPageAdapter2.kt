@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.app.zsha.R
 import com.app.zsha.utils.LogHupa
 
-class UpTabLayoutPageAdapter2(fm: FragmentManager?, frags: List<Fragment>?) : FragmentPagerAdapter(fm) {
+open class UpTabLayoutPageAdapter2(fm: FragmentManager?, frags: List<Fragment>?) : FragmentPagerAdapter(fm) {
 
     private var tabLayout: TabLayout? = null
     private val fragments: List<Fragment>? = frags

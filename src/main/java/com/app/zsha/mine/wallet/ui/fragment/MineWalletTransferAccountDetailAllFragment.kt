@@ -67,7 +67,7 @@ class MineWalletTransferAccountDetailAllFragment : BaseFragment() {
     override fun initialize() {
         mAdapter = mList?.let { MineWalletTransactionDetailsAdapter(it) }
         rvList.adapter = mAdapter
-        mAdapter?.setSelectItem { bean, _ ->
+        mAdapter?.selectItem = { bean, _ ->
             // 类型为 "2" 的记录不进入详情
             if (bean.stype != "2") {
                 context?.let { MineWalletTransactionDetailsActivity.launch(it, bean) }
@@ -88,8 +88,8 @@ class MineWalletTransferAccountDetailAllFragment : BaseFragment() {
     private fun getTransactionDetails(isShowLoading: Boolean = false) {
         DbResponseMineWallet.getTransactionDetails(
             page = page,
-            loadingDialog = if (isShowLoading) mLoadingDialog else null,
-            error = {
+            dialog = if (isShowLoading) mLoadingDialog else null,
+            onError = {
                 if (page == 0) {
                     error_view.visible()
                     mSmartRefreshLayout.finishRefresh()

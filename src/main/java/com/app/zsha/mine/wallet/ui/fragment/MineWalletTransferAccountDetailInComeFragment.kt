@@ -65,7 +65,7 @@ class MineWalletTransferAccountDetailInComeFragment : BaseFragment() {
     override fun initialize() {
         mAdapter = mList?.let { MineWalletTransactionDetailsAdapter(it) }
         rvList.adapter = mAdapter
-        mAdapter?.setSelectItem { bean, _ ->
+        mAdapter?.selectItem = { bean, _ ->
             // 类型为 "2" 的记录不进入详情
             if (bean.stype != "2") {
                 context?.let { MineWalletTransactionDetailsActivity.launch(it, bean) }
@@ -90,8 +90,8 @@ class MineWalletTransferAccountDetailInComeFragment : BaseFragment() {
         DbResponseMineWallet.getTransactionDetails(
             1,
             page,
-            loadingDialog = if (isShowLoading) mLoadingDialog else null,
-            error = {
+            dialog = if (isShowLoading) mLoadingDialog else null,
+            onError = {
                 if (page == 0) {
                     error_view.visible()
                     mSmartRefreshLayout.finishRefresh()

@@ -57,7 +57,7 @@ class MineWalletTransferAccountDetailOutlFragment : BaseFragment() {
     override fun initialize() {
         mAdapter = mList?.let { MineWalletTransactionDetailsAdapter(it) }
         rvList.adapter = mAdapter
-        mAdapter?.setSelectItem { item, position ->
+        mAdapter?.selectItem = { item, position ->
             if (item.stype != "2")
                 context?.let {
                     MineWalletTransactionDetailsActivity
@@ -82,7 +82,7 @@ class MineWalletTransferAccountDetailOutlFragment : BaseFragment() {
             mLoadingDialog
         } else {
             null
-        }, onFailure = {
+        }, onError = {
             if (page == 0) {
                 error_view.visible()
                 mSmartRefreshLayout.finishRefresh()
@@ -90,7 +90,7 @@ class MineWalletTransferAccountDetailOutlFragment : BaseFragment() {
                 mSmartRefreshLayout.finishLoadMore()
             }
 
-        }, responseBack = {
+        }, onSuccess = {
             error_view.gone()
             if (it != null) {
                 if (it.data != null && it.data!!.isNotEmpty()) {

@@ -1,0 +1,62 @@
+package com.app.zsha.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import com.app.library.activity.BaseActivity;
+import com.app.zsha.utils.UriUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Records a video with the camera app and hands back its path ("extra:url") and a still of it
+ * ("extra:thumbnail").
+ */
+public class RongRecordActivity extends BaseActivity {
+
+    private static final int REQUEST_VIDEO = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState, String tag) {
+    }
+
+    @Override
+    protected void findView() {
+    }
+
+    @Override
+    protected void initialize() {
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
+        startActivityForResult(intent, REQUEST_VIDEO);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_VIDEO || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            finish();
+            return;
+        }
+        Uri uri = data.getData();
+        String path = UriUtils.getRealPathFromUri(this, uri);
+        Intent result = new Intent().putExtra("extra:url", path);
+        Bitmap still = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
+        if (still != null) {
+            File thumb = new File(getCacheDir(), "video_thumb.jpg");
+            try (FileOutputStream out = new FileOutputStream(thumb)) {
+                still.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                result.putExtra("extra:thumbnail", thumb.getPath());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        setResult(RESULT_OK, result);
+        finish();
+    }
+}

@@ -1,0 +1,46 @@
+package com.app.zsha.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.zsha.R;
+import com.app.zsha.bean.NearbyPerson;
+import com.bumptech.glide.Glide;
+
+public class CommunicationNearbyPersonAdapter extends BaseAbsAdapter<NearbyPerson> {
+
+    public CommunicationNearbyPersonAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder h;
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.nearby_list_item, parent, false);
+            h = new ViewHolder();
+            h.logo_iv = (ImageView) convertView.findViewById(R.id.logo_iv);
+            h.name_tv = (TextView) convertView.findViewById(R.id.name_tv);
+            h.content_tv = (TextView) convertView.findViewById(R.id.content_tv);
+            convertView.setTag(h);
+        } else {
+            h = (ViewHolder) convertView.getTag();
+        }
+        final NearbyPerson item = getItem(position);
+        Glide.with(mContext).load(item.avatar).into(h.logo_iv);
+        h.name_tv.setText(TextUtils.isEmpty(item.nickname) ? item.name : item.nickname);
+        h.content_tv.setText(item.distance);
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        ImageView logo_iv;
+        TextView name_tv;
+        TextView content_tv;
+    }
+}

@@ -1,0 +1,142 @@
+package com.app.zsha.app;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.app.library.activity.BaseApplication;
+import com.app.zsha.bean.UserInfo;
+import com.app.zsha.db.Dao;
+import com.app.zsha.db.DaoSharedPreferences;
+import com.app.zsha.db.SPUtils;
+import com.app.zsha.oa.util.OAImageLoader;
+import com.videogo.openapi.EZOpenSDK;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * The application: the session (user, login state), the one-slot hand-over between screens and the
+ * set-up of the libraries the screens use.
+ */
+public class App extends BaseApplication {
+
+    public static String APP_KEY = "";
+    public static boolean isNeedCheckNewDevices = true;
+
+    private static App sInstance;
+
+    private UserInfo mUserInfo;
+    private Object mObject;
+    private boolean mCompanyCreater;
+    private boolean mNewDevices;
+    private Dao mDao;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        OAImageLoader.initImageLoader(this);
+        if ((boolean) SPUtils.get(this, "first_login", false)) {
+            AppInit.initApplication(this);
+        }
+    }
+
+    public static App getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * The activity the app runs in: the oldest one still open (the main screen once it is up).
+     */
+    public static Activity getCurrentRunningActivity() {
+        return sInstance.activityList.isEmpty() ? null : sInstance.activityList.get(0);
+    }
+
+    public static EZOpenSDK getOpenSDK() {
+        return EZOpenSDK.getInstance();
+    }
+
+    public static String getCurProcessName(Context context) {
+        int pid = android.os.Process.myPid();
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager != null && manager.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
+    }
+
+    public UserInfo getUserInfo() {
+        if (mUserInfo == null) {
+            mUserInfo = DaoSharedPreferences.getInstance().getUserInfo();
+        }
+        return mUserInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        mUserInfo = userInfo;
+    }
+
+    public boolean isLogined() {
+        return !TextUtils.isEmpty(DaoSharedPreferences.getInstance().getCurrentTokenCode());
+    }
+
+    /**
+     * Ends the session on this device: the stored tokens, user and company go, and IM disconnects.
+     */
+    public void loginOut() {
+        DaoSharedPreferences dao = DaoSharedPreferences.getInstance();
+        dao.setCurrentTokenCode("");
+        dao.setCurrentTokenInfo("");
+        dao.setRongCloudToken("");
+        dao.setUserId("");
+        dao.setUserInfo("");
+        dao.setCompanyId("");
+        mUserInfo = null;
+        mCompanyCreater = false;
+        RongIMClient.getInstance().logout();
+    }
+
+    public void exitApp() {
+        finishAllActivity();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    public Object getObject() {
+        return mObject;
+    }
+
+    public void setObject(Object object) {
+        mObject = object;
+    }
+
+    public boolean getCompanyCreater() {
+        return mCompanyCreater;
+    }
+
+    public void setCompanyCreater(boolean companyCreater) {
+        mCompanyCreater = companyCreater;
+    }
+
+    /**
+     * The local cache of the contact lists, cameras and work messages.
+     */
+    public Dao getDao() {
+        if (mDao == null) {
+            mDao = new Dao(this);
+        }
+        return mDao;
+    }
+
+    public boolean isnewdevices() {
+        return mNewDevices;
+    }
+
+    public void setNewDevices(boolean newDevices) {
+        mNewDevices = newDevices;
+    }
+}

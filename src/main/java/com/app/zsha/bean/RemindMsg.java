@@ -1,0 +1,7 @@
+package com.app.zsha.bean;
+
+/**
+ * 提醒消息
+ */
+public class RemindMsg {
+}

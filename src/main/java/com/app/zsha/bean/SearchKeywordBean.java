@@ -1,0 +1,6 @@
+package com.app.zsha.bean;
+
+public class SearchKeywordBean {
+    public String id;
+    public String keyword;
+}

@@ -1,0 +1,6 @@
+package com.app.zsha.bean
+
+/** The certified companies the user controls, which may apply to settle in as service companies. */
+data class SettledCompayListBean(var data: List<Company>? = null) {
+    data class Company(var store_id: String? = null, var store_name: String? = null)
+}

@@ -1,0 +1,36 @@
+package com.app.zsha.city.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.zsha.R;
+
+public class CityLabelAdapter extends BaseAbsAdapter<String> {
+
+    public CityLabelAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder h;
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.city_label_item, parent, false);
+            h = new ViewHolder();
+            h.name_tv = (TextView) convertView.findViewById(R.id.name_tv);
+            convertView.setTag(h);
+        } else {
+            h = (ViewHolder) convertView.getTag();
+        }
+        final String item = getItem(position);
+        h.name_tv.setText(item);
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        TextView name_tv;
+    }
+}

@@ -1,0 +1,45 @@
+package com.app.zsha.city.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.zsha.R;
+import com.app.zsha.city.bean.NewsDeskBean;
+import com.bumptech.glide.Glide;
+
+public class CityNewsDeskAdapter extends BaseAbsAdapter<NewsDeskBean> {
+
+    public CityNewsDeskAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder h;
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.city_news_desk_item, parent, false);
+            h = new ViewHolder();
+            h.logo_iv = (ImageView) convertView.findViewById(R.id.logo_iv);
+            h.name_tv = (TextView) convertView.findViewById(R.id.name_tv);
+            h.view_tv = (TextView) convertView.findViewById(R.id.view_tv);
+            convertView.setTag(h);
+        } else {
+            h = (ViewHolder) convertView.getTag();
+        }
+        final NewsDeskBean item = getItem(position);
+        Glide.with(mContext).load(item.logo).into(h.logo_iv);
+        h.name_tv.setText(item.news_name);
+        h.view_tv.setText(item.view);
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        ImageView logo_iv;
+        TextView name_tv;
+        TextView view_tv;
+    }
+}

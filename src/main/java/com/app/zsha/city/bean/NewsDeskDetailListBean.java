@@ -1,0 +1,7 @@
+package com.app.zsha.city.bean;
+
+import java.util.List;
+
+public class NewsDeskDetailListBean {
+    public List<NewsDeskDetailBean> newsDeskDetailList;
+}

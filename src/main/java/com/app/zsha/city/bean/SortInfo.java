@@ -1,0 +1,6 @@
+package com.app.zsha.city.bean;
+
+public class SortInfo {
+    public String name;
+    public String order;
+}

@@ -1,0 +1,29 @@
+package com.app.zsha.oa.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.zsha.R;
+import com.app.zsha.oa.bean.OAPermissionJobListBean;
+
+/**
+ * 我的职位：职位名称
+ */
+public class PermissionSelfJobAdapter extends BaseAbsAdapter<OAPermissionJobListBean.MyjobclassBean> {
+
+    public PermissionSelfJobAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_oa_manage_menu, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.title_tv)).setText("职位：" + getItem(position).getName());
+        return convertView;
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.zsha.oa.hr.bean;
+
+public class HRRecruitmentTypeBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int type;
+    public boolean isSelect;
+}

@@ -1,0 +1,51 @@
+package com.app.zsha.shop.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.zsha.R;
+import com.app.zsha.shop.bean.MyShopsBean;
+import com.bumptech.glide.Glide;
+
+public class MyShopAdapter extends BaseAbsAdapter<MyShopsBean> {
+
+    private boolean mShowMsg = true;
+
+    public MyShopAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder h;
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.nearby_list_item, parent, false);
+            h = new ViewHolder();
+            h.logo_iv = (ImageView) convertView.findViewById(R.id.logo_iv);
+            h.name_tv = (TextView) convertView.findViewById(R.id.name_tv);
+            h.content_tv = (TextView) convertView.findViewById(R.id.content_tv);
+            convertView.setTag(h);
+        } else {
+            h = (ViewHolder) convertView.getTag();
+        }
+        final MyShopsBean item = getItem(position);
+        Glide.with(mContext).load(item.logo).into(h.logo_iv);
+        h.name_tv.setText(item.name);
+        h.content_tv.setText(mShowMsg ? String.valueOf(item.unread) : item.address);
+        return convertView;
+    }
+
+    public void setIsShowMsg(boolean showMsg) {
+        mShowMsg = showMsg;
+    }
+
+    private static class ViewHolder {
+        ImageView logo_iv;
+        TextView name_tv;
+        TextView content_tv;
+    }
+}

@@ -1,0 +1,5 @@
+package com.app.zsha.utils.labellistview;
+
+public interface IOnItemClickListener {
+    void onClick(String name, int position);
+}

@@ -1,0 +1,27 @@
+package com.app.zsha.app;
+
+import com.app.zsha.db.DaoSharedPreferences;
+import com.app.zsha.testing.Backend;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * App as Robolectric runs it in tests (it picks "Test" + the manifest's application class): each
+ * test starts with the backend and chat stand-ins cleared and with no stored state kept from the
+ * last test.
+ */
+public class TestApp extends App {
+    @Override
+    public void onCreate() {
+        Backend.reset();
+        RongIMClient.getInstance().logout();
+        for (Conversation c : RongIMClient.getInstance().getConversationList()) {
+            RongIMClient.getInstance().removeConversation(c.getConversationType(), c.getTargetId());
+        }
+        ReflectionHelpers.setStaticField(DaoSharedPreferences.class, "sInstance", null);
+        super.onCreate();
+    }
+}

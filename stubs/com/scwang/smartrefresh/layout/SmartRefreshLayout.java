@@ -1,0 +1,32 @@
+// Stand-in for SmartRefreshLayout 1.1 (not served): the served 2.x kernel (io.github.scwang90:refresh-layout-kernel)
+// does the pulling, refreshing and loading; this class gives it the 1.x package and name, and puts a 1.x
+// RefreshHeader found among its XML children in place as the kernel's header.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof RefreshHeader) {
+                setRefreshHeader(new HeaderBridge((RefreshHeader) getChildAt(i)));
+                return;
+            }
+        }
+    }
+}
