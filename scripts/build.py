@@ -115,15 +115,21 @@ def javac(sources, out, cp, root=ROOT):
     os.makedirs(out, exist_ok=True)
     with tempfile.NamedTemporaryFile('w', suffix='.args', delete=False) as f:
         f.write('\n'.join('"%s"' % s for s in java))
+    # should-stop.ifError=FLOW: one round reports the flow errors of every file too, not only the first phase's
     r = sh(['javac', '-J-Xmx4g', '--release', '8', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000',
+            '-XDshould-stop.ifError=FLOW',
             '-proc:none', '-d', out, '-cp', cp, '@' + f.name], cwd=root)
     os.unlink(f.name)
     errs = {}
+    last = None
     for line in (r.stdout + r.stderr).splitlines():
         m = JAVA_ERR.match(line)
         if m:
             f = os.path.abspath(os.path.join(root, m.group(1)))
-            errs.setdefault(f, []).append('%s: %s' % (m.group(2), m.group(3)))
+            last = errs.setdefault(f, [])
+            last.append('%s: %s' % (m.group(2), m.group(3)))
+        elif last and line.strip().startswith('symbol:'):
+            last[-1] += ' ' + ' '.join(line.split()[1:])
     if r.returncode and not errs:
         errs['<javac>'] = (r.stdout + r.stderr).splitlines()[-40:]
     return errs

@@ -9,21 +9,22 @@ public class TotalLateInfoBean implements Parcelable {
     private String absenteeism_num;
     private String advance_num;
     private String avatar;
-    private String day;
+    private int day;
     private String depart_mentname;
     private String explain_num;
-    private String is_normal;
+    private int is_normal;
     private String late_num;
     private String late_time;
     private String leave_num;
     private String lost_num;
     private String member_id;
-    private String mouth;
+    private int mouth;
     private String name;
     private String normal_day;
     private String out_num;
     private String total_num;
-    private String year;
+    private int year;
+    private int iswork;
 
     public String getAbsenteeism_num() {
         return absenteeism_num;
@@ -37,7 +38,7 @@ public class TotalLateInfoBean implements Parcelable {
         return avatar;
     }
 
-    public String getDay() {
+    public int getDay() {
         return day;
     }
 
@@ -49,7 +50,7 @@ public class TotalLateInfoBean implements Parcelable {
         return explain_num;
     }
 
-    public String getIs_normal() {
+    public int getIs_normal() {
         return is_normal;
     }
 
@@ -73,7 +74,7 @@ public class TotalLateInfoBean implements Parcelable {
         return member_id;
     }
 
-    public String getMouth() {
+    public int getMouth() {
         return mouth;
     }
 
@@ -93,11 +94,15 @@ public class TotalLateInfoBean implements Parcelable {
         return total_num;
     }
 
-    public String getYear() {
+    public int getIswork() {
+        return iswork;
+    }
+
+    public int getYear() {
         return year;
     }
 
-    public void setIs_normal(String is_normal) {
+    public void setIs_normal(int is_normal) {
         this.is_normal = is_normal;
     }
 
@@ -108,21 +113,22 @@ public class TotalLateInfoBean implements Parcelable {
         absenteeism_num = in.readString();
         advance_num = in.readString();
         avatar = in.readString();
-        day = in.readString();
+        day = in.readInt();
         depart_mentname = in.readString();
         explain_num = in.readString();
-        is_normal = in.readString();
+        is_normal = in.readInt();
         late_num = in.readString();
         late_time = in.readString();
         leave_num = in.readString();
         lost_num = in.readString();
         member_id = in.readString();
-        mouth = in.readString();
+        mouth = in.readInt();
         name = in.readString();
         normal_day = in.readString();
         out_num = in.readString();
         total_num = in.readString();
-        year = in.readString();
+        year = in.readInt();
+        iswork = in.readInt();
     }
 
     @Override
@@ -130,21 +136,22 @@ public class TotalLateInfoBean implements Parcelable {
         dest.writeString(absenteeism_num);
         dest.writeString(advance_num);
         dest.writeString(avatar);
-        dest.writeString(day);
+        dest.writeInt(day);
         dest.writeString(depart_mentname);
         dest.writeString(explain_num);
-        dest.writeString(is_normal);
+        dest.writeInt(is_normal);
         dest.writeString(late_num);
         dest.writeString(late_time);
         dest.writeString(leave_num);
         dest.writeString(lost_num);
         dest.writeString(member_id);
-        dest.writeString(mouth);
+        dest.writeInt(mouth);
         dest.writeString(name);
         dest.writeString(normal_day);
         dest.writeString(out_num);
         dest.writeString(total_num);
-        dest.writeString(year);
+        dest.writeInt(year);
+        dest.writeInt(iswork);
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.util.SortedSet
 class LetterView(private val mContext: Context, attrs: AttributeSet?) : LinearLayout(mContext, attrs) {
 
     private var mListener: CharacterClickListener? = null
+    private var mTextColor = "#43a2ff"
 
     init {
         orientation = LinearLayout.VERTICAL
@@ -36,6 +37,11 @@ class LetterView(private val mContext: Context, attrs: AttributeSet?) : LinearLa
         }
     }
 
+    fun initView(letterSet: SortedSet<String>?, textColor: String) {
+        mTextColor = textColor
+        initView(letterSet)
+    }
+
     /**
      * 构建textview view
      */
@@ -46,7 +52,7 @@ class LetterView(private val mContext: Context, attrs: AttributeSet?) : LinearLa
         textView.layoutParams = linearParams
         textView.gravity = Gravity.CENTER
         textView.isClickable = true
-        textView.setTextColor(Color.parseColor("#43a2ff"))
+        textView.setTextColor(Color.parseColor(mTextColor))
         textView.textSize = 13f
         textView.text = character
         textView.setOnClickListener {
@@ -67,7 +73,7 @@ class LetterView(private val mContext: Context, attrs: AttributeSet?) : LinearLa
     }
 
     interface CharacterClickListener {
-        fun clickCharacter(character: String)
+        fun clickCharacter(character: String?)
 
         fun clickArrow()
     }

@@ -140,7 +140,7 @@ public class CommunicationGroupAnnouncementActivity extends BaseActivity impleme
                 mTitleBuilder.setRightText("完成");
                 mTipstv.setVisibility(View.GONE);
                 mTitleBuilder.setRightTextColor(R.color.g_grey);
-                findViewById(R.id.tv_right).setEnabled(false);
+                findViewById(R.id.right_tv).setEnabled(false);
 
             } else {
                 mHeadRl.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class CommunicationGroupAnnouncementActivity extends BaseActivity impleme
                 if (s.toString().equals(mEditContent) || s == null || s.length() == 0) {
                     mIsChange = false;
                     mTitleBuilder.setRightTextColor(R.color.g_grey);
-                    findViewById(R.id.tv_right).setEnabled(false);
+                    findViewById(R.id.right_tv).setEnabled(false);
                     if (status == 1) {
                         status = 0;
                     } else if (status == 2) {
@@ -198,7 +198,7 @@ public class CommunicationGroupAnnouncementActivity extends BaseActivity impleme
                     }
                 } else {
                     mIsChange = true;
-                    findViewById(R.id.tv_right).setEnabled(true);
+                    findViewById(R.id.right_tv).setEnabled(true);
                     mTitleBuilder.setRightTextColor(R.color.oa_black_txt);
                     if (status == 0) {
                         status = 1;
@@ -219,7 +219,7 @@ public class CommunicationGroupAnnouncementActivity extends BaseActivity impleme
             case R.id.left_tv:
                 finish();
                 break;
-            case R.id.tv_right:
+            case R.id.right_tv:
                 // Status 0 means there is nothing new to publish.
                 if (status == 0) {
                     ToastUtil.show(CommunicationGroupAnnouncementActivity.this, "请输入公告内容");
@@ -242,7 +242,7 @@ public class CommunicationGroupAnnouncementActivity extends BaseActivity impleme
                     }
                 } else if (status == 2) {
                     mTitleBuilder.setRightTextColor(R.color.g_grey);
-                    findViewById(R.id.tv_right).setEnabled(false);
+                    findViewById(R.id.right_tv).setEnabled(false);
                     mTitleBuilder.setRightText("完成");
                     status = 0;
                     mHeadRl.setVisibility(View.GONE);

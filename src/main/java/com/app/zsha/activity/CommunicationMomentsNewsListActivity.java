@@ -199,7 +199,7 @@ public class CommunicationMomentsNewsListActivity extends BaseActivity implement
                 Intent intent = new Intent(this, CommunicationMomentsNewsMoreListActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.tv_right:
+            case R.id.right_tv:
                 // A non-empty adapter means onSuccess has run, so mPopupView is already built
                 // here.
                 if (mMomentsNewsAdapter.getDataSize() > 0) {
@@ -291,7 +291,7 @@ public class CommunicationMomentsNewsListActivity extends BaseActivity implement
             }
         }
         if (isAllGranted) {
-            mPopupView.showView(findViewById(R.id.tv_right));
+            mPopupView.showView(findViewById(R.id.right_tv));
         }
     }
 

@@ -156,7 +156,7 @@ public class CommunicationMomentsNewsMoreListActivity extends BaseActivity imple
             case R.id.left_tv:
                 finish();
                 break;
-            case R.id.tv_right:
+            case R.id.right_tv:
                 if (mMomentsNewsAdapter.getDataSize() > 0) {
                     mPopupView.showView(v);
 

@@ -106,7 +106,7 @@ public class CommunicationMyGroupActivity extends BaseActivity implements Adapte
         int id = v.getId();
         if (id == R.id.left_iv) {
             finish();
-        } else if (id == R.id.tv_right) {
+        } else if (id == R.id.right_tv) {
             Intent intent = new Intent(this, CommuAddGroupChatActivity.class);
             intent.putExtra("extra:is_new_group", true);
             startActivity(intent);

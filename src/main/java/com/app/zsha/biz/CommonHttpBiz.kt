@@ -8,7 +8,7 @@ import org.json.JSONObject
 class CommonHttpBiz<T>(private val clz: Class<T>) : HttpBiz() {
 
     private var onSuccess: ((T) -> Unit)? = null
-    private var onSuccessArray: ((List<T>) -> Unit)? = null
+    private var onSuccessArray: ((MutableList<T>) -> Unit)? = null
     private var onError: ((msg: String, responseCode: Int) -> Unit)? = null
 
     private var mDialog: RequestLoadingDialog? = null
@@ -66,7 +66,7 @@ class CommonHttpBiz<T>(private val clz: Class<T>) : HttpBiz() {
         return this
     }
 
-    fun onSuccessArray(success: (List<T>) -> Unit): CommonHttpBiz<T> {
+    fun onSuccessArray(success: (MutableList<T>) -> Unit): CommonHttpBiz<T> {
         this.onSuccessArray = success
         return this
     }

@@ -15,7 +15,6 @@ import com.app.library.utils.LogUtil;
 import com.app.library.utils.NetListUtils;
 import com.app.zsha.app.App;
 import com.app.zsha.bean.Banner;
-import com.app.zsha.city.activity.LoginActivity;
 import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.db.SPUtils;
 import com.app.zsha.utils.LogHupa;
@@ -84,7 +83,7 @@ public abstract class HttpBiz extends BaseBiz {
                         DaoSharedPreferences.getInstance().setRongCloudToken("");
                         ToastUtil.show(App.getInstance(), "请重新登录");
                         App.getInstance().loginOut();
-                        Intent loginIntent = new Intent(App.getInstance(), LoginActivity.class);
+                        Intent loginIntent = new Intent().setClassName(App.getInstance(), "com.app.zsha.city.activity.LoginActivity");
                         loginIntent.putExtra("extra:comefrom", 35);
                         App.getInstance().startActivity(loginIntent);
                         return;

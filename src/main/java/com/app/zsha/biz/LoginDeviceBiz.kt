@@ -22,7 +22,7 @@ object LoginDeviceBiz {
                 .onError { msg: String, errorCode: Int ->
                     LogUtil.info(LoginDeviceBiz::class.java, "设备更新失败, refreshDevice msg=$msg, errorCode=$errorCode")
                 }
-                .request("Member/Account/setBindevicePC", DataManager.key.apply {
+                .request("Member/Account/setBindevicePC", DataManager.getKey().apply {
                     // The device fields are added to the map returned by DataManager.key, and that
                     // map is sent as the request body.
                     put("device_unid", DeviceUtils.getUniqueDeviceId())

@@ -34,6 +34,10 @@ public class RequestLoadingDialog extends Dialog {
         loading_msg.setText(msg);
     }
 
+    public String getLoading_msg() {
+        return loading_msg.getText().toString();
+    }
+
     protected void onStart() {
         super.onStart();
     }

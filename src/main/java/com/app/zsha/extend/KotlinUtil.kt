@@ -5,12 +5,17 @@ import android.content.Intent
 import android.support.v4.content.ContextCompat
 import android.widget.TextView
 import android.widget.Toast
+import com.app.zsha.app.App
 import java.math.BigDecimal
 import java.math.RoundingMode
 
 fun Context.toast(message: CharSequence) {
     // Uses the application context, so the toast holds no Activity reference.
     Toast.makeText(this.applicationContext, message, Toast.LENGTH_LONG).show()
+}
+
+fun String?.toast() {
+    if (!isNullOrBlank()) App.getInstance().toast(this)
 }
 
 fun TextView.setColor(resId: Int) {

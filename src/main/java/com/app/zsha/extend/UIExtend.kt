@@ -38,6 +38,15 @@ inline fun View?.visible(visible: Boolean = true) {
 inline fun View?.invisible(invisible: Boolean = true) {
     if (invisible) this?.visibility = View.INVISIBLE else this?.visibility = View.VISIBLE
 }
+fun visible(vararg views: View?) = views.forEach { it.visible() }
+
+fun invisible(vararg views: View?) = views.forEach { it.invisible() }
+
+fun gone(vararg views: View?) = views.forEach { it.gone() }
+
+@JvmName("setOnRxClickListenerOf")
+fun setOnRxClickListener(view: View?, listener: () -> Unit) = view.setOnRxClickListener(listener)
+
 /**
  * 隐藏（默认隐藏）
  */
@@ -83,6 +92,12 @@ inline fun <T> doTry(doSomeThing: () -> T?, noinline doException: (() -> T)? = n
     // Runs only after an exception; anything thrown here reaches the caller.
     return doException?.invoke()
 }
+
+/**
+ * doTry { } with only the risky block (a trailing lambda would otherwise bind to doException).
+ */
+@JvmName("doTryOnly")
+inline fun <T> doTry(doSomeThing: () -> T?): T? = doTry(doSomeThing, null)
 
 
 /**
@@ -216,6 +231,18 @@ inline fun EditText?.addOnSearchListener(noinline search: (String) -> Unit, isSe
     }
 }
 
+/**
+ * 搜索监听；needClearCursorFocus 时搜索后输入框失去焦点
+ */
+@JvmName("addOnSearchListenerClearingFocus")
+inline fun EditText?.addOnSearchListener(needClearCursorFocus: Boolean, noinline input: (String) -> Unit) {
+    val edit = this ?: return
+    edit.addOnSearchListener({
+        if (needClearCursorFocus) edit.clearFocus()
+        input(it)
+    })
+}
+
 inline fun BaseViewHolder.loadRoundHead(ctx: Context, url: String?, id: Int): BaseViewHolder {
     GlideUtil.loadRoundHead(ctx, url ?: "", this.getView<ImageView>(id))
     return this
@@ -257,6 +284,10 @@ inline fun BaseViewHolder.setOnItemViewClickListener(noinline listener: () -> Un
     itemView.setOnRxClickListener(listener)
     return this
 }
+
+@JvmName("setOnItemViewClick")
+fun setOnItemViewClickListener(holder: BaseViewHolder, listener: () -> Unit): BaseViewHolder =
+        holder.setOnItemViewClickListener(listener)
 
 inline fun BaseViewHolder.setHtml(resId: Int, source: String): BaseViewHolder {
     this.getView<TextView>(resId).text = Html.fromHtml(source)

@@ -30,7 +30,7 @@ public class CustomDialog extends Dialog {
         private String[] items;
         private View contentView;
         private boolean cancelable = true;
-        private String negativeTextColor, contentColor;
+        private String negativeTextColor, positiveTextColor, contentColor;
         private TextView selectTV;
 
         public Builder(Context context) {
@@ -97,6 +97,11 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        public Builder setPositiveButton(String text, String color, DialogInterface.OnClickListener listener) {
+            positiveTextColor = color;
+            return setPositiveButton(text, listener);
+        }
+
         public Builder setPositiveButton(int text, DialogInterface.OnClickListener listener) {
             return setPositiveButton(context.getString(text), listener);
         }
@@ -157,6 +162,9 @@ public class CustomDialog extends Dialog {
                     DialogInterface.BUTTON_NEGATIVE);
             bind(dialog, (TextView) layout.findViewById(R.id.dialog_neutral), neutralText, neutralListener,
                     DialogInterface.BUTTON_NEUTRAL);
+            if (positiveTextColor != null) {
+                ((TextView) layout.findViewById(R.id.dialog_positive)).setTextColor(Color.parseColor(positiveTextColor));
+            }
             if (negativeTextColor != null) {
                 ((TextView) layout.findViewById(R.id.dialog_negative)).setTextColor(Color.parseColor(negativeTextColor));
             }

@@ -69,6 +69,7 @@ public class IntentConfig {
     public static String IS_KEFU = "is_kefu";
 
     public static String IS_NOTGET = "is_notget";//未领取跳转用到
+    public static String BOOLEAN = "boolean";
 
     public static String IS_SELECT_CUSTOMER = "is_select_customer";//客户管理跳转标志
 

@@ -51,7 +51,9 @@ public class TitleBuilder {
         line = activity.findViewById(R.id.head_layout_line);
         tvTitle = (TextView) viewTitle.findViewById(R.id.tv_title_text);
         tvLeft = (TextView) viewTitle.findViewById(R.id.left_tv);
-        tvRight = (TextView) viewTitle.findViewById(R.id.tv_right);
+        // Screens handle the right button as R.id.right_tv; layouts that have no such view keep tv_right.
+        View right = activity.findViewById(R.id.right_tv);
+        tvRight = right instanceof TextView ? (TextView) right : (TextView) viewTitle.findViewById(R.id.tv_right);
         ivLeft = (ImageView) viewTitle.findViewById(R.id.left_iv);
         ivRight = (ImageView) viewTitle.findViewById(R.id.iv_right);
         btnTitle = (LinearLayout) viewTitle.findViewById(R.id.title_btn);
@@ -70,7 +72,9 @@ public class TitleBuilder {
         line = activity.findViewById(R.id.head_layout_line);
         tvTitle = (TextView) viewTitle.findViewById(R.id.tv_title_text);
         tvLeft = (TextView) viewTitle.findViewById(R.id.left_tv);
-        tvRight = (TextView) viewTitle.findViewById(R.id.tv_right);
+        // Screens handle the right button as R.id.right_tv; layouts that have no such view keep tv_right.
+        View right = activity.findViewById(R.id.right_tv);
+        tvRight = right instanceof TextView ? (TextView) right : (TextView) viewTitle.findViewById(R.id.tv_right);
         ivLeft = (ImageView) viewTitle.findViewById(R.id.left_iv);
         ivRight = (ImageView) viewTitle.findViewById(R.id.iv_right);
         btnTitle = (LinearLayout) viewTitle.findViewById(R.id.title_btn);

@@ -416,7 +416,7 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
         val pvOptions = OptionsPickerView<Any>(this)
         pvOptions.setTitle("请选择")
         //二级联动效果
-        pvOptions.setPicker(mJobcityList as ArrayList<Any?>, options_cityItem, true)
+        pvOptions.setPicker(mJobcityList as ArrayList<Any?>, options_cityItem as ArrayList<ArrayList<Any?>>, true)
         pvOptions.setCyclic(false)
         pvOptions.setCancelable(true)
         //设置选择的二级单位

@@ -110,7 +110,7 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
         mPictureFragment=UploadPictureFragment.newInstance()
         // The fragment holds at most 5 pictures. It is filled from the detail in refreshUI.
         mPictureFragment?.setMaxPicNum(5)
-        mFragmentManager?.beginTransaction()?.add(R.id.addPictureFLayout,mPictureFragment)?.commit()
+        mFragmentManager?.beginTransaction()?.add(R.id.addPictureFLayout,mPictureFragment!!)?.commit()
         // The request is made after the fragment is added, because refreshUI hands the pictures to
         // mPictureFragment.
         getDetail()
@@ -204,7 +204,7 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
             refreshUI(bean)
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
             toast(msg)
         }
 
@@ -245,14 +245,14 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
                 checkStatusTv.text="未处理"
             }
 
-            setBgColor(checkStatusTv, R.color.dark_gray)
+            checkStatusTv.setBgColor(R.color.dark_gray)
             followUpLayout.visibility = View.VISIBLE
             sendMsgLayout.visibility = View.GONE
         } else if (bean.repairsComplete == 2) {
             if (checkStatusTv!=null){
                 checkStatusTv.text="未处理"
             }
-            setBgColor(checkStatusTv, R.color.dark_gray)
+            checkStatusTv.setBgColor(R.color.dark_gray)
             followUpLayout.visibility = View.GONE
             sendMsgLayout.visibility = View.VISIBLE
             showCustomerLayout(bean)
@@ -260,7 +260,7 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
             if (checkStatusTv!=null){
                 checkStatusTv.text="未处理"
             }
-            setBgColor(checkStatusTv, R.color.dark_gray)
+            checkStatusTv.setBgColor(R.color.dark_gray)
             followUpLayout.visibility = View.GONE
             sendMsgLayout.visibility = View.VISIBLE
             // This is the same text showCustomerLayout writes when partinMembers is not empty.
@@ -271,7 +271,7 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
             if (checkStatusTv!=null){
                 checkStatusTv.text="未处理"
             }
-            setBgColor(checkStatusTv, R.color.dark_gray)
+            checkStatusTv.setBgColor(R.color.dark_gray)
             followUpLayout.visibility = View.GONE
             sendMsgLayout.visibility = View.VISIBLE
             showCustomerLayout(bean)
@@ -337,18 +337,18 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
             1 -> {
                 commentDetailLayout.visibility=View.VISIBLE
                 commentDetailTv.text="好评"
-                setColor(commentDetailTv, R.color.de_draft_color)
-                setDrawableLeft(commentDetailTv, R.drawable.ico_good_status)
+                commentDetailTv.setColor(R.color.de_draft_color)
+                commentDetailTv.setDrawableLeft(R.drawable.ico_good_status)
                 // The status badge is recoloured to match the evaluation, overriding the gray set
                 // in refreshUI.
-                setBgColor(checkStatusTv, R.color.de_draft_color)
+                checkStatusTv.setBgColor(R.color.de_draft_color)
             }
             2 -> {
                 commentDetailLayout.visibility=View.VISIBLE
                 commentDetailTv.text="差评"
-                setColor(commentDetailTv, R.color.lime_green)
-                setDrawableLeft(commentDetailTv, R.drawable.ico_ungood_status)
-                setBgColor(checkStatusTv, R.color.lime_green)
+                commentDetailTv.setColor(R.color.lime_green)
+                commentDetailTv.setDrawableLeft(R.drawable.ico_ungood_status)
+                checkStatusTv.setBgColor(R.color.lime_green)
             }
         }
     }
@@ -387,7 +387,7 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
             getDetail()
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
             toast(msg)
         }
 
@@ -407,7 +407,7 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
             getDetail()
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
             toast(msg)
         }
 
@@ -430,7 +430,7 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
             EventBusUtils.post(EventBusMessage(EventBusConfig.UP_COMPLAIN_REPORT_MANAGER_LIST))
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
             toast(msg)
         }
 
@@ -450,7 +450,7 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
             getDetail()
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
             toast(msg)
         }
 

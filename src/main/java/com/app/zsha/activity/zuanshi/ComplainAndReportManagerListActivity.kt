@@ -88,7 +88,7 @@ class ComplainAndReportManagerListActivity : BaseKtActivity(), View.OnClickListe
     // Reports to the caller whether either list needs its unread state refreshed
     private fun back() {
         var isUnReadRefresh = false
-        if (fragment1.isUnReadRefresh() || fragment2.isUnReadRefresh()) {
+        if (fragment1.isUnReadRefresh || fragment2.isUnReadRefresh) {
             isUnReadRefresh = true
         }
         // The flag goes onto this activity's own intent, which is handed back to the caller as the

@@ -39,7 +39,7 @@ class ComplainAndReportServerCreateActivity : BaseFragmentActivity(), View.OnCli
         mPictureFragment = UploadPictureFragment.newInstance()
         // At most 5 pictures can be attached to one submission.
         mPictureFragment?.setMaxPicNum(5)
-        mFragmentManager?.beginTransaction()?.add(R.id.pictureFl, mPictureFragment)?.commit()
+        mFragmentManager?.beginTransaction()?.add(R.id.pictureFl, mPictureFragment!!)?.commit()
 
 
         selectTypeTv.text = typeList[0]

@@ -121,7 +121,7 @@ class ComplainAndReportServerDetailActivity : BaseKtActivity(), View.OnClickList
         // the pictures into it. It allows at most 5 pictures.
         mPictureFragment = UploadPictureFragment.newInstance()
         mPictureFragment?.setMaxPicNum(5)
-        mFragmentManager?.beginTransaction()?.add(R.id.imageFl, mPictureFragment)?.commit()
+        mFragmentManager?.beginTransaction()?.add(R.id.imageFl, mPictureFragment!!)?.commit()
         getDetail()
     }
 

@@ -32,11 +32,15 @@ public abstract class RecyclerViewAdapter<T> extends EasyRVAdapter<T> {
         notifyDataSetChanged();
     }
 
-    public void addAll(List<T> list) {
-        if (list != null) {
-            mList.addAll(list);
-        }
+    public void add(int position, T item) {
+        mList.add(position, item);
         notifyDataSetChanged();
+    }
+
+    public boolean addAll(List<T> list) {
+        boolean changed = list != null && mList.addAll(list);
+        notifyDataSetChanged();
+        return changed;
     }
 
     public void addAll(int position, List<T> list) {

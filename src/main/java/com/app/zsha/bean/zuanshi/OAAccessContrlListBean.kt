@@ -66,8 +66,8 @@ class OAAccessContrlListBean(
     // Shared shape for both branches, so callers can read id, name and pic without knowing whether
     // the entries came from members or companies. Rebuilt as a new list on each buildListBean()
     // call.
-    var passListBean: List<ControlListBean> = ArrayList()
-    var refuseListBean: List<ControlListBean> = ArrayList()
+    var passListBean: MutableList<ControlListBean> = ArrayList()
+    var refuseListBean: MutableList<ControlListBean> = ArrayList()
 
     fun buildListBean() {
         // Only the exact string "1" takes the members branch. Any other value, including null,

@@ -5,5 +5,5 @@ package com.app.zsha.bean.zuanshi
  */
 data class OAAccessControlBean(
     var count_num: String,
-    var list: List<OAAccessContrlListBean>
+    var list: MutableList<OAAccessContrlListBean>
 )

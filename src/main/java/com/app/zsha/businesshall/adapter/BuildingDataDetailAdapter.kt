@@ -29,7 +29,7 @@ class BuildingDataDetailAdapter(context: Context?) : RecyclerViewAdapter<Any>(co
                 // Company names are joined by newlines with none after the last, e.g. ["X", "Y"]
                 // gives "X\nY".
                 for (i in companyList.indices) {
-                    sb.append(companyList[i].companyName)
+                    sb.append(companyList[i]?.companyName)
                     if (i < companyList.size - 1) {
                         sb.append("\n")
                     }
@@ -48,7 +48,7 @@ class BuildingDataDetailAdapter(context: Context?) : RecyclerViewAdapter<Any>(co
             if (companyList != null && !companyList.isEmpty()) {
                 val sb = StringBuilder()
                 for (i in companyList.indices) {
-                    sb.append(companyList[i].companyName)
+                    sb.append(companyList[i]?.companyName)
                     if (i < companyList.size - 1) {
                         sb.append("\n")
                     }
@@ -67,7 +67,7 @@ class BuildingDataDetailAdapter(context: Context?) : RecyclerViewAdapter<Any>(co
             if (companyList != null && !companyList.isEmpty()) {
                 val sb = StringBuilder()
                 for (i in companyList.indices) {
-                    sb.append(companyList[i].companyName)
+                    sb.append(companyList[i]?.companyName)
                     if (i < companyList.size - 1) {
                         sb.append("\n")
                     }

@@ -54,7 +54,7 @@ class EnterpriseNewsBiz(private val listener: OnCallbackListener) : HttpBiz() {
 
     interface OnCallbackListener {
 
-        fun onSuccess(list: List<OAOperationRecordBean>)
+        fun onSuccess(list: List<OAOperationRecordBean?>?)
 
         fun onFailure(msg: String?, responseCode: Int)
     }

@@ -48,7 +48,7 @@ class GetAllChargeHistoryIndexBiz(listener: CallBackListener) : HttpBiz() {
 
 
     interface CallBackListener{
-        fun onSuccess(allCharge: AllChargeHistory)
+        fun onSuccess(allCharge: AllChargeHistory?)
         fun onFailure(msg: String?, responseCode: Int)
     }
 }

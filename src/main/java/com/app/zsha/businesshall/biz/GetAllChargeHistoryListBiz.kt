@@ -58,7 +58,7 @@ class GetAllChargeHistoryListBiz(listener: CallBackListener) : HttpBiz() {
     }
 
     interface CallBackListener{
-        fun onSuccess(allCharge: AllChargeHistoryList)
+        fun onSuccess(allCharge: AllChargeHistoryList?)
         fun onFailure(msg: String?, responseCode: Int)
     }
 }

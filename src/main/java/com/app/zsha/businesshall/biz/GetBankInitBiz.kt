@@ -54,7 +54,7 @@ class GetBankInitBiz(listener: CallBackListener) : HttpBiz() {
     }
 
     interface CallBackListener{
-        fun onSuccess(bankList: List<BankInit.BankInitItem>)
+        fun onSuccess(bankList: List<BankInit.BankInitItem>?)
         fun onFailure(msg: String?, responseCode: Int)
     }
 }

@@ -75,7 +75,7 @@ class GetBuildingDataBiz(listener: CallBackListener) : HttpBiz() {
      */
     interface CallBackListener {
         fun onSuccess(data: BuildingData)
-        fun onSuccess(data: Any)
+        fun onSuccess(data: Any) {}
         fun onFailure(msg: String?, responseCode: Int)
     }
 }

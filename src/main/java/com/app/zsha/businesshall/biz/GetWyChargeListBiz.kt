@@ -47,7 +47,7 @@ class GetWyChargeListBiz(listener: CallBackListener) : HttpBiz() {
     }
 
     interface CallBackListener {
-        fun onSuccess(bean: List<PropertyPayment.PropertyPaymentItem>)
+        fun onSuccess(bean: MutableList<PropertyPayment.PropertyPaymentItem>)
 
         fun onFailure(msg: String?, responseCode: Int)
     }

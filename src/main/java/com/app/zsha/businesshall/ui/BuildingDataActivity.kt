@@ -64,7 +64,7 @@ class BuildingDataActivity : BaseFragmentActivity() {
 
     private val mCallbackListener = object : GetBuildingDataBiz.CallBackListener {
         // A successful load relabels the import button as a re-import and recolours it.
-        override fun onSuccess(data: BuildingData?) {
+        override fun onSuccess(data: BuildingData) {
            findViewById<TextView>(R.id.tvImport).text="重新导入"
             findViewById<TextView>(R.id.tvImport).setBackgroundColor(Color.parseColor("#38D0F0"))
             buildDataList(data)

@@ -128,7 +128,7 @@ class BuildingDataDetailActivity : com.app.library.activity.BaseFragmentActivity
     private val mCallbackListener: GetBuildingDataBiz.CallBackListener = object : GetBuildingDataBiz.CallBackListener {
         override fun onSuccess(bean: BuildingData) {}
 
-        override fun onFailure(mag: String, responseCode: Int) {
+        override fun onFailure(mag: String?, responseCode: Int) {
             Toast.makeText(applicationContext, mag, Toast.LENGTH_SHORT).show()
         }
 

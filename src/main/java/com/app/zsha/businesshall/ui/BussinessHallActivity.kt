@@ -313,7 +313,7 @@ class BussinessHallActivity : BaseFragmentActivity() {
                 "访客邀请" ->
                     if (hasAccessPermission2()) {//是否为本大楼的职工或业主
                         if (mJoinType == 5) {
-                            OAVisitorActivity.launch(this@BussinessHallActivity, false, isBusinessHall = true)
+                            OAVisitorActivity.launch(this@BussinessHallActivity, false, isFromBusinessHall = true)
                             return
                         }
                         if (mShop?.is_stationed == "1") {//是否为入驻的企业
@@ -326,7 +326,7 @@ class BussinessHallActivity : BaseFragmentActivity() {
                             }else{
                                 level = true
                             }
-                            OAVisitorActivity.launch(this@BussinessHallActivity, level, mShop?.company_id, mShop?.store_name, isBusinessHall = true)
+                            OAVisitorActivity.launch(this@BussinessHallActivity, level, mShop?.company_id, mShop?.store_name, isFromBusinessHall = true)
                         } else {
                             ToastUtil.showCenter(applicationContext, "您所在的企业未入驻本大楼，无法使用本大楼的访客出入功能，如需使用，请前往入驻")
                         }

@@ -269,8 +269,8 @@ class FileImportActivity : BaseFragmentActivity(), View.OnClickListener, XRecycl
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.leftImg -> finish()
-            R.id.rightLin -> choiceAnnexType()
+            R.id.left_iv -> finish()
+            R.id.right_tv -> choiceAnnexType()
             R.id.tvSubmit -> {
                 if (clickPos == -1) {
                     ToastUtil.show(mContext, "请选择文件")

@@ -106,7 +106,7 @@ class InvestmentAndPolicyActivity : BaseFragmentActivity(), View.OnClickListener
 
         val pvOptions = OptionsPickerView<Any>(this)
         pvOptions.setTitle("请选择")
-        pvOptions.setPicker(mJobcityList as ArrayList<Any>, options2Items, true)
+        pvOptions.setPicker(mJobcityList as ArrayList<Any>, options2Items as ArrayList<ArrayList<Any>>, true)
         //设置是否循环滚动
         pvOptions.setCyclic(false)
         pvOptions.setCancelable(true)
@@ -117,8 +117,8 @@ class InvestmentAndPolicyActivity : BaseFragmentActivity(), View.OnClickListener
             findViewById<TextView>(R.id.selectAddressTv).text = jobCityBean.name
 
             // The fragment's city id is set before the refresh so the reload uses the chosen city.
-            investmentAndPolicyFragment?.cityId = jobCityBean.id
-            investmentAndPolicyFragment?.refreshList
+            investmentAndPolicyFragment?.setCityId(jobCityBean.id)
+            investmentAndPolicyFragment?.getRefreshList()
         }
         pvOptions.setTextSize(20f)
         pvOptions.show()

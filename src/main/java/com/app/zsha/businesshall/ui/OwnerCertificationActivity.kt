@@ -239,7 +239,7 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
     private val getOwnerInfoCallback = object : GetOwnerInfoBiz.CallBackListener {
         override fun onSuccess(response: OwnerCertification) {
             id_2 = response.id
-            member_id = response.memberId
+            member_id = response.memberId ?: ""
             findViewById<TextView>(R.id.name).text = response.name
             findViewById<TextView>(R.id.identify).text = response.idcard
             findViewById<TextView>(R.id.phonenumber).text = response.phone

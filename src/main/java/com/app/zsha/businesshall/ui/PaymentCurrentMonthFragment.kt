@@ -61,7 +61,7 @@ class PaymentCurrentMonthFragment : BaseFragment() {
             }
             // Counts may be null; a null count is shown as 0.
             setPaymentText(mType,num?:0)
-            refreshUI(allCharge.data)
+            refreshUI(allCharge.data as MutableList<AllChargeHistoryList.Data>?)
         }
 
         // A failed request leaves the list, the counter and mPage as they are.
@@ -74,7 +74,7 @@ class PaymentCurrentMonthFragment : BaseFragment() {
     }
 
     override fun findView() {
-        view.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
+        view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 getLoadMoreList()
             }
@@ -86,7 +86,7 @@ class PaymentCurrentMonthFragment : BaseFragment() {
         })
         // Every text change restarts from page 0 and sends a new request, so typing a word sends
         // one request per keystroke.
-        view.findViewById<EditText>(R.id.tv_search).addTextChangedListener(object :TextWatcherAdapter(){
+        view!!.findViewById<EditText>(R.id.tv_search).addTextChangedListener(object :TextWatcherAdapter(){
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 mPage = 0
                 mKeyWord = s.toString()
@@ -96,7 +96,7 @@ class PaymentCurrentMonthFragment : BaseFragment() {
         // The notify button gets its click listener here rather than through
         // setViewOnClickListener below.
         setVisibleNotify(true)
-        setViewOnClickListener(this, view.findViewById<TextView>(R.id.payment_type), view.findViewById<TextView>(R.id.search), view.findViewById<TextView>(R.id.cancel))
+        setViewOnClickListener(this, view!!.findViewById<TextView>(R.id.payment_type), view!!.findViewById<TextView>(R.id.search), view!!.findViewById<TextView>(R.id.cancel))
     }
 
     override fun initialize() {
@@ -105,7 +105,7 @@ class PaymentCurrentMonthFragment : BaseFragment() {
         mType = PaymentStatusActivity.mPaymentType
         setPaymentText(mType, 0)
         mAdapter = PaymentCurrentMonthAdapter(activity)
-        with(view.findViewById<RecyclerView>(R.id.mRecyclerView)){
+        with(view!!.findViewById<RecyclerView>(R.id.mRecyclerView)){
             layoutManager = LinearLayoutManager(activity)
             addItemDecoration(SpacesItemDecoration(15, 1))
             adapter = mAdapter
@@ -116,15 +116,15 @@ class PaymentCurrentMonthFragment : BaseFragment() {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.search -> {
-                view.findViewById<RelativeLayout>(R.id.rl_payment).visibility = View.GONE
-                view.findViewById<LinearLayout>(R.id.ll_search).visibility = View.VISIBLE
-                view.findViewById<EditText>(R.id.tv_search).isFocusable = true
-                view.findViewById<EditText>(R.id.tv_search).isFocusableInTouchMode = true
-                view.findViewById<EditText>(R.id.tv_search).requestFocus()
+                view!!.findViewById<RelativeLayout>(R.id.rl_payment).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(R.id.ll_search).visibility = View.VISIBLE
+                view!!.findViewById<EditText>(R.id.tv_search).isFocusable = true
+                view!!.findViewById<EditText>(R.id.tv_search).isFocusableInTouchMode = true
+                view!!.findViewById<EditText>(R.id.tv_search).requestFocus()
             }
             R.id.cancel -> {
-                view.findViewById<RelativeLayout>(R.id.rl_payment).visibility = View.VISIBLE
-                view.findViewById<LinearLayout>(R.id.ll_search).visibility = View.GONE
+                view!!.findViewById<RelativeLayout>(R.id.rl_payment).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(R.id.ll_search).visibility = View.GONE
                 KeyboardUtil.hideKeyboard(activity as BaseFragmentActivity)
             }
             R.id.payment_type ->showSelTypeDialog()
@@ -162,19 +162,19 @@ class PaymentCurrentMonthFragment : BaseFragment() {
     private fun setPaymentText(type: Int, allTotal: Int?) {
         when (type) {
             0 -> {
-                view.findViewById<TextView>(R.id.payment_amount).text = "所有缴费·"+" $allTotal"
-                view.findViewById<TextView>(R.id.payment_type).text = "全部"
+                view!!.findViewById<TextView>(R.id.payment_amount).text = "所有缴费·"+" $allTotal"
+                view!!.findViewById<TextView>(R.id.payment_type).text = "全部"
             }
             1 -> {
-                view.findViewById<TextView>(R.id.payment_amount).text = "已缴费·"+" $allTotal"
-                view.findViewById<TextView>(R.id.payment_type).text = "已缴费"
+                view!!.findViewById<TextView>(R.id.payment_amount).text = "已缴费·"+" $allTotal"
+                view!!.findViewById<TextView>(R.id.payment_type).text = "已缴费"
                 // Only type 1 hides the notify button. Types 0 and 2 leave its visibility
                 // unchanged.
-                view.findViewById<TextView>(R.id.tv_notify).visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.tv_notify).visibility = View.GONE
             }
             2 -> {
-                view.findViewById<TextView>(R.id.payment_amount).text = "欠缴费·"+" $allTotal"
-                view.findViewById<TextView>(R.id.payment_type).text = "欠缴费"
+                view!!.findViewById<TextView>(R.id.payment_amount).text = "欠缴费·"+" $allTotal"
+                view!!.findViewById<TextView>(R.id.payment_type).text = "欠缴费"
             }
         }
     }
@@ -191,7 +191,7 @@ class PaymentCurrentMonthFragment : BaseFragment() {
         }
         Util.alertBottomWheelCustomOption(context, "", mPaymentItem, object : Util.OnWheelViewClick {
             override fun onClick(view: View?, checkNewsPosition: Int) {
-                this@PaymentCurrentMonthFragment.view.findViewById<TextView>(R.id.payment_type).text = mPaymentItem?.get(checkNewsPosition)
+                this@PaymentCurrentMonthFragment.view!!.findViewById<TextView>(R.id.payment_type).text = mPaymentItem?.get(checkNewsPosition)
                 mType = checkNewsPosition
                 mPage = 0
                 getAllChargeHistory()
@@ -207,25 +207,25 @@ class PaymentCurrentMonthFragment : BaseFragment() {
             if(list.size > 0){
                 mAdapter.clear()
                 mAdapter.addAll(list)
-                view.findViewById<TextView>(R.id.empty_view).visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.empty_view).visibility = View.GONE
             }else{
-                view.findViewById<TextView>(R.id.empty_view).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.empty_view).visibility = View.VISIBLE
                 when{
                     mType == 0 -> {
-                        view.findViewById<TextView>(R.id.empty_view).text = "无缴费的记录~"
+                        view!!.findViewById<TextView>(R.id.empty_view).text = "无缴费的记录~"
                     }
                     mType == 1 -> {
-                        view.findViewById<TextView>(R.id.empty_view).text = "本月无已缴费的记录~"
+                        view!!.findViewById<TextView>(R.id.empty_view).text = "本月无已缴费的记录~"
                     }
                     mType == 2 -> {
-                        view.findViewById<TextView>(R.id.empty_view).text = "本月无未缴费的记录~"
+                        view!!.findViewById<TextView>(R.id.empty_view).text = "本月无未缴费的记录~"
                     }
                 }
                 // An empty first page still clears old rows, so results from a previous filter or
                 // keyword don't stay on screen.
                 mAdapter.clear()
             }
-            view.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+            view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
         }else if(mPage > 0){
             if(list.size > 0){
                 // The new rows start at the old size. For example, with 10 rows and a 10-row page,
@@ -243,16 +243,16 @@ class PaymentCurrentMonthFragment : BaseFragment() {
                 // An empty later page adds nothing and only shows a toast.
                 Toast.makeText(activity?.applicationContext, "无更多数据", Toast.LENGTH_SHORT).show()
             }
-            view.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
+            view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
         }
     }
 
     fun setVisibleNotify(isShow:Boolean){
         if(isShow) {
-            view.findViewById<TextView>(R.id.tv_notify).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.tv_notify).setOnClickListener(this)
+            view!!.findViewById<TextView>(R.id.tv_notify).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tv_notify).setOnClickListener(this)
         }
-        else view.findViewById<TextView>(R.id.tv_notify).visibility = View.GONE
+        else view!!.findViewById<TextView>(R.id.tv_notify).visibility = View.GONE
     }
 
     private fun showNotifyDialog() {

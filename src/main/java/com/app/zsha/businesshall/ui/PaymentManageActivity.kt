@@ -209,13 +209,13 @@ class PaymentManageActivity : BaseFragmentActivity(), View.OnClickListener {
                 mViewstubRuleInfo = viewStub.inflate()
             }
             var wyManageAmount: TextView = findViewById<View>(R.id.wy_manage_amount) as TextView
-            wyManageAmount.text = "物业管理费：" + ruleInfo.getWyManageApiece() + "元/㎡"
+            wyManageAmount.text = "物业管理费：" + ruleInfo.wyManageApiece + "元/㎡"
             var gwjAmount: TextView = findViewById<View>(R.id.gwj_amount) as TextView
-            gwjAmount.text = "公维金：" + ruleInfo.getGwjApiece() + "元/㎡"
+            gwjAmount.text = "公维金：" + ruleInfo.gwjApiece + "元/㎡"
             var commonWaterAmount: TextView = findViewById<View>(R.id.common_water_amount) as TextView
-            commonWaterAmount.text = "公摊水费：" + ruleInfo.getCommonWaterAmount() + "元"
+            commonWaterAmount.text = "公摊水费：" + ruleInfo.commonWaterAmount + "元"
             var commonElectricAmount: TextView = findViewById<View>(R.id.common_electric_amount) as TextView
-            commonElectricAmount.text = "公摊电费：" + ruleInfo.getCommonElectricAmount() + "元"
+            commonElectricAmount.text = "公摊电费：" + ruleInfo.commonElectricAmount + "元"
         }
     }
 
@@ -226,9 +226,9 @@ class PaymentManageActivity : BaseFragmentActivity(), View.OnClickListener {
         if (monthReport != null) {
             var allpay: TextView = findViewById<View>(R.id.allpay) as TextView
             // A missing amount is shown as "-" instead of "null".
-            allpay.text = String.format("应缴费\n%s", monthReport.getAllpay() ?: "-")
+            allpay.text = String.format("应缴费\n%s", monthReport.allpay ?: "-")
             var payed: TextView = findViewById<View>(R.id.payed) as TextView
-            payed.text = String.format("已缴费\n%s", monthReport.getPayed() ?: "-")
+            payed.text = String.format("已缴费\n%s", monthReport.payed ?: "-")
             // Arrears are shown in red through HTML, so the line break must be <br> rather than
             // \n.
             if (monthReport.nopay != null) {
@@ -293,7 +293,7 @@ class PaymentManageActivity : BaseFragmentActivity(), View.OnClickListener {
     /**
      * 初始化动态列表
      */
-    private fun initLogoList(logoList: MutableList<AllChargeOverView.Logo>?) {
+    private fun initLogoList(logoList: List<AllChargeOverView.Logo>?) {
         if (logoList != null) {
             if (mViewStubDynamic == null) {
                 val viewStub = findViewById<View>(R.id.viewstub_payment_manage_dynamic) as ViewStub
@@ -375,7 +375,7 @@ class PaymentManageActivity : BaseFragmentActivity(), View.OnClickListener {
             initMothReport(currentMonthReport)
         }
 
-        override fun onFailure(errorMsg: String, responseCode: Int) {
+        override fun onFailure(errorMsg: String?, responseCode: Int) {
             // Shows the message passed to onFailure; responseCode is not used.
             ToastUtil.show(applicationContext, errorMsg)
         }

@@ -182,13 +182,13 @@ class CheckUserAdapter : BaseMultiItemQuickAdapter<MultiItem<Any>, BaseViewHolde
         data.clear()
         mParentDepartment.clear()
         normalMember?.forEach {
-            data.add(MultiItem<Any>(itemType = TYPE_HEADER, t = it))
+            data.add(MultiItem<Any>(type = TYPE_HEADER, t = it))
         }
         parent?.forEach {
-            data.add(MultiItem<Any>(itemType = TYPE_HEADER_DEPARTMENT, t = it))
+            data.add(MultiItem<Any>(type = TYPE_HEADER_DEPARTMENT, t = it))
         }
         members?.forEach {
-            data.add(MultiItem<Any>(itemType = TYPE_ITEM_MEMBER, t = it))
+            data.add(MultiItem<Any>(type = TYPE_ITEM_MEMBER, t = it))
         }
         notifyDataSetChanged()
     }

@@ -179,7 +179,7 @@ class CheckApproveActivity : OABaseActivity() {
             }
         })
         adapter= CheckUserAdapter()
-        adapter?.setOnItemDepartmentClickListener { departmentBean, position ->
+        adapter?.onItemDepartmentClickListener = { departmentBean, position ->
             var i:Intent= Intent(this, OAApproveChildDepartmentActivity::class.java)
             i.putExtra("departmentbean", departmentBean)
             i.putExtra("extra:permission", false)
@@ -194,7 +194,7 @@ class CheckApproveActivity : OABaseActivity() {
             i.putExtra("type",type)
             startActivityForResult(i,2000)
         }
-        adapter?.setMOnItemClickListener { newRosterPeopleSortModel, _ ->
+        adapter?.mOnItemClickListener = { newRosterPeopleSortModel, _ ->
             setNormalCheck(newRosterPeopleSortModel)
         }
         approve_menmber_list?.adapter=adapter
@@ -207,7 +207,7 @@ class CheckApproveActivity : OABaseActivity() {
 
             override fun clickCharacter(character: String?) {
                 // 客户端排序获取所点字母的首次出现位置
-                val position = mAdapter?.getPositionForSection(character?.get(0)!!)!!
+                val position = mAdapter?.getPositionForSection(character?.get(0)!!.toInt())!!
                 if (position != -1) {
                     approve_menmber_list?.let { it.layoutManager?.scrollToPosition(position) }
                 }
@@ -353,7 +353,7 @@ class CheckApproveActivity : OABaseActivity() {
      * @param list
      * @return
      */
-    fun filledData(list: MutableList<MemberBean>): ArrayList<NewRosterPeopleSortModel> {
+    fun filledData(list: List<MemberBean>): ArrayList<NewRosterPeopleSortModel> {
         val mSortList = ArrayList<NewRosterPeopleSortModel>()
         for (sortContactBean in list) {
             val sortModel = NewRosterPeopleSortModel()
@@ -371,7 +371,7 @@ class CheckApproveActivity : OABaseActivity() {
             sortModel.levels=(sortContactBean.levels)
             sortModel.charger_name=sortContactBean.charger_name
             sortModel.sup_name=sortContactBean.sup_name
-            if (sortContactBean.myjobclass != null && sortContactBean.myjobclass.size > 0) {
+            if (sortContactBean.myjobclass != null && sortContactBean.myjobclass!!.size > 0) {
                 if (!TextUtils.isEmpty(sortContactBean.myjobclass?.get(0)?.name)) {
                     sortModel.position=(sortContactBean.myjobclass?.get(0)?.name)
                 }
@@ -454,20 +454,20 @@ class CheckApproveActivity : OABaseActivity() {
         return list
     }
     private fun getMemberAndDepartmentMethod() {
-        DbResponse4OaSalary.getMemberAndDepartment("3", null, null, mLoadingDialog, null) { memberAndDepartment ->
+        DbResponse4OaSalary.getMemberAndDepartment("3", "", "", mLoadingDialog, null) { memberAndDepartment ->
             if (memberAndDepartment!=null&&memberAndDepartment.member_list!=null){
-                setMemberData(memberAndDepartment.member_list)
+                setMemberData(memberAndDepartment.member_list!!)
             }
 
             if (memberAndDepartment!=null&&memberAndDepartment.department!=null){
-                setDepartment(memberAndDepartment.department)
+                setDepartment(memberAndDepartment.department!!)
             }
             // This runs even when both parts are null, so the adapter is always handed the current
             // lists, which may be empty.
             adapter?.initData(normalList,mTopDepartList,mList)
         }
     }
-    private fun setMemberData(list: MutableList<MemberBean>) {
+    private fun setMemberData(list: List<MemberBean>) {
         var list2: java.util.ArrayList<NewRosterPeopleSortModel> = filledData(list)
         // Sorting happens before filtering, so the filtered list keeps pinyin order for the letter
         // index.
@@ -487,7 +487,7 @@ class CheckApproveActivity : OABaseActivity() {
         }
         findViewById<LetterView>(R.id.letter_view).initView(mLetterSet)
     }
-    fun setDepartment(list: MutableList<DepartmentBean>) {
+    fun setDepartment(list: List<DepartmentBean>) {
         mTopDepartList.clear()
         for (bean in list) {
             mTopDepartList.add(bean)

@@ -14,7 +14,7 @@ object LubanUtil {
     }
 
     interface CompressListeners {
-        fun afterCompress(files: List<File?>)
+        fun afterCompress(files: List<@JvmSuppressWildcards File?>)
     }
 
     fun compress(ctx: Context, needCompressFile: File, next: ((File?) -> Unit)? = null) {

@@ -203,29 +203,8 @@ fun Context.showDayPickerDialog(title: String? = "选择日期", type: Type? = T
  * never reach onItemClick.
  */
 fun Context?.showVaultSelectedBank(type: Int = 0, list: List<BankCardBean>?, onAddBtnClick: (() -> Unit)?, onItemClick: ((position: Int, card: BankCardBean) -> Unit)?) {
-    if (this == null) {
-        return
-    }
-
-    showCusDialog(R.layout.dialog_oa_vault_selected_bank,
-            object : ViewConvertListener() {
-                override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog?) {
-                    // Bank cards to pick from; tapping one reports it, the add button asks for a new card
-                    val listView = holder.getView<ListView>(R.id.list_view)
-                    // ArrayAdapter with simple_list_item_1 shows each BankCardBean through its
-                    // toString().
-                    listView.adapter = ArrayAdapter(holder.convertView.context,
-                            android.R.layout.simple_list_item_1, list ?: emptyList())
-                    listView.setOnItemClickListener { _, _, position, _ ->
-                        dialog?.dismiss()
-                        list?.let { onItemClick?.invoke(position, it[position]) }
-                    }
-                    holder.setOnRxClickListener(R.id.tv_add) {
-                        dialog?.dismiss()
-                        onAddBtnClick?.invoke()
-                    }
-                }
-            }, true, true)
+    this?.showCusDialog(R.layout.dialog_oa_vault_selected_bank,
+            VaultSelectedBankConvertListener(this, type, onAddBtnClick, onItemClick, list ?: emptyList()), true, true)
 }
 
 fun <T> Context.showSelectList(item: List<T>, getItemTitle: (position: Int, bean: T) -> String, showCancel: Boolean = true, select: (T) -> Unit): BaseNiceDialog {
@@ -254,8 +233,8 @@ fun <T> Context.showSelectList(item: List<T>, getItemTitle: (position: Int, bean
 }
 
 fun Context.showSelectList(item: List<String>, showCancel: Boolean = true, select: (String) -> Unit) {
-    // Each string serves as its own title.
-    showSelectList(item, { _, title -> title }, showCancel, select)
+    showCusDialog(R.layout.dialog_select_list,
+            SelectListConvertListener(this, showCancel, SelectListTitleFunction, select, item.toMutableList()), true, !showCancel)
 }
 
 fun Context.showAskCallDialog(phone: String, callPhone: () -> Unit) {

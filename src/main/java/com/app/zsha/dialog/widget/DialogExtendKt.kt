@@ -366,31 +366,8 @@ fun Context?.showTransferSelectedCard(
     onAddBtnClick: (() -> Unit)?,
     onItemClick: ((index: Int, bean: AliWXBankBean) -> Unit)?,
 ) {
-    // A null context shows nothing, and no callback is ever called.
-    this?.showCusDialog(
-        layoutResId = R.layout.dialog_wallet_mine_transfer_card,
-        listener = object : ViewConvertListener() {
-            override fun convertView(holder: ViewHolder?, dialog: BaseNiceDialog?) {
-                // Without a dialog no buttons are wired, because every handler needs it to
-                // dismiss.
-                dialog ?: return
-                holder?.apply {
-                    // A null balance shows just "¥", and "100.00" shows "¥100.00".
-                    setText(R.id.balanceValue, "¥${balance ?: ""}")
-                    setOnRxClickListener(R.id.addBtn) {
-                        // The add callback runs before the dismiss, so it is called while the
-                        // dialog is still showing.
-                        onAddBtnClick?.invoke()
-                        dialog.dismissAllowingStateLoss()
-                    }
-                    setOnRxClickListener(R.id.cancelBtn) {
-                        dialog.dismissAllowingStateLoss()
-                    }
-                }
-            }
-        },
-        outCancel = true,
-    )
+    this?.showCusDialog(R.layout.dialog_wallet_mine_transfer_card,
+        TransferSelectedCardConvertListener(this, balance, onAddBtnClick, onItemClick, list ?: emptyList()), outCancel = true)
 }
 
 fun Context?.showUnBindSalaryCardBank(
@@ -426,26 +403,8 @@ fun Context?.showCompanySalaryCard(
     onAddBtnClick: (() -> Unit)?,
     onItemClick: ((index: Int, bean: BankCardBean) -> Unit)?,
 ) {
-    (this ?: return).showCusDialog(
-        layoutResId = R.layout.dialog_oa_wallet_company_salary_card,
-        listener = object : ViewConvertListener() {
-            override fun convertView(holder: ViewHolder?, dialog: BaseNiceDialog?) {
-                dialog ?: return
-                holder?.apply {
-                    setText(R.id.tv_company_name, companyName)
-                    setOnRxClickListener(R.id.addBtn, {
-                        onAddBtnClick?.invoke()
-                        dialog.dismissAllowingStateLoss()
-                    })
-                    setOnRxClickListener(R.id.cancelBtn, {
-                        dialog.dismissAllowingStateLoss()
-                    })
-                }
-            }
-        },
-        showBottom = true,
-        outCancel = true,
-    )
+    this?.showCusDialog(R.layout.dialog_oa_wallet_company_salary_card,
+        CompanySalaryCardListener(this, companyName, onAddBtnClick, onItemClick, list ?: emptyList()), showBottom = true, outCancel = true)
 }
 
 fun Context?.showCardUnBindSelectedBank(
@@ -621,36 +580,8 @@ fun Context.passwordInputDialog(
 
 // Shows the housing fund percentage selection dialog.
 fun Context.showSalaryGGJValue(data: List<Int>, listener: ((type: Int) -> Unit)?) {
-    showCusDialog(
-        layoutResId = R.layout.dialog_salary_ggj_bfb_value_select,
-        listener = object : ViewConvertListener() {
-            override fun convertView(holder: ViewHolder?, dialog: BaseNiceDialog?) {
-                dialog ?: return
-                // A missing dialog or holder leaves the options without handlers.
-                holder ?: return
-                holder.setOnRxClickListener(R.id.type_one, {
-                    // Each option reads its value by position, for example data [5, 8, 12] gives 8
-                    // for type_two. If data has fewer entries, that option calls nothing but still
-                    // dismisses.
-                    data.firstOrNull()?.let { listener?.invoke(it) }
-                    dialog.dismissAllowingStateLoss()
-                })
-                holder.setOnRxClickListener(R.id.type_two, {
-                    data.getOrNull(1)?.let { listener?.invoke(it) }
-                    dialog.dismissAllowingStateLoss()
-                })
-                holder.setOnRxClickListener(R.id.type_three, {
-                    data.getOrNull(2)?.let { listener?.invoke(it) }
-                    dialog.dismissAllowingStateLoss()
-                })
-                holder.setOnRxClickListener(R.id.cancelBtn, {
-                    dialog.dismissAllowingStateLoss()
-                })
-            }
-        },
-        showBottom = true,
-        outCancel = true,
-    )
+    showCusDialog(R.layout.dialog_salary_ggj_bfb_value_select, SalaryGgjValueListener(this, listener, data.toMutableList()),
+        showBottom = true, outCancel = true)
 }
 
 
@@ -658,25 +589,8 @@ fun Context?.showCheckSalaryMember(
     list: MutableList<OASalaryType.OASalaryTypeBean>?,
     onItemClick: ((index: Int, bean: OASalaryType.OASalaryTypeBean) -> Unit)?,
 ) {
-    // A null receiver returns without showing anything.
-    if (this == null)
-        return
-    showCusDialog(
-        layoutResId = R.layout.dialog_oa_approve_member,
-        listener = object : ViewConvertListener() {
-            override fun convertView(holder: ViewHolder?, dialog: BaseNiceDialog?) {
-                // Only the cancel button is wired, and it dismisses without calling onItemClick.
-                dialog ?: return
-                holder?.apply {
-                    setOnRxClickListener(R.id.cancelBtn, {
-                        dialog.dismissAllowingStateLoss()
-                    })
-                }
-            }
-        },
-        showBottom = true,
-        outCancel = true,
-    )
+    this?.showCusDialog(R.layout.dialog_oa_approve_member, CheckSalaryMemberConvertListener(this, onItemClick, list ?: emptyList()),
+        showBottom = true, outCancel = true)
 }
 
 /**

@@ -479,7 +479,6 @@ class OAAccessControlAddOrEditActivity : BaseFragmentActivity() {
             getEntranceClassList()
         } else {
             showFlowFilterDialog(
-                this,
                 filter,
                 true,
                 { groupIndex, docIndex, adapter ->

@@ -119,7 +119,7 @@ class OAAccessControlClassAddOrEditActity : BaseFragmentActivity() {
         // wrong item from the full list.
         val mClz = if (isOpenClz) mClzs.filter { it.level == "0" } else mClzs
         val bean = mClz[pos]
-        showConfirmCancelDialog(msg = "是否确认删除【${bean.className}·${OAAccessControlAdapter.getLevel(bean.level)}级】的区域模块？",
+        showConfirmCancelDialog(notice = "是否确认删除【${bean.className}·${OAAccessControlAdapter.getLevel(bean.level)}级】的区域模块？",
                 confirm = {
             mType = 3
             mTempClass = bean
@@ -272,7 +272,7 @@ class OAAccessControlClassAddOrEditActity : BaseFragmentActivity() {
                             toast("请输入区域类别（最多10个字）")
                             return@setOnRxClickListener
                         }
-                        showConfirmCancelDialog(msg = "是否确认提交此次修改？", confirm = {
+                        showConfirmCancelDialog(notice = "是否确认提交此次修改？", confirm = {
                             mType = 2
                             mTempClass?.className = tempName
                             val tempLevel = mTempClass?.level?.toInt() ?: 0

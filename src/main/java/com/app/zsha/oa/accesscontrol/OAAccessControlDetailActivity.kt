@@ -92,7 +92,7 @@ class OAAccessControlDetailActivity : BaseActivity(), View.OnClickListener {
         }
         trendsRecyclerView.layoutManager = layoutManager
         trendsRecyclerView.addItemDecoration(DividerItemDecoration(this, LinearLayout.VERTICAL))
-        mTrendsAdapter = OAAccessControlDetaiTrendsAdapter(this, false, 2, null)
+        mTrendsAdapter = OAAccessControlDetaiTrendsAdapter(this, false)
         trendsRecyclerView.adapter = mTrendsAdapter
 
         //处理情况

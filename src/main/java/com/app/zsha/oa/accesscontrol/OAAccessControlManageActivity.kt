@@ -18,7 +18,7 @@ import com.app.zsha.R
 import com.app.zsha.activity.CaptureActivity
 import com.app.zsha.bean.zuanshi.OAAccessClassBean
 import com.app.zsha.bean.zuanshi.OAAccessContrlListBean
-import com.app.zsha.bean.zuanshi.OAAccessContrlTrendsListBean
+import com.app.zsha.oa.accesscontrol.OAAccessContrlTrendsListBean
 import com.app.zsha.bean.zuanshi.OAAccessControlBean
 import com.app.zsha.biz.CommonHttpBiz
 import com.app.zsha.dialog.RequestLoadingDialog
@@ -447,7 +447,7 @@ class OAAccessControlManageActivity : BaseFragmentActivity() {
                             // come first, because the loop appends to the field. Selecting S级 and
                             // B级 gives "1,3", and selecting nothing gives "".
                             searchLevel = it.items.filter {
-                                !it.isAll() && it.select
+                                !it.isAll && it.select
                             }.forEach {
                                 searchLevel+=it.id+","
                             }.run {
@@ -460,7 +460,7 @@ class OAAccessControlManageActivity : BaseFragmentActivity() {
                             // Built the same way as the level group: picking 入口 and 出口 gives
                             // "1,2".
                             searchType = it.items.filter {
-                                !it.isAll() && it.select
+                                !it.isAll && it.select
                             }.forEach {
                                 searchType+=it.id+","
                             }.run {
@@ -473,7 +473,7 @@ class OAAccessControlManageActivity : BaseFragmentActivity() {
                             // Built the same way for the class group, using the ids filled in by
                             // the class request or by upDate.
                             searchClass = it.items.filter {
-                                !it.isAll() && it.select
+                                !it.isAll && it.select
                             }.forEach {
                                 searchClass+=it.id+","
                             }.run {

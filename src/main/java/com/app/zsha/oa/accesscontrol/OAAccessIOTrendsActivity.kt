@@ -22,7 +22,7 @@ import com.app.zsha.extend.setOnRxClickListener
 import com.app.zsha.extend.toast
 import com.app.zsha.extend.visible
 import com.app.zsha.oa.accesscontrol.adapter.OAAccessDetaiTrendsAdapter
-import com.app.zsha.oa.dialog.ApproveSelectedTimeDialog
+import com.app.zsha.oa.approve.dialog.ApproveSelectedTimeDialog
 import com.app.zsha.oa.http.DataManager
 import com.app.zsha.utils.TimeUtil
 import com.app.zsha.widget.DividerItemDecoration
@@ -175,7 +175,7 @@ class OAAccessIOTrendsActivity : BaseFragmentActivity() {
 
     private fun showFilterDialog() {
         checkFilterParam {
-            showFlowFilterDialog(this, mFilter) {
+            showFlowFilterDialog(mFilter) {
                 // This joins the ids of every selected item, except the "全部" entries, across all
                 // groups. For example, "进入" and classes 3 and 5 give "进入,3,5".
                 val sbFilterKey = StringBuffer()

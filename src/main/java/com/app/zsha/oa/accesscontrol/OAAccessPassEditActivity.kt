@@ -204,7 +204,7 @@ class OAAccessPassEditActivity : BaseFragmentActivity() {
         // straight through.
         if (!askQuick && !changeNothing()) {
             // 询问用户是否要提交
-            showConfirmCancelDialog(this, "您修改的内容还未提交, 若需要提交修改内容请点击提交, 点击取消将退出界面且不会保存数据", {
+            showConfirmCancelDialog("您修改的内容还未提交, 若需要提交修改内容请点击提交, 点击取消将退出界面且不会保存数据", {
                 // 用户点取消, 允许退出
                 askQuick = true
                 next.invoke()

@@ -241,7 +241,7 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
                         int memberId = model.id;
                         boolean isCheck = mAdapter.getSelMember().get(memberId + "");
                         EventBusCheckUser eventBusCheckUser = new EventBusCheckUser(memberId,isCheck);
-                        EventBusMessage<EventBusCheckUser> eventBusMessage = new EventBusMessage<>("",eventBusCheckUser);
+                        EventBusMessage eventBusMessage = new EventBusMessage("",eventBusCheckUser);
                         EventBusUtils.post(eventBusMessage);
                     }
                 }else{

@@ -279,7 +279,7 @@ public class OAFinancePayOrReceiverActivity extends BaseFragmentActivity impleme
 
     @Override
     public void onClick(View v) {
-        if(v.getId()==R.id.title_right_text){
+        if(v.getId()==R.id.right_tv){
             Intent intent = new Intent();
             if(from==1||from==0){
                 intent.setClass(this,OAFinanceAddAccountsActivity.class);

@@ -151,6 +151,7 @@ public class OAPolicyManageActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.right_View://弹出菜单
+            case R.id.iv_right:
                 mBelowView.showBelowView(view, true, 0, 0);
                 break;
             case R.id.right_tv://保存排序

@@ -297,15 +297,15 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                     }
                     startActivityForResult(OAPermissionListActivity.class, bundle, 257);
                 } else {
-                    OAPermissionUserListBean item = (OAPermissionUserListBean) parent.getItemAtPosition(position);
+                    OAWareHouseDetailInfoBean.PerMemberArrayBean item = (OAWareHouseDetailInfoBean.PerMemberArrayBean) parent.getItemAtPosition(position);
                     Intent intent = new Intent(mContext, PersonalMainPageAcivity.class);
-                    intent.putExtra(IntentConfig.MEMBER_ID, item.member_id);
+                    intent.putExtra(IntentConfig.MEMBER_ID, item.getMember_id());
                     mContext.startActivity(intent);
                 }
             } else {
-                OAPermissionUserListBean item = (OAPermissionUserListBean) parent.getItemAtPosition(position);
+                OAWareHouseDetailInfoBean.PerMemberArrayBean item = (OAWareHouseDetailInfoBean.PerMemberArrayBean) parent.getItemAtPosition(position);
                 Intent intent = new Intent(mContext, PersonalMainPageAcivity.class);
-                intent.putExtra(IntentConfig.MEMBER_ID, item.member_id);
+                intent.putExtra(IntentConfig.MEMBER_ID, item.getMember_id());
                 mContext.startActivity(intent);
 
             }
@@ -371,16 +371,16 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                     }
                     startActivityForResult(OAPermissionListActivity.class, bundle, 257);
                 } else {
-                    OAPermissionUserListBean item = (OAPermissionUserListBean) parent.getItemAtPosition(position);
+                    OAWareHouseDetailInfoBean.PerMemberArrayBean item = (OAWareHouseDetailInfoBean.PerMemberArrayBean) parent.getItemAtPosition(position);
                     Intent intent = new Intent(mContext, PersonalMainPageAcivity.class);
-                    intent.putExtra(IntentConfig.MEMBER_ID, item.member_id);
+                    intent.putExtra(IntentConfig.MEMBER_ID, item.getMember_id());
                     mContext.startActivity(intent);
 
                 }
             } else {
-                OAPermissionUserListBean item = (OAPermissionUserListBean) parent.getItemAtPosition(position);
+                OAWareHouseDetailInfoBean.PerMemberArrayBean item = (OAWareHouseDetailInfoBean.PerMemberArrayBean) parent.getItemAtPosition(position);
                 Intent intent = new Intent(mContext, PersonalMainPageAcivity.class);
-                intent.putExtra(IntentConfig.MEMBER_ID, item.member_id);
+                intent.putExtra(IntentConfig.MEMBER_ID, item.getMember_id());
                 mContext.startActivity(intent);
             }
         }

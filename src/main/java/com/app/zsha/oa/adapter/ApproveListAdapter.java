@@ -12,13 +12,14 @@ import com.app.zsha.oa.bean.ApproveListBean;
 import com.app.zsha.oa.util.OATimeUtils;
 
 /**
- * 审批列表：标题、申请人、状态（0 待审批 1 已通过 2 已拒绝 3 已转交）、时间；
+ * 审批列表：标题（未读的带 new）、申请人、状态（0 待审批 1 已通过 2 已拒绝 3 已转交）、时间；
  * 待审批的单子可加急，档案里查看时不显示加急
  */
 public class ApproveListAdapter extends BaseAbsAdapter<ApproveListBean> {
     private static final String[] STATUS = {"待审批", "已通过", "已拒绝", "已转交"};
 
     private final boolean mHideUrge;
+    private boolean mShowNewTips = true;
     private OnClockListener mListener;
 
     public ApproveListAdapter(Context context) {
@@ -28,6 +29,10 @@ public class ApproveListAdapter extends BaseAbsAdapter<ApproveListBean> {
     public ApproveListAdapter(Context context, boolean hideUrge) {
         super(context);
         mHideUrge = hideUrge;
+    }
+
+    public void setshownewtis(boolean show) {
+        mShowNewTips = show;
     }
 
     public void setOnClockListener(OnClockListener listener) {
@@ -40,7 +45,9 @@ public class ApproveListAdapter extends BaseAbsAdapter<ApproveListBean> {
             convertView = mInflater.inflate(R.layout.oa_item_approve_list, parent, false);
         }
         final ApproveListBean bean = getItem(position);
-        ((TextView) convertView.findViewById(R.id.item_title)).setText(TextUtils.isEmpty(bean.title) ? bean.approve_type : bean.title);
+        String title = TextUtils.isEmpty(bean.title) ? bean.approve_type : bean.title;
+        boolean isNew = mShowNewTips && (bean.is_new == 1 || bean.new_read == 1);
+        ((TextView) convertView.findViewById(R.id.item_title)).setText(isNew ? title + " new" : title);
         ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.member_name + "  " + OATimeUtils.getTime(bean.update_time, "yyyy-MM-dd HH:mm"));
         int status = TextUtils.isEmpty(bean.status) ? -1 : Integer.parseInt(bean.status);
         ((TextView) convertView.findViewById(R.id.item_status)).setText(status >= 0 && status < STATUS.length ? STATUS[status] : "");

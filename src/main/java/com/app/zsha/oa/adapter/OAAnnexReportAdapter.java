@@ -2,12 +2,13 @@ package com.app.zsha.oa.adapter;
 
 import android.content.Context;
 
-import com.app.library.widget.recyclerview.EasyRVAdapter;
-import com.app.library.widget.recyclerview.EasyRVHolder;
 import com.app.zsha.R;
 import com.app.zsha.oa.bean.OAAnnexBean;
+import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
+import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 工单汇报的附件：文件名与大小，点击由调用方下载
@@ -16,6 +17,13 @@ public class OAAnnexReportAdapter extends EasyRVAdapter<OAAnnexBean> {
 
     public OAAnnexReportAdapter(Context context) {
         super(context, new ArrayList<OAAnnexBean>(), R.layout.item_people_record);
+    }
+
+    public void addAll(List<OAAnnexBean> list) {
+        if (list != null) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.app.zsha.oa.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.app.library.widget.recyclerview.EasyRVAdapter;
-import com.app.library.widget.recyclerview.EasyRVHolder;
+import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
+import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
 import com.app.zsha.R;
 import com.app.zsha.bean.MyDiscoverBean;
 import com.app.zsha.oa.bean.OAHomeNoticationMessageBean;
@@ -45,6 +45,11 @@ public class OANewHomeAdapter extends EasyRVAdapter<MyDiscoverBean> {
 
     public void add(MyDiscoverBean bean) {
         onlyAdd(bean);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        mList.clear();
         notifyDataSetChanged();
     }
 

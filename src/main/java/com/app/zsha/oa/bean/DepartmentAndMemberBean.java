@@ -10,7 +10,7 @@ import java.util.List;
  * 部门及其成员、子部门
  */
 public class DepartmentAndMemberBean implements Parcelable {
-    public String id;
+    public int id;
     public String title;
     public String parent_name;
     public String charger;
@@ -44,7 +44,7 @@ public class DepartmentAndMemberBean implements Parcelable {
     };
 
     public static class Members implements Parcelable {
-        public String id;
+        public int id;
         public String name;
         public String nickname;
         public String phone;
@@ -57,6 +57,7 @@ public class DepartmentAndMemberBean implements Parcelable {
         public String charger_id;
         public String charger_name;
         public String sup_name;
+        public List<OAPermissionJobListBean.MyjobclassBean> myjobclass;
 
         @Override
         public int describeContents() {

@@ -11,6 +11,9 @@ public class OALogDetailListBean implements Parcelable {
     private int id;
     private int member_id;
     private int type;
+    private String member_name;
+    private String title;
+    private String time;
 
     public int getId() {
         return id;
@@ -26,6 +29,22 @@ public class OALogDetailListBean implements Parcelable {
 
     public void setMember_id(int member_id) {
         this.member_id = member_id;
+    }
+
+    public String getMember_name() {
+        return member_name;
+    }
+
+    public void setMember_name(String member_name) {
+        this.member_name = member_name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTime() {
+        return time;
     }
 
     public int getType() {

@@ -8,8 +8,8 @@ import com.google.gson.Gson;
  * 日志关注人
  */
 public class OALogIndexBean implements Parcelable {
-    public String id;
-    public String member_id;
+    public int id;
+    public int member_id;
     public String member_name;
     public String avatar;
     public int day_new;

@@ -10,6 +10,13 @@ import java.util.List;
  */
 public class OAMemberListBean implements Parcelable {
     public String id;
+
+    public OAMemberListBean() {
+    }
+
+    public OAMemberListBean(String id) {
+        this.id = id;
+    }
     public String name;
     public String nickname;
     public String avatar;

@@ -63,6 +63,7 @@ public class OAPermissionJobListBean implements Parcelable {
         private String id;
         private String name;
         private String levels;
+        public String level;
         private List<GroupBean> group;
 
         public String getId() {
@@ -164,15 +165,15 @@ public class OAPermissionJobListBean implements Parcelable {
     }
 
     public static class MygroupBean implements Parcelable {
-        private String id;
+        private int id;
         private String name;
         private String type;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 
@@ -216,8 +217,8 @@ public class OAPermissionJobListBean implements Parcelable {
     }
 
     public static class MyAllgroupBean implements Parcelable {
-        private String id;
-        private String name;
+        public String id;
+        public String name;
 
         public String getId() {
             return id;

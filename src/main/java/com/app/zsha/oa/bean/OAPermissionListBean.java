@@ -11,7 +11,7 @@ public class OAPermissionListBean implements Parcelable {
     public String id;
     public String name;
     public String type;
-    public String vip;
+    public int vip;
     public String logo_img;
     public boolean isselect;
 

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 public class OAPictureBean implements Parcelable {
     public String id;
     public String img;
+    public String img_thumb;
 
     @Override
     public int describeContents() {

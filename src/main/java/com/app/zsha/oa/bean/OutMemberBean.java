@@ -12,4 +12,15 @@ public class OutMemberBean {
     public String stime;
     public String etime;
     public String explain;
+    /** 外出审批的 id（打开外出详情时传给 OAOutMemberDetailActivity） */
+    public String address;
+    public ApproveData approve_data;
+
+    /** 外出审批：抄送人与审批人 id（逗号分隔） */
+    public static class ApproveData {
+        public String id;
+        public String member_id;
+        public String notice_ids;
+        public String checker_ids;
+    }
 }

@@ -11,13 +11,13 @@ import java.util.List;
 public class PermissionJobListBean implements Parcelable {
     private String id;
     private String name;
-    private String all_group;
-    private String decription;
-    private String level;
+    public String all_group;
+    public String decription;
+    public String level;
     public boolean isselect;
     private int type;
-    private int set_achievements;
-    private int set_jobsalrary;
+    public int set_achievements;
+    public int set_jobsalrary;
     private List<GroupBean> ordinary_group;
     private List<GroupBean> look_group;
     private List<GroupBean> core_group;

@@ -1,10 +1,13 @@
 package com.app.zsha.oa.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 考勤签到方式：type 1 Wi-Fi（mac/mac_name），2 地点（address/lat/lng/accuracy 米），3 门禁设备；
  * distance 为服务端算出的当前距离（米）
  */
-public class SignDetainBean {
+public class SignDetainBean implements Parcelable {
     private String id;
     private String set_id;
     private String company_id;
@@ -140,4 +143,61 @@ public class SignDetainBean {
     public void setDevice_num(String device_num) {
         this.device_num = device_num;
     }
+
+    public SignDetainBean() {
+    }
+
+    protected SignDetainBean(Parcel in) {
+        id = in.readString();
+        set_id = in.readString();
+        company_id = in.readString();
+        type = in.readString();
+        status = in.readString();
+        mac = in.readString();
+        mac_name = in.readString();
+        ip = in.readString();
+        address = in.readString();
+        accuracy = in.readString();
+        lat = in.readDouble();
+        lng = in.readDouble();
+        distance = in.readInt();
+        device_name = in.readString();
+        device_num = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(set_id);
+        dest.writeString(company_id);
+        dest.writeString(type);
+        dest.writeString(status);
+        dest.writeString(mac);
+        dest.writeString(mac_name);
+        dest.writeString(ip);
+        dest.writeString(address);
+        dest.writeString(accuracy);
+        dest.writeDouble(lat);
+        dest.writeDouble(lng);
+        dest.writeInt(distance);
+        dest.writeString(device_name);
+        dest.writeString(device_num);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SignDetainBean> CREATOR = new Creator<SignDetainBean>() {
+        @Override
+        public SignDetainBean createFromParcel(Parcel source) {
+            return new SignDetainBean(source);
+        }
+
+        @Override
+        public SignDetainBean[] newArray(int size) {
+            return new SignDetainBean[size];
+        }
+    };
 }

@@ -48,6 +48,6 @@ class OAVisitorIndexHistoryListBiz : HttpBiz() {
 
     interface OnCallBackListener {
         fun onFail(msg: String?, responseCode: Int)
-        fun onSuccess(beans: OAVisitorIndexHistoryBean)
+        fun onSuccess(beans: OAVisitorIndexHistoryBean?)
     }
 }

@@ -44,9 +44,9 @@ class OAVisitorMyHistoryListBiz : HttpBiz() {
     }
 
     interface OnCallBackListener {
-        fun onFail(msg: String, errorNo: Int)
+        fun onFail(msg: String?, errorNo: Int)
 
-        fun onSuccess(userInfo: OAMyVisitorHistoryListBean?)
+        fun onSuccess(userInfo: OAMyVisitorHistoryListBean)
     }
 
 }

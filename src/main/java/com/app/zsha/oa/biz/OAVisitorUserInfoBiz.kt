@@ -45,7 +45,7 @@ class OAVisitorUserInfoBiz : HttpBiz() {
     interface OnCallBackListener {
         fun onFail(msg: String, errorNo: Int)
 
-        fun onSuccess(userInfo: OAVisitorUserInfoBean?)
+        fun onSuccess(userInfo: OAVisitorUserInfoBean)
     }
 
 }

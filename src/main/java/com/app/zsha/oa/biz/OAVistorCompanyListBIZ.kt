@@ -47,9 +47,9 @@ class OAVistorCompanyListBIZ : HttpBiz() {
     }
 
     interface OnCallBackListener {
-        fun onFail(msg: String, errorNo: Int)
+        fun onFail(msg: String?, errorNo: Int)
 
-        fun onSuccess(beans: OAVisitorCompanyHistoryListBean?)
+        fun onSuccess(beans: OAVisitorCompanyHistoryListBean)
     }
 
 

@@ -49,6 +49,6 @@ class QYTMerchantsDetailBiz : HttpBiz() {
     interface OnCallBackListener {
         fun onGetSuccess(userInfo: MerchantsQYTDetailBean?)
 
-        fun onGetFail(msg: String, errorNo: Int)
+        fun onGetFail(msg: String?, errorNo: Int)
     }
 }

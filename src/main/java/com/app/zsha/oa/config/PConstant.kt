@@ -92,12 +92,6 @@ object PConstant {
     const val DEVICE_CLZ_ACTION_EDIT = 2
     const val DEVICE_CLZ_ACTION_DELETE = 3
 
-    /** 考勤判定结果 (is_normal)：正常、迟到、早退、旷工 */
-    const val PUBLIC_NORMAL = "1"
-    const val PUBLIC_LATECOME = "2"
-    const val PUBLIC_EARLY_EXIT = "3"
-    const val PUBLIC_ABSENTEEISM = "6"
-
     /** 打卡照片上传前的缩放比例 */
     const val PHOTO_SCALE = 0.5f
 

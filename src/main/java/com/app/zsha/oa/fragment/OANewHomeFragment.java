@@ -3348,7 +3348,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
             case R.id.logo_iv:
                 // The detail screen opens only when status is "1". A null mMyShopsBean also falls
                 // through to the "company closed" toast.
-                if (mMyShopsBean != null && mMyShopsBean.status.equals("1")) {
+                if (mMyShopsBean != null && mMyShopsBean.status == 1) {
                     Intent intent1 = new Intent(getContext(), CityCompanyDetailActivity.class);
                     intent1.putExtra("extra:shop_item", mMyShopsBean);
                     startActivity(intent1);

@@ -4124,7 +4124,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
             case R.id.logo_iv:
                 // A null company, or any status other than "1", is treated as closed. When the
                 // bean exists, status must be non-null for equals to run.
-                if (mMyShopsBean == null || !mMyShopsBean.status.equals("1")) {
+                if (mMyShopsBean == null || mMyShopsBean.status != 1) {
                     ToastUtil.show(getContext(), "公司已关闭");
                     return;
                 }

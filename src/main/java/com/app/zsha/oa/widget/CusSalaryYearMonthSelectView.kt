@@ -110,7 +110,7 @@ class CusSalaryYearMonthSelectView : ConstraintLayout {
         val arrayList = ArrayList<String>(12)
         for (index in 1..12) {
             // Months are zero-padded to two digits, e.g. "03月" and "12月".
-            arrayList.add(if (index < 10) "0$index月" else "$index"+"月")
+            arrayList.add(if (index < 10) "0${index}月" else "$index"+"月")
         }
 
         val adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.widget_salary_year_month_item, arrayList) {

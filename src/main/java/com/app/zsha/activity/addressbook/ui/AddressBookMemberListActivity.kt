@@ -166,7 +166,7 @@ class AddressBookMemberListActivity : BaseActivity(), View.OnClickListener {
             override fun clickCharacter(data: String?) {
                 // data must be non-null and non-empty, or the !! and [0] throw. -1 means no item
                 // starts with that letter.
-                val index: Int = mComAdapter?.getPositionForSection(data!![0])!!
+                val index: Int = mComAdapter?.getPositionForSection(data!![0].toInt())!!
                 if (index != -1) {
                     // 滚到选择的位置
                     findViewById<RecyclerView>(R.id.contacts_member_list)?.layoutManager?.scrollToPosition(index)

@@ -122,9 +122,21 @@ class OAAccessControlAdapter(context: Context) : RecyclerViewAdapter<OAAccessCon
         }
     }
 
-    var editEntrance: ((position: Int) -> Unit)? = null
-    var openEntrance: ((position: Int, status: Boolean) -> Unit)? = null
-    var removeEntrance: ((position: Int) -> Unit)? = null
+    private var editEntrance: ((position: Int) -> Unit)? = null
+    private var openEntrance: ((position: Int, status: Boolean) -> Unit)? = null
+    private var removeEntrance: ((position: Int) -> Unit)? = null
+
+    fun setEditEntrance(listener: (position: Int) -> Unit) {
+        editEntrance = listener
+    }
+
+    fun setOpenEntrance(listener: (position: Int, status: Boolean) -> Unit) {
+        openEntrance = listener
+    }
+
+    fun setRemoveEntrance(listener: (position: Int) -> Unit) {
+        removeEntrance = listener
+    }
     private var isReadPermission = false
 
     override fun onBindData(viewHolder: EasyRVHolder, position: Int, bean: OAAccessContrlListBean) {

@@ -60,7 +60,7 @@ class OAAccessControlDetailHandlesListBiz(listenter: CallBackListener) : HttpBiz
     }
 
     interface CallBackListener {
-        fun onSuccess(bean: OAAccessContrlHandlesListBean)
+        fun onSuccess(bean: OAAccessContrlHandlesListBean?)
         fun onFailure(msg: String?, responseCode: Int)
     }
 }

@@ -59,7 +59,7 @@ class OAAccessControlDetailTrendsListBiz(listener: CallbackListener) : HttpBiz()
     }
 
     interface CallbackListener {
-        fun onSuccess(bean: OAAccessContrlTrendsListBean)
+        fun onSuccess(bean: OAAccessContrlTrendsListBean?)
         fun onFailure(msg: String?, responseCode: Int)
     }
 }

@@ -47,7 +47,7 @@ class OAAccessControlNoEntryEnterpriseListBiz(listenter: CallBackListener) : Htt
     }
 
     interface CallBackListener {
-        fun onSuccess(bean: OAAccessContrNoEntryEnterpriseListBean)
+        fun onSuccess(bean: OAAccessContrNoEntryEnterpriseListBean?)
         fun onFailure(msg: String?, responseCode: Int)
     }
 }

@@ -87,6 +87,6 @@ class ApproveListBiz : HttpBiz {
     interface Callback {
         fun onSuccess(unreadcount: Int, list: List<ApproveListBean>, count: Int, approveCount: ApproveCountModel?)
 
-        fun onFailure(msg: String, responseCode: Int)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 }

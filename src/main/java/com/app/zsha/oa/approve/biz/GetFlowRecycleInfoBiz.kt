@@ -24,8 +24,8 @@ class GetFlowRecycleInfoBiz(listener: CallBackListener) : HttpBiz() {
     private var mCallBackListener: CallBackListener? = listener
 
     interface CallBackListener {
-        fun onSuccess(bean: OAApproveDetailsBean)
-        fun onFailure(msg: String, responseCode: Int)
+        fun onSuccess(bean: OAApproveDetailsBean?)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 
     /**

@@ -19,8 +19,8 @@ class GetFlowRecycleListBiz(listener: CallBackListener) : HttpBiz() {
     private var mCallBackListener: CallBackListener? = listener
 
     interface CallBackListener {
-        fun onSuccess(data: List<ApproveRecycleBinModel>)
-        fun onFailure(msg: String, responseCode: Int)
+        fun onSuccess(data: MutableList<ApproveRecycleBinModel>?)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 
     /**
@@ -48,7 +48,7 @@ class GetFlowRecycleListBiz(listener: CallBackListener) : HttpBiz() {
         // This parse is not inside a try, so a body that is not a JSON object throws before either
         // callback runs.
         val root = JSONObject(response)
-        var list: List<ApproveRecycleBinModel> = arrayListOf()
+        var list: MutableList<ApproveRecycleBinModel> = arrayListOf()
         // A missing or null "data" delivers an empty list rather than a failure.
         if (!root.isNull("data")) {
             // getString on an array returns its JSON text, which parseList decodes into the model

@@ -20,8 +20,8 @@ class GetFlowTypeListBiz(listener: CallBackListener) : HttpBiz() {
     private var mCallBackListener: CallBackListener? = listener
 
     interface CallBackListener {
-        fun onSuccess(list: List<FlowTypeListModel.FlowTypeListModelItem>)
-        fun onFailure(msg: String, responseCode: Int)
+        fun onSuccess(list: MutableList<FlowTypeListModel.FlowTypeListModelItem>?)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 
     /**
@@ -47,7 +47,7 @@ class GetFlowTypeListBiz(listener: CallBackListener) : HttpBiz() {
     override fun onResponse(response: String?, requestCode: Int) {
         // Unlike the recycle list, the response body is itself the JSON array, with no "data"
         // wrapper.
-        val list: List<FlowTypeListModel.FlowTypeListModelItem> =
+        val list: MutableList<FlowTypeListModel.FlowTypeListModelItem> =
             HttpBiz.parseList(
                 response,
                 object : TypeToken<List<FlowTypeListModel.FlowTypeListModelItem>>() {}.type

@@ -112,7 +112,7 @@ class GetOftenCheckerBiz(listener: CallBackListener) : HttpBiz() {
     }
 
     public interface CallBackListener {
-        fun onSuccess(mJobList: ArrayList<NewRosterPeopleSortModel>)
+        fun onSuccess(mJobList: ArrayList<NewRosterPeopleSortModel>?)
         fun onFailure(msg: String?, responseCode: Int)
     }
 }

@@ -96,7 +96,7 @@ class SelFlowConfBiz(listener: CallBackListener) : HttpBiz() {
 
 
     interface CallBackListener {
-        fun onSuccess(response: ResponseComAndApprove)
+        fun onSuccess(response: ResponseComAndApprove?)
         fun onFailure(msg: String?, responseCode: Int)
     }
 

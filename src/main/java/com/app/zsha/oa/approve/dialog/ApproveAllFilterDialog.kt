@@ -24,7 +24,7 @@ class ApproveAllFilterDialog(private var mContext: Context, themeResId: Int) : D
         override fun onItemClick(position: Int) {
         }
     }
-    private val mDataMap = HashMap<Int, Any>()
+    private val mDataMap = HashMap<Int, Any?>()
     private var mAdapter: ApproveAllFilterAdapter? = null
 
     init {
@@ -54,8 +54,8 @@ class ApproveAllFilterDialog(private var mContext: Context, themeResId: Int) : D
      * Even keys hold section titles and the next odd key holds that section's options, so a title
      * always comes before its items. The keys 0 to 7 are fixed.
      */
-    fun initData(personalFlowList: List<FlowTypeListModel.FlowTypeListModelItem>,
-                 affairsFlowList: List<FlowTypeListModel.FlowTypeListModelItem>) {
+    fun initData(personalFlowList: List<FlowTypeListModel.FlowTypeListModelItem>?,
+                 affairsFlowList: List<FlowTypeListModel.FlowTypeListModelItem>?) {
         // 添加等级数据
         mDataMap.put(0, "按等级")
         mDataMap.put(1, arrayOf("S级", "A级", "B级", "C级", "D级"))
@@ -105,7 +105,7 @@ class ApproveAllFilterDialog(private var mContext: Context, themeResId: Int) : D
          *
          * @param value
          */
-        fun onClick(value: String)
+        fun onClick(value: String?)
     }
 
     /**

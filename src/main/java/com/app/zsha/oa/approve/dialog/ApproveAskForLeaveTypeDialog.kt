@@ -94,7 +94,7 @@ class ApproveAskForLeaveTypeDialog(private var mContext: Context, themeResId: In
          *
          * @param value
          */
-        fun onClick(value: String)
+        fun onClick(value: String?)
     }
 
     override fun onClick(v: View?) {

@@ -24,7 +24,7 @@ class ApproveDialog(private var mContext: Context, themeResId: Int) : Dialog(mCo
     private val mOnItemClickListener = object : ApproveDialogAdapter.OnItemClickListener {
         // Any item tap closes the dialog before the listener is told, so the caller never needs to
         // dismiss it.
-        override fun onItemClick(position: Int, flowTypeModel: FlowTypeListModel.FlowTypeListModelItem) {
+        override fun onItemClick(position: Int, flowTypeModel: FlowTypeListModel.FlowTypeListModelItem?) {
             dismiss()
             mListener?.onItemClick(position, flowTypeModel)
         }
@@ -59,7 +59,7 @@ class ApproveDialog(private var mContext: Context, themeResId: Int) : Dialog(mCo
      * 1：个人审批类型
      * 2：事务审批类型
      */
-    fun setDataAdapter(type: Int, flowTypeList: List<FlowTypeListModel.FlowTypeListModelItem>) {
+    fun setDataAdapter(type: Int, flowTypeList: List<FlowTypeListModel.FlowTypeListModelItem>?) {
         // The four-column grid and listener are set up once. Later calls only change the title and
         // data.
         if (mAdapter == null) {
@@ -96,6 +96,6 @@ class ApproveDialog(private var mContext: Context, themeResId: Int) : Dialog(mCo
         /**
          * item点击事件
          */
-        fun onItemClick(position: Int, flowTypeModel: FlowTypeListModel.FlowTypeListModelItem)
+        fun onItemClick(position: Int, flowTypeModel: FlowTypeListModel.FlowTypeListModelItem?)
     }
 }

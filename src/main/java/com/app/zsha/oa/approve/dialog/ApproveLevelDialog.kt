@@ -85,7 +85,7 @@ class ApproveLevelDialog(context: Context, themeResId: Int) : Dialog(context, th
     }
 
     interface CallbackListener {
-        fun onClick(value: String);
+        fun onClick(value: String?);
     }
 
     private val mOnClickListener = object : ApproveLevelAdapter.OnClickListener {

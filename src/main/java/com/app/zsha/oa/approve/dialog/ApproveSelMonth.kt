@@ -124,7 +124,7 @@ class ApproveSelMonth(context: Context, themeResId: Int) : Dialog(context, theme
     }
 
     interface CallbackListener {
-        fun onClick(valueMonth: String, valueYear: String);
+        fun onClick(valueMonth: String?, valueYear: String?);
     }
 
     private val mOnClickListener = object : ApproveSelMonthAdapter.OnClickListener {

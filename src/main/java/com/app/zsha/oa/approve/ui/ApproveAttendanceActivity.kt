@@ -65,7 +65,7 @@ import org.json.JSONObject
 class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
 
     private var level = -1//申请等级
-    private var oAApproveDetailsBean: OAApproveDetailsBean? = null
+    internal var oAApproveDetailsBean: OAApproveDetailsBean? = null
     private var mFragmentManager: FragmentManager? = null
     private var mPictureFragment: UploadPictureFragment? = null
     private var mAnnexFragment: UploadAnnexFragment? = null
@@ -424,8 +424,8 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                 toast(this, "请先选择交换人员! ")
                 OAAttendancePeopleShiftBulkManageActivity.launch(
                     this,
-                    signList = mSwitchSignListBean,
-                    type = 1,
+                    bean = mSwitchSignListBean,
+                    typePage = 1,
                     requestCode = 200
                 )
                 return
@@ -533,7 +533,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                         finish()
                     }
 
-                    override fun onFailure(code: Int, msg: String) {
+                    override fun onFailure(msg: String, code: Int) {
                         ToastUtil.show(this@ApproveAttendanceActivity, msg)
                     }
                 })
@@ -564,11 +564,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
 
         mChooseApproverDialog?.let {
             it.setDataAdapter()
-            it.setCallbackListener(object : ChooseApproverDialog.CallbackListener {
-                override fun onItemClick(view: View, positon: Int) {
-                    handleApprover(positon, it)
-                }
-            })
+            it.setCallbackListener(ApproveAttendanceChooseApproverCallback(it, this))
             it.show()
         }
     }
@@ -593,7 +589,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
         // Positions 0, 2 and 3 all return through request code 288.
         when (position) {
             0 -> //仅打开添加人员
-                CheckApproveActivity.launch(this, addId = addIds.toString(), type = 1, requestCode = 288)
+                CheckApproveActivity.launch(this, ids = addIds.toString(), type = 1, requestCode = 288)
             1 -> //获得上一级主管
                 GetCurrentLeaderBiz(object : GetCurrentLeaderBiz.CallBackListener {
                     override fun onSuccess(response: String) {
@@ -929,7 +925,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                             }
                         }
 
-                        override fun onFailure(msg: String, responseCode: Int) {
+                        override fun onFailure(msg: String?, responseCode: Int) {
                             toast(this@ApproveAttendanceActivity, msg)
                         }
 
@@ -943,7 +939,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
     private fun showApproveSelectedTimeDialog() {
         mTimeDialog?.let {
             it.setData(3)
-            it.setSelectDayItem {
+            it.selectDayItem = setSelectDayItem@{
                 val endTime = OATimeUtils.getLongTime(it, "yyyy-MM-dd")
                 // The picked day parses to its midnight, so it is compared against the current
                 // instant. Today's midnight is already past, which means only tomorrow onward is
@@ -1026,7 +1022,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
             return
         }
 
-        showClassCheckedBottom(this, "选择我的班次", mMySignList, {
+        showClassCheckedBottom("选择我的班次", mMySignList, {
             "${it.name ?: "-"} (${it.stime}~${it.etime})"
         }) { _, item ->
             mMySignListBean = item
@@ -1068,7 +1064,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
             return
         }
 
-        showClassCheckedBottom(this, "选择调班班次", mOtherSignList, {
+        showClassCheckedBottom("选择调班班次", mOtherSignList, {
             "${it.name ?: "-"} (${it.stime}~${it.etime})"
         }) { _, item ->
             // 保存选择的调班班次
@@ -1116,8 +1112,8 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
         }
         OAAttendancePeopleShiftBulkManageActivity.launch(
             this,
-            signList = mSwitchSignListBean,
-            type = 1,
+            bean = mSwitchSignListBean,
+            typePage = 1,
             requestCode = CHECK_PEOPLE_REQUEST_CODE
         )
     }

@@ -54,7 +54,7 @@ class ApproveBackActivity : ApproveBaseActivity(), GetApproveRebackListBiz.CallB
             // The first record opens expanded; setOnlyExpandOne(false) lets several records stay
             // expanded at once.
             mAdapter?.expand(0)
-            mAdapter?.setOnlyExpandOne(false)
+            mAdapter?.isOnlyExpandOne = false
         }
     }
 

@@ -221,7 +221,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         // from another day cannot pair with the new date.
         mDayDialog?.run {
             setData(3)
-            setSelectDayItem { selectData ->
+            selectDayItem = { selectData ->
                 findViewById<TextView>(R.id.tv_select_date_value).run {
                     text = selectData
                 }
@@ -350,7 +350,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
             return
         }
         // Choosing a shift clears both times, since they were checked against the previous shift.
-        showClassCheckedBottom(this, "选择加班班次", mMySignList,
+        showClassCheckedBottom("选择加班班次", mMySignList,
                 { it.name }) { _, signListBean ->
             mMySignListBean = signListBean
             findViewById<TextView>(R.id.tv_select_clz_value).run {
@@ -521,13 +521,13 @@ class ApproveCommonActivity : ApproveBaseActivity() {
 
         mPictureFragment = UploadPictureFragment.newInstance()
         mFragmentManager?.beginTransaction()?.run {
-            add(R.id.announcement_add_picture, mPictureFragment as Fragment?)?.commit()
+            add(R.id.announcement_add_picture, mPictureFragment!!)?.commit()
         }
         mPictureFragment?.setmIsToCrop(false)
 
         mAnnexFragment = UploadAnnexFragment.newInstance()
         mFragmentManager?.beginTransaction()?.run {
-            add(R.id.announcement_add_annex, mAnnexFragment as Fragment?)?.commit()
+            add(R.id.announcement_add_annex, mAnnexFragment!!)?.commit()
         }
 
         mGridCheck = findViewById(R.id.approve_check_grid)
@@ -681,7 +681,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                         }
 
                         // A failed request leaves the list holding the 我发起 entry added earlier.
-                        override fun onFailure(msg: String, responseCode: Int) {}
+                        override fun onFailure(msg: String?, responseCode: Int) {}
                     })
                     selFlowConfBiz?.request(beanFlowType!!.typeId!!.toInt(), beanFlowType!!.flowSetType!!)
                 }
@@ -1034,11 +1034,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         mChooseApproverDialog?.run {
             val dialog = this
             setDataAdapter()
-            setCallbackListener(object : ChooseApproverDialog.CallbackListener {
-                override fun onClick(position: Int) {
-                    handleApprover(position, dialog)
-                }
-            })
+            setCallbackListener(ApproveCommonChooseApproverCallback(dialog, this@ApproveCommonActivity))
             show()
         }
 
@@ -1058,7 +1054,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         }
         when (position) {
             0 -> {
-                CheckApproveActivity.launch(this, null, 0, null, id.toString(), 1, 0x0120)
+                CheckApproveActivity.launch(this, "", 0, null, id.toString(), 1, 0x0120)
             }
             1 -> {
                 val biz = GetCurrentLeaderBiz(object : GetCurrentLeaderBiz.CallBackListener {
@@ -1815,7 +1811,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                         // removed it is parsed, and the hours times 60 are compared with
                         // mExchangeRestTime. For example, 8.0 hours needs 480.
                         val timeDifferenceHour = OATimeUtils.getTimeDifferenceHour(startValue, endValue)  // 8.0小时
-                        val try2Double = try2Double(timeDifferenceHour.replace("小时", ""))  // 8.0
+                        val try2Double = timeDifferenceHour.replace("小时", "").try2Double()  // 8.0
                         LogUtil.info(javaClass, "时间跨度: ${OATimeUtils.getTimeDifferenceHour(startValue, endValue)}")
                         // 调休权限检查
                         if ((try2Double * 60) > mExchangeRestTime) {
@@ -1896,6 +1892,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                 hour != 0 && min == 0 -> {
                     sb.append("${hour}小时")
                 }
+                else -> {}
             }
         }
         // If neither branch appended anything, the text falls back to "0小时" so it is never empty.

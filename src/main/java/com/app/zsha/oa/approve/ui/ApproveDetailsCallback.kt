@@ -28,7 +28,7 @@ import com.app.zsha.utils.SizeUtils
 class ApproveDetailsCallback(private val activity: ApproveDetailsNewActivity) : OAApproveDetailsBiz.OnCallbackListener{
     override fun onSuccess(data: OAApproveDetailsBean?) {
         // Dismissed first so the dialog closes on the null-data path too.
-        activity.getRequestLoadingDialog()?.dismiss()
+        activity.requestLoadingDialog?.dismiss()
         // A null response hides the body and returns without touching the fields, so values from
         // an earlier load stay on the activity.
         if (null == data) {
@@ -79,7 +79,7 @@ class ApproveDetailsCallback(private val activity: ApproveDetailsNewActivity) : 
             if (activity.titlename?.let { title -> holidays.any { title.contains(it) } } == true) {
                 activity.mTvTitle!!.text = "请假审批"
             } else {
-                if (activity.isMessageFrom()) {
+                if (activity.isMessageFrom) {
                     activity.mTvTitle!!.text = activity.titlename
                 } else {
                     if (activity.titlename?.endsWith("审批")==true) {
@@ -478,7 +478,7 @@ class ApproveDetailsCallback(private val activity: ApproveDetailsNewActivity) : 
     }
 
     override fun onFailure(msg: String, responseCode: Int) {
-        activity.getRequestLoadingDialog()?.dismiss()
+        activity.requestLoadingDialog?.dismiss()
         ToastUtil.show(activity, msg)
         // Either the response code or the withdrawn-approval text in the message triggers marking
         // the related message as read.

@@ -68,7 +68,7 @@ import com.app.zsha.utils.CustomDialog
 import com.app.zsha.utils.GlideUtil
 import com.app.zsha.utils.IntentConfig
 import com.app.zsha.utils.SizeUtils
-import com.app.zsha.utils.StatusBarUtils
+import com.app.zsha.utils.StatusBarUtil
 import com.app.zsha.widget.PopupView
 import com.app.zsha.widget.UnScrollListView
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -89,39 +89,39 @@ import org.json.JSONException
 class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
     OAApproveDetailsDataAdapter.OnDownloadListener {
 
-    private var header_approve_result_logo: ImageView? = null
-    private var header_approve_time: TextView? = null
-    private var ivLevelStatus: ImageView? = null
+    internal var header_approve_result_logo: ImageView? = null
+    internal var header_approve_time: TextView? = null
+    internal var ivLevelStatus: ImageView? = null
     private var mApproveDetailsBiz: OAApproveDetailsBiz? = null
-    private var mAdapter: OAApprovalResultAdapter? = null
+    internal var mAdapter: OAApprovalResultAdapter? = null
     var requestLoadingDialog: RequestLoadingDialog? = null
-    private var mCheckers: ArrayList<OAApproveDetailsCheckerBean>? = null
-    private var mDetailBean: OAApproveDetailsBean? = null
-    private var mDataAdapter: OAApproveDetailsDataAdapter? = null
-    private var mStatus = 0
-    private var mIvGrade: ImageView? = null
-    private var mHeaderAvatar: ImageView? = null
-    private var mHeaderName: TextView? = null
-    private var mHeaderResult: TextView? = null
-    private var mHeaderIconResult: ImageView? = null
+    internal var mCheckers: ArrayList<OAApproveDetailsCheckerBean>? = null
+    internal var mDetailBean: OAApproveDetailsBean? = null
+    internal var mDataAdapter: OAApproveDetailsDataAdapter? = null
+    internal var mStatus = 0
+    internal var mIvGrade: ImageView? = null
+    internal var mHeaderAvatar: ImageView? = null
+    internal var mHeaderName: TextView? = null
+    internal var mHeaderResult: TextView? = null
+    internal var mHeaderIconResult: ImageView? = null
     private var llheader_approve_result: LinearLayout? = null
-    private var mDatas: ArrayList<OAApproveDetailsDataBean>? = null
+    internal var mDatas: ArrayList<OAApproveDetailsDataBean>? = null
 
-    private var mID: String? = null
-    private var mCompanyId: String? = null
-    private var mBottom: LinearLayout? = null
-    private var mTagsIv: ImageView? = null
-    private var mTvTitle: TextView? = null
+    internal var mID: String? = null
+    internal var mCompanyId: String? = null
+    internal var mBottom: LinearLayout? = null
+    internal var mTagsIv: ImageView? = null
+    internal var mTvTitle: TextView? = null
     private var mListView: ListView? = null
     private var mHeaderList: UnScrollListView? = null // 头部内容
     private var mInflater: LayoutInflater? = null
     private var mPass_member_id: String? = null
     private var mTitleTv: TextView? = null
     private var mRefuseReasonView: PopupView? = null
-    private var isSalaryType = 0//薪资审批
-    private var isOperate = false
-    private var titlename: String? = null
-    private var mType = 0
+    internal var isSalaryType = 0//薪资审批
+    internal var isOperate = false
+    internal var titlename: String? = null
+    internal var mType = 0
     private var red_label = 0 // 红点不为0 时通知刷新审批列表
 
     /**
@@ -143,15 +143,15 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
      */
     var isMessageFrom = false
 
-    private var llBack: LinearLayout? = null//撤销按钮
+    internal var llBack: LinearLayout? = null//撤销按钮
     private var approve_back: TextView? = null//回退按钮
     private var llBack_list: TextView? = null//回退列表
-    private var llUrgent: LinearLayout? = null//加急
-    private var llUrgentBottom: LinearLayout? = null//底部加急按钮布局
+    internal var llUrgent: LinearLayout? = null//加急
+    internal var llUrgentBottom: LinearLayout? = null//底部加急按钮布局
     private var llNotify_btn_tv: TextView? = null//抄送人列表按钮
-    private var llNotify: LinearLayout? = null//底部留言列表按钮
-    private var flow_type_id = -10//流程类型id
-    private var flow_set_type = 1//流程设置类型:1个人，2系统，3公司
+    internal var llNotify: LinearLayout? = null//底部留言列表按钮
+    internal var flow_type_id = -10//流程类型id
+    internal var flow_set_type = 1//流程设置类型:1个人，2系统，3公司
     var originator = false//审批发起人
     private var toSalaryLayout: LinearLayout? = null//去薪资模块
     private var back = 0
@@ -163,9 +163,9 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
 
     private var res: ArrayList<MultiItemEntity>? = null
 
-    private var rlOutMap: RelativeLayout? = null
-    private var tvOut: TextView? = null
-    private var tvOutMap: TextView? = null
+    internal var rlOutMap: RelativeLayout? = null
+    internal var tvOut: TextView? = null
+    internal var tvOutMap: TextView? = null
 
     /**
      * -1 means no pending action, and 4 is used for a return. It is reset to -1 after each 311
@@ -182,7 +182,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
     //微商:2    公司:3
     var institutiontype = 3
 
-    private var getApproveRebackListBiz: GetApproveRebackListBiz? = null
+    internal var getApproveRebackListBiz: GetApproveRebackListBiz? = null
 
     //薪资审批同意 发放比例弹窗列表数据
     var dialogList: MutableList<OASalaryType.OASalaryTypeBean> = arrayListOf()
@@ -195,7 +195,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         setContentView(R.layout.oa_activity_approve_details_news)
-        StatusBarUtils.setStatusBar(Color.parseColor("#ffffff"), this)
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ffffff"))
         // Registration is undone in onDestroy. Without that, the bus would keep delivering
         // "detailsnew" messages to a finished activity.
         EventBus.getDefault().register(this)
@@ -347,7 +347,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
                                 this@ApproveDetailsNewActivity,
                                 it, mDetailBean?.salary_month.toString(),
                                 mDetailBean?.member_ids.toString(),
-                                type = 2
+                                fromPageType = 2
                             )
                         }
                     }
@@ -847,7 +847,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
 
 
     //获取当前发放薪资的类型
-    private fun getAgreeSelectListType() {
+    internal fun getAgreeSelectListType() {
         // Asks for the salary payout options of this record. dialogList is replaced only when the
         // answer has entries, so an empty answer keeps any earlier list.
         if (mDetailBean != null && mDetailBean!!.id != null) {
@@ -1154,7 +1154,6 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
                     }
                     //选择发放比列
                     showCheckSalaryMember(
-                        this,
                         dialogList
                     ) { _, item ->
                         when (item.doAgreeType) {
@@ -1244,10 +1243,10 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
                     //企业
                     CheckApproveActivity.launch(
                         this as Activity,
-                        display_objects = member.toString(),
-                        3,
-                        system_flow_id = mID,
-                        member_ids = member.toString(),
+                        checkIds = member.toString(),
+                        approve_opinion = 3,
+                        id = mID,
+                        ids = member.toString(),
                         requestCode = 311
                     )
                 } else if (institutiontype == 2) { //微商转交给店铺成员
@@ -1292,7 +1291,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
     }
 
     //筛选有内容的详情数据
-    private fun resetData(bean_data: ArrayList<OAApproveDetailsDataBean>) {
+    internal fun resetData(bean_data: ArrayList<OAApproveDetailsDataBean>) {
         // Keeps only entries with something to show. Text-like types (-1, 1, 2, 3, 4, 6) need a
         // non-empty name, type 5 needs images and type 7 needs attachments. Any other type is
         // dropped. Entries are appended to mDatas without clearing it first.

@@ -139,7 +139,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
         }
 
         approveSetListItemAdapter?.setOnDeleteDepartMentBackData(object : ApproveSetListItemAdapter.OnDeleteDepartMentBackData {
-            override fun onDeleteDepartMentBackData(position: Int, departmenBean: NewRosterPeopleSortModel?) {
+            override fun onDeleteDepartMentBackData(position: Int, departmenBean: NewRosterPeopleSortModel) {
                 var resetApproveDialog: ResetApproveDialog = ResetApproveDialog(this@ApproveFlowSettingsActivity, R.style.dialog_style)
                         .setTitle("确认删减审批人${position + 1}吗？")
                         .setSubTitleView(View.GONE)
@@ -163,11 +163,11 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
         })
 
         approve_set_list?.addOnItemTouchListener(object : OnRecyclerItemClickListener(approve_set_list!!) {
-            override fun onItemClick(vh: RecyclerView.ViewHolder?) {
+            override fun onItemClick(vh: RecyclerView.ViewHolder) {
 
             }
 
-            override fun onItemLongClick(vh: RecyclerView.ViewHolder?) {
+            override fun onItemLongClick(vh: RecyclerView.ViewHolder) {
                 if (vh != null) {
                     mItemTouchHelper?.startDrag(vh)
                     val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -189,7 +189,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
         val itemTouchHelper = object : ItemTouchHelper.Callback() {
             // The swipe flags are 0, so onSwiped never fires. Grids may drag in four directions,
             // lists only vertically.
-            override fun getMovementFlags(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?): Int {
+            override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 if (recyclerView!!.layoutManager is GridLayoutManager) {
                     return makeMovementFlags(ItemTouchHelper.LEFT or ItemTouchHelper.UP or ItemTouchHelper.RIGHT or ItemTouchHelper.DOWN, 0)
                 } else {
@@ -200,16 +200,16 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
             // Items move by adjacent swaps so every row between the two positions shifts by one.
             // Moving from 1 to 3 swaps (1,2) then (2,3): the dragged item lands at 3 and the old
             // items at 2 and 3 move up to 1 and 2.
-            override fun onMove(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?, targetViewHolder: RecyclerView.ViewHolder?): Boolean {
+            override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, targetViewHolder: RecyclerView.ViewHolder): Boolean {
                 val fromPosition = viewHolder!!.getAdapterPosition()
                 val toPosition = targetViewHolder!!.getAdapterPosition()
                 if (fromPosition < toPosition) {
                     for (i in fromPosition until toPosition) {
-                        Collections.swap(approveSetListItemAdapter?.datas, i, i + 1)
+                        Collections.swap(approveSetListItemAdapter?.getDatas(), i, i + 1)
                     }
                 } else {
                     for (i in fromPosition downTo toPosition + 1) {
-                        Collections.swap(approveSetListItemAdapter?.datas, i, i - 1)
+                        Collections.swap(approveSetListItemAdapter?.getDatas(), i, i - 1)
                     }
                 }
                 approveSetListItemAdapter?.notifyItemMoved(fromPosition, toPosition)
@@ -224,13 +224,13 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
                 super.onSelectedChanged(viewHolder, actionState)
             }
 
-            override fun clearView(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder) {
+            override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
                 super.clearView(recyclerView, viewHolder)
                 // Resets the dragged row's background to transparent once the drag ends.
                 viewHolder.itemView.setBackgroundColor(0)
             }
 
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
 
             }
 
@@ -276,7 +276,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
                ToastUtil.show(this, "请选择审批人")
                return
            }
-            if (approveSetListItemAdapter?.datas!!.size <= 0) {
+            if (approveSetListItemAdapter?.getDatas()!!.size <= 0) {
                 ToastUtil.show(this, "请选择审批人")
                 return
             }
@@ -284,7 +284,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
             // The array order follows the list order, which dragging changes. Leader entries
             // (check_type 2) carry no id, department entries (3) carry dept_id, and all others
             // carry member_id.
-            for (bean: NewRosterPeopleSortModel in approveSetListItemAdapter!!.datas!!) {
+            for (bean: NewRosterPeopleSortModel in approveSetListItemAdapter!!.getDatas()!!) {
                 val jsonObj = JSONObject()
                 jsonObj?.put("check_type", bean.check_type)
                 if (bean.check_type != 2) {
@@ -377,10 +377,10 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
     fun handleApprover(position: Int, chooseApproverDialog: ChooseApproverDialog) {
         var ids: StringBuffer = StringBuffer()
         if (approveSetListItemAdapter != null) {
-            if (approveSetListItemAdapter?.datas!!.size > 0) {
-                for (bean: NewRosterPeopleSortModel in approveSetListItemAdapter?.datas!!) {
+            if (approveSetListItemAdapter?.getDatas()!!.size > 0) {
+                for (bean: NewRosterPeopleSortModel in approveSetListItemAdapter?.getDatas()!!) {
                     if (!TextUtils.isEmpty(bean.id.toString())) {
-                        if (approveSetListItemAdapter!!.datas!!.indexOf(bean) == 0) {
+                        if (approveSetListItemAdapter!!.getDatas()!!.indexOf(bean) == 0) {
                             ids?.append(bean.id.toString())
                         } else {
                             ids?.append("," + bean.id.toString())
@@ -396,7 +396,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
         when (position) {
             0 -> {
                 check_type = 1
-                CheckApproveActivity.launch(this, null, 0, null, ids.toString(), 0, 288)
+                CheckApproveActivity.launch(this, "", 0, null, ids.toString(), 0, 288)
             }
             1 -> {
                 check_type = 2
@@ -485,8 +485,8 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
      */
     fun isChecker(member_id: Int): Boolean {
         if (approveSetListItemAdapter != null) {
-            if (approveSetListItemAdapter!!.datas!!.size > 0) {
-                for (bean: NewRosterPeopleSortModel in approveSetListItemAdapter!!.datas!!) {
+            if (approveSetListItemAdapter!!.getDatas()!!.size > 0) {
+                for (bean: NewRosterPeopleSortModel in approveSetListItemAdapter!!.getDatas()!!) {
                     if (member_id == bean.id) {
                         return true
                     }
@@ -531,7 +531,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
                     }
                     departments.add(item)
                 }
-                approveSetListItemAdapter?.datas = departments
+                approveSetListItemAdapter?.setDatas(departments)
             }
 
         } catch (e: Exception) {

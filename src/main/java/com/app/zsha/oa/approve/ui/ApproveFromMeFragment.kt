@@ -320,7 +320,7 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
      * changes or the reload after a successful urgent request.
      */
     private val mCallback = object : ApproveListBiz.Callback {
-        override fun onSuccess(unreadcount:Int, list: MutableList<ApproveListBean>, count: Int,
+        override fun onSuccess(unreadcount:Int, list: List<ApproveListBean>, count: Int,
                                approveCount: ApproveCountModel?) {
 
             // Clearing the flag here and in onFailure is what lets the next refresh, load-more or

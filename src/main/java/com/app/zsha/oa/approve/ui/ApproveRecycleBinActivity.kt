@@ -18,7 +18,7 @@ import com.app.zsha.oa.approve.adapter.SceneWorkAdapter
 import com.app.zsha.oa.approve.biz.DelFlowRecycleBiz
 import com.app.zsha.oa.approve.biz.GetFlowRecycleListBiz
 import com.app.zsha.oa.approve.model.ApproveRecycleBinModel
-import com.app.zsha.oa.approve.view.SlideRecyclerView
+import com.app.zsha.widget.SlideRecyclerView
 import com.app.zsha.utils.CustomDialog
 import com.app.zsha.utils.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

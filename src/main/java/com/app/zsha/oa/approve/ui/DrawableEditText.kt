@@ -81,7 +81,7 @@ class DrawableEditText @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            setClearIconVisible(text.isNotEmpty())
+            setClearIconVisible(!text.isNullOrEmpty())
         } else {
             setClearIconVisible(false)
         }

@@ -23,7 +23,7 @@ import com.app.zsha.oa.approve.utils.PinyinComparator
 import com.app.zsha.oa.bean.NewRosterPeopleSortModel
 import com.app.zsha.oa.bean.PermissionJobListBean
 import com.app.zsha.oa.widget.RecycleViewDivider
-import com.app.zsha.shop.widget.PinyinUtils
+import com.app.zsha.widget.PingYinUtil
 import com.app.zsha.utils.ToastUtil
 import kotlinx.android.synthetic.main.activity_job_member_list.*
 
@@ -163,11 +163,11 @@ class JobMemberListActivity : BaseFragmentActivity() {
         letter_view.initView(mLetterSet)
         letter_view.setCharacterListener(object : LetterView.CharacterClickListener {
             override fun clickCharacter(character: String?) {
-                val position = mAdapter?.getPositionForSelection(character?.get(0)!!)
+                val position = mAdapter?.getPositionForSelection(character?.get(0)!!.toInt())
                 // A result of -1 means no member starts with that letter, so the list stays where
                 // it is.
                 if (position!! != -1) {
-                    recycler_view.layoutManager.scrollToPosition(position)
+                    recycler_view.layoutManager?.scrollToPosition(position)
                 }
             }
 
@@ -186,7 +186,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
             var pinyinArray: String?
             var pinyinFirst: String?
             for (i in data.indices) {
-                pinyinArray = PinyinUtils.getPingYin(data[i].name)
+                pinyinArray = PingYinUtil.getPingYin(data[i].name)
                 // The first pinyin character is upper-cased, for example "zhangsan" gives "Z".
                 pinyinFirst = pinyinArray?.get(0)?.toUpperCase().toString()
                 val memberModel = MemberModel()
@@ -224,7 +224,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
             var pinyinArray: String?
             var pinyinFirst: String?
             for (i in data.indices) {
-                pinyinArray = PinyinUtils.getPingYin(data[i].name)
+                pinyinArray = PingYinUtil.getPingYin(data[i].name)
                 pinyinFirst = pinyinArray?.get(0)?.toUpperCase().toString()
                 val memberModel = MemberModel()
                 memberModel.jobName = mJobName
@@ -257,7 +257,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
             var pinyinArray: String?
             var pinyinFirst: String?
             for (i in data.indices) {
-                pinyinArray = PinyinUtils.getPingYin(data[i].name)
+                pinyinArray = PingYinUtil.getPingYin(data[i].name)
                 pinyinFirst = pinyinArray?.get(0)?.toUpperCase().toString()
                 val memberModel = MemberModel()
                 memberModel.jobName = mJobName
@@ -290,7 +290,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
             var pinyinArray: String?
             var pinyinFirst: String?
             for (i in data.indices) {
-                pinyinArray = PinyinUtils.getPingYin(data[i].member_name)
+                pinyinArray = PingYinUtil.getPingYin(data[i].member_name)
                 pinyinFirst = pinyinArray?.get(0)?.toUpperCase().toString()
                 val memberModel = MemberModel()
                 memberModel.jobName = mJobName

@@ -834,7 +834,7 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
             }
             mLoadingDialog?.show()
             val biz = OAApproveCompanySubmitBiz(object : OAApproveCompanySubmitBiz.OnCallbackListener {
-                override fun onSuccess(response: String?) {
+                override fun onSuccess() {
                     mLoadingDialog?.dismiss()
                     ToastUtil.show(this@LeaveApproveActivity, "提交成功")
                     finish()
@@ -860,11 +860,7 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
         }
         if (mChooseApproverDialog != null) {
             mChooseApproverDialog?.setDataAdapter()
-            mChooseApproverDialog?.setCallbackListener(object : ChooseApproverDialog.CallbackListener {
-                override fun onClick(position: Int) {
-                    handleApprover(position, mChooseApproverDialog!!)
-                }
-            })
+            mChooseApproverDialog?.setCallbackListener(ChooseApproverCallback(mChooseApproverDialog!!, this))
             mChooseApproverDialog?.show()
         }
     }

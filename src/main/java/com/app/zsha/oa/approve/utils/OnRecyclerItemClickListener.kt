@@ -23,12 +23,12 @@ abstract class OnRecyclerItemClickListener(recyclerView: RecyclerView) : Recycle
      * Events are only observed here. Returning false never intercepts, so children and scrolling
      * still get their touches.
      */
-    override fun onInterceptTouchEvent(rv: RecyclerView?, e: MotionEvent?): Boolean {
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         mGestureDetector!!.onTouchEvent(e)
         return false
     }
 
-    override fun onTouchEvent(rv: RecyclerView?, e: MotionEvent?) {
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
         if (mGestureDetector != null) {
             mGestureDetector!!.onTouchEvent(e)
         }

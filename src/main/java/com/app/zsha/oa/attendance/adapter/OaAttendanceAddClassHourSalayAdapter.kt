@@ -44,7 +44,7 @@ class OaAttendanceAddClassHourSalayAdapter(data: MutableList<RestSignSalaryBean>
         if (item.setList.isNullOrEmpty()) {
             stringBuffer.append("无")
         } else {
-            item.setList.forEach {
+            item.setList?.forEach {
                 // A comma goes before every name except the first, so names A and B give "A,B".
                 if (stringBuffer.toString().isEmpty()) {
                     stringBuffer.append("${it.name}")

@@ -83,7 +83,7 @@ class OaAttendanceCompleteLateByDepartmentAdapter(data: List<OAAttendanceComplet
             }
 
 
-            setOnItemViewClickListener(helper) {
+            helper.setOnItemViewClickListener {
                 selectMemberItem?.invoke(t)
             }
 
@@ -131,7 +131,7 @@ class OaAttendanceCompleteLateByDepartmentAdapter(data: List<OAAttendanceComplet
         }
 
         //展开/收起当前及更低级别的部门和员工
-        setOnRxClickListener(helper, R.id.img_expand) {
+        helper.setOnRxClickListener(R.id.img_expand) {
             // Toggles every department and member at the tapped level or deeper across the whole
             // list, not just the rows below the tapped one. Each flag is flipped rather than set,
             // so rows already in the opposite state stay opposite.

@@ -23,7 +23,7 @@ class OaAttendanceCompleteLateByDepartmentNewAdapter(data: List<DepartmentTotal>
                 .setText(R.id.item_late_time_count_value, "迟到$item_late_time_count_hour" + "分钟,迟到" + t.deparment_late_num + "次")
                 .setGone(R.id.item_late_rank_img, mPos < 3)
                 .setGone(R.id.item_late_rank_num, mPos >= 3)?.let {
-            setOnItemViewClickListener(it){
+            it.setOnItemViewClickListener {
                 selectOnClickItem?.invoke(t)
             }
         }

@@ -24,7 +24,7 @@ class OaAttendanceCompleteLateByMemberAdapter(data: List<TotalLateInfoBean>) : B
                 .setText(R.id.item_late_department_name, t.depart_mentname ?: "暂无部门")
                 .setTextColor(R.id.item_late_rank_num, Color.parseColor(setTextLateRankNum(mPos)))
                 .setText(R.id.item_late_time_count_value, "迟到${item_late_time_count_hour}分钟,迟到${t.late_num ?: "0"}次")?.let {
-                    setOnItemViewClickListener(it) {
+                    it.setOnItemViewClickListener {
                         selectOnClickItem?.invoke(t)
                     }
                 }

@@ -149,14 +149,14 @@ class OaAttendanceManageSchedulingAdapter : BaseQuickAdapter<OaAttendanceManageS
             val chargerInfo = item.item.source
             val aboutClassList = mutableListOf<DepartmentClassInfo>()
             val rv_about = holder.getView<RecyclerView>(R.id.rv_about)
-            if (chargerInfo.kq_list != null && chargerInfo.kq_list.size > 0) {
-                aboutClassList.addAll(chargerInfo.kq_list)
+            if (chargerInfo.kq_list != null && chargerInfo.kq_list!!.size > 0) {
+                aboutClassList.addAll(chargerInfo.kq_list!!)
             }
             // A new inner adapter is built on every bind. An empty or null kq_list gives an empty
             // list.
             val aboutClassAdapter = OaAttendanceItemManageScheudlingAboutClassAdapter(aboutClassList)
             rv_about.adapter = aboutClassAdapter
-            aboutClassAdapter.setSelectItem {
+            aboutClassAdapter.selectItem = {
                 // Reports the outer row's position at click time, not the inner item's position.
                 selectItem?.invoke(it, holder.adapterPosition)
             }

@@ -3,6 +3,7 @@ package com.app.zsha.oa.attendance.adapter
 import android.support.constraint.ConstraintLayout
 import android.view.View
 import com.app.zsha.R
+import com.app.zsha.extend.setEnabled
 import com.app.zsha.extend.setOnRxClickListener
 import com.app.zsha.oa.attendance.bean.ParkingExcelBean
 import com.app.zsha.oa.util.OATimeUtils

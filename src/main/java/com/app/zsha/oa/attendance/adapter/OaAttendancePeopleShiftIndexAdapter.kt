@@ -55,7 +55,7 @@ class OaAttendancePeopleShiftIndexAdapter(data: List<OaAttendanceShiftBean>, var
              */
             override fun getSpanSize(position: Int): Int {
                 //判断是 部门item还是 成员
-                if (recyclerView.adapter.getItemViewType(position) == 0) {
+                if (recyclerView.adapter?.getItemViewType(position) == 0) {
                     return 1
                 }
                 return 5

@@ -13,7 +13,7 @@ data class MemberTotal(
         @SerializedName("member_late_time") var member_late_time: Long = 0L,
         @SerializedName("member_late_num") var member_late_num: Int = 0
 ) {
-    fun getMemberLateTimeM(): Long {
+    val memberLateTimeM: Long get() {
         // Integer division drops the remainder, so 119 gives 1 and anything under 60 gives 0.
         return member_late_time / 60
     }

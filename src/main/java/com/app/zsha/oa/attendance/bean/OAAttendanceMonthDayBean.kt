@@ -19,6 +19,7 @@ data class OAAttendanceMonthDayBean(
             @SerializedName("id")
             var id: String? = null,
             @SerializedName("is_work")
+            @get:JvmName("getIsWork")
             var isWork: Int = 0,
             @SerializedName("mouth")
             var mouth: Int = 0,
@@ -28,18 +29,20 @@ data class OAAttendanceMonthDayBean(
             var timeId: String? = null
     ) {
 
-        fun getYear(): Int {
+        fun isWork(): Int = isWork
+
+        val year: Int get() {
             TimeUtil.getYear()
             // Year is parsed from timeId, which must follow the yyyyMMdd pattern.
             return OATimeUtils.getYearByTime(timeId, "yyyyMMdd")
         }
 
         // month from the time utility is zero-based
-        fun getMonth(): Int {
+        val month: Int get() {
             return OATimeUtils.getMonthByTime(timeId, "yyyyMMdd") + 1
         }
 
-        fun getDay(): Int {
+        val day: Int get() {
             // Unlike getMonth, the day is returned unchanged, with no offset added.
             return OATimeUtils.getDayByTime(timeId, "yyyyMMdd")
         }

@@ -16,5 +16,8 @@ data class OaAttendanceDepartmentBean(
         @SerializedName("is_checked")
         var isChecked: Boolean = false,
         @SerializedName("isMemberCount")
+        @get:JvmName("getIsMemberCount")
         var isMemberCount: Int = 0
-) : OAAttendanceMemberOrDepartment
+) : OAAttendanceMemberOrDepartment {
+    fun isMemberCount(): Int = isMemberCount
+}

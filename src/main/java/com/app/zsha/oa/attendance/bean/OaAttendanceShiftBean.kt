@@ -15,5 +15,5 @@ data class OaAttendanceShiftBean(
         @SerializedName("department_id")
         var department_id: Int = 0,
         @SerializedName("members")
-        var members: List<OAAttendanceMemberOrDepartment> = ArrayList()
+        var members: MutableList<OAAttendanceMemberOrDepartment> = ArrayList()
 ) : Serializable

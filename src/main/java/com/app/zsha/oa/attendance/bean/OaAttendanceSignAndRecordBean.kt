@@ -10,5 +10,5 @@ data class OaAttendanceSignAndRecordBean(
         @SerializedName("now")
         var now: Int? = null,
         @SerializedName("record_list")
-        var signRuleList: List<OAAttendenceGropBean>? = null
+        var signRuleList: MutableList<OAAttendenceGropBean>? = null
 )

@@ -26,9 +26,9 @@ data class YearHaveMonthData(
     /**
      * year is kept as a String, and try2Int turns it into a number.
      */
-    fun getYear_2(): Int = year.try2Int()
+    val year_2: Int get() = year.try2Int()
 
     // --> 06
-    fun getMonth() = TimeUtil.monThFormatLunar(monthName)
+    val month get() = TimeUtil.monThFormatLunar(monthName)
             .try2Int()
 }

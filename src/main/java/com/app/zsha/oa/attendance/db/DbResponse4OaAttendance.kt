@@ -323,9 +323,7 @@ object DbResponse4OaAttendance {
         } else {
             1
         }
-        val biz = OAAttendanceBiz {
-            onSuccess()
-        }
+        val biz = OAAttendanceBiz(DbResponse4OaAttendanceChangeSignRecordOaAttendanceBiz1(onSuccess))
         // Status "6" maps to kq_status "2". Every other status, including an empty one, maps to
         // "1".
         val kq_status = if ("6" == status) {
@@ -537,7 +535,7 @@ object DbResponse4OaAttendance {
                 .put("date", date)
         // onSuccessArray delivers the parsed list of MemberInDepartmentBean rather than a single
         // bean.
-        CommonHttpBiz(MemberInDepartmentBean::class.java).onSuccessArray { rule -> onSuccess(rule) }.onError { _, _ -> onError?.invoke() }.request("Api/AttendanceNew/getDepartmentMemberSign", params, dialog)
+        CommonHttpBiz(MemberInDepartmentBean::class.java).onSuccessArray { rule -> onSuccess(rule.toMutableList()) }.onError { _, _ -> onError?.invoke() }.request("Api/AttendanceNew/getDepartmentMemberSign", params, dialog)
     }
 
     /**
@@ -649,7 +647,7 @@ object DbResponse4OaAttendance {
                     onSuccess: (pic: MutableList<ParkingExcelBean?>?) -> Unit) {
         // The result is delivered as a list through onSuccessArray, and the callback accepts null
         // elements and a null list.
-        val biz = CommonHttpBiz(ParkingExcelBean::class.java).onSuccessArray { pic -> onSuccess(pic) }.onError { _, _ -> onError?.invoke() }
+        val biz = CommonHttpBiz(ParkingExcelBean::class.java).onSuccessArray { pic -> onSuccess(pic.toMutableList()) }.onError { _, _ -> onError?.invoke() }
         val param = DataManager.getKeyAndCompanyId()
         // The check compares against "" only. A null id passes it and is still put.
         if (id != "") {

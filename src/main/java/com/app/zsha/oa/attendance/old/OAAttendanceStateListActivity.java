@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
+import com.app.zsha.oa.activity.OAAttendanceMemberActivity;
 import com.app.zsha.oa.adapter.OAAttendanceStateListAdapter;
 import com.app.zsha.oa.bean.TotalLateBean;
 import com.app.zsha.oa.biz.OAAttendanceGetLateListBiz;

@@ -19,14 +19,14 @@ internal class ClassTeamMemberSwapConfirmHandler(
         handler.activity.showAskTitleSureCancelDialog(
             "是否确认将“${memberName}”从原本的\n" +
                     "“${beanParent.name}”转移到“${sItem.stime}”。\n调整后，班组次日生效。",
-            titleTextColor = "#202020",
-            isBold = true,
-            titleSize = 17F,
-            cancelTextColor = "#007AFF",
-            isCancelBold = true,
-            isAutoDismiss = true,
-            sureTextColor = "#ef5b5c",
-            click = {
+            contentColor = "#202020",
+            contentIsBold = true,
+            contentSize = 17F,
+            cancelTxtColor = "#007AFF",
+            cancelIsBold = true,
+            sureIsBold = false,
+            sureTxtColor = "#ef5b5c",
+            sureListener = {
                 // 原班组去掉该成员后的成员列表
                 val recemember = beanParent.recemember
                 val beanSelected = if (recemember != null) {

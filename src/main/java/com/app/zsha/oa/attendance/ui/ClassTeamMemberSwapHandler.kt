@@ -21,7 +21,7 @@ internal class ClassTeamMemberSwapHandler(
             val memberName = activity.mListData[position].member_list?.get(index)?.name
             val memberId = activity.mListData[position].member_list?.get(index)?.memberId
 
-            val list = mutableListOf<SwapClassDataInfo>()
+            val list = arrayListOf<SwapClassDataInfo>()
             // Teams are compared by name, not id, so every team sharing the source team's name is
             // left out of the targets.
             activity.mListData.filter {
@@ -38,9 +38,9 @@ internal class ClassTeamMemberSwapHandler(
             // The confirm handler keeps the member and source team captured here, so a later pick
             // still refers to this selection.
             activity.showHeadCenterBottom(
-                value = "所选成员：$memberName",
-                classInfoList = list,
-                itemSelectedBlock = ClassTeamMemberSwapConfirmHandler(
+                headName = "所选成员：$memberName",
+                list = list,
+                onClickItem = ClassTeamMemberSwapConfirmHandler(
                     this,
                     memberName,
                     beanParent,

@@ -15,7 +15,7 @@ internal class ClassTeamSwapShiftHandler(
     override fun invoke(bean: DepartmentClassInfo, position: Int) {
         // Options come from the adapter's current rows, excluding any shift named like the
         // selected one. A null adapter leaves the list empty.
-        val list = mutableListOf<SwapClassDataInfo>()
+        val list = arrayListOf<SwapClassDataInfo>()
         activity.mSwapAdapter?.data?.filter {
             it.name != bean.name
         }?.forEach {
@@ -31,9 +31,9 @@ internal class ClassTeamSwapShiftHandler(
         // The row position is passed on, so the picked shift is written back to the same adapter
         // row.
         activity.showHeadCenterBottom(
-            value = "所选班次：${bean.name}",
-            classInfoList = list,
-            itemSelectedBlock = ClassTeamSwapItemSelectHandler(this, bean, position)
+            headName = "所选班次：${bean.name}",
+            list = list,
+            onClickItem = ClassTeamSwapItemSelectHandler(this, bean, position)
         )
     }
 }

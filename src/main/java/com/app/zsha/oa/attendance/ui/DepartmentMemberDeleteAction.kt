@@ -23,11 +23,11 @@ class DepartmentMemberDeleteAction(
             "#202020",
             true,
             17f,
-            textLeftBtnColor = "#007AFF",
-            isLeftBtnBold = true,
-            isRightBtnBold = true,
-            textRightBtnColor = "#ef5b5c",
-            onRightBtnClick = {
+            cancelTxtColor = "#007AFF",
+            cancelIsBold = true,
+            sureIsBold = true,
+            sureTxtColor = "#ef5b5c",
+            sureListener = {
                 activity.departmentList?.get(fPos)?.departments?.removeAt(cPos)
                 activity.addDepartAdapter?.notifyItemChanged(fPos)
                 dialog?.dismissAllowingStateLoss()

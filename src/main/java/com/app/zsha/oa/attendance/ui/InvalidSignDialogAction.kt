@@ -10,7 +10,7 @@ internal class InvalidSignDialogAction(val fragment: OAAttendanceScheduleFragmen
     override fun invoke() {
         fragment.context.showAskTitleSureCancelDialog(
             "您未在签到范围内, 是否需要重新定位", "重新定位",
-            doAfterConfirm = InvalidSignRelocateAction(this)
+            sureListener = InvalidSignRelocateAction(this)
         )
     }
 }

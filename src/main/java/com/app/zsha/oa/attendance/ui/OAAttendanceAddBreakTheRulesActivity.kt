@@ -317,18 +317,18 @@ class OAAttendanceAddBreakTheRulesActivity : BaseFragmentActivity() {
         rv.adapter = mAboutAdapter
         //修改
         mAdapter?.run {
-            setSelectOfficeItem { _, position ->
+            selectOfficeItem = { _, position ->
                 selectedDayCus(position)
             }
         }
         //删除
         mAboutAdapter?.run {
-            setSelectOfficeImgItem { about, _ ->
+            selectOfficeImgItem = { about, _ ->
                 showClassInfoDialog(about.name,about.stime,about.etime,about.banType,about.rest_info,about.sign_mode)
 
             }
             // Removing a linked class hides the list through this callback.
-            setRemoveData {
+            removeData = {
                 rv?.gone()
             }
         }
@@ -525,7 +525,7 @@ class OAAttendanceAddBreakTheRulesActivity : BaseFragmentActivity() {
         // Selections are cleared on every open, so the dialog never shows earlier picks as
         // checked.
         data.forEach { item ->
-            item.selected = false
+            item.isSelected = false
         }
 
         showOaAttendanceSelectedRestDay(data, type = type){

@@ -345,7 +345,7 @@ class OAAttendanceAddClassActivity : BaseFragmentActivity(), OnDateSetListener {
                 toast("请先选择签退时间")
                 return@setOnRxClickListener
             }
-            OAAttendanceAddDepartmentActivity.launch(mContext, ADD_DEPARTMENTS_CODE, signInTime, signOutTime, null, null, null, buffer.toString(), buffer0.toString(), bean?.recemember)
+            OAAttendanceAddDepartmentActivity.launch(mContext, ADD_DEPARTMENTS_CODE, signInTime, signOutTime, "", "", "", buffer.toString(), buffer0.toString(), bean?.recemember)
         }
         // The validation rules for cross-day and same-day shifts differ, so all four times are
         // reset whenever the mode flips.
@@ -557,14 +557,14 @@ class OAAttendanceAddClassActivity : BaseFragmentActivity(), OnDateSetListener {
     override fun initialize() {
         wiFiAdapter = OAAttendanceWiFiAdapter(this)
         addressAdapter = OAAttendanceAddressAdapter(this)
-        addDepartAdapter = OaAttendanceAddClassDepartmentItemAdapter(departmentList as List<AddDepartmentListBean>?)
+        addDepartAdapter = OaAttendanceAddClassDepartmentItemAdapter(departmentList)
         findViewById<UnScrollListView>(R.id.wifiLv).adapter = wiFiAdapter
         findViewById<UnScrollListView>(R.id.addressLv).adapter = addressAdapter
         findViewById<RecyclerView>(R.id.rvAboutDep).adapter = addDepartAdapter
         setWiFiAdrress()
         initDepartLevelsList()
         //人员点击事件
-        addDepartAdapter?.setSelectOfficeItem { fPos, cPos, depBean ->
+        addDepartAdapter?.selectOfficeItem = { fPos, cPos, depBean ->
             showDepartmentMembers(PJsonUtils.toJsonData(depBean), fPos, cPos)
         }
         mOverTimeAdapter = OaAttendanceOverTimeRulesContentAdapter(mListData)
@@ -575,12 +575,12 @@ class OAAttendanceAddClassActivity : BaseFragmentActivity(), OnDateSetListener {
                 .build()
         initRangeData()
 
-        mDeviceAdapter = OaAttendanceAddClassEntranceGuardItemItemAdapter(addDeviceList as List<OAAccessContrlListBean>?)
+        mDeviceAdapter = OaAttendanceAddClassEntranceGuardItemItemAdapter(addDeviceList)
         findViewById<RecyclerView>(R.id.rvEntranceGuard).adapter = mDeviceAdapter
         // A device that is already saved (classId set and id non-empty) is deleted on the server
         // and removed from the list when the request succeeds. A device added in this session is
         // removed locally at once.
-        mDeviceAdapter?.setOnDeleteDeviceItem { bean: OAAccessContrlListBean, position: Int ->
+        mDeviceAdapter?.onDeleteDeviceItem = { bean: OAAccessContrlListBean, position: Int ->
             if (bean.classId != null && !TextUtils.isEmpty(bean.id)) {
                 removeDeviceBean = bean
                 doDelSignType(bean.classId!!, bean.id!!)
@@ -1448,7 +1448,7 @@ class OAAttendanceAddClassActivity : BaseFragmentActivity(), OnDateSetListener {
                     }
                 }
             }
-            OAAttendanceAddDepartmentActivity.launch(mContext, UPDATE_DEPARTMENTS_CODE, null, null, null, null, null, null, buffer.toString(), bean?.recemember, false, dialogBean)
+            OAAttendanceAddDepartmentActivity.launch(mContext, UPDATE_DEPARTMENTS_CODE, "", "", "", "", "", "", buffer.toString(), bean?.recemember, false, dialogBean)
         }, { _, _ -> }, {
             // Drops the trailing "添加" placeholder added above, so it is never stored as a member.
             it.members?.removeLast()

@@ -75,25 +75,25 @@ class OAAttendanceAddClassBreakTheRulesActivity : BaseFragmentActivity() {
         mAdapter = OaAttendanceAddClassBreakTheRulesItemAdapter(mListData)
         findViewById<RecyclerView>(R.id.rv).adapter = mAdapter
 
-        mAdapter?.setOnClickDelClassBtn { t, position ->
+        mAdapter?.onClickDelClassBtn = { t, position ->
             showAskTitleSureCancelDialog(
                 "确定要删除【${t.title}】？",
                 "#202020",
                 true,
                 17f,
-                textLeftBtnColor = "#007AFF",
-                isLeftBtnBold = true,
-                isRightBtnBold = true,
-                textRightBtnColor = "#ef5b5c",
-                onRightBtnClick = {
+                cancelTxtColor = "#007AFF",
+                cancelIsBold = true,
+                sureIsBold = true,
+                sureTxtColor = "#ef5b5c",
+                sureListener = {
                     doDelRestRules(t.id, position)
                 })
         }
-        mAdapter?.setOnClickEditClassBtn {
+        mAdapter?.onClickEditClassBtn = {
             OAAttendanceAddBreakTheRulesActivity.launch(this, it)
         }
         // Picking a row returns it as "data" with RESULT_OK and closes this screen.
-        mAdapter?.setSelectOfficeItem { t, position ->
+        mAdapter?.selectOfficeItem = { t, position ->
             intent.putExtra("data", t as Serializable)
             setResult(Activity.RESULT_OK, intent)
             finish()

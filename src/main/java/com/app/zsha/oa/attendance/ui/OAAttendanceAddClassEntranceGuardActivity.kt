@@ -63,7 +63,7 @@ class OAAttendanceAddClassEntranceGuardActivity : BaseFragmentActivity() {
         rv.adapter = mAdapter
         // Picking a row returns it to the caller as the "data" extra on this activity's own
         // intent, then closes. The cast throws if the row type is not Serializable.
-        mAdapter?.setSelectItem { item, position ->
+        mAdapter?.selectItem = { item, position ->
             val intent = intent
             intent.putExtra("data", item as Serializable)
             setResult(Activity.RESULT_OK, intent)

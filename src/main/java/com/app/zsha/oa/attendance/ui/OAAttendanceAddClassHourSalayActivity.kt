@@ -73,27 +73,27 @@ class OAAttendanceAddClassHourSalayActivity:BaseFragmentActivity() {
         val rv = findViewById<RecyclerView>(R.id.rv)
         rv.adapter = mAdapter
         //删除
-        mAdapter?.setOnClickDelClassBtn { item, position ->
+        mAdapter?.onClickDelClassBtn = { item, position ->
             showAskTitleSureCancelDialog("确定要删除【${item.title?:""}】？",
                     "#202020",
                     true,
                     17f,
-                    sureTextColor = "#007AFF",
-                    sureTextBold = true,
-                    showSureCancel = true,
-                    cancelTextColor = "#ef5b5c") {
+                    sureTxtColor = "#007AFF",
+                    sureIsBold = true,
+                    cancelIsBold = false,
+                    cancelTxtColor = "#ef5b5c") {
                 //删除
                 doDelRestRules(item.id,position)
             }
         }
         //编辑
-        mAdapter?.setOnClickEditClassBtn { item, position ->
+        mAdapter?.onClickEditClassBtn = { item, position ->
             OAAttendanceAddOrEditHourSalaryActivity.launch(this,item, ADD_EDIT_HOUR_REQUEST_CODE)
         }
 
         // Picking a row returns it to the caller as the "data" extra on this activity's own
         // intent. The cast throws if the row type is not Serializable.
-        mAdapter?.setSelectOfficeItem { item, position ->
+        mAdapter?.selectOfficeItem = { item, position ->
             val intent = intent
             intent.putExtra("data",item as Serializable)
             setResult(Activity.RESULT_OK,intent);
@@ -196,7 +196,7 @@ class OAAttendanceAddClassHourSalayActivity:BaseFragmentActivity() {
         // The title is set on the shared dialog before the delete request uses it.
         mLoadingDialog?.setTitle("删除中...")
         mRequestDel?.request("Api/AttendanceNew/delRestType",
-                DataManager.getAddOrEditSignRestSalaryParam(s),mLoadingDialog)
+                DataManager.getAddOrEditSignRestSalaryParam(s ?: ""),mLoadingDialog)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

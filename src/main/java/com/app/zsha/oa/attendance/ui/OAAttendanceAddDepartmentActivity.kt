@@ -152,7 +152,7 @@ class OAAttendanceAddDepartmentActivity : BaseFragmentActivity() {
     override fun initialize() {
         // Department rows are added only when no bean was passed. Members are added in send-class
         // mode.
-        mAdapter = OaAttendanceAddDepartmentAdapter(isAddDepartment = bean == null, isAddMember = isSendTheClassClick, data = mListData).apply {
+        mAdapter = OaAttendanceAddDepartmentAdapter(isNeedOffset = bean == null, isSendTheClassClick = isSendTheClassClick, data = mListData).apply {
             findViewById<RecyclerView>(R.id.rv).adapter = this
         }
         biz = CommonHttpBiz<OAAttendanceDepartmentAndMemberBean>(OAAttendanceDepartmentAndMemberBean::class.java)
@@ -171,7 +171,7 @@ class OAAttendanceAddDepartmentActivity : BaseFragmentActivity() {
                     findViewById<RelativeLayout>(R.id.error_view).visible()
                 }
 
-        mAdapter?.setSelectItemClickListener { item, position ->
+        mAdapter?.selectItemClickListener = { item, position ->
             when (item) {
                 is OaAttendanceAddDepartment -> {
                     // A department can always be checked. It can be unchecked only while none of

@@ -185,11 +185,11 @@ class OAAttendanceAddOrEditHourSalaryActivity : BaseFragmentActivity() {
 
         mAboutAdapter?.apply {
             // When the adapter reports a removal, the whole list view is hidden.
-            setRemoveData {
+            removeData = {
                 findViewById<RecyclerView>(R.id.rvHourSalary).gone()
             }
-            setSelectOfficeImgItem { bean, position ->
-                showClassInfoDialog(this@OAAttendanceAddOrEditHourSalaryActivity, bean.name, bean.stime, bean.etime, bean.banType, bean.rest_info, bean.sign_mode)
+            selectOfficeImgItem = { bean, position ->
+                this@OAAttendanceAddOrEditHourSalaryActivity.showClassInfoDialog(bean.name, bean.stime, bean.etime, bean.banType, bean.rest_info, bean.sign_mode)
             }
         }
         initRequestBiz()

@@ -158,8 +158,8 @@ class OAAttendanceAddOvertimeRulesActivity : BaseFragmentActivity() {
         mAdapter = OaAttendanceAboutClassBreakTheRulesItemAdapter(mListData)
         findViewById<RecyclerView>(R.id.rv).adapter = mAdapter
         // The list is hidden when the adapter reports a removal.
-        mAdapter?.setRemoveData { findViewById<RecyclerView>(R.id.rv).gone() }
-        mAdapter?.setSelectOfficeImgItem { classInfo, position ->
+        mAdapter?.removeData = { findViewById<RecyclerView>(R.id.rv).gone() }
+        mAdapter?.selectOfficeImgItem = { classInfo, position ->
             this@OAAttendanceAddOvertimeRulesActivity.showClassInfoDialog(classInfo.name, classInfo.stime, classInfo.etime, classInfo.banType, classInfo.rest_info, classInfo.sign_mode)
         }
         initDayData()
@@ -258,21 +258,21 @@ class OAAttendanceAddOvertimeRulesActivity : BaseFragmentActivity() {
      */
     private var type = -1
     private fun showOASelectedRestDay() {
-        showOaAttendanceSelectedRestDay(data, "薪资倍数", "选择倍数（单选）", "#BEBEBE", selectType = 1) { restDay ->
+        showOaAttendanceSelectedRestDay(data, "薪资倍数", "选择倍数（单选）", "#BEBEBE", type = 1) { restDay ->
             when (type) {
                 1 -> {
                     findViewById<TextView>(R.id.selectedRestModelValue).setText(restDay)
                     // The multiple is found by matching the shown label, for example "1.5倍", back
                     // to its entry in data. A label with no match leaves the value null.
-                    commonSalary = data.firstOrNull { it.restDayValue == restDay }?.isSalary()
+                    commonSalary = data.firstOrNull { it.restDayValue == restDay }?.isSalary
                 }
                 2 -> {
                     findViewById<TextView>(R.id.overtime_holiday_season_value).setText(restDay)
-                    holidaySalary = data.firstOrNull { it.restDayValue == restDay }?.isSalary()
+                    holidaySalary = data.firstOrNull { it.restDayValue == restDay }?.isSalary
                 }
                 3 -> {
                     findViewById<TextView>(R.id.cus_overtime_value).setText(restDay)
-                    cusSalary = data.firstOrNull { it.restDayValue == restDay }?.isSalary()
+                    cusSalary = data.firstOrNull { it.restDayValue == restDay }?.isSalary
                 }
             }
         }

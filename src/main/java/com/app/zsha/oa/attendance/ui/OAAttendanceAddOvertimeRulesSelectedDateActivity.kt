@@ -117,7 +117,7 @@ class OAAttendanceAddOvertimeRulesSelectedDateActivity : BaseFragmentActivity() 
     override fun initialize() {
         mAdapter = OaAttendanceAddOvertimeRulesSelectedDateItemAdapter(mListData)
         rv.adapter = mAdapter
-        mAdapter?.setOnClickDeleteItem { item, _ ->
+        mAdapter?.onClickDeleteItem = { item, _ ->
             mListData.remove(item)
         }
         // Month and year stay strings and are parsed again on every page step.

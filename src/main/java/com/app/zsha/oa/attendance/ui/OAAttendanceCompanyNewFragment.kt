@@ -143,12 +143,12 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
         // Called with empty year and month, so it uses the fields set above from the "yyyy" and
         // "MM" patterns, which are already two digits.
         getLateRank(operaType = 2)
-        val currentMonth = TimeUtil.systemCurrentTimeMonth
+        val currentMonth = TimeUtil.getSystemCurrentTimeMonth()
         month=currentMonth
         var mCureentMonth="";
         // Only the title text is padded here; the month field itself may stay one digit.
         mCureentMonth = if (month.length != 1) {
-            "$month月"
+            "${month}月"
         } else {
             "0" + month + "月"
         }
@@ -265,7 +265,7 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
             selectedWeekDay=""
         }
 
-        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setSelectMonthItem {
+        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).selectMonthItem = {
             // Also computed before month is replaced. When the month changes, mMonthDate is copied
             // again from the calendar after jump2Month, so later week lookups use the new month's
             // dates.
@@ -284,7 +284,7 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
             weekDay=""
             selectedWeekDay=""
         }
-        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setSelectWeekItem {
+        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).selectWeekItem = {
             LogUtil.info(javaClass, "选中的周数发生改变监听事件: ${it.yearInt}, ${it.firstMonthOfWeek},  ${it.week}")
             requireView().findViewById<CusCalendarView>(R.id.mCalendarView).jump2Month(it.yearInt,  it.firstMonthOfWeek, it.week)
             mWeek=it.week
@@ -404,7 +404,7 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
         }
         // On failure the three podium slots fall back to the placeholder avatar, "虚位以待" and
         // "迟到：0分钟".
-        DbResponse4OaAttendance.getCompanyLateList(day_week,null,null,operaType, year.toInt(), (year + month).toInt(), 0, 1, 0, null, {
+        DbResponse4OaAttendance.getCompanyLateList(day_week,"","",operaType, year.toInt(), (year + month).toInt(), 0, 1, 0, null, {
             noMemberTotal()
         }) { baseResult: ResultLate? ->
             this.memberTotal = baseResult?.lateList?.member_total

@@ -72,7 +72,7 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
     }
 
     private fun initViewOnClick() {
-        headTabBtn.setSelectDay {
+        headTabBtn.selectDay = {
             totalChart.setTypeDate(0)
             dateType = 0
             // This string must equal one of the sevenDayDate entries for setDayData to highlight
@@ -81,14 +81,14 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
             setDayData("${it.year}${it.month}${it.day}")
             getRestRulesData(true,1,formatListString(sevenDayDate))
         }
-        headTabBtn.setSelectWeek {
+        headTabBtn.selectWeek = {
             dateType = 1
             totalChart.setTypeDate(1)
             sevenWeekDate = TimeUtil.getCurrentDaySevenDate("${it.start_year}${it.start_month}${it.start_day}")
             setWeekData()
             getRestRulesData(true,1,formatListString(sevenWeekDate))
         }
-        headTabBtn.setSelectMonth {
+        headTabBtn.selectMonth = {
             dateType = 2
             totalChart.setTypeDate(2)
             // Without a year and month the chart gets no bars.
@@ -100,7 +100,7 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
             setMonthData(dayNum)
             getRestRulesData(true,2,months = it.year+it.month)
         }
-        headTabBtn.setSelectYear {
+        headTabBtn.selectYear = {
             totalChart.setTypeDate(3)
             setYearData()
             dateType = 3
@@ -135,10 +135,10 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
         rvMemberSort.adapter = mMemberAdapter
         mLoadingDialog = RequestLoadingDialog(this)
         // avatar, name and member_id must all be non-null to open the personal page.
-        mMemberAdapter?.setSelectOnClickItem { it ->
+        mMemberAdapter?.selectOnClickItem = { it ->
             OAAttendanceTotalPersonalNewActivity.launch(this,it.avatar!!,it.name!!,it.member_id!!)
         }
-        mDepartAdapter?.setSelectOnClickItem {  }
+        mDepartAdapter?.selectOnClickItem = {  }
         // The day chart must be built before initRequestBiz fires the first request, because the
         // response fills dayData by index.
         sevenDayDate = TimeUtil.getSevenDate(OATimeUtils.getCurrentTime("yyyyMMdd"))
@@ -366,7 +366,7 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
             yearData.forEach {
                 it.totalAll = dataOne?.progress!!
                 if (it.progress == dataOne.progress)
-                    it.showValue = true
+                    it.isShowValue = true
             }
         }
 
@@ -392,7 +392,7 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
             monthData.forEach {
                 it.totalAll = dataOne?.progress!!
                 if (it.progress == dataOne.progress)
-                    it.showValue = true
+                    it.isShowValue = true
             }
         }
 
@@ -422,7 +422,7 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
             weekData.forEach {
                 it.totalAll = dataOne?.progress!!
                 if (it.progress == dataOne.progress)
-                    it.showValue = true
+                    it.isShowValue = true
             }
         }
         totalChart.setChartData(weekData)
@@ -451,7 +451,7 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
             dayData.forEach {
                 it.totalAll = dataOne?.progress!!
                 if (it.progress == dataOne.progress)
-                    it.showValue = true
+                    it.isShowValue = true
             }
         }
         totalChart.setChartData(dayData)

@@ -128,7 +128,7 @@ class OAAttendanceImportSchedulingTableDataActivity : BaseFragmentActivity() {
                     year,
                     month,
                     mLoading,
-                    listener = {
+                    onSuccess = {
                         this@OAAttendanceImportSchedulingTableDataActivity.showTableDownAlertDialog {
                             //复制网址
                             val cmb =
@@ -170,7 +170,7 @@ class OAAttendanceImportSchedulingTableDataActivity : BaseFragmentActivity() {
         })
         // The row is remembered here because the delete action in the popup works on beanExcel,
         // not on the position.
-        adapter?.setOnClickItemChange { view, bean, position ->
+        adapter?.onClickItemChange = { view, bean, position ->
             beanExcel = bean
             // Below API 24 the popup drops down from the item itself. From API 24 on it is placed
             // at screen coordinates instead: x is fixed at 220dp, and y is the item's bottom edge
@@ -264,10 +264,10 @@ class OAAttendanceImportSchedulingTableDataActivity : BaseFragmentActivity() {
                         // silently.
                         val id = (it as? MyFileEntity)?.id ?: return
 
-                        DbResponse4OaAttendance.doImportAppFile(id, mLoading, listener = {
+                        DbResponse4OaAttendance.doImportAppFile(id, mLoading, onError = {
                             //失败
                             toast("上传文件有误,请重试")
-                        }, success = {
+                        }, onSuccess = {
                             getFileListData(true)
                         })
                     }
@@ -381,15 +381,15 @@ class OAAttendanceImportSchedulingTableDataActivity : BaseFragmentActivity() {
      */
     fun getFileListData(isShowLoading: Boolean = true) {
         // Passing false requests the list without a loading dialog.
-        DbResponse4OaAttendance.getFileList(loading = if (isShowLoading) mLoading else null, listener = {
+        DbResponse4OaAttendance.getFileList(dialog = if (isShowLoading) mLoading else null, onError = {
             //失败
             findViewById<RelativeLayout>(R.id.error_view).visible()
-        }, success = {
+        }, onSuccess = {
             // 成功
             this@OAAttendanceImportSchedulingTableDataActivity.findViewById<RelativeLayout>(R.id.error_view).gone()
             if (!it.isNullOrEmpty()) {
                 mFileList.clear()
-                mFileList.addAll(it)
+                mFileList.addAll(it.filterNotNull())
                 adapter?.notifyDataSetChanged()
             } else {
                 this@OAAttendanceImportSchedulingTableDataActivity.findViewById<RelativeLayout>(R.id.error_view).visible()
@@ -432,7 +432,7 @@ class OAAttendanceImportSchedulingTableDataActivity : BaseFragmentActivity() {
         val data = adapter?.data
         data?.let {
             for (bean in it) {
-                bean.setLongClick(false)
+                bean.isLongClick = false
             }
         }
         adapter?.notifyDataSetChanged()
@@ -452,7 +452,7 @@ class OAAttendanceImportSchedulingTableDataActivity : BaseFragmentActivity() {
         // Nothing is deleted if no row has been clicked. On success, the row removed is whatever
         // beanExcel holds at that moment.
         val bean = this.beanExcel?.id ?: return
-        DbResponse4OaAttendance.doDeleteSchedulingTableFile(bean, mLoading, success = {
+        DbResponse4OaAttendance.doDeleteSchedulingTableFile(bean, mLoading, onSuccess = {
             toast("删除成功")
             val data = this.adapter?.data
             data?.remove(this.beanExcel)

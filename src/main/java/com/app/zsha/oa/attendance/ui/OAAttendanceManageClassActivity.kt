@@ -72,17 +72,17 @@ class OAAttendanceManageClassActivity : BaseFragmentActivity() {
 
         mAdapter = OaAttendanceManageClassItemAdapter(mListData)
         rv.adapter = mAdapter
-        mAdapter?.setOnClickEditClassBtn { classInfo ->
+        mAdapter?.onClickEditClassBtn = { classInfo ->
 
             OAAttendanceAddClassActivity.launch(this, ADD_EDIT_CLASS_REQUEST_CODE, Integer.parseInt(classInfo.banType), classInfo)
         }
 
-        mAdapter?.setOnClickDelClassBtn { classInfo, position ->
+        mAdapter?.onClickDelClassBtn = { classInfo, position ->
 
             showAskTitleSureCancelDialog("确定要删除【${classInfo.name}】班次？", "#202020", true, 17f,
-                    leftColor = "#007AFF", leftBold = true, rightBold = true,
-                    rightClick = "#ef5b5c",
-                    onclickSureBtn = {
+                    cancelTxtColor = "#007AFF", cancelIsBold = true, sureIsBold = true,
+                    sureTxtColor = "#ef5b5c",
+                    sureListener = {
                         doDelRestRules(classInfo.id!!, position)
                     })
 

@@ -62,16 +62,15 @@ class OAAttendanceManageSchedulingActivity : BaseFragmentActivity() {
         mAdapter = OaAttendanceManageSchedulingAdapter(mData)
         findViewById<RecyclerView>(R.id.rvManageScheduling).setAdapter(mAdapter)
         mAdapter?.apply {
-            setSelectItem { item, position ->
+            selectItem = { item, position ->
                 OAAttendanceManageSchedulingClassTeamActivity.launch(
                     mContext,
                     item.item.memberAmount,
                     item.item.source
                 )
             }
-            setSelectClassInfoItem { item, position ->
-                showClassInfoDialog(
-                    this@OAAttendanceManageSchedulingActivity,
+            selectClassInfoItem = { item, position ->
+                this@OAAttendanceManageSchedulingActivity.showClassInfoDialog(
                     item.name,
                     item.stime,
                     item.etime,

@@ -82,22 +82,22 @@ class OAAttendanceManageSchedulingClassPBActivity : BaseFragmentActivity() {
                         mList.addAll(memberList!!)
                         val addItem = ClassDepartmentMemberInfo(member_id = "添加")
                         mList.add(addItem)
-                        adapter?.setIsInTheFutureDay(if (TimeUtil.isFutureDay("$year年$month月$day日")) 1 else 0)
+                        adapter?.setIsInTheFutureDay(if (TimeUtil.isFutureDay("${year}年${month}月${day}日")) 1 else 0)
                         adapter?.notifyDataSetChanged()
                     } else {
                         // The empty-state text is shown only for today or past days. Future days
                         // stay editable without it.
-                        if (!TimeUtil.isFutureDay("$year年$month月$day日")) {
+                        if (!TimeUtil.isFutureDay("${year}年${month}月${day}日")) {
                             findViewById<TextView>(R.id.message_title).visible()
                         }
                     }
                 } else {
-                    if (!TimeUtil.isFutureDay("$year年$month月$day日")) {
+                    if (!TimeUtil.isFutureDay("${year}年${month}月${day}日")) {
                         findViewById<TextView>(R.id.message_title).visible()
                     }
                 }
             } else {
-                if (!TimeUtil.isFutureDay("$year年$month月$day日")) {
+                if (!TimeUtil.isFutureDay("${year}年${month}月${day}日")) {
                     findViewById<TextView>(R.id.message_title).visible()
                 }
             }
@@ -217,13 +217,13 @@ class OAAttendanceManageSchedulingClassPBActivity : BaseFragmentActivity() {
         findViewById<RecyclerView>(R.id.rvMemberList).layoutManager = workTypeLayoutManager
         findViewById<RecyclerView>(R.id.rvMemberList).adapter = adapter
 
-        adapter?.setOnClickItemAddMember {
+        adapter?.onClickItemAddMember = {
             // Opens member selection only when the class has an id.
             if (classInfo?.id != null) {
-                OAAttendanceMemberInDepartmentActivity.launch(this, memberIDs, departmentClassInfo?.id.toString(), departmentClassInfo?.title.toString(), year = year, month = month, day = day, classId = classInfo?.id!!, isAcross = classInfo?.isAcross()!!)
+                OAAttendanceMemberInDepartmentActivity.launch(this, memberIDs, departmentClassInfo?.id.toString(), departmentClassInfo?.title.toString(), year = year, month = month, day = day, class_id = classInfo?.id!!, isAcross = classInfo?.isAcross!!)
             }
         }
-        adapter?.setOnClickItemDelMember { item, _ ->
+        adapter?.onClickItemDelMember = { item, _ ->
             item.member_id?.let { memberId ->
                 val classId = classInfo?.id!!
                 DbResponse4OaAttendance.doPBMemberInClass(classId, memberId, "1", year.toInt(), month.toInt(), day.toInt(), mLoadingDialog,
@@ -288,8 +288,8 @@ class OAAttendanceManageSchedulingClassPBActivity : BaseFragmentActivity() {
         mList.add(addItem)
         // The adapter gets 1 for a future day and 0 otherwise. The same check also sets the
         // empty-state text.
-        adapter?.setIsInTheFutureDay(if (TimeUtil.isFutureDay("$year年$month月$day日")) 1 else 0)
-        if (TimeUtil.isFutureDay("$year年$month月$day日")) {
+        adapter?.setIsInTheFutureDay(if (TimeUtil.isFutureDay("${year}年${month}月${day}日")) 1 else 0)
+        if (TimeUtil.isFutureDay("${year}年${month}月${day}日")) {
             findViewById<TextView>(R.id.message_title).gone()
         } else {
             findViewById<TextView>(R.id.message_title).visible()
@@ -299,10 +299,10 @@ class OAAttendanceManageSchedulingClassPBActivity : BaseFragmentActivity() {
 
     private fun delClassInfoInDepartment() {
 
-        showAskTitleSureCancelDialog(this, "确认取消${classInfo?.name}班次吗？\n相关人员考勤也将删除", titleColor = "#202020", isBold = true, titleSize = 17f,
-                cancelColor = "#067AFE", isCancleBold = true, isSureBold = true,
-                sureColor = "#067AFE",
-                clickSure = {
+        showAskTitleSureCancelDialog("确认取消${classInfo?.name}班次吗？\n相关人员考勤也将删除", contentColor = "#202020", contentIsBold = true, contentSize = 17f,
+                cancelTxtColor = "#067AFE", cancelIsBold = true, sureIsBold = true,
+                sureTxtColor = "#067AFE",
+                sureListener = {
                     var month1 = if (month.length == 2) {
                         month
                     } else {

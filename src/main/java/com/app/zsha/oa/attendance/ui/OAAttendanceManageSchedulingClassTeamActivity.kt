@@ -160,13 +160,13 @@ class OAAttendanceManageSchedulingClassTeamActivity : BaseFragmentActivity() {
         }
 
         val swapCycle = findViewById<TextView>(R.id.swapCycleValue)
-        swapCycle.setOnRxClickListener(swapCycleClickListener(this))
+        swapCycle.setOnRxClickListener(SwapCycleDialogAction(this))
 
         val swapTime = findViewById<TextView>(R.id.swapTimeValue)
-        swapTime.setOnClickListener(swapTimeClickListener(this))
+        swapTime.setOnClickListener(SwapTimeClickListener(this))
 
         val saveBtn = findViewById<Button>(R.id.saveClassCancel)
-        saveBtn.setOnRxClickListener(saveClassCancelClickListener(this))
+        saveBtn.setOnRxClickListener(SwapSubmitAction(this))
 
         val classTypeChange = findViewById<TextView>(R.id.classTypeChangeBtn)
         classTypeChange.setOnRxClickListener {
@@ -222,22 +222,22 @@ class OAAttendanceManageSchedulingClassTeamActivity : BaseFragmentActivity() {
                 refreshData()
             }
         }
-        mAdapterEditClass?.setOnItemChildListener { bean, position ->
+        mAdapterEditClass?.onItemChildListener = { bean, position ->
            OAAttendanceManageSchedulingClassPBActivity.launch(this,bean,departmentClassInfo)
         }
         //固定班次
         mSwapAdapter = OaAttendanceSwapItemAdapter(mListData)
         findViewById<RecyclerView>(R.id.rvManageScheduling).adapter = mAdapter
-        mAdapter?.setSelectOfficeItem(selectOfficeItemListener(this))
+        mAdapter?.selectOfficeItem = ClassTeamMemberSwapHandler(this)
 
         mAboutAdapter = OaAttendanceItemManageScheudlingAboutClassAdapter(mListStr)
         findViewById<RecyclerView>(R.id.rvAboutClass).adapter = mAboutAdapter
-        mAboutAdapter?.setSelectItem { bean ->
-            showClassInfoDialog(this@OAAttendanceManageSchedulingClassTeamActivity, bean.name, bean.stime, bean.etime, bean.banType, bean.rest_info, bean.sign_mode)
+        mAboutAdapter?.selectItem = { bean ->
+            this@OAAttendanceManageSchedulingClassTeamActivity.showClassInfoDialog(bean.name, bean.stime, bean.etime, bean.banType, bean.rest_info, bean.sign_mode)
         }
         //取消班次将其他班次移动到咋子班次
         findViewById<RecyclerView>(R.id.rvSwap).adapter = mSwapAdapter
-        mSwapAdapter?.setSelectItem(swapItemSelectListener(this))
+        mSwapAdapter?.selectItem = ClassTeamSwapShiftHandler(this)
         initViewData()
         initRequest()
         initDayData()

@@ -240,7 +240,7 @@ class OAAttendanceMemberInDepartmentActivity : BaseFragmentActivity() {
                 // departmentId must be numeric here, or toInt throws.
                 departmentItem.department_id = departmentId.toInt()
                 departmentItem.isChecked = false
-                departmentItem.memberCount = it.size
+                departmentItem.isMemberCount = it.size
                 mList.add(departmentItem)
                 for (item in it) {
                     var bean = OaAttendanceShiftItemBean()

@@ -64,10 +64,10 @@ class OAAttendanceMyNewFragment : BaseFragment() {
      * -1 means "not selected". A positive mWeek narrows the scope to a week and a positive mDay to
      * a single day; the month is always set first, and mYear is always set.
      */
-    private var mYear = -1
-    private var mMonth = -1
+    internal var mYear = -1
+    internal var mMonth = -1
     private var mWeek = -1
-    private var mDay = -1
+    internal var mDay = -1
     private val mRecordData = mutableListOf<AttendanceMultiItem>()
     private val mRecordSourceData = mutableListOf<OAAttendanceRecordListBean>()
 
@@ -124,7 +124,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
                                 mMemberId = this@OAAttendanceMyNewFragment.mMemberId
                                 // 查看补签记录
                                 mLookOutSignRecord = {
-                                    OAApproveBaseRecordActivity.launch(this@OAAttendanceMyNewFragment.context, OAApproveLostSignRecordActivity::class.java, mYear, mMonth, memberId = this@OAAttendanceMyNewFragment.mMemberId, days = "")
+                                    OAApproveBaseRecordActivity.launch(this@OAAttendanceMyNewFragment.context, OAApproveLostSignRecordActivity::class.java, mYear, mMonth, memberId = this@OAAttendanceMyNewFragment.mMemberId, weekDay = "")
                                 }
                                 // 补签申请
                                 mReSignApply = { itemPos ->
@@ -132,7 +132,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
                                     if (itemPos in 0 until itemCount) {
                                         val itemBean: AttendanceMultiItem? = mRecordData[itemPos]
                                         val signRecord = itemBean?.item
-                                        OAApproveLostSignSelectActivity.launch(activity, id = signRecord?.recordId)
+                                        OAApproveLostSignSelectActivity.launch(activity, recordId = signRecord?.recordId)
                                     }
                                 }
                                 // 重申为正常
@@ -169,24 +169,8 @@ class OAAttendanceMyNewFragment : BaseFragment() {
     }
 
     private fun changeNormalStatus(signRecord: AttendanceMultiItem.AttendanceItemBean?, pos: Int) {
-        // The flag passed to the dialog is whether this is a type "1" sign. Status 0 means normal,
-        // 1 absenteeism, 2 late or early exit with the chosen minutes; any other status does
-        // nothing.
-        context.showMangerChangeSignStatusDialog(signRecord?.type == "1") { (time, status): Pair<Int, Int> ->
-            when (status) {
-                0 -> changeSignRecord(pos, PConstant.PUBLIC_NORMAL)
-                1 -> changeSignRecord(pos, PConstant.PUBLIC_ABSENTEEISM)
-                2 -> {
-                    val isWorkStatus = signRecord?.type == "1"
-                    // For a type "1" sign, status 2 means late arrival; for any other type it
-                    // means early exit.
-                    val lateStatus = if (isWorkStatus) PConstant.PUBLIC_LATECOME else PConstant.PUBLIC_EARLY_EXIT
-                    changeSignRecord(pos, lateStatus, time)
-                }
-                else -> {
-                }
-            }
-        }
+        // The flag passed to the dialog is whether this is a type "1" sign (late instead of early).
+        context.showMangerChangeSignStatusDialog(signRecord?.type == "1", ChangeNormalStatusHandler(this, pos, signRecord))
     }
 
     /**
@@ -194,7 +178,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
      * without a request. On success the day list and the calendar marks reload, but not the
      * statistics (statistics = false), so the list stays on screen.
      */
-    private fun changeSignRecord(pos: Int, status: String, timeMin: Int = 0) {
+    internal fun changeSignRecord(pos: Int, status: String, timeMin: Int = 0) {
         val itemCount = mRecordSourceData.size
         if (pos in 0 until itemCount) {
             val signRecord: OAAttendanceRecordListBean = mRecordSourceData[pos]
@@ -210,7 +194,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
      * Always switches to the list view without re-reading mMonthDate. A null recordData clears the
      * list and shows only the notice placeholder.
      */
-    private fun refreshRecordAdapter(recordData: OAAttendanceRecordBean? = null, notice: String? = null) {
+    internal fun refreshRecordAdapter(recordData: OAAttendanceRecordBean? = null, notice: String? = null) {
         showStatisticsOrRecord(false, false)
         mRecordSourceData.clear()
         mRecordSourceData.addAll(recordData?.record_list ?: mutableListOf())
@@ -344,7 +328,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
     }
 
     private fun initYearMonthLayout() {
-        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setSelectWeekItem {
+        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).selectWeekItem = {
             // If the week lies in the month already loaded, only the statistics are fetched.
             // Otherwise the month data is loaded first, and it fetches the statistics in its
             // callback.
@@ -362,7 +346,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
             }
             LogUtil.info(javaClass, "选中的周数发生改变监听事件: ${it.yearInt}年${it.firstMonthOfWeek}月${it.week}周")
         }
-        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setSelectMonthItem {
+        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).selectMonthItem = {
             mIsCurrentMonth = it.year_2 == mYear && it.month == mMonth
             mYear = it.year_2
             mMonth = it.month
@@ -380,7 +364,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
         // All-year clears the month so the statistics cover the year. The calendar stays on the
         // previously selected month. mIsCurrentMonth is forced true, so this always goes straight
         // to statistics.
-        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setSelectAllYearItem {
+        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).selectAllYearItem = {
             val selectMonth = mMonth
             mIsCurrentMonth = true
             mMonth = -1
@@ -395,7 +379,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
             }
             LogUtil.info(javaClass, "选中的全年监听事件: ${mYear}年${mMonth}月")
         }
-        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setSelectAllMonthItem {
+        requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).selectAllMonthItem = {
             // Needs a selected month. After "all year", mMonth is -1, so this shows the toast.
             if (mMonth > 0) {
                 mIsCurrentMonth = true
@@ -419,7 +403,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
      * null only refreshes mMonthDate. true shows the grid and its scope title; false shows the
      * record list. Callers inside data callbacks pass refreshMonthDate = false.
      */
-    private fun showStatisticsOrRecord(showStatistics: Boolean?, refreshMonthDate: Boolean = true) {
+    internal fun showStatisticsOrRecord(showStatistics: Boolean?, refreshMonthDate: Boolean = true) {
         if (refreshMonthDate) {
             refreshMonthDate()
         }
@@ -450,7 +434,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
 
     private var mMemberName: String = ""
     private var mIsCurrentMonth: Boolean = false
-    private var mMemberId = ""
+    internal var mMemberId = ""
     private var mMemberAvatar: String = ""
 
     /**
@@ -495,9 +479,9 @@ class OAAttendanceMyNewFragment : BaseFragment() {
         // The rule info is cached after the first success and reused on later selections of today.
         // A failure keeps it null, so the next selection asks again.
         if (mOACurrentAttendanceInfo == null) {
-            DbResponse4OaAttendance.getCurrentSignInfo(mMemberId = mMemberId, error = {
+            DbResponse4OaAttendance.getCurrentSignInfo(member_id = mMemberId, onError = {
                 toast("获取今日考勤规则失败! ")
-            }, callback = { data ->
+            }, onSuccess = { data ->
                 mOACurrentAttendanceInfo = data
                 setCurrentDayStatus()
             })
@@ -521,13 +505,11 @@ class OAAttendanceMyNewFragment : BaseFragment() {
         // All three must be positive. At month, week or year scope no request is made.
         if (mYear > 0 && mMonth > 0 && mDay > 0) {
             DbResponse4OaAttendance.getMonthWorkStatus(mMonthDate, null, mYear, mMonth,
-                    mDay, mMemberId, error = {
+                    mDay, mMemberId, onError = {
                 toast("请求失败")
                 requireView().findViewById<LinearLayout>(R.id.gridItemLayout).gone()
                 requireView().findViewById<RecyclerView>(R.id.rv_attendance_record).gone()
-            }) {
-                refreshRecordAdapter(it)
-            }
+            }, onSuccess = DayRecordHandler(this))
         }
     }
 
@@ -535,11 +517,11 @@ class OAAttendanceMyNewFragment : BaseFragment() {
      * On error both the grid and the list are hidden, leaving neither visible.
      */
     private fun getMonthData(statistics: Boolean = true) {
-        DbResponse4OaAttendance.getMonthData(mMonthDate, "", mYear, mMonth, mMemberId, error = {
+        DbResponse4OaAttendance.getMonthData(mMonthDate, "", mYear, mMonth, mMemberId, onError = {
             toast("请求失败")
             requireView().findViewById<LinearLayout>(R.id.gridItemLayout).gone()
             requireView().findViewById<RecyclerView>(R.id.rv_attendance_record).gone()
-        }, callback = { _, _ ->
+        }, onSuccess = { _, _ ->
             requireView().findViewById<CusCalendarView>(R.id.calendar).notifyCalendarView(mMonthDate)
 
             // 统计数据
@@ -578,7 +560,7 @@ class OAAttendanceMyNewFragment : BaseFragment() {
         } else {
             days = ""
         }
-        DbResponse4OaAttendance.getRecordStatisticsList(StatisticsBean::class.java, mYear, mMonth, mDay, 2, "", mMemberId, days = days) { bean ->
+        DbResponse4OaAttendance.getRecordStatisticsList(StatisticsBean::class.java, mYear, mMonth, mDay, 2, "", mMemberId, weekDay = days) { bean ->
             if (bean?.lateList.isNullOrEmpty()) {
                 mTotalAdapter?.setDataSource(MutableList<String>(12) {
                     "0次"
@@ -640,31 +622,31 @@ class OAAttendanceMyNewFragment : BaseFragment() {
             when (position) {
                 8 -> {
                     // 公差
-                    OAApproveBaseRecordActivity.launch(context, OAApproveBusinessRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, days = days)
+                    OAApproveBaseRecordActivity.launch(context, OAApproveBusinessRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, weekDay = days)
                 }
                 9 -> {
                     // 调休
-                    OAApproveBaseRecordActivity.launch(context, OAApproveExchangeRestRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, days = days)
+                    OAApproveBaseRecordActivity.launch(context, OAApproveExchangeRestRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, weekDay = days)
                 }
                 10 -> {
                     // 加班
-                    OAApproveBaseRecordActivity.launch(context, OAApproveOverWorkRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, days = days)
+                    OAApproveBaseRecordActivity.launch(context, OAApproveOverWorkRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, weekDay = days)
                 }
                 11 -> {
                     // 换班
-                    OAApproveBaseRecordActivity.launch(context, OAApproveExchangeWorkRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, days = days)
+                    OAApproveBaseRecordActivity.launch(context, OAApproveExchangeWorkRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, weekDay = days)
                 }
                 6 -> {
                     // 漏签
-                    OAApproveBaseRecordActivity.launch(context, OAApproveLostSignRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, days = days)
+                    OAApproveBaseRecordActivity.launch(context, OAApproveLostSignRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, weekDay = days)
                 }
                 3 -> {
                     // 请假
-                    OAApproveBaseRecordActivity.launch(context, OAApproveLeaveRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, days = days)
+                    OAApproveBaseRecordActivity.launch(context, OAApproveLeaveRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, weekDay = days)
                 }
                 2 -> {
                     // 外勤
-                    OAApproveBaseRecordActivity.launch(context, OAApproveOutWorkRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, days = days)
+                    OAApproveBaseRecordActivity.launch(context, OAApproveOutWorkRecordActivity::class.java, mYear, mMonth, memberId = mMemberId, weekDay = days)
                 }
             }
         }

@@ -167,7 +167,7 @@ class OAAttendanceOutSignActivity : BaseFragmentActivity(), AMapLocationListener
         // submit, so one entry can carry 4 images.
         mPictureFragment?.setMaxPicNum(3)
         mFragmentManager?.beginTransaction()
-            ?.add(R.id.announcement_add_picture, mPictureFragment)
+            ?.add(R.id.announcement_add_picture, mPictureFragment!!)
             ?.commit()
         mPictureFragment?.setmIsToCrop(false)
     }
@@ -387,7 +387,7 @@ class OAAttendanceOutSignActivity : BaseFragmentActivity(), AMapLocationListener
     private fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.rv_location).layoutManager = LinearLayoutManager(this)
         mLocationAdapter = OAAttendanceOutSignSelectLocationAdapter(mLocationData)
-        mLocationAdapter?.setOnSelectListener { poslItem ->
+        mLocationAdapter?.onSelectListener = { poslItem ->
             LogUtil.info(javaClass, "选中的地址 ${poslItem.title}")
             findViewById<RecyclerView>(R.id.rv_location).gone()
             findViewById<ConstraintLayout>(R.id.cl_sign).visible()

@@ -29,7 +29,7 @@ class OAAttendanceOvertimeRulesIndexActivity:BaseFragmentActivity() {
 
     private var mLoadingDialog: RequestLoadingDialog? = null//正在加载框
     private var mRequestSet: CommonHttpBiz<RestSignSalaryBean>? = null
-    private var mRequestDel:CommonHttpBiz<String?>? = null
+    private var mRequestDel:CommonHttpBiz<String>? = null
 
     private var delPosition:Int = -1
 
@@ -59,19 +59,19 @@ class OAAttendanceOvertimeRulesIndexActivity:BaseFragmentActivity() {
         rv.adapter = mAdapter
 
         //删除规则
-        mAdapter?.setOnClickDelClassBtn { it:RestSignSalaryBean,pos:Int->
-            showAskTitleSureCancelDialog("确定要删除【${it.title}】？", "#202020", true, 17f, negativeColor = "#007AFF", isCancel = true, isFill = true, positiveColor = "#ef5b5c"){
+        mAdapter?.onClickDelClassBtn = { it:RestSignSalaryBean,pos:Int->
+            showAskTitleSureCancelDialog("确定要删除【${it.title}】？", "#202020", true, 17f, cancelTxtColor = "#007AFF", cancelIsBold = false, sureIsBold = false, sureTxtColor = "#ef5b5c"){
                 doDelRestRules(it.id,pos)
             }
         }
 
         //编辑规则
-        mAdapter?.setOnClickEditClassBtn { it:RestSignSalaryBean ->
+        mAdapter?.onClickEditClassBtn = { it:RestSignSalaryBean ->
             OAAttendanceAddOvertimeRulesActivity.launch(this@OAAttendanceOvertimeRulesIndexActivity,2000,it)
         }
 
         //选择加班规则
-        mAdapter?.setSelectOfficeItem {
+        mAdapter?.selectOfficeItem = {
             // Reuses the intent this screen was started with, adding the chosen rule under "data"
             // as the caller's result.
             val intent = intent

@@ -71,7 +71,7 @@ class OAAttendancePeopleShiftBulkManageActivity : BaseFragmentActivity() {
         mBulkManageAdapter = OaAttendancePeopleShiftBulkManageAdapter(mListData, typePage)
         rv.adapter = mBulkManageAdapter
         mBulkManageAdapter?.apply {
-            setSelectCheckMemberItem { bean ->
+            selectCheckMemberItem = { bean ->
                 intent.putExtra(
                     "data", bean
                 )
@@ -190,7 +190,7 @@ class OAAttendancePeopleShiftBulkManageActivity : BaseFragmentActivity() {
             }
             // A null member_list throws here even though the block above skips it; an empty list
             // gives a count of 0.
-            departmentBean.memberCount = members!!.size
+            departmentBean.isMemberCount = members!!.size
         }
         departmentLevelData.members = memberList
         mListData.add(departmentLevelData)
@@ -242,10 +242,10 @@ class OAAttendancePeopleShiftBulkManageActivity : BaseFragmentActivity() {
             17F,
             null,
             null,
-            null,
+            "确认",
             "#007AFF",
             true,
-            null,
+            "取消",
             true,
             "#ef5b5c",
             {
@@ -256,7 +256,7 @@ class OAAttendancePeopleShiftBulkManageActivity : BaseFragmentActivity() {
                 DbResponse4OaAttendance.doSwapClassInfo(
                     classId,
                     getCheckMemberIds(),
-                    null,
+                    "",
                     "1",
                     dataList[0].toInt(),
                     dataList[1].toInt(),

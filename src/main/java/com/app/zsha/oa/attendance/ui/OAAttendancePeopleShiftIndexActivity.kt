@@ -59,7 +59,7 @@ class OAAttendancePeopleShiftIndexActivity : BaseFragmentActivity() {
         val recyclerViewOfPeopleShift = findViewById<RecyclerView>(R.id.rv)
         recyclerViewOfPeopleShift.adapter = mAdapter
         mAdapter?.apply {
-            setSelectOfficeItem { beanItem ->
+            selectOfficeItem = { beanItem ->
                 this@OAAttendancePeopleShiftIndexActivity.showOaAttendancePeopleShift(beanItem.memberName) {
                     when (it) {
                         TYPE_TODAY_CANCEL -> {
@@ -74,7 +74,7 @@ class OAAttendancePeopleShiftIndexActivity : BaseFragmentActivity() {
                             // branch does not check bean first.
                             DbResponse4OaAttendance.doSwapClassInfo(
                                 bean?.id!!,
-                                beanItem.member_id.toString(), null, "1",
+                                beanItem.member_id.toString(), "", "1",
                                 list[0].toInt(),
                                 list[1].toInt(),
                                 list[2].toInt(),
@@ -190,7 +190,7 @@ class OAAttendancePeopleShiftIndexActivity : BaseFragmentActivity() {
         langBeans.forEach {
             //部门的
             val department = OaAttendanceDepartmentBean()
-            department.checked = false
+            department.isChecked = false
             // title, id and department_level must be present and numeric, or building the list
             // throws.
             department.departmentName = it.title!!
@@ -203,7 +203,7 @@ class OAAttendancePeopleShiftIndexActivity : BaseFragmentActivity() {
                     val oaattendanceShiftItemBean = OaAttendanceShiftItemBean()
                     oaattendanceShiftItemBean.memberAvatar = classDepartmentMemberInfo.avatar!!
                     oaattendanceShiftItemBean.memberName = classDepartmentMemberInfo.name!!
-                    oaattendanceShiftItemBean.checked = false
+                    oaattendanceShiftItemBean.isChecked = false
                     // avatar, name and member_id must be present for every member, and member_id
                     // must be numeric.
                     oaattendanceShiftItemBean.member_id = classDepartmentMemberInfo.member_id!!.toInt()
@@ -219,7 +219,7 @@ class OAAttendancePeopleShiftIndexActivity : BaseFragmentActivity() {
             }
             // member_list may be empty but must not be null, or this throws after the header row
             // has already been added.
-            department.memberCount = ppList?.size!!
+            department.isMemberCount = ppList?.size!!
         }
         bean.members = list
         mListData.add(bean)

@@ -187,7 +187,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
     /**
      * 当前企业的审批类型列表
      */
-    private val mApproveTypeList: MutableList<FlowTypeListModel.FlowTypeListModelItem> = mutableListOf()
+    internal val mApproveTypeList: MutableList<FlowTypeListModel.FlowTypeListModelItem> = mutableListOf()
 
     /**
      * 收到刷新事件后 5 秒内为 true
@@ -376,7 +376,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
         if (mShowInDetail) {
             attendance_view.visible()
             attendance_view.showDetail(true)
-            attendance_view.setApplyForgetSign { OAApproveLostSignSelectActivity.launch(activity, isSelect = false, date = it) }
+            attendance_view.setApplyForgetSign { OAApproveLostSignSelectActivity.launch(activity, selectModel = false, recordId = it) }
         } else {
             attendance_view.gone()
         }
@@ -396,13 +396,13 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
      * 初始化排班 View
      */
     private fun initScheduleView() {
-        mCalendarView = schedule_view?.calendarView
+        mCalendarView = schedule_view?.getCalendarView()
         if (mShowInDetail) schedule_view.setExpandStatus(true) else schedule_view.setExpandStatus(null)
         mCalendarView?.setCurrentData(mCurrentDateBean)
-        schedule_view.setSign {
+        schedule_view.sign = {
             // Status "10" opens the field sign with type "1" and "9" with type "9". Every other
             // status goes through the normal punch checks.
-            when (schedule_view.status) {
+            when (schedule_view.getStatus()) {
                 "10" -> OAAttendanceOutSignActivity.launch(context, mCurrentAttendanceInfo, "1")
                 "9" -> OAAttendanceOutSignActivity.launch(context, mCurrentAttendanceInfo, "9")
                 else ->  invalidSign()
@@ -417,7 +417,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
                 OAImageUtils.lookImages(context, position, imgUrls)
             }
         })
-        schedule_view.setLastNextMonth { isLast ->
+        schedule_view.lastNextMonth = { isLast ->
             if (isLast) mCalendarView?.lastMonth() else mCalendarView?.nextMonth()
         }
         schedule_view.setOnSelectDayChangeListener {
@@ -431,22 +431,22 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
             refreshSelectDay(it)
             getMonthInfo()
         }
-        schedule_view.setOnChronometerTickListener {
+        schedule_view.onChronometerTickListener = {
             mCurrentTime = it
             // The refresh fires only when a tick equals mRefreshSignRuleTime to the exact
             // millisecond. Until a rule sets it, the value is Long.MAX_VALUE and never matches.
             if (it == mRefreshSignRuleTime) onMessageEvent(RefreshCenterEvent(false))
             setArrowWifiAndLocation()
         }
-        schedule_view.setLookDetail { date ->
+        schedule_view.lookDetail = { date ->
             OAAttendanceDetailActivity.launch(context, date)
         }
-        schedule_view.setApplyForgetSign { date -> OAApproveLostSignSelectActivity.launch(activity, isSelect = false, date = date) }
-        schedule_view.setApplyOut { doAfterGetApproveType { } }
-        schedule_view.setApplyLeave { doAfterGetApproveType { } }
-        schedule_view.setApplyOverWork { doAfterGetApproveType { } }
-        schedule_view.setApplyExchangeWork { doAfterGetApproveType { } }
-        schedule_view.setDeviceException {//手机故障补卡
+        schedule_view.setApplyForgetSign { date -> OAApproveLostSignSelectActivity.launch(activity, selectModel = false, recordId = date) }
+        schedule_view.applyOut = ScheduleOutingAction(this)
+        schedule_view.applyLeave = ScheduleLeaveTypeOneAction(this)
+        schedule_view.applyOverWork = ScheduleOvertimeAction(this)
+        schedule_view.applyExchangeWork = ScheduleAdjustAction(this)
+        schedule_view.deviceException = setDeviceException@{//手机故障补卡
             if (mCurrentAttendanceInfo?.set_info == null && !isJidongAttendance) {
                 toast("获取签到组信息失败")
                 return@setDeviceException
@@ -483,12 +483,12 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
             intent.putExtra("lng", mAMapLocation?.longitude?:0.0)
             startActivity(intent)
         }
-        schedule_view.setLookLeaveApply { goApproveDetail() }
-        schedule_view.setLookExchangeWorkApply { goApproveDetail() }
-        schedule_view.setLookExchangeRestApply { goApproveDetail() }
-        schedule_view.setLookOvertimeApply { goApproveDetail() }
-        schedule_view.setLookOutApply { goApproveDetail() }
-        schedule_view.setLookOutWorkApply { goApproveDetail() }
+        schedule_view.lookLeaveApply = { goApproveDetail() }
+        schedule_view.lookExchangeWorkApply = { goApproveDetail() }
+        schedule_view.lookExchangeRestApply = { goApproveDetail() }
+        schedule_view.lookOvertimeApply = { goApproveDetail() }
+        schedule_view.lookOutApply = { goApproveDetail() }
+        schedule_view.lookOutWorkApply = { goApproveDetail() }
         mCalendarView?.let { mMonthDate.clear(); mMonthDate.addAll(it.dateBean) }
     }
 
@@ -724,9 +724,9 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
                     // maneuver_open true shows the dialog for the current status; otherwise it
                     // always uses status 1.
                     if(PConstant.isTrue(mCurrentAttendanceInfo?.maneuver_open)) {
-                        context?.let { showSignSuccessDialog(it, mCurrentAttendanceInfo?.status, current_time) }
+                        context?.let { it.showSignSuccessDialog(mCurrentAttendanceInfo?.status, current_time) }
                     }else{
-                        context?.let { showSignSuccessDialog(it, "1".try2Int(), current_time) }
+                        context?.let { it.showSignSuccessDialog("1".try2Int(), current_time) }
                     }
                     onMessageEvent(RefreshCenterEvent(true))
                 }
@@ -1062,14 +1062,14 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
     /**
      * 设置当日的打卡记录
      */
-    private fun setTodayRecord(attendanceData: List<AttendanceMultiItem>) {
-        LogUtil.info(javaClass, "status=${schedule_view.status}")
+    private fun setTodayRecord(attendanceData: MutableList<AttendanceMultiItem>) {
+        LogUtil.info(javaClass, "status=${schedule_view.getStatus()}")
         attendance_view.initData(attendanceData)
         when {
             schedule_view.isToday.not() -> attendance_view.gone()
             mShowInDetail.not() -> attendance_view.gone()
-            "-1" == schedule_view.status -> attendance_view.gone()//排班未开启
-            "200" == schedule_view.status -> attendance_view.gone()//休息
+            "-1" == schedule_view.getStatus() -> attendance_view.gone()//排班未开启
+            "200" == schedule_view.getStatus() -> attendance_view.gone()//休息
             else -> attendance_view.visible()
         }
     }
@@ -1232,7 +1232,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
 
     /*-------------------------- 月签到记录 --------------------------*/
     private fun getMonthSignRecord() {
-        mSignMonthRequest?.request("Api/AttendanceNew/getLateList", DataManager.getMonthSignRecord(mCurrentDateBean.solar[0], mCurrentDateBean.solar[1], 4, userId = DaoSharedPreferences.getInstance()?.userId), mLoadingDialog)
+        mSignMonthRequest?.request("Api/AttendanceNew/getLateList", DataManager.getMonthSignRecord(mCurrentDateBean.solar[0], mCurrentDateBean.solar[1], 4, member_id = DaoSharedPreferences.getInstance()?.userId), mLoadingDialog)
     }
 
     /*-------------------------- 日签到记录 --------------------------*/
@@ -1261,7 +1261,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
             setStatus(status = "-1")
         }
         mSignMonthIsWorkRequest?.request("Api/AttendanceNew/getRestTime",
-        DataManager.getMonthSignDay(mCurrentAttendanceInfo?.set_info?.id, mCurrentDateBean.solar[0], mCurrentDateBean.solar[1], userId = DaoSharedPreferences.getInstance().userId),
+        DataManager.getMonthSignDay(mCurrentAttendanceInfo?.set_info?.id, mCurrentDateBean.solar[0], mCurrentDateBean.solar[1], member_id = DaoSharedPreferences.getInstance().userId),
         mLoadingDialog)
     }
 
@@ -1400,7 +1400,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
                 if (isFaceAuthentication) takePhoto("面部识别签到", "您将拍摄一张本人照片\n进行面部识别签到") else sign()
             }
             SIGN_STATUS_EARLY_OUT -> {
-                context.showAskTitleSureCancelDialog(msg = "还未到签退时间，签退后您将被记为早退，是否签退", title = "签退") {
+                context.showAskTitleSureCancelDialog(content = "还未到签退时间，签退后您将被记为早退，是否签退", title = "签退") {
                     if (isFaceAuthentication) takePhoto("面部识别签退", "您将拍摄一张本人照片\n进行面部识别签退") else sign(isSignIn = false)
                 }
             }
@@ -1496,7 +1496,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
         // Without a front camera, or with missing permissions, no photo is taken.
         if (!DeviceUtils.hasFrontFacingCamera()) toast("设备没有前置摄像头无法拍照")
         else if (!hasTackPicturePermissions()) {} // 检查权限是否全开启
-        else context.showAskTitleSureCancelDialog(msg = content, title = title) {//拍照，不弹系统，弹自定义
+        else context.showAskTitleSureCancelDialog(content = content, title = title) {//拍照，不弹系统，弹自定义
             val intent = Intent(context, CustomCameraActivity::class.java).apply {
                 putExtra("extra:picture", true)
             }
@@ -1551,9 +1551,9 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
         val wifiName = wifiInfo?.ssid?.replace("\"", "")
         DbResponse4OaAttendance.signOvertimeSign(uploadType, status, mCurrentAttendanceInfo?.record_info?.set_id,
             mCurrentAttendanceInfo?.record_info?.stime, mCurrentAttendanceInfo?.record_info?.etime, faceImgUrl,
-            wifiName = wifiName, lat = mAMapLocation?.latitude, lng = mAMapLocation?.longitude, dialog = mLoadingDialog) {
+            mac = wifiName, lat = mAMapLocation?.latitude, lng = mAMapLocation?.longitude, dialog = mLoadingDialog) {
             val currentTime = OATimeUtils.getCurrentTime("HH:mm")
-            context?.let { showSignSuccessDialog(it, mCurrentAttendanceInfo?.status, currentTime) }
+            context?.let { it.showSignSuccessDialog(mCurrentAttendanceInfo?.status, currentTime) }
             onMessageEvent(RefreshCenterEvent(true))
         }
     }
@@ -1584,7 +1584,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
         else "0"
         // The punch type is 2 for location, and distance is always sent as 300.
         mSignRequest?.request(signUrl,
-        DataManager.sign(mCurrentAttendanceInfo?.set_info?.id,maneuver, 2, mCurrentAttendanceInfo?.status, lat = mAMapLocation?.latitude, lng = mAMapLocation?.longitude, distance = 300, imgUrl = imgUrl),
+        DataManager.sign(mCurrentAttendanceInfo?.set_info?.id,maneuver, 2, mCurrentAttendanceInfo?.status, lat = mAMapLocation?.latitude, lng = mAMapLocation?.longitude, accuracy = 300, faceimg = imgUrl),
         mLoadingDialog)
     }
 

@@ -121,7 +121,7 @@ class OAAttendanceSelectedClassListActivity : BaseFragmentActivity() {
         // A tap returns the class through the launching intent, reused as the result, so the
         // caller also gets back its own extras. For pageType 4 a tap schedules that one class
         // directly instead.
-        mAdapter?.setSelectItem { sign_ruleBean, i ->
+        mAdapter?.selectItem = { sign_ruleBean, i ->
             if (pageType == 1) {
                 // For pageTypes 1 to 3, a class group that already has a rule of that kind (a
                 // non-empty rule id) cannot be picked.
@@ -282,14 +282,14 @@ class OAAttendanceSelectedClassListActivity : BaseFragmentActivity() {
     private fun doSetWorkPost(names: String?, sign_group_ids: String) {
         // names may be one name or a comma-joined list from the submit button.
         showAskTitleSureCancelDialog(
-            "确认将【$names班】设为\n$year" + "年" + month + "月" + day + "日班次吗？",
-            textSize = 17f,
-            sureTextColor = "#007AFF",
-            cancelTextColor = "#007AFF",
-            isHorizontalLine = true,
-            isShowCancel = true,
-            txtColor = "#202020",
-            isCenterLineIsHint = false
+            "确认将【${names}班】设为\n$year" + "年" + month + "月" + day + "日班次吗？",
+            contentSize = 17f,
+            sureTxtColor = "#007AFF",
+            cancelTxtColor = "#007AFF",
+            sureIsBold = false,
+            cancelIsBold = false,
+            contentColor = "#202020",
+            contentIsBold = false
         ) {
             // the date is sent as yyyyMMdd, so month and day are zero-padded
             var month1 = month
@@ -306,7 +306,7 @@ class OAAttendanceSelectedClassListActivity : BaseFragmentActivity() {
             DbResponse4OaAttendance.doSetWork(
                 sign_group_ids,
                 year + month1 + day1,
-                "1", loadingDialog = mLoadingDialog
+                "1", dialog = mLoadingDialog
             ) {
                 // The event is posted before finishing, so anything listening for "updateRule"
                 // hears of the new schedule. finish() closes this screen without setting a result.

@@ -102,10 +102,10 @@ class OAAttendanceShiftActivity : BaseFragmentActivity() {
         val mRecyclerView = findViewById<RecyclerView>(R.id.rv)
         mRecyclerView.adapter = mAdapter
 
-        mAdapter?.setSelectItem { item, pos ->
+        mAdapter?.selectItem = { item, pos ->
             this@OAAttendanceShiftActivity.showAskTitleSureCancelDialog(
                     "确定要调整【${memberName ?: ""}】的班次改为${item.name}？", "#202020", true, 17f,
-                    sureColor = "#007AFF", hideCancel = true, isWarning = true, warningColor = "#ef5b5c"
+                    sureTxtColor = "#007AFF", cancelListener = null, sureIsBold = false, cancelIsBold = false, cancelTxtColor = "#ef5b5c"
             ) {
                 //调整班次
                 var datelist = dateStr.split("-")

@@ -63,7 +63,7 @@ class OAAttendanceShiftDynamicActivity : BaseFragmentActivity() {
         searchFilter.setLeftTvValue("总动态 · 0")
         mAdapter = OaAttendanceShiftDynamicAdapter(mListData)
         rv.adapter = mAdapter
-        mAdapter?.setSelectOfficeItem {
+        mAdapter?.selectOfficeItem = {
 
         }
         searchFilter.setOnSearchListener { keyWord ->

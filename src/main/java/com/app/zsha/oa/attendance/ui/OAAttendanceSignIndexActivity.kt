@@ -58,7 +58,7 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
     }
 
     private var mAdapter: OaAttendanceShiftSignManagerAdapter? = null
-    private var mRequestSignListByDay: CommonHttpBiz<SignList?>? = null
+    private var mRequestSignListByDay: CommonHttpBiz<SignList>? = null
     var mLoadingDialog: RequestLoadingDialog? = null
 
     //--- 获取公司月份休息时间列表
@@ -219,7 +219,7 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
 
         //---月or周：点击操作
         findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout)
-                .setSelectMonthItem {
+                .selectMonthItem = {
                     findViewById<CusCalendarView>(R.id.calendar).jump2Month(it.year.toInt()
                             , TimeUtil.monThFormatLunar(it.monthName).toInt(), 0, true)
                     year = it.year
@@ -232,7 +232,7 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
 
         //---月or周：点击操作，跳转到选中周
         findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout)
-                .setSelectWeekItem {
+                .selectWeekItem = {
                     // Jumping to a week does not refresh mMonthDate or the rest days, unlike the
                     // month selection above.
                     findViewById<CusCalendarView>(R.id.calendar).jump2Month(it.yearInt
@@ -260,13 +260,13 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
         mAdapter = OaAttendanceShiftSignManagerAdapter(permission, mListData)
         val signListRv = findViewById<RecyclerView>(R.id.classRv)
         signListRv.adapter = mAdapter
-        mAdapter?.setOnItemChildListener { data, _ ->
+        mAdapter?.onItemChildListener = { data, _ ->
             val date = "$year-$month-$day"
             OAAttendancePeopleShiftIndexActivity.launch(mContext, date
                     , data)
         }
         //--- 点击取消班次
-        mAdapter?.setOnItemCancelClassListener { item, _ ->
+        mAdapter?.onItemCancelClassListener = { item, _ ->
             doCancelClassMethod(item.recemember, item.banType, item.name, item.id)
         }
 
@@ -310,7 +310,7 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
             // only when sign_list has items.
             if (!response?.sign_list.isNullOrEmpty()) {
                 //---是未来天数，且有权限
-                if (TimeUtil.isFutureDay("$year年$month月$day日") && permission) {
+                if (TimeUtil.isFutureDay("${year}年${month}月${day}日") && permission) {
                     findViewById<LinearLayout>(R.id.layoutSetWork).visible()
                     findViewById<View>(R.id.lineSetWork).visible()
                 } else {
@@ -318,13 +318,13 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
                     findViewById<View>(R.id.lineSetWork).gone()
                 }
                 // The adapter gets 1 for a future day and 0 otherwise.
-                mAdapter?.setIsInTheFutureDay(if (TimeUtil.isFutureDay("$year年$month月$day日")) 1 else 0)
-                mListData.addAll(response!!.sign_list)
+                mAdapter?.isInTheFutureDay = if (TimeUtil.isFutureDay("${year}年${month}月${day}日")) 1 else 0
+                mListData.addAll(response!!.sign_list!!)
             } else {
                 findViewById<LinearLayout>(R.id.layoutSetWork).gone()
                 findViewById<View>(R.id.lineSetWork).gone()
                 //---无班次消息且是未来天数，且有权限！
-                if (TimeUtil.isFutureDay("$year年$month月$day日") && permission) {
+                if (TimeUtil.isFutureDay("${year}年${month}月${day}日") && permission) {
                     // The scheduling button shows only when the company has classes set and the
                     // last rest-time load returned details. Otherwise the error view is shown.
                     if (response?.companyIsSet == 1 && isSetClass) {
@@ -343,7 +343,7 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
         }?.onError { msg, _ ->
             toast(msg)
             //---是未来天数，且有权限
-            if (TimeUtil.isFutureDay("$year年$month月$day日") && permission) {
+            if (TimeUtil.isFutureDay("${year}年${month}月${day}日") && permission) {
                 //--- 展示去排班的按钮
                 findViewById<LinearLayout>(R.id.workLayout).visible()
                 //--- 隐藏错误视图
@@ -399,7 +399,7 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
      */
     fun getCompanyRestTime(isShowLoading: Boolean = true) {
         mLoadingDialog?.setLoading_msg("获取数据中")
-        DbResponse4OaAttendance.getCompanyRestTime(year, month, null
+        DbResponse4OaAttendance.getCompanyRestTime(year, month, ""
                 , if (isShowLoading) {
                     mLoadingDialog
                 } else null, {
@@ -454,8 +454,8 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
      * 提示前往设置班次
      */
     private fun showAddClassInfo() {
-        showAskTitleSureCancelDialog(title = "暂未设置考勤班次，员工无法签到，是否确认前往设置班次？", buttonsSpace = true, titleColor = "#202020", sureColor = "#067AFE"
-                , cancelColor = "#067AFE") {
+        showAskTitleSureCancelDialog(content = "暂未设置考勤班次，员工无法签到，是否确认前往设置班次？", contentColor = "#202020", contentIsBold = false, sureTxtColor = "#067AFE",
+                sureIsBold = false, cancelIsBold = false, cancelTxtColor = "#067AFE") {
             OAAttendanceManageClassActivity.launch(mContext)
         }
     }
@@ -505,7 +505,7 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
      * 进行取消班次
      */
     private fun doCancelClassMethod(member: String = "", banType: String, name: String, setIDs: String) {
-        showAskTitleSureCancelDialog(title = "确定取消【$name班】班次吗？", titleColor = "#202020", sureColor = "#007AFF", cancelColor = "#007AFF") {
+        showAskTitleSureCancelDialog(content = "确定取消【${name}班】班次吗？", contentColor = "#202020", contentIsBold = false, sureTxtColor = "#007AFF", sureIsBold = false, cancelIsBold = false, cancelTxtColor = "#007AFF") {
             //--- 请求取消排班接口
             val month = if (month.length == 2) month else "0$month"
             val day = if (day.length == 2) day else "0$day"

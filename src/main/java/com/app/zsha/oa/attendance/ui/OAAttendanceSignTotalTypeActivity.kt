@@ -139,7 +139,7 @@ class OAAttendanceSignTotalTypeActivity : BaseFragmentActivity() {
         mAdapter = OaAttendanceSignTotalTypeAdapter(mTotalData)
         findViewById<RecyclerView>(R.id.rvSort)!!.adapter = mAdapter
         mLoadingDialog = RequestLoadingDialog(this)
-        mAdapter?.setSelectOnClickItem {
+        mAdapter?.selectOnClickItem = {
             // The !! operators throw if a row has no avatar, name or member_id.
             OAAttendanceTotalPersonalNewActivity.launch(
                 this, it.avatar!!, it.name!!, it.member_id!!
@@ -189,7 +189,7 @@ class OAAttendanceSignTotalTypeActivity : BaseFragmentActivity() {
             1
         }
         // year must be numeric, because an empty year makes toInt() throw NumberFormatException.
-        DbResponse4OaAttendance.getCompanyLateList(weekDay.toString(), null, new_is_normal.toString(),
+        DbResponse4OaAttendance.getCompanyLateList(weekDay.toString(), "", new_is_normal.toString(),
             operaType, year.toInt(), (year + month).toInt(), 0, 3, 0, null, {
                 // On failure the error view is shown and the count is reset to 0.
                 findViewById<RelativeLayout>(R.id.error_view).visible()

@@ -31,9 +31,9 @@ class OAAttendanceTotalPersonalNewActivity : BaseFragmentActivity() {
                 ctx.startActivity(intent)
             }else{
                 //提示弹窗
-                showAskTitleSureCancelDialog(ctx,
-                        title = "你没有权限查看! ",
-                        sureClick = {
+                ctx.showAskTitleSureCancelDialog(
+                        content = "你没有权限查看! ",
+                        sureListener = {
 
                         })
             }

@@ -11,7 +11,7 @@ internal class ScheduleAdjustLaunch(private val action: ScheduleAdjustAction) : 
             // Shift change is approve type "30"; if the list lacks it, only a toast is shown.
             val item = mApproveTypeList.find { it.typeId == "30" }
             if (item != null) {
-                ApproveAttendanceActivity.launch(requireContext(), id = "3", model = item)
+                ApproveAttendanceActivity.launch(requireContext(), approve_id = "3", beanFlowType = item)
             } else {
                 toast("获取调班申请类型失败")
             }

@@ -32,7 +32,7 @@ class SwapSubmitAction(val activity: OAAttendanceManageSchedulingClassTeamActivi
             }
             // If no item in activity.data matches the shown text, the type becomes an empty string
             // and is sent that way.
-            selectedRestDayType = activity.data.find { it.restDayValue == selectedRestDay }?.isRestDayValueInt()?.toString().orEmpty()
+            selectedRestDayType = activity.data.find { it.restDayValue == selectedRestDay }?.isRestDayValueInt?.toString().orEmpty()
             // 0 means no time was picked, because SwapTimeSelected only stores times after now.
             if (activity.selectedTime == 0L) {
                 activity.toast("请选择下次交替换岗时间")

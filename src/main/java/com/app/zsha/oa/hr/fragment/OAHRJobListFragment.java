@@ -15,7 +15,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.db.DaoSharedPreferences;
-import com.app.zsha.oa.hr.activity.OAHRJobDetailActivity;
+import com.app.zsha.oa.hr.activity.OAJobOfferDetailActivity;
 import com.app.zsha.oa.hr.activity.OAHRStatisticalIndexActivity;
 import com.app.zsha.oa.hr.adapter.OARecruitmentJobOfferAdapter;
 import com.app.zsha.oa.hr.bean.HRJobListBean;
@@ -150,8 +150,9 @@ public class OAHRJobListFragment extends BaseFragment implements AdapterView.OnI
         // The cast needs the host activity to be OAHRStatisticalIndexActivity, or it throws
         // ClassCastException.
         intent.putExtra("extra:shop_detail",((OAHRStatisticalIndexActivity)getActivity()).getMshop());
-        intent.setClass(getContext(), OAHRJobDetailActivity.class);
+        intent.setClass(getContext(), OAJobOfferDetailActivity.class);
         intent.putExtra("extra:id", opd.getId());
+        intent.putExtra("extra:company_id", DaoSharedPreferences.getInstance().getCompanyId());
         startActivity(intent);
 
     }

@@ -38,7 +38,7 @@ import com.app.zsha.oa.performance.adapter.PerformacePartmentAdapter
 import com.app.zsha.oa.performance.model.PerformanceContentModel
 import com.app.zsha.utils.CustomDialog
 import com.app.zsha.utils.GlideUtil
-import com.app.zsha.utils.StatusBarUtils
+import com.app.zsha.utils.StatusBarUtil
 import com.app.zsha.utils.TimeUtil
 import com.app.zsha.utils.Utils
 import com.app.zsha.utils.adapter.StringNullAdapter
@@ -97,7 +97,7 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
     private var isSubmit = false
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         setContentView(R.layout.activity_announcement_performance_details)
-        StatusBarUtils.setStatusBar(Color.parseColor("#ffffff"), this)
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ffffff"))
         // These cached flags only ever turn isOperation on here. The permission callback later
         // recomputes it from the server's group list and can turn it off again.
         var isOriginator: Boolean = SPUtils.get(this, "originator", false) as Boolean//是否创建者

@@ -28,7 +28,7 @@ class OASalaryTableAdapter(lists: MutableList<SalaryManageBean>?) : BaseQuickAda
         }
         val recycleView = holder.getView<RecyclerView>(R.id.irv)
         // The inner list's visibility follows the same arrow flag that picks the icon.
-        gone(recycleView, !item.arrow)
+        recycleView.gone(!item.arrow)
         recycleView.layoutManager = LinearLayoutManager(mContext)
         // A new inner adapter is built on every bind, and its click position indexes into this
         // item's members.

@@ -61,7 +61,7 @@ class OaVaultBankCardManageListAdapter(data:MutableList<BankCardBean>):
         holder.setText(R.id.card_num,"卡号：${displayCardNum}")
                 .setText(R.id.bank_name,"开户行：${item.bankCardName?:""}")
                 .setText(R.id.bank_name_bind_phone,"绑定手机号："+"${maskedPhone}")
-                .setGone(R.id.isPublicCard,item.isDefault() == "1")
+                .setGone(R.id.isPublicCard,item.isDefault == "1")
                 .setImageResource(R.id.showAccountImage,getPwdShowImg(item.isShowAccount))
                 .setOnRxClickListener(R.id.unbind_button){
                     selectUnBindItem?.invoke(item,adapterPosition)

@@ -24,7 +24,7 @@ data class SecureCheckInfoResult(
         @SerializedName("step")
         var step: String = "",
         @SerializedName("init_boss_phone")
-        var initBossPhone: String = "",
+        var initBossPhone: String? = "",
         @SerializedName("member_id")
         var member_id: String = "",
         @SerializedName("member_name")

@@ -63,7 +63,7 @@ class OAVaultCompanyBindBankCardActivity : BaseFragmentActivity() {
     }
 
     private val mBankInitListener = object : GetBankInitBiz.CallBackListener {
-        override fun onSuccess(bankList: List<BankInit.BankInitItem>?) {
+        override fun onSuccess(bankList: MutableList<BankInit.BankInitItem>?) {
             this@OAVaultCompanyBindBankCardActivity.mBankList = bankList
             if (!mBankList.isNullOrEmpty()) {
                 if (mBankItem == null) {

@@ -136,7 +136,7 @@ class OAVaultCompanyUnBindBankCardActivity : BaseFragmentActivity() {
             }
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
 
         }
 

@@ -64,7 +64,7 @@ class OAVaultRemoveSafetyManagerActivity : BaseFragmentActivity() {
     private fun initOnClickListener() {
         findViewById<Button>(R.id.delMemberBtn).setOnRxClickListener({
             showAskTitleSureCancelDialog(
-                    hint = "是否确认移除该成员，确认后该成员将不作为验证成员",
+                    content = "是否确认移除该成员，确认后该成员将不作为验证成员",
                     title = "提醒"
             ) {
                 OAVaultSecurityVerificationActivity.launch(mContext, 4, BankCardBean().apply {

@@ -177,7 +177,7 @@ class OAVaultSecurityVerificationActivity : BaseFragmentActivity() {
     }
 
     private fun submitPayCheck() {
-        OAVaultSetPayPasswordActivity.launch(mContext,memberType,mApproveId = mApproveId)
+        OAVaultSetPayPasswordActivity.launch(mContext,memberType,approveId = mApproveId)
     }
 
     private fun initTitleBar(){
@@ -500,7 +500,7 @@ class OAVaultSecurityVerificationActivity : BaseFragmentActivity() {
                         val bankInfo = BankCardBean()
                         bankInfo.code = (findViewById<EditText>(R.id.edit_code).text.toString())
                         bankInfo.id = memberBean?.id.toString()
-                        OAVaultSetPayPasswordActivity.launch(mContext,memberType, bankCardInfo = bankInfo)
+                        OAVaultSetPayPasswordActivity.launch(mContext,memberType, bankCardBean = bankInfo)
                     }
                 } else {
                     toast( "选择的人员信息出错了，请重新选择")
@@ -517,7 +517,7 @@ class OAVaultSecurityVerificationActivity : BaseFragmentActivity() {
                         // Writes the code into the passed-in bean, then finishes. Types 1 to 3
                         // leave this page on the back stack.
                         bankCardInfo?.code = findViewById<EditText>(R.id.edit_code).text.toString()
-                        OAVaultSetPayPasswordActivity.launch(mContext, memberType, bankCardInfo = bankCardInfo)
+                        OAVaultSetPayPasswordActivity.launch(mContext, memberType, bankCardBean = bankCardInfo)
                         finish()
                     }
                 }

@@ -110,7 +110,7 @@ class OAVaultSelectBankAccountListActivity : BaseActivity(), View.OnClickListene
             }
         }
         initBankInit()
-        bankAdapter?.setSelectItem { bankHanInfo, _ ->
+        bankAdapter?.selectItem = { bankHanInfo, _ ->
             val intent = intent
             intent.putExtra("bankHanInfo", bankHanInfo as Serializable)
             this.setResult(Activity.RESULT_OK, intent)

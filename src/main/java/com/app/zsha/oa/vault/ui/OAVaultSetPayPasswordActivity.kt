@@ -374,7 +374,7 @@ class OAVaultSetPayPasswordActivity : BaseFragmentActivity() {
         mDoCheckPayInfo?.onSuccess { bean ->
             paySetInfo = bean
             if (bean?.hasPaypwd == "0") {
-                showAskTitleSureCancelDialog(this, "您未设置支付密码,请前往设置支付密码。",
+                showAskTitleSureCancelDialog("您未设置支付密码,请前往设置支付密码。",
                     "提醒",
                     {
                         finish()

@@ -67,8 +67,7 @@ class OAVaultTopUpAndWithdrawalMoneyActivity : BaseFragmentActivity() {
         }
 
         head_bank_view_bg.setOnRxClickListener {
-            showVaultSelectedBank(this@OAVaultTopUpAndWithdrawalMoneyActivity,
-                    pageType, dialogList, {
+            showVaultSelectedBank(pageType, dialogList, {
                 this@OAVaultTopUpAndWithdrawalMoneyActivity.toast("添加银行")
             }) { v, bankCardBean ->
                 checkBankCardBean = bankCardBean

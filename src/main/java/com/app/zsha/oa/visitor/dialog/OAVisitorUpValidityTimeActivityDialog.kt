@@ -97,7 +97,7 @@ class OAVisitorUpValidityTimeActivityDialog : BaseFragmentActivity() {
                 Log.i("TTT","延迟二维码有效期")
                 // submitHour stays 0 until a time is picked, and the confirm submits whatever
                 // value is current.
-                createShowConfirmCancelDialog("延迟二维码有效期","是否确认延迟${submitHour}小时？", textColor = "#404040", infoTextColor = "#404040",clickListener = {
+                createShowConfirmCancelDialog("延迟二维码有效期","是否确认延迟${submitHour}小时？", confirmTxtColor = "#404040", cancelTxtColor = "#404040", confirm = {
                     //进行保存  进行上传修改
                     mRequestDialog?.show()
                     mDoQrTimeExtendBiz?.doVisitorArrived(visitorItemId,submitHour)

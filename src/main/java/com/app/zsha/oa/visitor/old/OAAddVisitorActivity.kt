@@ -182,10 +182,10 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
                 visitor_company_name_et.text = companyname
             } else if (frombean is OAMyVisitorHistoryListBean.Data) {
                 val bean = frombean as OAMyVisitorHistoryListBean.Data
-                merchant_name_et.setText(bean.getName())
-                visitor_phone_et.setText(bean.getPhone())
-                mcurrenthead = bean.getAvatar() ?: ""
-                GlideLoadUtils.LoadCircleNobordImage(this, bean.getAvatar(), item_image, R.drawable.com_default_head_ic)
+                merchant_name_et.setText(bean.name)
+                visitor_phone_et.setText(bean.phone)
+                mcurrenthead = bean.avatar ?: ""
+                GlideLoadUtils.LoadCircleNobordImage(this, bean.avatar, item_image, R.drawable.com_default_head_ic)
                 companyid = DaoSharedPreferences.getInstance().companyId
                 companyname = DaoSharedPreferences.getInstance().companyName
                 visitor_company_name_et.text = companyname
@@ -232,7 +232,7 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
         }
         mUploadPictureBiz = OAUploadPictureBiz(uploadpiccallback)
         addBiz = OAAddVisitorBiz()
-        addBiz?.setMListener(object : OAAddVisitorBiz.OnCallBackListener {
+        addBiz?.mListener = object : OAAddVisitorBiz.OnCallBackListener {
             // On success the share page opens with the returned link and this screen closes.
             override fun onSuccess(bean: OAAddVisitorBean) {
                 val urL = bean.getUrL()
@@ -245,9 +245,9 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
             override fun onFail(msg: String?, responseCode: Int) {
                 ToastUtil.show(this@OAAddVisitorActivity, msg)
             }
-        })
+        }
         val hasCarParkingBiz = OAHasCarParkingBiz()
-        hasCarParkingBiz.setMListener(object : OAHasCarParkingBiz.OnCallBackListener {
+        hasCarParkingBiz.mListener = object : OAHasCarParkingBiz.OnCallBackListener {
             override fun onSuccess(response: String?) {
                 if ("成功" == response) {
                     // The flag must be set before the box is checked. The change listener reads
@@ -264,7 +264,7 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
             override fun onFail(msg: String?, responseCode: Int) {
                 mHasCarParking = false
             }
-        })
+        }
         // Until this lookup answers, mHasCarParking stays false and the checkbox cannot be turned
         // on.
         hasCarParkingBiz.request(companyid)
@@ -545,10 +545,10 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
                         // The history list returns its item under "extra:info", cast to
                         // OAMyVisitorHistoryListBean.Data. Company and parking are left unchanged.
                         val mybean = data.getParcelableExtra<Parcelable>("extra:info") as OAMyVisitorHistoryListBean.Data
-                        merchant_name_et.setText(mybean.getName())
-                        visitor_phone_et.setText(mybean.getPhone())
-                        mcurrenthead = mybean.getAvatar() + ""
-                        GlideLoadUtils.LoadCircleNobordImage(this, mybean.getAvatar().toString(), item_image, R.drawable.com_default_head_ic)
+                        merchant_name_et.setText(mybean.name)
+                        visitor_phone_et.setText(mybean.phone)
+                        mcurrenthead = mybean.avatar + ""
+                        GlideLoadUtils.LoadCircleNobordImage(this, mybean.avatar.toString(), item_image, R.drawable.com_default_head_ic)
 
                     }
 

@@ -123,7 +123,7 @@ class OAForwardVisitorActivity : BaseActivity(), View.OnClickListener {
         mShareId = intent.getStringExtra("extra:share_id")?:""
 
         forwardBiz = OAForwardVisitorBiz()
-        forwardBiz!!.setMListener(object : OAForwardVisitorBiz.OnCallBackListener {
+        forwardBiz!!.mListener = object : OAForwardVisitorBiz.OnCallBackListener {
             override fun onSuccess(data: OAAddVisitorBean) {
                 mShareUrl = data.urL
                 // The server link replaces the title and content taken from the intent.
@@ -144,10 +144,10 @@ class OAForwardVisitorActivity : BaseActivity(), View.OnClickListener {
             override fun onFail(error: String?, status: Int) {
 
             }
-        })
+        }
 
         OAHasCarParkingBiz().let {
-            it.setMListener(object : OAHasCarParkingBiz.OnCallBackListener {
+            it.mListener = object : OAHasCarParkingBiz.OnCallBackListener {
                 override fun onSuccess(data: String?) {
                     // Parking is enabled only when the reply equals "成功" exactly. Any other reply
                     // or a failure leaves it off.
@@ -163,7 +163,7 @@ class OAForwardVisitorActivity : BaseActivity(), View.OnClickListener {
                 override fun onFail(error: String?, status: Int) {
 
                 }
-            })
+            }
             it.request(companyid)
         }
 

@@ -142,7 +142,7 @@ class OAMerchantsDetailActivity : BaseFragmentActivity(), View.OnClickListener {
 
         }
         detailBiz = MerchantsDetailBiz()
-        detailBiz?.setMListener(callback)
+        detailBiz?.mListener = callback
         qytcallback = object : QYTMerchantsDetailBiz.OnCallBackListener {
             // mdetailbean is never set on this path, which is why commitstatus is fixed at 0 here.
             // The member lookup runs after the detail arrives. Until it answers, chatUser only
@@ -158,7 +158,7 @@ class OAMerchantsDetailActivity : BaseFragmentActivity(), View.OnClickListener {
 
         }
         qytdetailbiz = QYTMerchantsDetailBiz()
-        qytdetailbiz?.setMListener(qytcallback)
+        qytdetailbiz?.mListener = qytcallback
 
         handcallback = object : MerchantHandDueBiz.OnCallBackListener {
             override fun onGetSuccess(s: String?) {
@@ -175,7 +175,7 @@ class OAMerchantsDetailActivity : BaseFragmentActivity(), View.OnClickListener {
 
         }
         handDueBiz = MerchantHandDueBiz()
-        handDueBiz?.setMListener(handcallback)
+        handDueBiz?.mListener = handcallback
         // An mid of 0 or below sends no request, so the screen keeps its empty layout.
         if (mid > 0) {
             request()
@@ -255,7 +255,7 @@ class OAMerchantsDetailActivity : BaseFragmentActivity(), View.OnClickListener {
             mAnnexAdapter?.dataSource = bean.files
             fromAppTv.text = "来自." + bean.appName + "app"
             refreshContactUI(bean.zsName, bean.zsPhone, bean.endTimeFormat)
-            setOnRxClickListener(userNameTv) {
+            userNameTv.setOnRxClickListener {
                 mMyShopsBean.name = bean.companyName
                 mMyShopsBean.logo = bean.companyLogo
                 mMyShopsBean.storeId = bean.companyId
@@ -277,13 +277,13 @@ class OAMerchantsDetailActivity : BaseFragmentActivity(), View.OnClickListener {
         tv_contact_phone_num.text = contactPhone ?: ""
         end_time_tv.text = "到期时间：" + (endTimeFormat ?: "")
 
-        setOnRxClickListener(tv_contact_phone_num) {
+        tv_contact_phone_num.setOnRxClickListener {
             // A null or blank number only shows a toast. Otherwise the user confirms in a dialog,
             // then the permission check runs, then the call is placed.
             if (contactPhone.isNullOrBlank()) {
                 toast("获取联系人信息失败")
             } else {
-                showAskCallDialog(this@OAMerchantsDetailActivity, contactPhone) {
+                showAskCallDialog(contactPhone) {
                     checkCallPhonePermission {
                         callPhone()
                     }

@@ -64,7 +64,7 @@ class OAMyVisitorListActivity : BaseActivity() {
 
     override fun initialize() {
         myvisitorbiz=OAMyVisitorListBiz();
-        myvisitorbiz!!.setMListener(object : OAMyVisitorListBiz.OnCallBackListener {
+        myvisitorbiz!!.mListener = object : OAMyVisitorListBiz.OnCallBackListener {
             override fun onSuccess(bean: OAMyVisitorBean) {
                // Page 0 means a refresh, so existing rows are cleared before the new ones are
                // added. Emptiness is judged only on the first page.
@@ -90,7 +90,7 @@ class OAMyVisitorListActivity : BaseActivity() {
             override fun onFail(msg: String?, responseCode: Int) {
 
             }
-        })
+        }
 
         request()
     }

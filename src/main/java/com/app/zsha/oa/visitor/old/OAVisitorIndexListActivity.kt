@@ -90,7 +90,7 @@ class OAVisitorIndexListActivity : BaseActivity(), View.OnClickListener {
             return@setOnEditorActionListener false
         }
         listBiz = OAVisitorIndexListBiz()
-        listBiz!!.setMListener(object : OAVisitorIndexListBiz.OnCallBackListener {
+        listBiz!!.mListener = object : OAVisitorIndexListBiz.OnCallBackListener {
             override fun onSuccess(beans: OAVisitorIndexBean) {
                 // Page 0 replaces the list and sets the empty view. Later pages only append, and
                 // an empty later page tells the layout there is no more data.
@@ -118,7 +118,7 @@ class OAVisitorIndexListActivity : BaseActivity(), View.OnClickListener {
 
             }
 
-        })
+        }
         mSmartRefreshLayout.setOnRefreshListener {
             getRefreshList()
         }

@@ -2,6 +2,7 @@ package com.app.zsha.oa.visitor.old
 
 import android.content.Intent
 import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -77,7 +78,7 @@ class OAVisitorUserInfoActivity : BaseActivity(), View.OnClickListener {
             submitTv.visibility = View.VISIBLE
         }
         userinfobiz = OAVisitorUserInfoBiz()
-        userinfobiz!!.setMListener(object : OAVisitorUserInfoBiz.OnCallBackListener {
+        userinfobiz!!.mListener = object : OAVisitorUserInfoBiz.OnCallBackListener {
             override fun onSuccess(bean: OAVisitorUserInfoBean) {
                 userinfo = bean
                 // Page 0 is a refresh: the indicator is finished, old rows are cleared, and an
@@ -109,10 +110,10 @@ class OAVisitorUserInfoActivity : BaseActivity(), View.OnClickListener {
 
             }
 
-        })
+        }
 
         myvisitoruserinfobiz = OAMyVisitorUserInfoBiz()
-        myvisitoruserinfobiz!!.setMListener(object : OAMyVisitorUserInfoBiz.OnCallBackListener {
+        myvisitoruserinfobiz!!.mListener = object : OAMyVisitorUserInfoBiz.OnCallBackListener {
             override fun onSuccess(bean: OAVisitorUserInfoBean) {
                 userinfo = bean
                 if (mPage == 0) {
@@ -134,11 +135,11 @@ class OAVisitorUserInfoActivity : BaseActivity(), View.OnClickListener {
                 updataview(bean.dataInfo)
             }
 
-            override fun onFail(msg: String, responseCode: Int) {
+            override fun onFail(msg: String?, responseCode: Int) {
 
             }
 
-        })
+        }
         //申请信息
         if (type == 2) {
             myvisitoruserinfobiz!!.request(id, 30, mPage)

@@ -67,7 +67,7 @@ class OAVisitoryIndexHistoryListActivity : BaseActivity(), View.OnClickListener 
         mRecyclerView = findViewById(R.id.month_recyclerview)
         mRecyclerView.addItemDecoration(RecycleViewDivider(this, 0))
         mDateAdapter = OAVisitorIndexHistoryDateAdapter(this)
-        mDateAdapter!!.setSpancount(6)
+        mDateAdapter!!.spancount = 6
         mRecyclerView = findViewById(R.id.month_recyclerview)
         mRecyclerView.adapter = mDateAdapter
         mDateAdapter!!.setOnItemClickListener(object : EasyRVAdapter.OnItemClickListener<OAVisitorHistoryDateBean> {
@@ -149,7 +149,7 @@ class OAVisitoryIndexHistoryListActivity : BaseActivity(), View.OnClickListener 
         mSmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
         mSmartRefreshLayout.setOnLoadMoreListener { refreshLayout -> getLoadMoreList() }
         listBiz = OAVisitorIndexHistoryListBiz()
-        listBiz!!.setMListener(object : OAVisitorIndexHistoryListBiz.OnCallBackListener {
+        listBiz!!.mListener = object : OAVisitorIndexHistoryListBiz.OnCallBackListener {
             override fun onSuccess(beans: OAVisitorIndexHistoryBean?) {
                 // mPage 0 means a fresh load (first open, pull-to-refresh or search), so the
                 // refresh spinner is stopped, old rows are dropped and the empty view follows the
@@ -176,11 +176,11 @@ class OAVisitoryIndexHistoryListActivity : BaseActivity(), View.OnClickListener 
                 mAdapter!!.addAll(beans.data)
             }
 
-            override fun onFail(msg: String, responseCode: Int) {
+            override fun onFail(msg: String?, responseCode: Int) {
                 TODO("Not yet implemented")
             }
 
-        })
+        }
         request()
     }
 

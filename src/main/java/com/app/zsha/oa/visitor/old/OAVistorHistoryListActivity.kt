@@ -76,7 +76,7 @@ class OAVistorHistoryListActivity : BaseActivity() {
             }
         })
         historybiz=OAHistoryVisitorListBiz()
-        historybiz!!.setMListener(object :OAHistoryVisitorListBiz.OnCallBackListener{
+        historybiz!!.mListener = object :OAHistoryVisitorListBiz.OnCallBackListener{
             override fun onFail(msg: String?, responseCode: Int) {
             }
 
@@ -103,10 +103,10 @@ class OAVistorHistoryListActivity : BaseActivity() {
                 titleTv.text="公司历史访客("+bean.totalCount+")"
             }
 
-        })
+        }
 
         myhistorybiz=OAVisitorMyHistoryListBiz()
-        myhistorybiz!!.setMListener(object :OAVisitorMyHistoryListBiz.OnCallBackListener{
+        myhistorybiz!!.mListener = object :OAVisitorMyHistoryListBiz.OnCallBackListener{
             override fun onFail(msg: String?, responseCode: Int) {
             }
 
@@ -129,7 +129,7 @@ class OAVistorHistoryListActivity : BaseActivity() {
                 titleTv.text="我的历史访客("+bean.totalCount+")"
             }
 
-        })
+        }
 
 
         mSmartRefreshLayout.setOnRefreshListener { getRefreshList() }

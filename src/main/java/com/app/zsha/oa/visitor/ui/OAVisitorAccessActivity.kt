@@ -78,7 +78,7 @@ class OAVisitorAccessActivity : BaseActivity(), View.OnClickListener {
         }
 
         listBiz = OAVisitorAccessListBiz()
-        listBiz!!.setMListener(object : OAVisitorAccessListBiz.OnCallBackListener{
+        listBiz!!.mListener = object : OAVisitorAccessListBiz.OnCallBackListener{
             override fun onSuccess(bean: OAVisitorAccessBean) {
                 upcardview1(bean.visitors)
                 upcardview2(bean.visitLog)
@@ -90,7 +90,7 @@ class OAVisitorAccessActivity : BaseActivity(), View.OnClickListener {
 
             }
 
-        })
+        }
         // The id is sent back as a string, so -1 in business-hall mode is sent as "-1".
         listBiz!!.request(companyid.toString())
 

@@ -174,7 +174,7 @@ class OAVisitorBeforeActivity : BaseFragmentActivity(), VisitorAllListBiz.CallBa
                     bean?.let {
                         // Items without an id cannot open details, so a tap on them is ignored.
                         it.id?.let {
-                            OAVisitorInfoActivity.launch(mContext, id = it, type = type)
+                            OAVisitorInfoActivity.launch(mContext, visitorItemId = it, type = type)
                         }
                     }
                 }
@@ -194,7 +194,7 @@ class OAVisitorBeforeActivity : BaseFragmentActivity(), VisitorAllListBiz.CallBa
                 } else {
                     bean?.let {
                         it.id?.let {
-                            OAVisitorInfoActivity.launch(mContext, id = it, type = type)
+                            OAVisitorInfoActivity.launch(mContext, visitorItemId = it, type = type)
                         }
                     }
                 }

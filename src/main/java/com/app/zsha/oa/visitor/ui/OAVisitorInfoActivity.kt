@@ -162,7 +162,7 @@ class OAVisitorInfoActivity : BaseFragmentActivity(), VisitorInfoAllBiz.CallBack
             R.id.not_confirm_the_visit ->{
                 createShowConfirmCancelDialog("确认未到访",
                         "是否确认访客未到访？未到访数据不会展示在历史访客记录中",
-                        cancelColor = "#404040", confirmColor = "#404040")
+                        cancelTxtColor = "#404040", confirmTxtColor = "#404040")
                 {
                     operationType = 2
                     mRequestDialog?.loading_msg = "确认未到访"
@@ -178,7 +178,7 @@ class OAVisitorInfoActivity : BaseFragmentActivity(), VisitorInfoAllBiz.CallBack
                     "确认到访"->{
                         createShowConfirmCancelDialog("确认到访",
                                 "是否确认该访客已到访？",
-                                cancelColor = "#404040", confirmColor = "#404040") {
+                                cancelTxtColor = "#404040", confirmTxtColor = "#404040") {
                             mRequestDialog?.loading_msg = "确认到访"
                             mRequestDialog?.show()
                             operationType = 1

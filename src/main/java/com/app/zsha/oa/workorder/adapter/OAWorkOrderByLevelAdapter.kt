@@ -39,7 +39,7 @@ class OAWorkOrderByLevelAdapter(
      */
     override fun convert(holder: BaseViewHolder, item: OAWorkOrderLevelItemBean) {
         LogUtil.info(javaClass, "${holder.adapterPosition}==> $item")
-        holder.setVisible(R.id.task_new_tips_tv, item.isNew)
+        holder.setVisible(R.id.task_new_tips_tv, item.isNew())
         val sonRecyclerView = holder.getView<RecyclerView>(R.id.sonRecyclerView)
         //设置相同类型的item复用
         val recycledViewPool = RecyclerView.RecycledViewPool()
@@ -49,7 +49,7 @@ class OAWorkOrderByLevelAdapter(
         sonRecyclerView.setRecycledViewPool(recycledViewPool)
         val sonAdapter = OAWorkOrderItemAdapter(item.getLevelOrderList())
         sonAdapter.run {
-            setOnMoreClickListener {
+            onMoreClickListener = {
                 // The position is read when the click happens, not at bind time, so rows inserted
                 // or removed since binding are accounted for; it is RecyclerView.NO_POSITION if
                 // the row is no longer attached.

@@ -61,9 +61,9 @@ data class OAWorkOrderIndexBean(
                     if (index == 0) {
                         // The first group gets 2 and every later one 3; with no groups nothing is
                         // marked.
-                        it.canGet = 2
+                        it.isCanGet = 2
                     } else  {
-                        it.canGet = 3
+                        it.isCanGet = 3
                     }
 
                 }
@@ -91,9 +91,9 @@ data class OAWorkOrderIndexBean(
                 //标记类型
                 copyList.forEachIndexed { index, it ->
                     if (index == 0) {
-                        it.canGet = 1
+                        it.isCanGet = 1
                     } else  {
-                        it.canGet = 0
+                        it.isCanGet = 0
                     }
                 }
                 resultList.addAll(copyList)
@@ -111,9 +111,9 @@ data class OAWorkOrderIndexBean(
                 //标记类型
                 taskLevelList?.forEachIndexed { index, it ->
                     if (index == 0) {
-                        it.canGet = 1
+                        it.isCanGet = 1
                     } else  {
-                        it.canGet = 0
+                        it.isCanGet = 0
                     }
                 }
             }

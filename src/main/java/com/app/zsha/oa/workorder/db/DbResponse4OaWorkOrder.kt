@@ -73,7 +73,7 @@ object DbResponse4OaWorkOrder {
         list.add(TitleFlowBean.IdName("0", "审核通过"))
         list.add(TitleFlowBean.IdName("1", "审核失败"))
         list.add(TitleFlowBean.IdName("2", "已过期"))
-        titleFlows.add(TitleFlowBean("工单状态", list, index = "status"))
+        titleFlows.add(TitleFlowBean("工单状态", list, key = "status"))
     }
 
     private fun addFilterTypeSection(titleFlows: MutableList<TitleFlowBean>) {
@@ -81,7 +81,7 @@ object DbResponse4OaWorkOrder {
         list.add(TitleFlowBean.IdName("0", "参与人"))
         list.add(TitleFlowBean.IdName("1", "发布人"))
         list.add(TitleFlowBean.IdName("2", "审核人"))
-        titleFlows.add(TitleFlowBean("参与类型", list, index = "join"))
+        titleFlows.add(TitleFlowBean("参与类型", list, key = "join"))
     }
 
     private fun addFilterProgressSection(titleFlows: MutableList<TitleFlowBean>) {
@@ -92,7 +92,7 @@ object DbResponse4OaWorkOrder {
         list.add(TitleFlowBean.IdName("3", "51-80%"))
         list.add(TitleFlowBean.IdName("4", "81-99%"))
         list.add(TitleFlowBean.IdName("5", "100%"))
-        titleFlows.add(TitleFlowBean("工单进度", list, index = "progress"))
+        titleFlows.add(TitleFlowBean("工单进度", list, key = "progress"))
     }
 
     private fun addFilterTimeSection(titleFlows: MutableList<TitleFlowBean>) {
@@ -106,7 +106,7 @@ object DbResponse4OaWorkOrder {
         end.copyIdName = end.copy()
         list.add(start)
         list.add(end)
-        titleFlows.add(TitleFlowBean("创建时间", list, index = "time"))
+        titleFlows.add(TitleFlowBean("创建时间", list, key = "time"))
     }
 
 

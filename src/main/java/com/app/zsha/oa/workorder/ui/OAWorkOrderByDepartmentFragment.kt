@@ -97,7 +97,7 @@ class OAWorkOrderByDepartmentFragment : BaseFragment() {
      */
     private fun initAdapter() {
         mAdapter = OAWorkOrderByDepartmentAdapter().apply {
-            setOnClickPeople { isSelf, name, department ->
+            onClickPeople = { isSelf, name, department ->
                 val requestType = if (mTaskStatus == 1) "进行中工单" else "已完成的工单"
                 // A personal completed filter needs status exactly 2. Any other status that is not
                 // 1 falls back to ALL_ED, even for the user's own entry.

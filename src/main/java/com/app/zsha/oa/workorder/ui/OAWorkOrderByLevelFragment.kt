@@ -168,7 +168,7 @@ class OAWorkOrderByLevelFragment : BaseFragment() {
     private fun initRecyclerView() {
 
         mTaskAdapter = OAWorkOrderByLevelAdapter(mData, mCanIndex)
-        mTaskAdapter?.setOnLoadingItem {
+        mTaskAdapter?.onLoadingItem = {
             // Only one pending row load is tracked, so a second tap before the reply arrives
             // overwrites this position and the reply fills the later row.
             mTempPosition = it
@@ -177,7 +177,7 @@ class OAWorkOrderByLevelFragment : BaseFragment() {
             mLevelItemDataRequest?.request("Api/Task/TaskList", DataManager.getWorkOrderLevelList(item.levelTaskIds), mLoadingDialog)
         }
 
-        mTaskAdapter?.setOnLoadingMore {
+        mTaskAdapter?.onLoadingMore = {
             goLevelItem(it)
         }
 
@@ -238,15 +238,15 @@ class OAWorkOrderByLevelFragment : BaseFragment() {
             }
             1 -> {
                 //OA工单，进行中
-                OAWorkOrderSortActivity.launch(requireContext(), (item.taskLevel ?: 1) - 1, mTaskStatus, "当前进行中的工单", true, sectionType = FilterSectionType.ALL_ING.type)
+                OAWorkOrderSortActivity.launch(requireContext(), (item.taskLevel ?: 1) - 1, mTaskStatus, "当前进行中的工单", true, filterType = FilterSectionType.ALL_ING.type)
             }
             2 -> {
                 //OA工单已完成
-                OAWorkOrderSortActivity.launch(requireContext(), (item.taskLevel ?: 1) - 1, mTaskStatus, "已完成的工单", true, sectionType = FilterSectionType.ALL_ED.type)
+                OAWorkOrderSortActivity.launch(requireContext(), (item.taskLevel ?: 1) - 1, mTaskStatus, "已完成的工单", true, filterType = FilterSectionType.ALL_ED.type)
             }
             else -> {
                 //OA工单列表
-                OAWorkOrderSortActivity.launch(requireContext(), (item.taskLevel ?: 1) - 1, mTaskStatus, "工单列表", true, sectionType = FilterSectionType.ALL_ED.type)
+                OAWorkOrderSortActivity.launch(requireContext(), (item.taskLevel ?: 1) - 1, mTaskStatus, "工单列表", true, filterType = FilterSectionType.ALL_ED.type)
             }
         }
     }

@@ -57,7 +57,7 @@ class OAWorkOrderIngFragment : BaseFragment() {
                 (cus_order_type as CusOrderTypeView).updateOrderType(position == 0)
             }
         })
-        cus_order_type.setOnOrderTypeChangeListener {
+        cus_order_type.onOrderTypeChangeListener = {
             view_pager.currentItem = if (it) 0 else 1
         }
         ll_order_count.setOnRxClickListener {

@@ -90,7 +90,7 @@ class OAWorkOrderProgressFragment : BaseFragment(), GetTaskReportListBiz.OnListe
 
         error_message.text = "oh,暂无进度数据哦～"
 
-        mAdapter?.setSelectFileItem {
+        mAdapter?.selectFileItem = {
             (getActivity() as OAWorkOrderDetailsNewActivity).setTitleZip(it.name)
             DownloadUtil.getInstance(getActivity()).start(it.name, it.url)
         }
@@ -116,7 +116,7 @@ class OAWorkOrderProgressFragment : BaseFragment(), GetTaskReportListBiz.OnListe
         if (recordList?.size!! > 0) {
             error_view.gone()
             setParentTabData(recordList.size, true)
-            mAdapter?.setData(recordList as ArrayList<TaskReportInfo>?)
+            mAdapter?.setData(recordList as ArrayList<TaskReportInfo>)
         } else {
             error_view.visible()
         }

@@ -1,5 +1,6 @@
 package com.app.zsha.oa.workorder.ui
 
+import com.app.zsha.oa.config.PConstant
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -147,7 +148,7 @@ class OAWorkOrderSortActivity : BaseFragmentActivity() {
     }
 
     private fun initTabAdapter() {
-        val canGetWorkOrder = !mCanNotGet
+        val canGetWorkOrder = PConstant.isBoolean2Int(!mCanNotGet)
 
         // With no passed data, six fixed tabs are built for level codes 1–5 and 100, and each
         // fragment loads its own data. Otherwise the tabs follow the passed list: only its first

@@ -205,7 +205,7 @@ class OAWorkOrderTaskCompleteActivity : BaseFragmentActivity(), OAMyTaskStatusLi
 
     override fun initialize() {
         findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(mContext)
-        mAdapter = OAOrderWorkItemAdapter(mData, 0).apply { type = 1 }
+        mAdapter = OAOrderWorkItemAdapter(mData as MutableList<TaskListBean>, 0).apply { setType(1) }
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
         mAdapter?.setOnItemClickListener { _, _, position ->
             val item = mAdapter?.getItem(position)

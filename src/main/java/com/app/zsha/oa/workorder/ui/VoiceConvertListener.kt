@@ -18,7 +18,7 @@ internal class  VoiceConvertListener(private val activity: OAWorkOrderDetailsNew
         val suffix = if (TextUtils.isEmpty(bean.name)) "" else activity.getSuffix(bean.name)
         // The file name joins id, member_id, the current millis and the suffix, so repeated
         // conversions of one voice get distinct names. An empty name adds no suffix.
-        DownloadUtil.getInstance(activity.mContext).start(bean.id + bean.member_id + System.currentTimeMillis() + suffix,
+        DownloadUtil.getInstance(activity.mContext).start("" + bean.id + bean.member_id + System.currentTimeMillis() + suffix,
             bean.url, false, object : DownloadUtil.DownLoadListener {
                 override fun success() {
                     val path = DownloadUtil.getInstance(activity.mContext).voicepath

@@ -151,7 +151,7 @@ class CheckUserActivity : OABaseActivity() {
 
             override fun clickCharacter(character: String?) {
                 //滚动RecyclerView
-                val position = mAdapter?.getPositionForSection(character!![0])!!
+                val position = mAdapter?.getPositionForSection(character!![0].code)!!
                 // getPositionForSection returns -1 when no member has that letter.
                 if (position != -1) {
                     findViewById<RecyclerView>(R.id.approve_menmber_list)?.layoutManager?.scrollToPosition(position)

@@ -62,7 +62,7 @@ class OaSalaryApproveCheckActivity : BaseFragmentActivity() {
         }
         mAdapter = OaSalaryApproveMemberListAdapter(mCheckerData)
         findViewById<RecyclerView>(R.id.rv_approve_list).adapter = mAdapter
-        mAdapter?.setOnAddClickListener {
+        mAdapter?.onAddClickListener = {
             addApproveChecker()
         }
     }

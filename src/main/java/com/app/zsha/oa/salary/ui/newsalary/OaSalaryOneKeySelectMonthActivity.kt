@@ -214,7 +214,7 @@ class OaSalaryOneKeySelectMonthActivity : BaseFragmentActivity() {
 
             mAdapter = OaSalaryOneKeySelectMonthAdapter(mDataList)
 
-            mAdapter?.setOnLookDetailListener { salary ->
+            mAdapter?.onLookDetailListener = { salary ->
                 OASalaryTableActivity.launch(this@OaSalaryOneKeySelectMonthActivity,
                         year = salary.year.toString(),
                         month = salary.month.toString(),
@@ -222,7 +222,7 @@ class OaSalaryOneKeySelectMonthActivity : BaseFragmentActivity() {
                         type = 1)
             }
 
-            mAdapter?.setOnSetGrantListener { salary ->
+            mAdapter?.onSetGrantListener = { salary ->
                 //设为已发放
                 this@OaSalaryOneKeySelectMonthActivity.showAskTitleSureCancelDialog("请确认是否将 " +
                         salary?.salaryTime + " 薪资设为已发放？如确认发放该操作无法撤回，是否确认？", "提醒") {

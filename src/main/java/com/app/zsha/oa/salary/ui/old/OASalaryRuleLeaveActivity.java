@@ -57,7 +57,7 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initialize() {
         new TitleBuilder(this)
-                .setTitleText("早退扣款规则")
+                .setTitleText(ruleName() + "扣款规则")
                 .setLeftImage(R.drawable.back_btn)
                 .setLeftOnClickListener(this)
                 .build();
@@ -120,12 +120,12 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
         // The company comes from the shared App object. If it is null or has no leave_early JSON,
         // the list starts empty.
         company = (SalaryCompany) App.getInstance().getObject();
-        if (company != null && !TextUtils.isEmpty(company.leave_early)) {
+        if (company != null && !TextUtils.isEmpty(storedRule(company))) {
             List<Salary> list = new ArrayList<>();
             try {
                 // If parsing throws, list stays the empty ArrayList made above, so nothing is
                 // added.
-                list = new Gson().fromJson(company.leave_early, new TypeToken<List<Salary>>() {
+                list = new Gson().fromJson(storedRule(company), new TypeToken<List<Salary>>() {
                 }.getType());
             } catch (Exception e) {
             }
@@ -158,7 +158,7 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
                 // The current rows go to the editor, and the edited list comes back under
                 // "extra:date".
                 it.putExtra("extra:list_data", (java.io.Serializable) taskList);
-                it.putExtra("extra:name", "早退");
+                it.putExtra("extra:name", ruleName());
                 startActivityForResult(it, 1);
                 break;
             case R.id.ivLeft:
@@ -167,7 +167,7 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
             case R.id.tvSubmit:
                 // An empty rule list cannot be submitted.
                 if(taskList.size() == 0) {
-                    ToastUtil.show(mContext, "请设置早退扣款规则");
+                    ToastUtil.show(mContext, "请设置" + ruleName() + "扣款规则");
                     return;
                 }
 
@@ -186,10 +186,22 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
 
                 }
 
-                // Request type 2 sends only taskList. Every other argument is null.
-                setCompanySalaryBiz.request(2,null,null,null,null,taskList,null,null,null,null,null,
+                // The rule type sends only taskList. Every other argument is null.
+                setCompanySalaryBiz.request(ruleType(),null,null,null,null,taskList,null,null,null,null,null,
                         null,null);
                 break;
         }
+    }
+
+    protected String ruleName() {
+        return "早退";
+    }
+
+    protected int ruleType() {
+        return 2;
+    }
+
+    protected String storedRule(SalaryCompany company) {
+        return company.leave_early;
     }
 }

@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_oa_approve_select_lost_sign.*
 
 abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
 
-    abstract val normal: String
+    abstract fun getNormal(): String
 
 
     var mAdapter: OaApproveRecordAdapter? = null
@@ -44,9 +44,9 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
     val mData: MutableList<MultiItem<Any>> = ArrayList()
     protected var mLoadingDialog: RequestLoadingDialog? = null
 
-    abstract fun convertData(data: ApproveOutWorkBean): List<MultiItem<Any>>
+    abstract fun convertData(data: ApproveOutWorkBean?): List<MultiItem<Any>>?
 
-    abstract val clz: Class<T>
+    abstract fun getClz(): Class<T>
 
 
 
@@ -163,7 +163,7 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
     open fun initClick() {
 
         tv_select_month.setOnRxClickListener {
-            showSelectYearMonthDialog(this, mYear, mMonth) { year, month ->
+            showSelectYearMonthDialog(mYear, mMonth) { year, month ->
                 mYear = year
                 mMonth = month
                 // Reset to the same -1 that launch uses by default, so a day picked earlier stops
@@ -229,39 +229,39 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
         // With a member chosen and normal equal to "4", the personal response is wrapped into an
         // ApproveOutWorkBean. This lets convertData handle both branches. The person's name,
         // avatar and department are taken from the first late entry.
-        if (mMemberId.isNotBlank() && mutableListOf("4").contains(normal)) {
+        if (mMemberId.isNotBlank() && mutableListOf("4").contains(getNormal())) {
 
-            DbResponse4OaAttendance.getRecordStatisticsList(ApprovePersonalWorkBean::class.java, mYear, mMonth, mDay, type, normal, mMemberId, weekDay = mWeekDay, loadingDialog = mLoadingDialog, onFailed = {
+            DbResponse4OaAttendance.getRecordStatisticsList(ApprovePersonalWorkBean::class.java, mYear, mMonth, mDay, type, getNormal(), mMemberId, weekDay = mWeekDay, dialog = mLoadingDialog, onError = {
                 cl_empty.visible()
                 tv_empty.text = "网络异常, 点击重新加载~"
-            }, onResponse = { bean: ApprovePersonalWorkBean ->
+            }, onSuccess = { bean: ApprovePersonalWorkBean? ->
                 val lateList = ArrayList<ApproveOutWorkBean.Late>()
                 val memberLate = bean?.lateList
                 if (!memberLate.isNullOrEmpty()) {
                     val departmentName = memberLate!![0].departmentName
                     val avatar = memberLate!![0].avatar
                     val name = memberLate!![0].name
-                    lateList.add(ApproveOutWorkBean.Late(avatar = avatar, departmentName = departmentName, name = name, lateSlots = bean?.lateList ?: ArrayList(), unCardSlots = bean?.lateList
+                    lateList.add(ApproveOutWorkBean.Late(avatar = avatar, departMentname = departmentName, name = name, approveList = bean?.lateList ?: ArrayList(), kqList = bean?.lateList
                             ?: ArrayList()))
                 }
 
                 val data = ApproveOutWorkBean(leaveNum = bean?.leaveNum
-                        ?: 0, totalTime = bean?.totalTime ?: 0, memberLate = lateList)
+                        ?: 0, totalTime = bean?.totalTime ?: 0, lateList = lateList)
                 val temp = convertData(data)
                 mData.clear()
-                mData.addAll(temp)
+                mData.addAll(temp ?: emptyList())
                 LogUtil.info(javaClass, "适配器刷新啦啦啦2222222~~  size=${mData.size}" + ", mAdapter.size=${mAdapter?.itemCount}")
                 notifyDataSetChanged()
             })
         } else {
 
-            DbResponse4OaAttendance.getRecordStatisticsList(ApproveOutWorkBean::class.java, mYear, mMonth, mDay, type, normal, mMemberId, weekDay = mWeekDay, loadingDialog = mLoadingDialog, onFailed = {
+            DbResponse4OaAttendance.getRecordStatisticsList(ApproveOutWorkBean::class.java, mYear, mMonth, mDay, type, getNormal(), mMemberId, weekDay = mWeekDay, dialog = mLoadingDialog, onError = {
                 cl_empty.visible()
                 tv_empty.text = "网络异常, 点击重新加载~"
-            }, onResponse = { bean: ApproveOutWorkBean ->
+            }, onSuccess = { bean: ApproveOutWorkBean? ->
                 val temp = convertData(bean)
                 mData.clear()
-                mData.addAll(temp)
+                mData.addAll(temp ?: emptyList())
                 LogUtil.info(javaClass, "适配器刷新啦啦啦111111~~  size=${mData.size}" + ", mAdapter.size=${mAdapter?.itemCount}")
                 notifyDataSetChanged()
             })
@@ -285,7 +285,7 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
         OAAttendanceGetFillCardNumBiz(callback).getFillCardNum(mYear, mMonth, mMemberId)
     }
 
-    protected fun getExchangeRestTime(onSuccess: (bean: OaAttendanceExchangeBean) -> Unit) {
+    protected fun getExchangeRestTime(onSuccess: (bean: OaAttendanceExchangeBean?) -> Unit) {
         // Zero-pads the month to two digits, so month 3 gives the year followed by "03" and month
         // 11 the year followed by "11".
         val yearMonth = if (mMonth < 10) "${mYear}0${mMonth}" else "$mYear${mMonth}"

@@ -9,7 +9,7 @@ data class ApprovePersonalListBean(val title: String, val items: ApprovePersonal
     data class ApprovePersonalItemBean(
         val avatarUrl: String?,
         val title: String?,
-        val item: ArrayList<SimpleKeyValue>,
+        val item: MutableList<SimpleKeyValue>,
         val status: Int,
         val time: String? = null,
         var source: ApproveOutWorkBean.Late.Approve? = null,//源数据数据

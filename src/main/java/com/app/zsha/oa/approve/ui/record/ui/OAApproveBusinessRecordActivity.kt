@@ -101,7 +101,7 @@ class OAApproveBusinessRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                                     list,
                                     try2Int(approve?.status),
                                     OATimeUtils.getTime(
-                                        try2Long(approve?.time) * 1000,
+                                        approve?.time.try2Long() * 1000,
                                         "yyyy-MM-dd HH:mm"
                                     ),
                                     userId = late.memberId,
@@ -163,7 +163,7 @@ class OAApproveBusinessRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                                 list,
                                 try2Int(approve?.status),
                                 OATimeUtils.getTime(
-                                    try2Long(approve?.time) * 1000,
+                                    approve?.time.try2Long() * 1000,
                                     "yyyy-MM-dd HH:mm"
                                 ),
                                 userId = late.memberId,

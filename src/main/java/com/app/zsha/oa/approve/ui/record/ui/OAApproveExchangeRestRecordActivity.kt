@@ -62,15 +62,15 @@ class OAApproveExchangeRestRecordActivity : OAApproveBaseRecordActivity<ApproveO
      *     1、如果传了 memberId，表示是某个人的调休记录，全部展示就行了
      *     2、如果没传 memberId，表示是公司的调休记录，多了姓名之后换行摆放，然后可能还有二级列表
      */
-    override fun convertData(recordData: ApproveOutWorkBean?): List<MultiItem<Any?>> {
-        val data = ArrayList<MultiItem<Any?>>()
+    override fun convertData(recordData: ApproveOutWorkBean?): List<MultiItem<Any>> {
+        val data = ArrayList<MultiItem<Any>>()
         if (mMemberId.isNullOrBlank()) {
             recordData?.lateList?.forEach { late ->
                 if (late == null) return@forEach
                 val time = formatTime(late.member_time)
                 // Each person gets one type-0 header row, followed by one type-1 row per
                 // application in approveList.
-                data.add(MultiItem<Any?>(type = 0, data = "${late.name ?: "-"} 本月调休: ${late.approveList?.size ?: 0}次|共$time"))
+                data.add(MultiItem<Any>(type = 0, t = "${late.name ?: "-"} 本月调休: ${late.approveList?.size ?: 0}次|共$time"))
                 late.approveList?.forEach {
                     // 拼装二级列表数据
                     val dataExchangeRest = ArrayList<SimpleKeyValue>()
@@ -94,7 +94,7 @@ class OAApproveExchangeRestRecordActivity : OAApproveBaseRecordActivity<ApproveO
                     // "3小时".
                     val interval = if (dataExchangeRestData[3].unit != null && !dataExchangeRestData[3].value.toString().contains(dataExchangeRestData[3].unit.toString())) dataExchangeRestData[3].unit else ""
                     dataExchangeRest.add(SimpleKeyValue("调休时长", "${dataExchangeRestData[3].value ?: "-"}${interval}"))
-                    data.add(MultiItem(type = 1, data = ApprovePersonalListBean.ApprovePersonalItemBean(iconUrl = late.avatar, content = "${late.name ?: "-"}的调休申请", approveList = dataExchangeRest, showState = it?.status.try2Int(),
+                    data.add(MultiItem(type = 1, t = ApprovePersonalListBean.ApprovePersonalItemBean(avatarUrl = late.avatar, title = "${late.name ?: "-"}的调休申请", item = dataExchangeRest, status = it?.status.try2Int(),
                             time = OATimeUtils.getTime(it?.time.try2Long() * 1000, "yyyy-MM-dd HH:mm"), userId = late.memberId, approveId = it?.id)))
                 }
             }
@@ -125,8 +125,8 @@ class OAApproveExchangeRestRecordActivity : OAApproveBaseRecordActivity<ApproveO
                         dataExchangeRest.add(SimpleKeyValue("结束时间", dataExchangeRestData[2].value?.toString() ?: "-"))
                         val interval = if (dataExchangeRestData[3].unit != null && !dataExchangeRestData[3].value.toString().contains(dataExchangeRestData[3].unit.toString())) dataExchangeRestData[3].unit else ""
                         dataExchangeRest.add(SimpleKeyValue("调休时长", "${dataExchangeRestData[3].value ?: "-"}${interval}"))
-                        data.add(MultiItem(type = 1, data = ApprovePersonalListBean.ApprovePersonalItemBean(iconUrl = avatar, content = "${name
-                                ?: "-"}的调休申请", approveList = dataExchangeRest, showState = it?.status.try2Int(),
+                        data.add(MultiItem(type = 1, t = ApprovePersonalListBean.ApprovePersonalItemBean(avatarUrl = avatar, title = "${name
+                                ?: "-"}的调休申请", item = dataExchangeRest, status = it?.status.try2Int(),
                                 time = OATimeUtils.getTime(it?.time.try2Long() * 1000, "yyyy-MM-dd HH:mm"), userId = memberId, approveId = it?.id)))
                     }
                 }

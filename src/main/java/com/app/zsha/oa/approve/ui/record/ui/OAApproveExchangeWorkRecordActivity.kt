@@ -99,7 +99,7 @@ class OAApproveExchangeWorkRecordActivity : OAApproveBaseRecordActivity<OaApprov
             mAdapter?.notifyDataSetChanged()
             if (mData.isNullOrEmpty()) {
                 findViewById<ConstraintLayout>(R.id.cl_empty).visible()
-                findViewById<TextView>(R.id.tv_empty).text = emptyNotice
+                findViewById<TextView>(R.id.tv_empty).text = getEmptyNotice()
             } else {
                 findViewById<ConstraintLayout>(R.id.cl_empty).gone()
             }
@@ -166,9 +166,9 @@ class OAApproveExchangeWorkRecordActivity : OAApproveBaseRecordActivity<OaApprov
                         }
 
                         val detailData = ApprovePersonalListBean.ApprovePersonalItemBean(
-                                avatar = it.avatar,
+                                avatarUrl = it.avatar,
                                 title = "${it.name ?: "-"}的调班申请",
-                                detailList = detailList,
+                                item = detailList,
                                 status = approve?.status.try2Int(),
                                 time = OATimeUtils.getTime((approve?.time.try2Long() * 1000), "yyyy-MM-dd HH:mm"),
                                 userId = it.memberId,
@@ -180,7 +180,7 @@ class OAApproveExchangeWorkRecordActivity : OAApproveBaseRecordActivity<OaApprov
                 }
             }
             // The overview header counts people from memberNum, not from the rows built.
-            initStatisticsNum(getSpannableString(data?.memberNum ?: 0, "人"), getSpannableString(*getFormatTimeArrayStr(data?.memberTotalTime)))
+            initStatisticsNum(getSpannableString(data?.memberNum ?: 0, "人"), getSpannableString(getFormatTimeArrayStr(data?.memberTotalTime)))
         } else { // 查看某个成员的全部记录数据
             if (!data?.memberTotal.isNullOrEmpty()) {
                 // For a single member, only the first memberTotal entry is used, and no header
@@ -222,9 +222,9 @@ class OAApproveExchangeWorkRecordActivity : OAApproveBaseRecordActivity<OaApprov
                         }
 
                         val detailData = ApprovePersonalListBean.ApprovePersonalItemBean(
-                                avatar = it.avatar,
+                                avatarUrl = it.avatar,
                                 title = "${it.name ?: "-"}的调班申请",
-                                detailList = detailList,
+                                item = detailList,
                                 status = approve?.status.try2Int(),
                                 time = OATimeUtils.getTime((approve?.time.try2Long() * 1000), "yyyy-MM-dd HH:mm"),
                                 userId = it.memberId,
@@ -236,7 +236,7 @@ class OAApproveExchangeWorkRecordActivity : OAApproveBaseRecordActivity<OaApprov
                 }
             }
             // Since only detail rows exist here, result.size equals the number of approvals shown.
-            initStatisticsNum(getSpannableString(result.size, "次"), getSpannableString(*getFormatTimeArrayStr(data?.memberTotalTime)))
+            initStatisticsNum(getSpannableString(result.size, "次"), getSpannableString(getFormatTimeArrayStr(data?.memberTotalTime)))
         }
 
         return result

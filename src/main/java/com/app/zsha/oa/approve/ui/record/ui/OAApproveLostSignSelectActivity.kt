@@ -159,7 +159,7 @@ class OAApproveLostSignSelectActivity : OAApproveBaseRecordActivity<ApproveOutWo
                 // Year, month and day are joined without zero padding and parsed with the
                 // "yyyy-MM-dd HH:mm" pattern.
                 val time = OATimeUtils.getLongTime(source.year + "-" + source.mouth + "-" + source.day + " " + sfTime, "yyyy-MM-dd HH:mm")
-                val bean = ApproveAttendanceRecheckBean(time, status = source.status, stime = source.stime, etime = source.etime)
+                val bean = ApproveAttendanceRecheckBean(time, type = source.status, sTime = source.stime, eTime = source.etime)
 
                 var approveInfo = "${OATimeUtils.getTime(time, "yyyy-MM-dd")}${OATimeUtils.getWeek(time)}，" +
                         if (source.status == "2") {
@@ -184,7 +184,7 @@ class OAApproveLostSignSelectActivity : OAApproveBaseRecordActivity<ApproveOutWo
                             // page. If it is absent, nothing is launched.
                             val mSelectApproveType = mApproveTypeList.firstOrNull { it?.typeId == "31" };
                             if (mSelectApproveType != null) {
-                                ApproveCommonActivity.launch(this, mSelectApproveType, bean = bean)
+                                ApproveCommonActivity.launch(this, mSelectApproveType, attendanceBean = bean)
                                 finish()
                             } else {
                                 toast("获取补卡申请类型失败");

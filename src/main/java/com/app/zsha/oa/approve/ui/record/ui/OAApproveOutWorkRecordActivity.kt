@@ -111,7 +111,7 @@ class OAApproveOutWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWor
 
                             // The approval time is in seconds and is multiplied by 1000 for the
                             // millisecond formatter, so 1600000000 becomes 1600000000000.
-                            items.add(MultiItem(1, ApprovePersonalListBean.ApprovePersonalItemBean(late.avatar, "${late.name ?: "-"}的外出申请", kvList, status = try2Int(it?.status), time = "${OATimeUtils.getTime(try2Long(it?.time) * 1000, "yyyy-MM-dd HH:mm")}", userId = late.memberId, approveId = it?.id)))
+                            items.add(MultiItem(1, ApprovePersonalListBean.ApprovePersonalItemBean(late.avatar, "${late.name ?: "-"}的外出申请", kvList, status = try2Int(it?.status), time = "${OATimeUtils.getTime(it?.time.try2Long() * 1000, "yyyy-MM-dd HH:mm")}", userId = late.memberId, approveId = it?.id)))
                         }
                     }
                 }
@@ -134,7 +134,7 @@ class OAApproveOutWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWor
                     val suffix = if (dataItems[2].unit == null || dataItems[2].value.toString().contains(dataItems[2].unit.toString())) "" else dataItems[2].unit
                     kvList.add(SimpleKeyValue("外出时长", "${dataItems[2].value ?: "-"}${suffix}"))
 
-                    items.add(MultiItem(1, ApprovePersonalListBean.ApprovePersonalItemBean(late.avatar, "${late.name ?: "-"}的外出申请", kvList, status = try2Int(it?.status), time = "${OATimeUtils.getTime(try2Long(it?.time) * 1000, "yyyy-MM-dd HH:mm")}", userId = late.memberId, approveId = it?.id)))
+                    items.add(MultiItem(1, ApprovePersonalListBean.ApprovePersonalItemBean(late.avatar, "${late.name ?: "-"}的外出申请", kvList, status = try2Int(it?.status), time = "${OATimeUtils.getTime(it?.time.try2Long() * 1000, "yyyy-MM-dd HH:mm")}", userId = late.memberId, approveId = it?.id)))
 
                 }
             }

@@ -129,7 +129,7 @@ class OAApproveOverWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                             "${it.name ?: "-"}的加班申请",
                             array, approve?.status.try2Int(),
                             OATimeUtils.getTime(1000 * approve?.time.try2Long(), "yyyy-MM-dd HH:mm"),
-                            memberId = it.memberId, approveId = approve?.id
+                            userId = it.memberId, approveId = approve?.id
                         )
                     tmp.add(MultiItem(1, item))
                 }
@@ -189,7 +189,7 @@ class OAApproveOverWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                                             "${oalist.name ?: "-"}的加班申请",
                                             array, approve?.status.try2Int(),
                                             OATimeUtils.getTime(approve?.time.try2Long() * 1000, "yyyy-MM-dd HH:mm"),
-                                            memberId = oalist.memberId, approveId = approve?.id
+                                            userId = oalist.memberId, approveId = approve?.id
                                     )
                             tmp.add(MultiItem(1, item))
                         }
@@ -227,7 +227,7 @@ class OAApproveOverWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
      * Resets the labels and counts to zero so an empty result doesn't leave totals from an earlier
      * load on screen.
      */
-    override fun getEmptyNotice(): String? {
+    override fun getEmptyNotice(): String {
         if (mMemberId.isNullOrBlank()) {
             initStatisticsDesc("加班人数", "累计时长")
 

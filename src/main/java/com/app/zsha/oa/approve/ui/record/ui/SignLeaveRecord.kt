@@ -189,7 +189,7 @@ class SignLeaveRecord : OABaseActivity(), OAAttendanceGetLateListLeaveBiz.Callba
                 if (isLoadMore) {
                     adapter?.addData(pageList)
                 } else {
-                    adapter?.data = pageList
+                    adapter?.setData(pageList)
                 }
                 findViewById<RelativeLayout>(R.id.error_view).visibility = View.GONE
                 findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).visibility = View.VISIBLE

@@ -1,0 +1,26 @@
+package com.app.zsha.adapter;
+
+import android.content.Context;
+
+import com.app.zsha.R;
+import com.app.zsha.adapter.baseadapter.RecyclerViewAdapter;
+import com.app.zsha.oa.hr.bean.ResumeDetailBean;
+import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
+
+/**
+ * 项目经历
+ */
+public class ProjectExperienceAdapter extends RecyclerViewAdapter<ResumeDetailBean.ProgramListBean> {
+
+    public ProjectExperienceAdapter(Context context) {
+        super(context, R.layout.item_resume_detail_experience);
+    }
+
+    @Override
+    protected void onBindData(EasyRVHolder holder, int position, ResumeDetailBean.ProgramListBean item) {
+        holder.setText(R.id.resume_experience_title_tv, item.getName());
+        holder.setText(R.id.resume_experience_role_tv, item.getRole());
+        holder.setText(R.id.resume_experience_time_tv, item.getStart_time() + "~" + item.getEnd_time());
+        holder.setText(R.id.resume_experience_content_tv, item.getDescription());
+    }
+}

@@ -1,0 +1,3 @@
+package com.app.zsha.bean
+
+data class BankOperation(val msg: String?, val code: Int)

@@ -1,0 +1,3 @@
+package com.app.zsha.bean.event
+
+class EventPaymentManager

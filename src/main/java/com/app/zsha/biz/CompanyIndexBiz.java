@@ -1,0 +1,57 @@
+package com.app.zsha.biz;
+
+import com.app.zsha.bean.CompanyIndexBean;
+import com.app.zsha.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CompanyIndexBiz extends HttpBiz {
+
+    private OnCallBackListener mListener;
+
+    public CompanyIndexBiz(OnCallBackListener listener) {
+        mListener = listener;
+    }
+
+    public void request() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.COMPANYINDEX_ATX, params);
+    }
+
+    public void requestForCity() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            params.put("city", DaoSharedPreferences.getInstance().getCity());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.COMPANYINDEX_ATX, params);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess(parse(result, CompanyIndexBean.class));
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int errorCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFail(message, errorCode);
+        }
+    }
+
+    public interface OnCallBackListener {
+        void onSuccess(CompanyIndexBean info);
+
+        void onFail(String errorMsg, int errorCode);
+    }
+}

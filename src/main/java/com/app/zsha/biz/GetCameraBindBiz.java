@@ -1,0 +1,46 @@
+package com.app.zsha.biz;
+
+import com.app.zsha.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetCameraBindBiz extends HttpBiz {
+
+    private OnListener mListener;
+
+    public GetCameraBindBiz(OnListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String sms_code) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            params.put("sms_code", sms_code);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.GET_CAMERA_BIND_SERVICE, params);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess(result);
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int errorCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFail(message, errorCode);
+        }
+    }
+
+    public interface OnListener {
+        void onSuccess(String data);
+
+        void onFail(String msg, int code);
+    }
+}

@@ -1,0 +1,48 @@
+package com.app.zsha.city.biz;
+
+import com.app.zsha.biz.HttpBiz;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CitySetDefaultAddressBiz extends HttpBiz {
+
+    private OnSetDefaultAddressListener mListener;
+
+    public CitySetDefaultAddressBiz(OnSetDefaultAddressListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String address_id) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            params.put("address_id", address_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.SET_DEFAULT_ADDRESS, params);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int errorCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFail(message, errorCode);
+        }
+    }
+
+    public interface OnSetDefaultAddressListener {
+        void onSuccess();
+
+        void onFail(String errMsg, int errorCode);
+    }
+}

@@ -1,0 +1,73 @@
+package com.app.zsha.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.library.activity.BaseFragment;
+import com.app.library.utils.ToastUtil;
+import com.app.zsha.R;
+import com.app.zsha.adapter.KnowMainAdapter;
+import com.app.zsha.bean.KnowHotBoWenBean;
+import com.app.zsha.biz.CommonHttpBiz;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.http.DataManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+
+/**
+ * 会员主页的一类动态（1 话题，2 趣事，3 视频，4 政策，5 投融资），两列卡片
+ */
+public class PersonalPageFragment extends BaseFragment {
+    private final int mType;
+    private final String mMemberId;
+    private KnowMainAdapter<KnowHotBoWenBean> mAdapter;
+
+    public PersonalPageFragment(int type, String memberId) {
+        mType = type;
+        mMemberId = memberId;
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+        return inflater.inflate(R.layout.personal_page_fragment, container, false);
+    }
+
+    @Override
+    protected void findView() {
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        mAdapter = new KnowMainAdapter<>(getActivity());
+        recyclerView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void initialize() {
+        JSONObject params = DataManager.INSTANCE.getKey();
+        try {
+            params.put("member_id", mMemberId).put("type", mType).put("page", 0).put("pagesize", 50);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        new CommonHttpBiz<KnowHotBoWenBean>(KnowHotBoWenBean.class).onSuccessArray(list -> {
+            mAdapter.clear();
+            mAdapter.addAll(new ArrayList<KnowHotBoWenBean>(list));
+            return Unit.INSTANCE;
+        }).onError((msg, code) -> {
+            ToastUtil.show(getActivity(), msg);
+            return Unit.INSTANCE;
+        }).request(HttpConstants.MEMBER_MOMENTS_LIST, params, null);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

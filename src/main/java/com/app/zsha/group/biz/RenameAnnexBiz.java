@@ -1,0 +1,52 @@
+package com.app.zsha.group.biz;
+
+import com.app.zsha.biz.HttpBiz;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 重命名我的文件中的一个附件
+ */
+public class RenameAnnexBiz extends HttpBiz {
+
+    private Callback mListener;
+
+    public RenameAnnexBiz(Callback listener) {
+        mListener = listener;
+    }
+
+    public void request(String name, String id) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            params.put("name", name);
+            params.put("id", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_RENAME_ANNEX, params);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int errorCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFailure(message, errorCode);
+        }
+    }
+
+    public interface Callback {
+        void onSuccess();
+
+        void onFailure(String error, int errorCode);
+    }
+}

@@ -1,0 +1,50 @@
+package com.app.zsha.oa.biz;
+
+import com.app.zsha.biz.HttpBiz;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.http.DataManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 删除会议
+ */
+public class OAMeetingDeleteBiz extends HttpBiz {
+
+    private OnCallbackListener mListener;
+
+    public OAMeetingDeleteBiz(OnCallbackListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String id) {
+        JSONObject params = DataManager.INSTANCE.getKeyAndCompanyId(null);
+        try {
+            params.put("id", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_MEETING_DELETE, params);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (mListener != null) {
+            mListener.onDeleteSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int errorCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFailure(message, errorCode);
+        }
+    }
+
+    public interface OnCallbackListener {
+        void onDeleteSuccess();
+
+        void onFailure(String msg, int code);
+    }
+}

@@ -1,0 +1,67 @@
+package com.app.zsha.oa.biz;
+
+import com.app.zsha.biz.HttpBiz;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.bean.OAAnnexBean;
+import com.app.zsha.oa.http.DataManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * 发布会议：标题、内容、时间、图片附件与参与人（逗号分隔的 id，为空即所有人）
+ */
+public class OAMeetingReleaseBiz extends HttpBiz {
+
+    private OnCallbackListener mListener;
+
+    public OAMeetingReleaseBiz(OnCallbackListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String title, String content, String time, List<String> pic, List<OAAnnexBean> file, String participant) {
+        JSONObject params = DataManager.INSTANCE.getKeyAndCompanyId(null);
+        try {
+            params.put("title", title);
+            params.put("content", content);
+            params.put("time", time);
+            params.put("participant", participant);
+            if (pic != null) {
+                params.put("pic", new JSONArray(pic));
+            }
+            JSONArray files = new JSONArray();
+            if (file != null) {
+                for (OAAnnexBean annex : file) {
+                    files.put(new JSONObject().put("name", annex.name).put("url", annex.url));
+                }
+            }
+            params.put("file", files);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_MEETING_RELEASE, params);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int errorCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFailure(message, errorCode);
+        }
+    }
+
+    public interface OnCallbackListener {
+        void onSuccess();
+
+        void onFailure(String msg, int code);
+    }
+}

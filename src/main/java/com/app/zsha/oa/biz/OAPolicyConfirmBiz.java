@@ -1,0 +1,50 @@
+package com.app.zsha.oa.biz;
+
+import com.app.zsha.biz.HttpBiz;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.http.DataManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 确认已阅读制度
+ */
+public class OAPolicyConfirmBiz extends HttpBiz {
+
+    private OnCallbackListener mListener;
+
+    public OAPolicyConfirmBiz(OnCallbackListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String id) {
+        JSONObject params = DataManager.INSTANCE.getKeyAndCompanyId(null);
+        try {
+            params.put("id", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_POLICY_CONFIRM, params);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int errorCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFailure(message, errorCode);
+        }
+    }
+
+    public interface OnCallbackListener {
+        void onSuccess();
+
+        void onFailure(String msg, int code);
+    }
+}

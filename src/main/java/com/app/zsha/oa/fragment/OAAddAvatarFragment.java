@@ -1,0 +1,78 @@
+package com.app.zsha.oa.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.library.activity.BaseFragment;
+import com.app.zsha.R;
+import com.app.zsha.oa.activity.ChooseMemberActivity;
+import com.app.zsha.oa.bean.OAMemberListBean;
+
+import java.util.ArrayList;
+
+/**
+ * 选人（接收人、参与人）：extra:title 为提示，点“添加”从成员列表（ChooseMemberActivity，extra:radio 单选）选择
+ */
+public class OAAddAvatarFragment extends BaseFragment {
+    private static final int REQUEST_CHOOSE = 1;
+    private final ArrayList<OAMemberListBean> mList = new ArrayList<>();
+    private TextView mNames;
+
+    public static OAAddAvatarFragment newInstance(Bundle args) {
+        OAAddAvatarFragment fragment = new OAAddAvatarFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public ArrayList<OAMemberListBean> getList() {
+        return mList;
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+        return inflater.inflate(R.layout.oa_fragment_add_approver, container, false);
+    }
+
+    @Override
+    protected void findView() {
+        mNames = (TextView) findViewById(R.id.approver_names);
+        findViewById(R.id.approver_add).setOnClickListener(this);
+    }
+
+    @Override
+    protected void initialize() {
+        if (getArguments() != null) {
+            mNames.setHint(getArguments().getString("extra:title"));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(getActivity(), ChooseMemberActivity.class);
+        intent.putParcelableArrayListExtra("extra:list", mList);
+        intent.putExtra("extra:radio", getArguments() != null && getArguments().getBoolean("extra:radio"));
+        startActivityForResult(intent, REQUEST_CHOOSE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHOOSE && resultCode == Activity.RESULT_OK && data != null) {
+            ArrayList<OAMemberListBean> list = data.getParcelableArrayListExtra("extra:list");
+            mList.clear();
+            StringBuilder names = new StringBuilder();
+            if (list != null) {
+                mList.addAll(list);
+                for (OAMemberListBean bean : list) {
+                    names.append(names.length() > 0 ? "、" : "").append(bean.name);
+                }
+            }
+            mNames.setText(names);
+        }
+    }
+}

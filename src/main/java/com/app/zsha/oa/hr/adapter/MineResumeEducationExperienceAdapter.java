@@ -1,0 +1,32 @@
+package com.app.zsha.oa.hr.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.zsha.R;
+import com.app.zsha.oa.hr.bean.ResumeDetailBean;
+
+/**
+ * 我的简历：教育经历
+ */
+public class MineResumeEducationExperienceAdapter extends BaseAbsAdapter<ResumeDetailBean.EducationListBean> {
+
+    public MineResumeEducationExperienceAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_oa_hr_row, parent, false);
+        }
+        ResumeDetailBean.EducationListBean item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.hr_row_title_tv)).setText(item.getSchool_name());
+        ((TextView) convertView.findViewById(R.id.hr_row_sub_tv)).setText(item.getMajor());
+        ((TextView) convertView.findViewById(R.id.hr_row_time_tv)).setText(item.getStart_time() + "~" + item.getEnd_time());
+        return convertView;
+    }
+}

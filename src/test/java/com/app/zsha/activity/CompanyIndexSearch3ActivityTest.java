@@ -1,0 +1,52 @@
+package com.app.zsha.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.hr.activity.OAJobOfferDetailActivity;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyIndexSearch3ActivityTest {
+
+    @Test
+    public void aKeywordSearchListsJobsThatOpenTheirOffer() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.HPH_HOT_COMPANY, Backend.ok("[]"));
+        Backend.answer(HttpConstants.HPH_HOT_JOIN_WORK, Backend.ok("[]"));
+        CompanyIndexSearch3Activity activity = Robolectric.buildActivity(CompanyIndexSearch3Activity.class).setup().get();
+        Backend.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_empty).getVisibility());
+
+        Backend.answer(HttpConstants.HPH_HOT_JOIN_WORK, Backend.ok("[{\"id\":\"12\",\"name\":\"Cook\",\"companyId\":\"40\"}]"));
+        EditText input = activity.findViewById(R.id.searchContentEt);
+        input.setText("cook");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Backend.settle();
+        assertEquals("cook", Backend.body(HttpConstants.HPH_HOT_JOIN_WORK).getString("keyword"));
+        assertEquals(View.GONE, activity.findViewById(R.id.view_empty).getVisibility());
+
+        RecyclerView jobs = activity.findViewById(R.id.recyclerView);
+        jobs.measure(0, 0);
+        jobs.layout(0, 0, 480, 800);
+        jobs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OAJobOfferDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("extra:id"));
+        assertEquals("40", next.getStringExtra("extra:company_id"));
+    }
+}

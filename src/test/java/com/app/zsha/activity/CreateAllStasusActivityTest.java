@@ -1,0 +1,58 @@
+package com.app.zsha.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.amap.api.location.AMapLocation;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 25: a post with a recorded video is published where the phone is; text alone is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateAllStasusActivityTest {
+
+    @Test
+    public void aVideoPostIsPublishedWithTheTextAndTheLocation() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.RELEASE_MOMENTS, Backend.ok("[]"));
+        CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        fix.setCity("上海");
+        activity.onLocationChanged(fix);
+        ((EditText) activity.findViewById(R.id.content_edt)).setText("周末爬山");
+
+        activity.findViewById(R.id.submitTv).performClick();
+        assertEquals("必须上传发布内容与图片", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.sent(HttpConstants.RELEASE_MOMENTS));
+
+        activity.findViewById(R.id.add_vedio_layout).performClick();
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(record, Activity.RESULT_OK,
+                new Intent().putExtra("extra:url", "/sdcard/v.mp4").putExtra("extra:thumbnail", "/sdcard/v.jpg"));
+        activity.findViewById(R.id.submitTv).performClick();
+        Backend.settle();
+
+        JSONObject sent = Backend.body(HttpConstants.RELEASE_MOMENTS);
+        assertEquals("周末爬山", sent.getString("content"));
+        assertEquals("/sdcard/v.mp4", sent.getString("video"));
+        assertEquals("上海", sent.getString("city"));
+        assertEquals(31.2, sent.getDouble("lat"), 0.001);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}

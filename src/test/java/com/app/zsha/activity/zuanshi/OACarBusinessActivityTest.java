@@ -1,0 +1,70 @@
+package com.app.zsha.activity.zuanshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 144: the company's parking places, and applying for more with permission 38/39. */
+@RunWith(RobolectricTestRunner.class)
+public class OACarBusinessActivityTest {
+
+    private OACarBusinessActivity open(boolean permission) {
+        Session.logIn();
+        Backend.answer("Company/MyStore/addMemberCarplaces", Backend.ok("{\"company_info\":{\"car_places\":\"2\",\"free_places\":\"1\"},"
+                + "\"list\":[{\"place_code\":\"P-01\",\"expire_time\":\"\",\"many_bits_status\":\"0\","
+                + "\"car_list\":[{\"carno\":\"粤A12345\",\"phone\":\"13800000000\"}]}]}"));
+        OACarBusinessActivity cars = Robolectric.buildActivity(OACarBusinessActivity.class,
+                new Intent().putExtra("extra:permission", permission)).setup().get();
+        Backend.settle();
+        return cars;
+    }
+
+    @Test
+    public void theCompanysPlacesShowAndMoreAreApplied() throws Exception {
+        OACarBusinessActivity cars = open(true);
+        assertEquals(1, Backend.body("Company/MyStore/addMemberCarplaces").getInt("get_info"));
+        assertEquals("2", ((TextView) cars.findViewById(R.id.tvNum)).getText().toString());
+        assertEquals("1", ((TextView) cars.findViewById(R.id.tvFreeNum)).getText().toString());
+        cars.findViewById(R.id.tvApply).performClick();
+        Intent applyIntent = shadowOf(cars).getNextStartedActivity();
+
+        Backend.answer("Company/MyStore/carplace_replay", Backend.ok("\"\""));
+        OAParkingApplyActivity apply = Robolectric.buildActivity(OAParkingApplyActivity.class, applyIntent).setup().get();
+        apply.findViewById(R.id.rl1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ((CheckBox) apply.findViewById(R.id.cb1)).setChecked(true);
+        ((EditText) apply.findViewById(R.id.et)).setText("13800000000");
+        apply.findViewById(R.id.btnSave).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("Company/MyStore/carplace_replay");
+        assertEquals("1", sent.getString("place_num"));
+        assertEquals("1", sent.getString("many_bits_status"));
+        assertTrue(apply.isFinishing());
+    }
+
+    @Test
+    public void withoutPermissionNothingIsApplied() {
+        OACarBusinessActivity cars = open(false);
+        cars.findViewById(R.id.tvApply).performClick();
+        assertNull(shadowOf(cars).getNextStartedActivity());
+        assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,65 @@
+package com.app.zsha.activity.zuanshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 143: a pending application of a company is approved with its area; approval needs the area. */
+@RunWith(RobolectricTestRunner.class)
+public class SettledInManageActivityTest {
+
+    @Test
+    public void aPendingCompanyIsApprovedWithItsArea() throws Exception {
+        Session.logIn();
+        String station = "{\"id\":\"j1\",\"company_id\":\"c9\",\"company_name\":\"乙公司\",\"link_name\":\"赵六\","
+                + "\"link_mobile\":\"13500000000\",\"region\":\"A\",\"floor\":\"05F\",\"unit\":\"02\",\"status\":3,\"image\":[]}";
+        Backend.answer("Company/MyStore/station_list", Backend.ok("{\"wait_num\":\"1\",\"over_num\":\"0\",\"data_list\":[" + station + "]}"));
+        Backend.answer("Company/MyStore/station_info_edit", Backend.ok(station));
+        Backend.answer("Company/MyStore/station_replay_status", Backend.ok("\"\""));
+
+        SettledInManageActivity manage = Robolectric.buildActivity(SettledInManageActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        RecyclerView applied = manage.findViewById(R.id.recycler_view);
+        applied.measure(0, 0);
+        applied.layout(0, 0, 1080, 1000);
+        applied.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(manage).getNextStartedActivityForResult().intent;
+        assertEquals("j1", open.getStringExtra(IntentConfig.ID));
+        assertEquals(3, open.getIntExtra(IntentConfig.STATUS, 0));
+
+        SettledInManageDetailActivity detail = Robolectric.buildActivity(SettledInManageDetailActivity.class, open)
+                .setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.agreeTv).performClick();
+        Backend.settle();
+        assertNull(Backend.sent("Company/MyStore/station_replay_status"));
+
+        ((EditText) detail.findViewById(R.id.areaTv)).setText("120");
+        detail.findViewById(R.id.agreeTv).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("Company/MyStore/station_replay_status");
+        assertEquals(1, sent.getInt("status"));
+        assertEquals("j1", sent.getString("id"));
+        assertEquals("120", sent.getString("area"));
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+}

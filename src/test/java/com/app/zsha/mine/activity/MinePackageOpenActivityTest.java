@@ -1,0 +1,106 @@
+package com.app.zsha.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.mine.bean.OrderPackageBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 48 and 49: open a package, renew it or buy member-count expansions, up to the pay screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MinePackageOpenActivityTest {
+    private static final String ORDER = "{\"pay_id\":\"pk-1\",\"order_amount\":\"3600\",\"number\":\"1\"}";
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void aCompanyPackageIsPricedAndOrderedThenPaid() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MINE_PACKAGE_GET_LIST, Backend.ok("[{\"id\":\"c1\",\"name\":\"标准版\",\"type\":\"3\",\"price\":\"300\"}]"));
+        Backend.answer(HttpConstants.MINE_PACKAGE_GET_AMOUNT, Backend.ok("{\"total_amount\":\"3600\"}"));
+        Backend.answer(HttpConstants.MINE_PACKAGE_GET_PAYORDER, Backend.ok(ORDER));
+        MinePackageOpenActivity open = Robolectric.buildActivity(MinePackageOpenActivity.class,
+                new Intent().putExtra("extra:from_where", 3)).setup().get();
+        Backend.settle();
+        assertEquals("3", Backend.body(HttpConstants.MINE_PACKAGE_GET_LIST).getString("store_type"));
+        open.findViewById(R.id.pay_btn_submit).performClick();
+        assertNull(shadowOf(open).getNextStartedActivity());
+        ListView list = ((PullToRefreshListView) open.findViewById(R.id.mine_package_listview)).getRefreshableView();
+        list.performItemClick(null, 1, 0);
+        open.findViewById(R.id.pay_btn_submit).performClick();
+
+        MineCommentBuyBottomPopActivity buy = next(open, MineCommentBuyBottomPopActivity.class);
+        Backend.settle();
+        assertEquals(12, Backend.body(HttpConstants.MINE_PACKAGE_GET_AMOUNT).getInt("month_num"));
+        buy.findViewById(R.id.check_box).performClick();
+        buy.findViewById(R.id.immediately_open_tv).performClick();
+        assertNull(Backend.sent(HttpConstants.MINE_PACKAGE_GET_PAYORDER));
+        buy.findViewById(R.id.check_box).performClick();
+        buy.findViewById(R.id.immediately_open_tv).performClick();
+        Backend.settle();
+        assertEquals("c1", Backend.body(HttpConstants.MINE_PACKAGE_GET_PAYORDER).getString("combo_id"));
+        Intent pay = shadowOf(buy).getNextStartedActivity();
+        assertEquals(MinePackageOpenPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("pk-1", ((OrderPackageBean) pay.getParcelableExtra("extra:info")).getPay_id());
+    }
+
+    @Test
+    public void expansionsNeedALivePackageAndAreOrderedToItsExpiry() throws Exception {
+        Session.logIn();
+        String bound = "{\"id\":\"b9\",\"combo_name\":\"标准版\",\"combo_expire_time\":\"2030-01-01 00:00:00\",\"is_expire\":%d,"
+                + "\"combo_extend_list\":[{\"extend_combo_name\":\"10人包\",\"combo_num\":\"2\"}]}";
+        Backend.answer(HttpConstants.GET_BIND_CURRENT_PACKAGE, Backend.ok(String.format(bound, 1)));
+        Intent intent = new Intent().putExtra("extra:id", "s1").putExtra("extra:from_where", "3");
+        MineRenewFeePackageActivity renew = Robolectric.buildActivity(MineRenewFeePackageActivity.class, intent).setup().get();
+        Backend.settle();
+        renew.findViewById(R.id.buy_expansion_tv).performClick();
+        assertEquals("当前套餐已过期，请先续费~", ShadowToast.getTextOfLatestToast());
+
+        Backend.answer(HttpConstants.GET_BIND_CURRENT_PACKAGE, Backend.ok(String.format(bound, 0)));
+        Backend.answer(HttpConstants.MINE_PACKAGE_GET_LIST, Backend.ok("[{\"id\":\"e1\",\"name\":\"10人包\",\"type\":\"3\",\"price\":\"50\"}]"));
+        Backend.answer(HttpConstants.MINE_EXPANSION_PACKAGE_GET_AMOUNT, Backend.ok("{\"total_amount\":\"600\",\"month_num\":6,"
+                + "\"combo_expire_time\":\"2030-01-01 00:00:00\",\"extent_list\":[{\"id\":\"e1\",\"name\":\"10人包\",\"mouth_price\":\"50\",\"num\":2}]}"));
+        Backend.answer(HttpConstants.MINE_EXPANSION_PACKAGE_GET_PAYORDER, Backend.ok(ORDER));
+        renew = Robolectric.buildActivity(MineRenewFeePackageActivity.class, intent).setup().get();
+        Backend.settle();
+        renew.findViewById(R.id.buy_expansion_tv).performClick();
+        MineExpansionPackageBuyActivity expansion = next(renew, MineExpansionPackageBuyActivity.class);
+        Backend.settle();
+        assertEquals("2", Backend.body(HttpConstants.MINE_PACKAGE_GET_LIST).getString("type"));
+        ListAdapter rows = ((ListView) expansion.findViewById(R.id.buy_package_expansion_list)).getAdapter();
+        for (int i = 0; i < 2; i++) {
+            rows.getView(0, null, null).findViewById(R.id.package_add_iv).performClick();
+        }
+        expansion.findViewById(R.id.pay_btn_submit).performClick();
+
+        MineExpansionBuyBottomPopActivity sheet = next(expansion, MineExpansionBuyBottomPopActivity.class);
+        Backend.settle();
+        assertEquals("b9", Backend.body(HttpConstants.MINE_EXPANSION_PACKAGE_GET_AMOUNT).getString("combo_id"));
+        assertEquals(2, Backend.body(HttpConstants.MINE_EXPANSION_PACKAGE_GET_AMOUNT).getJSONArray("extend")
+                .getJSONObject(0).getInt("num"));
+        sheet.findViewById(R.id.immediately_open_tv).performClick();
+        Backend.settle();
+        assertEquals("2030-01-01 00:00:00", Backend.body(HttpConstants.MINE_EXPANSION_PACKAGE_GET_PAYORDER).getString("expire_time"));
+        assertEquals(MinePackageOpenPayActivity.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+    }
+}

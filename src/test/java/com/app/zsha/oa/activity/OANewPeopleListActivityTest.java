@@ -1,0 +1,72 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OANewPeopleListActivityTest {
+
+    private static final String APPLICATIONS = "[{\"member_id\":\"1005\",\"company_id\":\"2001\",\"name\":\"Wang\","
+            + "\"phone\":\"13900000000\",\"status\":\"0\"},{\"member_id\":\"1006\",\"company_id\":\"2001\",\"name\":\"Zhao\","
+            + "\"phone\":\"13900000001\",\"status\":\"1\"}]";
+
+    private static View firstRow(OANewPeopleListActivity activity, int page) {
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(page);
+        RecyclerView list = fragment.getView().findViewById(R.id.people_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void adminAcceptsAnApplicantWhoIsThenAddedToTheCompany() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.Group_NEW_PEOPLE_LIST, Backend.ok(APPLICATIONS));
+        Backend.answer(HttpConstants.Group_agree_OR_refuse, Backend.ok("\"\""));
+        Backend.answerOA(HttpConstants.OA_ADD_MEMBER, Backend.ok("\"\""));
+        OANewPeopleListActivity activity = Robolectric.buildActivity(OANewPeopleListActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+
+        firstRow(activity, 0).findViewById(R.id.people_agree_tv).performClick();
+        Backend.settle();
+
+        JSONObject reply = Backend.body(HttpConstants.Group_agree_OR_refuse);
+        assertEquals(1, reply.getInt("status"));
+        assertEquals("1005", reply.getString("member_id"));
+        JSONObject added = Backend.body(AppConfig.OA_PATH + HttpConstants.OA_ADD_MEMBER);
+        assertEquals("13900000000", added.getString("phone"));
+        assertEquals("Wang", added.getString("name"));
+    }
+
+    @Test
+    public void withoutPermissionNothingIsSentAndHandledOnesAreOnTheSecondTab() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.Group_NEW_PEOPLE_LIST, Backend.ok(APPLICATIONS));
+        OANewPeopleListActivity activity = Robolectric.buildActivity(OANewPeopleListActivity.class).setup().get();
+        Backend.settle();
+
+        firstRow(activity, 0).findViewById(R.id.people_refuse_tv).performClick();
+        Backend.settle();
+        assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Backend.sent(HttpConstants.Group_agree_OR_refuse));
+        assertEquals(View.GONE, firstRow(activity, 1).findViewById(R.id.people_agree_tv).getVisibility());
+    }
+}

@@ -1,0 +1,43 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.bean.OAMemberListBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectOAMembersActivityTest {
+
+    @Test
+    public void pickedMembersComeBackToTheCaller() {
+        Session.logIn();
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"department\":[],\"member_list\":["
+                + "{\"id\":\"1001\",\"name\":\"Test User\"},{\"id\":\"1002\",\"name\":\"Li\"},{\"id\":\"1003\",\"name\":\"Wang\"}]}"));
+        SelectOAMembersActivity activity = Robolectric.buildActivity(SelectOAMembersActivity.class,
+                new Intent().putExtra("isAdd", true)).setup().get();
+        Backend.settle();
+
+        ListView people = activity.findViewById(R.id.all_people_list);
+        assertEquals(2, people.getAdapter().getCount());
+        people.performItemClick(null, 1, 1);
+        activity.findViewById(R.id.right_tv).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ArrayList<OAMemberListBean> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra:list");
+        assertEquals(1, picked.size());
+    }
+}

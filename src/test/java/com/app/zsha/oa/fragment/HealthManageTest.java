@@ -1,0 +1,35 @@
+package com.app.zsha.oa.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.TimeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthManageTest {
+
+    @Test
+    public void personalHistoryShowsThisMonthsDeclarations() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_HEALTH_MOUTHRE_CORD, Backend.ok("[{\"date\":\"2026-12-01\",\"temperature\":\"36.5\",\"status\":1}]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HealthManagePersonalHistoryFragment history = new HealthManagePersonalHistoryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        Backend.settle();
+        assertEquals(View.GONE, history.getView().findViewById(R.id.emptyView).getVisibility());
+        assertEquals(1, ((RecyclerView) history.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(TimeUtil.getYearStr(), Backend.body(HttpConstants.GET_HEALTH_MOUTHRE_CORD).getString("year"));
+    }
+}

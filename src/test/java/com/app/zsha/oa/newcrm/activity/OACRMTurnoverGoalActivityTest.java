@@ -1,0 +1,42 @@
+package com.app.zsha.oa.newcrm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OACRMTurnoverGoalActivityTest {
+
+    @Test
+    public void aYearsGoalsOpenMonthByMonth() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_CREATEYEAER, Backend.ok("[{\"year_id\":\"2026\",\"time\":\"2026\",\"turnover\":\"900\"}]"));
+        Backend.answer(HttpConstants.OA_CRM_GETTURNOVERLIST, Backend.ok("[{\"month\":\"1\",\"goal\":\"100\",\"turnover\":\"80\"},"
+                + "{\"month\":\"2\",\"goal\":\"100\",\"turnover\":\"120\"}]"));
+        OACRMTurnoverGoalActivity years = Robolectric.buildActivity(OACRMTurnoverGoalActivity.class).setup().get();
+        Backend.settle();
+        ListView yearRows = ((PullToRefreshListView) years.findViewById(R.id.crm_list)).getRefreshableView();
+        yearRows.performItemClick(null, 1, 0);
+        Intent next = shadowOf(years).getNextStartedActivity();
+        assertEquals("2026", next.getStringExtra("extra:year"));
+
+        OACRMTurnoverGoalActivity months = Robolectric.buildActivity(OACRMTurnoverGoalActivity.class, next).setup().get();
+        Backend.settle();
+        assertEquals("2026", Backend.body(HttpConstants.OA_CRM_GETTURNOVERLIST).getString("year"));
+        ListView monthRows = ((PullToRefreshListView) months.findViewById(R.id.crm_list)).getRefreshableView();
+        assertEquals(2, monthRows.getAdapter().getCount() - monthRows.getHeaderViewsCount() - monthRows.getFooterViewsCount());
+    }
+}

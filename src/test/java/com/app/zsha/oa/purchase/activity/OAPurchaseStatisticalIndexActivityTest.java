@@ -1,0 +1,66 @@
+package com.app.zsha.oa.purchase.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.purchase.fragment.OAPurchaseCustomerFragment;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OAPurchaseStatisticalIndexActivityTest {
+
+    @Test
+    public void suppliersAndTheirRemindersShowAndASupplierOpens() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_PURCHASE_SUPPLIER_LIST, Backend.ok("{\"unread_count\":2,"
+                + "\"list\":[{\"id\":\"5\",\"company_name\":\"ACME\",\"name\":\"Li\"}]}"));
+        Backend.answer(HttpConstants.OA_PURCHASE_STATISTICAL_INFO, Backend.ok("{\"customer_count\":\"1\"}"));
+        OAPurchaseStatisticalIndexActivity activity = Robolectric.buildActivity(OAPurchaseStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        assertEquals("您有2条新消息", ((TextView) activity.findViewById(R.id.crm_index_new_tips_tv)).getText().toString());
+
+        activity.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        assertEquals("1", Backend.body(HttpConstants.OA_PURCHASE_SUPPLIER_LIST).getString("is_customer"));
+        ListView suppliers = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OAPurchaseCustomerFragment) {
+                suppliers = (ListView) fragment.getView();
+            }
+        }
+        assertEquals("ACME  Li", suppliers.getAdapter().getItem(0));
+        suppliers.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OAPurchaseDetailCustomerActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getStringExtra("extra:user_id"));
+    }
+
+    @Test
+    public void aSupplierWithAWrongPhoneIsNotSent() throws Exception {
+        Session.logIn();
+        OAPurchaseAddCutomerActivity add = Robolectric.buildActivity(OAPurchaseAddCutomerActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.customer_name_et)).setText("ACME");
+        ((EditText) add.findViewById(R.id.company_name_et)).setText("Li");
+        ((EditText) add.findViewById(R.id.customer_phone_et)).setText("123");
+        add.findViewById(R.id.order_next_step_tv).performClick();
+        assertEquals(add.getString(R.string.zjz_phone_wrong_format_warn), ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.sent(HttpConstants.OA_PURCHASE_ADD_SUPPLIER_CUSTOMER));
+    }
+}

@@ -1,0 +1,67 @@
+package com.app.zsha.oa.workorder.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A work order's detail (jobs 102, 105, 107): it is claimed from its detail, and a child order is destroyed instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderDetailsTest {
+
+    private static OAWorkOrderDetailsNewActivity open(String details) {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_DETAILS, Backend.ok(details));
+        Backend.answer(HttpConstants.OA_TASK_REPORT_LIST, Backend.ok("[]"));
+        Backend.answerOA(HttpConstants.COMMENT_LIST, Backend.ok("[]"));
+        OAWorkOrderDetailsNewActivity screen = Robolectric.buildActivity(OAWorkOrderDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "9")).setup().get();
+        Backend.settle();
+        return screen;
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+    }
+
+    @Test
+    public void anOrderIsClaimedFromItsDetail() throws Exception {
+        OAWorkOrderDetailsNewActivity screen = open("{\"title\":\"修灯\",\"content\":\"三楼走廊\",\"is_get\":0,"
+                + "\"task_type\":1,\"task_child_type\":1}");
+        assertEquals("修灯", ((TextView) screen.findViewById(R.id.order_title_tv)).getText().toString());
+        assertEquals("9", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_TASK_DETAILS).getString("id"));
+        Backend.answerOA(HttpConstants.OA_TASK_RECEIVE, Backend.ok("\"\""));
+        screen.findViewById(R.id.receive_btn).performClick();
+        confirm();
+        assertEquals("9", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_TASK_RECEIVE).getString("id"));
+        assertEquals("工单领取成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChildOrderIsDestroyedInsteadOfClaimed() throws Exception {
+        OAWorkOrderDetailsNewActivity screen = open("{\"title\":\"修灯\",\"is_get\":0,\"parent_id\":\"8\",\"task_type\":3}");
+        Backend.answerOA(HttpConstants.OA_TASK_DELETE, Backend.ok("\"\""));
+        screen.findViewById(R.id.receive_btn).performClick();
+        confirm();
+        assertEquals(null, Backend.sent(AppConfig.OA_PATH + HttpConstants.OA_TASK_RECEIVE));
+        assertEquals("9", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_TASK_DELETE).getString("id"));
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,72 @@
+package com.app.zsha.shop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyCreateActivityTest {
+
+    private CompanyCreateActivity open(int freeFlag) {
+        Session.logIn();
+        Backend.answer(HttpConstants.CHECKFEEUSE, Backend.ok("{\"flag\":" + freeFlag + "}"));
+        CompanyCreateActivity activity = Robolectric.buildActivity(CompanyCreateActivity.class).setup().get();
+        Backend.settle();
+        ((EditText) activity.findViewById(R.id.company_name_et)).setText("Acme");
+        ((EditText) activity.findViewById(R.id.address_detail_et)).setText("Room 5");
+        return activity;
+    }
+
+    @Test
+    public void aFreeTrialCompanyIsCreatedAtThePickedPlace() throws Exception {
+        CompanyCreateActivity activity = open(1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.commit_fee_tv).getVisibility());
+
+        PoiItem place = new PoiItem("p1", new LatLonPoint(31.2, 121.5), "Tower", "street 1");
+        place.setProvinceName("上海市");
+        place.setCityName("上海市");
+        place.setCityCode("021");
+        place.setAdCode("310101");
+        activity.onActivityResult(142, Activity.RESULT_OK, new Intent().putExtra("poiItem", place));
+        Backend.answer(HttpConstants.CREATE_FEE_COMPANY, Backend.ok("{\"company_id\":\"88\"}"));
+        activity.findViewById(R.id.commit_fee_tv).performClick();
+        Backend.settle();
+
+        JSONObject sent = Backend.body(HttpConstants.CREATE_FEE_COMPANY);
+        assertEquals("Acme", sent.getString("store_name"));
+        assertEquals("上海市 Tower Room 5", sent.getString("address"));
+        assertEquals("310101", sent.getString("adcode"));
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutTheTrialOnlyTheUnlimitedEntryShowsAndItNeedsALocation() {
+        CompanyCreateActivity activity = open(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.commit_fee_tv).getVisibility());
+
+        activity.findViewById(R.id.commit_nolimit_tv).performClick();
+        Backend.settle();
+        assertEquals("您尚未定位公司位置！", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.sent(HttpConstants.CREATE_FEE_COMPANY));
+    }
+}

@@ -1,0 +1,59 @@
+package com.app.zsha.shop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.shop.fragment.MyShopGoodEvaluationFragment;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyShopEvaluateActivityTest {
+
+    @Test
+    public void theSellerRepliesToAReviewByItsOrder() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_SHOP_COMMENT_LIST, Backend.ok("[{\"order_id\":\"70\",\"content\":\"Nice\",\"reply\":[]}]"));
+        Backend.answer(HttpConstants.MY_SHOP_REPLY_COMMENT, Backend.ok("\"\""));
+        MyShopEvaluateActivity activity = Robolectric.buildActivity(MyShopEvaluateActivity.class,
+                new Intent().putExtra("extra:shop_id", "9")).setup().get();
+        Backend.settle();
+        assertEquals("9", Backend.body(HttpConstants.GET_SHOP_COMMENT_LIST).getString("store_id"));
+
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyShopGoodEvaluationFragment) {
+                page = fragment.getView();
+            }
+        }
+        ListView reviews = ((PullToRefreshListView) page.findViewById(R.id.pull_lv)).getRefreshableView();
+        reviews.getAdapter().getView(1, null, reviews).findViewById(R.id.reply_tv).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_bottom).getVisibility());
+
+        page.findViewById(R.id.sent_btn).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.sent(HttpConstants.MY_SHOP_REPLY_COMMENT));
+
+        ((EditText) page.findViewById(R.id.reply_et)).setText("Thank you");
+        page.findViewById(R.id.sent_btn).performClick();
+        Backend.settle();
+        assertEquals("70", Backend.body(HttpConstants.MY_SHOP_REPLY_COMMENT).getString("order_id"));
+        assertEquals("Thank you", Backend.body(HttpConstants.MY_SHOP_REPLY_COMMENT).getString("content"));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+}
