@@ -16,7 +16,6 @@ import java.util.SortedSet
 class LetterView(private val mContext: Context, attrs: AttributeSet?) : LinearLayout(mContext, attrs) {
 
     private var mListener: CharacterClickListener? = null
-    private var mTextColor = "#43a2ff"
 
     init {
         orientation = LinearLayout.VERTICAL
@@ -37,11 +36,6 @@ class LetterView(private val mContext: Context, attrs: AttributeSet?) : LinearLa
         }
     }
 
-    fun initView(letterSet: SortedSet<String>?, textColor: String) {
-        mTextColor = textColor
-        initView(letterSet)
-    }
-
     /**
      * 构建textview view
      */
@@ -52,7 +46,7 @@ class LetterView(private val mContext: Context, attrs: AttributeSet?) : LinearLa
         textView.layoutParams = linearParams
         textView.gravity = Gravity.CENTER
         textView.isClickable = true
-        textView.setTextColor(Color.parseColor(mTextColor))
+        textView.setTextColor(Color.parseColor("#43a2ff"))
         textView.textSize = 13f
         textView.text = character
         textView.setOnClickListener {

@@ -28,6 +28,7 @@ public class PayFragment extends BaseFragment implements PayBase.OnPayResultList
 
     private TextView mAmountTv;
     private TextView mConfirmTv;
+    private String mConfirmText;
     private RadioButton mAlipayRb;
     private OnPayResultListener mListener;
     private String mSubject;
@@ -49,6 +50,12 @@ public class PayFragment extends BaseFragment implements PayBase.OnPayResultList
         mConfirmTv = (TextView) findViewById(R.id.pay_confirm_tv);
         mAlipayRb = (RadioButton) findViewById(R.id.pay_alipay_rb);
         mConfirmTv.setOnClickListener(this);
+        if (mConfirmText != null) {
+            mConfirmTv.setText(mConfirmText);
+        }
+        if (mPayment != null) {
+            setPayment(mPayment);
+        }
     }
 
     @Override
@@ -68,7 +75,10 @@ public class PayFragment extends BaseFragment implements PayBase.OnPayResultList
     }
 
     public void setConfirmBtnText(String text) {
-        mConfirmTv.setText(text);
+        mConfirmText = text;
+        if (mConfirmTv != null) {
+            mConfirmTv.setText(text);
+        }
     }
 
     public void setPayPurpose(String payPurpose) {
@@ -85,7 +95,9 @@ public class PayFragment extends BaseFragment implements PayBase.OnPayResultList
 
     public void setPayment(BigDecimal payment) {
         mPayment = payment;
-        mAmountTv.setText("¥" + payment.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        if (mAmountTv != null) {
+            mAmountTv.setText("¥" + payment.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        }
     }
 
     public void setisshowToast(boolean showToast) {

@@ -114,7 +114,7 @@ class CusFilterSearchWidthRoundedCornersView @JvmOverloads constructor(context: 
         return this
     }
 
-    private fun setOnSearchClickListener(showSearchUI: Boolean = true, listener: (() -> Unit)? = null): CusFilterSearchWidthRoundedCornersView {
+    fun setOnSearchClickListener(showSearchUI: Boolean = true, listener: (() -> Unit)? = null): CusFilterSearchWidthRoundedCornersView {
         tv_search.setOnRxClickListener {
             if (showSearchUI) {
                 showSearchUI()

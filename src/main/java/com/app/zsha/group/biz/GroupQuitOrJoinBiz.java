@@ -16,12 +16,22 @@ public class GroupQuitOrJoinBiz extends HttpBiz {
     }
 
     public void request(String company_id, String remark, int type) {
+        request(company_id, remark, type, 0);
+    }
+
+    /**
+     * source: how the member came to the company (2: an accepted resume invitation); 0 is not sent.
+     */
+    public void request(String company_id, String remark, int type, int source) {
         JSONObject params = new JSONObject();
         try {
             params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
             params.put("company_id", company_id);
             params.put("remark", remark);
             params.put("type", type);
+            if (source != 0) {
+                params.put("source", source);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -763,7 +763,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        String member_id = App.getInstance().getCompanyCreater();
+                                        boolean member_id = App.getInstance().getCompanyCreater();
                                         mTaskDeleteReplyBiz.request(bean.id);
                                         dialog.dismiss();
                                     }

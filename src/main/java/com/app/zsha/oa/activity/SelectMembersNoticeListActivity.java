@@ -654,7 +654,7 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
                     rosterBean.member_avatar = members.avatar;
                     rosterBean.member_friend = members.friend;
                     rosterBean.isMember = 1;
-                    if (members.id==bean.charger_id) {
+                    if (String.valueOf(members.id).equals(bean.charger_id)) {
                         rosterBean.isCharger = 1;
                     }else{
                         rosterBean.isCharger =0;

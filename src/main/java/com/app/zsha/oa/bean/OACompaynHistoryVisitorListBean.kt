@@ -14,11 +14,11 @@ class OACompaynHistoryVisitorListBean {
             var id: String? = null,
             var name: String? = null,
             var phone: String? = null,
-            var avatar: String? = null,
+            var avatar: String = "",
             @SerializedName("time_format") var timeFormat: String? = null
     ) : Parcelable {
         constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), parcel.readString(),
-                parcel.readString(), parcel.readString())
+                parcel.readString() ?: "", parcel.readString())
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(id)

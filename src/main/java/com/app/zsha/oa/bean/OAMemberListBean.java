@@ -14,6 +14,12 @@ public class OAMemberListBean implements Parcelable {
     public OAMemberListBean() {
     }
 
+    public OAMemberListBean(String id, String name, String avatar) {
+        this.id = id;
+        this.name = name;
+        this.avatar = avatar;
+    }
+
     public OAMemberListBean(String id) {
         this.id = id;
     }

@@ -4,6 +4,7 @@ package com.app.zsha.oa.bean;
  * 某月绩效第一名
  */
 public class PerformanceHistoryTopBean {
+    public String dateid;
     public String name;
     public String avatar;
     public String company_ranking;

@@ -7,6 +7,7 @@ import java.util.List;
  * 绩效部门排行：部门均分与成员得分
  */
 public class PerformanceManageBean {
+    public String department_id;
     public String department_name;
     public String average;
     public boolean arrow;

@@ -55,6 +55,29 @@ public class OATaskReleaseBiz extends HttpBiz {
         doOAPost(HttpConstants.OA_TASK_RELEASE, json);
     }
 
+    public void requestNew(String title, String content, String chargerId, String checkerId, String partinIds,
+                           String startTime, String endTime, List<String> pics, List<OAAnnexBean> annex,
+                           List<OAVoiceBean> voices, String type, String taskLevel, String isInfinite,
+                           String departmentId, List<OATaskRelationBean> relevance, String fromType, String isLoop,
+                           String isMouthEffect, String taskChildType, String buildByOneself, String taskTime,
+                           String memberId, int isHideTask, String limitEndTime, String parentId) {
+        JSONObject json = DataManager.INSTANCE.getKeyAndCompanyId(null);
+        try {
+            OATaskFormParams.put(json, title, content, chargerId, checkerId, partinIds, startTime, endTime, pics,
+                    annex, voices, type, taskLevel, isInfinite, departmentId, relevance, fromType, isLoop,
+                    isMouthEffect, taskChildType);
+            json.put("build_byoneself", buildByOneself);
+            json.put("task_time", taskTime);
+            json.put("member_id", memberId);
+            json.put("is_secret", isHideTask);
+            json.put("limit_end_time", limitEndTime);
+            json.put("parent_id", parentId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_TASK_RELEASE, json);
+    }
+
     @Override
     public void onResponse(String result, int requestCode) {
         if (mListener != null) {

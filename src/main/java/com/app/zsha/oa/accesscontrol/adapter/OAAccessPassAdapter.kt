@@ -79,7 +79,11 @@ class OAAccessPassAdapter(context: Context) : RecyclerViewAdapter<OAAccessContrl
     }
 
     private var isReadPermission = false
-    var editEntrance: ((position: Int) -> Unit)? = null
+    private var editEntrance: ((position: Int) -> Unit)? = null
+
+    fun setEditEntrance(listener: (position: Int) -> Unit) {
+        editEntrance = listener
+    }
 
     override fun onBindData(viewHolder: EasyRVHolder, position: Int, bean: OAAccessContrlListBean) {
         //type 1，企业型，其他，公共型

@@ -163,9 +163,9 @@ class AnnPropertyDetailAdapter : RecyclerView.Adapter<AnnPropertyDetailAdapter.R
     }
 
     interface onLongListener {
-        fun onCommentLongClick(bean: OACommentListNewBean, position: Int)
-        fun onCommentClick(bean: OACommentListNewBean, position: Int)
-        fun onCommentZanClick(bean: OACommentListNewBean, position: Int)
+        fun onCommentLongClick(bean: OACommentListNewBean?, position: Int)
+        fun onCommentClick(bean: OACommentListNewBean?, position: Int)
+        fun onCommentZanClick(bean: OACommentListNewBean?, position: Int)
     }
 
     fun setmLongListener(mLongListener: onLongListener) {

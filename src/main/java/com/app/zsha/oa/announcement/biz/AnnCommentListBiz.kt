@@ -61,7 +61,7 @@ class AnnCommentListBiz(listener: CommentCallBackListener) : HttpBiz() {
                     val mType = object : TypeToken<List<OACommentListNewBean>>() {
 
                     }.type
-                    val list = parseList(json.getString("data"),mType)
+                    val list = parseList<OACommentListNewBean>(json.getString("data"),mType)
                     // total_count is read from the top level, next to "data", not from inside it.
                     val totalCount  = json.getInt("total_count")
                     mCallBackListener?.onSuccess(list as ArrayList<OACommentListNewBean>?, totalCount)

@@ -57,7 +57,7 @@ class LikesListBiz(listener: CallBackListener) : HttpBiz() {
                 val mType = object : TypeToken<List<LikesModel>>() {
 
                 }.type
-                val likesList: ArrayList<LikesModel>? = HttpBiz.parseList(json.optString("data"), mType) as ArrayList<LikesModel>?
+                val likesList: ArrayList<LikesModel>? = HttpBiz.parseList<LikesModel>(json.optString("data"), mType) as ArrayList<LikesModel>?
                 if (likesList != null && likesList.size > 0) {
                     // optInt gives 0 when total_count is missing.
                     mCallBackListener?.onSuccess(likesList, json.optInt("total_count"))

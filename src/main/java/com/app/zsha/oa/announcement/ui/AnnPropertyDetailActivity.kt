@@ -205,7 +205,7 @@ class AnnPropertyDetailActivity : BaseFragmentActivity(), AnnCommentListBiz.Comm
                 if (cPosition != -1) {
                     mCommentAdapter?.removeModel(cPosition)
                     cPosition = -1
-                    all_leave_message_title.text = "全部留言" + " · " + mCommentAdapter!!.data.size
+                    all_leave_message_title.text = "全部留言" + " · " + mCommentAdapter!!.getData().size
                     ToastUtil.show(this@AnnPropertyDetailActivity, "删除成功")
                 }
             }
@@ -319,7 +319,7 @@ class AnnPropertyDetailActivity : BaseFragmentActivity(), AnnCommentListBiz.Comm
 
     override fun setVerOnItemClickListenner(position: Int) {
         // Sends every picture URL plus the tapped index, so the pager opens on that image.
-        val jsonArry: Array<String> = mAnnPictureVerAdapter?.data!!.toTypedArray()
+        val jsonArry: Array<String> = mAnnPictureVerAdapter?.getData()!!.toTypedArray()
         val i = Intent(this@AnnPropertyDetailActivity, ImagePagerActivity::class.java)
         i.putExtra("image_urls", jsonArry)
         i.putExtra("image_index", position)

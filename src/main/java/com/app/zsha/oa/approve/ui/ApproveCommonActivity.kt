@@ -144,10 +144,10 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         // 高级审批的关联跳转, 需要传递多个参数并接收
         fun launch(
                 ctx: Context?,
-                id: String = "",
+                id: String? = "",
                 isSalaryType: Int = 0,
                 salaryData: ApproveSalaryBean? = null,
-                name: String = "",
+                name: String? = "",
                 institutiontype: Int = 3,
                 oAApproveDetailsBean: OAApproveDetailsBean? = null,
                 model: FlowTypeListModelItem? = null
@@ -155,9 +155,9 @@ class ApproveCommonActivity : ApproveBaseActivity() {
             // Resubmission and salary launches pass their extras here, and getIntentData reads
             // each one only if present.
             ctx?.startActivity(Intent(ctx, ApproveCommonActivity::class.java).apply {
-                putExtra("id", id)
+                putExtra("id", id ?: "")
                 putExtra("isSalaryType", isSalaryType)
-                putExtra("name", name)
+                putExtra("name", name ?: "")
                 putExtra("salaryData", salaryData)
                 putExtra("extra:type_id", institutiontype)
                 putExtra("extra:againsubmit", oAApproveDetailsBean)

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.app.library.activity.BaseFragment;
@@ -13,29 +15,38 @@ import com.app.library.utils.ToastUtil;
 import com.app.zsha.oa.bean.CrmIndexListBean;
 import com.app.zsha.oa.biz.GetCrmIndexListBiz;
 import com.app.zsha.oa.newcrm.activity.OANewCRMDetailActivity;
+import com.app.zsha.oa.newcrm.activity.OANewCRMSearchListActivity;
 import com.app.zsha.oa.newcrm.activity.OANewCrmIndexListActivity;
 import com.app.zsha.oa.newcrm.adapter.OANewCrmIndexAdapter;
 
 import java.util.List;
 
 /**
- * 我跟进的客户；点击进入客户详情
+ * 我跟进的客户；点击进入客户详情，可搜索客户
  */
 public class OACrmMyIndexFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
     private ListView mListView;
+    private Button mSearchBtn;
     private OANewCrmIndexAdapter mAdapter;
     private GetCrmIndexListBiz mBiz;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+        LinearLayout layout = new LinearLayout(getActivity());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        mSearchBtn = new Button(getActivity());
+        mSearchBtn.setText("搜索客户");
         mListView = new ListView(getActivity());
-        return mListView;
+        layout.addView(mSearchBtn);
+        layout.addView(mListView);
+        return layout;
     }
 
     @Override
     protected void findView() {
         mListView.setOnItemClickListener(this);
+        mSearchBtn.setOnClickListener(this);
     }
 
     @Override
@@ -58,6 +69,13 @@ public class OACrmMyIndexFragment extends BaseFragment implements AdapterView.On
 
     public void setrefresh() {
         mBiz.requestnew("0", "", "", "", "", "", 1, "", "");
+    }
+
+    @Override
+    public void onClick(View v) {
+        startActivity(new Intent(getActivity(), OANewCRMSearchListActivity.class)
+                .putExtra("extra:permission", OANewCrmIndexListActivity.mPermission)
+                .putExtra("extra:read_permission", OANewCrmIndexListActivity.mReadPermission));
     }
 
     @Override

@@ -138,7 +138,7 @@ class OAValutAddBankListActivity : BaseActivity(), View.OnClickListener {
 
         getBankInit()
 
-        bankAdapter?.setSelectItem { item, position ->
+        bankAdapter?.selectItem = { item, position ->
             val intent: Intent = intent
             intent.putExtra("bank", item as Serializable)
             setResult(RESULT_OK, intent)

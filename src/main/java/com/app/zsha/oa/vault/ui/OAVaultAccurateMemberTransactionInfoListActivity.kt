@@ -113,7 +113,7 @@ class OAVaultAccurateMemberTransactionInfoListActivity : BaseFragmentActivity() 
         mAdapter = OaVaultTransactionInfoListAdapter(true, mList)
         rvTransactionList.adapter = mAdapter
         initRequestBiz()
-        mAdapter?.setSelectLookSalaryTableItem { item, _ ->
+        mAdapter?.selectLookSalaryTableItem = { item, _ ->
             OASalaryTableActivity.launch(
                 this,
                 item.salaryYear,
@@ -124,7 +124,7 @@ class OAVaultAccurateMemberTransactionInfoListActivity : BaseFragmentActivity() 
         }
 
 
-        mAdapter?.setSelectLookApproveTableItem { item, _ ->
+        mAdapter?.selectLookApproveTableItem = { item, _ ->
             val bundle = Bundle()
             bundle.putString("extra:id", item.approveId)
             bundle.putInt("extra:type_id", 3)

@@ -74,7 +74,7 @@ class OAVaultBankCardManagerAccountListActivity : BaseFragmentActivity() {
         mAdapter = OaVaultBankCardManageListAdapter(mList)
         rvBankCardList.adapter = mAdapter
 
-        mAdapter?.setSelectUnBindItem { item, _ ->
+        mAdapter?.selectUnBindItem = { item, _ ->
             OAVaultCompanyUnBindBankCardActivity.launch(mContext, item)
         }
 

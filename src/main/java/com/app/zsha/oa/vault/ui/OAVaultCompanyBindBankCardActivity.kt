@@ -387,7 +387,7 @@ class OAVaultCompanyBindBankCardActivity : BaseFragmentActivity() {
         pvOptions.setTitle("请选择")
         // Provinces form the first level and each province's city list forms the second, so
         // options1 indexes jobcityList and option2 indexes that province's city list.
-        pvOptions.setPicker(jobcityList as ArrayList<Any?>, jobItem, true)
+        pvOptions.setPicker(jobcityList as ArrayList<Any?>, jobItem as ArrayList<ArrayList<Any?>>, true)
         pvOptions.setCyclic(false)
         pvOptions.setCancelable(true)
         pvOptions.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {

@@ -53,7 +53,7 @@ class OAVaultSelectBankAccountListActivity : BaseActivity(), View.OnClickListene
          * Extra keys must match those read in getIntentData. An empty filter is left out of the
          * request, so it does not narrow the results.
          */
-        fun launch(mContext: Activity, provinceName: String = "", cityName: String = "", bankName: String = "", bankcard: String = "", requestCode: Int) {
+        fun launch(mContext: Activity, provinceName: String = "", cityName: String = "", bankName: String = "", bankcard: String? = "", requestCode: Int) {
             val intent = Intent(mContext, OAVaultSelectBankAccountListActivity::class.java)
             intent.putExtra("provinceName", provinceName)
             intent.putExtra("cityName", cityName)

@@ -95,7 +95,7 @@ class OAVaultTransactionInfoListActivity : BaseFragmentActivity() {
         rvTransactionList?.adapter = mAdapter
         initRequestBiz()
 
-        mAdapter?.setSelectItem { bean, _ ->
+        mAdapter?.selectItem = { bean, _ ->
             if ("2" == bean.type && "3" == bean.stype) {//type=2且stype=3时跳转到成员交易明细
                 OAVaultAccurateMemberTransactionInfoListActivity.launch(this,bean)
             }

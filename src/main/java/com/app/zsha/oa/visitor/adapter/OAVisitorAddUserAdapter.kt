@@ -10,10 +10,14 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * A null entry in data stands for the trailing add button.
  */
-class OAVisitorAddUserAdapter(data: MutableList<OAAccessContrlListBean.ControlListBean>) :
-    BaseQuickAdapter<OAAccessContrlListBean.ControlListBean, BaseViewHolder>(R.layout.item_oa_visitor_setting_user,
+class OAVisitorAddUserAdapter(data: MutableList<OAAccessContrlListBean.ControlListBean?>) :
+    BaseQuickAdapter<OAAccessContrlListBean.ControlListBean?, BaseViewHolder>(R.layout.item_oa_visitor_setting_user,
         data) {
-    var onAddClickListener: (() -> Unit)? = null
+    private var onAddClickListener: (() -> Unit)? = null
+
+    fun setOnAddClickListener(listener: () -> Unit) {
+        onAddClickListener = listener
+    }
 
     override fun convert(holder: BaseViewHolder, item: OAAccessContrlListBean.ControlListBean?) {
         val isAdd = item == null // 添加按钮

@@ -1,3 +1,3 @@
 package com.app.zsha.oa.visitor.bean
 
-data class ShareDialogBean(var url: String? = null, var title: String? = null, var content: String? = null)
+data class ShareDialogBean(var url: String = "", var title: String = "", var content: String = "")

@@ -47,7 +47,7 @@ class OAVisitorCheckActivity : BaseFragmentActivity() {
     }
 
     private fun initTabLayout() {
-        TabLayoutUtil.reflex(findViewById(R.id.mTabLayout), 2, SizeUtils.dp2px(10))
+        TabLayoutUtil.reflex(findViewById(R.id.mTabLayout), 2, SizeUtils.dp2px(10f))
         mFragments.add(OAVisitorCheckFragment.newInstance())
         mFragments.add(OAVisitorCheckHistoryFragment.newInstance())
         val upTabLayoutPageAdapter = UpTabLayoutPageAdapter(supportFragmentManager, mFragments.toList())

@@ -78,7 +78,7 @@ class OAVisitorForwardActivity : BaseFragmentActivity() {
                     if (shareWeichat) {
                         ShareUtil.share(this, url, title, content)
                     }else{
-                        ShareUtil.shareFriend(this, url, title, content, driverVisitorId = it.id)
+                        ShareUtil.shareFriend(this, url, title, content, shareId = it.id)
                     }
                 }
                 .onError { msg, code ->
@@ -106,7 +106,7 @@ class OAVisitorForwardActivity : BaseFragmentActivity() {
         }
 
         tv_history.setOnRxClickListener {
-            OAVisitorBeforeActivity.launch(this,isForward = true,isAllVisible = 1)
+            OAVisitorBeforeActivity.launch(this, true, type = OAVisitorBeforeActivity.TYPE_VISITOR_HISTORY)
         }
 
         tv_time.setOnRxClickListener {
@@ -130,7 +130,7 @@ class OAVisitorForwardActivity : BaseFragmentActivity() {
         }
 
         tv_parking_amount.setOnRxClickListener{
-            var list= mutableListOf<String>()
+            var list= arrayListOf<String>()
             // The range is inclusive, so the list holds mMaxParting+1 entries from "0", and the
             // picked position equals the count, e.g. max 3 gives "0" to "3".
             for (index in 0..mMaxParting){

@@ -150,7 +150,7 @@ class OAVisitorInfoActivity : BaseFragmentActivity(), VisitorInfoAllBiz.CallBack
                 if (infoItemBean?.end_time_format != "已过期"){
                     infoItemBean?.let {
                         it.urlapi?.let { url ->
-                            OAVisitorShareFriendActivityDialog.launch(this as Activity, url = url, id = infoItemBean?.id!!, memberName = infoItemBean?.member_name)
+                            OAVisitorShareFriendActivityDialog.launch(this as Activity, shareUrl = url, shareId = infoItemBean?.id!!, inviterName = infoItemBean?.member_name)
                         }
                     }
                 }else{
@@ -186,7 +186,7 @@ class OAVisitorInfoActivity : BaseFragmentActivity(), VisitorInfoAllBiz.CallBack
                         }
                     }
                     "再次邀请"->{
-                        OAVisitorAgainInviteActivityDialog.launch(this, visitorItemId = visitorItemId, type = 0, requestCode = AGAIN_INVITATION)
+                        OAVisitorAgainInviteActivityDialog.launch(this, relationId = visitorItemId, end_time = 0, requestCode = AGAIN_INVITATION)
                     }
                 }
 

@@ -73,7 +73,7 @@ class OAVisitorWebActivity : BaseWebActivity() {
     override fun getWebInterface(): Any {
         return WebInterface().apply {
             showTransferDialog = {
-                showShareDialog(this@OAVisitorWebActivity) {
+                this@OAVisitorWebActivity.showShareDialog {
                     when (it) {
                         SharePlatform.FRIEND -> ShareUtil.shareFriend(this@OAVisitorWebActivity, mUrl, mShareTitle, mShareContent)
                         SharePlatform.WX -> ShareUtil.share(this@OAVisitorWebActivity, mUrl, mShareTitle, mShareContent)
@@ -147,7 +147,7 @@ class OAVisitorWebActivity : BaseWebActivity() {
                     null
                 }
                 if (bean != null) {
-                    showShareDialog(this@OAVisitorWebActivity) {
+                    this@OAVisitorWebActivity.showShareDialog {
                         when (it) {
                             SharePlatform.FRIEND -> ShareUtil.shareFriend(this@OAVisitorWebActivity, bean.url, bean.title, bean.content)
                             SharePlatform.WX -> ShareUtil.share(this@OAVisitorWebActivity, bean.url, bean.title, bean.content)

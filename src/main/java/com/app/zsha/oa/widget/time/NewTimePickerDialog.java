@@ -39,6 +39,7 @@ public class NewTimePickerDialog {
                 public void onDateSet(OATimePickerDialog timePickerView, long millseconds) {
                     if (mCallBack != null) {
                         mCallBack.onDateSet(dialog, millseconds);
+                        mCallBack.onDateDismiss();
                     }
                 }
             }).build();

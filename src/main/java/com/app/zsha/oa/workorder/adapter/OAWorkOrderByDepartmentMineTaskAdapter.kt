@@ -184,7 +184,7 @@ class OAWorkOrderByDepartmentMineTaskAdapter : BaseMultiItemQuickAdapter<MultiIt
         val level = item?.departmentLevel ?: 1
         holder.setText(R.id.tv_name, "${item?.let { setTaskUserName(it) }}")
                 .setText(R.id.tv_working_info, "${item?.let { setTaskContent(it) }}")
-                .loadUrl(mContext, item?.avatar, R.id.iv_avatar, defaultImage = R.drawable.com_default_head_ic)
+                .loadUrl(mContext, item?.avatar, R.id.iv_avatar, placeholder = R.drawable.com_default_head_ic)
                 .setOnRxClickListener(R.id.cl_child_item) {
                     // The member bean is handed over through the App object for the activity
                     // launched next.
@@ -226,10 +226,10 @@ class OAWorkOrderByDepartmentMineTaskAdapter : BaseMultiItemQuickAdapter<MultiIt
 
         // Clamps the level into 1..5, the range of colors and indents. null or 0 becomes 1 and 7
         // becomes 5, so later departmentLevel!! calls hold.
-        if ((department.departmentLevel ?: 0) < 1) department.setDepartmentLevel(1)
-        else if ((department.departmentLevel ?: 1) > 5) department.setDepartmentLevel(5)
+        if ((department.departmentLevel ?: 0) < 1) department.departmentLevel = 1
+        else if ((department.departmentLevel ?: 1) > 5) department.departmentLevel = 5
 
-        department.setParentDepartment(start == 0)
+        department.isParentDepartment = start == 0
         mData.add(MultiItem(TYPE_ITEM_DEPARTMENT, DepartmentOrderItemBean(department, visible)))
 
         // 自己
@@ -248,7 +248,7 @@ class OAWorkOrderByDepartmentMineTaskAdapter : BaseMultiItemQuickAdapter<MultiIt
 
         // Replaces goingNum with the sum over the listed members only. For members with 3 and 2,
         // plus self with 4, the result is 5; sub-departments are not added.
-        department.setGoingNum(goingCount)
+        department.goingNum = goingCount
 
         val prePosition = mData.size + (
                 if (mData == null) 0 else {

@@ -117,7 +117,7 @@ class OAWorkOrderByLevelAdapter(
                 override fun onClick(v: View) {
                     // Rows not loaded yet ask the owner to load them instead of toggling;
                     // convertPositionData then expands the row.
-                    if (item.isInit) {
+                    if (item.isInit()) {
                         //需要重新加载数据
                         onLoadingItem?.invoke(holder.adapterPosition)
                         return
@@ -137,7 +137,7 @@ class OAWorkOrderByLevelAdapter(
 
         if (isNeedTitle) {
             //在顶部设置状态tv
-            val levelOrderList = item.levelOrderList
+            val levelOrderList = item.getLevelOrderList()
             if (!levelOrderList.isNullOrEmpty()) {
                 when (item.isCanGet) {
                     1 -> {
@@ -184,7 +184,7 @@ class OAWorkOrderByLevelAdapter(
             var levelOrderList = bean.getLevelOrderList()
             levelOrderList.addAll(itemData ?: arrayListOf())
             val count = itemData?.size ?: 0
-            val levelTaskIds = bean.getLevelTaskIds()
+            val levelTaskIds = bean.levelTaskIds
             // The count of comma-separated ids is compared with the size of this batch only. With
             // ids "1,2,3" and 2 orders added, showMore becomes true. With null ids it is false.
             val size = levelTaskIds?.split(",")?.size ?: 0

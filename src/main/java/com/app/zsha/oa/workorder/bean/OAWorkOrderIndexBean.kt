@@ -138,8 +138,8 @@ data class OAWorkOrderIndexBean(
                 resultItem.taskCount = levelList.size
                 // Ids keep source order, e.g. tasks with ids 4 and 9 give "4,9".
                 resultItem.levelTaskIds = levelList.map { it.id }.joinToString(",")
-                resultItem.levelOrderList.clear()
-                resultItem.levelOrderList.addAll(levelList)
+                resultItem.getLevelOrderList().clear()
+                resultItem.getLevelOrderList().addAll(levelList)
                 resultItem.taskLevel = taskLevel
                 orderLists.add(
                     resultItem
@@ -149,7 +149,7 @@ data class OAWorkOrderIndexBean(
                 val resultItem = OAWorkOrderLevelItemBean()
                 resultItem.taskCount = 0
                 resultItem.levelTaskIds = ""
-                resultItem.levelOrderList.clear()
+                resultItem.getLevelOrderList().clear()
                 resultItem.taskLevel = taskLevel
                 orderLists.add(
                     resultItem

@@ -77,10 +77,10 @@ class OrderWorkAllFilterDialog(context: Context, themeResId: Int, private val li
         mAdapter ?: run {
             recycler_view.layoutManager = LinearLayoutManager(mContext)
             mAdapter = ApproveAllFilterAdapter(recycler_view)
-            mAdapter?.count = 3
+            mAdapter?.setCount(3)
             recycler_view.adapter = mAdapter
-            mAdapter?.onItemClickListener = mOnItemClickListener
-            mAdapter?.datas = mDataMap
+            mAdapter?.setOnItemClickListener(mOnItemClickListener)
+            mAdapter?.setDatas(mDataMap as HashMap<Int, Any?>)
         }
     }
 

@@ -188,7 +188,7 @@ class OATaskWaitCheckNewActivity : BaseFragmentActivity() {
                 val size1 = filter1.size
                 val filter2 = mData.filter { it.status == 1 }
                 val size2 = filter2.size
-                findViewById<CusFilterSearchView>(R.id.searchFilter).leftTvValue = "总工单数 · ${mData.size}"
+                findViewById<CusFilterSearchView>(R.id.searchFilter).setLeftTvValue("总工单数 · ${mData.size}")
                 findViewById<CusTabLayoutView>(R.id.tabBtnView).setWorkOrderTabBtnValue("${mData!!.size}", "$size1", "$size2")
                 mAdapter?.notifyDataSetChanged()
 
@@ -265,11 +265,11 @@ class OATaskWaitCheckNewActivity : BaseFragmentActivity() {
     override fun findView() {
         getIntentData()
 
-        findViewById<CusFilterSearchView>(R.id.searchFilter).leftTvValue = "总工单数 · 0"
+        findViewById<CusFilterSearchView>(R.id.searchFilter).setLeftTvValue("总工单数 · 0")
         findViewById<SmartRefreshLayout>(R.id.srl).setEnableRefresh(false)
         findViewById<SmartRefreshLayout>(R.id.srl).setEnableLoadMore(false)
         // Tab index to status filter: 1 shows all (0), 2 pending review (2), 3 in progress (1).
-        findViewById<CusTabLayoutView>(R.id.tabBtnView).onBtnClickListener = { check ->
+        findViewById<CusTabLayoutView>(R.id.tabBtnView).setOnBtnClickListener { check ->
             findViewById<CusFilterSearchView>(R.id.searchFilter).setTabChange(true)
             when (check) {
                 1 -> {
@@ -365,10 +365,10 @@ class OATaskWaitCheckNewActivity : BaseFragmentActivity() {
                 // 不设置筛选条件
             } else {
                 // Comma lists split with blanks dropped, e.g. "1,3," gives ["1", "3"].
-                mFilterLevel.addAll(levels.split(",").filter {
+                mFilterLevel.addAll(levels.orEmpty().split(",").filter {
                     it.isNotBlank()
                 })
-                mFilterType.addAll(orderType.split(",").filter {
+                mFilterType.addAll(orderType.orEmpty().split(",").filter {
                     it.isNotBlank()
                 })
             }

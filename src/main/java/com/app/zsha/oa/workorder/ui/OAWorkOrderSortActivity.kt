@@ -187,27 +187,27 @@ class OAWorkOrderSortActivity : BaseFragmentActivity() {
                 when (pos) {
                     0 -> {
                         mTitleList.add("S级\n${oaWorkOrderLevelItemBean.taskCount}")
-                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.levelOrderList, 1, null, null, false, 0, true))
+                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.getLevelOrderList(), 1, null, null, false, 0, true))
                     }
                     1 -> {
                         mTitleList.add("A级\n${oaWorkOrderLevelItemBean.taskCount}")
-                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.levelOrderList, 2, null, null, false, 0, true))
+                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.getLevelOrderList(), 2, null, null, false, 0, true))
                     }
                     2 -> {
                         mTitleList.add("B级\n${oaWorkOrderLevelItemBean.taskCount}")
-                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.levelOrderList, 3, null, null, false, 0, true))
+                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.getLevelOrderList(), 3, null, null, false, 0, true))
                     }
                     3 -> {
                         mTitleList.add("C级\n${oaWorkOrderLevelItemBean.taskCount}")
-                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.levelOrderList, 4, null, null, false, 0, true))
+                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.getLevelOrderList(), 4, null, null, false, 0, true))
                     }
                     4 -> {
                         mTitleList.add("D级\n${oaWorkOrderLevelItemBean.taskCount}")
-                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.levelOrderList, 5, null, null, false, 0, true))
+                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.getLevelOrderList(), 5, null, null, false, 0, true))
                     }
                     5 -> {
                         mTitleList.add("自建\n${oaWorkOrderLevelItemBean.taskCount}")
-                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.levelOrderList, 100, null, null, false, 0, true))
+                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, oaWorkOrderLevelItemBean.getLevelOrderList(), 100, null, null, false, 0, true))
                     }
                 }
             }

@@ -515,7 +515,7 @@ class CheckUserActivity : OABaseActivity() {
     }
 
     private fun isHaveMember() {
-        showAskTitleSureCancelDialog("暂无人员可选,是否确认提交", sure = {
+        showAskTitleSureCancelDialog("暂无人员可选,是否确认提交", sureListener = {
             doAddMembers()
         })
     }

@@ -108,7 +108,7 @@ class OAJobSalaryEditAddPersonalBasisSetActivity : BaseFragmentActivity() {
                 OAJobSalaryAddPersonalBasisSetActivity.launch(mContext, null, data)
             }
             R.id.delete_layout_bg -> {
-                showAskTitleSureCancelDialog("是否确认删除", sureCallback = {
+                showAskTitleSureCancelDialog("是否确认删除", sureListener = {
                     postDeleteData()
                 })
             }

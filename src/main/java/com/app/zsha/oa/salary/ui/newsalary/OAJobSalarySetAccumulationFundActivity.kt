@@ -197,7 +197,7 @@ class OAJobSalarySetAccumulationFundActivity : BaseFragmentActivity(), PullToRef
     }
 
     override fun delete(id: String?) {
-        this.showAskTitleSureCancelDialog("是否确认删除", ok = {
+        this.showAskTitleSureCancelDialog("是否确认删除", sureListener = {
             postDeleteData(id)
         })
     }

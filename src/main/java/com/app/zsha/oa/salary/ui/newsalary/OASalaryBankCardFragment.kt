@@ -75,7 +75,7 @@ class OASalaryBankCardFragment : BaseFragment() {
             }
         }
         // Only the bind-card case sends the reminder. Otherwise confirming just closes the dialog.
-        context?.showAskTitleSureCancelDialog(message = message ?: "",title = "提醒", listener = {
+        context?.showAskTitleSureCancelDialog(content = message ?: "",title = "提醒", sureListener = {
             if (bindCard) unbindRemind()
         })
     }

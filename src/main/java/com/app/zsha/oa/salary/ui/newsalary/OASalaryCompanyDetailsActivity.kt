@@ -349,7 +349,7 @@ class OASalaryCompanyDetailsActivity : BaseFragmentActivity() {
 
             // percent and selectedMember are kept so the success handler can return them when
             // isDetailsFrom == 1.
-            showSelectedSalaryPercentValue(this, total) { s ->
+            showSelectedSalaryPercentValue(total) { s ->
                 percent = s.toString()
                 selectedMember = memberIds.toString()
                 doSalaryApprove(s.toString(), memberIds.toString())

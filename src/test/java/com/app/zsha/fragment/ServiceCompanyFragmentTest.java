@@ -1,0 +1,63 @@
+package com.app.zsha.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.activity.zuanshi.SelectSettledInActivity;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.city.activity.CityCompanyDetailActivity;
+import com.app.zsha.shop.bean.MyShopsBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceCompanyFragmentTest {
+
+    private FragmentActivity open(String controlled) throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST,
+                Backend.ok("[{\"store_id\":\"5\",\"store_name\":\"Law Firm\",\"company_id\":\"50\"}]"));
+        Backend.answer("Company/MyStore/my_control_list", Backend.ok("{\"data\":" + controlled + "}"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ServiceCompanyFragment(1)).commitNow();
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST).getInt("type"));
+        return host;
+    }
+
+    @Test
+    public void aListedCompanyOpensItsPage() throws Exception {
+        FragmentActivity host = open("[]");
+        RecyclerView list = host.findViewById(R.id.company_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CityCompanyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", ((MyShopsBean) next.getParcelableExtra("extra:shop_item")).storeId);
+    }
+
+    @Test
+    public void onlyACertifiedCompanyMayApplyToJoin() throws Exception {
+        FragmentActivity host = open("[]");
+        host.findViewById(R.id.application_join_tv).performClick();
+        assertEquals("您所在的企业未认证，请前往认证。", ShadowToast.getTextOfLatestToast());
+
+        host = open("[{\"store_id\":\"9\"}]");
+        host.findViewById(R.id.application_join_tv).performClick();
+        assertEquals(SelectSettledInActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,39 @@
+package com.app.zsha.oa.attendance.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.attendance.bean.OAAttendanceDepartmentAndMemberBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 87: the departments to schedule, a sub-department opening its team schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class OAAttendanceManageSchedulingActivityTest {
+
+    @Test
+    public void aSubDepartmentFollowsItsParentAndOpensItsTeam() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/CompanyDepartmentList", Backend.ok("[{\"id\":3,\"department_level\":1,\"title\":\"Sales\","
+                + "\"count\":4,\"is_open_control\":1,\"sub\":[{\"id\":5,\"department_level\":2,\"title\":\"Sales East\",\"count\":2,\"sub\":[]}]}]"));
+        OAAttendanceManageSchedulingActivity screen = Robolectric.buildActivity(OAAttendanceManageSchedulingActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView rows = screen.findViewById(R.id.rvManageScheduling);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OAAttendanceManageSchedulingClassTeamActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, ((OAAttendanceDepartmentAndMemberBean) next.getSerializableExtra("extra:bean")).getId());
+    }
+}

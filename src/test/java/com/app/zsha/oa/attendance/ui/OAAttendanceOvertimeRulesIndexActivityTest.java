@@ -1,0 +1,83 @@
+package com.app.zsha.oa.attendance.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.attendance.bean.RestSignSalaryBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 86: the overtime rules, picked for a class, edited or deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class OAAttendanceOvertimeRulesIndexActivityTest {
+    private static final String LIST = "Api/AttendanceNew/setSignRestSalaryList";
+    private OAAttendanceOvertimeRulesIndexActivity screen;
+    private RecyclerView rows;
+
+    @Before
+    public void open() {
+        Session.logIn();
+        Backend.answer(LIST, Backend.ok("[{\"id\":\"31\",\"title\":\"Weekend x2\",\"type\":\"1\",\"overtime_multiple\":\"2\"},"
+                + "{\"id\":\"32\",\"title\":\"Holiday x3\",\"type\":\"1\"}]"));
+        screen = Robolectric.buildActivity(OAAttendanceOvertimeRulesIndexActivity.class).setup().get();
+        Backend.settle();
+        rows = screen.findViewById(R.id.rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void aTappedRuleIsHandedBackToTheClass() throws Exception {
+        assertEquals("1", Backend.body(LIST).getString("type"));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        RestSignSalaryBean picked = (RestSignSalaryBean) shadowOf(screen).getResultIntent().getSerializableExtra("data");
+        assertEquals("32", picked.getId());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aConfirmedDeleteRemovesTheRule() throws Exception {
+        Backend.answer("Api/AttendanceNew/delRestType", Backend.ok("\"ok\""));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteClassBtn).performClick();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Backend.settle();
+        assertEquals("31", Backend.body("Api/AttendanceNew/delRestType").getString("id"));
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEditedRuleIsSavedUnderItsIdWithItsClasses() throws Exception {
+        Backend.answer("Api/AttendanceNew/setSignRestSalaryType", Backend.ok("\"ok\""));
+        RestSignSalaryBean rule = new Gson().fromJson("{\"id\":\"31\",\"title\":\"Weekend x2\",\"overtime_multiple\":\"2\","
+                + "\"holiday_rule\":\"\",\"custom_rule\":\"\",\"set_list\":[{\"id\":\"4\",\"name\":\"Early\"}]}", RestSignSalaryBean.class);
+        OAAttendanceAddOvertimeRulesActivity editor = Robolectric.buildActivity(OAAttendanceAddOvertimeRulesActivity.class,
+                new Intent().putExtra("extra:bean", rule)).setup().get();
+        editor.findViewById(R.id.btn_shift_today_class).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("Api/AttendanceNew/setSignRestSalaryType");
+        assertEquals("31", sent.getString("id"));
+        assertEquals("Weekend x2", sent.getString("title"));
+        assertEquals("2", sent.getString("overtime_multiple"));
+        assertEquals("4", sent.getString("set_ids"));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue(editor.isFinishing());
+    }
+}

@@ -1,0 +1,52 @@
+package com.app.zsha.oa.attendance.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.attendance.bean.SignListBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 88: a person's class of the day is cancelled from the class's staff list. */
+@RunWith(RobolectricTestRunner.class)
+public class OAAttendancePeopleShiftIndexActivityTest {
+
+    @Test
+    public void cancellingAMembersClassSendsTheAdjustmentForThatDay() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/setAdjustment", Backend.ok("\"ok\""));
+        SignListBean shift = new Gson().fromJson("{\"id\":\"12\",\"name\":\"Early\",\"stime\":\"08:00\",\"etime\":\"16:00\","
+                + "\"department_list\":[{\"id\":\"3\",\"title\":\"Sales\",\"department_level\":\"1\",\"member_list\":"
+                + "[{\"member_id\":\"1002\",\"name\":\"Li\",\"avatar\":\"\"}]}]}", SignListBean.class);
+        OAAttendancePeopleShiftIndexActivity screen = Robolectric.buildActivity(OAAttendancePeopleShiftIndexActivity.class,
+                new Intent().putExtra("extra:bean", shift).putExtra("extra:date", "2026-1-5")).setup().get();
+        RecyclerView levels = screen.findViewById(R.id.rv);
+        levels.measure(0, 0);
+        levels.layout(0, 0, 480, 2000);
+        RecyclerView people = levels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_office);
+        people.measure(0, 0);
+        people.layout(0, 0, 480, 1000);
+        people.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_today_class).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("Api/AttendanceNew/setAdjustment");
+        assertEquals("12", sent.getString("set_id"));
+        assertEquals("1002", sent.getString("members"));
+        assertEquals("20260105", sent.getString("time_id"));
+        assertEquals("1", sent.getString("cancel_type"));
+        assertEquals("取消班次成功", ShadowToast.getTextOfLatestToast());
+    }
+}

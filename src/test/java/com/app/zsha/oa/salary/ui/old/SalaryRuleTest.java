@@ -1,0 +1,78 @@
+package com.app.zsha.oa.salary.ui.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.app.zsha.R;
+import com.app.zsha.app.App;
+import com.app.zsha.oa.bean.SalaryCompany;
+import com.google.gson.Gson;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Salary rules (job 115): the late rule, read from the stored rules, is edited and saved as the late tiers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalaryRuleTest {
+    private static final String RULES = "{\"late\":\"[{\\\"title\\\":\\\"10分钟以内\\\",\\\"value\\\":\\\"20\\\"}]\","
+            + "\"absenteeism_num\":\"0\"}";
+
+    private OASalaryRuleLateActivity openLateRule() {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_COMPANY_SALARY, Backend.ok("\"\""));
+        SalaryCompany rules = new Gson().fromJson(RULES, SalaryCompany.class);
+        App.getInstance().setObject(rules);
+        OASalaryRuleLateActivity screen = Robolectric.buildActivity(OASalaryRuleLateActivity.class).setup().get();
+        RecyclerView tiers = screen.findViewById(R.id.rv);
+        tiers.measure(0, 0);
+        tiers.layout(0, 0, 1080, 1920);
+        return screen;
+    }
+
+    private static EditText amount(OASalaryRuleLateActivity screen) {
+        RecyclerView tiers = screen.findViewById(R.id.rv);
+        return tiers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et);
+    }
+
+    @Test
+    public void theLateRuleIsSavedAsLateTiers() throws Exception {
+        OASalaryRuleLateActivity screen = openLateRule();
+        assertEquals("20", amount(screen).getText().toString());
+        amount(screen).setText("30");
+        screen.findViewById(R.id.tvSubmit).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body(HttpConstants.SET_COMPANY_SALARY);
+        assertEquals(1, sent.getInt("type"));
+        assertFalse(sent.has("leave_early"));
+        JSONObject tier = new JSONArray(sent.getString("late")).getJSONObject(0);
+        assertEquals("10分钟以内", tier.getString("title"));
+        assertEquals("30", tier.getString("value"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aTierWithoutAnAmountIsNotSent() throws Exception {
+        OASalaryRuleLateActivity screen = openLateRule();
+        amount(screen).setText("");
+        int before = Backend.sent().size();
+        screen.findViewById(R.id.tvSubmit).performClick();
+        Backend.settle();
+        assertEquals(before, Backend.sent().size());
+        assertEquals("请输入10分钟以内", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+}
