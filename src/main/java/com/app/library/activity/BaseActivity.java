@@ -265,6 +265,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         ToastUtil.show(this, message);
     }
 
+    protected void setTitle(int textViewId, String title) {
+        View view = findViewById(textViewId);
+        if (view instanceof android.widget.TextView) {
+            ((android.widget.TextView) view).setText(title);
+        }
+    }
+
     public void actionFinish(View v) {
         finish();
     }

@@ -718,8 +718,8 @@ inline fun Context.showWorkOrderDelayValue(
 }
 
 //工单界面   修改进度 的弹窗
-inline fun Context.showWorkOrderProgressValue(crossinline listener: (value: Int) -> Unit) {
-    this.showCusDialog(R.layout.dialog_work_order_edit_progress, object : ViewConvertListener() {
+inline fun showWorkOrderProgressValue(context: Context, crossinline onItemClick: (value: Int) -> Unit) {
+    context.showCusDialog(R.layout.dialog_work_order_edit_progress, object : ViewConvertListener() {
         override fun convertView(
             holder: ViewHolder,
             dialog: BaseNiceDialog?
@@ -731,7 +731,7 @@ inline fun Context.showWorkOrderProgressValue(crossinline listener: (value: Int)
                     // Empty input is checked first so it gets its own prompt instead of the
                     // generic invalid-progress message.
                     if (str.isEmpty()) {
-                        toast("请输入工单进度")
+                        context.toast("请输入工单进度")
                         return@setOnRxClickListener
                     }
                     val value = str.toIntOrNull()
@@ -739,10 +739,10 @@ inline fun Context.showWorkOrderProgressValue(crossinline listener: (value: Int)
                     // null for text such as "50%" or a number too large for Int, so that input
                     // gets the same toast as "150", and the dialog stays open.
                     if (value != null && value <= 100 && value >= 0) {
-                        listener.invoke(value)
+                        onItemClick.invoke(value)
                         dialog?.dismissAllowingStateLoss()
                     } else {
-                        toast("请输入正确的进度")
+                        context.toast("请输入正确的进度")
                     }
                 }
                 //工单  修改进度界面   关闭按钮
@@ -755,8 +755,8 @@ inline fun Context.showWorkOrderProgressValue(crossinline listener: (value: Int)
 }
 
 //工单界面   修改进度 的弹窗
-inline fun Context.showWorkOrderProgressValue(crossinline listener: (value: Int, dialog: BaseNiceDialog?) -> Unit) {
-    this.showCusDialog(R.layout.dialog_work_order_progress_value_select, object : ViewConvertListener() {
+inline fun showWorkOrderProgressValue(context: Context, crossinline onItemClick: (value: Int, dialog: BaseNiceDialog?) -> Unit) {
+    context.showCusDialog(R.layout.dialog_work_order_progress_value_select, object : ViewConvertListener() {
         override fun convertView(
             holder: ViewHolder,
             dialog: BaseNiceDialog?
@@ -769,22 +769,22 @@ inline fun Context.showWorkOrderProgressValue(crossinline listener: (value: Int,
                 //25
                 setOnRxClickListener(R.id.progress_25_btn) {
                     // The listener runs before dismissal, so it still gets a live dialog.
-                    listener.invoke(25, dialog)
+                    onItemClick.invoke(25, dialog)
                     dialog?.dismissAllowingStateLoss()
                 }
                 //50
                 setOnRxClickListener(R.id.progress_50_btn) {
-                    listener.invoke(50, dialog)
+                    onItemClick.invoke(50, dialog)
                     dialog?.dismissAllowingStateLoss()
                 }
                 //75
                 setOnRxClickListener(R.id.progress_75_btn) {
-                    listener.invoke(75, dialog)
+                    onItemClick.invoke(75, dialog)
                     dialog?.dismissAllowingStateLoss()
                 }
                 //100
                 setOnRxClickListener(R.id.progress_100_btn) {
-                    listener.invoke(100, dialog)
+                    onItemClick.invoke(100, dialog)
                     dialog?.dismissAllowingStateLoss()
                 }
                 //其它
@@ -792,7 +792,7 @@ inline fun Context.showWorkOrderProgressValue(crossinline listener: (value: Int,
                     // The "other" button passes -100, outside the 0–100 range of the preset
                     // values, and leaves the dialog open; the listener gets the dialog and must
                     // dismiss it itself.
-                    listener.invoke(-100, dialog)
+                    onItemClick.invoke(-100, dialog)
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
+import com.app.zsha.oa.salary.ui.newsalary.OaSalaryModifyNewActivity;
 import com.app.zsha.adapter.rvcommonadapter.CommonRecyclerViewAdapter;
 import com.app.zsha.adapter.rvcommonadapter.base.ViewHolder;
 import com.app.zsha.oa.bean.Salary;
@@ -343,8 +344,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.tv_submit:
-                // Only the member id is passed; the year and month are not sent.
-                startActivity(new Intent(mContext, OASalaryModifyActivity.class).putExtra("extra:member_id", member_id));
+                OaSalaryModifyNewActivity.Companion.launch(this, member_id, year, month);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import com.app.zsha.app.App;
 import com.app.zsha.oa.attendance.ui.OAAttendanceAddClassHourSalayActivity;
 import com.app.zsha.oa.attendance.ui.OAAttendanceOvertimeRulesIndexActivity;
 import com.app.zsha.oa.bean.SalaryCompany;
+import com.app.zsha.oa.salary.ui.old.OASalaryRuleLateActivity;
 import com.app.zsha.oa.biz.OASetCompanySalaryBiz;
 import com.app.zsha.utils.TitleBuilder;
 import com.google.gson.Gson;

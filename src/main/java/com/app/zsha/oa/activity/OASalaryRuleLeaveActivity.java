@@ -22,6 +22,7 @@ import com.app.zsha.oa.bean.Salary;
 import com.app.zsha.oa.bean.SalaryCompany;
 import com.app.zsha.oa.biz.OASetCompanySalaryBiz;
 import com.app.zsha.utils.TitleBuilder;
+import com.app.zsha.oa.salary.ui.old.OASalaryRuleLateDiyActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -212,7 +212,7 @@ public class OATaskStatisticalIndexActivity extends BaseFragmentActivity impleme
                 if (position==0){
                     mBelowView.dismissBelowView();
                     // Uses request code 256, the same code as the message-list launch.
-                    startActivityForResult(OATaskReleaseActivity.class, 256);
+                    startActivityForResult(OATaskReleaseNewActivity.class, 256);
                 }else if (position==1){
                     Intent intent = new Intent(OATaskStatisticalIndexActivity.this, TaskHistoryCountActivity.class);
                     intent.putExtra("extra:permission", mPermission);

@@ -117,7 +117,7 @@ public class TaskActivity extends BaseFragmentActivity implements View.OnClickLi
                     mBelowView.dismissBelowView();
                     // This uses the same request code 256 as the submit button and the new-message
                     // list. Tabs are refreshed by onResume on return.
-                    startActivityForResult(OATaskReleaseActivity.class, 256);
+                    startActivityForResult(OATaskReleaseNewActivity.class, 256);
                 } else if (position == 1) {
                     Intent intentmenubar = new Intent(TaskActivity.this, TaskHistoryCountActivity.class);
                     intentmenubar.putExtra("extra:permission", isPermission);
@@ -159,7 +159,7 @@ public class TaskActivity extends BaseFragmentActivity implements View.OnClickLi
                 startActivity(intentmenutv);
                 break;
             case R.id.submit:
-                startActivityForResult(OATaskReleaseActivity.class, 256);
+                startActivityForResult(OATaskReleaseNewActivity.class, 256);
                 break;
             case R.id.task_new_tips_tv:
                 Bundle bundle = new Bundle();

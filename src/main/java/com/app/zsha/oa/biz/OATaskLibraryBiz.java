@@ -11,6 +11,7 @@ import com.app.zsha.oa.workorder.bean.OAVoiceBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +37,15 @@ public class OATaskLibraryBiz extends HttpBiz {
         }
         addRequestCode(CODE_GET);
         doOAPost(HttpConstants.OA_TASK_LIBRARY, json);
+    }
+
+    public void edit(String id, String title, String content, String chargerId, String checkerId, String partinIds,
+                     String startTime, String endTime, List<String> pics, List<OAAnnexBean> annex, String type,
+                     String taskLevel, String isInfinite, String departmentId, List<OATaskRelationBean> relevance,
+                     String fromType, String isLoop, String isMouthEffect, String taskChildType) {
+        edit(id, title, content, chargerId, checkerId, partinIds, startTime, endTime, pics, annex,
+                new ArrayList<OAVoiceBean>(), type, taskLevel, isInfinite, departmentId, relevance, fromType, isLoop,
+                isMouthEffect, taskChildType);
     }
 
     public void edit(String id, String title, String content, String chargerId, String checkerId, String partinIds,

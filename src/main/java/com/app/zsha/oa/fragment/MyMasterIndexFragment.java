@@ -43,7 +43,7 @@ import com.app.zsha.oa.activity.OAOperationRecordListActivity;
 import com.app.zsha.oa.activity.OAPolicyActivity;
 import com.app.zsha.oa.activity.OAPolicyDetailsActivity;
 import com.app.zsha.oa.activity.OAReportDetailsActivity;
-import com.app.zsha.oa.activity.OASalaryIndexActivity;
+import com.app.zsha.oa.salary.ui.old.OASalaryIndexActivity;
 import com.app.zsha.oa.activity.OAVoteDetailsActivity;
 import com.app.zsha.oa.adapter.OANearbyAdapter;
 import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;

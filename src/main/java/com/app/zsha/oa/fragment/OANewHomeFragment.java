@@ -5178,7 +5178,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
             public Fragment invoke() {
                 // The schedule fragment is created with a null argument. The commit is tagged with
                 // this fragment's class name.
-                OAAttendanceScheduleFragment fragment = OAAttendanceScheduleFragment.Companion_2.newInstance(
+                OAAttendanceScheduleFragment fragment = OAAttendanceScheduleFragment.Companion.newInstance(
                         null
                 );
                 return fragment;

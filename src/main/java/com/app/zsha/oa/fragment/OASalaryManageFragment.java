@@ -93,20 +93,20 @@ public class OASalaryManageFragment extends BaseFragment implements View.OnClick
 
         llData = findViewById(R.id.llData);
         empty_view = findViewById(R.id.empty_view);
-        rv = findViewById(R.id.rv);
-        tv_total = findViewById(R.id.tv_total);
-        tv_total_salary_money = findViewById(R.id.tv_total_salary_money);
-        tv_total_salary_title = findViewById(R.id.tv_total_salary_title);
+        rv = (RecyclerView) findViewById(R.id.rv);
+        tv_total = (TextView) findViewById(R.id.tv_total);
+        tv_total_salary_money = (TextView) findViewById(R.id.tv_total_salary_money);
+        tv_total_salary_title = (TextView) findViewById(R.id.tv_total_salary_title);
         tv_total.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        sentSalaryLayout = findViewById(R.id.sentSalaryLayout);
+        sentSalaryLayout = (LinearLayout) findViewById(R.id.sentSalaryLayout);
 
         findViewById(R.id.topLayout).setVisibility(View.GONE);
         findViewById(R.id.topLayout2).setVisibility(View.VISIBLE);
         findViewById(R.id.topLayout3).setVisibility(View.GONE);
         ((EditText) findViewById(R.id.search_input)).setHint("搜索");
 
-        settingRoleLayout = findViewById(R.id.settingRoleLayout);
+        settingRoleLayout = (LinearLayout) findViewById(R.id.settingRoleLayout);
         setViewOnClickListener(this, settingRoleLayout,
                 sentSalaryLayout, findViewById(R.id.rlTotal));
 
@@ -126,7 +126,7 @@ public class OASalaryManageFragment extends BaseFragment implements View.OnClick
     }
 
     private void initCusSalaryYearMonthSelectView() {
-        cusSymsView = findViewById(R.id.cus_syms_view);
+        cusSymsView = (CusSalaryYearMonthSelectView) findViewById(R.id.cus_syms_view);
         // The selector passes numbers, so the month becomes an unpadded string, e.g. 3 becomes
         // "3".
         cusSymsView.setOnSelectYearMonthChangeListener((year, month) -> {

@@ -63,7 +63,7 @@ public class OASalaryOwnerShipFragment extends BaseFragment {
             taskList = ((OASalaryOwnerShipActivity) getActivity()).notCity;
         }
         View empty_view = findViewById(R.id.empty_view);
-        rv = findViewById(R.id.rv);
+        rv = (XRecyclerView) findViewById(R.id.rv);
 
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -1,5 +1,6 @@
 package com.app.zsha.shop.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 import kotlin.Unit;
 
 /**
- * Writes an article for the news desk "extra:news_id".
+ * Writes an article for the news desk "extra:news_id"; "预览" shows it in NewsArticlePreviewActivity first.
  */
 public class NewsCreateArticleActivity extends BaseActivity {
 
@@ -33,7 +34,10 @@ public class NewsCreateArticleActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("发布资讯").build();
+        new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("发布资讯")
+                .setRightText("预览").setRightOnClickListener(v -> startActivity(new Intent(this, NewsArticlePreviewActivity.class)
+                        .putExtra("extra:article_title", m_title_et.getText().toString().trim())
+                        .putExtra("extra:article_content", m_content_et.getText().toString().trim()))).build();
         m_title_et = (EditText) findViewById(R.id.title_et);
         m_content_et = (EditText) findViewById(R.id.content_et);
         findViewById(R.id.submit_tv).setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.app.zsha.shop.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.shop.activity.MyShopEvaluateActivity;
+import com.app.zsha.shop.activity.MyShopReplyBuyerActivity;
 import com.app.zsha.shop.adapter.MyShopEvaluateAdapter;
 import com.app.zsha.shop.bean.MyShopComment;
 import com.app.zsha.shop.biz.GetMyShopCommentListBiz;
@@ -160,7 +162,8 @@ public class MyShopGoodEvaluationFragment extends BaseFragment implements View.O
     }
 
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-
+        startActivity(new Intent(getActivity(), MyShopReplyBuyerActivity.class)
+                .putExtra("extra:my_shop_appraise", (MyShopComment) arg0.getItemAtPosition(arg2)));
     }
 
     public void onLastItemVisible() {

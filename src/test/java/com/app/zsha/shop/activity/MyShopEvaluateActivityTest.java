@@ -2,6 +2,7 @@ package com.app.zsha.shop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.shop.bean.MyShopComment;
 import com.app.zsha.shop.fragment.MyShopGoodEvaluationFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -55,5 +57,10 @@ public class MyShopEvaluateActivityTest {
         assertEquals("70", Backend.body(HttpConstants.MY_SHOP_REPLY_COMMENT).getString("order_id"));
         assertEquals("Thank you", Backend.body(HttpConstants.MY_SHOP_REPLY_COMMENT).getString("content"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        reviews.performItemClick(null, 1, 0);
+        Intent thread = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyShopReplyBuyerActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals("70", ((MyShopComment) thread.getParcelableExtra("extra:my_shop_appraise")).order_id);
     }
 }

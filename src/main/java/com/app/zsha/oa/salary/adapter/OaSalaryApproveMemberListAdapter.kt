@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * A null entry is the add placeholder kept at the end of the list by resetData.
  */
-class OaSalaryApproveMemberListAdapter(data: MutableList<OAMemberListBean>) : BaseQuickAdapter<OAMemberListBean, BaseViewHolder>(R.layout.oa_item_salary_approve_member_list, data) {
+class OaSalaryApproveMemberListAdapter(data: MutableList<OAMemberListBean?>) : BaseQuickAdapter<OAMemberListBean, BaseViewHolder>(R.layout.oa_item_salary_approve_member_list, data) {
     var onAddClickListener: (() -> Unit)? = null
     var onDeleteClickListener: ((Int) -> Unit)? = null
 

@@ -91,8 +91,8 @@ class OaSalaryOneKeySelectMonthAdapter(data: MutableList<OaSalarySelectMonthBean
                     .setText(R.id.tv_salary, "发放薪资${item.totalSalaryAmount?:"0.00"}元")
                     .setText(R.id.tv_status,"${item.timeText?:""}")
                     .setTextColorRes(mContext,R.id.tv_salary,R.color.gray_aa)
-                    .setTextAndBgColorRes(mContext, R.id.tv_status, R.color.white,R.color.gray_90)
                     .setOnItemViewClickListener { onItemClickListener?.invoke(item) }
+                    .setTextAndBgColorRes(mContext, R.id.tv_status, R.color.white,R.color.gray_90)
 
         }
 

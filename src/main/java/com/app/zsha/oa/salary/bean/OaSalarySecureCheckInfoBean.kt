@@ -25,7 +25,7 @@ data class OaSalarySecureCheckInfoBean(
         @SerializedName("department_id") var departmentId: String? = null,
         @SerializedName("department_name") var departmentName: String? = null,
         @SerializedName("department_salary") var departmentSalary: String? = null,
-        @SerializedName("members") var members: List<Member>? = null
+        @SerializedName("members") var members: MutableList<Member>? = null
     ) {
         /**根据这个字段判断是否被展开**/
         var expand = false

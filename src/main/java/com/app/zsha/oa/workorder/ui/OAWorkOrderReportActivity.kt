@@ -52,7 +52,7 @@ class OAWorkOrderReportActivity : BaseFragmentActivity() {
         mPictureFragment?.setTipShowContnet("添加图片")
         mFragmentManager
             ?.beginTransaction()
-            ?.add(R.id.task_add_picture, mPictureFragment)
+            ?.add(R.id.task_add_picture, mPictureFragment!!)
             ?.commit()
         /**
          * 添加附件
@@ -60,7 +60,7 @@ class OAWorkOrderReportActivity : BaseFragmentActivity() {
         mAnnexFragment = UploadAnnexFragment.newInstance()
         mFragmentManager
             ?.beginTransaction()
-            ?.add(R.id.task_add_annex, mAnnexFragment)
+            ?.add(R.id.task_add_annex, mAnnexFragment!!)
             ?.commit()
         setViewsOnClick(this, back_iv, taskProgressTv, submitTaskTv)
     }

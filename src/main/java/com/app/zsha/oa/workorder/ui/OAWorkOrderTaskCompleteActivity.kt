@@ -222,7 +222,9 @@ class OAWorkOrderTaskCompleteActivity : BaseFragmentActivity(), OAMyTaskStatusLi
     private fun showOrderWorkFilterDialog() {
         // The dialog and its callback are created once and reused for every filter change.
         if (mDialog == null) {
-            mDialog = OrderWorkAllFilterDialog(this, R.style.dialog_style) { levels, orderType ->
+            mDialog = OrderWorkAllFilterDialog(this, R.style.dialog_style) { levelsOrNull, orderTypeOrNull ->
+                val levels = levelsOrNull.orEmpty()
+                val orderType = orderTypeOrNull.orEmpty()
                 mFilterKeyWord = ""//清除关键字过滤
                 mFilterLevel.clear()
                 mFilterType.clear()

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.newcrm.fragment.OACrmBusinessManagementFragment;
@@ -71,5 +75,42 @@ public class OANewCrmIndexListActivityTest {
         assertEquals(OANewCRMPersonBusinessActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("1001", person.getStringExtra("extra:user_id"));
         assertTrue(Backend.sent(HttpConstants.OA_CRM_CUSTOMER_MEMBERBUSINESS) != null);
+    }
+
+    /** The add-customer form's row with this hint or text. */
+    private static TextView field(Activity activity, String hint) {
+        ViewGroup form = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View child = form.getChildAt(i);
+            if (child instanceof TextView && (hint.equals(String.valueOf(((TextView) child).getHint()))
+                    || hint.contentEquals(((TextView) child).getText()))) {
+                return (TextView) child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewCustomerTakesTheSourcePickedFromTheSourceList() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_CUSTOMER_SOURCE, Backend.ok("[{\"id\":\"7\",\"source_name\":\"Fair\"}]"));
+        Backend.answer(HttpConstants.OA_CRM_CUSTOMER_ADD, Backend.ok("\"\""));
+        OANewCRMAddCustomerActivity add = Robolectric.buildActivity(OANewCRMAddCustomerActivity.class).setup().get();
+        field(add, "请选择客户来源").performClick();
+        Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(0, request.getIntExtra("extra:from_where", -1));
+
+        OANewCrmSelectTypeActivity pick = Robolectric.buildActivity(OANewCrmSelectTypeActivity.class, request).setup().get();
+        Backend.settle();
+        ((PullToRefreshListView) pick.findViewById(R.id.lv_content)).getRefreshableView().performItemClick(null, 1, 0);
+        assertTrue(pick.isFinishing());
+        shadowOf(add).receiveResult(request, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("Fair", field(add, "请选择客户来源").getText().toString());
+
+        field(add, "请输入客户姓名").setText("Li");
+        field(add, "保存").performClick();
+        Backend.settle();
+        assertEquals("7", Backend.body(HttpConstants.OA_CRM_CUSTOMER_ADD).getString("source_id"));
+        assertTrue(add.isFinishing());
     }
 }

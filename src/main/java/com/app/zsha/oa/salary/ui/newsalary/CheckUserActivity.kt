@@ -173,7 +173,7 @@ class CheckUserActivity : OABaseActivity() {
                 // Type 0 selects through checkboxes and submit_tv. Types 1 to 3 pick a single
                 // member by tap, go on to verification and close this screen.
                 if (memberType == 0) return
-                OAVaultSecurityVerificationActivity.launch(mContext, memberType, bean = bean)
+                OAVaultSecurityVerificationActivity.launch(mContext, memberType, memberBean = bean)
                 finish()
             }
         })
@@ -299,9 +299,9 @@ class CheckUserActivity : OABaseActivity() {
                 // caller under "mList" on the launching intent.
                 if (isEdit) {
                     val arr = ArrayList<AcFundMemberBean>()
-                    val selMember = mAdapter?.selMember
-                    val mDataList = mAdapter?.datas
-                    selMember?.forEach(action = { next, b ->
+                    val selMember = mAdapter?.getSelMember()
+                    val mDataList = mAdapter?.getDatas()
+                    selMember?.forEach({ next, b ->
                         if (b) mDataList?.forEach {
                             if (it.id.toString() == next) {
                                 val acFundMemberBean = AcFundMemberBean()
@@ -460,7 +460,7 @@ class CheckUserActivity : OABaseActivity() {
             if (memberType == 0) {
                 val user = eventSource
                 val member = user.memberId
-                val selMember = mAdapter?.selMember
+                val selMember = mAdapter?.getSelMember()
                 selMember?.set(member.toString(), user.isCheck)
                 selMember?.let { mAdapter?.setSelHashMap(it) }
             } else finish()
@@ -472,12 +472,12 @@ class CheckUserActivity : OABaseActivity() {
      * 获取添加的所有人员id
      */
     private fun getSelectedUser(): String {
-        val selMember: HashMap<String, Boolean>? = mAdapter?.selMember
+        val selMember: HashMap<String, Boolean>? = mAdapter?.getSelMember()
         val builder = StringBuffer()
         // Map.forEach is only available from API level N, so below N nothing is appended and an
         // empty string is returned, which onClick treats as no selection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            selMember?.forEach(action = { next, u ->
+            selMember?.forEach({ next, u ->
                 if (u) {
                     builder.append("$next,")
                 }
@@ -524,7 +524,7 @@ class CheckUserActivity : OABaseActivity() {
      * 获取部门和通讯录
      */
     private fun getMemberAndDepartmentMethod() {
-        DbResponse4OaSalary.getMemberAndDepartment("3", mLoadingDialog = mLoadingDialog) { it ->
+        DbResponse4OaSalary.getMemberAndDepartment("3", dialog = mLoadingDialog) { it ->
             it?.let {
                 it.member_list?.let { setMemberData(it) }
                 it.department?.let { setDepartment(it) }

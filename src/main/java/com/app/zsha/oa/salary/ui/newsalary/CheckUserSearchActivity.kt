@@ -76,7 +76,7 @@ class CheckUserSearchActivity : OABaseActivity() {
                     // then closes, so only one member can be picked.
                     if (memberType != 0){
                         //来自密码保险箱
-                        OAVaultSecurityVerificationActivity.launch(mContext,memberType,memberId = bean)
+                        OAVaultSecurityVerificationActivity.launch(mContext,memberType,memberBean = bean)
                         finish()
                     }
                 }

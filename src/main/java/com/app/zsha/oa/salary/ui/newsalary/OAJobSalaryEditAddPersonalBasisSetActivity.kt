@@ -105,7 +105,7 @@ class OAJobSalaryEditAddPersonalBasisSetActivity : BaseFragmentActivity() {
                 startActivityForResult(intent, 288)
             }
             R.id.edit_layout_bg -> {
-                OAJobSalaryAddPersonalBasisSetActivity.launch(mContext, null, data)
+                OAJobSalaryAddPersonalBasisSetActivity.launch(mContext, data = data)
             }
             R.id.delete_layout_bg -> {
                 showAskTitleSureCancelDialog("是否确认删除", sureListener = {

@@ -53,8 +53,6 @@ class OAJobSalaryManagerToMemberActivity : OABaseActivity() {
         memberRecycleView.layoutManager = layoutManager
         memberRecycleView.adapter = mAdapter
         letter_view.setCharacterListener(object : LetterView.CharacterClickListener {
-            override fun clickArrow() {}
-
             override fun clickCharacter(character: String?) {
                 // A position of -1 means no row starts with that letter, so nothing scrolls.
                 val heightPosition = mAdapter?.getPositionForSection(character!![0].code)!!

@@ -58,7 +58,7 @@ class OASalaryTableActivity : BaseFragmentActivity() {
     override fun initialize() {
         mAdapter = OASalaryTableAdapter(mList)
         rv.layoutManager = LinearLayoutManager(this)
-        mAdapter?.setOnItemClickListener {
+        mAdapter?.onItemClickListener = {
             it.year = year
             it.mouth = month
             var intent = Intent(mContext, OASalaryMemberActivity::class.java)
@@ -72,7 +72,7 @@ class OASalaryTableActivity : BaseFragmentActivity() {
             } else {
                 intent.putExtra("isSendMoney", false)
             }
-            intent.putExtra("extra:bean", it)
+            intent.putExtra("extra:bean", it as java.io.Serializable)
             startActivity(intent)
         }
         rv.adapter = mAdapter

@@ -61,7 +61,7 @@ class OASalaryUpDateRecordActivity : BaseFragmentActivity() {
         rv.adapter = mAdapter
         // Item clicks parse year and month with toInt(), so the activity must be launched with
         // numeric strings, not the empty defaults.
-        mAdapter?.setOnItemClickListener { it ->
+        mAdapter?.onItemClickListener = { it ->
             OaSalaryModifyRecordPersonalActivity.launch(this, memberId = it.memberId, year = year.toInt(), month = month.toInt())
         }
         initGetSalaryRequest()

@@ -144,9 +144,9 @@ class OaSalaryModifyRecordPersonalActivity : BaseFragmentActivity() {
     private fun getOaSalaryChangeList() {
         mGetLogRequest?.request(
             url = "Api/salary/change_list",
-            paramsMap = DataManager.getOaSalaryChangeList(
+            params = DataManager.getOaSalaryChangeList(
                 mYear, mMonth, mMemberId),
-            loadingDialog = mLoadDialog
+            dialog = mLoadDialog
         )
     }
 

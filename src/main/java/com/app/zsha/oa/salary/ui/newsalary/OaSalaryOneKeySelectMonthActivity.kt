@@ -185,7 +185,7 @@ class OaSalaryOneKeySelectMonthActivity : BaseFragmentActivity() {
         }
 
         mAdapter?.let {
-            val salary = mDataList[it.getMSelectIndex()]
+            val salary = mDataList[it.mSelectIndex]
             // A value of 1 means this month's approval is already in progress, so a second one is
             // refused.
             if (salary.isApprove == 1) {
@@ -197,8 +197,8 @@ class OaSalaryOneKeySelectMonthActivity : BaseFragmentActivity() {
             OASalaryCompanyDetailsActivity.launch(mContext,
                     salary.year.toString(),
                     salary.month.toString(),
-                    type = 1,
-                    sendStatus = if (salary.sendStatus == 2) {
+                    isFromPage = 1,
+                    issueType = if (salary.sendStatus == 2) {
                         0
                     } else {
                         1
@@ -218,8 +218,8 @@ class OaSalaryOneKeySelectMonthActivity : BaseFragmentActivity() {
                 OASalaryTableActivity.launch(this@OaSalaryOneKeySelectMonthActivity,
                         year = salary.year.toString(),
                         month = salary.month.toString(),
-                        id = salary.memberId ?: "",
-                        type = 1)
+                        memberId = salary.memberId ?: "",
+                        fromPageType = 1)
             }
 
             mAdapter?.onSetGrantListener = { salary ->
@@ -242,7 +242,7 @@ class OaSalaryOneKeySelectMonthActivity : BaseFragmentActivity() {
 
                         // The request is sent only when both year and month are positive;
                         // otherwise the user sees an error toast and nothing is sent.
-                        if (salary.year > 0 && salary.month > 0) {
+                        if (salary.year_2 > 0 && salary.month > 0) {
                             val params = DataManager.getKeyAndCompanyId()
 
                             //年份、月份
@@ -260,12 +260,12 @@ class OaSalaryOneKeySelectMonthActivity : BaseFragmentActivity() {
                 }
             }
 
-            mAdapter?.setOnItemClickListener {
+            mAdapter?.onItemClickListener = {
                 OASalaryTableActivity.launch(this@OaSalaryOneKeySelectMonthActivity,
                         year = it.year.toString(),
                         month = it.month.toString(),
-                        id = it.memberId ?: "",
-                        type = 1)
+                        memberId = it.memberId ?: "",
+                        fromPageType = 1)
             }
 
             adapter = mAdapter
@@ -319,7 +319,7 @@ class OaSalaryOneKeySelectMonthActivity : BaseFragmentActivity() {
 
                         // The adapter's unpaid flag is updated only when there are rows. Example:
                         // after switching tabs to an empty result, the flag keeps its old value.
-                        mAdapter?.setMUnReleaseSalary(mType == TYPE_UN_RELEASE_SALARY)
+                        mAdapter?.mUnReleaseSalary = mType == TYPE_UN_RELEASE_SALARY
 
                         mErrorEmptyUtil?.hideLayout()
                     }

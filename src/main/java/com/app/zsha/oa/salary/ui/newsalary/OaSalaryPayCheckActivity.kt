@@ -79,7 +79,7 @@ class OaSalaryPayCheckActivity : BaseFragmentActivity() {
     }
 
     private fun payCheck() {
-        OAVaultSecurityVerificationActivity.launch(this, 100, mApproveId = mApproveId)
+        OAVaultSecurityVerificationActivity.launch(this, 100, approveId = mApproveId)
     }
 
     private fun closePay() {

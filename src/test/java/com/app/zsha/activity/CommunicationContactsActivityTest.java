@@ -1,0 +1,64 @@
+package com.app.zsha.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.app.App;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 18: the friends list of the contacts screen, kept in the local cache; job 22: strangers and blacklist. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunicationContactsActivityTest {
+    static final String FRIENDS = "[{\"member_id\":\"2002\",\"nickname\":\"Li\",\"name\":\"李四\",\"auth\":1,\"is_auth_look\":1},"
+            + "{\"member_id\":\"2003\",\"nickname\":\"Wang\",\"name\":\"王五\",\"auth\":0,\"is_auth_look\":0}]";
+
+    @Test
+    public void theContactsShowTheFriendsTheNewRequestCountAndOpenAFriendsPage() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok(FRIENDS));
+        Backend.answer(HttpConstants.GET_UNREAD_COUNT, Backend.ok("{\"count\":\"3\"}"));
+
+        CommunicationContactsActivity activity = Robolectric.buildActivity(CommunicationContactsActivity.class).setup().get();
+        Backend.settle();
+
+        assertEquals("通讯录(2)", ((TextView) activity.findViewById(R.id.tv_title_text)).getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.unread_tv)).getText().toString());
+        assertEquals(2, App.getInstance().getDao().getCommunicationContacts(Session.MEMBER_ID).size());
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        assertEquals(3, list.getCount());
+        list.performItemClick(null, 2, 0);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalMainPageAcivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("2003", page.getStringExtra(IntentConfig.MEMBER_ID));
+    }
+
+    @Test
+    public void strangersComeFromTheCacheFirstAndTheBlacklistShowsItsEmptyText() {
+        Session.logIn();
+        App.getInstance().getDao().updataStrangerContacts(Session.MEMBER_ID, "[{\"member_id\":\"2004\",\"nickname\":\"Zhao\"}]");
+
+        CommunicationStrangerActivity strangers = Robolectric.buildActivity(CommunicationStrangerActivity.class).setup().get();
+        assertEquals(1, ((ListView) strangers.findViewById(R.id.listview)).getCount());
+        assertEquals(View.GONE, strangers.findViewById(R.id.blank_tv).getVisibility());
+
+        Backend.answer(HttpConstants.GET_BLACK_LIST, Backend.ok("[]"));
+        CommunicationBlackListActivity blacklist = Robolectric.buildActivity(CommunicationBlackListActivity.class).setup().get();
+        Backend.settle();
+        assertEquals(0, ((ListView) blacklist.findViewById(R.id.refresh_list_view)).getCount());
+        assertEquals(View.VISIBLE, blacklist.findViewById(R.id.blank_tv).getVisibility());
+    }
+}

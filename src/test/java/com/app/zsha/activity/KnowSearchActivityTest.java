@@ -1,0 +1,55 @@
+package com.app.zsha.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class KnowSearchActivityTest {
+
+    private KnowSearchActivity searchFor(String keyword, String results) throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SEARCH_HISTORY_KEY_WORD, Backend.ok("[]"));
+        Backend.answer(HttpConstants.HOT_SEARCH_KEY_WORD, Backend.ok("[]"));
+        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.ok("[{\"mid\":\"1\",\"content\":\"guess\"}]"));
+        KnowSearchActivity activity = Robolectric.buildActivity(KnowSearchActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("", Backend.body(HttpConstants.SEARCH_RCMOMENTS).optString("keyword"));
+
+        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.ok(results));
+        EditText input = activity.findViewById(R.id.contentEt);
+        input.setText(" " + keyword + " ");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Backend.settle();
+        assertEquals(keyword, Backend.body(HttpConstants.SEARCH_RCMOMENTS).getString("keyword"));
+        assertEquals(0, Backend.body(HttpConstants.SEARCH_RCMOMENTS).getInt("page"));
+        return activity;
+    }
+
+    @Test
+    public void aKeywordSearchShowsTheMatchingPosts() throws Exception {
+        KnowSearchActivity activity = searchFor("tea", "[{\"mid\":\"2\",\"content\":\"tea house\"}]");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchSonLayout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mNestedScrollView).getVisibility());
+    }
+
+    @Test
+    public void aSearchWithoutResultsSaysSoAndKeepsTheSuggestions() throws Exception {
+        KnowSearchActivity activity = searchFor("zzz", "[]");
+        assertEquals("抱歉！没有搜索到您要的内容哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mNestedScrollView).getVisibility());
+    }
+}

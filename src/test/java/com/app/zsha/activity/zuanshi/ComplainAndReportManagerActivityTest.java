@@ -1,0 +1,71 @@
+package com.app.zsha.activity.zuanshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.app.App;
+import com.app.zsha.db.SPUtils;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 149: the building's complaints and repairs for its managers, and a customer-service member following one. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplainAndReportManagerActivityTest {
+
+    @Test
+    public void theManagerSeesPendingWorkAndACustomerServiceMemberFollowsIt() throws Exception {
+        Session.logIn();
+        SPUtils.put(App.getInstance(), "is_car_control", 1);
+        Backend.answer("Api/Wuye/managerList", Backend.ok("{\"list_num\":1,\"list\":[{\"id\":\"c1\",\"member_id\":\"m1\","
+                + "\"name\":\"客服A\",\"is_busy\":1}]}"));
+        Backend.answer("Api/Wuye/repairsList", Backend.ok("{\"pending\":2,\"complete\":3,\"good\":2,\"bad\":1,"
+                + "\"list\":[{\"id\":\"r1\",\"content\":\"门禁坏了\",\"type\":\"2\"}]}"));
+        Backend.answer("Api/Wuye/getRepairs_Info", Backend.ok("{\"id\":\"r1\",\"content\":\"门禁坏了\",\"type\":2,"
+                + "\"repairs_complete\":1,\"moments\":[],\"pics\":[]}"));
+        Backend.answer("Api/Wuye/addRepairs_follow", Backend.ok("\"\""));
+
+        ComplainAndReportManagerActivity manager = Robolectric.buildActivity(ComplainAndReportManagerActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        JSONObject asked = Backend.body("Api/Wuye/repairsList");
+        assertEquals(1, asked.getInt("is_manage"));
+        assertEquals(1, asked.getInt("status"));
+        assertEquals("未处理件·2", ((TextView) manager.findViewById(R.id.unCheckNumTv)).getText().toString());
+        assertEquals("已处理·3", ((TextView) manager.findViewById(R.id.checkNumTv)).getText().toString());
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.pieChart).getVisibility());
+
+        RecyclerView pending = manager.findViewById(R.id.mUnCheckRecyclerView);
+        pending.measure(0, 0);
+        pending.layout(0, 0, 1080, 1000);
+        pending.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(manager).getNextStartedActivity();
+        assertEquals(ComplainAndReportManagerDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("r1", open.getStringExtra(IntentConfig.ID));
+        assertTrue(open.getBooleanExtra("is_power", false));
+
+        ComplainAndReportManagerDetailActivity detail = Robolectric.buildActivity(ComplainAndReportManagerDetailActivity.class,
+                new Intent().putExtra(IntentConfig.ID, "r1").putExtra(IntentConfig.IS_KEFU, true)).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.followUpLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        JSONObject follow = Backend.body("Api/Wuye/addRepairs_follow");
+        assertEquals("r1", follow.getString("id"));
+        assertEquals(Session.MEMBER_ID, follow.getString("follow_member"));
+    }
+}

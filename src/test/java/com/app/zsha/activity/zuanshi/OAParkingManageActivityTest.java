@@ -1,0 +1,63 @@
+package com.app.zsha.activity.zuanshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 145: the parking lot by company, and a company's application for places refused. */
+@RunWith(RobolectricTestRunner.class)
+public class OAParkingManageActivityTest {
+
+    @Test
+    public void theLotIsShownAndAnApplicationIsRefused() throws Exception {
+        Session.logIn();
+        Backend.answer("Company/MyStore/companycarList", Backend.ok("{\"total_car_places\":50,\"free_car_places\":12,"
+                + "\"replay_num\":\"1\",\"list\":[{\"company_info\":{\"company_id\":\"c9\",\"company_name\":\"乙公司\","
+                + "\"car_places\":\"3\"},\"place_list\":[{\"place_code\":\"B-07\",\"mobile\":\"13500000000\"}],\"car_list\":[]}]}"));
+        Backend.answer("Company/MyStore/carplace_replay_list", Backend.ok("[{\"id\":\"a1\",\"company_id\":\"c9\","
+                + "\"company_name\":\"乙公司\",\"place_num\":\"2\",\"car_places\":\"3\",\"free_car_places\":\"12\",\"time\":\"1700000000\"}]"));
+        Backend.answer("Company/MyStore/carplace_replay_status", Backend.ok("\"\""));
+
+        OAParkingManageActivity lot = Robolectric.buildActivity(OAParkingManageActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        assertEquals(1, Backend.body("Company/MyStore/companycarList").getInt("get_type"));
+        assertEquals("50", ((TextView) lot.findViewById(R.id.tvNum)).getText().toString());
+        assertEquals("12", ((TextView) lot.findViewById(R.id.tvFreeNum)).getText().toString());
+        assertEquals(View.VISIBLE, lot.findViewById(R.id.tvMsg).getVisibility());
+        lot.findViewById(R.id.llMsg).performClick();
+        Intent messages = shadowOf(lot).getNextStartedActivityForResult().intent;
+        assertTrue(messages.getBooleanExtra("extra:permission", false));
+
+        OAParkingMessageActivity applications = Robolectric.buildActivity(OAParkingMessageActivity.class, messages)
+                .setup().get();
+        Backend.settle();
+        RecyclerView rows = applications.findViewById(R.id.rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1000);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("【乙公司】向您申请2个车位", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        row.findViewById(R.id.llDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("Company/MyStore/carplace_replay_status");
+        assertEquals("a1", sent.getString("id"));
+        assertEquals(2, sent.getInt("status"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.app.zsha.businesshall.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 138: the building's fee collection overview, the unpaid list of the month and the reminder to all unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentManageActivityTest {
+
+    @Test
+    public void theUnpaidOfTheMonthAreListedAndRemindedAfterConfirming() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getAllChargeOverView", Backend.ok("{\"floor_unit_num\":12,\"building_areas\":\"1500\","
+                + "\"logo_list\":[],\"rule_info\":{\"wy_manage_apiece\":\"3\",\"gwj_apiece\":\"0.5\"},"
+                + "\"current_month_report\":{\"allpay\":\"1000\",\"payed\":\"600\",\"nopay\":\"400\",\"total_list\":[]}}"));
+        Backend.answer("api/wuye/getAllChargeHistoryList", Backend.ok("{\"all_num\":3,\"payed_num\":2,\"unpay_num\":1,"
+                + "\"data\":[{\"id\":\"7\",\"company_name\":\"甲公司\",\"region_floor_unit\":\"A-3-2\",\"pay_status\":\"0\"}]}"));
+        Backend.answer("api/wuye/getAllChargeHistoryIndex", Backend.ok("{\"data\":[]}"));
+        Backend.answer("api/wuye/doNotChargeNotify", Backend.ok("\"\""));
+
+        PaymentManageActivity manage = Robolectric.buildActivity(PaymentManageActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("总户数：12", ((TextView) manage.findViewById(R.id.floor_unit_num)).getText().toString());
+        assertEquals("总面积：1500㎡", ((TextView) manage.findViewById(R.id.building_areas)).getText().toString());
+        manage.findViewById(R.id.nopay).performClick();
+        Intent status = shadowOf(manage).getNextStartedActivity();
+        assertEquals(2, status.getIntExtra("payment_type", -1));
+
+        PaymentStatusActivity month = Robolectric.buildActivity(PaymentStatusActivity.class, status).setup().get();
+        Backend.settle();
+        assertEquals(2, Backend.body("api/wuye/getAllChargeHistoryList").getInt("type"));
+        assertEquals("欠缴费· 1", ((TextView) month.findViewById(R.id.payment_amount)).getText().toString());
+
+        month.findViewById(R.id.tv_notify).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Backend.settle();
+        assertEquals("token-info", Backend.body("api/wuye/doNotChargeNotify").getString("key"));
+    }
+}

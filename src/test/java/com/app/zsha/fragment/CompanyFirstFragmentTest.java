@@ -1,0 +1,74 @@
+package com.app.zsha.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.activity.CompanyIndexSearch3Activity;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.city.activity.LoginActivity;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyFirstFragmentTest {
+
+    private static final String INDEX = Backend.ok("{\"banner\":[],\"delContorl\":0,\"zhengceList\":[],\"rongziList\":[],"
+            + "\"zhengce_recommend\":[],\"zsdata\":[],\"hotCompanyList\":[],\"hotCompanyJob\":[],\"hotFindworkMember\":[],"
+            + "\"is_open_tzrz\":\"1\",\"is_open_zscc\":\"0\",\"is_open_postshow\":\"1\",\"is_open_resumejob\":\"0\"}");
+
+    private FragmentActivity host;
+    private RecyclerView tiles;
+
+    private void open() {
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX, INDEX);
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX_UNLOGIN, INDEX);
+        Backend.answer("Communication/Meminfo/company_unread", Backend.ok("{\"p2p_count\":0,\"circle\":0}"));
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CompanyFirstFragment()).commitNow();
+        Backend.settle();
+        tiles = host.findViewById(R.id.mRecyclerView);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 480, 800);
+    }
+
+    private void tap(int position) {
+        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void theServerFlagsChooseTheTilesAndJobsOpenTheRecruitmentSearch() {
+        Session.logIn();
+        open();
+        assertNull(Backend.sent(HttpConstants.COMPANYINDEX_ATX_UNLOGIN));
+        assertEquals(6, tiles.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rong_layout).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.zhao_layout).getVisibility());
+
+        tap(3);
+        assertEquals(CompanyIndexSearch3Activity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVisitorSeesThePublicIndexAndTilesAskForLogin() {
+        Session.startedBefore();
+        open();
+        assertNull(Backend.sent(HttpConstants.COMPANYINDEX_ATX));
+        assertEquals(6, tiles.getAdapter().getItemCount());
+
+        tap(0);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,63 @@
+package com.app.zsha.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.activity.OAReportDetailsActivity;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkMessageBoxFragmentTest {
+
+    private FragmentActivity host;
+
+    private View openMessageFrom(String companyId) throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.WORK_MESSAGE_BOX, Backend.ok("{\"new_count\":1,\"message_list\":[{\"id\":\"8\","
+                + "\"type\":\"404\",\"title\":\"Daily report\",\"body\":\"done\",\"company_id\":\"" + companyId
+                + "\",\"source_id\":\"31\",\"time\":\"1700000000\"}]}"));
+        Backend.answer(HttpConstants.SET_WORK_MESSAGE_READ, Backend.ok("\"\""));
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WorkMessageBoxFragment(null)).commitNow();
+        Backend.settle();
+        assertEquals(0, Backend.body(HttpConstants.WORK_MESSAGE_BOX).getInt("page"));
+
+        RecyclerView list = host.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.performClick();
+        Backend.settle();
+        assertEquals("8", Backend.body(HttpConstants.SET_WORK_MESSAGE_READ).getString("id"));
+        return row;
+    }
+
+    @Test
+    public void aReportMessageOpensTheReport() throws Exception {
+        openMessageFrom(Session.COMPANY_ID);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(OAReportDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("31", next.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void aMessageOfAnotherCompanyLeavesTheBoxToSwitchCompany() throws Exception {
+        openMessageFrom("9999");
+        assertTrue(host.isFinishing());
+    }
+}

@@ -1,0 +1,57 @@
+package com.app.zsha.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.app.zsha.activity.CommunicationContactsActivity;
+import com.app.zsha.activity.MainActivity2;
+import com.app.zsha.activity.SplashActivity;
+import com.app.zsha.fragment.CommunicationFragment;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class JPushActivityTest {
+    private static final String NEW_FRIEND = "{\"msg_id\":\"1\",\"n_title\":\"t\",\"n_content\":\"c\",\"rom_type\":2,"
+            + "\"n_extras\":{\"type\":800,\"unread_count\":2}}";
+
+    @Test
+    public void aTappedPushSwitchesTheRunningMainScreenToItsTab() {
+        Session.logIn();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+
+        Robolectric.buildActivity(JPushActivity.class, new Intent().putExtra("JMessageExtra", NEW_FRIEND)).setup();
+
+        assertTrue(visible(main) instanceof CommunicationFragment);
+        Intent contacts = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommunicationContactsActivity.class.getName(), contacts.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTheMainScreenAPushRestartsTheApp() {
+        JPushActivity push = Robolectric.buildActivity(JPushActivity.class,
+                new Intent().putExtra("JMessageExtra", NEW_FRIEND)).setup().get();
+
+        assertTrue(push.isFinishing());
+        Intent start = shadowOf(push).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+    }
+
+    private static Fragment visible(MainActivity2 main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.app.zsha.oa.accesscontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 159-161: the doors of the building, who passes them, and their logs. */
+@RunWith(RobolectricTestRunner.class)
+public class OAAccessControlManageActivityTest {
+
+    private static final String DOORS = "{\"count_num\":\"1\",\"list\":[{\"id\":\"9\",\"serialno\":\"M-1\","
+            + "\"device_name\":\"大门\",\"level\":\"0\",\"status\":\"1\",\"type\":\"2\"}]}";
+
+    private OAAccessControlManageActivity open(String level) {
+        Session.logIn();
+        Backend.answer("Api/Instruct/getEntranceDevice", Backend.ok(DOORS));
+        Backend.answer("Api/Instruct/remindMessage", Backend.ok("\"\""));
+        Backend.answer("Api/Instruct/getEntranceMemberLog", Backend.ok("{\"count_num\":0,\"list\":[]}"));
+        OAAccessControlManageActivity doors = Robolectric.buildActivity(OAAccessControlManageActivity.class,
+                new Intent().putExtra("is_power", true).putExtra("confidential_level", level)).setup().get();
+        Backend.settle();
+        return doors;
+    }
+
+    @Test
+    public void theDoorsAreListedAndTheirPassesAndLogsOpen() throws Exception {
+        OAAccessControlManageActivity doors = open("B级");
+        assertEquals("所有门禁 · 1", ((TextView) doors.findViewById(R.id.tv_entrance_amount)).getText().toString());
+        doors.findViewById(R.id.tv_manager_entrance).performClick();
+        Intent pass = shadowOf(doors).getNextStartedActivity();
+        assertEquals(OAAccessPassActivity.class.getName(), pass.getComponent().getClassName());
+
+        OAAccessPassActivity passes = Robolectric.buildActivity(OAAccessPassActivity.class, pass).setup().get();
+        Backend.settle();
+        assertEquals("所有区域 · 1", ((TextView) passes.findViewById(R.id.tv_entrance_amount)).getText().toString());
+
+        doors.findViewById(R.id.tv_edit_entrance).performClick();
+        Intent log = shadowOf(doors).getNextStartedActivity();
+        Backend.answer("Api/Instruct/getEntranceLog", Backend.ok("{\"count_num\":3,\"list\":[{\"remark\":\"开启\\n大门\",\"time\":\"1700000000\"}]}"));
+        OAAccessManagerTrendsActivity trends = Robolectric.buildActivity(OAAccessManagerTrendsActivity.class, log).setup().get();
+        Backend.settle();
+        assertEquals("共有 3 条操作记录", ((TextView) trends.findViewById(R.id.tv_entrance_amount)).getText().toString());
+    }
+
+    @Test
+    public void aReadOnlyManagerAddsNoDoor() {
+        OAAccessControlManageActivity doors = open("A级");
+        doors.findViewById(R.id.tv_add_entrance).performClick();
+        assertNull(shadowOf(doors).getNextStartedActivity());
+        assertEquals("权限不足", ShadowToast.getTextOfLatestToast());
+    }
+}

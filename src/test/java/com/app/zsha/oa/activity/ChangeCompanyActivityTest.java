@@ -1,0 +1,53 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeCompanyActivityTest {
+
+    @Test
+    public void pickingACompanyMakesItTheWorkspaceAndCloses() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MYSTORE_LIST, Backend.ok("[{\"id\":\"7\",\"type\":3,\"companyId\":\"2002\",\"name\":\"Beta\"}]"));
+        Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.ok("\"\""));
+        ChangeCompanyActivity activity = Robolectric.buildActivity(ChangeCompanyActivity.class).setup().get();
+        Backend.settle();
+
+        RecyclerView list = activity.findViewById(R.id.rv_search_result);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Backend.settle();
+
+        JSONObject sent = Backend.body(HttpConstants.MASTER_SET_INDEX_INFO);
+        assertEquals(3, sent.getInt("type"));
+        assertEquals("2002", sent.getString("id"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoCompanyOfMyOwnItListsNearbyOnes() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MYSTORE_LIST, Backend.ok("[]"));
+        Backend.answer(HttpConstants.HPH_HOT_COMPANY, Backend.ok("{\"store_list\":[{\"store_type\":\"1\",\"store_name\":\"Near\"}]}"));
+        ChangeCompanyActivity activity = Robolectric.buildActivity(ChangeCompanyActivity.class).setup().get();
+        Backend.settle();
+
+        RecyclerView list = activity.findViewById(R.id.rv_search_result);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,51 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OAEventActivityTest {
+
+    @Test
+    public void publisherListsAndPublishesNews() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_EVENTS_LIST, Backend.ok("{\"count\":\"0\",\"data\":[{\"id\":\"7\",\"title\":\"Opening\",\"is_new\":1}]}"));
+        Backend.answerOA(HttpConstants.OA_EVENTS_RELEASE, Backend.ok("[]"));
+        OAEventActivity events = Robolectric.buildActivity(OAEventActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        PullToRefreshListView list = events.findViewById(R.id.list);
+        assertEquals(1, list.getRefreshableView().getAdapter().getCount() - list.getRefreshableView().getHeaderViewsCount());
+
+        events.findViewById(R.id.right_tv).performClick();
+        Intent started = shadowOf(events).getNextStartedActivity();
+        OAEventReleaseActivity release = Robolectric.buildActivity(OAEventReleaseActivity.class, started).setup().get();
+        ((EditText) release.findViewById(R.id.announcement_et_title)).setText("Picnic");
+        ((EditText) release.findViewById(R.id.announcement_et_content)).setText("Saturday");
+        release.findViewById(2131303264).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body(AppConfig.OA_PATH + HttpConstants.OA_EVENTS_RELEASE);
+        assertEquals("Picnic", sent.getString("title"));
+        assertEquals("2", sent.getString("status"));
+        assertTrue(release.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
+    }
+}

@@ -1,0 +1,62 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 126: the company books, statistics and workbench tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class OAFinanceIndexActivityTest {
+    private static final String MONTHS = "{\"balance\":\"900\",\"current_total\":\"-50\",\"pre_amount_total\":\"10\","
+            + "\"pre_pay_amount_total\":\"20\",\"borrow_total\":\"30\",\"data\":[{\"year_id\":\"2026\",\"mouth_id\":\"3\"}]}";
+
+    private static OAFinanceIndexActivity books(boolean permission) {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_FINANCECIALTOTALCATEGORY, Backend.ok("[{\"id\":\"4\",\"name\":\"房租\",\"amount\":\"300\"}]"));
+        Backend.answer(HttpConstants.GET_TOTAL_BY_MOUTH, Backend.ok(MONTHS));
+        Intent intent = new Intent().putExtra("extra:permission", permission).putExtra("extra:read_permission", true);
+        OAFinanceIndexActivity books = Robolectric.buildActivity(OAFinanceIndexActivity.class, intent).setup().get();
+        Backend.settle();
+        return books;
+    }
+
+    @Test
+    public void theWorkbenchShowsTheMonthResultAndOpensAMonth() throws Exception {
+        OAFinanceIndexActivity books = books(true);
+        books.findViewById(R.id.tvWorkbenchTab).performClick();
+        Backend.settle();
+
+        assertEquals("当前账户总余额：900元", ((TextView) books.findViewById(R.id.company_all_amount)).getText().toString());
+        assertEquals("本月亏\n-50", ((TextView) books.findViewById(R.id.financeContent)).getText().toString());
+        assertEquals("3", Backend.body(HttpConstants.GET_TOTAL_BY_MOUTH).getString("type"));
+        books.findViewById(R.id.rlTotalLoan).performClick();
+        Intent loans = shadowOf(books).getNextStartedActivity();
+        assertEquals(OAFinancePayOrReceiverActivity.class.getName(), loans.getComponent().getClassName());
+        assertEquals(2, loans.getIntExtra("extra:from_where", -1));
+    }
+
+    @Test
+    public void withoutPermissionTheWorkbenchStaysClosed() {
+        OAFinanceIndexActivity books = books(false);
+        books.findViewById(R.id.tvWorkbenchTab).performClick();
+
+        assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(books.findViewById(R.id.tvStatisticsTab).isSelected());
+        assertFalse(books.findViewById(R.id.tvWorkbenchTab).isSelected());
+    }
+}

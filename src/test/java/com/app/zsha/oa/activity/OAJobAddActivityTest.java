@@ -1,0 +1,67 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.oa.bean.OAPermissionListBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OAJobAddActivityTest {
+
+    private static final String JOB = AppConfig.OA_PATH + HttpConstants.ADD_OR_EDIT_OFFICE_PERMISSION;
+
+    @Test
+    public void aNewJobIsCreatedThenGivenItsPermissionsAndLevel() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.ADD_OR_EDIT_OFFICE_PERMISSION, Backend.ok("{\"id\":\"9\"}"));
+        OAJobAddActivity activity = Robolectric.buildActivity(OAJobAddActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_title)).setText("销售经理");
+        activity.findViewById(R.id.btn_right).performClick();
+        Backend.settle();
+        assertEquals("销售经理", Backend.body(JOB).getString("name"));
+
+        activity.findViewById(R.id.tv_auth).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(OAJobPermissionSelectActivity.class.getName(), picker.getComponent().getClassName());
+        OAPermissionListBean permission = new OAPermissionListBean();
+        permission.id = "7";
+        ArrayList<OAPermissionListBean> normal = new ArrayList<>();
+        normal.add(permission);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("normal", normal));
+        assertTrue(activity.findViewById(R.id.tv_auth).isSelected());
+
+        activity.findViewById(R.id.tv_level).performClick();
+        Intent level = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(level, Activity.RESULT_OK, new Intent().putExtra("extra:id", 2));
+        activity.findViewById(R.id.tv_salary).performClick();
+        Intent salary = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("9", salary.getStringExtra("extra:id"));
+        shadowOf(activity).receiveResult(salary, Activity.RESULT_OK, new Intent());
+
+        activity.findViewById(R.id.btn_right).performClick();
+        Backend.settle();
+        JSONObject edit = Backend.body(JOB);
+        assertEquals("9", edit.getString("id"));
+        assertEquals("7", edit.getString("normal_ids"));
+        assertEquals(2, edit.getInt("level"));
+        assertTrue(activity.isFinishing());
+    }
+}

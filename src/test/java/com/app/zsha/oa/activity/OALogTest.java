@@ -1,0 +1,41 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.bean.OALogIndexBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OALogTest {
+
+    @Test
+    public void logHallListsMembersAndOpensTheirLogs() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_LOG_INDEX, Backend.ok("{\"count\":\"2\",\"data\":[{\"id\":3,\"member_id\":1002,"
+                + "\"member_name\":\"Li\",\"day_new\":1}]}"));
+        OALogStatisticalIndexActivity hall = Robolectric.buildActivity(OALogStatisticalIndexActivity.class).setup().get();
+        Backend.settle();
+        assertEquals(android.view.View.VISIBLE, hall.findViewById(R.id.announcement_new_tips_tv).getVisibility());
+        hall.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        ListView members = hall.findViewById(R.id.list_view);
+        assertEquals("Li（1）", ((TextView) members.getAdapter().getView(0, null, members)).getText().toString());
+        members.performItemClick(null, 0, 0);
+        Intent started = shadowOf(hall).getNextStartedActivity();
+        assertEquals(OALogDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1002, ((OALogIndexBean) started.getParcelableExtra("extra:log_people_info")).member_id);
+    }
+}

@@ -1,0 +1,48 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OAMeetingTest {
+
+    @Test
+    public void participantSignsInToAMeetingFromItsReminder() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_MEETING_NEW_MESSAGE_LIST, Backend.ok("[{\"id\":12,\"title\":\"Weekly\",\"type\":2,\"status\":\"0\"}]"));
+        Backend.answerOA(HttpConstants.OA_MEETING_DETAILS, Backend.ok("{\"content\":\"Plans\",\"status\":\"0\",\"member_status\":\"0\","
+                + "\"comment_count\":\"0\",\"members\":[{\"name\":\"Li\"}],\"attach\":[]}"));
+        Backend.answerOA(HttpConstants.OA_MEETING_COMMENT_LIST, Backend.ok("[]"));
+        Backend.answerOA(HttpConstants.OA_MEETING_SIGN_IN, Backend.ok("[]"));
+        OANewMessageListActivity messages = Robolectric.buildActivity(OANewMessageListActivity.class,
+                new Intent().putExtra("extra:from_where", OANewMessageListActivity.FROM_MEETING)).setup().get();
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_lv)).getRefreshableView();
+        list.performItemClick(null, 1, 1);
+
+        OAMeetingDetailsActivity details = Robolectric.buildActivity(OAMeetingDetailsActivity.class,
+                shadowOf(messages).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        assertEquals("Plans", ((TextView) details.findViewById(R.id.meeting_tv_content)).getText().toString());
+        details.findViewById(R.id.meeting_btn_right).performClick();
+        Backend.settle();
+        assertEquals("1", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_MEETING_SIGN_IN).getString("status"));
+        assertEquals("12", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_MEETING_SIGN_IN).getString("id"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Performance (job 110): without a confidential level only the own scores show, with their rankings and grades. */
+@RunWith(RobolectricTestRunner.class)
+public class OAPerformanceTest {
+
+    @Test
+    public void aMemberSeesOnlyTheOwnScores() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_AC_MEMBER, Backend.ok("{\"mouth_total\":\"92\",\"company_ranking\":\"3\","
+                + "\"department_ranking\":\"0\",\"average\":\"85\",\"s_count\":2,\"a_count\":1,"
+                + "\"mouth_set\":{\"full_marks\":\"100\",\"base_score\":\"60\"},"
+                + "\"history_total_list\":[{\"member_id\":\"1001\",\"dateid\":\"202611\",\"mouth_total\":\"88\"}]}"));
+        OAPerformanceActivity screen = Robolectric.buildActivity(OAPerformanceActivity.class).setup().get();
+        Backend.settle();
+
+        assertEquals(View.GONE, screen.findViewById(R.id.buttomLayout).getVisibility());
+        assertEquals("92", text(screen, R.id.mouth_total));
+        assertEquals("No.3", text(screen, R.id.company_ranking));
+        assertEquals("暂未分配部门", text(screen, R.id.department_ranking));
+        assertEquals("绩效满分100分，基础分60分，共完成S级工单2个，A级工单1个。", text(screen, R.id.tv_rule));
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_empty_view).getVisibility());
+    }
+
+    private static String text(OAPerformanceActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

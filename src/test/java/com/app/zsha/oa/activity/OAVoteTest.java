@@ -1,0 +1,62 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.oa.fragment.OAVoteUnCheckFragment;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OAVoteTest {
+
+    @Test
+    public void managerApprovesAPendingVote() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_VOTE_LIST, Backend.ok("{\"count\":\"0\",\"data\":[]}"));
+        Backend.answerOA(HttpConstants.OA_VOTE_MANAGE_LIST, Backend.ok("[{\"id\":\"9\",\"subject\":\"Lunch\",\"status\":\"0\",\"check\":\"0\"}]"));
+        Backend.answerOA(HttpConstants.OA_VOTE_DETAILS, Backend.ok("{\"id\":\"9\",\"options\":[{\"option\":\"Rice\",\"count\":2}]}"));
+        Backend.answerOA(HttpConstants.OA_VOTE_AUDIO, Backend.ok("[]"));
+        OAVoteActivity votes = Robolectric.buildActivity(OAVoteActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        votes.findViewById(R.id.vote_history_rl).performClick();
+        OAVoteManageActivity manage = Robolectric.buildActivity(OAVoteManageActivity.class,
+                shadowOf(votes).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        OAVoteUnCheckFragment pending = (OAVoteUnCheckFragment) manage.getSupportFragmentManager().getFragments().get(0);
+        ListView list = ((PullToRefreshListView) pending.getView().findViewById(R.id.list)).getRefreshableView();
+        list.performItemClick(null, 1, 1);
+
+        OAVoteManageDetailsActivity details = Robolectric.buildActivity(OAVoteManageDetailsActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        details.findViewById(R.id.vote_btn_pass).performClick();
+        Backend.settle();
+        assertEquals("1", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_VOTE_AUDIO).getString("check"));
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aVoteNeedsTwoOptionsWithText() {
+        Session.logIn();
+        VoteReleaseActivity release = Robolectric.buildActivity(VoteReleaseActivity.class).setup().get();
+        ((EditText) release.findViewById(R.id.vote_et_theme)).setText("Lunch");
+        release.findViewById(R.id.right_tv).performClick();
+        assertEquals("投票项不能少于两项", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,54 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RosterTest {
+
+    @Test
+    public void rosterListsTopDepartmentsAndAddsOne() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.DEPARTMENT_AND_MEMBER, Backend.ok("[{\"id\":11,\"parent_id\":0,\"title\":\"销售部\"},"
+                + "{\"id\":12,\"parent_id\":11,\"title\":\"一组\"}]"));
+        Backend.answerOA(HttpConstants.OA_ADD_DEPAETMENT, Backend.ok("\"\""));
+        Intent open = new Intent().putExtra("extra:permission", true).putExtra("extra:from_where", "1");
+        OARosterNewActivity roster = Robolectric.buildActivity(OARosterNewActivity.class, open).setup().get();
+        Backend.settle();
+
+        ListView departments = roster.findViewById(R.id.top_department_list);
+        assertEquals(1, departments.getAdapter().getCount());
+        departments.performItemClick(null, 0, 0);
+        Intent department = shadowOf(roster).getNextStartedActivity();
+        assertEquals(NewRosterDepartmentActivity.class.getName(), department.getComponent().getClassName());
+
+        roster.findViewById(R.id.add_department_ll).performClick();
+        Intent add = shadowOf(roster).getNextStartedActivity();
+        AddDepartmentActivity adding = Robolectric.buildActivity(AddDepartmentActivity.class, add).setup().get();
+        ((EditText) adding.findViewById(R.id.department_title_et)).setText("研发部");
+        adding.findViewById(R.id.submit_tv).performClick();
+        Backend.settle();
+
+        JSONObject sent = Backend.body(AppConfig.OA_PATH + HttpConstants.OA_ADD_DEPAETMENT);
+        assertEquals("研发部", sent.getString("title"));
+        assertEquals(0, sent.getInt("parent_id"));
+        assertTrue(adding.isFinishing());
+    }
+}

@@ -1,0 +1,51 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 108: a looping template of the work-order library is stopped from its detail, and started again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskLibraryDetailTest {
+
+    @Test
+    public void aLoopingTemplateIsStoppedAndRestarted() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY, Backend.ok("{\"id\":\"5\",\"title\":\"月检\",\"loop_status\":1}"));
+        OATaskDetailActivity screen = Robolectric.buildActivity(OATaskDetailActivity.class,
+                new Intent().putExtra("ID", "5").putExtra("TYPE", 3).putExtra("SHOW", true)).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.OA_TASK_LOOP_STATUS, Backend.ok("\"\""));
+        String path = AppConfig.OA_PATH + HttpConstants.OA_TASK_LOOP_STATUS;
+
+        screen.findViewById(R.id.llStop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body(path);
+        assertEquals("5", sent.getString("id"));
+        assertEquals(2, sent.getInt("loop_status"));
+        assertEquals("启动", ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString());
+
+        screen.findViewById(R.id.llStop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals(1, Backend.body(path).getInt("loop_status"));
+        assertEquals("停止", ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package com.app.zsha.oa.approve.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.approve.HttpUrlConstants;
+import com.app.zsha.oa.approve.model.FlowTypeListModel;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Configuring an approval flow (job 97) and the recycle bin (job 98).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApproveSettingsTest {
+
+    @Test
+    public void aCompanyFlowIsSavedWithItsApproversInOrder() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_FLOW_CONF, Backend.ok("{\"flow_set_type\":\"3\",\"flow_confs\":["
+                + "{\"name\":\"Li\",\"member_id\":1002,\"check_type\":1},{\"name\":\"Wang\",\"member_id\":1003,\"check_type\":1}]}"));
+        Backend.answer(HttpUrlConstants.SET_FLOW_CONF, Backend.ok("{}"));
+        FlowTypeListModel.FlowTypeListModelItem leave = new FlowTypeListModel.FlowTypeListModelItem();
+        leave.setTypeId("11");
+        leave.setName("外出申请");
+        ApproveFlowSettingsActivity settings = Robolectric.buildActivity(ApproveFlowSettingsActivity.class,
+                new Intent().putExtra("flow_type_model", leave)).setup().get();
+        Backend.settle();
+        settings.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+
+        JSONObject saved = Backend.body(HttpUrlConstants.SET_FLOW_CONF);
+        assertEquals(3, saved.getInt("flow_set_type"));
+        assertEquals(11, saved.getInt("flow_type_id"));
+        JSONArray approvers = new JSONArray(saved.getString("flow_confs"));
+        assertEquals(1002, approvers.getJSONObject(0).getInt("member_id"));
+        assertEquals(1003, approvers.getJSONObject(1).getInt("member_id"));
+    }
+
+    @Test
+    public void aRecycledFormCanBeDeletedForGood() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_FLOW_RECYCLE_LIST, Backend.ok("{\"data\":[{\"id\":\"81\",\"search_title\":\"李四的报销\","
+                + "\"status\":\"3\",\"time\":\"1600000000\"}]}"));
+        Backend.answer(HttpUrlConstants.DEL_FLOW_RECYCLE, Backend.ok("{}"));
+        ApproveRecycleBinActivity bin = Robolectric.buildActivity(ApproveRecycleBinActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = bin.findViewById(R.id.mSlideRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+
+        assertEquals(81, Backend.body(HttpUrlConstants.DEL_FLOW_RECYCLE).getInt("id"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,48 @@
+package com.app.zsha.oa.attendance.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.amap.api.location.AMapLocation;
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 78: sign in while out, with the fix the device gives and a remark. */
+@RunWith(RobolectricTestRunner.class)
+public class OAAttendanceOutSignActivityTest {
+
+    @Test
+    public void theOutingSignIsSavedWithItsPlaceAndRemark() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/setOutSignSave", Backend.ok("{}"));
+        String info = "{\"now_set_info\":{\"id\":\"5\",\"face_check\":\"1\"},\"record_info\":{\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"pid\":\"7\",\"stime\":\"09:00\",\"etime\":\"18:00\"}}";
+        OAAttendanceOutSignActivity out = Robolectric.buildActivity(OAAttendanceOutSignActivity.class,
+                new Intent().putExtra("extra:bean", info).putExtra("extra:status", "9")).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        out.onLocationChanged(fix);
+        ((EditText) out.findViewById(R.id.edt_fuyan)).setText("Client visit");
+        out.findViewById(R.id.tv_sign).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("Api/AttendanceNew/setOutSignSave");
+        assertEquals("7", sent.getString("pid"));
+        assertEquals("9", sent.getString("is_normal"));
+        JSONObject entry = new JSONArray(sent.getString("out_explain")).getJSONObject(0);
+        assertEquals("Client visit", entry.getString("remarks"));
+        assertEquals("30.5", entry.getJSONObject("location").getString("lat"));
+        assertTrue(out.isFinishing());
+    }
+}

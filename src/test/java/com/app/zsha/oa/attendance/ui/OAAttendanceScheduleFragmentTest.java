@@ -1,0 +1,81 @@
+package com.app.zsha.oa.attendance.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.app.zsha.R;
+import com.app.zsha.app.App;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** Job 77: clock in on the office Wi-Fi from the attendance detail screen (OANewHomeFragment's sign entry). */
+@RunWith(RobolectricTestRunner.class)
+public class OAAttendanceScheduleFragmentTest {
+    private static final String SIGN = "Api/AttendanceNew/setSignRecord";
+
+    @Before
+    public void setUp() {
+        Session.logIn();
+        WifiInfo wifi = new WifiInfo.Builder().setSsid("OfficeWifi".getBytes(StandardCharsets.UTF_8))
+                .setBssid("aa:bb:cc:dd:ee:ff").build();
+        shadowOf((WifiManager) App.getInstance().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Backend.answer("Api/AttendanceNew/getRestTime", Backend.ok("{\"detail\":[{\"is_work\":1,\"time_id\":\"20260105\"}]}"));
+        Backend.answer("Api/AttendanceNew/getLateList", Backend.ok("{\"late_list\":[]}"));
+        Backend.answer("Api/AttendanceNew/getDaySignRecord", Backend.ok("{\"record_list\":[]}"));
+        Backend.answer("Api/AttendanceNew/getRestSignRecord", Backend.ok("{\"record_list\":[]}"));
+        Backend.answer(SIGN, Backend.ok("{}"));
+    }
+
+    /** The sign state the server reports for a 09:00-18:00 shift on 5 Jan 2026, at the given time. */
+    private static void nowSignInfo(String now) throws Exception {
+        long seconds = new SimpleDateFormat("yyyyMMdd HH:mm", Locale.getDefault()).parse("20260105 " + now).getTime() / 1000;
+        Backend.answer("Api/AttendanceNew/nowSignInfo", Backend.ok("{\"now\":" + seconds + ",\"is_set\":1,\"is_work\":\"1\","
+                + "\"maneuver_open\":\"1\",\"status\":1,\"face_check\":\"1\",\"now_set_info\":{\"id\":\"5\",\"type\":\"1\","
+                + "\"stime\":\"09:00\",\"etime\":\"18:00\",\"daytime\":\"20260105\",\"earliest\":\"30\",\"latest\":\"60\","
+                + "\"face_check\":\"1\"},\"sign_detail\":[{\"type\":\"1\",\"set_id\":\"5\",\"mac_name\":\"OfficeWifi\",\"distance\":0}]}"));
+    }
+
+    private static OAAttendanceDetailActivity openAndSign() {
+        OAAttendanceDetailActivity detail = Robolectric.buildActivity(OAAttendanceDetailActivity.class).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.tv_sign).performClick();
+        Backend.settle();
+        return detail;
+    }
+
+    @Test
+    public void signingInOnTheOfficeWifiSendsTheWifiPunch() throws Exception {
+        nowSignInfo("08:45");
+        openAndSign();
+        JSONObject sent = Backend.body(SIGN);
+        assertEquals("5", sent.getString("set_id"));
+        assertEquals(1, sent.getInt("type"));
+        assertEquals(1, sent.getInt("status"));
+        assertEquals("aa:bb:cc:dd:ee:ff", sent.getString("mac"));
+    }
+
+    @Test
+    public void beforeTheSignWindowNoPunchIsSent() throws Exception {
+        nowSignInfo("08:00");
+        openAndSign();
+        assertNull(Backend.sent(SIGN));
+        assertEquals("您未在签到时间(09:00-18:00)范围内", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,54 @@
+package com.app.zsha.oa.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.activity.OAJobMineActivity;
+import com.app.zsha.oa.activity.OASelectCreaterSingleActivity;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OAJobMineTest {
+
+    private static OAJobMineQXFragment permissionsTab(OAJobMineActivity activity) {
+        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.job_mine_list_fragment);
+        for (Fragment tab : list.getChildFragmentManager().getFragments()) {
+            if (tab instanceof OAJobMineQXFragment) {
+                return (OAJobMineQXFragment) tab;
+            }
+        }
+        throw new AssertionError("no permissions tab");
+    }
+
+    @Test
+    public void myJobShowsTheFounderRoleWithItsTransfer() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_PERMISSION_SELF, Backend.ok("{\"mygroup\":[{\"id\":1,\"name\":\"创始人\"},"
+                + "{\"id\":5,\"name\":\"公告发布\"}],\"myjobclass\":[{\"id\":\"3\",\"name\":\"销售经理\"}]}"));
+        OAJobMineActivity activity = Robolectric.buildActivity(OAJobMineActivity.class).setup().get();
+        Backend.settle();
+
+        View tab = permissionsTab(activity).getView();
+        ListView permissions = tab.findViewById(R.id.normal_permission_list);
+        TextView role = permissions.findViewById(R.id.itemName);
+        assertEquals("创建人", role.getText().toString());
+        assertEquals(1, ((ListView) tab.findViewById(R.id.job_permission_list)).getAdapter().getCount());
+
+        permissions.findViewById(R.id.change_creater).performClick();
+        assertEquals(OASelectCreaterSingleActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,52 @@
+package com.app.zsha.oa.hr.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.hr.activity.MineResumeInviteDetailActivity;
+import com.app.zsha.oa.hr.fragment.ResumeNoticeInterviewFragment;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Interview invitations and resume-view requests (job 129): the invitations list opens an invitation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeNoticeTest {
+
+    @Test
+    public void anInvitationOpensItsDetail() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Resume/getInvitedList", Backend.ok("{\"unread_total_count\":1,\"data\":[{\"id\":\"9\","
+                + "\"company_name\":\"星河科技\",\"title\":\"Java工程师\",\"add_time\":\"1700000000\",\"is_new\":1}]}"));
+        Backend.answer("api/resume/getViewResumeList", Backend.ok("{\"total_count\":0,\"undo_total_count\":0,\"data\":[]}"));
+        ResumeNoticeActivity screen = Robolectric.buildActivity(ResumeNoticeActivity.class,
+                new Intent().putExtra("extra:id", "430")).setup().get();
+        Backend.settle();
+
+        assertEquals(1, Backend.body("Api/Resume/getInvitedList").getInt("new"));
+        RecyclerView list = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ResumeNoticeInterviewFragment) {
+                list = page.getView().findViewById(R.id.mRecyclerView);
+            }
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MineResumeInviteDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9", detail.getStringExtra("extra:id"));
+    }
+}

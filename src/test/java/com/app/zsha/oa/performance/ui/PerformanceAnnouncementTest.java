@@ -1,0 +1,45 @@
+package com.app.zsha.oa.performance.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Monthly performance announcement (job 111): the month's figures and the top three are shown. */
+@RunWith(RobolectricTestRunner.class)
+public class PerformanceAnnouncementTest {
+
+    @Test
+    public void theMonthsFiguresAndTopThreeAreShown() throws Exception {
+        Session.logIn();
+        String content = "{\"companyOverNum\":\"12\",\"companyAverage\":\"88\",\"topThree\":[{\"name\":\"Li\","
+                + "\"countScore\":\"98\",\"overNum\":\"5\",\"departmentName\":\"Sales\"}],\"lastThree\":[],\"departmentlist\":[]}";
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_DETAILS, Backend.ok("{\"title\":\"11月绩效\",\"company_name\":\"Acme\","
+                + "\"author\":\"HR\",\"time\":\"1764547200\",\"content\":" + org.json.JSONObject.quote(content) + "}"));
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_COMMENT_LIST, Backend.ok("[]"));
+        Intent intent = new Intent().putExtra("extra:id", "55").putExtra("extra:company_id", Session.COMPANY_ID);
+        PerformanceAnnouncementDetailActivity screen = Robolectric.buildActivity(PerformanceAnnouncementDetailActivity.class, intent)
+                .setup().get();
+        Backend.settle();
+
+        assertEquals("55", Backend.body(com.app.zsha.constants.AppConfig.OA_PATH + HttpConstants.OA_ANNOUNCEMENT_DETAILS).getString("id"));
+        assertEquals("11月绩效", text(screen, R.id.per_title));
+        assertEquals("本月共完成12个工单，平均绩效得分为88分。", text(screen, R.id.company_over_average));
+        assertEquals("Li", text(screen, R.id.top_one_user_name));
+        assertEquals("98分", text(screen, R.id.top_one_user_score));
+    }
+
+    private static String text(PerformanceAnnouncementDetailActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,58 @@
+package com.app.zsha.oa.salary.ui.newsalary;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.workorder.bean.MemberSalaryManagerBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job salary structure (job 116): a member's pay is built from the job's items, the personal items and the
+ * share of the job level's pay that the performance ratio gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobSalaryMemberTest {
+    private static final String JOB_AC = "Api/Salary/setJobAc";
+
+    @Test
+    public void theMembersPayIsComposedFromJobAndPersonalItems() throws Exception {
+        Session.logIn();
+        Backend.answer(JOB_AC, Backend.ok("{\"job_id\":\"3\",\"total_salary\":\"8000\",\"achieve_salary\":\"500\","
+                + "\"achieve_percentum\":\"80\",\"ohter_mark\":\"[{\\\"title\\\":\\\"餐补\\\",\\\"value\\\":\\\"300\\\"}]\","
+                + "\"withhold_mark\":\"[]\",\"job_level\":\"[{\\\"job_level_name\\\":\\\"P2\\\",\\\"job_level_members\\\":\\\"5,7\\\","
+                + "\\\"job_level_salary\\\":\\\"3000\\\"}]\","
+                + "\"member_salaryset_info\":{\"ohter_mark\":\"[{\\\"title\\\":\\\"交通\\\",\\\"value\\\":\\\"100\\\"}]\"}}"));
+        MemberSalaryManagerBean member = new Gson().fromJson("{\"member_id\":\"7\",\"job_id\":\"3\",\"name\":\"Li\"}",
+                MemberSalaryManagerBean.class);
+        Intent intent = new Intent().putExtra("extra:bean", member);
+        OAJobSalaryMemberIndexActivity screen = Robolectric.buildActivity(OAJobSalaryMemberIndexActivity.class, intent)
+                .setup().get();
+        Backend.settle();
+
+        JSONObject sent = Backend.body(JOB_AC);
+        assertEquals("3", sent.getString("job_id"));
+        assertEquals("7", sent.getString("member_id"));
+        assertEquals("P2 3000", text(screen, R.id.body_zj_value));
+        assertEquals("2400", text(screen, R.id.memberZJPerformanceValue));
+        assertEquals("2900", text(screen, R.id.memberPerformanceValue));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvEmptyKK).getVisibility());
+    }
+
+    private static String text(OAJobSalaryMemberIndexActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,51 @@
+package com.app.zsha.oa.salary.ui.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.fragment.OASalaryMineFragment;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My salary slip (job 112): the month's slip is shown, confirmed slips can't be confirmed again, pay checks are counted. */
+@RunWith(RobolectricTestRunner.class)
+public class SalaryMineTest {
+
+    @Test
+    public void aMemberSeesTheMonthsSlip() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/salary/getSysSalaryMonthRemindList", Backend.ok("{\"count\":2,\"data\":[{\"data_id\":\"1\","
+                + "\"salary_month_text\":\"2025年3月\"},{\"data_id\":\"2\",\"salary_month_text\":\"2025年4月\"}]}"));
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\",\"is_sure\":\"2\","
+                + "\"withhold_info\":\"{\\\"bonus_salary\\\":\\\"300\\\"}\"}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        Backend.settle();
+
+        assertEquals("您收到2条支付验证，请前往验证", ((TextView) screen.findViewById(R.id.tv_pay_check_num)).getText().toString());
+        JSONObject asked = Backend.body(HttpConstants.SET_MEMBER_SALARY);
+        assertEquals("2025", asked.getString("year"));
+        View slip = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OASalaryMineFragment) {
+                slip = fragment.getView();
+            }
+        }
+        assertEquals(View.GONE, slip.findViewById(R.id.noDataView).getVisibility());
+        assertFalse(slip.findViewById(R.id.tvSure).isEnabled());
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.cl_award).getVisibility());
+    }
+}

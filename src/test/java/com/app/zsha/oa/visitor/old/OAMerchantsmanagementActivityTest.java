@@ -1,0 +1,38 @@
+package com.app.zsha.oa.visitor.old;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 151: the company's merchant listings, removed by a manager with the power. */
+@RunWith(RobolectricTestRunner.class)
+public class OAMerchantsmanagementActivityTest {
+
+    @Test
+    public void theListingsShowAndAManagerDeletesOne() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getNewsList", Backend.ok("{\"data\":[{\"id\":\"4\",\"content\":\"招租一楼\","
+                + "\"zs_phone\":\"13800000000\",\"is_due\":0,\"end_time_format\":\"2027-01-01\"}]}"));
+        Backend.answer("api/wuye/delNews", Backend.ok("\"\""));
+        OAMerchantsmanagementActivity listings = Robolectric.buildActivity(OAMerchantsmanagementActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        RecyclerView list = listings.findViewById(R.id.mRecyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(0, Backend.body("api/wuye/getNewsList").getInt("page"));
+
+        listings.deleteCommit("4");
+        Backend.settle();
+        assertEquals("4", Backend.body("api/wuye/delNews").getString("id"));
+    }
+}
