@@ -3,9 +3,8 @@ package com.app.zsha.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.app.zsha.oa.bean.ShopComboInfoBean;
 import com.google.gson.Gson;
-
-import java.io.Serializable;
 
 /**
  * 企业/商家信息
@@ -27,15 +26,7 @@ public class Shop implements Parcelable {
     public int status;
     public int is_car_control;
     public int is_model_control;
-    public ComboInfo combo_info;
-
-    public static class ComboInfo implements Serializable {
-        public String comboId;
-        public String latestExpireTime;
-        public int current_member_num;
-        public int supportMemberNum;
-        public int isExpire;
-    }
+    public ShopComboInfoBean combo_info;
 
     @Override
     public int describeContents() {

@@ -85,6 +85,7 @@ public abstract class HttpBiz extends BaseBiz {
                         App.getInstance().loginOut();
                         Intent loginIntent = new Intent().setClassName(App.getInstance(), "com.app.zsha.city.activity.LoginActivity");
                         loginIntent.putExtra("extra:comefrom", 35);
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.getInstance().startActivity(loginIntent);
                         return;
                     } else {

@@ -2,6 +2,7 @@ package com.app.zsha.app;
 
 import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.utils.LocationUtils;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -22,6 +23,7 @@ public class TestApp extends App {
             RongIMClient.getInstance().removeConversation(c.getConversationType(), c.getTargetId());
         }
         ReflectionHelpers.setStaticField(DaoSharedPreferences.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(LocationUtils.class, "sInstance", null);
         super.onCreate();
     }
 }

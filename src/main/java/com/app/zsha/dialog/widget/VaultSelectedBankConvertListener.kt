@@ -31,7 +31,7 @@ class VaultSelectedBankConvertListener(
             // A fresh adapter is built per bind. Rows read type and onItemClick back through this
             // listener.
             VaultSelectedBankAdapter(this@VaultSelectedBankConvertListener,dialog,context, intArrayOf(R.layout.dialog_oa_vault_selected_bank_item)).apply {
-                addAll(list)
+                addAll(this@VaultSelectedBankConvertListener.list)
             }.also {
                 adapter = it
             }

@@ -1,0 +1,50 @@
+package com.app.zsha.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.bean.MomentsNewsDetailsBean;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 26: the likes and comments on my posts open the post; clearing removes them all. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunicationMomentsNewsListActivityTest {
+    private static final String NEWS = "{\"id\":\"5\",\"mid\":\"90\",\"mid_member_id\":\"1001\",\"nickname\":\"Li\","
+            + "\"msg\":\"赞了你\",\"content\":\"周末爬山\"}";
+
+    @Test
+    public void aNotificationOpensThePostAndClearAllAsksToRemoveEverything() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MOMENTS_LIST_NEWS, Backend.ok("[" + NEWS + "]"));
+        Backend.answer(HttpConstants.REMOVE_MOMENTS_LIST_NEWS, Backend.ok("[]"));
+        CommunicationMomentsNewsListActivity activity =
+                Robolectric.buildActivity(CommunicationMomentsNewsListActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("1", Backend.body(HttpConstants.GET_MOMENTS_LIST_NEWS).getString("status"));
+
+        activity.onItemClick(null, 0, new Gson().fromJson(NEWS, MomentsNewsDetailsBean.class));
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KnowDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("90", post.getStringExtra(IntentConfig.ID));
+
+        View clearAll = new View(activity);
+        clearAll.setId(R.id.popup_take_phone);
+        activity.onClick(clearAll);
+        Backend.settle();
+        assertFalse(Backend.body(HttpConstants.REMOVE_MOMENTS_LIST_NEWS).has("id"));
+    }
+}

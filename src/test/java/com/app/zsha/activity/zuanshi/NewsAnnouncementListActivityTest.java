@@ -1,0 +1,91 @@
+package com.app.zsha.activity.zuanshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 150: property news and announcements, published and deleted by a member with code 43. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsAnnouncementListActivityTest {
+
+    private static final String LIST = "api/wuye/getNewsList";
+
+    private ActivityController<NewsAnnouncementListActivity> shown;
+
+    @After
+    public void close() {
+        shown.pause().stop().destroy();
+    }
+
+    private NewsAnnouncementListActivity open() {
+        Session.logIn();
+        Backend.answer(LIST, Backend.ok("{\"data\":[{\"id\":\"n1\",\"title\":\"停水通知\",\"content\":\"周六停水\","
+                + "\"nickname\":\"物业\",\"time\":\"1700000000\"}]}"));
+        shown = Robolectric.buildActivity(NewsAnnouncementListActivity.class, new Intent().putExtra("is_power", true));
+        NewsAnnouncementListActivity list = shown.setup().get();
+        Backend.settle();
+        return list;
+    }
+
+    private static int asked() {
+        int n = 0;
+        for (okhttp3.mockwebserver.RecordedRequest r : Backend.sent()) {
+            n += r.getPath().endsWith(LIST) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void anAnnouncementIsPublishedAndTheListReloads() throws Exception {
+        NewsAnnouncementListActivity list = open();
+        Backend.answer("api/wuye/publish", Backend.ok("\"\""));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.createNewsTv).getVisibility());
+        list.findViewById(R.id.createNewsTv).performClick();
+        Intent create = shadowOf(list).getNextStartedActivity();
+        NewsAnnouncementCreateActivity form = Robolectric.buildActivity(NewsAnnouncementCreateActivity.class, create)
+                .setup().get();
+        ((EditText) form.findViewById(R.id.titleEdt)).setText("电梯检修");
+        ((EditText) form.findViewById(R.id.contentEdt)).setText("周日 9:00-12:00");
+        ((EditText) form.findViewById(R.id.companyNameEdt)).setText("物业公司");
+        form.findViewById(R.id.submitTv).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("api/wuye/publish");
+        assertEquals(1, sent.getInt("type"));
+        assertEquals("电梯检修", sent.getString("title"));
+        assertEquals("物业公司", sent.getString("nickname"));
+        assertTrue(form.isFinishing());
+        assertEquals(2, asked());
+    }
+
+    @Test
+    public void aLongPressDeletesAfterConfirming() throws Exception {
+        NewsAnnouncementListActivity list = open();
+        Backend.answer("api/wuye/delNews", Backend.ok("\"\""));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("n1", Backend.body("api/wuye/delNews").getString("id"));
+        assertEquals(2, asked());
+    }
+}

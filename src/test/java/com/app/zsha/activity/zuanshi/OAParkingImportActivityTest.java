@@ -1,0 +1,86 @@
+package com.app.zsha.activity.zuanshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 146: a parking sheet from my files is handed to the lot, imported, and its faulty rows come back to fix. */
+@RunWith(RobolectricTestRunner.class)
+public class OAParkingImportActivityTest {
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSheetFromMyFilesIsImportedAndItsFaultyRowsAreShown() throws Exception {
+        Session.logIn();
+        Backend.answer("Company/MyStore/carExecllist", Backend.ok("[]"));
+        Backend.answerOA(HttpConstants.MY_FILE_LIST, Backend.ok("[{\"id\":\"f1\",\"name\":\"parking.XLSX\",\"time\":\"1700000000\"},"
+                + "{\"id\":\"f2\",\"name\":\"notes.doc\",\"time\":\"1700000000\"}]"));
+        Backend.answer("Company/MyStore/toCarExecllist", Backend.ok("\"\""));
+        OAParkingImportActivity importer = Robolectric.buildActivity(OAParkingImportActivity.class).setup().get();
+        Backend.settle();
+        importer.findViewById(R.id.right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.local_phone).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(importer).getNextStartedActivityForResult();
+
+        ParkingWebFileActivity files = Robolectric.buildActivity(ParkingWebFileActivity.class, pick.intent).setup().get();
+        Backend.settle();
+        View list = files.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1600);
+        assertEquals(null, withText(list, "notes.doc"));
+        View row = withText(list, "parking.XLSX");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        files.findViewById(R.id.file_btn_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(files).getResultCode());
+
+        Backend.answer("Company/MyStore/carExecllist", Backend.ok("[{\"id\":\"5\",\"name\":\"parking.XLSX\",\"add_time\":\"1700000000\"}]"));
+        shadowOf(importer).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(files).getResultIntent());
+        Backend.settle();
+        assertEquals("f1", Backend.body("Company/MyStore/toCarExecllist").getString("id"));
+
+        Backend.answer("Company/MyStore/importExecl", Backend.fail(400, "[{\"place_code\":\"B-07\",\"company_name\":\"\","
+                + "\"mobile\":\"13500000000\",\"expire_time\":\"20251231\",\"error\":\"企业名称为空\"}]"));
+        importer.findViewById(R.id.upload).performClick();
+        Backend.settle();
+        assertEquals("5", Backend.body("Company/MyStore/importExecl").getString("id"));
+        Intent result = shadowOf(importer).getNextStartedActivity();
+        assertEquals(OAParkingImportResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(1, ((List<?>) result.getSerializableExtra("extra:list")).size());
+    }
+}

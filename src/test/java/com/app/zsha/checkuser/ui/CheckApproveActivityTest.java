@@ -1,0 +1,50 @@
+package com.app.zsha.checkuser.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.approve.HttpUrlConstants;
+import com.app.zsha.oa.bean.NewRosterPeopleSortModel;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Picking an approver among the often-used ones (job 101): the user cannot pick themselves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckApproveActivityTest {
+
+    @Test
+    public void anOftenUsedApproverIsHandedBackButNotMyself() {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_OFTEN_CHECKER, Backend.ok("{\"data\":[{\"member_id\":" + Session.MEMBER_ID + ",\"name\":\"Test User\",\"sup_name\":\"\"},"
+                + "{\"member_id\":1002,\"name\":\"Li\",\"sup_name\":\"\"}]}"));
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"member_list\":[],\"department\":[]}"));
+        Activity picker = Robolectric.buildActivity(CheckApproveActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        Backend.settle();
+        RecyclerView often = picker.findViewById(R.id.approve_menmber_list);
+        often.measure(0, 0);
+        often.layout(0, 0, 1080, 1920);
+        assertEquals(2, often.getAdapter().getItemCount());
+
+        often.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(picker.getString(R.string.myselftoapprove),
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_tv)).getText().toString());
+        assertFalse(picker.isFinishing());
+        often.findViewHolderForAdapterPosition(1).itemView.performClick();
+        NewRosterPeopleSortModel chosen = shadowOf(picker).getResultIntent().getParcelableExtra("bean");
+        assertEquals(1002, chosen.id);
+    }
+}

@@ -1,0 +1,46 @@
+package com.app.zsha.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExploreDetailsFragmentTest {
+
+    @Test
+    public void theMapListsOnlineCamerasAroundTheDefaultPlaceThenAroundTheFix() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_CAMERA_TOKEN, Backend.ok("{\"accessToken\":\"ez-token\"}"));
+        Backend.answer(HttpConstants.GET_NEARBY_CAMERA_LIST, Backend.ok("[{\"nameX\":\"North Gate\",\"distance\":\"120\","
+                + "\"latitude\":\"24.45\",\"longitude\":\"118.07\",\"devicelist\":["
+                + "{\"deviceSerial\":\"A12345678\",\"status\":1,\"cameraInfo\":[{\"set_name\":\"\",\"channelNo\":1}]},"
+                + "{\"deviceSerial\":\"B12345678\",\"status\":0,\"cameraInfo\":[{\"set_name\":\"Off\",\"channelNo\":1}]}]}]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExploreDetailsFragment fragment = new ExploreDetailsFragment(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Backend.settle();
+        assertEquals("24.456648", Backend.body(HttpConstants.GET_NEARBY_CAMERA_LIST).getString("lat"));
+        RecyclerView cameras = host.findViewById(R.id.rv_explore_details);
+        assertEquals(1, cameras.getAdapter().getItemCount());
+
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        fix.setCity("上海市");
+        fragment.onLocationChanged(fix);
+        Backend.settle();
+        assertEquals("31.2", Backend.body(HttpConstants.GET_NEARBY_CAMERA_LIST).getString("lat"));
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.zsha.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewDevicesAddChoiceActivityTest {
+
+    @Test
+    public void aCompanysSharedCameraIsEnteredByHand() {
+        Session.logIn();
+        NewDevicesAddChoiceActivity choice = Robolectric.buildActivity(NewDevicesAddChoiceActivity.class,
+                new Intent().putExtra("extra:from_where", "1")).setup().get();
+        choice.findViewById(R.id.share_camera_title).performClick();
+        Intent second = shadowOf(choice).getNextStartedActivity();
+        assertEquals(2, second.getIntExtra("extra:type_id", 0));
+
+        NewDevicesAddSecondActivity add = Robolectric.buildActivity(NewDevicesAddSecondActivity.class, second).setup().get();
+        add.findViewById(R.id.input_add_camera_title).performClick();
+        Intent manual = shadowOf(add).getNextStartedActivity();
+        assertEquals(MineAddCameraActivity.class.getName(), manual.getComponent().getClassName());
+        assertEquals("5", manual.getStringExtra("extra:ezcamere_create_type"));
+        assertEquals("1", manual.getStringExtra("extra:comefrom"));
+    }
+}

@@ -1,0 +1,96 @@
+package com.app.zsha.mine.wallet.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import paysdk.PaySdk;
+
+/** Jobs 50 and 51: the wallet overview, and a top-up paid through the Alipay stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineWalletIndexActivityTest {
+    private static final String WALLET = "{\"balance\":\"120.50\",\"cash\":\"100.00\",\"is_bind_bankcard\":1,"
+            + "\"is_bind_salary_card\":0}";
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @After
+    public void unpaid() {
+        PaySdk.setPaid(false);
+    }
+
+    @Test
+    public void theOverviewShowsBalancesAndBindings() {
+        Session.logIn();
+        Backend.answer("member/memberWallet/index", Backend.ok(WALLET));
+        MineWalletIndexActivity index = Robolectric.buildActivity(MineWalletIndexActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("100.00", ((TextView) index.findViewById(R.id.accountCanValue)).getText().toString());
+        assertEquals("120.50", ((TextView) index.findViewById(R.id.accountValue)).getText().toString());
+        assertEquals("已绑定", ((TextView) index.findViewById(R.id.bankCardBindType)).getText().toString());
+        assertEquals("未绑定", ((TextView) index.findViewById(R.id.salaryCardBindType)).getText().toString());
+    }
+
+    @Test
+    public void anAlipayTopUpCreatesTheOrderAndSucceedsOnlyWhenPaid() throws Exception {
+        Session.logIn();
+        Backend.answer("member/memberWallet/index", Backend.ok(WALLET));
+        Backend.answer("member/memberWallet/payAccountList", Backend.ok("{\"data\":[{\"id\":\"9\",\"type\":\"3\","
+                + "\"bank_name\":\"工商银行\",\"account_number\":\"6222020000001234\"}]}"));
+        Backend.answer("Store/MemberBuy/recharge", Backend.ok("{\"pay_id\":\"p-1\",\"order_amount\":\"50\",\"subject\":\"充值\"}"));
+        Backend.answer("Store/MemberBuy/cashPay", Backend.ok("{\"notify_url\":\"http://127.0.0.1/notify\"}"));
+        MineWalletIndexActivity index = Robolectric.buildActivity(MineWalletIndexActivity.class).setup().get();
+        Backend.settle();
+        index.findViewById(R.id.rechargeLayout).performClick();
+        MineWalletTopUpAndWithdrawalIndexActivity accounts = next(index, MineWalletTopUpAndWithdrawalIndexActivity.class);
+        Backend.settle();
+        RecyclerView list = (RecyclerView) accounts.findViewById(R.id.mSlideRecyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        Intent alipay = new Intent(accounts, MineWalletDoTopUpAndWithdrawalActivity.class).putExtra("extra:type", 1)
+                .putExtra("bean", accountOfType("1"));
+        MineWalletDoTopUpAndWithdrawalActivity topUp = Robolectric.buildActivity(MineWalletDoTopUpAndWithdrawalActivity.class, alipay)
+                .setup().get();
+        ((EditText) topUp.findViewById(R.id.inputMoney)).setText("50");
+        topUp.findViewById(R.id.btnSubmit).performClick();
+        Backend.settle();
+        assertEquals("50", Backend.body("Store/MemberBuy/recharge").getString("order_amount"));
+        assertEquals("1", Backend.body("Store/MemberBuy/cashPay").getString("payment"));
+        assertFalse(topUp.isFinishing());
+
+        PaySdk.setPaid(true);
+        Thread.sleep(1100);
+        topUp.findViewById(R.id.btnSubmit).performClick();
+        Backend.settle();
+        assertTrue(PaySdk.lastRequest().contains("out_trade_no=\"p-1\""));
+        assertTrue(topUp.isFinishing());
+    }
+
+    private static com.app.zsha.oa.vault.bean.AliWXBankBean accountOfType(String type) {
+        com.app.zsha.oa.vault.bean.AliWXBankBean bean = new com.app.zsha.oa.vault.bean.AliWXBankBean();
+        bean.setType(type);
+        bean.setId("id-ali");
+        return bean;
+    }
+}

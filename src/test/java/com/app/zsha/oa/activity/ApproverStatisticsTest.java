@@ -1,0 +1,80 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The approval dashboard with the approver ranking (job 99) and the older approval lists it opens
+ * (job 100).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApproverStatisticsTest {
+    private static final String LIST = "{\"count\":1,\"approve_unread_count\":0,\"data\":[{\"id\":\"71\",\"title\":\"张三的请假\","
+            + "\"member_name\":\"张三\",\"status\":\"0\",\"level_status\":1}]}";
+
+    @Test
+    public void theRankingOpensTheApprovalsAnApproverHolds() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.GET_APPROVE_STATISTICAL, Backend.ok("{\"all_total\":\"5\",\"done_total\":\"3\",\"do_total\":\"2\","
+                + "\"rank_list\":[{\"member_id\":\"1002\",\"member_name\":\"Li\",\"done_num\":\"3\",\"do_num\":\"2\"}]}"));
+        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"1\"}"));
+        Backend.answerOA(HttpConstants.GET_APPROVE_LEADERBOARD, Backend.ok(LIST));
+        OAApproverStatisticalIndexActivity index = Robolectric.buildActivity(OAApproverStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        assertEquals("2\n进行中", ((TextView) index.findViewById(R.id.tvOnGoing)).getText().toString());
+        RecyclerView ranking = index.findViewById(R.id.mRecyclerView);
+        ranking.measure(0, 0);
+        ranking.layout(0, 0, 1080, 1920);
+        ranking.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent held = shadowOf(index).getNextStartedActivity();
+        assertEquals("1002", held.getStringExtra("extra:id"));
+
+        OAApproveLeaderActivity leader = Robolectric.buildActivity(OAApproveLeaderActivity.class, held).setup().get();
+        Backend.settle();
+        assertEquals("1002", Backend.body(AppConfig.OA_PATH + HttpConstants.GET_APPROVE_LEADERBOARD).getString("check_user_id"));
+        ListView rows = ((PullToRefreshListView) leader.findViewById(R.id.approve_pull_lv)).getRefreshableView();
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+    }
+
+    @Test
+    public void theOlderListsShowWhatWaitsForMe() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(LIST));
+        OAApproverStatisticalIndexActivity index = Robolectric.buildActivity(OAApproverStatisticalIndexActivity.class,
+                new Intent().putExtra(IntentConfig.JUST_SHOW_OAAPPROVE_LIST, true)).setup().get();
+        Backend.settle();
+        java.util.List<String> types = new java.util.ArrayList<>();
+        for (okhttp3.mockwebserver.RecordedRequest r : Backend.sent()) {
+            if (r.getPath().replaceFirst("^/+", "").equals(AppConfig.OA_PATH + HttpConstants.APPROVE_LIST)) {
+                types.add(new org.json.JSONObject(r.getBody().clone().readUtf8()).getString("type"));
+            }
+        }
+        assertEquals("2", types.get(0));
+        ViewPager tabs = index.findViewById(R.id.viewPage);
+        ListView waiting = ((PullToRefreshListView) tabs.getChildAt(0).findViewById(R.id.approve_pull_lv)).getRefreshableView();
+        waiting.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(index).getNextStartedActivity();
+        assertEquals(ApproveDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("71", detail.getStringExtra("extra:id"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.app.zsha.oa.approve.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The approval center (job 92) and processing one approval from its detail (job 96).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApproveCenterTest {
+    private static final String WAITING = "{\"count\":1,\"approve_unread_count\":0,\"all_count\":{\"all_count\":4},"
+            + "\"data\":[{\"id\":\"71\",\"title\":\"张三的请假\",\"approve_type\":\"请假\",\"status\":\"0\",\"level_status\":1}]}";
+
+    @Test
+    public void theCenterListsWhatWaitsForMeAndOpensIt() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
+        Backend.answerOA(HttpConstants.APPROVE_LIST_NEW, Backend.ok("{\"to_me_going_count\":\"1\",\"all_count\":\"1\"}"));
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+
+        JSONObject asked = null;
+        for (okhttp3.mockwebserver.RecordedRequest r : Backend.sent()) {
+            if (asked == null && r.getPath().replaceFirst("^/+", "").equals(AppConfig.OA_PATH + HttpConstants.APPROVE_LIST)) {
+                asked = new JSONObject(r.getBody().clone().readUtf8());
+            }
+        }
+        assertEquals(2, asked.getInt("type"));
+        RecyclerView list = ((ViewPager) center.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(center).getNextStartedActivity();
+        assertEquals(ApproveDetailsNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("71", detail.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void agreeingSendsTheOpinionAndCloses() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"71\",\"member_id\":\"1002\",\"member_name\":\"张三\","
+                + "\"status\":0,\"title\":\"张三的请假\",\"data\":[],\"checker\":[{\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"member_name\":\"Test User\",\"status\":0}]}"));
+        Backend.answerOA(HttpConstants.APPROVE_OPERATE, Backend.ok("{}"));
+        Intent open = new Intent().putExtra("extra:id", "71");
+        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class, open).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.approve_tv_agree).performClick();
+        Intent opinion = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, opinion.getIntExtra("extra:approve_opinion", 0));
+
+        ApproveOpinionBackActivity agree = Robolectric.buildActivity(ApproveOpinionBackActivity.class, opinion).setup().get();
+        ((EditText) agree.findViewById(R.id.inputContent)).setText("同意");
+        agree.findViewById(R.id.tvSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_OPERATE);
+        assertEquals("71", sent.getString("id"));
+        assertEquals("1", sent.getString("operate"));
+        assertEquals("同意", sent.getString("reason"));
+        assertTrue(agree.isFinishing());
+    }
+}

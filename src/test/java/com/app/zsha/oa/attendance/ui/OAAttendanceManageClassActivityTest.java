@@ -1,0 +1,51 @@
+package com.app.zsha.oa.attendance.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 84: the company's shifts are listed, and one is deleted once the admin confirms. */
+@RunWith(RobolectricTestRunner.class)
+public class OAAttendanceManageClassActivityTest {
+    private static final String LIST = "Api/AttendanceNew/getSignTime";
+    private static final String DELETE = "Api/AttendanceNew/delSignTime";
+
+    @Test
+    public void aConfirmedShiftIsDeletedAndLeavesTheList() throws Exception {
+        Session.logIn();
+        Backend.answer(LIST, Backend.ok("{\"sign_rule\":[{\"id\":\"s1\",\"name\":\"早班\",\"ban_type\":\"1\",\"stime\":\"09:00\","
+                + "\"etime\":\"18:00\"},{\"id\":\"s2\",\"name\":\"晚班\",\"ban_type\":\"2\",\"stime\":\"18:00\",\"etime\":\"23:00\"}]}"));
+        Backend.answer(DELETE, Backend.ok("\"ok\""));
+        OAAttendanceManageClassActivity shifts = Robolectric.buildActivity(OAAttendanceManageClassActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("1", Backend.body(LIST).getString("is_pid"));
+        RecyclerView list = (RecyclerView) shifts.findViewById(R.id.rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteClassBtn).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body(DELETE);
+        assertEquals("s2", sent.getString("set_id"));
+        assertEquals("1", sent.getString("del_type"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}

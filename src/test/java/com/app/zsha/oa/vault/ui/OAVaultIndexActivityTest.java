@@ -1,0 +1,118 @@
+package com.app.zsha.oa.vault.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 122-125: the company vault, its bank accounts, its journal and its security managers. */
+@RunWith(RobolectricTestRunner.class)
+public class OAVaultIndexActivityTest {
+    private static final String CARDS = "{\"cash\":\"500.00\",\"data\":[{\"id\":\"7\",\"bankcard\":\"6222000011112222\","
+            + "\"bank_name\":\"ICBC\",\"is_default\":\"1\",\"bind_phone\":\"13800001111\"},"
+            + "{\"id\":\"8\",\"bankcard\":\"6222000033334444\",\"bank_name\":\"CCB\",\"is_default\":\"0\",\"bind_phone\":\"13800003333\"}]}";
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static OAVaultIndexActivity vault(String index) {
+        Session.logIn();
+        Backend.answer("api/financial/index", index);
+        OAVaultIndexActivity vault = Robolectric.buildActivity(OAVaultIndexActivity.class).setup().get();
+        Backend.settle();
+        return vault;
+    }
+
+    @Test
+    public void aWithdrawalGoesToTheCardPickedInTheDialogWithTheTypedAmount() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        assertEquals("500.00", ((TextView) vault.findViewById(R.id.company_money_tv)).getText().toString());
+
+        vault.findViewById(R.id.vault_img_tx).performClick();
+        OAVaultTopUpAndWithdrawalMoneyActivity withdraw = next(vault, OAVaultTopUpAndWithdrawalMoneyActivity.class);
+        Backend.answer("api/financial/withdraw", Backend.ok("\"\""));
+        withdraw.findViewById(R.id.head_bank_view_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 1000);
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((EditText) withdraw.findViewById(R.id.inputMoney)).setText("120");
+        withdraw.findViewById(R.id.btnSubmit).performClick();
+        Backend.settle();
+
+        JSONObject sent = Backend.body("api/financial/withdraw");
+        assertEquals("120", sent.getString("amount"));
+        assertEquals("8", sent.getString("bank_id"));
+    }
+
+    @Test
+    public void withoutABoundCardNoWithdrawalScreenOpens() {
+        OAVaultIndexActivity vault = vault(Backend.ok("{\"cash\":\"0.00\",\"data\":[]}"));
+        vault.findViewById(R.id.vault_img_tx).performClick();
+        assertNull(shadowOf(vault).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAccountListShowsTheCompanyCards() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/financial/banklist", Backend.ok(CARDS));
+        vault.findViewById(R.id.vault_img_zhgl).performClick();
+        OAVaultBankCardManagerAccountListActivity cards = next(vault, OAVaultBankCardManagerAccountListActivity.class);
+        Backend.settle();
+
+        RecyclerView list = cards.findViewById(R.id.rvBankCardList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(Session.COMPANY_ID, Backend.body("api/financial/banklist").getString("company_id"));
+    }
+
+    @Test
+    public void theJournalShowsTheMonthTotals() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/financial/bankCashJournal", Backend.ok("{\"out_all_money\":\"30\",\"in_all_money\":\"80\","
+                + "\"data\":[{\"type\":\"2\",\"stype\":\"3\"}]}"));
+        vault.findViewById(R.id.tv_right).performClick();
+        OAVaultTransactionInfoListActivity journal = next(vault, OAVaultTransactionInfoListActivity.class);
+        Backend.settle();
+
+        assertEquals("收入 + ￥80", ((TextView) journal.findViewById(R.id.incomeMoney)).getText().toString());
+        assertEquals(0, Backend.body("api/financial/bankCashJournal").getInt("page"));
+    }
+
+    @Test
+    public void aSecurityManagerOfAStepOpensItsRemovalScreen() {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/bank/secureCheckInfo", Backend.ok("{\"init_boss_phone\":\"13900000000\",\"data\":["
+                + "{\"id\":\"3\",\"step\":\"1\",\"member_name\":\"Li\",\"phone\":\"13800002222\"}]}"));
+        vault.findViewById(R.id.vault_img_aqgl).performClick();
+        OAVaultSafetyManagementActivity safety = next(vault, OAVaultSafetyManagementActivity.class);
+        Backend.settle();
+        assertEquals("第一道验证成员：Li",
+                ((TextView) safety.findViewById(R.id.first_approve_member_name)).getText().toString());
+
+        safety.findViewById(R.id.first_approve_layout).performClick();
+        Intent remove = shadowOf(safety).getNextStartedActivity();
+        assertEquals(OAVaultRemoveSafetyManagerActivity.class.getName(), remove.getComponent().getClassName());
+        assertEquals(1, remove.getIntExtra("memberType", 0));
+    }
+}

@@ -1,0 +1,65 @@
+package com.app.zsha.oa.visitor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 153 and 154: the visitor index, its details and forwarding, and who is told of arrivals. */
+@RunWith(RobolectricTestRunner.class)
+public class OAVisitorActivityTest {
+
+    @Test
+    public void theIndexListsWhoIsComingAndOpensTheirPass() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorIndex", Backend.ok("{\"visitors_unarrive\":{\"total_count\":\"1\",\"data\":"
+                + "[{\"id\":\"7\",\"name\":\"张三\",\"plan_time\":\"10:00\"}]},\"visitors_history\":{\"total_count\":\"0\",\"data\":[]}}"));
+        OAVisitorActivity index = Robolectric.buildActivity(OAVisitorActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        assertEquals("未到访客（1）", ((TextView) index.findViewById(R.id.tv_title_visitor_ready)).getText().toString());
+        assertEquals("历史访客（0）", ((TextView) index.findViewById(R.id.tv_title_visitor_history)).getText().toString());
+        LinearLayout ready = index.findViewById(R.id.ll_visitor_ready);
+        assertEquals(1, ready.getChildCount());
+        ready.getChildAt(0).performClick();
+        Intent info = shadowOf(index).getNextStartedActivity();
+        assertEquals(OAVisitorInfoActivity.class.getName(), info.getComponent().getClassName());
+    }
+
+    @Test
+    public void forwardingWantsAValidityFirst() {
+        Session.logIn();
+        Backend.answer("api/wuye/getCarSeatList", Backend.ok("{\"is_car_seat\":0}"));
+        OAVisitorForwardActivity forward = Robolectric.buildActivity(OAVisitorForwardActivity.class).setup().get();
+        Backend.settle();
+        forward.findViewById(R.id.tv_friend).performClick();
+        assertEquals("请先选择邀请有效期", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFrontDeskIsToldOfArrivals() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getVisitorRemindInfo", Backend.ok("{\"data\":[{\"member_id\":\"5\",\"nickname\":\"前台\"}],"
+                + "\"info\":{\"url_qr\":\"\"}}"));
+        Backend.answer("api/wuye/setVisitorRemind", Backend.ok("{}"));
+        OAVisitorSettingActivity setting = Robolectric.buildActivity(OAVisitorSettingActivity.class).setup().get();
+        Backend.settle();
+        setting.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertEquals("5", Backend.body("api/wuye/setVisitorRemind").getString("mebmer_ids"));
+        assertTrue(setting.isFinishing());
+    }
+}
