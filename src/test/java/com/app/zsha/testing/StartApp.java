@@ -3,35 +3,48 @@ package com.app.zsha.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.app.zsha.activity.SplashActivity;
 
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Scanner;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The program's start (README "Start"): launches SplashActivity under Robolectric against the
- * backend stand-in, which answers what src/test/resources/start-answers.json gives, prints each
- * screen that opens and then runs the steps of -Dsteps ("tap TEXT" or "type ID TEXT", separated
- * by ";"). Without -Dsteps it accepts the privacy agreement, opens a tile of the welcome page that
- * needs a login, and logs in.
+ * backend stand-in, which answers what src/test/resources/start-answers.json and the file of
+ * -Danswers (or $ANSWERS) give (path: envelope), prints each screen and dialog that opens and each request sent,
+ * and then runs the steps of -Dsteps (or $STEPS), separated by ";": "tap TEXT" (the view showing it, in the
+ * top dialog, popup or screen), "click ID", "type ID TEXT", "item ID N" (row N of a list or
+ * recycler view), "back". Without -Dsteps it accepts the privacy agreement, opens a tile of the
+ * welcome page that needs a login, and logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -40,7 +53,10 @@ public class StartApp {
 
     private final List<Screen> screens = new ArrayList<>();
     private Activity shown;
+    private String shownText;
+    private Object shownWindow;
     private String toast;
+    private int sent;
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -57,16 +73,25 @@ public class StartApp {
                 Backend.answer(path, answers.get(path).toString());
             }
         }
+        if (setting("answers", null) != null) {
+            JSONObject answers = new JSONObject(new String(Files.readAllBytes(Paths.get(setting("answers", null))),
+                    "UTF-8"));
+            for (Iterator<String> it = answers.keys(); it.hasNext(); ) {
+                String path = it.next();
+                Backend.answer(path, answers.get(path).toString());
+            }
+        }
         open(Robolectric.buildActivity(SplashActivity.class), null, -1);
-        for (String step : System.getProperty("steps", STEPS).split(";")) {
+        for (String step : setting("steps", STEPS).split(";")) {
             String[] words = step.trim().split(" ", 3);
             if (words[0].isEmpty()) {
                 continue;
             }
             System.out.println("> " + step.trim());
             Activity top = top();
-            if (words[0].equals("tap")) {
-                View view = find(top.getWindow().getDecorView(), step.trim().substring(4));
+            View root = window() != null ? window() : top.getWindow().getDecorView();
+            if (words[0].equals("tap") || words[0].equals("click")) {
+                View view = words[0].equals("tap") ? find(root, step.trim().substring(4)) : byId(root, top, words[1]);
                 while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
@@ -74,12 +99,45 @@ public class StartApp {
                     throw new AssertionError("nothing to tap: " + step);
                 }
                 view.performClick();
+            } else if (words[0].equals("type")) {
+                ((EditText) byId(root, top, words[1])).setText(words[2]);
+            } else if (words[0].equals("item")) {
+                View list = byId(root, top, words[1]);
+                int n = Integer.parseInt(words[2]);
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).measure(0, 0);
+                    ((RecyclerView) list).layout(0, 0, 1080, 1920);
+                    ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
+                } else {
+                    AdapterView<?> adapter = (AdapterView<?>) list;
+                    adapter.performItemClick(adapter.getAdapter().getView(n, null, adapter), n, adapter.getItemIdAtPosition(n));
+                }
             } else {
-                ((EditText) top.findViewById(top.getResources().getIdentifier(words[1], "id", top.getPackageName())))
-                        .setText(words[2]);
+                top.onBackPressed();
             }
             follow();
         }
+    }
+
+    /** The JVM property of that name, else the environment variable of its name in capitals. */
+    private static String setting(String name, String otherwise) {
+        String value = System.getProperty(name, System.getenv(name.toUpperCase()));
+        return value != null ? value : otherwise;
+    }
+
+    /** The content of the dialog or popup window showing over the top screen, or null. */
+    private static View window() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
+    private static View byId(View root, Activity top, String id) {
+        View view = root.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
+        return view != null ? view : top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
     }
 
     private Activity top() {
@@ -129,19 +187,35 @@ public class StartApp {
             toast = ShadowToast.getTextOfLatestToast();
             System.out.println("(toast: " + toast + ")");
         }
-        if (!screens.isEmpty() && top() != shown) {
-            shown = top();
-            print(shown);
+        List<RecordedRequest> requests = Backend.sent();
+        for (; sent < requests.size(); sent++) {
+            System.out.println("(sent " + requests.get(sent).getPath() + " " + requests.get(sent).getBody().clone().readUtf8()
+                    + ")");
+        }
+        if (!screens.isEmpty()) {
+            String text = dump(top().getWindow().getDecorView(), top());
+            if (top() != shown || !text.equals(shownText)) {
+                System.out.println("== " + top().getClass().getSimpleName() + (top() == shown ? " (changed)" : "") + " ==");
+                System.out.print(text);
+                shown = top();
+                shownText = text;
+            }
+        }
+        if (window() != null && window() != shownWindow) {
+            shownWindow = window();
+            System.out.println("== (window) ==");
+            System.out.print(dump(window(), top()));
         }
     }
 
-    private static void print(Activity activity) {
-        System.out.println("== " + activity.getClass().getSimpleName() + " ==");
-        print(activity.getWindow().getDecorView(), activity);
+    private static String dump(View view, Activity activity) {
+        StringBuilder out = new StringBuilder();
+        dump(view, activity, out);
+        return out.toString();
     }
 
-    private static void print(View view, Activity activity) {
-        if (view.getVisibility() != View.VISIBLE) {
+    private static void dump(View view, Activity activity, StringBuilder out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
@@ -154,12 +228,12 @@ public class StartApp {
                 } catch (RuntimeException e) {
                     // a view without an id of the resources
                 }
-                System.out.println("  [" + id + "] " + label.toString().replace('\n', ' '));
+                out.append("  [").append(id).append("] ").append(label.toString().replace('\n', ' ')).append('\n');
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), activity);
+                dump(((ViewGroup) view).getChildAt(i), activity, out);
             }
         }
     }

@@ -1,0 +1,83 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OAAnnouncementTest {
+
+    @Test
+    public void publisherReleasesAnAnnouncementSignedByTheDepartment() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.GET_ANNOUCEMENT_STATISTICAL_INDEX, Backend.ok("{\"notice_count\":\"3\",\"notice_total_list\":[]}"));
+        Backend.answer(HttpConstants.OA_ANNOUNCEMENT_GET_DEPART, Backend.ok("{\"department_sign\":\"\",\"company_name\":\"Acme\"}"));
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_RELEASE, Backend.ok("[]"));
+        OAAnnouncementStatisticalIndexActivity index = Robolectric.buildActivity(OAAnnouncementStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        assertEquals("3", ((TextView) index.findViewById(R.id.total_all_sum_tv)).getText().toString());
+
+        index.findViewById(R.id.right_tv).performClick();
+        AnnouncementReleaseActivity release = Robolectric.buildActivity(AnnouncementReleaseActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        assertEquals("Acme", ((EditText) release.findViewById(R.id.etDepartmentName)).getText().toString());
+        ((EditText) release.findViewById(R.id.announcement_et_title)).setText("Holiday");
+        ((EditText) release.findViewById(R.id.announcement_et_content)).setText("Closed on Monday");
+        release.findViewById(2131303264).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body(AppConfig.OA_PATH + HttpConstants.OA_ANNOUNCEMENT_RELEASE);
+        assertEquals("Holiday", sent.getString("title"));
+        assertEquals("Acme", sent.getString("department_sign"));
+        assertTrue(release.isFinishing());
+    }
+
+    @Test
+    public void unreadAnnouncementOpensItsDetails() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_NEW_MESSAGE_LIST, Backend.ok("[{\"id\":5,\"title\":\"Holiday\"}]"));
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_DETAILS, Backend.ok("{\"title\":\"Holiday\",\"content\":\"Closed\",\"author\":\"HR\"}"));
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_COMMENT_LIST, Backend.ok("[{\"member_name\":\"Li\",\"content\":\"ok\"}]"));
+        OANewMessageListActivity messages = Robolectric.buildActivity(OANewMessageListActivity.class,
+                new Intent().putExtra("extra:from_where", OANewMessageListActivity.FROM_ANNOUNCEMENT)).setup().get();
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_lv)).getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        Intent started = shadowOf(messages).getNextStartedActivity();
+        assertEquals("5", started.getStringExtra("extra:id"));
+
+        OAAnnouncementDetailsActivity details = Robolectric.buildActivity(OAAnnouncementDetailsActivity.class, started).setup().get();
+        Backend.settle();
+        assertEquals("Holiday", ((TextView) details.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(1, ((ListView) details.findViewById(R.id.list_view)).getCount());
+    }
+
+    @Test
+    public void anEmptyFirstPageOfRemindersClosesTheList() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_POLICY_NEW_MESSAGE_LIST, Backend.ok("[]"));
+        OANewMessageListActivity messages = Robolectric.buildActivity(OANewMessageListActivity.class,
+                new Intent().putExtra("extra:from_where", OANewMessageListActivity.FROM_POLICY)).setup().get();
+        Backend.settle();
+        assertTrue(messages.isFinishing());
+    }
+}

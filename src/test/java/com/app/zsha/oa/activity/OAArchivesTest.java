@@ -1,0 +1,39 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.app.App;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.db.SPUtils;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OAArchivesTest {
+
+    @Test
+    public void archiveHomeCountsArchivesAndALevelListsItsOwn() throws Exception {
+        Session.logIn();
+        SPUtils.put(App.getInstance(), "confidential_level", 1);
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_INDEX, Backend.ok("{\"department_leader\":1,\"archive_count\":\"12\",\"change_log\":[]}"));
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_LIST, Backend.ok("[{\"id\":\"8\",\"title\":\"Contract\",\"level\":\"1\",\"add_time\":\"1700000000\"}]"));
+        OAArchivesActivity home = Robolectric.buildActivity(OAArchivesActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("12（个）", ((TextView) home.findViewById(R.id.tv_count)).getText().toString());
+
+        OAArchivesLevelActivity.startAct(home, "S级档案", 1);
+        Intent started = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        Robolectric.buildActivity(OAArchivesLevelActivity.class, started).setup();
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.OA_GET_ARCHIVE_LIST).getInt("level"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.app.zsha.oa.approve.ui.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
+import com.app.zsha.oa.approve.ui.record.ui.OAApproveLeaveRecordActivity;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Attendance-related approval records (job 83): my leave requests of the month, each opening its
+ * approval.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApproveRecordTest {
+
+    @Test
+    public void myLeavesOfTheMonthOpenTheirApprovals() throws Exception {
+        Session.logIn();
+        String form = "[{\\\"value\\\":\\\"事假\\\"},{\\\"value\\\":\\\"2026-12-01 09:00\\\"},{\\\"value\\\":\\\"2026-12-01 12:00\\\"},"
+                + "{\\\"value\\\":\\\"3\\\",\\\"unit\\\":\\\"小时\\\"}]";
+        Backend.answer("Api/AttendanceNew/getLateList", Backend.ok("{\"leave_num\":1,\"total_time\":10800,\"late_list\":[{\"name\":\"Test User\","
+                + "\"member_id\":\"" + Session.MEMBER_ID + "\",\"approve_list\":[{\"id\":\"71\",\"status\":\"1\",\"time\":\"1764550800\","
+                + "\"data\":\"" + form + "\"}]}]}"));
+        Intent open = new Intent().putExtra("extra:year", 2026).putExtra("extra:month", 12).putExtra("extra:member_id", Session.MEMBER_ID);
+        OAApproveLeaveRecordActivity records = Robolectric.buildActivity(OAApproveLeaveRecordActivity.class, open).setup().get();
+        Backend.settle();
+        assertEquals("5", Backend.body("Api/AttendanceNew/getLateList").getString("is_normal"));
+        RecyclerView list = records.findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(records).getNextStartedActivity();
+        assertEquals(ApproveDetailsNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("71", detail.getStringExtra("extra:id"));
+    }
+}
