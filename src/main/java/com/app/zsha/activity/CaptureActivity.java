@@ -537,10 +537,9 @@ public class CaptureActivity extends BaseActivity implements
                     }
                 }).request();
             } else if (rawResult.getText().contains("https://store.example/Store/Store/company_replay_join?company_id=")) {
-                String[] split = rawResult.getText().split("timeStamp=");
-                String[] split1 = rawResult.getText().split("company_id=");
-                String time = split[split.length - 1];
-                String companyid = split1[split1.length - 1];
+                Uri joinUri = Uri.parse(rawResult.getText());
+                String time = joinUri.getQueryParameter("timeStamp");
+                String companyid = joinUri.getQueryParameter("company_id");
 
                 long l = System.currentTimeMillis();
                 long time1 = new Double(Double.parseDouble(time)).longValue();
@@ -572,10 +571,9 @@ public class CaptureActivity extends BaseActivity implements
                 }
 
             } else if (rawResult.getText().contains("https://store.example/Store/Store/orginze_replay?company_id=")) {
-                String[] split = rawResult.getText().split("timeStamp=");
-                String[] split1 = rawResult.getText().split("company_id=");
-                String time = split[split.length - 1];
-                String companyid = split1[split1.length - 1];
+                Uri joinUri = Uri.parse(rawResult.getText());
+                String time = joinUri.getQueryParameter("timeStamp");
+                String companyid = joinUri.getQueryParameter("company_id");
 
                 long l = System.currentTimeMillis();
                 long time1 = new Double(Double.parseDouble(time)).longValue();

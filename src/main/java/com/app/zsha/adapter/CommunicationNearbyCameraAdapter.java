@@ -13,6 +13,8 @@ import com.app.zsha.activity.NearbyPublicCameraActivity;
 import com.app.zsha.app.App;
 import com.app.zsha.bean.NearbyCameraBean;
 import com.app.zsha.ezopen.uikit.PlayActivity;
+import com.videogo.openapi.bean.EZCameraInfo;
+import com.videogo.openapi.bean.EZDeviceInfo;
 import com.bumptech.glide.Glide;
 
 /**
@@ -51,6 +53,15 @@ public class CommunicationNearbyCameraAdapter extends BaseAbsAdapter<NearbyCamer
         intent.putExtra("verifycode", mSelectBean.getValidatecodeX());
         intent.putExtra("AppKey", App.APP_KEY);
         intent.putExtra("deviceserial", device.getDeviceSerial());
+        EZDeviceInfo deviceInfo = new EZDeviceInfo();
+        deviceInfo.setDeviceSerial(device.getDeviceSerial());
+        deviceInfo.setStatus(device.getStatus());
+        deviceInfo.setIsEncrypt(device.getIsEncrypt());
+        EZCameraInfo cameraInfo = new EZCameraInfo();
+        cameraInfo.setDeviceSerial(device.getDeviceSerial());
+        cameraInfo.setCameraNo(device.getCameraInfo() == null || device.getCameraInfo().isEmpty() ? 1 : device.getCameraInfo().get(0).getChannelNo());
+        intent.putExtra("com.videogo.EXTRA_DEVICE_INFO", deviceInfo);
+        intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
         mContext.startActivity(intent);
     }
 

@@ -53,7 +53,7 @@ public class CaptureActivityTest {
         dialog.findViewById(R.id.dialog_positive).performClick();
         Backend.settle();
 
-        assertTrue(Backend.body(HttpConstants.OA_HOME_REPLAY_JOIN).getString("company_id").startsWith("77"));
+        assertEquals("77", Backend.body(HttpConstants.OA_HOME_REPLAY_JOIN).getString("company_id"));
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.zsha.activity.SplashActivity;
 
 import java.io.InputStream;
@@ -103,6 +104,9 @@ public class StartApp {
                 ((EditText) byId(root, top, words[1])).setText(words[2]);
             } else if (words[0].equals("item")) {
                 View list = byId(root, top, words[1]);
+                if (list instanceof PullToRefreshBase) {
+                    list = ((PullToRefreshBase<?>) list).getRefreshableView();
+                }
                 int n = Integer.parseInt(words[2]);
                 if (list instanceof RecyclerView) {
                     ((RecyclerView) list).measure(0, 0);

@@ -38,7 +38,7 @@ class CheckSalaryMemberConvertListener(private val context: Context?, private va
             }
         }.apply {
             // Rows follow list order; an empty list leaves just the buttons.
-            addAll(list)
+            addAll(this@CheckSalaryMemberConvertListener.list)
         }
     }
 }

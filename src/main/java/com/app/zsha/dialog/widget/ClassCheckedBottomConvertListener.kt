@@ -33,7 +33,7 @@ class ClassCheckedBottomConvertListener(private val context: Context?,
             }
         }.apply {
             // Items appear in list order; an empty list shows no rows.
-            addAll(list)
+            addAll(this@ClassCheckedBottomConvertListener.list)
         }
     }
 }

@@ -29,7 +29,7 @@ class TransferSelectedCardConvertListener(
             // Each bind builds a new adapter over the full list. Rows call back through this
             // listener's onAddBtnClick and onItemClick.
             TransferSelectedCardAdapter(this@TransferSelectedCardConvertListener,dialog,context, intArrayOf(R.layout.item_mine_wallet_top_up_withdrawa)).apply {
-                addAll(list)
+                addAll(this@TransferSelectedCardConvertListener.list)
             }.also {
                 adapter = it
             }

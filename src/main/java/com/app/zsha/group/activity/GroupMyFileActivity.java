@@ -96,10 +96,10 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_img:
+            case R.id.left_iv:
                 finish();
                 break;
-            case R.id.right_str:
+            case R.id.right_tv:
                 choiceAnnexType();
                 break;
         }

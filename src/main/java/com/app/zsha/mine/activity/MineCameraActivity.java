@@ -1,5 +1,6 @@
 package com.app.zsha.mine.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -70,7 +71,8 @@ public class MineCameraActivity extends BaseActivity implements AdapterView.OnIt
         if (v.getId() == R.id.left_iv) {
             finish();
         } else if (v.getId() == R.id.tv_right) {
-            startIntent(NewDevicesAddChoiceActivity.class);
+            String from = getIntent().getStringExtra("extra:from_where");
+            startActivity(new Intent(this, NewDevicesAddChoiceActivity.class).putExtra("extra:from_where", from == null ? "1" : from));
         }
     }
 }

@@ -3321,7 +3321,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                 // a different one. The timestamp makes each opening produce a different code.
                 if (superManager || originator) {
                     try {
-                        url = "https://company.example/Store/Store/company_replay_join" + "?company_id=" + mMyShopsBean.companyId + "&timeStamp=" + System.currentTimeMillis();
+                        url = "https://store.example/Store/Store/company_replay_join" + "?company_id=" + mMyShopsBean.companyId + "&timeStamp=" + System.currentTimeMillis() / 1000;
                         // If encoding throws WriterException, the dialog stays open with an empty
                         // image.
                         contentTv.setImageBitmap(EncodingHandler.createQRCode(url, 500));
@@ -3330,7 +3330,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                     }
                 } else {
                     try {
-                        url = "https://company.example/Store/Store/orginze_replay" + "?company_id=" + mMyShopsBean.companyId + "&timeStamp=" + System.currentTimeMillis();
+                        url = "https://store.example/Store/Store/orginze_replay" + "?company_id=" + mMyShopsBean.companyId + "&timeStamp=" + System.currentTimeMillis() / 1000;
                         contentTv.setImageBitmap(EncodingHandler.createQRCode(url, 500));
                     } catch (WriterException e) {
                         e.printStackTrace();

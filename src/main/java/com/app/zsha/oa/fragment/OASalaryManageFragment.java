@@ -205,8 +205,8 @@ public class OASalaryManageFragment extends BaseFragment implements View.OnClick
 
             findViewById(R.id.title_search_icon).setVisibility(View.GONE);
             mAdapter.clear();
-            // The month is set before rows are added so every row binds with the current period.
-            mAdapter.setMonth(month);
+            // The year and month are set before rows are added so every row binds with the current period.
+            mAdapter.setYearMonth(year, month);
             mAdapter.addAll(salaryManageBeans);
 
             // The send-salary entry and bottom bar appear only when the returned member_id is the

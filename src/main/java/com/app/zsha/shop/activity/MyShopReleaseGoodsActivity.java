@@ -1,12 +1,15 @@
 package com.app.zsha.shop.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
+import com.app.zsha.bean.GoodsClass;
 import com.app.zsha.biz.CommonHttpBiz;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.db.DaoSharedPreferences;
@@ -20,13 +23,15 @@ import org.json.JSONObject;
 import kotlin.Unit;
 
 /**
- * Releases a goods item of the shop "extra:shop_item": name, price and stock.
+ * Releases a goods item of the shop "extra:shop_item": name, class, price and stock.
  */
 public class MyShopReleaseGoodsActivity extends BaseActivity {
 
     private EditText m_name_et;
     private EditText m_price_et;
     private EditText m_storage_et;
+    private TextView m_type_tv;
+    private GoodsClass mGoodsClass;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -39,6 +44,8 @@ public class MyShopReleaseGoodsActivity extends BaseActivity {
         m_name_et = (EditText) findViewById(R.id.name_et);
         m_price_et = (EditText) findViewById(R.id.price_et);
         m_storage_et = (EditText) findViewById(R.id.storage_et);
+        m_type_tv = (TextView) findViewById(R.id.type_tv);
+        m_type_tv.setOnClickListener(this);
         findViewById(R.id.submit_tv).setOnClickListener(this);
     }
 
@@ -50,8 +57,20 @@ public class MyShopReleaseGoodsActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.left_iv) {
             finish();
+        } else if (v.getId() == R.id.type_tv) {
+            startActivityForResult(new Intent(this, MyShopReleaseGoodsCheckTypeActivity.class)
+                    .putExtra("extra:shop_item", (Shop) getIntent().getParcelableExtra("extra:shop_item")), 1);
         } else if (v.getId() == R.id.submit_tv) {
             submit();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && data.hasExtra("extra:goods_type")) {
+            mGoodsClass = data.getParcelableExtra("extra:goods_type");
+            m_type_tv.setText(mGoodsClass.gc_name);
         }
     }
 
@@ -73,6 +92,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity {
             json.put("goods_name", goods_name);
             json.put("goods_price", goods_price);
             json.put("goods_storage", goods_storage);
+            json.put("gc_id", mGoodsClass == null ? "" : mGoodsClass.gc_id);
             Shop shop = getIntent().getParcelableExtra("extra:shop_item");
             json.put("store_id", shop == null ? DaoSharedPreferences.getInstance().getShopId() : shop.store_id);
         } catch (JSONException e) {

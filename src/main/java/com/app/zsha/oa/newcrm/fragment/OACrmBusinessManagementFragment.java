@@ -38,6 +38,7 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Ada
         mSearchBtn = new Button(getActivity());
         mSearchBtn.setText("搜索客户");
         mListView = new ListView(getActivity());
+        mListView.setId(com.app.zsha.R.id.list);
         layout.addView(mSearchBtn);
         layout.addView(mListView);
         return layout;

@@ -32,6 +32,7 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements AdapterV
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         mListView = new ListView(getActivity());
+        mListView.setId(com.app.zsha.R.id.list);
         return mListView;
     }
 

@@ -84,7 +84,7 @@ class OAVaultSelectBankAccountListActivity : BaseActivity(), View.OnClickListene
             bankName = this.intent.getStringExtra("bankName")
         }
         if (this.intent.hasExtra("bankcard")) {
-            bankCard = this.intent.getStringExtra("bankcard")
+            bankCard = this.intent.getStringExtra("bankcard") ?: ""
         }
     }
 

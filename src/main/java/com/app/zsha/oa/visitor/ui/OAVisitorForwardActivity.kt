@@ -78,7 +78,7 @@ class OAVisitorForwardActivity : BaseFragmentActivity() {
                     if (shareWeichat) {
                         ShareUtil.share(this, url, title, content)
                     }else{
-                        ShareUtil.shareFriend(this, url, title, content, shareId = it.id)
+                        ShareUtil.shareFriend(this, url, title, content, id = it.id, shareId = it.id)
                     }
                 }
                 .onError { msg, code ->

@@ -75,6 +75,6 @@ public class EnergyActivityTest {
         Backend.settle();
         assertEquals("d1", Backend.body("api/point/getInOutLists").getString("time_id"));
         assertEquals("2026-12-12", ((TextView) record.findViewById(R.id.tv_day)).getText().toString());
-        assertEquals(1, ((RecyclerView) record.findViewById(R.id.rv_record)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) record.findViewById(R.id.rv_record)).getChildCount());
     }
 }

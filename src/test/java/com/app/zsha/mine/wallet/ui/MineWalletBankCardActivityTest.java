@@ -30,7 +30,7 @@ public class MineWalletBankCardActivityTest {
                 + "\"bankcard\":\"6222020000001234\"}]}"));
         MineWalletBankCardActivity cards = Robolectric.buildActivity(MineWalletBankCardActivity.class).setup().get();
         Backend.settle();
-        assertEquals(1, ((RecyclerView) cards.findViewById(R.id.rvBankCardList)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) cards.findViewById(R.id.rvBankCardList)).getChildCount());
     }
 
     @Test

@@ -50,6 +50,13 @@ public class MineWalletIndexActivityTest {
         assertEquals("120.50", ((TextView) index.findViewById(R.id.accountValue)).getText().toString());
         assertEquals("已绑定", ((TextView) index.findViewById(R.id.bankCardBindType)).getText().toString());
         assertEquals("未绑定", ((TextView) index.findViewById(R.id.salaryCardBindType)).getText().toString());
+
+        Backend.answer("member/memberWallet/cashJournalList", Backend.ok("{\"data\":[{\"id\":\"31\",\"type\":\"1\","
+                + "\"amount\":\"50.00\",\"cash_log_title\":\"充值\"}]}"));
+        index.findViewById(R.id.tv_right).performClick();
+        MineWalletNewTransactionListActivity journal = next(index, MineWalletNewTransactionListActivity.class);
+        Backend.settle();
+        assertEquals(1, ((RecyclerView) journal.findViewById(R.id.rvList)).getChildCount());
     }
 
     @Test

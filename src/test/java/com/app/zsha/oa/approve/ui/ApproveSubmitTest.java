@@ -7,13 +7,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.approve.HttpUrlConstants;
+import com.app.zsha.oa.approve.dialog.ApproveSelectedTimeDayDialog;
 import com.app.zsha.oa.approve.model.FlowTypeListModel;
+import com.app.zsha.oa.approve.ui.record.ui.OAApproveLostSignSelectActivity;
+import com.app.zsha.oa.attendance.bean.OaAttendanceShiftItemBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -23,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 /**
  * Submitting approvals through the system flow, where the department leader approves: a leave
- * (job 93) and a general approval (job 94).
+ * (job 93), a general approval (job 94), a missed clock-in (job 80) and a shift swap (job 95).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveSubmitTest {
@@ -46,6 +53,15 @@ public class ApproveSubmitTest {
         Session.logIn();
         Backend.answer(HttpUrlConstants.GET_CURRENT_LEADER, Backend.ok("{\"data\":{\"member_id\":\"1002\",\"name\":\"Li\"}}"));
         Backend.answerOA(HttpConstants.APPROVE_SUBMIT, Backend.ok("{}"));
+    }
+
+    private static void pick(int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_dialog);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JSONObject field(JSONArray data, String key) throws Exception {
@@ -96,5 +112,69 @@ public class ApproveSubmitTest {
         assertEquals("1002", sent.getString("checker_ids"));
         assertEquals("采购电脑", field(sent.getJSONArray("data"), "693").getString("693"));
         assertEquals("新人入职", field(sent.getJSONArray("data"), "694").getString("694"));
+    }
+
+    @Test
+    public void aMissedClockInIsPickedFromTheMonthAndSubmitted() throws Exception {
+        leaderIsLi();
+        Backend.answer(HttpConstants.OA_ATTENDANCE_GETFILLCARDNUM, Backend.ok("{\"all_count\":3,\"c_count\":1}"));
+        Backend.answer(HttpConstants.OA_ATTENDANCE_GETLATELAIST, Backend.ok("{\"late_list\":[{\"name\":\"Test User\",\"year\":\"2026\","
+                + "\"mouth\":\"12\",\"day\":\"14\",\"stime\":\"09:00\",\"etime\":\"18:00\",\"status\":\"1\"}]}"));
+        Backend.answer("Api/AttendanceNew/checkApprove", Backend.ok("{}"));
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "31", "补卡申请")).setup().get();
+        Backend.settle();
+        common.findViewById(R.id.tvCardClassValue).performClick();
+        ShadowActivity.IntentForResult select = shadowOf(common).getNextStartedActivityForResult();
+        Activity missed = Robolectric.buildActivity(OAApproveLostSignSelectActivity.class, select.intent).setup().get();
+        Backend.settle();
+        RecyclerView rows = missed.findViewById(R.id.rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        missed.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertEquals("补卡班次为2026-12-14星期一，上班时间09:00", Backend.body("Api/AttendanceNew/checkApprove").getString("search_content"));
+
+        shadowOf(common).receiveResult(select.intent, shadowOf(missed).getResultCode(), shadowOf(missed).getResultIntent());
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("忘记打卡");
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT);
+        assertEquals("31", sent.getString("flow_type_id"));
+        assertEquals("2026-12-14 09:00", field(sent.getJSONArray("data"), "443").getString("443"));
+    }
+
+    @Test
+    public void aShiftSwapNamesBothShiftsAndThePartner() throws Exception {
+        leaderIsLi();
+        Backend.answer("Api/AttendanceNew/getDaySignList", Backend.ok("{\"sign_list\":[{\"id\":\"1\",\"name\":\"早班\",\"stime\":\"09:00\","
+                + "\"etime\":\"12:00\",\"department_list\":[{\"member_list\":[{\"member_id\":\"" + Session.MEMBER_ID + "\"}]}]},"
+                + "{\"id\":\"2\",\"name\":\"晚班\",\"stime\":\"14:00\",\"etime\":\"18:00\",\"department_list\":[{\"member_list\":"
+                + "[{\"member_id\":\"1003\"}]}]}]}"));
+        Activity swap = Robolectric.buildActivity(ApproveAttendanceActivity.class, form("3", "16", "调班申请")).setup().get();
+        Backend.settle();
+        swap.findViewById(R.id.tvMyStartDateValue).performClick();
+        ((ApproveSelectedTimeDayDialog) ShadowDialog.getLatestDialog()).getSelectDayItem().invoke(LocalDate.now().plusDays(1).toString());
+        Backend.settle();
+        pick(0);
+        swap.findViewById(R.id.tvSwitchedClassDateValue).performClick();
+        ((ApproveSelectedTimeDayDialog) ShadowDialog.getLatestDialog()).getSelectDayItem().invoke(LocalDate.now().plusDays(2).toString());
+        Backend.settle();
+        swap.findViewById(R.id.tvSwitchedClassValue).performClick();
+        pick(0);
+        swap.findViewById(R.id.tvSwitchedPeoplesValue).performClick();
+        ShadowActivity.IntentForResult people = shadowOf(swap).getNextStartedActivityForResult();
+        OaAttendanceShiftItemBean partner = new OaAttendanceShiftItemBean();
+        partner.setMember_id(1003);
+        partner.setMemberName("Wang");
+        shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", partner));
+        ((EditText) swap.findViewById(R.id.etContent)).setText("家里有事");
+        swap.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+
+        JSONArray data = Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getJSONArray("data");
+        assertEquals("1", field(data, "704").getJSONObject("704").getString("id"));
+        assertEquals("2", field(data, "705").getJSONObject("705").getString("id"));
+        assertEquals("1003", field(data, "706").getJSONObject("706").getString("id"));
     }
 }

@@ -2,12 +2,13 @@ package com.app.zsha.oa.hr.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.widget.ListView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
-import com.app.zsha.oa.hr.bean.ResumeDetailBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -18,31 +19,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * My resume (job 128): an education entry is added only when complete, and a listed one is edited.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineResumeAddEducationExperienceActivityTest {
 
     @Test
     public void anEducationEntryIsSavedOnlyWhenComplete() throws Exception {
         Session.logIn();
-        ResumeDetailBean resume = new ResumeDetailBean();
-        resume.id = "9";
-        Robolectric.buildActivity(MineResumeAddEducationExperienceActivity.class, new Intent().putExtra("extra:info", resume))
+        Backend.answer(HttpConstants.GET_MINE_RESUME_DETAIL, Backend.ok("{\"id\":\"9\",\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"name\":\"Test User\",\"education_list\":[{\"id\":\"5\",\"school_name\":\"MIT\",\"major\":\"CS\","
+                + "\"education_id\":\"2\",\"education\":\"本科\",\"start_time\":\"2010.09\",\"end_time\":\"2014.06\",\"experience\":\"club\"}]}"));
+        Backend.answer(HttpConstants.EDIT_MINE_RESUME_EDUCATION_EXPERICENCE, Backend.ok("\"\""));
+        Activity resume = Robolectric.buildActivity(MineResumeIndexActivity.class).setup().get();
+        Backend.settle();
+        resume.findViewById(R.id.resume_education_add_rl).performClick();
+        Robolectric.buildActivity(MineResumeAddEducationExperienceActivity.class, shadowOf(resume).getNextStartedActivity())
                 .setup().get().findViewById(R.id.title_action_right_text).performClick();
         assertEquals("学校名称不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(Backend.sent(HttpConstants.ADD_MINE_RESUME_EDUCATION_EXPERICENCE));
 
-        ResumeDetailBean.EducationListBean entry = new ResumeDetailBean.EducationListBean();
-        entry.id = "5";
-        entry.school_name = "MIT";
-        entry.major = "CS";
-        entry.education_id = "2";
-        entry.education = "本科";
-        entry.start_time = "2010.09";
-        entry.end_time = "2014.06";
-        entry.experience = "club";
-        Backend.answer(HttpConstants.EDIT_MINE_RESUME_EDUCATION_EXPERICENCE, Backend.ok("\"\""));
-        Robolectric.buildActivity(MineResumeAddEducationExperienceActivity.class,
-                new Intent().putExtra("extra:info", resume).putExtra("extra:list_data", entry))
+        ((ListView) resume.findViewById(R.id.education_list)).performItemClick(null, 0, 0);
+        Robolectric.buildActivity(MineResumeAddEducationExperienceActivity.class, shadowOf(resume).getNextStartedActivity())
                 .setup().get().findViewById(R.id.title_action_right_text).performClick();
         Backend.settle();
         JSONObject sent = Backend.body(HttpConstants.EDIT_MINE_RESUME_EDUCATION_EXPERICENCE);

@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * Resume privacy settings (job 130): the three switches load, depend on one another and are saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingActivityTest {
 

@@ -1,0 +1,43 @@
+package com.app.zsha.group.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 65: my files lists the cloud drive and deletes a file after confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMyFileActivityTest {
+
+    @Test
+    public void myFilesListsAndDeletesAFile() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.MY_FILE_LIST, Backend.ok("[{\"id\":\"1\",\"name\":\"report.pdf\",\"url\":\"f/1\"}]"));
+        Backend.answer(HttpConstants.OA_DELETE_ANNEX, Backend.ok("\"\""));
+        GroupMyFileActivity files = Robolectric.buildActivity(GroupMyFileActivity.class).setup().get();
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) files.findViewById(R.id.list)).getRefreshableView();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("report.pdf", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+
+        row.findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("1", Backend.body(HttpConstants.OA_DELETE_ANNEX).getString("id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}

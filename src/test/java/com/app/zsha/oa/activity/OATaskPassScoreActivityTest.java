@@ -1,0 +1,53 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.app.App;
+import com.app.zsha.oa.bean.OATaskDetailsBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 107: the checker passes a finished S-level order, scored by its completion. */
+@RunWith(RobolectricTestRunner.class)
+public class OATaskPassScoreActivityTest {
+
+    @Test
+    public void thePassCarriesTheCompletionAndItsShareOfTheLevelsScore() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Achievements/acIndex", Backend.ok("{\"mouth_set\":{\"s_score\":\"50\"}}"));
+        Backend.answerOA("1062", Backend.ok("\"\""));
+        OATaskDetailsBean order = new OATaskDetailsBean();
+        order.task_level = 1;
+        order.task_member_num = 1;
+        order.task_get_members = "Li Lei";
+        order.task_get_members_id = "1002";
+        App.getInstance().setObject(order);
+        OATaskPassScoreActivity screen = Robolectric.buildActivity(OATaskPassScoreActivity.class,
+                new Intent().putExtra(IntentConfig.ID, "3")).setup().get();
+        Backend.settle();
+
+        ((EditText) screen.findViewById(R.id.finishProgressEt)).setText("90");
+        assertEquals("45.0分", ((TextView) screen.findViewById(R.id.scoreTv)).getText().toString());
+        screen.findViewById(R.id.submitTv).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("Oa/Api/1062");
+        assertEquals("3", sent.getString("id"));
+        assertEquals("3", sent.getString("status"));
+        assertEquals("90", sent.getString("task_completion"));
+        assertEquals("45.00", sent.getString("task_score"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+}

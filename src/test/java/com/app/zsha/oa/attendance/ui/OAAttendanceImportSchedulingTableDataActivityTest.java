@@ -1,0 +1,42 @@
+package com.app.zsha.oa.attendance.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 89: import a schedule table picked from the uploaded Excel files. */
+@RunWith(RobolectricTestRunner.class)
+public class OAAttendanceImportSchedulingTableDataActivityTest {
+
+    @Test
+    public void theCheckedTableIsImportedAndTheScreenCloses() throws Exception {
+        Session.logIn();
+        Backend.answer("Company/MyStore/carExecllist", Backend.ok("[{\"id\":\"76\",\"name\":\"Nov.xlsx\",\"add_time\":\"1795000000\"},"
+                + "{\"id\":\"77\",\"name\":\"Dec.xlsx\",\"add_time\":\"1797000000\"}]"));
+        Backend.answer("Api/AttendanceNew/importExecl", Backend.ok("\"ok\""));
+        OAAttendanceImportSchedulingTableDataActivity screen =
+                Robolectric.buildActivity(OAAttendanceImportSchedulingTableDataActivity.class).setup().get();
+        Backend.settle();
+
+        RecyclerView files = screen.findViewById(R.id.rvFileExcelList);
+        files.measure(0, 0);
+        files.layout(0, 0, 1080, 1920);
+        files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.isCheckedImg).performClick();
+        screen.findViewById(R.id.submitBtn).performClick();
+        Backend.settle();
+        assertEquals("77", Backend.body("Api/AttendanceNew/importExecl").getString("id"));
+        assertEquals("导入成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,72 @@
+package com.app.zsha.oa.attendance.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 81 and 82: the sign statistics screen, my month's totals and the company's totals and late ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class OAAttendanceSignTotalIndexActivityTest {
+    private static final String LATE_LIST = "Api/AttendanceNew/getLateList";
+
+    private static OAAttendanceSignTotalIndexActivity open() {
+        Session.logIn();
+        Backend.answerOA("1154", Backend.ok("{\"myallgroup\":[{\"id\":\"1\",\"name\":\"创始人\"}],\"mygroup\":[],\"myjobclass\":[]}"));
+        OAAttendanceSignTotalIndexActivity screen = Robolectric.buildActivity(OAAttendanceSignTotalIndexActivity.class).setup().get();
+        Backend.settle();
+        return screen;
+    }
+
+    private static Fragment page(OAAttendanceSignTotalIndexActivity screen, Class<?> type) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @Test
+    public void myPageShowsTheMonthsCountsPerState() {
+        Backend.answer("Api/AttendanceNew/getRestTime", Backend.ok("{\"detail\":[]}"));
+        Backend.answer(LATE_LIST, Backend.ok("{\"late_list\":[{\"normal_day\":\"18\",\"late_num\":\"2\"}]}"));
+        OAAttendanceSignTotalIndexActivity screen = open();
+        screen.findViewById(R.id.tabMySignBtn).performClick();
+        Backend.settle();
+        GridView totals = page(screen, OAAttendanceMyNewFragment.class).getView().findViewById(R.id.totalAttendanceGv);
+        assertEquals("18次", totals.getAdapter().getItem(0));
+        assertEquals("2次", totals.getAdapter().getItem(4));
+    }
+
+    @Test
+    public void companyPageShowsTotalsAndLateRankingAndOpensAStatesMembers() {
+        Backend.answer("Api/AttendanceNew/getTotalRecord", Backend.ok("{\"total_list\":[{\"normal_members\":\"1001,1003\","
+                + "\"late_members\":\"1002\"}]}"));
+        Backend.answer(LATE_LIST, Backend.ok("{\"late_list\":{\"member_total\":[{\"member_id\":\"1002\",\"name\":\"Li Lei\","
+                + "\"member_late_time\":1200,\"member_late_num\":2}]}}"));
+        OAAttendanceSignTotalIndexActivity screen = open();
+        Fragment company = page(screen, OAAttendanceCompanyNewFragment.class);
+        GridView totals = company.getView().findViewById(R.id.totalAttendanceGv);
+        assertEquals("2人", totals.getAdapter().getItem(0));
+        assertEquals("1人", totals.getAdapter().getItem(4));
+        assertEquals("Li Lei", ((TextView) company.getView().findViewById(R.id.late_user_no1_name)).getText().toString());
+        assertEquals("迟到：20分钟", ((TextView) company.getView().findViewById(R.id.late_user_no1_time)).getText().toString());
+
+        totals.performItemClick(null, 4, 4);
+        Intent late = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OAAttendanceSignTotalTypeActivity.class.getName(), late.getComponent().getClassName());
+    }
+}

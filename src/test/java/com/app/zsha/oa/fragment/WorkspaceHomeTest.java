@@ -1,0 +1,94 @@
+package com.app.zsha.oa.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.zsha.R;
+import com.app.zsha.activity.MainActivity2;
+import com.app.zsha.bean.MyDiscoverBean;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.activity.OARosterNewActivity;
+import com.app.zsha.oa.adapter.OANewHomeAdapter;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The work tab of the main screen: the company workspace home and the package checks on its
+ * module tiles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkspaceHomeTest {
+
+    private static final int ROSTER = 8;
+
+    private static MainActivity2 openWorkTab(String combo) {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("{\"id\":\"2001\",\"type\":3,\"companyId\":\"2001\","
+                + "\"storeId\":\"3001\",\"name\":\"Acme\",\"join_type\":\"1\",\"status\":\"1\"}"));
+        Backend.answer(HttpConstants.COMPANY_INDES, Backend.ok("{\"store_id\":\"3001\",\"company_id\":\"2001\","
+                + "\"store_name\":\"Acme\",\"combo_info\":" + combo + "}"));
+        Backend.answerOA(HttpConstants.OA_PERMISSION_SELF, Backend.ok("{\"myallgroup\":[{\"id\":\"1\",\"name\":\"创始人\"}],"
+                + "\"mygroup\":[],\"myjobclass\":[]}"));
+        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"1\",\"department_id\":\"0\"}"));
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        Backend.settle();
+        return main;
+    }
+
+    private static OANewHomeFragment home(MainActivity2 main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MyMasterIndexFragment) {
+                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (child instanceof OANewHomeFragment) {
+                        return (OANewHomeFragment) child;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("the work tab shows no company home");
+    }
+
+    private static void tapModule(MainActivity2 main, int module) {
+        RecyclerView grid = home(main).getView().findViewById(R.id.gvTab2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        OANewHomeAdapter tiles = (OANewHomeAdapter) grid.getAdapter();
+        for (int i = 0; i < tiles.getList().size(); i++) {
+            MyDiscoverBean tile = tiles.getList().get(i);
+            if (tile.downPosition == module) {
+                grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + module);
+    }
+
+    @Test
+    public void workTabShowsTheCompanyHomeWhoseTilesOpenTheirModules() {
+        MainActivity2 main = openWorkTab("{\"combo_id\":\"101\",\"current_member_num\":5,\"support_member_num\":10,\"is_expire\":0}");
+        tapModule(main, ROSTER);
+        Intent roster = shadowOf(main).getNextStartedActivity();
+        assertEquals(OARosterNewActivity.class.getName(), roster.getComponent().getClassName());
+        assertTrue(roster.getBooleanExtra("extra:permission", false));
+    }
+
+    @Test
+    public void anExpiredPackageBlocksTheModules() {
+        MainActivity2 main = openWorkTab("{\"combo_id\":\"101\",\"current_member_num\":5,\"support_member_num\":10,\"is_expire\":1}");
+        tapModule(main, ROSTER);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("该套餐已过期，需续费后才能继续使用~", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,66 @@
+package com.app.zsha.oa.hr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.hr.ui.HRResumeDetailActivity;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Recruitment (job 127): a received resume is opened from the HR home and its applicant invited
+ * to an interview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OAHRStatisticalIndexActivityTest {
+
+    @Test
+    public void aReceivedResumeGetsAnInterviewInvitation() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_RESUME_DETAIL_TO_COMPANY_LIST, Backend.ok("{\"id\":\"61\",\"send_status\":\"1\","
+                + "\"resume_info\":{\"name\":\"王五\",\"marital_status\":\"0\"}}"));
+        Backend.answer("Api/Resume/getSendResumeList", Backend.ok("{\"data\":[{\"id\":\"61\",\"name\":\"王五\",\"job_name\":\"Java\","
+                + "\"send_status\":\"1\"}]}"));
+        Backend.answer(HttpConstants.MODIFY_RESUME_STATUS_FOR_COMPANY, Backend.ok("\"\""));
+        Activity index = Robolectric.buildActivity(OAHRStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        index.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        ListView received = ((PullToRefreshListView) index.findViewById(R.id.receiver_pull_lv)).getRefreshableView();
+        received.performItemClick(null, 1, 1);
+        Intent open = shadowOf(index).getNextStartedActivity();
+        assertEquals(HRResumeDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity resume = Robolectric.buildActivity(HRResumeDetailActivity.class, open).setup().get();
+        Backend.settle();
+        resume.findViewById(R.id.send_invite_rl).performClick();
+        Activity invite = Robolectric.buildActivity(OAHRSendInviteActivity.class, shadowOf(resume).getNextStartedActivity()).setup().get();
+        invite.findViewById(R.id.recruitment_time_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ((EditText) invite.findViewById(R.id.edit)).setText("周一上午十点面试");
+        invite.findViewById(R.id.submittv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+
+        JSONObject sent = Backend.body(HttpConstants.MODIFY_RESUME_STATUS_FOR_COMPANY);
+        assertEquals("61", sent.getString("id"));
+        assertEquals(2, sent.getInt("send_status"));
+        assertEquals("周一上午十点面试", sent.getString("content"));
+    }
+}
