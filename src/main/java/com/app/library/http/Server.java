@@ -59,8 +59,11 @@ public class Server {
             }
             response.statusCode = connect(conn, url).getResponseCode();
             response.responseCode = response.statusCode;
-            InputStream in = response.statusCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            response.data = in == null ? null : read(in);
+            if (response.statusCode >= 400) {
+                // HttpManager gives the listener a message (出现错误了) only for a failure it catches
+                throw new IllegalStateException("HTTP " + response.statusCode);
+            }
+            response.data = read(conn.getInputStream());
             return response;
         } finally {
             conn.disconnect();

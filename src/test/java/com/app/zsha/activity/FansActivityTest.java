@@ -11,32 +11,38 @@ import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: a member's follows and fans; the fans tab asks for the other list. */
+/** Job 23: a member's page follows them and opens their fans; the fans tab asks for the other list. */
 @RunWith(RobolectricTestRunner.class)
 public class FansActivityTest {
 
     @Test
-    public void theFollowsAreListedAndTheFansTabLoadsTheFans() throws Exception {
+    public void aMemberIsFollowedFromTheirPageAndTheirFansAreListed() throws Exception {
         Session.logIn();
-        Backend.answer(HttpConstants.GETFANSLIST, Backend.ok("[{\"member_id\":\"2002\",\"nickname\":\"Wang\"},"
-                + "{\"member_id\":\"2003\",\"nickname\":\"Ai\"}]"));
-        Intent start = new Intent(App.getInstance(), FansActivity.class).putExtra("extra:member_id", "2002");
-        FansActivity activity = Robolectric.buildActivity(FansActivity.class, start).setup().get();
+        Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"2002\",\"nickname\":\"Li\"},"
+                + "\"fans_num\":\"2\",\"is_fans\":2,\"friend\":1,\"companylist\":[]}"));
+        Backend.answer(HttpConstants.MEMBER_MOMENTS_LIST, Backend.ok("[]"));
+        Backend.answer(HttpConstants.ADDFANS, Backend.ok("\"\""));
+        Backend.answer(HttpConstants.GETFANSLIST, Backend.ok("[{\"member_id\":\"2003\",\"nickname\":\"Wang\"},"
+                + "{\"member_id\":\"2004\",\"nickname\":\"Ai\"}]"));
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, "2002");
+        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
         Backend.settle();
 
-        assertEquals("1", Backend.body(HttpConstants.GETFANSLIST).getString("type"));
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.contact_list);
-        assertEquals(2, list.getAdapter().getItemCount());
-
-        activity.findViewById(R.id.tvTab2).performClick();
+        page.findViewById(R.id.guanzhuStatuTv).performClick();
+        Backend.settle();
+        assertEquals("2002", Backend.body(HttpConstants.ADDFANS).getString("member_id"));
+        page.findViewById(R.id.fansTv).performClick();
+        FansActivity fans = Robolectric.buildActivity(FansActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         Backend.settle();
         assertEquals("2", Backend.body(HttpConstants.GETFANSLIST).getString("type"));
         assertEquals("2002", Backend.body(HttpConstants.GETFANSLIST).getString("member_id"));
+        assertEquals(2, ((RecyclerView) fans.findViewById(R.id.contact_list)).getAdapter().getItemCount());
     }
 }

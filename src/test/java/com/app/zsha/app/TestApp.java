@@ -7,6 +7,7 @@ import com.app.zsha.utils.LocationUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -24,6 +25,7 @@ public class TestApp extends App {
         }
         ReflectionHelpers.setStaticField(DaoSharedPreferences.class, "sInstance", null);
         ReflectionHelpers.setStaticField(LocationUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null); // the last test's subscribers
         super.onCreate();
     }
 }

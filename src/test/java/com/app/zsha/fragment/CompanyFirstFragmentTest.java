@@ -23,16 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyFirstFragmentTest {
 
-    private static final String INDEX = Backend.ok("{\"banner\":[],\"delContorl\":0,\"zhengceList\":[],\"rongziList\":[],"
+    private static final String INDEX = "{\"banner\":[],\"delContorl\":0,\"zhengceList\":[],\"rongziList\":[],"
             + "\"zhengce_recommend\":[],\"zsdata\":[],\"hotCompanyList\":[],\"hotCompanyJob\":[],\"hotFindworkMember\":[],"
-            + "\"is_open_tzrz\":\"1\",\"is_open_zscc\":\"0\",\"is_open_postshow\":\"1\",\"is_open_resumejob\":\"0\"}");
+            + "\"is_open_tzrz\":\"1\",\"is_open_zscc\":\"0\",\"is_open_postshow\":\"1\",\"is_open_resumejob\":\"0\"}";
 
     private FragmentActivity host;
     private RecyclerView tiles;
 
     private void open() {
-        Backend.answer(HttpConstants.COMPANYINDEX_ATX, INDEX);
-        Backend.answer(HttpConstants.COMPANYINDEX_ATX_UNLOGIN, INDEX);
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX, Backend.ok(INDEX));
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX_UNLOGIN, Backend.ok(INDEX));
         Backend.answer("Communication/Meminfo/company_unread", Backend.ok("{\"p2p_count\":0,\"circle\":0}"));
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CompanyFirstFragment()).commitNow();

@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.app.library.utils.AsyncTaskEx;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -133,9 +136,9 @@ public class Backend {
     }
 
     /**
-     * Runs the main looper until no request has come in and no task has been posted for a quarter
-     * of a second (at most ten seconds): requests go out on background threads and their replies
-     * come back through the main looper.
+     * Runs the main looper until no request has come in or is under way and no task has been posted
+     * for a quarter of a second (at most ten seconds): requests go out on background threads and
+     * their replies come back through the main looper.
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 10000;
@@ -148,9 +151,23 @@ public class Backend {
             } catch (InterruptedException e) {
                 return;
             }
-            quiet = count == SERVER.getRequestCount() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = count == SERVER.getRequestCount() && shadowOf(Looper.getMainLooper()).isIdle() && POOL.getActiveCount() == 0
+                    ? quiet + 1 : 0;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** AsyncTaskEx's pool, whose requests are still under way while it has active threads. */
+    private static final ThreadPoolExecutor POOL;
+
+    static {
+        try {
+            Field pool = AsyncTaskEx.class.getDeclaredField("POOL");
+            pool.setAccessible(true);
+            POOL = (ThreadPoolExecutor) pool.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String key(String path) {

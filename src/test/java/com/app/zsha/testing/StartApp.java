@@ -3,11 +3,17 @@ package com.app.zsha.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,12 +21,18 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
+import com.app.zsha.activity.CaptureActivity;
 import com.app.zsha.activity.SplashActivity;
+import com.app.zsha.jpush.JPushActivity;
+import com.app.zsha.jpush.NotificationClickReceiver;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Scanner;
@@ -39,13 +51,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The program's start (README "Start"): launches SplashActivity under Robolectric against the
- * backend stand-in, which answers what src/test/resources/start-answers.json and the file of
- * -Danswers (or $ANSWERS) give (path: envelope), prints each screen and dialog that opens and each request sent,
- * and then runs the steps of -Dsteps (or $STEPS), separated by ";": "tap TEXT" (the view showing it, in the
- * top dialog, popup or screen), "click ID", "type ID TEXT", "item ID N" (row N of a list or
- * recycler view), "back". Without -Dsteps it accepts the privacy agreement, opens a tile of the
- * welcome page that needs a login, and logs in.
+ * The program's start (README "Start"): launches SplashActivity under Robolectric against the backend stand-in,
+ * which answers what src/test/resources/start-answers.json and the file of -Danswers (or $ANSWERS) give (path:
+ * envelope), prints each screen and dialog that opens and each request sent, and then runs the steps of -Dsteps (or
+ * $STEPS), separated by ";": "tap TEXT" (the view or list row showing it, in the top dialog, popup or screen),
+ * "click ID", "type ID TEXT", "item ID N" (row N of a list or recycler view), "back", "swipe ID DY" (drags a wheel),
+ * "scan TEXT" (the QR scanner on top reads TEXT), "push TYPE KEY=VALUE ..." (a tapped notification of that type, with
+ * string extras "extra:KEY"), "notify JSON" (JPush opens a message). Without -Dsteps it accepts the privacy
+ * agreement, opens a tile of the welcome page that needs a login, and logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -93,13 +106,20 @@ public class StartApp {
             View root = window() != null ? window() : top.getWindow().getDecorView();
             if (words[0].equals("tap") || words[0].equals("click")) {
                 View view = words[0].equals("tap") ? find(root, step.trim().substring(4)) : byId(root, top, words[1]);
-                while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+                while (view != null && !view.hasOnClickListeners() && !(view instanceof CompoundButton)
+                        && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
                 if (view == null) {
                     throw new AssertionError("nothing to tap: " + step);
                 }
-                view.performClick();
+                if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) { // a row of a list
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int n = list.getPositionForView(view);
+                    list.performItemClick(view, n, list.getItemIdAtPosition(n));
+                } else {
+                    view.performClick();
+                }
             } else if (words[0].equals("type")) {
                 ((EditText) byId(root, top, words[1])).setText(words[2]);
             } else if (words[0].equals("item")) {
@@ -116,11 +136,37 @@ public class StartApp {
                     AdapterView<?> adapter = (AdapterView<?>) list;
                     adapter.performItemClick(adapter.getAdapter().getView(n, null, adapter), n, adapter.getItemIdAtPosition(n));
                 }
+            } else if (words[0].equals("swipe")) {
+                View wheel = byId(root, top, words[1]);
+                float dy = Float.parseFloat(words[2]);
+                wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+                wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 500 + dy, 0));
+                wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500 + dy, 0));
+            } else if (words[0].equals("scan")) {
+                ((CaptureActivity) top).handleDecode(new Result(step.trim().substring(5), null, null,
+                        BarcodeFormat.QR_CODE), null);
+            } else if (words[0].equals("push")) {
+                Intent push = new Intent().putExtra("extra:type", Integer.parseInt(words[1]));
+                for (String extra : words.length > 2 ? words[2].split(" ") : new String[0]) {
+                    push.putExtra("extra:" + extra.split("=", 2)[0], extra.split("=", 2)[1]);
+                }
+                alive(top);
+                new NotificationClickReceiver().onReceive(top, push);
+            } else if (words[0].equals("notify")) {
+                alive(top);
+                top.startActivity(new Intent(top, JPushActivity.class).putExtra("JMessageExtra", step.trim().substring(7)));
             } else {
                 top.onBackPressed();
             }
             follow();
         }
+    }
+
+    /** Lists the app's task as running, as the push code checks before it opens a screen. */
+    private static void alive(Activity top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = top.getComponentName();
+        shadowOf((ActivityManager) top.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** The JVM property of that name, else the environment variable of its name in capitals. */
@@ -132,7 +178,8 @@ public class StartApp {
     /** The content of the dialog or popup window showing over the top screen, or null. */
     private static View window() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        if (popup != null && popup.isShowing() && !(popup.getContentView().getContext() instanceof Activity
+                && ((Activity) popup.getContentView().getContext()).isDestroyed())) {
             return popup.getContentView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -164,6 +211,11 @@ public class StartApp {
             Backend.settle();
             moved = false;
             ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
+            ResolveInfo found = started == null || started.intent.getComponent() != null ? null
+                    : top().getPackageManager().resolveActivity(started.intent, 0); // e.g. rong:// chat screens
+            if (found != null) {
+                started.intent.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+            }
             if (started != null && started.intent.getComponent() != null) {
                 try {
                     Class<? extends Activity> cls = Class.forName(started.intent.getComponent().getClassName())
@@ -182,6 +234,7 @@ public class StartApp {
                         shadowOf(screen.caller).receiveResult(screen.controller.getIntent(), shadow.getResultCode(),
                                 shadow.getResultIntent());
                     }
+                    shadowOf(Looper.getMainLooper()).idle(); // what it posted reaches it before it goes
                     screen.controller.pause().stop().destroy();
                     moved = true;
                 }

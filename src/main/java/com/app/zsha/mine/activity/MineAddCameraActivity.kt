@@ -37,7 +37,7 @@ class MineAddCameraActivity : BaseActivity() {
     override fun initialize() {
         mSerialEt.setText(intent.getStringExtra("extra:ezcamera_serial_num"))
         mCodeEt.setText(intent.getStringExtra("extra:ezcamera_very_code"))
-        mAddBiz.onSuccess {
+        mAddBiz.onSuccess { _: String? ->
             ToastUtil.show(this, "添加成功")
             finish()
         }.onError { msg, _ -> ToastUtil.show(this, msg) }

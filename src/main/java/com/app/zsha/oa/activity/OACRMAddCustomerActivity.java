@@ -39,6 +39,7 @@ public class OACRMAddCustomerActivity extends BaseActivity {
         layout.setOrientation(LinearLayout.VERTICAL);
         mNameEt = new EditText(this);
         mNameEt.setHint("请输入客户姓名");
+        mNameEt.setId(com.app.zsha.R.id.customer_name_et);
         layout.addView(mNameEt);
         mCompanyEt = new EditText(this);
         mCompanyEt.setHint("请输入公司名称");

@@ -67,5 +67,13 @@ public class ComplainAndReportManagerActivityTest {
         JSONObject follow = Backend.body("Api/Wuye/addRepairs_follow");
         assertEquals("r1", follow.getString("id"));
         assertEquals(Session.MEMBER_ID, follow.getString("follow_member"));
+
+        RecyclerView staff = Robolectric.buildActivity(ComplainAndReportCustomerListActivity.class,
+                new Intent().putExtra(IntentConfig.IS_SELECT_CUSTOMER, true)).setup().get().findViewById(R.id.mRecyclerView);
+        Backend.settle();
+        staff.measure(0, 0);
+        staff.layout(0, 0, 1080, 1000);
+        assertEquals("客服A(空闲)", ((TextView) staff.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTv))
+                .getText().toString());
     }
 }

@@ -82,5 +82,10 @@ public class OAParkingImportActivityTest {
         Intent result = shadowOf(importer).getNextStartedActivity();
         assertEquals(OAParkingImportResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, ((List<?>) result.getSerializableExtra("extra:list")).size());
+
+        View rows = Robolectric.buildActivity(OAParkingImportResultActivity.class, result).setup().get().findViewById(R.id.rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1600);
+        assertEquals("B-07", ((TextView) rows.findViewById(R.id.etNum)).getText().toString());
     }
 }

@@ -19,8 +19,10 @@ public class NewDevicesAddChoiceActivityTest {
     @Test
     public void aCompanysSharedCameraIsEnteredByHand() {
         Session.logIn();
+        MineCameraActivity mine = Robolectric.buildActivity(MineCameraActivity.class).setup().get();
+        mine.findViewById(R.id.tv_right).performClick();
         NewDevicesAddChoiceActivity choice = Robolectric.buildActivity(NewDevicesAddChoiceActivity.class,
-                new Intent().putExtra("extra:from_where", "1")).setup().get();
+                shadowOf(mine).getNextStartedActivity()).setup().get();
         choice.findViewById(R.id.share_camera_title).performClick();
         Intent second = shadowOf(choice).getNextStartedActivity();
         assertEquals(2, second.getIntExtra("extra:type_id", 0));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -39,6 +40,10 @@ public class OAAccessControlManageActivityTest {
     public void theDoorsAreListedAndTheirPassesAndLogsOpen() throws Exception {
         OAAccessControlManageActivity doors = open("B级");
         assertEquals("所有门禁 · 1", ((TextView) doors.findViewById(R.id.tv_entrance_amount)).getText().toString());
+        RecyclerView list = doors.findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("大门", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         doors.findViewById(R.id.tv_manager_entrance).performClick();
         Intent pass = shadowOf(doors).getNextStartedActivity();
         assertEquals(OAAccessPassActivity.class.getName(), pass.getComponent().getClassName());

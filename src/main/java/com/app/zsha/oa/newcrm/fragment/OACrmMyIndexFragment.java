@@ -38,7 +38,7 @@ public class OACrmMyIndexFragment extends BaseFragment implements AdapterView.On
         mSearchBtn = new Button(getActivity());
         mSearchBtn.setText("搜索客户");
         mListView = new ListView(getActivity());
-        mListView.setId(com.app.zsha.R.id.list);
+        mListView.setId(com.app.zsha.R.id.list_view);
         layout.addView(mSearchBtn);
         layout.addView(mListView);
         return layout;

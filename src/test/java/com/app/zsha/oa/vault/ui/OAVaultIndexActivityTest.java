@@ -115,4 +115,17 @@ public class OAVaultIndexActivityTest {
         assertEquals(OAVaultRemoveSafetyManagerActivity.class.getName(), remove.getComponent().getClassName());
         assertEquals(1, remove.getIntExtra("memberType", 0));
     }
+
+    @Test
+    public void theBranchesOfTheBankAndPlaceChosenForABindingAreListed() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"data\":[{\"lname\":\"ICBC Shenzhen\",\"bankcode\":\"102\"}]}"));
+        OAVaultSelectBankAccountListActivity.Companion.launch(vault, "广东省", "深圳市", "ICBC", null,
+                OAVaultCompanyBindBankCardActivity.TYPE_SELECTED_BANK_HAN_INFO);
+        next(vault, OAVaultSelectBankAccountListActivity.class);
+        Backend.settle();
+        JSONObject sent = Backend.body("api/bank/getBankHanInfo");
+        assertEquals("深圳市", sent.getString("city"));
+        assertEquals("ICBC", sent.getString("bankname"));
+    }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 153 and 154: the visitor index, its details and forwarding, and who is told of arrivals. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +43,24 @@ public class OAVisitorActivityTest {
     }
 
     @Test
-    public void forwardingWantsAValidityFirst() {
+    public void aForwardedInvitationGoesToAFriendWithItsId() throws Exception {
         Session.logIn();
         Backend.answer("api/wuye/getCarSeatList", Backend.ok("{\"is_car_seat\":0}"));
+        Backend.answer("api/wuye/addVistorTransfer", Backend.ok("{\"id\":\"71\",\"urlapi\":\"v?id=71\"}"));
         OAVisitorForwardActivity forward = Robolectric.buildActivity(OAVisitorForwardActivity.class).setup().get();
         Backend.settle();
+        forward.findViewById(R.id.tv_time).performClick();
+        Dialog validity = ShadowDialog.getLatestDialog();
+        View hours = validity.findViewById(R.id.date_hour);
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+        validity.findViewById(R.id.tv_confirm).performClick();
         forward.findViewById(R.id.tv_friend).performClick();
-        assertEquals("请先选择邀请有效期", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        assertTrue(Backend.body("api/wuye/addVistorTransfer").getInt("end_time") > 0);
+        Intent share = shadowOf(forward).getNextStartedActivity();
+        assertEquals("71", share.getStringExtra("extra:id"));
     }
 
     @Test

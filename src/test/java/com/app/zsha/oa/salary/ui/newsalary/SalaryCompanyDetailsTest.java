@@ -1,12 +1,17 @@
 package com.app.zsha.oa.salary.ui.newsalary;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.bean.SalaryManageBean;
+import com.app.zsha.oa.salary.ui.old.OASalaryIndexActivity;
+import com.app.zsha.oa.salary.ui.old.OASalaryMemberActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -16,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Company payroll (job 113): a month's unpaid payroll is asked for and shown with its total by department. */
+/**
+ * Company payroll (job 113): a month's unpaid payroll is asked for and shown with its total by department; a member
+ * of the month's overview opens their slip of that year and month.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryCompanyDetailsTest {
     private static final String LIST = "api/salary/getCompanySalaryApproveList";
@@ -37,5 +45,30 @@ public class SalaryCompanyDetailsTest {
         assertEquals("2026年11月份总薪资：30000元", ((TextView) screen.findViewById(R.id.salary_value)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.error_view).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lookSalary).getVisibility());
+    }
+
+    @Test
+    public void aMemberOfTheOverviewOpensTheirSlipOfThatMonth() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Salary/getSalaryDayTotal", Backend.ok("{\"company_total\":\"30000\",\"member_id\":\"1001\","
+                + "\"list\":[{\"isChecked\":false,\"department_name\":\"Sales\",\"members\":[{\"isChecked\":false,"
+                + "\"member_id\":\"7\",\"name\":\"Li\",\"total_salary\":\"8000\"}]}]}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        screen.findViewById(R.id.mimeTab).performClick();
+        Backend.settle();
+        RecyclerView departments = screen.findViewById(R.id.rv);
+        departments.measure(0, 0);
+        departments.layout(0, 0, 1080, 1920);
+        RecyclerView members = departments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.irv);
+        members.measure(0, 0);
+        members.layout(0, 0, 1080, 1920);
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent slip = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OASalaryMemberActivity.class.getName(), slip.getComponent().getClassName());
+        SalaryManageBean.MembersBean member = (SalaryManageBean.MembersBean) slip.getSerializableExtra("extra:bean");
+        assertEquals("2025", member.year);
+        assertEquals("3", member.mouth);
     }
 }

@@ -1,0 +1,71 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.bean.OAMemberListBean;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** Job 103: publish an S-level single personal work order to a picked member. */
+@RunWith(RobolectricTestRunner.class)
+public class OATaskReleaseNewActivityTest {
+
+    @Test
+    public void thePublishedOrderCarriesItsLevelLimitAndParticipant() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Achievements/acIndex", Backend.ok("{\"mouth_set\":{\"s_score\":\"50\"}}"));
+        Backend.answerOA("1060", Backend.ok("\"501\""));
+        OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class,
+                new Intent().putExtra(IntentConfig.TASK_LEVEL, "1")).setup().get();
+        Backend.settle();
+
+        RecyclerView people = screen.findViewById(R.id.taskJoinPeopleRecyclerView);
+        people.measure(0, 0);
+        people.layout(0, 0, 1080, 1920);
+        people.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        OAMemberListBean member = new OAMemberListBean();
+        member.id = "1002";
+        member.name = "Li Lei";
+        ArrayList<OAMemberListBean> picked = new ArrayList<>();
+        picked.add(member);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", picked));
+
+        ((EditText) screen.findViewById(R.id.taskTitleEt)).setText("Fix the lobby door");
+        ((EditText) screen.findViewById(R.id.task_et_content)).setText("Door hinge broken");
+        screen.findViewById(R.id.taskTimeRLayout).performClick();
+        Dialog limit = ShadowDialog.getLatestDialog();
+        ((EditText) limit.findViewById(R.id.dialog_input_et1)).setText("1");
+        limit.findViewById(R.id.sure_tv).performClick();
+        screen.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+
+        JSONObject sent = Backend.body("Oa/Api/1060");
+        assertEquals("Fix the lobby door", sent.getString("title"));
+        assertEquals("1", sent.getString("task_level"));
+        assertEquals("4", sent.getString("task_type"));
+        assertEquals("1002", sent.getString("charger_id"));
+        assertEquals("1002", sent.getString("partin_ids"));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+}
