@@ -18,7 +18,13 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.zsha.activity.CaptureActivity;
@@ -55,10 +61,11 @@ import org.robolectric.shadows.ShadowToast;
  * which answers what src/test/resources/start-answers.json and the file of -Danswers (or $ANSWERS) give (path:
  * envelope), prints each screen and dialog that opens and each request sent, and then runs the steps of -Dsteps (or
  * $STEPS), separated by ";": "tap TEXT" (the view or list row showing it, in the top dialog, popup or screen),
- * "click ID", "type ID TEXT", "item ID N" (row N of a list or recycler view), "back", "swipe ID DY" (drags a wheel),
- * "scan TEXT" (the QR scanner on top reads TEXT), "push TYPE KEY=VALUE ..." (a tapped notification of that type, with
- * string extras "extra:KEY"), "notify JSON" (JPush opens a message). Without -Dsteps it accepts the privacy
- * agreement, opens a tile of the welcome page that needs a login, and logs in.
+ * "click ID", "type ID TEXT" (ID "-": the last field shown), "item ID N" (row N of a list or recycler view),
+ * "back", "swipe ID DY" (drags a wheel), "scan TEXT" (the QR scanner on top reads TEXT), "fix LAT LNG [CITY]" (the
+ * location SDK reports a position to the screen and its fragments), "push TYPE KEY=VALUE ..." (a tapped
+ * notification of that type, with string extras "extra:KEY"), "notify JSON" (JPush opens a message). Without
+ * -Dsteps it accepts the privacy agreement, opens a tile of the welcome page that needs a login, and logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -121,7 +128,7 @@ public class StartApp {
                     view.performClick();
                 }
             } else if (words[0].equals("type")) {
-                ((EditText) byId(root, top, words[1])).setText(words[2]);
+                ((EditText) (words[1].equals("-") ? lastField(root) : byId(root, top, words[1]))).setText(words[2]);
             } else if (words[0].equals("item")) {
                 View list = byId(root, top, words[1]);
                 if (list instanceof PullToRefreshBase) {
@@ -142,6 +149,20 @@ public class StartApp {
                 wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
                 wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 500 + dy, 0));
                 wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500 + dy, 0));
+            } else if (words[0].equals("fix")) {
+                AMapLocation fix = new AMapLocation("gps"); // the location SDK reports a position
+                fix.setLatitude(Double.parseDouble(words[1]));
+                fix.setLongitude(Double.parseDouble(words[2].split(" ")[0]));
+                fix.setCity(words[2].contains(" ") ? words[2].split(" ", 2)[1] : "");
+                List<Object> listeners = new ArrayList<>(Collections.singletonList(top));
+                if (top instanceof FragmentActivity) {
+                    fragments(((FragmentActivity) top).getSupportFragmentManager(), listeners);
+                }
+                for (Object listener : listeners) {
+                    if (listener instanceof AMapLocationListener) {
+                        ((AMapLocationListener) listener).onLocationChanged(fix);
+                    }
+                }
             } else if (words[0].equals("scan")) {
                 ((CaptureActivity) top).handleDecode(new Result(step.trim().substring(5), null, null,
                         BarcodeFormat.QR_CODE), null);
@@ -159,6 +180,25 @@ public class StartApp {
                 top.onBackPressed();
             }
             follow();
+        }
+    }
+
+    /** The last text field shown, for one without an id. */
+    private static View lastField(View view) {
+        View found = view instanceof EditText && view.isShown() ? view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inner = lastField(((ViewGroup) view).getChildAt(i));
+            found = inner != null ? inner : found;
+        }
+        return found;
+    }
+
+    private static void fragments(FragmentManager manager, List<Object> out) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment != null && fragment.isAdded()) {
+                out.add(fragment);
+                fragments(fragment.getChildFragmentManager(), out);
+            }
         }
     }
 
