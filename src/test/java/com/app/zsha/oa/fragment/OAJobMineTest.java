@@ -1,6 +1,7 @@
 package com.app.zsha.oa.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -50,5 +51,24 @@ public class OAJobMineTest {
         permissions.findViewById(R.id.change_creater).performClick();
         assertEquals(OASelectCreaterSingleActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void salaryTabNamesTheJobThatMyJobTabLoaded() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_PERMISSION_SELF, Backend.ok("{\"mygroup\":[],\"myjobclass\":[]}"));
+        Backend.answerOA(HttpConstants.GET_OA_PERMISSION_JOB_LIST, Backend.ok("[{\"id\":\"3\",\"name\":\"销售经理\",\"level\":\"1\"}]"));
+        OAJobMineActivity activity = Robolectric.buildActivity(OAJobMineActivity.class).setup().get();
+        Backend.settle();
+
+        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.job_mine_list_fragment);
+        for (Fragment tab : list.getChildFragmentManager().getFragments()) {
+            if (tab instanceof OAJobMineXZFragment) {
+                String job = ((TextView) tab.getView().findViewById(R.id.tvZW)).getText().toString();
+                assertTrue(job, job.contains("销售经理"));
+                return;
+            }
+        }
+        throw new AssertionError("no salary tab");
     }
 }
