@@ -86,7 +86,7 @@ public class CommunicationAddFriendActivity extends BaseActivity implements View
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_left:
+		case R.id.left_iv:
 			finish();
 			break;
 		case R.id.add_tv:

@@ -293,13 +293,13 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_right:
+            case R.id.tv_right:
                 //点击确定
                 if (mAdapter.getSelectPs() != -1) {
                     setIntent(mAdapter.getItem(mAdapter.getSelectPs()));
                 }
                 break;
-            case R.id.title_left:
+            case R.id.left_iv:
                 finish();
                 break;
             // 返回当前定位地址

@@ -520,7 +520,7 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
             case R.id.left_iv:
                 finish();
                 break;
-            case R.id.right_view:
+            case R.id.iv_right:
                 // The sort popup opens only for indexes 0, 1, 2 and 5. Index 3 sets a right
                 // listener, but a tap on it does nothing here.
                 if (mIndex == 0 || mIndex == 1 || mIndex == 2

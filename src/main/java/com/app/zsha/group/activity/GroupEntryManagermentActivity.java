@@ -106,7 +106,7 @@ public class GroupEntryManagermentActivity extends BaseActivity implements View.
     @Override
     public void onClick(View v) {
         //头部返回按钮点击事件
-        if(v.getId() == R.id.left_img){
+        if(v.getId() == R.id.left_iv){
             this.finish();
         }
     }

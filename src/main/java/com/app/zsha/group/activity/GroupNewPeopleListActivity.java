@@ -174,7 +174,7 @@ public class GroupNewPeopleListActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_btn:
+            case R.id.left_iv:
                 finish();
                 break;
         }

@@ -124,7 +124,7 @@ public class GroupStructureAddActivity extends BaseActivity implements View.OnCl
                 mSearchet.setText(null);
                 setRefresh();
                 break;
-            case R.id.left_btn:
+            case R.id.left_iv:
                 finish();
                 break;
 

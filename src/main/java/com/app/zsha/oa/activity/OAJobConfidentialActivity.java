@@ -103,7 +103,7 @@ public class OAJobConfidentialActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_btn:
+            case R.id.left_iv:
                 this.finish();
                 break;
         }

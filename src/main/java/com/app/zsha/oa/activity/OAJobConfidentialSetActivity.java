@@ -95,7 +95,7 @@ public class OAJobConfidentialSetActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_btn:
+            case R.id.left_iv:
                 this.finish();
                 break;
 

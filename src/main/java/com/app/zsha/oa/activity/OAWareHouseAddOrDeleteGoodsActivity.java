@@ -100,7 +100,7 @@ public class OAWareHouseAddOrDeleteGoodsActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
-            case R.id.title_left:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.submit_tv :

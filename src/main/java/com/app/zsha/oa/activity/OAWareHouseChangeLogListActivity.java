@@ -128,7 +128,7 @@ public class OAWareHouseChangeLogListActivity extends BaseActivity implements Ad
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_left:
+            case R.id.left_iv:
                 finish();
                 break;
         }

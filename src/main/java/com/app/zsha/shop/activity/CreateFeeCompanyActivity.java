@@ -97,7 +97,7 @@ public class CreateFeeCompanyActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.title_iv_left:
+			case R.id.left_iv:
 				finish();
 				break;
 			case R.id.next_step_btn:

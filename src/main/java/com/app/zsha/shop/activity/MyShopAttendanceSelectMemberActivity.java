@@ -259,7 +259,7 @@ public class MyShopAttendanceSelectMemberActivity extends BaseActivity implement
             case R.id.left_tv:
                 finish();
                 break;
-            case R.id.delete_user_tv:
+            case R.id.tv_right:
 
                 // The result is set only when the dialog is confirmed. Cancelling the dialog keeps
                 // the screen open. Leaving via left_tv finishes without a result, so the caller

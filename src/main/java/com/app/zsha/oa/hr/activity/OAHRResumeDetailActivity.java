@@ -386,7 +386,7 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()){
-            case R.id.title_left:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.send_invite_rl:

@@ -361,7 +361,7 @@ class OaSalaryOneKeySelectMonthActivity : BaseFragmentActivity() {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.left_img -> {
+            R.id.left_iv -> {
                 finish()
             }
         }
