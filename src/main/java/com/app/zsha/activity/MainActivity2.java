@@ -115,7 +115,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
         } else if (intent.hasExtra("extra:jpush_companyid")) {
             replaceView(TAB_WORK);
             int type = intent.getIntExtra("extra:jpush_companytype", 0);
-            String companyId = "" + intent.getIntExtra("extra:jpush_companyid", 0);
+            String companyId = intent.getStringExtra("extra:jpush_companyid");
             String memberId = intent.getStringExtra("extra:jpush_memberid");
             if (memberId != null) {
                 mFragment.notifydata(memberId, type, companyId);

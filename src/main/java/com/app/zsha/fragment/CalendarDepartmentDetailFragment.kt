@@ -46,10 +46,10 @@ class CalendarDepartmentDetailFragment(private val mPeriodType: Int, private val
     }
 
     override fun initialize() {
-        CommonHttpBiz(CalendarDepartmentDetailTotalBean::class.java).onSuccess { detail ->
+        CommonHttpBiz(CalendarDepartmentDetailTotalBean::class.java).onSuccess { detail: CalendarDepartmentDetailTotalBean? ->
             mDetail = detail
             mRows.clear()
-            detail.total?.mapTo(mRows) { "${it.name}  ${it.num}" }
+            detail?.total?.mapTo(mRows) { "${it.name}  ${it.num}" }
             mAdapter?.notifyDataSetChanged()
         }.onError { msg, _ -> ToastUtil.show(activity, msg) }
                 .request(HttpConstants.CALENDAR_INDEX, DataManager.getKeyAndCompanyId()

@@ -140,9 +140,7 @@ public class PayFragment extends BaseFragment implements PayBase.OnPayResultList
 
     @Override
     public void onPayFail(String message) {
-        if (mShowToast) {
-            ToastUtil.show(getActivity(), message);
-        }
+        ToastUtil.show(getActivity(), message);
         if (mListener != null) {
             mListener.onPayResultFail(message);
         }

@@ -37,7 +37,6 @@ open class MineCommentBuyBottomPopActivity : BaseActivity() {
 
     override fun findView() {
         mCheckBox = findViewById(R.id.check_box)
-        mCheckBox.isChecked = true
         setViewsOnClick(this, findViewById(R.id.right_close), findViewById(R.id.immediately_open_tv),
                 findViewById(R.id.service_xy_tv), findViewById(R.id.buy_time_tv))
     }

@@ -48,7 +48,7 @@ public class ApproveListAdapter extends BaseAbsAdapter<ApproveListBean> {
         String title = TextUtils.isEmpty(bean.title) ? bean.approve_type : bean.title;
         boolean isNew = mShowNewTips && (bean.is_new == 1 || bean.new_read == 1);
         ((TextView) convertView.findViewById(R.id.item_title)).setText(isNew ? title + " new" : title);
-        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.member_name + "  " + OATimeUtils.getTime(bean.update_time, "yyyy-MM-dd HH:mm"));
+        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.member_name + "  " + OATimeUtils.getTime(bean.update_time * 1000, "yyyy-MM-dd HH:mm"));
         int status = TextUtils.isEmpty(bean.status) ? -1 : Integer.parseInt(bean.status);
         ((TextView) convertView.findViewById(R.id.item_status)).setText(status >= 0 && status < STATUS.length ? STATUS[status] : "");
         View urge = convertView.findViewById(R.id.item_remind);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.app.library.activity.BaseFragment;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
+import com.app.zsha.db.SPUtils;
 import com.app.zsha.group.biz.GroupNewPeopleBiz;
 import com.app.zsha.group.biz.GroupNewPeopleReplyStatusBiz;
 import com.app.zsha.group.entity.GroupNewPeopleBean;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 新伙伴：extra:type_id 1 为待处理的加入申请（有 extra:permission 时可同意/拒绝，同意即加入公司），2 为已处理的
+ * 新伙伴：extra:type_id 1 为待处理的加入申请（有 extra:permission，或是创始人、超级管理员、管理员时可同意/拒绝，同意即加入公司），2 为已处理的
  */
 public class OANewPeopleApplyFragment extends BaseFragment implements GroupNewPeopleBiz.Callback,
         CompanyNewPeopleAdapter.onClickCallBack {
@@ -37,7 +38,10 @@ public class OANewPeopleApplyFragment extends BaseFragment implements GroupNewPe
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         mType = getArguments() == null ? 1 : getArguments().getInt("extra:type_id", 1);
-        mPermission = getArguments() != null && getArguments().getBoolean("extra:permission", false);
+        mPermission = getArguments() != null && getArguments().getBoolean("extra:permission", false)
+                || (boolean) SPUtils.get(getActivity(), "originator", false)
+                || (boolean) SPUtils.get(getActivity(), "superManager", false)
+                || (boolean) SPUtils.get(getActivity(), "manager", false);
         return inflater.inflate(R.layout.fragment_oa_new_people_apply, container, false);
     }
 

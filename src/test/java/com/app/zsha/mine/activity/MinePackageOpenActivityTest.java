@@ -52,7 +52,6 @@ public class MinePackageOpenActivityTest {
         MineCommentBuyBottomPopActivity buy = next(open, MineCommentBuyBottomPopActivity.class);
         Backend.settle();
         assertEquals(12, Backend.body(HttpConstants.MINE_PACKAGE_GET_AMOUNT).getInt("month_num"));
-        buy.findViewById(R.id.check_box).performClick();
         buy.findViewById(R.id.immediately_open_tv).performClick();
         assertNull(Backend.sent(HttpConstants.MINE_PACKAGE_GET_PAYORDER));
         buy.findViewById(R.id.check_box).performClick();

@@ -67,7 +67,7 @@ class ApproveListAdapter : RecyclerView.Adapter<ApproveListAdapter.Holder>() {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val bean = datas[position]
         holder.title.text = if (bean.title.isNullOrEmpty()) bean.approve_type else bean.title
-        holder.time.text = OATimeUtils.getTime(bean.update_time, "yyyy-MM-dd HH:mm")
+        holder.time.text = OATimeUtils.getTime(bean.update_time * 1000, "yyyy-MM-dd HH:mm")
         holder.status.text = when (bean.status) {
             "0" -> "等待审批"
             "2" -> "已拒绝"

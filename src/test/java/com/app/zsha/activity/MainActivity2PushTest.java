@@ -1,0 +1,46 @@
+package com.app.zsha.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.zsha.app.App;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.jpush.NotificationClickReceiver;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A tapped push of another company opens the work tab switched to that company. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivity2PushTest {
+
+    @Test
+    public void aSignInReminderSwitchesTheWorkTabToItsCompany() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.ok("\"\""));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = new ComponentName(App.getInstance(), SplashActivity.class);
+        shadowOf((ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 1100)
+                .putExtra("extra:company_id", "2002").putExtra("extra:company_type", "3"));
+        Intent main = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity2.class, main).setup();
+        Backend.settle();
+        assertEquals("2002", Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getString("id"));
+        assertEquals(3, Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getInt("type"));
+    }
+}
