@@ -1,9 +1,10 @@
 package com.app.zsha.biz;
 
 import com.app.zsha.bean.KnowHotBoWenBean;
+import com.app.zsha.bean.KnowHotBoWenControlBean;
 import com.app.zsha.db.DaoSharedPreferences;
-import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -38,8 +39,8 @@ public class HuDongStautsSearchListBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (mListener != null) {
-            mListener.onSuccess(mType, parseList(result, new TypeToken<List<KnowHotBoWenBean>>() {
-            }.getType()));
+            KnowHotBoWenControlBean bean = parse(result, KnowHotBoWenControlBean.class);
+            mListener.onSuccess(mType, bean == null || bean.data == null ? new ArrayList<KnowHotBoWenBean>() : bean.data);
         }
     }
 

@@ -24,7 +24,7 @@ public class KnowSearchActivityTest {
         Session.logIn();
         Backend.answer(HttpConstants.SEARCH_HISTORY_KEY_WORD, Backend.ok("[]"));
         Backend.answer(HttpConstants.HOT_SEARCH_KEY_WORD, Backend.ok("[]"));
-        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.ok("[{\"mid\":\"1\",\"content\":\"guess\"}]"));
+        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.ok("{\"delContorl\":0,\"data\":[{\"mid\":\"1\",\"content\":\"guess\"}]}"));
         KnowSearchActivity activity = Robolectric.buildActivity(KnowSearchActivity.class).setup().get();
         Backend.settle();
         assertEquals("", Backend.body(HttpConstants.SEARCH_RCMOMENTS).optString("keyword"));
@@ -41,14 +41,14 @@ public class KnowSearchActivityTest {
 
     @Test
     public void aKeywordSearchShowsTheMatchingPosts() throws Exception {
-        KnowSearchActivity activity = searchFor("tea", "[{\"mid\":\"2\",\"content\":\"tea house\"}]");
+        KnowSearchActivity activity = searchFor("tea", "{\"delContorl\":0,\"data\":[{\"mid\":\"2\",\"content\":\"tea house\"}]}");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.searchSonLayout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.mNestedScrollView).getVisibility());
     }
 
     @Test
     public void aSearchWithoutResultsSaysSoAndKeepsTheSuggestions() throws Exception {
-        KnowSearchActivity activity = searchFor("zzz", "[]");
+        KnowSearchActivity activity = searchFor("zzz", "{\"delContorl\":0,\"data\":[]}");
         assertEquals("抱歉！没有搜索到您要的内容哦！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mNestedScrollView).getVisibility());
     }

@@ -6,17 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.zsha.adapter.rvcommonadapter.base.ViewHolder;
+import com.app.zsha.widget.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
 /**
- * 通用 RecyclerView 适配器：子类给出每种行的布局并填充数据，行点击与长按交给 OnItemClickListener
+ * 通用 RecyclerView 适配器：子类给出每种行的布局并填充数据，行点击与长按交给 OnItemClickListener。
+ * 交给 convert 与 OnItemClickListener 的 position 是行在列表里的位置：XRecyclerView 的第 0 行是下拉刷新头，
+ * 数据行从 1 起（mDatas 的下标加 1），普通 RecyclerView 与 mDatas 的下标相同
  */
 public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     protected Context mContext;
     protected List<T> mDatas;
     protected OnItemClickListener mOnItemClickListener;
+    private int mHeaderCount;
 
     public interface OnItemClickListener {
         void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
@@ -40,7 +44,7 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+                    mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition() + mHeaderCount);
                 }
             }
         });
@@ -48,15 +52,20 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
             @Override
             public boolean onLongClick(View v) {
                 return mOnItemClickListener != null
-                        && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition());
+                        && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition() + mHeaderCount);
             }
         });
         return holder;
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        mHeaderCount = recyclerView instanceof XRecyclerView ? 1 : 0;
+    }
+
+    @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, mDatas.get(position), position);
+        convert(holder, mDatas.get(position), position + mHeaderCount);
     }
 
     @Override

@@ -282,7 +282,7 @@ class BuildingDataDetailActivity : com.app.library.activity.BaseFragmentActivity
         if (searchData?.searchList == null || searchData.searchList?.isEmpty() ?: true) {
             mSearchAdapter?.clear()
         } else {
-            mSearchAdapter?.addAll(searchData.searchList)
+            mSearchAdapter?.clearAndAddAll(searchData.searchList)
         }
     }
 

@@ -123,8 +123,9 @@ class FileImportActivity : BaseFragmentActivity(), View.OnClickListener, XRecycl
                 holder.setText(RongR.id.name, "" + bean.name)
                 holder.setText(R.id.time, OATimeUtils.getTime(bean.add_time, "yyyy-MM-dd"))
                 val iv = holder.getView<ImageView>(R.id.iv)
-                // Only the row at clickPos shows the selected icon.
-                if (clickPos == position) {
+                // position counts the list's refresh header, one ahead of the datas index. Only the
+                // row at clickPos shows the selected icon.
+                if (clickPos == position - 1) {
                     iv.setImageResource(R.drawable.moment_default_store_selected)
                 } else {
                     iv.setImageResource(R.drawable.moment_default_store_unselected)
@@ -132,7 +133,7 @@ class FileImportActivity : BaseFragmentActivity(), View.OnClickListener, XRecycl
                 // Tapping a row moves the selection and redraws the whole list so the old row
                 // loses its mark.
                 holder.setOnClickListener(R.id.rl) {
-                    clickPos = position
+                    clickPos = position - 1
                     mAdapter.notifyDataSetChanged()
                 }
             }

@@ -62,6 +62,12 @@ public class CityOrderDetailActivity extends BaseActivity {
             if (mOrder.goods == null) {
                 mOrder.goods = order.goods;
             }
+            if (mOrder.pay_id == null) {
+                mOrder.pay_id = order.pay_id;
+                mOrder.total_pay_amount = order.order_amount;
+                mOrder.store_id = order.store_id;
+                mOrder.store_name = order.store_name;
+            }
             return Unit.INSTANCE;
         }).onError((msg, code) -> {
             ToastUtil.show(this, msg);

@@ -153,7 +153,7 @@ public class OAArchivesSearchActivity extends BaseActivity implements View.OnCli
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                OAArchiveDetailActivity.startAct(mContext, datas.get(position).getId());
+                OAArchiveDetailActivity.startAct(mContext, datas.get(position - 1).getId());
             }
 
             @Override

@@ -1698,6 +1698,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
         root.findViewById(R.id.scanningCodeImg).setOnClickListener(this);
         llMap = root.findViewById(R.id.llMap);
         llTop = root.findViewById(R.id.llTop);
+        llTop.setOnClickListener(this);
         llViewBottom1 = root.findViewById(R.id.llViewBottom1);
         llViewBottom2 = root.findViewById(R.id.llViewBottom2);
         llViewBottom3 = root.findViewById(R.id.llViewBottom3);
