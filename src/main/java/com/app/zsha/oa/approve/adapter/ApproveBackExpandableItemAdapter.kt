@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.Log
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -255,7 +256,7 @@ class ApproveBackExpandableItemAdapter(data: MutableList<MultiItemEntity>?): Bas
                 }
 
                 //个人主页点击事件的实现
-                val avatar = holder.getView<LinearLayout>(R.id.item_approval_avatar)
+                val avatar = holder.getView<View>(R.id.item_approval_avatar)
                 avatar.setOnClickListener {
                     val intent = Intent(mContext, PersonalMainPageAcivity::class.java)
                     intent.putExtra(IntentConfig.MEMBER_ID, childModel!!.member_id)
