@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,12 +49,13 @@ import org.json.JSONObject;
  * }
  * </pre>
  * Paths are matched without leading slashes and with their query ("index.php?act=a&op=b"). A path
- * with no answer gets 404 and is named on stderr.
+ * given several answers hands them out in turn, the last one from then on. A path with no answer
+ * gets 404 and is named on stderr.
  */
 public class Backend {
 
     private static final MockWebServer SERVER = new MockWebServer();
-    private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
+    private static final Map<String, List<String>> ANSWERS = new ConcurrentHashMap<>();
     private static final List<RecordedRequest> SENT = new ArrayList<>();
 
     static {
@@ -71,7 +73,13 @@ public class Backend {
                     synchronized (SENT) {
                         SENT.add(request);
                     }
-                    String answer = ANSWERS.get(path);
+                    List<String> turns = ANSWERS.get(path);
+                    String answer = null;
+                    if (turns != null) {
+                        synchronized (turns) {
+                            answer = turns.size() > 1 ? turns.remove(0) : turns.get(0);
+                        }
+                    }
                     if (answer == null) {
                         System.err.println("Backend: no answer for " + path);
                         return new MockResponse().setResponseCode(404);
@@ -103,8 +111,9 @@ public class Backend {
         return "{\"status\":" + status + ",\"error\":" + JSONObject.quote(error) + "}";
     }
 
-    public static void answer(String path, String json) {
-        ANSWERS.put(key(path), json);
+    /** Answers the path with the JSON given, or with each of several in turn. */
+    public static void answer(String path, String... json) {
+        ANSWERS.put(key(path), new ArrayList<>(Arrays.asList(json)));
     }
 
     public static void answerOA(String code, String json) {

@@ -6,17 +6,25 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,26 +33,42 @@ import android.support.v7.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
-import com.app.zsha.activity.CaptureActivity;
 import com.app.zsha.activity.SplashActivity;
 import com.app.zsha.jpush.JPushActivity;
 import com.app.zsha.jpush.NotificationClickReceiver;
+import com.app.zsha.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Scanner;
+import java.util.Set;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,13 +83,18 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The program's start (README "Start"): launches SplashActivity under Robolectric against the backend stand-in,
  * which answers what src/test/resources/start-answers.json and the file of -Danswers (or $ANSWERS) give (path:
- * envelope), prints each screen and dialog that opens and each request sent, and then runs the steps of -Dsteps (or
- * $STEPS), separated by ";": "tap TEXT" (the view or list row showing it, in the top dialog, popup or screen),
- * "click ID", "type ID TEXT" (ID "-": the last field shown), "item ID N" (row N of a list or recycler view),
- * "back", "swipe ID DY" (drags a wheel), "scan TEXT" (the QR scanner on top reads TEXT), "fix LAT LNG [CITY]" (the
- * location SDK reports a position to the screen and its fragments), "push TYPE KEY=VALUE ..." (a tapped
- * notification of that type, with string extras "extra:KEY"), "notify JSON" (JPush opens a message). Without
- * -Dsteps it accepts the privacy agreement, opens a tile of the welcome page that needs a login, and logs in.
+ * envelope, or a list of envelopes handed out in turn), prints each screen, dialog, web page and toast that shows
+ * and each request sent, and then runs the steps of -Dsteps (or $STEPS), separated by ";": "tap TEXT" (the view or
+ * list row showing it, in the top dialog, popup or screen), "click ID", "type ID TEXT" (ID "-": the last field
+ * shown), "item ID N" (row N of a list or recycler view), "back", "swipe ID DY" (drags a wheel), "wait MS" (time
+ * passes: work posted for later runs), "scan TEXT" (the camera of the scanner on top sees a QR code of TEXT, "\\r"
+ * and "\\n" its line breaks), "fix LAT LNG [CITY]" (the location SDK reports a position to the screen and its
+ * fragments), "place LAT LNG TITLE [CITY [PROVINCE]]" (AMap's online search answers the screen and its fragments with
+ * that place, or a reverse geocoding with its address), "push TYPE KEY=VALUE ..." (a tapped notification of that
+ * type, with string extras named as the receiver reads them), "notify JSON" (JPush opens a message). As a phone, the
+ * host has a camera, creates the surfaces a screen shows and grants each permission asked for, as its user tapping
+ * "allow". Without -Dsteps it accepts the privacy agreement, opens a tile of the welcome page that needs a login, and
+ * logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -76,8 +105,10 @@ public class StartApp {
     private Activity shown;
     private String shownText;
     private Object shownWindow;
-    private String toast;
+    private int toasts;
     private int sent;
+    private ShadowActivity.PermissionsRequest asked;
+    private final Set<SurfaceHolder> surfaces = new HashSet<>();
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -88,20 +119,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         try (InputStream in = getClass().getResourceAsStream("/start-answers.json")) {
-            JSONObject answers = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            for (Iterator<String> it = answers.keys(); it.hasNext(); ) {
-                String path = it.next();
-                Backend.answer(path, answers.get(path).toString());
-            }
+            answer(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
         if (setting("answers", null) != null) {
-            JSONObject answers = new JSONObject(new String(Files.readAllBytes(Paths.get(setting("answers", null))),
-                    "UTF-8"));
-            for (Iterator<String> it = answers.keys(); it.hasNext(); ) {
-                String path = it.next();
-                Backend.answer(path, answers.get(path).toString());
-            }
+            answer(new String(Files.readAllBytes(Paths.get(setting("answers", null))), "UTF-8"));
         }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA, true); // a phone's camera, as the scanner checks
         open(Robolectric.buildActivity(SplashActivity.class), null, -1);
         for (String step : setting("steps", STEPS).split(";")) {
             String[] words = step.trim().split(" ", 3);
@@ -149,27 +173,59 @@ public class StartApp {
                 wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
                 wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 500 + dy, 0));
                 wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500 + dy, 0));
+            } else if (words[0].equals("wait")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
             } else if (words[0].equals("fix")) {
                 AMapLocation fix = new AMapLocation("gps"); // the location SDK reports a position
                 fix.setLatitude(Double.parseDouble(words[1]));
                 fix.setLongitude(Double.parseDouble(words[2].split(" ")[0]));
                 fix.setCity(words[2].contains(" ") ? words[2].split(" ", 2)[1] : "");
-                List<Object> listeners = new ArrayList<>(Collections.singletonList(top));
-                if (top instanceof FragmentActivity) {
-                    fragments(((FragmentActivity) top).getSupportFragmentManager(), listeners);
-                }
-                for (Object listener : listeners) {
+                for (Object listener : listeners(top)) {
                     if (listener instanceof AMapLocationListener) {
                         ((AMapLocationListener) listener).onLocationChanged(fix);
                     }
                 }
-            } else if (words[0].equals("scan")) {
-                ((CaptureActivity) top).handleDecode(new Result(step.trim().substring(5), null, null,
-                        BarcodeFormat.QR_CODE), null);
+            } else if (words[0].equals("place")) { // AMap's search service answers with a place
+                String[] p = step.trim().split(" ");
+                LatLonPoint point = new LatLonPoint(Double.parseDouble(p[1]), Double.parseDouble(p[2]));
+                PoiItem place = new PoiItem(p[3], point, p[3], p[3]);
+                place.setCityName(p.length > 4 ? p[4] : "");
+                place.setProvinceName(p.length > 5 ? p[5] : "");
+                RegeocodeAddress address = new RegeocodeAddress();
+                address.setFormatAddress(place.getProvinceName() + place.getCityName() + p[3]);
+                address.setProvince(place.getProvinceName());
+                address.setCity(place.getCityName());
+                address.setPois(new ArrayList<>(Collections.singletonList(place)));
+                for (Object listener : listeners(top)) {
+                    if (listener instanceof PoiSearch.OnPoiSearchListener) {
+                        ((PoiSearch.OnPoiSearchListener) listener).onPoiSearched(PoiResult.createPagedResult(null, null,
+                                null, null, 20, 1, new ArrayList<>(Collections.singletonList(place))), 1000);
+                    } else if (listener instanceof GeocodeSearch.OnGeocodeSearchListener) {
+                        ((GeocodeSearch.OnGeocodeSearchListener) listener).onRegeocodeSearched(new RegeocodeResult(
+                                new RegeocodeQuery(point, 500f, GeocodeSearch.AMAP), address), 1000);
+                    }
+                }
+            } else if (words[0].equals("scan")) { // the camera's next preview frame shows the code
+                Field field = CameraManager.class.getDeclaredField("mCamera");
+                field.setAccessible(true);
+                Camera camera = (Camera) field.get(CameraManager.get());
+                if (camera == null) {
+                    throw new AssertionError("no camera open: " + step);
+                }
+                Camera.Size size = camera.getParameters().getPreviewSize();
+                String text = step.trim().substring(5).replace("\\r", "\r").replace("\\n", "\n");
+                BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height,
+                        Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+                byte[] frame = new byte[size.width * size.height * 3 / 2]; // NV21: luminance, then colour at 128
+                Arrays.fill(frame, (byte) 128);
+                for (int i = 0; i < size.width * size.height; i++) {
+                    frame[i] = code.get(i % size.width, i / size.width) ? 0 : (byte) 255;
+                }
+                shadowOf(camera).invokePreviewCallback(frame);
             } else if (words[0].equals("push")) {
                 Intent push = new Intent().putExtra("extra:type", Integer.parseInt(words[1]));
                 for (String extra : words.length > 2 ? words[2].split(" ") : new String[0]) {
-                    push.putExtra("extra:" + extra.split("=", 2)[0], extra.split("=", 2)[1]);
+                    push.putExtra(extra.split("=", 2)[0], extra.split("=", 2)[1]);
                 }
                 alive(top);
                 new NotificationClickReceiver().onReceive(top, push);
@@ -191,6 +247,44 @@ public class StartApp {
             found = inner != null ? inner : found;
         }
         return found;
+    }
+
+    /** The top screen and its fragments, as the listeners of the services it uses. */
+    private static List<Object> listeners(Activity top) {
+        List<Object> listeners = new ArrayList<>(Collections.singletonList(top));
+        if (top instanceof FragmentActivity) {
+            fragments(((FragmentActivity) top).getSupportFragmentManager(), listeners);
+        }
+        return listeners;
+    }
+
+    /** Gives the backend the answers of a JSON object, path: envelope or a list of envelopes handed out in turn. */
+    private static void answer(String json) throws Exception {
+        JSONObject answers = new JSONObject(json);
+        for (Iterator<String> it = answers.keys(); it.hasNext(); ) {
+            String path = it.next();
+            JSONArray turns = answers.optJSONArray(path);
+            String[] each = new String[turns != null ? turns.length() : 1];
+            for (int i = 0; i < each.length; i++) {
+                each[i] = (turns != null ? turns.get(i) : answers.get(path)).toString();
+            }
+            Backend.answer(path, each);
+        }
+    }
+
+    /** Creates the surfaces of the views shown, as a phone does once a screen shows (a scanner opens its camera). */
+    private void surfaces(View view) {
+        if (view instanceof SurfaceView && !(view instanceof GLSurfaceView) && view.isShown()
+                && surfaces.add(((SurfaceView) view).getHolder())) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder()
+                    .getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaces(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static void fragments(FragmentManager manager, List<Object> out) {
@@ -216,14 +310,22 @@ public class StartApp {
     }
 
     /** The content of the dialog or popup window showing over the top screen, or null. */
-    private static View window() {
+    private View window() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && !(popup.getContentView().getContext() instanceof Activity
-                && ((Activity) popup.getContentView().getContext()).isDestroyed())) {
+        if (popup != null && popup.isShowing() && onTop(popup.getContentView().getContext())) {
             return popup.getContentView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        return dialog != null && dialog.isShowing() && onTop(dialog.getContext()) ? dialog.getWindow().getDecorView()
+                : null;
+    }
+
+    /** Whether a window of that context shows over the top screen: it is the top screen's, or no screen's. */
+    private boolean onTop(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == top();
     }
 
     private static View byId(View root, Activity top, String id) {
@@ -235,7 +337,8 @@ public class StartApp {
         return screens.get(screens.size() - 1).controller.get();
     }
 
-    private void open(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+    private void open(ActivityController<? extends Activity> controller, Activity caller, int requestCode)
+            throws Exception {
         Screen screen = new Screen();
         screen.controller = controller;
         screen.caller = caller;
@@ -246,10 +349,21 @@ public class StartApp {
     }
 
     /** Opens what was started, closes what finished (handing results back), prints the new top. */
-    private void follow() {
+    private void follow() throws Exception {
         for (boolean moved = true; moved && !screens.isEmpty(); ) {
             Backend.settle();
             moved = false;
+            surfaces(top().getWindow().getDecorView());
+            ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+            if (request != null && request != asked) { // its user taps "allow"
+                asked = request;
+                System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+                moved = true;
+                continue;
+            }
             ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
             ResolveInfo found = started == null || started.intent.getComponent() != null ? null
                     : top().getPackageManager().resolveActivity(started.intent, 0); // e.g. rong:// chat screens
@@ -265,6 +379,9 @@ public class StartApp {
                 } catch (ClassNotFoundException e) {
                     System.out.println("(not in the build: " + started.intent.getComponent().getClassName() + ")");
                 }
+            } else if (started != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                // for another app, such as the dialer or the gallery
+                System.out.println("(started " + started.intent.getAction() + " " + started.intent.getData() + ")");
             }
             for (Screen screen : new ArrayList<>(screens)) {
                 if (screen.controller.get().isFinishing()) {
@@ -280,9 +397,13 @@ public class StartApp {
                 }
             }
         }
-        if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) {
-            toast = ShadowToast.getTextOfLatestToast();
-            System.out.println("(toast: " + toast + ")");
+        List<Toast> made = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < made.size(); toasts++) { // a text, or the view of a toast of its own
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            Object said = text.get(shadowOf(made.get(toasts)));
+            System.out.println("(toast: " + (said != null ? said : dump(made.get(toasts).getView(), top())
+                    .replaceAll("\\s*\\[\\w*\\] ", " ").trim()) + ")");
         }
         List<RecordedRequest> requests = Backend.sent();
         for (; sent < requests.size(); sent++) {
@@ -315,18 +436,19 @@ public class StartApp {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
+        CharSequence label = view instanceof WebView ? "(page) " + shadowOf((WebView) view).getLastLoadedUrl() : null;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            CharSequence label = text.getText().length() > 0 ? text.getText() : text.getHint();
-            if (label != null && label.length() > 0) {
-                String id = "";
-                try {
-                    id = activity.getResources().getResourceEntryName(view.getId());
-                } catch (RuntimeException e) {
-                    // a view without an id of the resources
-                }
-                out.append("  [").append(id).append("] ").append(label.toString().replace('\n', ' ')).append('\n');
+            label = text.getText().length() > 0 ? text.getText() : text.getHint();
+        }
+        if (label != null && label.length() > 0) {
+            String id = "";
+            try {
+                id = activity.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                // a view without an id of the resources
             }
+            out.append("  [").append(id).append("] ").append(label.toString().replace('\n', ' ')).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
