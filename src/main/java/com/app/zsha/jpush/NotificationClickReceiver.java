@@ -25,7 +25,7 @@ import com.app.zsha.oa.activity.OANewPeopleListActivity;
 import com.app.zsha.oa.activity.OAPolicyActivity;
 import com.app.zsha.oa.activity.OAPolicyDetailsActivity;
 import com.app.zsha.oa.activity.OAReportDetailsActivity;
-import com.app.zsha.oa.activity.OASalaryIndexActivity;
+import com.app.zsha.oa.salary.ui.old.OASalaryIndexActivity;
 import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
 import com.app.zsha.oa.approve.ui.LeaveApproveActivity;
 import com.app.zsha.oa.bean.OALogDetailListBean;

@@ -2,17 +2,28 @@ package com.app.zsha.oa.salary.ui.old;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.activity.SplashActivity;
+import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.jpush.NotificationClickReceiver;
+import com.app.zsha.oa.fragment.OASalaryManageFragment;
 import com.app.zsha.oa.fragment.OASalaryMineFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My salary slip (job 112): the month's slip is shown, confirmed slips can't be confirmed again, pay checks are counted. */
+/** My salary slip (job 112): the month's slip is shown, confirmed slips can't be confirmed again, pay checks are counted; a salary push opens the manager page. */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryMineTest {
 
@@ -47,5 +58,25 @@ public class SalaryMineTest {
         assertEquals(View.GONE, slip.findViewById(R.id.noDataView).getVisibility());
         assertFalse(slip.findViewById(R.id.tvSure).isEnabled());
         assertEquals(View.VISIBLE, slip.findViewById(R.id.cl_award).getVisibility());
+    }
+
+    @Test
+    public void aSalaryPushOpensTheManagerPage() throws Exception {
+        Session.logIn();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = new ComponentName(App.getInstance(), SplashActivity.class);
+        shadowOf((ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 921));
+        Intent opened = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(OASalaryIndexActivity.class.getName(), opened.getComponent().getClassName());
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, opened).setup().get();
+        Backend.settle();
+
+        boolean manager = false;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            manager |= fragment instanceof OASalaryManageFragment && fragment.isVisible();
+        }
+        assertTrue(manager);
     }
 }
