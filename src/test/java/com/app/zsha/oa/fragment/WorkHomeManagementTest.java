@@ -30,6 +30,7 @@ public class WorkHomeManagementTest {
                 + "\"store_name\":\"Acme\",\"combo_info\":{\"combo_id\":\"101\",\"is_expire\":0}}"));
         Backend.answerOA(HttpConstants.OA_PERMISSION_SELF, Backend.ok("{\"myallgroup\":[{\"id\":\"1\",\"name\":\"创始人\"}],"
                 + "\"mygroup\":[],\"myjobclass\":[]}"));
+        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"1\",\"department_id\":\"0\"}"));
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         Backend.settle();
 

@@ -183,6 +183,7 @@ public class MineResumeAddEducationExperienceActivity extends BaseFragmentActivi
             case R.id.title_action_left_layout://返回事件
                 onBackPressed();
                 break;
+            case R.id.tv_right:
             case R.id.title_action_right_text://保存事件
                 if(checkparts()){
                     if(mEducationListBean != null){
