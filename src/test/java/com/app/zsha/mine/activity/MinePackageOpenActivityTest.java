@@ -1,11 +1,13 @@
 package com.app.zsha.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -22,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 48 and 49: open a package, renew it or buy member-count expansions, up to the pay screen. */
+/** Jobs 48 and 49: open a package, renew it (the agreement ticked by the buyer) or buy member-count expansions, up to the pay screen; a payment that does not go through is told. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePackageOpenActivityTest {
     private static final String ORDER = "{\"pay_id\":\"pk-1\",\"order_amount\":\"3600\",\"number\":\"1\"}";
@@ -39,6 +41,7 @@ public class MinePackageOpenActivityTest {
         Backend.answer(HttpConstants.MINE_PACKAGE_GET_LIST, Backend.ok("[{\"id\":\"c1\",\"name\":\"标准版\",\"type\":\"3\",\"price\":\"300\"}]"));
         Backend.answer(HttpConstants.MINE_PACKAGE_GET_AMOUNT, Backend.ok("{\"total_amount\":\"3600\"}"));
         Backend.answer(HttpConstants.MINE_PACKAGE_GET_PAYORDER, Backend.ok(ORDER));
+        Backend.answer(HttpConstants.PAY_ORDER, Backend.ok("{\"notify_url\":\"http://127.0.0.1/notify\"}"));
         MinePackageOpenActivity open = Robolectric.buildActivity(MinePackageOpenActivity.class,
                 new Intent().putExtra("extra:from_where", 3)).setup().get();
         Backend.settle();
@@ -61,6 +64,34 @@ public class MinePackageOpenActivityTest {
         Intent pay = shadowOf(buy).getNextStartedActivity();
         assertEquals(MinePackageOpenPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("pk-1", ((OrderPackageBean) pay.getParcelableExtra("extra:info")).getPay_id());
+
+        MinePackageOpenPayActivity paying = Robolectric.buildActivity(MinePackageOpenPayActivity.class, pay).setup().get();
+        paying.findViewById(R.id.pay_confirm_tv).performClick();
+        Backend.settle();
+        assertEquals("pk-1", Backend.body(HttpConstants.PAY_ORDER).getString("pay_id"));
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast()); // the pay stand-in answers unpaid, and that is told
+        assertFalse(paying.isFinishing());
+    }
+
+    @Test
+    public void aRenewalNeedsTheAgreementTicked() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MINE_RENEW_PACKAGE_GET_AMOUNT, Backend.ok("{\"total_amount\":\"3600\"}"));
+        Backend.answer(HttpConstants.MINE_PACKAGE_GET_RENEW_PAYORDER, Backend.ok(ORDER));
+        Activity sheet = Robolectric.buildActivity(MineBuyRenewfeeBottomPopActivity.class, new Intent()
+                .putExtra("extra:id", "101").putExtra("extra:company_id", "2001")).setup().get();
+        Backend.settle();
+        assertFalse(((CheckBox) sheet.findViewById(R.id.check_box)).isChecked());
+        sheet.findViewById(R.id.immediately_open_tv).performClick();
+        Backend.settle();
+        assertEquals("请先阅读并同意套餐认购协议", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.sent(HttpConstants.MINE_PACKAGE_GET_RENEW_PAYORDER));
+
+        sheet.findViewById(R.id.check_box).performClick();
+        sheet.findViewById(R.id.immediately_open_tv).performClick();
+        Backend.settle();
+        assertEquals("101", Backend.body(HttpConstants.MINE_PACKAGE_GET_RENEW_PAYORDER).getString("combo_id"));
+        assertEquals(MinePackageOpenPayActivity.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

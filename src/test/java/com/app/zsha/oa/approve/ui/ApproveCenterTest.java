@@ -8,12 +8,19 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
+import com.app.zsha.oa.activity.OACompletedApprovalActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,12 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The approval center (job 92) and processing one approval from its detail (job 96).
+ * The approval center (job 92) and processing one approval from its detail (job 96); the lists show the day of the
+ * update (jobs 92, 99, 100).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveCenterTest {
     private static final String WAITING = "{\"count\":1,\"approve_unread_count\":0,\"all_count\":{\"all_count\":4},"
-            + "\"data\":[{\"id\":\"71\",\"title\":\"张三的请假\",\"approve_type\":\"请假\",\"status\":\"0\",\"level_status\":1}]}";
+            + "\"data\":[{\"id\":\"71\",\"title\":\"张三的请假\",\"approve_type\":\"请假\",\"status\":\"0\",\"level_status\":1,"
+            + "\"member_name\":\"张三\",\"update_time\":1700000000}]}";
+    /** The day of the update, given by the server in seconds. */
+    private static final String SHOWN = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(1700000000000L));
 
     @Test
     public void theCenterListsWhatWaitsForMeAndOpensIt() throws Exception {
@@ -49,10 +60,24 @@ public class ApproveCenterTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(SHOWN, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_approve_time))
+                .getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(center).getNextStartedActivity();
         assertEquals(ApproveDetailsNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("71", detail.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void theOlderCompletedListShowsTheDayOfTheUpdate() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
+        OACompletedApprovalActivity completed = Robolectric.buildActivity(OACompletedApprovalActivity.class,
+                new Intent().putExtra("extra:from_where", 1)).setup().get();
+        Backend.settle();
+        ListView rows = completed.findViewById(R.id.approve_lv);
+        TextView line = rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_time);
+        assertEquals("张三  " + SHOWN, line.getText().toString());
     }
 
     @Test
