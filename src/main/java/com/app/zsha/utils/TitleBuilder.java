@@ -263,11 +263,14 @@ public class TitleBuilder {
     public TitleBuilder setLeftOnClickListener(
             View.OnClickListener listener) {
         // The listener only goes to the view visible at call time. Switching between text and
-        // image afterwards leaves the newly shown view without it.
+        // image afterwards leaves the newly shown view without it. The image button that
+        // setLeftText(int) shows in the text's place hands its tap on as the text's (R.id.left_tv).
         if (tvLeft.getVisibility() == View.VISIBLE)
             tvLeft.setOnClickListener(listener);
         else if (ivLeft.getVisibility() == View.VISIBLE)
             ivLeft.setOnClickListener(listener);
+        else if (leftImgBtn != null && leftImgBtn.getVisibility() == View.VISIBLE)
+            leftImgBtn.setOnClickListener(v -> listener.onClick(tvLeft));
         return this;
     }
 

@@ -470,7 +470,7 @@ class OASalaryCompanyDetailsActivity : BaseFragmentActivity() {
 
     override fun onClick(v: View?) {
         super.onClick(v)
-        if (v?.id == R.id.leftTextView) {
+        if (v?.id == R.id.left_tv) {
             finish()
         }
     }

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.salary.ui.newsalary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Company payroll (job 113): a month's unpaid payroll is asked for and shown with its total by department; a member
- * of the month's overview opens their slip of that year and month.
+ * of the month's overview opens their slip of that year and month; 返回 closes the payroll.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryCompanyDetailsTest {
@@ -45,6 +46,8 @@ public class SalaryCompanyDetailsTest {
         assertEquals("2026年11月份总薪资：30000元", ((TextView) screen.findViewById(R.id.salary_value)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.error_view).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lookSalary).getVisibility());
+        screen.findViewById(R.id.left_img_btn).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
