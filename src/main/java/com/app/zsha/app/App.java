@@ -47,10 +47,10 @@ public class App extends BaseApplication {
     }
 
     /**
-     * The activity the app runs in: the oldest one still open (the main screen once it is up).
+     * The activity running now: the most recently opened one still open.
      */
     public static Activity getCurrentRunningActivity() {
-        return sInstance.activityList.isEmpty() ? null : sInstance.activityList.get(0);
+        return sInstance.activityList.isEmpty() ? null : sInstance.activityList.get(sInstance.activityList.size() - 1);
     }
 
     public static EZOpenSDK getOpenSDK() {

@@ -115,6 +115,7 @@ class FileImportActivity : BaseFragmentActivity(), View.OnClickListener, XRecycl
 
         val rv = findViewById<View>(R.id.rv) as XRecyclerView
         rv.layoutManager = LinearLayoutManager(mContext)
+        rv.setEmptyView(findViewById(R.id.empty_text))
         (findViewById<View>(R.id.rv) as XRecyclerView).setPullRefreshEnabled(true)
         (findViewById<View>(R.id.rv) as XRecyclerView).isLoadingMoreEnabled = false
         (findViewById<View>(R.id.rv) as XRecyclerView).setLoadingListener(this)
