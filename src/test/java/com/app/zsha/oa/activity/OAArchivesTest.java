@@ -1,8 +1,12 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -35,5 +39,22 @@ public class OAArchivesTest {
         Robolectric.buildActivity(OAArchivesLevelActivity.class, started).setup();
         Backend.settle();
         assertEquals(1, Backend.body(HttpConstants.OA_GET_ARCHIVE_LIST).getInt("level"));
+    }
+
+    @Test
+    public void aSearchOpensTheTappedArchive() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_LIST, Backend.ok("[{\"id\":\"81\",\"title\":\"Contract\",\"level\":\"1\","
+                + "\"add_time\":\"1700000000\"},{\"id\":\"82\",\"title\":\"Contract B\",\"level\":\"2\",\"add_time\":\"1700000000\"}]"));
+        OAArchivesSearchActivity search = Robolectric.buildActivity(OAArchivesSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("Contract");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        RecyclerView list = search.findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("81", shadowOf(search).getNextStartedActivity().getStringExtra("ID"));
     }
 }
