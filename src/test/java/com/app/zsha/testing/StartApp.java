@@ -105,6 +105,7 @@ public class StartApp {
     private Activity shown;
     private String shownText;
     private Object shownWindow;
+    private String shownWindowText;
     private int toasts;
     private int sent;
     private ShadowActivity.PermissionsRequest asked;
@@ -214,12 +215,15 @@ public class StartApp {
                 }
                 Camera.Size size = camera.getParameters().getPreviewSize();
                 String text = step.trim().substring(5).replace("\\r", "\r").replace("\\n", "\n");
-                BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height,
+                int side = Math.min(size.width, size.height) / 2; // held in front of it, amid white
+                BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side,
                         Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
                 byte[] frame = new byte[size.width * size.height * 3 / 2]; // NV21: luminance, then colour at 128
                 Arrays.fill(frame, (byte) 128);
                 for (int i = 0; i < size.width * size.height; i++) {
-                    frame[i] = code.get(i % size.width, i / size.width) ? 0 : (byte) 255;
+                    int x = i % size.width - (size.width - code.getWidth()) / 2;
+                    int y = i / size.width - (size.height - code.getHeight()) / 2;
+                    frame[i] = x >= 0 && y >= 0 && x < code.getWidth() && y < code.getHeight() && code.get(x, y) ? 0 : (byte) 255;
                 }
                 shadowOf(camera).invokePreviewCallback(frame);
             } else if (words[0].equals("push")) {
@@ -419,10 +423,12 @@ public class StartApp {
                 shownText = text;
             }
         }
-        if (window() != null && window() != shownWindow) {
+        String windowText = window() != null ? dump(window(), top()) : null;
+        if (windowText != null && (window() != shownWindow || !windowText.equals(shownWindowText))) {
+            System.out.println("== (window)" + (window() == shownWindow ? " (changed)" : "") + " ==");
+            System.out.print(windowText);
             shownWindow = window();
-            System.out.println("== (window) ==");
-            System.out.print(dump(window(), top()));
+            shownWindowText = windowText;
         }
     }
 
