@@ -1,6 +1,7 @@
 package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -8,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.jpush.NotificationClickReceiver;
@@ -21,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A tapped push of another company opens the work tab switched to that company. */
+/**
+ * A tapped push of another company opens the work tab switched to that company; the work tab's 去探索 turns the main
+ * screen to its discover tab while the welcome page it was opened from is still open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2PushTest {
 
@@ -42,5 +47,15 @@ public class MainActivity2PushTest {
         Backend.settle();
         assertEquals("2002", Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getString("id"));
         assertEquals(3, Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getInt("type"));
+    }
+
+    @Test
+    public void exploreOnTheWorkTabOpensDiscover() {
+        Session.logIn();
+        Robolectric.buildActivity(WelcomePageActivity.class).setup();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        Backend.settle();
+        main.findViewById(R.id.tv_explore).performClick();
+        assertTrue(main.findViewById(R.id.tab_discover).isSelected());
     }
 }
