@@ -719,7 +719,7 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
                 }
                 OAArchiveUploadActivity.startAct(mContext, 4, bean);
                 break;
-            case R.id.titlebar_left_btn:
+            case R.id.left_tv:
                 finish();
                 break;
             case R.id.rl_dyn:

@@ -56,7 +56,7 @@ public class OAJobSalaryDiyAddActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ibtnLeft:
+            case R.id.left_tv:
                 finish();
                 break;
             case R.id.tv_save:

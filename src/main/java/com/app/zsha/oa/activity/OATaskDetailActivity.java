@@ -402,7 +402,7 @@ public class OATaskDetailActivity extends BaseFragmentActivity implements View.O
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.id.tv_left:
+            case R.id.left_tv:
                 finish();
                 break;
             case R.id.llDelete:

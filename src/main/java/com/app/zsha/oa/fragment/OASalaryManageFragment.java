@@ -335,7 +335,7 @@ public class OASalaryManageFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         Intent intent = null;
         switch (v.getId()) {
-            case R.id.crtv_left_title_bar:
+            case R.id.left_tv:
                 getActivity().finish();
                 break;
             case R.id.settingRoleLayout:

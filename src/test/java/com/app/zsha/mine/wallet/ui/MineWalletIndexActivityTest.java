@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import paysdk.PaySdk;
 
-/** Jobs 50 and 51: the wallet overview, and a top-up paid through the Alipay stand-in. */
+/** Jobs 50 and 51: the wallet overview (its title bar's back closes it), and a top-up paid through the Alipay stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletIndexActivityTest {
     private static final String WALLET = "{\"balance\":\"120.50\",\"cash\":\"100.00\",\"is_bind_bankcard\":1,"
@@ -57,6 +57,8 @@ public class MineWalletIndexActivityTest {
         MineWalletNewTransactionListActivity journal = next(index, MineWalletNewTransactionListActivity.class);
         Backend.settle();
         assertEquals(1, ((RecyclerView) journal.findViewById(R.id.rvList)).getChildCount());
+        index.findViewById(R.id.left_img_btn).performClick();
+        assertTrue(index.isFinishing());
     }
 
     @Test
