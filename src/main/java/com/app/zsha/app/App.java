@@ -3,6 +3,7 @@ package com.app.zsha.app;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.app.library.activity.BaseApplication;
@@ -31,11 +32,13 @@ public class App extends BaseApplication {
     private boolean mCompanyCreater;
     private boolean mNewDevices;
     private Dao mDao;
+    private Activity mRunning;
 
     @Override
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        registerActivityLifecycleCallbacks(new RunningActivity());
         OAImageLoader.initImageLoader(this);
         if ((boolean) SPUtils.get(this, "first_login", false)) {
             AppInit.initApplication(this);
@@ -47,10 +50,45 @@ public class App extends BaseApplication {
     }
 
     /**
-     * The activity running now: the most recently opened one still open.
+     * The activity running now: the one resumed last, while it is open. A screen still being created (a push
+     * opening over the main screen) is not yet it.
      */
     public static Activity getCurrentRunningActivity() {
-        return sInstance.activityList.isEmpty() ? null : sInstance.activityList.get(sInstance.activityList.size() - 1);
+        return sInstance.mRunning;
+    }
+
+    private class RunningActivity implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            mRunning = activity;
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (mRunning == activity) {
+                mRunning = null;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
     }
 
     public static EZOpenSDK getOpenSDK() {
