@@ -305,7 +305,7 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.id.back_layout:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.phone_tv:

@@ -179,7 +179,7 @@ public class OAApproverStatisticalIndexActivity extends BaseFragmentActivity imp
                 bundle.putInt("extra:from_where", OANewMessageListActivity.FROM_APPROVE);
                 startActivityForResult(OANewMessageListActivity.class, bundle, 256);
                 break;
-            case R.id.left_tv:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.customerTab:

@@ -97,7 +97,7 @@ class OASalaryBankCardActivity : BaseFragmentActivity() {
     override fun onClick(v: View?) {
         super.onClick(v)
         when(v?.id){
-            R.id.titlebar_left_iv->{
+            R.id.left_iv->{
                 finish()
             }
             R.id.titlebar_right_iv->{

@@ -72,7 +72,7 @@ class OASalarySpecialExtraRuleActivity : BaseFragmentActivity() {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.left_image -> finish()
+            R.id.left_iv -> finish()
         }
     }
 

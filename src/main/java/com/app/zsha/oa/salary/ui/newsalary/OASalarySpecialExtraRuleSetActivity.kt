@@ -192,7 +192,7 @@ class OASalarySpecialExtraRuleSetActivity:BaseFragmentActivity() {
         when(v?.id) {
             // The title bar's back image routes here through setLeftOnClickListener(this), and it
             // closes the screen without saving.
-            R.id.img_title_left -> this.finish()
+            R.id.left_iv -> this.finish()
         }
     }
 

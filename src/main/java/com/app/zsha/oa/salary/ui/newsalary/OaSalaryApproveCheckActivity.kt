@@ -212,7 +212,7 @@ class OaSalaryApproveCheckActivity : BaseFragmentActivity() {
 
     override fun onClick(v: View?) {
         super.onClick(v)
-        if (v?.id == R.id.iv_back_btn) finish()
+        if (v?.id == R.id.left_iv) finish()
     }
 
     companion object {

@@ -477,7 +477,7 @@ class OaSalaryModifyNewActivity : BaseFragmentActivity() {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.iv_back -> finish()
+            R.id.left_iv -> finish()
             // The record screen takes year and month as Ints, converted from the strings held
             // here.
             R.id.tv_modify_record -> OaSalaryModifyRecordPersonalActivity.launch(this, mMemberId, mYear.try2Int(), mMonth.try2Int())

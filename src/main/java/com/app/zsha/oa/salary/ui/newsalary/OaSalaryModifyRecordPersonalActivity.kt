@@ -154,7 +154,7 @@ class OaSalaryModifyRecordPersonalActivity : BaseFragmentActivity() {
         super.onClick(v)
 
         when (v?.id) {
-            R.id.iv_back -> finish()
+            R.id.left_iv -> finish()
             else -> {}
         }
     }

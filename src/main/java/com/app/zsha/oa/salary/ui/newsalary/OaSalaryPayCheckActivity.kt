@@ -190,8 +190,8 @@ class OaSalaryPayCheckActivity : BaseFragmentActivity() {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            // The title bar's left image routes here through setLeftOnClickListener(this).
-            R.id.title_left_img -> finish()
+            // The title bar's left image (left_iv) routes here through setLeftOnClickListener(this).
+            R.id.left_iv -> finish()
         }
     }
 

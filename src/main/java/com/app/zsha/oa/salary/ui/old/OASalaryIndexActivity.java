@@ -271,8 +271,8 @@ public class OASalaryIndexActivity extends BaseFragmentActivity implements View.
             case R.id.mimeTab:
                 replaceView(TAB_TOTAL);
                 break;
-            // tv_left is the title bar back button, wired through setLeftOnClickListener(this).
-            case R.id.tv_left:
+            // left_iv is the title bar back button, wired through setLeftOnClickListener(this).
+            case R.id.left_iv:
                 finish();
                 break;
         }

@@ -608,7 +608,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ivLeftImage:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tvDiy://自定义扣款

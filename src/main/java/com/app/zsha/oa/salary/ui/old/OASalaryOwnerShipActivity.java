@@ -133,7 +133,7 @@ public class OASalaryOwnerShipActivity extends BaseFragmentActivity implements V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_left_text:
+            case R.id.left_iv:
                 Intent intent = new Intent();
                 intent.putExtra("newList1", (Serializable) thisCity);
                 intent.putExtra("newList2", (Serializable) notCity);

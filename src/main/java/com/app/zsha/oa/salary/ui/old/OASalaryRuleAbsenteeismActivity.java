@@ -63,7 +63,7 @@ public class OASalaryRuleAbsenteeismActivity extends BaseActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_left_text:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tv_submit:

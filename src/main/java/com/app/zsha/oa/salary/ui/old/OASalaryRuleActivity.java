@@ -180,7 +180,7 @@ public class OASalaryRuleActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_left_text://左上角返回
+            case R.id.left_iv://左上角返回
                 finish();
                 break;
             case R.id.rl1://迟到规则

@@ -161,7 +161,7 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
                 it.putExtra("extra:name", ruleName());
                 startActivityForResult(it, 1);
                 break;
-            case R.id.ivLeft:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tvSubmit:

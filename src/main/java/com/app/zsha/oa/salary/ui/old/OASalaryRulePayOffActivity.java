@@ -83,7 +83,7 @@ public class OASalaryRulePayOffActivity extends BaseActivity implements View.OnC
                     }
                 }, 0);
                 break;
-            case R.id.ivLeft:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tvSubmit:

@@ -206,7 +206,7 @@ public class OASalaryRuleSecurityActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ivLeft:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.llCity:

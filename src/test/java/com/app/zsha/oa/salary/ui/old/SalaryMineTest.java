@@ -58,6 +58,9 @@ public class SalaryMineTest {
         assertEquals(View.GONE, slip.findViewById(R.id.noDataView).getVisibility());
         assertFalse(slip.findViewById(R.id.tvSure).isEnabled());
         assertEquals(View.VISIBLE, slip.findViewById(R.id.cl_award).getVisibility());
+        // The title bar's back (its left image) closes the screen.
+        screen.findViewById(R.id.left_iv).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
