@@ -72,7 +72,7 @@ public class NewDevicesAddChoiceActivity extends BaseActivity implements  View.O
                 break;
 
             // The back arrow set through TitleBuilder's left image.
-            case R.id.iv_top_left:
+            case R.id.left_iv:
                 finish();
                 break;
         }

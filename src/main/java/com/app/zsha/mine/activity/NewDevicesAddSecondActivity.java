@@ -103,7 +103,7 @@ public class NewDevicesAddSecondActivity extends BaseActivity implements  View.O
                 startActivity(intent);
 
                 break;
-            case R.id.iv_top_left:
+            case R.id.left_iv:
                 finish();
                 break;
         }

@@ -1,6 +1,7 @@
 package com.app.zsha.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,5 +34,8 @@ public class NewDevicesAddChoiceActivityTest {
         assertEquals(MineAddCameraActivity.class.getName(), manual.getComponent().getClassName());
         assertEquals("5", manual.getStringExtra("extra:ezcamere_create_type"));
         assertEquals("1", manual.getStringExtra("extra:comefrom"));
+        add.findViewById(R.id.left_iv).performClick();
+        choice.findViewById(R.id.left_iv).performClick();
+        assertTrue(add.isFinishing() && choice.isFinishing());
     }
 }
