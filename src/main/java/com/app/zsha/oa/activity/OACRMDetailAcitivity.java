@@ -309,10 +309,10 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.txt_left:
+            case R.id.left_iv:
                 finish();
                 break;
-            case R.id.txt_right:
+            case R.id.iv_right:
                 mBelowView.showBelowView(v, true, 0, 0);
                 break;
             case R.id.show_or_hidden_view_tv:

@@ -97,7 +97,7 @@ public class OACRMNewMessageListActivity extends BaseActivity implements PullToR
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.txt_left:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
         }

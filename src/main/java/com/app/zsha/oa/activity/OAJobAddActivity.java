@@ -288,7 +288,7 @@ public class OAJobAddActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.btn_left:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tv_auth:

@@ -249,7 +249,7 @@ public class OAJobPerformanceSetActivity extends BaseActivity implements View.On
                     oaSetJobAcBiz.request(year, month, jobId, null, null, null, null, null, status);
                 }
                 break;
-            case R.id.tv_left:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tv_right:

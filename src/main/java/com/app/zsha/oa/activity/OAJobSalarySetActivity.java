@@ -337,7 +337,7 @@ public class OAJobSalarySetActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(intentSet, 3);
 
                 break;
-            case R.id.ibtnLeft:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tv_save:

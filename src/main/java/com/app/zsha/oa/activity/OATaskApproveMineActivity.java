@@ -309,7 +309,7 @@ public class OATaskApproveMineActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             // The back button in the title bar closes this screen.
-            case R.id.left_img_btn:
+            case R.id.left_iv:
                 finish();
                 break;
 

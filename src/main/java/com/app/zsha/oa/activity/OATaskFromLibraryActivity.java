@@ -188,7 +188,7 @@ public class OATaskFromLibraryActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_img_btn:
+            case R.id.left_iv:
                 finish();
                 break;
         }

@@ -133,7 +133,7 @@ public class OATaskLibMemberActivity extends BaseFragmentActivity
 
     @Override
     public void onClick(View v) {
-        if(v.getId()==R.id.tvRight){
+        if(v.getId()==R.id.left_iv){
             finish();
         }
     }

@@ -215,8 +215,8 @@ public class OATaskMemberTypeBListActivity extends BaseActivity implements Adapt
 
     @Override
     public void onClick(View v) {
-        // Back is matched by title_back_tv, the id this title bar uses for its left button.
-        if (v.getId() == R.id.title_back_tv) {
+        // Back is matched by left_iv, the id this title bar uses for its left image.
+        if (v.getId() == R.id.left_iv) {
             finish();
         }
     }

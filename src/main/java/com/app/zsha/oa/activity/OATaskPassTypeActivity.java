@@ -64,7 +64,7 @@ public class OATaskPassTypeActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             // Closes without setResult, so the caller receives RESULT_CANCELED and no type_id.
-            case R.id.left_tv:
+            case R.id.left_iv:
                 finish();
                 break;
             default:

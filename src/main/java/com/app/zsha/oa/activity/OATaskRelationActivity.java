@@ -111,7 +111,7 @@ public class OATaskRelationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_left:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.ll_add:

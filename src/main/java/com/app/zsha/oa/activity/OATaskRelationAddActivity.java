@@ -85,7 +85,7 @@ public class OATaskRelationAddActivity extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         Intent intent = null;
         switch (view.getId()) {
-            case R.id.tv_left:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tv_wb:

@@ -154,7 +154,7 @@ public class OATaskRelationInputActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_left:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tv_save:

@@ -428,7 +428,7 @@ public class OATaskRelationTypeActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         // Only the title bar's back image is handled; it closes without setting a result.
         switch (v.getId()) {
-            case R.id.iv_left:
+            case R.id.left_iv:
                 finish();
                 break;
             default:

@@ -759,7 +759,7 @@ public class OATaskReleaseEditActivity extends BaseFragmentActivity implements V
             case R.id.singleTaskTv:
                 setSelectView(singleTaskTv);
                 break;
-            case R.id.imgBack:
+            case R.id.left_iv:
                 if (validEdit()) {
                     new CustomDialog.Builder(mContext)
                             .setTitle("清空内容")

@@ -241,7 +241,7 @@ public class OATaskStatisticalIndexActivity extends BaseFragmentActivity impleme
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_back_iv_left:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.customerTab:

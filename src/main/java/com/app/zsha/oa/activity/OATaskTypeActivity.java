@@ -850,7 +850,7 @@ public class OATaskTypeActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ll_left:
+            case R.id.left_iv:
                 imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
                 finish();
                 break;

@@ -177,7 +177,7 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 }
                 finish();
                 break;
-            case R.id.right_text_btn:
+            case R.id.tv_right:
                 // Save needs at least one pending pick in either grid. Removals alone go through
                 // the list screen, not through this button.
                 if ((mMemberIds == null || mMemberIds.size() < 1) && (mReadMemberIds == null || mReadMemberIds.size() < 1)) {

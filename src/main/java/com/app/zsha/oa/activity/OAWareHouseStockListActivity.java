@@ -223,7 +223,7 @@ public class OAWareHouseStockListActivity extends BaseActivity implements Adapte
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_left:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
             case R.id.iv_right:

@@ -96,7 +96,7 @@ public class OAWareHouseStockLogDetailAcitivity extends BaseActivity implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_left:
+            case R.id.left_iv:
                 finish();
                 break;
         }

@@ -141,7 +141,7 @@ public class OAWareHouseStockLogList extends BaseActivity implements AdapterView
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_left:
+            case R.id.left_iv:
                 finish();
                 break;
         }

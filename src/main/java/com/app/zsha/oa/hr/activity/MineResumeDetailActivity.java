@@ -328,12 +328,12 @@ private String merberId;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_iv:
+            case R.id.left_iv:
                 finish();
                 break;
             // The share screen receives the resume owner's member id, avatar and name, so
             // mDetailBean must already be loaded.
-            case R.id.share_iv:
+            case R.id.iv_right:
                 Intent intentshare = new Intent(this, ShareGoodsDetailActivity.class);
                 intentshare.putExtra("extra:is_share_app", true);
                 intentshare.putExtra("share_id",mDetailBean.getMember_id());

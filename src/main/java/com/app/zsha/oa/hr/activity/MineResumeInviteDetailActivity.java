@@ -207,7 +207,7 @@ public class MineResumeInviteDetailActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
             case R.id.company_log_icon:

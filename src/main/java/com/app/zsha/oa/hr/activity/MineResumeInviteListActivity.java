@@ -135,7 +135,7 @@ public class MineResumeInviteListActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
         }

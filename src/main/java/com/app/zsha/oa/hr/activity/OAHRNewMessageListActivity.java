@@ -102,7 +102,7 @@ public class OAHRNewMessageListActivity extends BaseActivity implements PullToRe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_tv:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
         }

@@ -86,7 +86,7 @@ public class OAHRSendHireNoticeActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.titlebar_left_icon:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.income_time_rl:

@@ -77,7 +77,7 @@ public class OAHRSendInviteActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.titlebar_left_icon:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.recruitment_time_rl:

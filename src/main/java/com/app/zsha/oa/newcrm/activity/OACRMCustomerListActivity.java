@@ -162,7 +162,7 @@ public class OACRMCustomerListActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.left_button) {
+		if (v.getId() == R.id.left_iv) {
 			finish();
 		}
 	}

@@ -123,7 +123,7 @@ public class OACRMTurnoverGoalActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.left_button) {
+		if (v.getId() == R.id.left_iv) {
 			finish();
 		}
 	}

@@ -276,7 +276,7 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_img_btn:
+            case R.id.left_iv:
                 OACrmCustomRankingActivity.this.finish();
                 break;
             case R.id.createTimeTv:

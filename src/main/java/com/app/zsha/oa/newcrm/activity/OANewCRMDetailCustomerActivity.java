@@ -245,7 +245,7 @@ public class OANewCRMDetailCustomerActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.right_iv:
+            case R.id.left_iv:
                 finish();
                 break;
         }

@@ -150,7 +150,7 @@ public class OANewCRMFollowupActivity extends BaseFragmentActivity implements Vi
                 // reloads from page 1.
                 startActivityForResult(intent, 304);
                 break;
-            case R.id.left_tv:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
         }

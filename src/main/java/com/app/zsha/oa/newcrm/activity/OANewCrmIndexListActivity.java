@@ -291,7 +291,7 @@ public class OANewCrmIndexListActivity extends BaseFragmentActivity implements V
                 replaceView(TAB_BUSINESS);
                 currentFragment = TAB_BUSINESS;
                 break;
-            case R.id.iv_left:
+            case R.id.left_iv:
                 finish();
                 break;
         }

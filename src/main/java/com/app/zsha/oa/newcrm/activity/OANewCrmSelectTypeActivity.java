@@ -350,7 +350,7 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
 
             // Result priority: a picked row, then a deleted selection, then an edited selection.
             // If none applies, no result is set and the caller sees the activity as cancelled.
-            case R.id.back_layout:
+            case R.id.left_iv:
                 if (mChoiceTypeBean != null) {
                     Intent intent = new Intent();
                     intent.putExtra("extra:goods_type", mChoiceTypeBean);
@@ -380,7 +380,7 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
                 }
                 finish();
                 break;
-            case R.id.right_image:
+            case R.id.right_tv:
                 Intent intent = new Intent(this, OANewCRMAddCheckTypeActivity.class);
                 intent.putExtra("extra:from_where", fromtype);
                 intent.putParcelableArrayListExtra("extra:list", mData);

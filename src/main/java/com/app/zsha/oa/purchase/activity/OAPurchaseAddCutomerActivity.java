@@ -165,7 +165,7 @@ public class OAPurchaseAddCutomerActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_left_iv:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.customer_type_rl:

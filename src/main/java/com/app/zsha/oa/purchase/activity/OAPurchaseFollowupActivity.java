@@ -158,7 +158,7 @@ public class OAPurchaseFollowupActivity extends BaseFragmentActivity implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.toolbar_left_imageView:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
             case R.id.head_business_add_tv://添加跟进记录

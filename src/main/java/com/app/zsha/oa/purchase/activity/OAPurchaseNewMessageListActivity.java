@@ -104,7 +104,7 @@ public class OAPurchaseNewMessageListActivity extends BaseActivity implements Pu
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.toolbar_left_imageView:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
         }
