@@ -180,6 +180,7 @@ public class MineResumeAddEducationExperienceActivity extends BaseFragmentActivi
         // A new bundle is built on every click. Only the text-input cases fill and use it.
         Bundle bundle = new Bundle();
         switch (v.getId()){
+            case R.id.left_iv:
             case R.id.title_action_left_layout://返回事件
                 onBackPressed();
                 break;

@@ -2,6 +2,7 @@ package com.app.zsha.oa.purchase.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,5 +63,7 @@ public class OAPurchaseStatisticalIndexActivityTest {
         add.findViewById(R.id.order_next_step_tv).performClick();
         assertEquals(add.getString(R.string.zjz_phone_wrong_format_warn), ShadowToast.getTextOfLatestToast());
         assertNull(Backend.sent(HttpConstants.OA_PURCHASE_ADD_SUPPLIER_CUSTOMER));
+        add.findViewById(R.id.left_iv).performClick(); // the title bar's back image
+        assertTrue(add.isFinishing());
     }
 }

@@ -81,7 +81,7 @@ class OAJobSalaryEditAddPersonalBasisSetActivity : BaseFragmentActivity() {
     override fun onClick(view: View?) {
         super.onClick(view)
         when (view?.id) {
-            R.id.backImgTitles -> finish()
+            R.id.left_iv -> finish()
             R.id.completeSubmitBtn -> {
                 postEditData()
             }

@@ -164,7 +164,7 @@ class OAJobSalaryMemberIndexActivity : BaseFragmentActivity(){
             R.id.toEditBtn -> itemBean?.let {
                 OAJobSalaryPersonalAddSalaryActivity.launch(this,it)
             }
-            R.id.TitleLeftImageButton -> finish()
+            R.id.left_iv -> finish()
         }
     }
 

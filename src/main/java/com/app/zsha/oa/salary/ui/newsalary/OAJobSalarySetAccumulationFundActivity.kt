@@ -158,7 +158,7 @@ class OAJobSalarySetAccumulationFundActivity : BaseFragmentActivity(), PullToRef
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.left_image -> finish()
+            R.id.left_iv -> finish()
             // Both fields always show the same ratio, so picking from either one updates both.
             R.id.set_salary_edit, R.id.set_salary_percentage_edit -> showSalaryGGJValue(data) {
                 findViewById<TextView>(R.id.set_salary_edit).text = "$it%"

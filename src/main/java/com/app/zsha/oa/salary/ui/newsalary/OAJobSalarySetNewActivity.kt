@@ -281,7 +281,7 @@ class OAJobSalarySetNewActivity : BaseFragmentActivity() {
         super.onClick(v)
         when (v?.id) {
 
-            R.id.left_button -> finish()
+            R.id.left_iv -> finish()
 
             R.id.body_bg_three -> {
                 val totalSalaryEdit = findViewById<EditText>(R.id.set_salary_edit)
