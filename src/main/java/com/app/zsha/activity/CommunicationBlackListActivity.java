@@ -135,7 +135,7 @@ public class CommunicationBlackListActivity extends BaseActivity implements Adap
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_iv:
+            case R.id.left_iv:
                 onBackPressed();
 
                 break;

@@ -310,7 +310,7 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
             case R.id.right_tv:
                 finish();
                 break;
-            case R.id.lift_tv:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.share_cancel:

@@ -109,7 +109,7 @@ public class CommunicationStrangerActivity extends BaseActivity implements Adapt
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.img_left:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
             case R.id.new_contacts:

@@ -143,7 +143,7 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.album_tv_manage:

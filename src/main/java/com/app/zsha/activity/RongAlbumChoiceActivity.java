@@ -120,7 +120,7 @@ public class RongAlbumChoiceActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.right_button:

@@ -146,12 +146,12 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
                 break;
             // The title button acts on the page now showing, while a long press acts on the
             // pressed image. Both set mCheckPhoto before the popup opens, so save and send use it.
-            case com.app.zsha.R.id.base_title_right_layout:
+            case com.app.zsha.R.id.iv_right:
                 // 转发
                 mCheckPhoto = mAlbumInfos.get(mCurrentPosition);
                 mPopupView.showView(v);
                 break;
-            case com.app.zsha.R.id.base_title_left_layout:
+            case com.app.zsha.R.id.left_iv:
                 finish();
                 break;
         }

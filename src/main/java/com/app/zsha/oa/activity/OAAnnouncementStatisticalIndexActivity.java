@@ -131,7 +131,7 @@ public class OAAnnouncementStatisticalIndexActivity extends BaseFragmentActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_tv:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.right_tv:

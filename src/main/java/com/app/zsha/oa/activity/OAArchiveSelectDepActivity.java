@@ -215,7 +215,7 @@ public class OAArchiveSelectDepActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_layout:
+            case R.id.left_iv:
                 // Hides the keyboard before finishing so it does not stay up over the previous
                 // screen.
                 imm.hideSoftInputFromWindow(search.getWindowToken(), 0);

@@ -143,7 +143,7 @@ public class OAArchivesHRActivity extends BaseFragmentActivity implements ViewPa
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == R.id.left_img_btn){
+        if(view.getId() == R.id.left_iv){
             // The keyboard is hidden before finishing, so it does not stay open over the previous
             // screen.
             imm.hideSoftInputFromWindow(search.getWindowToken(), 0);

@@ -111,7 +111,7 @@ public class OAArchivesPwdActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.left_text_btn) {
+        if (i == R.id.left_iv) {
             finish();
 
         } else if (i == R.id.tv_commit) {

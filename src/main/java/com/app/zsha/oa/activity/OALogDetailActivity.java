@@ -69,7 +69,7 @@ public class OALogDetailActivity extends BaseFragmentActivity implements ViewPag
         // means the current user's own logs.
         String title = App.getInstance().getUserInfo().member_id.equals(mIndexBean.member_id + "") ? "我的日志" : mIndexBean.member_name + "的日志";
         // When "extra:name" is true, the title always shows the member name and there is no search
-        // button, so the right_img_btn click cannot happen.
+        // button, so the iv_right click cannot happen.
         if (getIntent().getBooleanExtra("extra:name", false)) {
             String test = mIndexBean.member_name + "的日志";
             new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(test).build();
@@ -181,7 +181,10 @@ public class OALogDetailActivity extends BaseFragmentActivity implements ViewPag
 
         switch (v.getId()) {
 
-            case R.id.right_img_btn:
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.iv_right:
                 Intent intent = new Intent(this, OALogSearchListActivity.class);
                 intent.putExtra("member_ids", mIndexBean.member_id + "");
                 startActivity(intent);

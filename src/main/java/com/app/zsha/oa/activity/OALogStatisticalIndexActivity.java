@@ -180,10 +180,10 @@ public class OALogStatisticalIndexActivity extends BaseFragmentActivity implemen
             case R.id.totalTab:
                 replaceView(TAB_TOTAL);
                 break;
-            case R.id.left_tv:
+            case R.id.left_iv:
                 finish();
                 break;
-            case R.id.title_right_tv:
+            case R.id.tv_right:
                 // Does nothing until the list fragment is attached.
                 if (mOaLogListFragment != null && mOaLogListFragment.isAdded()) {
                     mOaLogListFragment.setaddpeople(mPermission, mReadPermission);

@@ -87,7 +87,7 @@ public class OAManageCommonUseActivity extends BaseActivity implements View.OnCl
 			case R.id.left_tv:
 				finish();
 				break;
-			case R.id.title_right_tv:
+			case R.id.tv_right:
 				intent = new Intent(this, OAApproveCreateActivity.class);
 				// The create screen opens with request code 6. Only the result code is checked on
 				// return.

@@ -422,7 +422,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("type", 4);
                 startActivityForResult(intent, 304);
                 break;
-            case R.id.titlebar_iv_right:
+            case R.id.iv_right:
                 // The right title icon is the notice popup once the meeting has ended ("2"),
                 // otherwise the delete icon set in initLaunch.
                 if ("2".equals(mMeetingListBean.status)) {
@@ -470,7 +470,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
                 }
 
                 break;
-            case R.id.titlebar_iv_left:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
         }

@@ -98,7 +98,7 @@ public class OAMeetingStatisticalIndexActivity extends BaseFragmentActivity impl
                     transaction.add(R.id.frameLayout, mOAMeetingListFragment);
                 }
                 mFragment = mOAMeetingListFragment;
-                // The right title button on the list tab leads to the R.id.rightBtn branch of
+                // The right title button on the list tab leads to the R.id.tv_right branch of
                 // onClick, which starts a new meeting.
                 mTitleBuilder.setRightText("发起会议")
                         .setRightOnClickListener(this)
@@ -173,7 +173,7 @@ public class OAMeetingStatisticalIndexActivity extends BaseFragmentActivity impl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.leftBtn:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.totalTab:
@@ -182,7 +182,7 @@ public class OAMeetingStatisticalIndexActivity extends BaseFragmentActivity impl
             case R.id.customerTab:
                 replaceView(TAB_CUSTOMER);
                 break;
-            case R.id.rightBtn:
+            case R.id.tv_right:
                 // The permission comes only from the "extra:permission" flag read in initialize().
                 if (ismPermission()) {
                     Bundle bundle = new Bundle();

@@ -207,6 +207,7 @@ public class OAPolicyDetailsActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131299954://返回
+            case R.id.left_iv:
                 onBackPressed();
                 break;
             // When confirming succeeds, onSuccess() reloads the details, so the button switches to

@@ -295,7 +295,7 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id.top_left_btn:
+            case R.id.left_iv:
                 finish();
                 break;
             // This switches from the status panel to the input form. The sex row and the ID photo

@@ -323,6 +323,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity implements View.
 
                 break;
             case 2131299954://标题栏返回按钮
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.key_one:

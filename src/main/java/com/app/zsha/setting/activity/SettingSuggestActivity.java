@@ -82,6 +82,7 @@ public class SettingSuggestActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()){
             case 2131299954://标题栏返回按钮
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.suggest_btn_submit:

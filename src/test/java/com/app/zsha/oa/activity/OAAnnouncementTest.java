@@ -49,6 +49,8 @@ public class OAAnnouncementTest {
         assertEquals("Holiday", sent.getString("title"));
         assertEquals("Acme", sent.getString("department_sign"));
         assertTrue(release.isFinishing());
+        index.findViewById(R.id.left_iv).performClick();
+        assertTrue(index.isFinishing());
     }
 
     @Test

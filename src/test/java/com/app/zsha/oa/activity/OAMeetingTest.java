@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,5 +45,19 @@ public class OAMeetingTest {
         Backend.settle();
         assertEquals("1", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_MEETING_SIGN_IN).getString("status"));
         assertEquals("12", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_MEETING_SIGN_IN).getString("id"));
+    }
+
+    @Test
+    public void theMeetingHallTitleBarStartsAMeetingAndGoesBack() {
+        Session.logIn();
+        OAMeetingStatisticalIndexActivity hall = Robolectric.buildActivity(OAMeetingStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        hall.findViewById(R.id.customerTab).performClick();
+        hall.findViewById(R.id.tv_right).performClick();
+        assertEquals(OAMeetingReleaseActivity.class.getName(),
+                shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+        hall.findViewById(R.id.left_iv).performClick();
+        assertTrue(hall.isFinishing());
     }
 }
