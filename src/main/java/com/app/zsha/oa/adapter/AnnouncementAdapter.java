@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.app.library.adapter.BaseAbsAdapter;
 import com.app.zsha.R;
 import com.app.zsha.oa.bean.OAAnnouncementListBean;
+import com.app.zsha.oa.util.OATimeUtils;
 
 /**
  * 公告列表：标题、内容、作者与时间，未读时显示 new
@@ -28,7 +29,8 @@ public class AnnouncementAdapter extends BaseAbsAdapter<OAAnnouncementListBean.D
         ((TextView) convertView.findViewById(R.id.item_title)).setText(bean.title);
         ((TextView) convertView.findViewById(R.id.item_content)).setText(bean.content);
         ((TextView) convertView.findViewById(R.id.item_name)).setText(bean.author);
-        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.time);
+        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.time == null ? ""
+                : bean.time.matches("\\d+") ? OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm") : bean.time);
         convertView.findViewById(R.id.item_new).setVisibility(bean.is_new == 1 ? View.VISIBLE : View.GONE);
         return convertView;
     }
