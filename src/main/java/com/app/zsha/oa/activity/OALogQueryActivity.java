@@ -48,7 +48,10 @@ public class OALogQueryActivity extends BaseActivity implements View.OnClickList
         String[] names = getResources().getStringArray(R.array.oa_log_manage);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)
                 .setTitleText(status >= 0 && status < names.length ? names[status] : "搜索日志").build();
-        new OALogDetailRequestBiz(this).request("1000", "1", status >= 0 ? String.valueOf(status + 1) : "", "");
+        // A member's log page (OALogDetailActivity) hands on whose logs to search as "member_ids".
+        String memberId = getIntent().getStringExtra("member_ids");
+        new OALogDetailRequestBiz(this).request("1000", "1", status >= 0 ? String.valueOf(status + 1) : "",
+                memberId == null ? "" : memberId);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.bean.OALogIndexBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OALogTest {
 
     @Test
-    public void logHallListsMembersAndOpensTheirLogs() {
+    public void logHallListsMembersAndOpensTheirLogs() throws Exception {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_LOG_INDEX, Backend.ok("{\"count\":\"2\",\"data\":[{\"id\":3,\"member_id\":1002,"
                 + "\"member_name\":\"Li\",\"day_new\":1}]}"));
@@ -37,5 +39,14 @@ public class OALogTest {
         Intent started = shadowOf(hall).getNextStartedActivity();
         assertEquals(OALogDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1002, ((OALogIndexBean) started.getParcelableExtra("extra:log_people_info")).member_id);
+
+        OALogDetailActivity logs = Robolectric.buildActivity(OALogDetailActivity.class, started).setup().get();
+        Backend.settle();
+        logs.findViewById(R.id.iv_right).performClick();
+        Robolectric.buildActivity(OALogSearchListActivity.class, shadowOf(logs).getNextStartedActivity()).setup();
+        Backend.settle();
+        assertEquals("1002", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_LOG_LIST).getString("member_id"));
+        logs.findViewById(R.id.left_img_btn).performClick();
+        assertTrue(logs.isFinishing());
     }
 }
