@@ -83,9 +83,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected abstract void initialize();
     @Override
     public void onClick(View v) {
-        // A title bar's back that a screen hands on without handling it (TitleBuilder's left, as
-        // R.id.left_tv) closes the screen.
-        if (v.getId() == com.app.library.R.id.left_tv) onLeftTVBack(v);
+        // A title bar's back that a screen hands on without handling it (TitleBuilder's left text,
+        // R.id.left_tv, or left image, R.id.left_iv) closes the screen.
+        if (v.getId() == com.app.library.R.id.left_tv || v.getId() == com.app.library.R.id.left_iv) onLeftTVBack(v);
     }
     public void setViewsOnClick(View.OnClickListener onClickListener, View... views) {
         for (View view: views){

@@ -182,7 +182,7 @@ public class OACarBusinessActivity extends BaseFragmentActivity implements View.
                 }
                 startActivity(new Intent(mContext, OAParkingApplyActivity.class));
                 break;
-            case R.id.backButton:
+            case R.id.left_iv:
                 finish();
                 break;
         }

@@ -86,7 +86,7 @@ public class OACarNoH5Activity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.leftImage:
+            case R.id.left_iv:
                 finish();
                 break;
         }

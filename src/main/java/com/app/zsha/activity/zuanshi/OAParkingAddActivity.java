@@ -409,7 +409,7 @@ public class OAParkingAddActivity extends BaseFragmentActivity implements View.O
                 datas.add(new CarPlaceBean());
                 adapter.notifyDataSetChanged();
                 break;
-            case R.id.titlebar_back_button:
+            case R.id.left_iv:
                 finish();
                 break;
         }

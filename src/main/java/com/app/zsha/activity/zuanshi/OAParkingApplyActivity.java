@@ -89,7 +89,7 @@ public class OAParkingApplyActivity extends BaseActivity implements View.OnClick
                     }
                 }, 0);
                 break;
-            case R.id.titlebar_back_button:
+            case R.id.left_iv:
                 finish();
                 break;
         }

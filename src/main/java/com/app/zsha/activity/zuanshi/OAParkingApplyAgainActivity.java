@@ -97,7 +97,7 @@ public class OAParkingApplyAgainActivity extends BaseActivity implements View.On
                     }
                 }, 0);
                 break;
-            case R.id.titlebar_back_button:
+            case R.id.left_iv:
                 finish();
                 break;
         }

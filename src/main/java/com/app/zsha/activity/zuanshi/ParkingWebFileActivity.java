@@ -118,7 +118,7 @@ public class ParkingWebFileActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("extra:is_up_file_annex", true);
                 startActivity(intent);
                 break;
-            case R.id.left_imageView:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.file_btn_submit:

@@ -211,7 +211,7 @@ public class CompanyNewPeopleListActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.top_view_back:
+            case R.id.left_iv:
                 finish();
                 break;
         }

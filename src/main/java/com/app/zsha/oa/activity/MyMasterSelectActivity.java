@@ -179,7 +179,7 @@ public class MyMasterSelectActivity extends BaseFragmentActivity implements View
                     ToastUtil.show(MyMasterSelectActivity.this, "请先实名认证");
                 }
                 break;
-            case R.id.title_back_ll:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.mine_create_type_title_tv:

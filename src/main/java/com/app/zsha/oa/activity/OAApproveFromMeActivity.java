@@ -228,7 +228,7 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
         int min = 0;
         Intent intent;
         switch (view.getId()) {
-            case R.id.title_left_image:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.phone_tv:

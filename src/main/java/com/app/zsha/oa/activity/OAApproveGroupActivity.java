@@ -148,7 +148,7 @@ public class OAApproveGroupActivity extends BaseFragmentActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_left_image:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.title_search_icon:

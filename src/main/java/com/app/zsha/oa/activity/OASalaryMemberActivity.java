@@ -321,7 +321,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.leftLayout:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tvWithhold:

@@ -63,7 +63,7 @@ public class OASalaryRuleAbsenteeismActivity extends BaseActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.include_left:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tv_save:

@@ -161,7 +161,7 @@ public class OASalaryRuleActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.include_left:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.rl1:

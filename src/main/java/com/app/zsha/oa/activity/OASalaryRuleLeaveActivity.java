@@ -180,7 +180,7 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
                 intent.putExtra("extra:name","早退");
                 startActivityForResult(intent,1);
                 break;
-            case R.id.toolbar_left_ib_back:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tvSure:

@@ -88,7 +88,7 @@ public class OASalaryRulePayOffActivity extends BaseActivity implements View.OnC
 
                 },0);
                 break;
-            case R.id.toolbar_left_ib_back:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tvSure:

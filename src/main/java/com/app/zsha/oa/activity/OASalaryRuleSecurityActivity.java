@@ -229,7 +229,7 @@ public class OASalaryRuleSecurityActivity extends BaseActivity implements View.O
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.toolbar_left_ib_back:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.llCity:

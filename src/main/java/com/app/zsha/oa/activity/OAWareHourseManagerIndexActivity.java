@@ -265,7 +265,7 @@ public class OAWareHourseManagerIndexActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_tv:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.warehouse_out_rl:
