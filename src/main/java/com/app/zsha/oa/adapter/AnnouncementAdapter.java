@@ -29,8 +29,7 @@ public class AnnouncementAdapter extends BaseAbsAdapter<OAAnnouncementListBean.D
         ((TextView) convertView.findViewById(R.id.item_title)).setText(bean.title);
         ((TextView) convertView.findViewById(R.id.item_content)).setText(bean.content);
         ((TextView) convertView.findViewById(R.id.item_name)).setText(bean.author);
-        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.time == null ? ""
-                : bean.time.matches("\\d+") ? OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm") : bean.time);
+        ((TextView) convertView.findViewById(R.id.item_time)).setText(OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm"));
         convertView.findViewById(R.id.item_new).setVisibility(bean.is_new == 1 ? View.VISIBLE : View.GONE);
         return convertView;
     }
