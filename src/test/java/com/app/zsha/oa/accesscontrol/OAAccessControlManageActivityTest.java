@@ -1,11 +1,14 @@
 package com.app.zsha.oa.accesscontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -58,6 +61,41 @@ public class OAAccessControlManageActivityTest {
         OAAccessManagerTrendsActivity trends = Robolectric.buildActivity(OAAccessManagerTrendsActivity.class, log).setup().get();
         Backend.settle();
         assertEquals("共有 3 条操作记录", ((TextView) trends.findViewById(R.id.tv_entrance_amount)).getText().toString());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void aCompanyAddedToADoorShowsInItsRowAndIsSaved() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Instruct/getEntranceDevice", Backend.ok(DOORS));
+        Backend.answer("Api/Instruct/remindMessage", Backend.ok("\"\""));
+        Backend.answer("Company/MyStore/station_list", Backend.ok("{\"data_list\":[{\"company_id\":\"4001\","
+                + "\"company_name\":\"星河律所\",\"logo\":\"\"}]}"));
+        Backend.answer("Api/Instruct/editEntranceDevice", Backend.ok("\"\""));
+        OAAccessPassActivity passes = Robolectric.buildActivity(OAAccessPassActivity.class).setup().get();
+        Backend.settle();
+        laidOut(passes.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        OAAccessPassEditActivity edit = Robolectric.buildActivity(OAAccessPassEditActivity.class,
+                shadowOf(passes).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.tv_add_pass).performClick();
+        Intent add = shadowOf(edit).getNextStartedActivity();
+        OAAccessAddNoEntryActivity companies = Robolectric.buildActivity(OAAccessAddNoEntryActivity.class, add).setup().get();
+        Backend.settle();
+        laidOut(companies.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
+        companies.findViewById(R.id.submit).performClick();
+        shadowOf(edit).receiveResult(add, Activity.RESULT_OK, shadowOf(companies).getResultIntent());
+
+        RecyclerView.ViewHolder row = laidOut(edit.findViewById(R.id.rv_pass)).findViewHolderForAdapterPosition(0);
+        assertEquals("星河律所", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertNotNull(((ImageView) row.itemView.findViewById(R.id.img)).getDrawable());
+        edit.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertEquals("4001", Backend.body("Api/Instruct/editEntranceDevice").getString("allow_company"));
     }
 
     @Test
