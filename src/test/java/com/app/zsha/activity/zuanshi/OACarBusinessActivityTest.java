@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,11 +29,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OACarBusinessActivityTest {
 
+    private static final String PLACES = "[{\"place_code\":\"P-01\",\"expire_time\":\"\",\"many_bits_status\":\"0\","
+            + "\"car_list\":[{\"carno\":\"粤A12345\",\"phone\":\"13800000000\"}]}]";
+
     private OACarBusinessActivity open(boolean permission) {
+        return open(permission, PLACES);
+    }
+
+    private OACarBusinessActivity open(boolean permission, String places) {
         Session.logIn();
         Backend.answer("Company/MyStore/addMemberCarplaces", Backend.ok("{\"company_info\":{\"car_places\":\"2\",\"free_places\":\"1\"},"
-                + "\"list\":[{\"place_code\":\"P-01\",\"expire_time\":\"\",\"many_bits_status\":\"0\","
-                + "\"car_list\":[{\"carno\":\"粤A12345\",\"phone\":\"13800000000\"}]}]}"));
+                + "\"list\":" + places + "}"));
         OACarBusinessActivity cars = Robolectric.buildActivity(OACarBusinessActivity.class,
                 new Intent().putExtra("extra:permission", permission)).setup().get();
         Backend.settle();
@@ -58,6 +67,23 @@ public class OACarBusinessActivityTest {
         assertEquals("1", sent.getString("place_num"));
         assertEquals("1", sent.getString("many_bits_status"));
         assertTrue(apply.isFinishing());
+    }
+
+    @Test
+    public void withNoPlacesTheEmptyViewTakesTheListsPlaceAndItsAddBar() {
+        OACarBusinessActivity cars = open(true, "[]");
+        View screen = cars.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(cars.findViewById(R.id.empty_view).isShown());
+        int[] bar = new int[2];
+        cars.findViewById(R.id.llAdd).getLocationInWindow(bar);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a finger on 继续申请车位
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar[0] + 10, bar[1] + 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(cars).getNextStartedActivity());
     }
 
     @Test
