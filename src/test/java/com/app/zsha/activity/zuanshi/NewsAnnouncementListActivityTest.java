@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
@@ -76,16 +77,20 @@ public class NewsAnnouncementListActivityTest {
     }
 
     @Test
-    public void aLongPressDeletesAfterConfirming() throws Exception {
+    public void aLongPressDeletesAfterConfirmingAndAnEmptiedListSaysSo() throws Exception {
         NewsAnnouncementListActivity list = open();
         Backend.answer("api/wuye/delNews", Backend.ok("\"\""));
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1000);
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Backend.answer(LIST, Backend.ok("{\"data\":[]}"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         Backend.settle();
         assertEquals("n1", Backend.body("api/wuye/delNews").getString("id"));
         assertEquals(2, asked());
+        TextView empty = list.findViewById(R.id.empty_view); // the emptied list says so
+        assertTrue(empty.isShown());
+        assertEquals("暂无公告新闻", empty.getText().toString());
     }
 }
