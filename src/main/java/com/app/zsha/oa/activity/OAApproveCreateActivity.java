@@ -282,7 +282,7 @@ public class OAApproveCreateActivity extends BaseActivity implements View.OnClic
                 break;
             // Only present in edit mode for forms other than "1" and "2"; it opens the
             // modify/delete menu.
-            case R.id.right_iv:
+            case R.id.iv_right:
                 mBelowView.showBelowView(v, true, 0, 0);
                 break;
             // This is the confirm button of the delete dialog, not a title button.
@@ -294,7 +294,7 @@ public class OAApproveCreateActivity extends BaseActivity implements View.OnClic
                 break;
             // The same button is "sure" in create mode and "save" after "modify" is chosen in edit
             // mode.
-            case R.id.right_tv://确定和保存
+            case R.id.tv_right://确定和保存
                 StringBuffer buffer = new StringBuffer();
                 if (mApproveNameEdt.getText().toString().equals("")) {
                     ToastUtil.show(this, "审批名称不能为空");
@@ -618,7 +618,7 @@ public class OAApproveCreateActivity extends BaseActivity implements View.OnClic
             switch (position) {
                 case 0:
                     // Undoes the read-only state from initUI and turns the right button into
-                    // "save". The save then goes through the edit branch of the right_tv click.
+                    // "save". The save then goes through the edit branch of the tv_right click.
                     mApproveNameEdt.setClickable(true);
                     mApproveNameEdt.setEnabled(true);
                     mApproveNameEdt.setFocusableInTouchMode(true);
