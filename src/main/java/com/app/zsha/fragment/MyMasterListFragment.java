@@ -213,7 +213,7 @@ public class MyMasterListFragment extends BaseFragment implements ViewPager.OnPa
             case R.id.mine_join_type_title_tv:
                 mSlidePagerCommon.onPageSelected(1);
                 break;
-            case R.id.on_right:
+            case R.id.tv_right:
                 // Creating a company requires a verified identity
                 if (DaoSharedPreferences.getInstance().getAuth() == 1) {
                     startActivity(new Intent(getActivity(), CompanyCreateActivity.class));

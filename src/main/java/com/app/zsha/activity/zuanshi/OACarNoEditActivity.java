@@ -171,8 +171,8 @@ public class OACarNoEditActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.show(mContext, "车位已饱和，无法继续添加车牌");
                 }
                 break;
-            case R.id.backButton:
-            // backButton comes from the title bar and backButton2 from the layout; both close the
+            case R.id.left_iv:
+            // left_iv comes from the title bar and backButton2 from the layout; both close the
             // screen.
             case R.id.backButton2:
                 finish();

@@ -113,7 +113,7 @@ public class ParkingWebFileActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.right_imageView:
+            case R.id.iv_right:
                 Intent intent = new Intent(this, CaptureActivity.class);
                 intent.putExtra("extra:is_up_file_annex", true);
                 startActivity(intent);

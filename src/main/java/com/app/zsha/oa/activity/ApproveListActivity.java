@@ -137,7 +137,7 @@ public class ApproveListActivity extends BaseActivity implements View.OnClickLis
             case R.id.left_tv:
                 finish();
                 break;
-            case R.id.right_icon:
+            case R.id.iv_right:
                 mBelowView.showBelowView(v, true, 0, 0);
                 break;
             case R.id.phone_tv: {

@@ -143,7 +143,7 @@ public class DepartmentListActivity extends BaseActivity implements View.OnClick
             case R.id.left_tv:
                 onBackPressed();
                 break;
-            case R.id.right_image2:
+            case R.id.iv_right:
                 mBelowView.showBelowView(v, true,0,0);
                 break;
             default:

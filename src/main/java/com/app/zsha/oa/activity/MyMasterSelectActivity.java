@@ -170,7 +170,7 @@ public class MyMasterSelectActivity extends BaseFragmentActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_right_tv:
+            case R.id.tv_right:
                 // Creating a company requires getAuth() to equal 1; otherwise only a toast is
                 // shown.
                 if (DaoSharedPreferences.getInstance().getAuth() == 1) {

@@ -125,7 +125,7 @@ public class OAApproveListActivity extends BaseActivity implements AdapterView.O
             case R.id.left_tv:
                 finish();
                 break;
-            case R.id.right_tv:
+            case R.id.iv_right:
                 mBelowView.showBelowView(v,true,0,0);
                 break;
             case R.id.popup_btn_multi:

@@ -153,7 +153,7 @@ public class OAApproveNewListActivity extends BaseFragmentActivity implements Vi
                 bundles.putInt("extra:from_where", OANewMessageListActivity.FROM_APPROVE);
                 startActivityForResult(OANewMessageListActivity.class, bundles, 256);
                 break;
-            case R.id.right_tv:
+            case R.id.iv_right:
                 mBelowView.showBelowView(v,true,0,0);
                 break;
             case R.id.title_search_icon:

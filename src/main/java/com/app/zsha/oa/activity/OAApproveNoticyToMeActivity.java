@@ -232,7 +232,7 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_btn:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.sms_tv://短信通知

@@ -228,7 +228,7 @@ public class OAAttendanceShiftEditActivity extends BaseFragmentActivity implemen
                     }
                 }).create().show();
                 break;
-            case R.id.btnRight:
+            case R.id.tv_right:
                 new CustomDialog.Builder(this).setTitle("确认删除该班次？").setPositiveButton(R.string.comfirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -188,7 +188,7 @@ public class OAFinanceEditReportDetailActivity extends BaseFragmentActivity impl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_title_left:
+            case R.id.left_iv:
                 // Back asks for confirmation first. Confirming discards whatever was typed into
                 // mContentEt.
                 new CustomDialog.Builder(this)

@@ -62,7 +62,7 @@ public class OAMultipleChoiceDepartmentActivity extends BaseActivity implements 
             case R.id.left_tv:
                 finish();
                 break;
-            case R.id.rightBtn:
+            case R.id.tv_right:
                 // Before the department list has loaded, confirming does nothing.
                 if(mChildList == null || mChildList.size() < 1){
                     return;

@@ -126,7 +126,7 @@ public class OASalaryOwnerShipActivity extends BaseFragmentActivity implements V
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.include_left:
+            case R.id.left_iv:
                 Intent intent = new Intent();
                 intent.putExtra("newList1", (Serializable) thisCity);
                 intent.putExtra("newList2", (Serializable) notCity);

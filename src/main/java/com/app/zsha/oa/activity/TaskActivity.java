@@ -148,8 +148,8 @@ public class TaskActivity extends BaseFragmentActivity implements View.OnClickLi
             case R.id.left_tv:
                 finish();
                 break;
-            case R.id.right_image:
-                // Clicks from right_image only arrive when isPermission was true, because the icon
+            case R.id.iv_right:
+                // Clicks from iv_right only arrive when isPermission was true, because the icon
                 // is added only then.
                 mBelowView.showBelowView(v, true, 0, 0);
                 break;

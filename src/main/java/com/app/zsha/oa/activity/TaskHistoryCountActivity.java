@@ -191,7 +191,7 @@ public class TaskHistoryCountActivity extends BaseFragmentActivity implements Vi
             case R.id.left_tv:
                 finish();
                 break;
-            case R.id.right_tv://添加被查看人
+            case R.id.tv_right://添加被查看人
                 Intent intent = new Intent(TaskHistoryCountActivity.this, OATaskAttentionListActivity.class);
                 intent.putExtra("extra:permission", isPermission);
                 // Request code 264 is matched in onActivityResult, which reloads from page 1 on

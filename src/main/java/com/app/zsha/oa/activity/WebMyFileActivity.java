@@ -81,10 +81,10 @@ public class WebMyFileActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_title_left:
+            case R.id.left_iv:
                 finish();
                 break;
-            case R.id.btn_title_right:
+            case R.id.iv_right:
                 Intent intent = new Intent(this, CaptureActivity.class);
                 intent.putExtra("extra:is_up_file_annex", true);
                 startActivity(intent);

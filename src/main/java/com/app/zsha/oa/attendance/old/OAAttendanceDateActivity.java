@@ -107,7 +107,7 @@ public class OAAttendanceDateActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.right_text_view:
+            case R.id.right_tv:
                 CustomDialog dialog = new CustomDialog.Builder(this)
                         .setTitle("确定保存？")
                         .setPositiveButton(R.string.comfirm, new DialogInterface.OnClickListener() {

@@ -279,7 +279,7 @@ public class OAAttendanceShiftEditActivity extends BaseFragmentActivity implemen
                 selectType = 2;
                 mTimePickerDialog.show(getSupportFragmentManager(), "all");
                 break;
-            case R.id.rightButton:
+            case R.id.tv_right:
                 new CustomDialog.Builder(this).setTitle("确认删除该班次？")
                         .setPositiveButton(R.string.comfirm, new DialogInterface.OnClickListener() {
                             @Override

@@ -100,7 +100,7 @@ class OASalaryBankCardActivity : BaseFragmentActivity() {
             R.id.left_iv->{
                 finish()
             }
-            R.id.titlebar_right_iv->{
+            R.id.iv_right->{
                 mShowHideCardNum = !mShowHideCardNum
                 if(mShowHideCardNum){
                     mTitleBuild?.setRightImage(R.mipmap.icon_pwd_hide)
