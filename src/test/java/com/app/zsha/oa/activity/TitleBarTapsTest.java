@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.app.zsha.R;
 import com.app.zsha.activity.CaptureActivity;
 import com.app.zsha.activity.zuanshi.OACarNoEditActivity;
+import com.app.zsha.city.activity.CityManageGoodsAddressActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Title bars' taps arrive under the ids TitleBuilder hands on (left_iv, iv_right) and reach their cases. */
+/** Title bars' taps arrive under the ids TitleBuilder hands on (left_iv, iv_right), or the layout's own, and reach their cases. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarTapsTest {
 
@@ -35,5 +36,15 @@ public class TitleBarTapsTest {
                 new Intent().putExtra("extra:code", "P-01")).setup().get();
         plates.findViewById(R.id.left_iv).performClick();
         assertTrue(plates.isFinishing());
+    }
+
+    @Test
+    public void aBackViewOfTheLayoutHandsItsTapToTheScreensOnClick() {
+        Session.logIn();
+        CityManageGoodsAddressActivity addresses = Robolectric.buildActivity(CityManageGoodsAddressActivity.class)
+                .setup().get();
+        Backend.settle();
+        addresses.findViewById(R.id.back_ib).performClick();
+        assertTrue(addresses.isFinishing());
     }
 }
