@@ -10,9 +10,13 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -53,6 +57,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -93,7 +98,10 @@ import org.robolectric.shadows.ShadowToast;
  * that place, or a reverse geocoding with its address), "push TYPE KEY=VALUE ..." (a tapped notification of that
  * type, with string extras named as the receiver reads them), "notify JSON" (JPush opens a message). As a phone, the
  * host has a camera, creates the surfaces a screen shows and grants each permission asked for, as its user tapping
- * "allow". Without -Dsteps it accepts the privacy agreement, opens a tile of the welcome page that needs a login, and
+ * "allow"; its gallery (Gallery) holds three pictures and a video that MediaStore lists, and its camera and gallery
+ * apps answer, RESULT_OK, as its user taking or choosing one: IMAGE_CAPTURE with a picture (written to EXTRA_OUTPUT,
+ * or returned as "data"), VIDEO_CAPTURE with a new video's uri, PICK and GET_CONTENT with the newest picture's uri.
+ * Without -Dsteps it accepts the privacy agreement, opens a tile of the welcome page that needs a login, and
  * logs in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +118,7 @@ public class StartApp {
     private int sent;
     private ShadowActivity.PermissionsRequest asked;
     private final Set<SurfaceHolder> surfaces = new HashSet<>();
+    private Gallery gallery;
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -127,6 +136,11 @@ public class StartApp {
         }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA, true); // a phone's camera, as the scanner checks
+        gallery = Robolectric.buildContentProvider(Gallery.class).create("media").get(); // what MediaStore lists
+        for (int color : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
+            gallery.add(false, color);
+        }
+        gallery.add(true, Color.MAGENTA);
         open(Robolectric.buildActivity(SplashActivity.class), null, -1);
         for (String step : setting("steps", STEPS).split(";")) {
             String[] words = step.trim().split(" ", 3);
@@ -138,7 +152,7 @@ public class StartApp {
             View root = window() != null ? window() : top.getWindow().getDecorView();
             if (words[0].equals("tap") || words[0].equals("click")) {
                 View view = words[0].equals("tap") ? find(root, step.trim().substring(4)) : byId(root, top, words[1]);
-                while (view != null && !view.hasOnClickListeners() && !(view instanceof CompoundButton)
+                while (view != null && !view.hasOnClickListeners() && !view.isClickable() && !(view instanceof CompoundButton)
                         && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
@@ -241,6 +255,27 @@ public class StartApp {
             }
             follow();
         }
+    }
+
+    /**
+     * What the phone's camera or gallery hands back to an intent, as its user taking a picture (into EXTRA_OUTPUT, or
+     * returned as "data") or a video (kept in the gallery), or choosing the newest picture, would; null for another app.
+     */
+    private Intent phone(Intent intent) throws Exception {
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && output != null) {
+            try (OutputStream out = top().getContentResolver().openOutputStream(output)) {
+                Gallery.picture(Color.YELLOW).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return new Intent();
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            return new Intent().putExtra("data", Gallery.picture(Color.YELLOW));
+        } else if (MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction())) {
+            return new Intent().setData(gallery.add(true, Color.CYAN));
+        } else if (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
+            return new Intent().setData(gallery.newest(false));
+        }
+        return null;
     }
 
     /** The last text field shown, for one without an id. */
@@ -386,6 +421,12 @@ public class StartApp {
             } else if (started != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
                 // for another app, such as the dialer or the gallery
                 System.out.println("(started " + started.intent.getAction() + " " + started.intent.getData() + ")");
+                Intent taken = phone(started.intent);
+                if (taken != null) { // the camera or the gallery: its user takes or chooses one
+                    shadowOf(top()).receiveResult(started.intent, Activity.RESULT_OK, taken);
+                    moved = true;
+                    continue;
+                }
             }
             for (Screen screen : new ArrayList<>(screens)) {
                 if (screen.controller.get().isFinishing()) {
@@ -412,7 +453,7 @@ public class StartApp {
         List<RecordedRequest> requests = Backend.sent();
         for (; sent < requests.size(); sent++) {
             System.out.println("(sent " + requests.get(sent).getPath() + " " + requests.get(sent).getBody().clone().readUtf8()
-                    + ")");
+                    .replaceAll("(?s)(filename=\"[^\"]*\"\r\n[^\r\n]*\r\n\r\n).*?(?=\r\n--)", "$1(its bytes)") + ")");
         }
         if (!screens.isEmpty()) {
             String text = dump(top().getWindow().getDecorView(), top());
