@@ -12,6 +12,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.app.library.activity.BaseFragmentActivity;
+import com.app.library.utils.event_utils.EventBusConfig;
+import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.bean.Version;
@@ -28,6 +30,9 @@ import com.app.zsha.interfase.OnTabLayoutSelectClick;
 import com.app.zsha.jpush.JpushUtil;
 import com.app.zsha.oa.fragment.MyMasterIndexFragment;
 import com.app.zsha.utils.UpdateManager;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 
@@ -122,6 +127,23 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
             } else {
                 mFragment.notifydata(type, companyId);
             }
+        }
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    /**
+     * A company switch posted elsewhere (a push or message of another company, a company just
+     * created): the work tab is shown, switched to that company.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void upDate(EventBusMessage message) {
+        if (message.type.equals(EventBusConfig.CHANGE_COMPANY)) {
+            replaceView(TAB_WORK);
+            mFragment.notifydata(3, message.obj + "");
         }
     }
 

@@ -15,6 +15,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.jpush.NotificationClickReceiver;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
 
 import java.util.Collections;
 
@@ -24,8 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A tapped push of another company opens the work tab switched to that company; the work tab's 去探索 turns the main
- * screen to its discover tab while the welcome page it was opened from is still open.
+ * A tapped push of another company opens the work tab switched to that company, also when the main screen is open
+ * on another tab; the work tab's 去探索 turns the main screen to its discover tab while the welcome page it was
+ * opened from is still open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2PushTest {
@@ -47,6 +49,19 @@ public class MainActivity2PushTest {
         Backend.settle();
         assertEquals("2002", Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getString("id"));
         assertEquals(3, Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getInt("type"));
+    }
+
+    @Test
+    public void aPushOfAnotherCompanyTurnsTheOpenMainScreenToItsWorkTabSwitchedThere() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.ok("\"\""));
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        main.findViewById(R.id.tab_discover).performClick();
+        new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 402)
+                .putExtra("extra:company_id", "2777").putExtra(IntentConfig.ID, "5"));
+        Backend.settle();
+        assertTrue(main.findViewById(R.id.tab_work).isSelected());
+        assertEquals("2777", Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getString("id"));
     }
 
     @Test
