@@ -6,6 +6,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.utils.UriUtils;
@@ -24,6 +25,7 @@ public class RongRecordActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
+        setContentView(new View(this));
     }
 
     @Override

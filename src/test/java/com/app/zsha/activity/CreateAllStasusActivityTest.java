@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: a post with a recorded video is published where the phone is; text alone is refused. */
+/** Job 25: a post with a video the camera records is published where the phone is; text alone is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAllStasusActivityTest {
 
@@ -43,6 +44,8 @@ public class CreateAllStasusActivityTest {
 
         activity.findViewById(R.id.add_vedio_layout).performClick();
         Intent record = shadowOf(activity).getNextStartedActivity();
+        RongRecordActivity recorder = Robolectric.buildActivity(RongRecordActivity.class, record).setup().get();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(recorder).getNextStartedActivity().getAction());
         shadowOf(activity).receiveResult(record, Activity.RESULT_OK,
                 new Intent().putExtra("extra:url", "/sdcard/v.mp4").putExtra("extra:thumbnail", "/sdcard/v.jpg"));
         activity.findViewById(R.id.submitTv).performClick();
