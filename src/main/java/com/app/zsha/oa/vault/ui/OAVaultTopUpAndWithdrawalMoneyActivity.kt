@@ -153,7 +153,7 @@ class OAVaultTopUpAndWithdrawalMoneyActivity : BaseFragmentActivity() {
             mRequestSet = CommonHttpBiz(String::class.java)
         }
         mRequestSet?.onSuccess { data ->
-
+            finish()
         }?.onError { message, code ->
             toast(message)
         }

@@ -2,6 +2,7 @@ package com.app.zsha.oa.vault.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,13 +45,13 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
-    public void aWithdrawalGoesToTheCardPickedInTheDialogWithTheTypedAmount() throws Exception {
+    public void aWithdrawalGoesToTheCardPickedInTheDialogWithTheTypedAmountAndCloses() throws Exception {
         OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
         assertEquals("500.00", ((TextView) vault.findViewById(R.id.company_money_tv)).getText().toString());
 
         vault.findViewById(R.id.vault_img_tx).performClick();
         OAVaultTopUpAndWithdrawalMoneyActivity withdraw = next(vault, OAVaultTopUpAndWithdrawalMoneyActivity.class);
-        Backend.answer("api/financial/withdraw", Backend.ok("\"\""));
+        Backend.answer("api/financial/withdraw", Backend.ok("\"提现申请已提交\""));
         withdraw.findViewById(R.id.head_bank_view_bg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView);
@@ -64,6 +65,7 @@ public class OAVaultIndexActivityTest {
         JSONObject sent = Backend.body("api/financial/withdraw");
         assertEquals("120", sent.getString("amount"));
         assertEquals("8", sent.getString("bank_id"));
+        assertTrue(withdraw.isFinishing());
     }
 
     @Test
