@@ -2,6 +2,7 @@ package com.app.zsha.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.ImageDecoder;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -56,6 +58,9 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -81,8 +86,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -98,13 +107,15 @@ import org.robolectric.shadows.ShadowToast;
  * that place, or a reverse geocoding with its address), "push TYPE KEY=VALUE ..." (a tapped notification of that
  * type, with string extras named as the receiver reads them), "notify JSON" (JPush opens a message). As a phone, the
  * host has a camera, creates the surfaces a screen shows and grants each permission asked for, as its user tapping
- * "allow"; its gallery (Gallery) holds three pictures and a video that MediaStore lists, and its camera and gallery
- * apps answer, RESULT_OK, as its user taking or choosing one: IMAGE_CAPTURE with a picture (written to EXTRA_OUTPUT,
- * or returned as "data"), VIDEO_CAPTURE with a new video's uri, PICK and GET_CONTENT with the newest picture's uri.
+ * "allow" (READ_EXTERNAL_STORAGE with WRITE_EXTERNAL_STORAGE, as a phone grants it); its gallery (Gallery) holds
+ * three pictures and a video that MediaStore lists, and its camera and gallery apps answer, RESULT_OK, as its user
+ * taking or choosing one: IMAGE_CAPTURE with a picture (written to EXTRA_OUTPUT, or returned as "data"),
+ * VIDEO_CAPTURE with a new video's uri, PICK and GET_CONTENT with the newest picture's uri.
  * Without -Dsteps it accepts the privacy agreement, opens a tile of the welcome page that needs a login, and
  * logs in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.Decoder.class)
 public class StartApp {
     private static final String STEPS = "tap 同意; tap 创建企业; type phone_et 13800000000; type pwd_et 123456;"
             + " tap 我已阅读并同意; tap 登录";
@@ -119,6 +130,20 @@ public class StartApp {
     private ShadowActivity.PermissionsRequest asked;
     private final Set<SurfaceHolder> surfaces = new HashSet<>();
     private Gallery gallery;
+
+    /**
+     * Decodes a picture from its file descriptor, as an image view shows a file: or content: uri: Robolectric's legacy
+     * ImageDecoder decodes streams, but leaves SDK 31's nCreate(fd, length, ...) native (a null decoder), so the
+     * descriptor is read as a stream.
+     */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class Decoder extends ShadowImageDecoder {
+        @Implementation(minSdk = 31)
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source source)
+                throws IOException {
+            return nCreate(new FileInputStream(fd), new byte[8192], animated, source);
+        }
+    }
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -398,6 +423,9 @@ public class StartApp {
                 asked = request;
                 System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                if (Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+                }
                 top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                         new int[request.requestedPermissions.length]);
                 moved = true;
@@ -453,7 +481,7 @@ public class StartApp {
         List<RecordedRequest> requests = Backend.sent();
         for (; sent < requests.size(); sent++) {
             System.out.println("(sent " + requests.get(sent).getPath() + " " + requests.get(sent).getBody().clone().readUtf8()
-                    .replaceAll("(?s)(filename=\"[^\"]*\"\r\n[^\r\n]*\r\n\r\n).*?(?=\r\n--)", "$1(its bytes)") + ")");
+                    .replaceAll("(?s)(filename=\"[^\"]*\"\r\n(?:[^\r\n]+\r\n)*\r\n).*?(?=\r\n--)", "$1(its bytes)") + ")");
         }
         if (!screens.isEmpty()) {
             String text = dump(top().getWindow().getDecorView(), top());
