@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ImageDecoder;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -28,6 +29,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -526,10 +528,24 @@ public class StartApp {
             out.append("  [").append(id).append("] ").append(label.toString().replace('\n', ' ')).append('\n');
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = shown((ViewGroup) view); i < ((ViewGroup) view).getChildCount(); i++) {
                 dump(((ViewGroup) view).getChildAt(i), activity, out);
             }
         }
+    }
+
+    /** The first child a user sees: in a frame, those under an opaque child that fills it are hidden by it. */
+    private static int shown(ViewGroup group) {
+        for (int i = group.getChildCount() - 1; i > 0 && group instanceof FrameLayout; i--) {
+            View child = group.getChildAt(i);
+            ViewGroup.LayoutParams size = child.getLayoutParams();
+            if (child.getVisibility() == View.VISIBLE && child.getBackground() != null
+                    && child.getBackground().getOpacity() == PixelFormat.OPAQUE
+                    && size.width == ViewGroup.LayoutParams.MATCH_PARENT && size.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     private static View find(View view, String text) {
@@ -540,7 +556,7 @@ public class StartApp {
             return view;
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = shown((ViewGroup) view); i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
