@@ -3,11 +3,13 @@ package com.app.zsha.testing;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -25,7 +27,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  * The phone's gallery, for the start and tests (the host's part: Robolectric has no media provider): the pictures and
  * videos that MediaStore lists, pictures under content://media/external/images/media and videos under
  * .../video/media, each row its _id, file (_data) and date added, newest first (as the album sorts them), and its file
- * to read. Registered for the authority "media": {@code Robolectric.buildContentProvider(Gallery.class).create("media")}.
+ * to read; a file scanned in (MediaStore.scanFile) joins them. Registered for the authority "media":
+ * {@code Robolectric.buildContentProvider(Gallery.class).create("media")}.
  */
 public class Gallery extends ContentProvider {
     private final List<File> files = new ArrayList<>();
@@ -99,6 +102,21 @@ public class Gallery extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return uri.getPath().contains("/video/") ? "video/mp4" : "image/jpeg";
+    }
+
+    /** MediaStore.scanFile, as Intent calls it for a file: uri handed to the camera: the file joins the gallery. */
+    @Override
+    public Bundle call(String method, String path, Bundle extras) {
+        if (!"scan_file".equals(method)) {
+            return null;
+        }
+        File file = new File(path);
+        if (!files.contains(file)) {
+            files.add(file);
+        }
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(kind(file), files.indexOf(file) + 1));
+        return out;
     }
 
     @Override

@@ -1,0 +1,68 @@
+package com.app.zsha.city.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Gallery;
+import com.app.zsha.testing.Session;
+
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A refund with a photo taken for it: the camera writes to the file the dialog names, which is uploaded and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class CityApplyRefundActivityTest {
+
+    @Test
+    public void aRefundCarriesThePhotoTakenForIt() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MY_SHOP_UPLOAD, Backend.ok("[{\"id\":\"7201\",\"img\":\"http://127.0.0.1/7201.jpg\"}]"));
+        Backend.answer(HttpConstants.CITY_APPLY_REFUND, Backend.ok("[]"));
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        CityApplyRefundActivity refund = Robolectric.buildActivity(CityApplyRefundActivity.class,
+                new Intent().putExtra("extra:orderId", "31")).setup().get();
+        RecyclerView photos = refund.findViewById(R.id.photo_recycleview);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 1920);
+        photos.findViewById(R.id.photo_iv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 拍照
+
+        ShadowActivity.IntentForResult camera = shadowOf(refund).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = refund.getContentResolver().openOutputStream(output)) {
+            Gallery.picture(Color.YELLOW).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(refund).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Backend.settle();
+        assertTrue(Backend.sent(HttpConstants.MY_SHOP_UPLOAD).getBody().readUtf8().contains("filename=\"temp.jpg\""));
+
+        ((EditText) refund.findViewById(R.id.refund_reason_et)).setText("少了一杯");
+        refund.findViewById(R.id.submit_rela).performClick();
+        Backend.settle();
+        assertEquals("[\"7201\"]", Backend.body(HttpConstants.CITY_APPLY_REFUND).getJSONArray("photos").toString());
+    }
+}
