@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,5 +105,18 @@ public class ApproveCenterTest {
         assertEquals("1", sent.getString("operate"));
         assertEquals("同意", sent.getString("reason"));
         assertTrue(agree.isFinishing());
+    }
+
+    @Test
+    public void theCenterShowsSeveralApprovalsOnOneScreen() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING.replace("\"data\":[{", "\"data\":[{\"id\":\"72\"},{\"id\":\"73\"},{")));
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+        View screen = center.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        RecyclerView list = ((ViewPager) center.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.mRecyclerView);
+        assertEquals(3, list.getChildCount());
     }
 }
