@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.app.zsha.R;
 import com.app.zsha.activity.CaptureActivity;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Title bars' taps arrive under the ids TitleBuilder hands on (left_iv, iv_right), or the layout's own, and reach their cases. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +49,24 @@ public class TitleBarTapsTest {
         Backend.settle();
         addresses.findViewById(R.id.back_ib).performClick();
         assertTrue(addresses.isFinishing());
+    }
+
+    @Test
+    public void theReportEditorsSaveSendsTheEditAndCloses() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Financial/getStatementInfo", Backend.ok("{\"id\":\"77\",\"content\":\"收支\"}"));
+        Backend.answer("Api/Financial/editStatement", Backend.ok("\"\""));
+        OAFinanceReportActivity reports = Robolectric.buildActivity(OAFinanceReportActivity.class).setup().get();
+        ListView months = reports.findViewById(R.id.lvReport);
+        months.performItemClick(null, 0, 0);
+        OAFinanceEditReportDetailActivity editor = Robolectric.buildActivity(OAFinanceEditReportDetailActivity.class,
+                shadowOf(reports).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        ((EditText) editor.findViewById(R.id.finance_detial_content_tv)).setText("收支已核对");
+        editor.findViewById(R.id.tv_title_right).performClick();
+        Backend.settle();
+        assertEquals("收支已核对", Backend.body("Api/Financial/editStatement").getString("content"));
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
     }
 }
