@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.app.zsha.R;
 import com.app.zsha.activity.CaptureActivity;
 import com.app.zsha.activity.zuanshi.OACarNoEditActivity;
+import com.app.zsha.app.App;
 import com.app.zsha.city.activity.CityManageGoodsAddressActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -68,5 +69,19 @@ public class TitleBarTapsTest {
         assertEquals("收支已核对", Backend.body("Api/Financial/editStatement").getString("content"));
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theWorkOrderHallsAddIconOpensItsMenu() {
+        Session.logIn();
+        OADataAnalysisActivity analysis = Robolectric.buildActivity(OADataAnalysisActivity.class).setup().get();
+        ((ListView) analysis.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
+        OATaskStatisticalIndexActivity hall = Robolectric.buildActivity(OATaskStatisticalIndexActivity.class,
+                shadowOf(analysis).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        hall.findViewById(R.id.title_add_icon).performClick();
+        ListView menu = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list);
+        menu.performItemClick(null, 1, 1);
+        assertEquals(TaskHistoryCountActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
     }
 }
