@@ -53,6 +53,18 @@ public class TitleBarTapsTest {
     }
 
     @Test
+    public void theBackButtonThatSetLeftTextShowsClosesTheScreen() {
+        Session.logIn();
+        OAFinanceIndexActivity finance = Robolectric.buildActivity(OAFinanceIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        finance.findViewById(R.id.left_img_btn).performClick();
+        assertTrue(finance.isFinishing());
+        OAFinanceReportActivity reports = Robolectric.buildActivity(OAFinanceReportActivity.class).setup().get();
+        reports.findViewById(R.id.left_img_btn).performClick();
+        assertTrue(reports.isFinishing());
+    }
+
+    @Test
     public void theReportEditorsSaveSendsTheEditAndCloses() throws Exception {
         Session.logIn();
         Backend.answer("Api/Financial/getStatementInfo", Backend.ok("{\"id\":\"77\",\"content\":\"收支\"}"));
