@@ -89,7 +89,7 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
                     .setLeftOnClickListener(this)
                     .setRightOnClickListener(this)
                     .setTitleVisible(true).build();
-            mTitleBuilder.setRightText(R.string.newly_build);
+            mTitleBuilder.setRightText(R.string.newly_build).setRightOnClickListener(this);
         }
 
         mList = new ArrayList<>();
@@ -146,6 +146,7 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
             case R.id.left_iv:
                 finish();
                 break;
+            case R.id.tv_right:
             case R.id.album_tv_manage:
                 Intent intent = new Intent(this, RongNewAlbumActivity.class);
                 intent.putExtra("extra:album_title", getString(R.string.new_album));

@@ -222,7 +222,7 @@ public class OAJobPermissionSelectActivity2 extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.leftImage) {
+        if (id == R.id.left_iv) {
             finish();
         } else if (id == R.id.sure_tv) {
             Intent data = new Intent();

@@ -111,7 +111,7 @@ public class OAParkingCompanyActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_img_btn:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.right_img_btn:

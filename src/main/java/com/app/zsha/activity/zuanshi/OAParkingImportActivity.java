@@ -327,7 +327,7 @@ public class OAParkingImportActivity extends BaseFragmentActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_img_btn:
+            case R.id.left_iv:
                 finish();
                 break;
             // right_tv is the "添加" text placed in the title bar.

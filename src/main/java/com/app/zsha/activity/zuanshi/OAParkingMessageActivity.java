@@ -181,7 +181,7 @@ public class OAParkingMessageActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_img_btn:
+            case R.id.left_iv:
                 finish();
                 break;
         }

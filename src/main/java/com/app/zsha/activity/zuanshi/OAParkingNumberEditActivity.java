@@ -77,7 +77,7 @@ public class OAParkingNumberEditActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_img_btn:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.tvSave:

@@ -115,6 +115,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
         int id = v.getId();
         switch (id) {
             case 2131299954:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
             case R.id.group_discuss:

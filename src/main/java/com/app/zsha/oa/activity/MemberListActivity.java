@@ -157,7 +157,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
                 }
                 onBackPressed();
                 break;
-            case R.id.right_tv:
+            case R.id.iv_right:
                 mBelowView.showBelowView(v,true,0,0);
                 break;
         }

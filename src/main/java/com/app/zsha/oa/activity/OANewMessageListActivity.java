@@ -139,7 +139,7 @@ public class OANewMessageListActivity extends BaseActivity
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id.left_tv:
+            case R.id.left_iv:
                 onBackPressed();
                 break;
         }

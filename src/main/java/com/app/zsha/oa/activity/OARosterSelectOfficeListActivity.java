@@ -113,7 +113,7 @@ public class OARosterSelectOfficeListActivity extends BaseActivity implements Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_tv:
+            case R.id.left_iv:
                 finish();
                 break;
             case R.id.sure_tv:

@@ -292,7 +292,7 @@ public class OAWareHourseManagerIndexActivity extends BaseActivity implements
                     ToastUtil.show(OAWareHourseManagerIndexActivity.this,"您暂无权限");
                 }
                 break;
-            case R.id.right_tv:
+            case R.id.iv_right:
                 // The filter screen needs the category list. The current selection is passed as
                 // "lable" so the screen can show it.
                 if (mTypeList != null && mTypeList.size() > 0) {

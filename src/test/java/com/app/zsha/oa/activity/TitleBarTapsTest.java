@@ -10,9 +10,13 @@ import android.widget.ListView;
 
 import com.app.zsha.R;
 import com.app.zsha.activity.CaptureActivity;
+import com.app.zsha.activity.RongAlbumActivity;
+import com.app.zsha.activity.RongNewAlbumActivity;
+import com.app.zsha.activity.zuanshi.OAParkingNumberEditActivity;
 import com.app.zsha.activity.zuanshi.OACarNoEditActivity;
 import com.app.zsha.app.App;
 import com.app.zsha.city.activity.CityManageGoodsAddressActivity;
+import com.app.zsha.setting.activity.SettingPersonalDataActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -95,5 +99,20 @@ public class TitleBarTapsTest {
         ListView menu = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list);
         menu.performItemClick(null, 1, 1);
         assertEquals(TaskHistoryCountActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAlbumsNewTextAndTheParkingTotalsBackImageReachTheirCases() {
+        Session.logIn();
+        SettingPersonalDataActivity data = Robolectric.buildActivity(SettingPersonalDataActivity.class).setup().get();
+        data.findViewById(R.id.my_album_rela).performClick();
+        RongAlbumActivity albums = Robolectric.buildActivity(RongAlbumActivity.class,
+                shadowOf(data).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        albums.findViewById(R.id.tv_right).performClick();
+        assertEquals(RongNewAlbumActivity.class.getName(), shadowOf(albums).getNextStartedActivity().getComponent().getClassName());
+        OAParkingNumberEditActivity total = Robolectric.buildActivity(OAParkingNumberEditActivity.class).setup().get();
+        total.findViewById(R.id.left_iv).performClick();
+        assertTrue(total.isFinishing());
     }
 }

@@ -182,6 +182,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
+            R.id.left_tv -> finish()
             // 选择我的开始日期
             R.id.tvMyStartDateValue -> {
                 isMyDate = 1

@@ -401,6 +401,9 @@ public class OATaskExtensionActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
             case R.id.task_btn_limit_rl:
                 //限制
                 dialogSelDayHours();

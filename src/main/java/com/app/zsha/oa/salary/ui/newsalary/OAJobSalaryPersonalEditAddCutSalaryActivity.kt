@@ -212,6 +212,7 @@ class OAJobSalaryPersonalEditAddCutSalaryActivity : OABaseActivity() {
 
     override fun onClick(v: View?) {
         when (v?.id) {
+            R.id.left_iv -> finish()
             R.id.addCompleteJBtn -> {//完成
                 finish()
             }

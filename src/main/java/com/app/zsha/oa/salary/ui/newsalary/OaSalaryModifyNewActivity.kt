@@ -480,7 +480,7 @@ class OaSalaryModifyNewActivity : BaseFragmentActivity() {
             R.id.left_iv -> finish()
             // The record screen takes year and month as Ints, converted from the strings held
             // here.
-            R.id.tv_modify_record -> OaSalaryModifyRecordPersonalActivity.launch(this, mMemberId, mYear.try2Int(), mMonth.try2Int())
+            R.id.tv_right -> OaSalaryModifyRecordPersonalActivity.launch(this, mMemberId, mYear.try2Int(), mMonth.try2Int())
         }
     }
 
