@@ -1,11 +1,18 @@
 package com.app.zsha.oa.attendance.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.file.ui.OAMyFileListIndexActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -13,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 89: import a schedule table picked from the uploaded Excel files. */
@@ -38,5 +46,29 @@ public class OAAttendanceImportSchedulingTableDataActivityTest {
         assertEquals("77", Backend.body("Api/AttendanceNew/importExecl").getString("id"));
         assertEquals("导入成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theUploadAddressShowsAndIsCopiedAndTheFileListShowsItsBackArrow() {
+        Session.logIn();
+        OAAttendanceImportSchedulingTableDataActivity screen =
+                Robolectric.buildActivity(OAAttendanceImportSchedulingTableDataActivity.class).setup().get();
+        Backend.settle();
+
+        TextView address = screen.findViewById(R.id.download);
+        assertTrue(address.getText().length() > 0);
+        address.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_phone).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(address.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        screen.findViewById(R.id.addExcelFileLayout).performClick();
+        OAMyFileListIndexActivity files = Robolectric.buildActivity(OAMyFileListIndexActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ImageButton back = files.findViewById(R.id.left_img_btn);
+        assertTrue(back.isShown());
+        assertNotNull(back.getDrawable());
+        back.performClick();
+        assertTrue(files.isFinishing());
     }
 }
