@@ -1,12 +1,14 @@
 package com.app.zsha.testing;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,17 +60,29 @@ public class Gallery extends ContentProvider {
             }
         }
         files.add(file);
-        return ContentUris.withAppendedId(kind(file), files.size());
+        return entry(files.size());
+    }
+
+    /** What the camera does with the EXTRA_OUTPUT uri an app hands it: writes a new picture (a JPEG) there. */
+    public static void take(ContentResolver resolver, Uri output) throws IOException {
+        try (OutputStream out = resolver.openOutputStream(output)) {
+            picture(Color.YELLOW).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** The uri of the newest picture, or video. */
     public Uri newest(boolean video) {
         for (int id = files.size(); id > 0; id--) {
             if (files.get(id - 1).getName().endsWith(".mp4") == video) {
-                return ContentUris.withAppendedId(kind(files.get(id - 1)), id);
+                return entry(id);
             }
         }
         return null;
+    }
+
+    /** The uri of the file of that _id. */
+    private Uri entry(int id) {
+        return ContentUris.withAppendedId(kind(files.get(id - 1)), id);
     }
 
     private static Uri kind(File file) {
@@ -81,7 +96,7 @@ public class Gallery extends ContentProvider {
         MatrixCursor rows = new MatrixCursor(columns);
         for (int id = files.size(); id > 0; id--) {
             File file = files.get(id - 1);
-            if (uri.equals(kind(file)) || uri.equals(ContentUris.withAppendedId(kind(file), id))) {
+            if (uri.equals(kind(file)) || uri.equals(entry(id))) {
                 Object[] row = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) {
                     row[i] = columns[i].equals(MediaStore.MediaColumns.DATA) ? file.getPath()
@@ -115,7 +130,7 @@ public class Gallery extends ContentProvider {
             files.add(file);
         }
         Bundle out = new Bundle();
-        out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(kind(file), files.indexOf(file) + 1));
+        out.putParcelable(Intent.EXTRA_STREAM, entry(files.indexOf(file) + 1));
         return out;
     }
 

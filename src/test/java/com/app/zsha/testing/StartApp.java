@@ -11,7 +11,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ImageDecoder;
 import android.graphics.PixelFormat;
@@ -64,7 +63,6 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -291,9 +289,7 @@ public class StartApp {
     private Intent phone(Intent intent) throws Exception {
         Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && output != null) {
-            try (OutputStream out = top().getContentResolver().openOutputStream(output)) {
-                Gallery.picture(Color.YELLOW).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            Gallery.take(top().getContentResolver(), output);
             return new Intent();
         } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
             return new Intent().putExtra("data", Gallery.picture(Color.YELLOW));

@@ -8,8 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -20,8 +18,6 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Gallery;
 import com.app.zsha.testing.Session;
-
-import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +49,7 @@ public class CityApplyRefundActivityTest {
 
         ShadowActivity.IntentForResult camera = shadowOf(refund).getNextStartedActivityForResult();
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = refund.getContentResolver().openOutputStream(output)) {
-            Gallery.picture(Color.YELLOW).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Gallery.take(refund.getContentResolver(), output);
         shadowOf(refund).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         Backend.settle();
         assertTrue(Backend.sent(HttpConstants.MY_SHOP_UPLOAD).getBody().readUtf8().contains("filename=\"temp.jpg\""));
