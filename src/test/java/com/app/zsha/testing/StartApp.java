@@ -90,6 +90,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
@@ -106,7 +107,7 @@ import org.robolectric.shadows.ShadowToast;
  * fragments), "place LAT LNG TITLE [CITY [PROVINCE]]" (AMap's online search answers the screen and its fragments with
  * that place, or a reverse geocoding with its address), "push TYPE KEY=VALUE ..." (a tapped notification of that
  * type, with string extras named as the receiver reads them), "notify JSON" (JPush opens a message). As a phone, the
- * host has a camera, creates the surfaces a screen shows and grants each permission asked for, as its user tapping
+ * host has a camera, back and front, creates the surfaces a screen shows and grants each permission asked for, as its user tapping
  * "allow" (READ_EXTERNAL_STORAGE with WRITE_EXTERNAL_STORAGE, as a phone grants it); its gallery (Gallery) holds
  * three pictures and a video that MediaStore lists, and its camera and gallery apps answer, RESULT_OK, as its user
  * taking or choosing one: IMAGE_CAPTURE with a picture (written to EXTRA_OUTPUT, or returned as "data"),
@@ -161,6 +162,11 @@ public class StartApp {
         }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA, true); // a phone's camera, as the scanner checks
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo(); // and its back and front cameras, as an app lists them
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
         gallery = Robolectric.buildContentProvider(Gallery.class).create("media").get(); // what MediaStore lists
         for (int color : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
             gallery.add(false, color);

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.hardware.Camera;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.SurfaceView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.CustomCameraActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -45,11 +52,16 @@ public class OAAttendanceScheduleFragmentTest {
 
     /** The sign state the server reports for a 09:00-18:00 shift on 5 Jan 2026, at the given time. */
     private static void nowSignInfo(String now) throws Exception {
+        nowSignInfo(now, "1");
+    }
+
+    /** The same, with face_check as given ("1": no photo taken for the punch). */
+    private static void nowSignInfo(String now, String faceCheck) throws Exception {
         long seconds = new SimpleDateFormat("yyyyMMdd HH:mm", Locale.getDefault()).parse("20260105 " + now).getTime() / 1000;
         Backend.answer("Api/AttendanceNew/nowSignInfo", Backend.ok("{\"now\":" + seconds + ",\"is_set\":1,\"is_work\":\"1\","
-                + "\"maneuver_open\":\"1\",\"status\":1,\"face_check\":\"1\",\"now_set_info\":{\"id\":\"5\",\"type\":\"1\","
+                + "\"maneuver_open\":\"1\",\"status\":1,\"face_check\":\"" + faceCheck + "\",\"now_set_info\":{\"id\":\"5\",\"type\":\"1\","
                 + "\"stime\":\"09:00\",\"etime\":\"18:00\",\"daytime\":\"20260105\",\"earliest\":\"30\",\"latest\":\"60\","
-                + "\"face_check\":\"1\"},\"sign_detail\":[{\"type\":\"1\",\"set_id\":\"5\",\"mac_name\":\"OfficeWifi\",\"distance\":0}]}"));
+                + "\"face_check\":\"" + faceCheck + "\"},\"sign_detail\":[{\"type\":\"1\",\"set_id\":\"5\",\"mac_name\":\"OfficeWifi\",\"distance\":0}]}"));
     }
 
     private static OAAttendanceDetailActivity openAndSign() {
@@ -77,5 +89,26 @@ public class OAAttendanceScheduleFragmentTest {
         openAndSign();
         assertNull(Backend.sent(SIGN));
         assertEquals("您未在签到时间(09:00-18:00)范围内", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFacePunchSendsThePhotoTheFrontCameraTakes() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Backend.answer("Oa/OaPhoto/uploadPhotos", Backend.ok("[{\"id\":\"7301\",\"img\":\"http://127.0.0.1/7301.jpg\"}]"));
+        nowSignInfo("08:45", "0");
+        OAAttendanceDetailActivity detail = openAndSign();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick(); // 面部识别签到: 确认
+
+        ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        CustomCameraActivity camera = Robolectric.buildActivity(CustomCameraActivity.class, started.intent).setup().get();
+        SurfaceView surface = camera.findViewById(R.id.camera_surface);
+        shadowOf(surface).getFakeSurfaceHolder().getCallbacks().iterator().next().surfaceCreated(surface.getHolder());
+        camera.findViewById(R.id.camera_take).performClick();
+        shadowOf(detail).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Backend.settle();
+        assertEquals("http://127.0.0.1/7301.jpg", Backend.body(SIGN).getString("face_img"));
     }
 }
