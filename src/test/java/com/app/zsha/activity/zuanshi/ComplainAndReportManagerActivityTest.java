@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -75,5 +76,19 @@ public class ComplainAndReportManagerActivityTest {
         staff.layout(0, 0, 1080, 1000);
         assertEquals("客服A(空闲)", ((TextView) staff.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTv))
                 .getText().toString());
+    }
+
+    @Test
+    public void anEmptyBuildingSaysSo() {
+        Session.logIn();
+        Backend.answer("Api/Wuye/repairsList", Backend.ok("{\"pending\":0,\"complete\":0,\"good\":0,\"bad\":0,\"list\":[]}"));
+        ComplainAndReportManagerActivity manager = Robolectric.buildActivity(ComplainAndReportManagerActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        ViewGroup pending = manager.findViewById(R.id.emptyUnChenkLayout);
+        assertTrue(pending.isShown());
+        assertEquals("暂无未处理的投诉报修", ((TextView) pending.getChildAt(0)).getText().toString());
+        assertEquals("暂无评价", ((TextView) ((ViewGroup) manager.findViewById(R.id.emptyChenkLayout)).getChildAt(0)).getText()
+                .toString());
     }
 }
