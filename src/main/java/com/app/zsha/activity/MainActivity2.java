@@ -31,6 +31,7 @@ import com.app.zsha.jpush.JpushUtil;
 import com.app.zsha.oa.fragment.MyMasterIndexFragment;
 import com.app.zsha.utils.UpdateManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -137,11 +138,12 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
 
     /**
      * A company switch posted elsewhere (a push or message of another company, a company just
-     * created): the work tab is shown, switched to that company.
+     * created, also before this screen opened): the work tab is shown, switched to that company.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void upDate(EventBusMessage message) {
         if (message.type.equals(EventBusConfig.CHANGE_COMPANY)) {
+            EventBus.getDefault().removeStickyEvent(message);
             replaceView(TAB_WORK);
             mFragment.notifydata(3, message.obj + "");
         }

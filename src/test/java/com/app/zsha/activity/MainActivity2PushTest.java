@@ -8,11 +8,14 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.jpush.NotificationClickReceiver;
+import com.app.zsha.shop.activity.CreateFeeCompanyActivity;
+import com.app.zsha.shop.bean.CompanyCategoryBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
@@ -26,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A tapped push of another company opens the work tab switched to that company, also when the main screen is open
- * on another tab; the work tab's 去探索 turns the main screen to its discover tab while the welcome page it was
- * opened from is still open.
+ * on another tab; a company created from the welcome page is switched to by the main screen opened next; the work
+ * tab's 去探索 turns the main screen to its discover tab while the welcome page it was opened from is still open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2PushTest {
@@ -62,6 +65,34 @@ public class MainActivity2PushTest {
         Backend.settle();
         assertTrue(main.findViewById(R.id.tab_work).isSelected());
         assertEquals("2777", Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getString("id"));
+    }
+
+    @Test
+    public void aCompanyCreatedFromTheWelcomePageIsSwitchedToByTheMainScreenOpenedNext() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.CREATE_FEE_COMPANY, Backend.ok("{\"company_id\":\"2901\"}"));
+        Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.ok("\"\""));
+        WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
+        welcome.findViewById(R.id.create_layout).performClick();
+        CreateFeeCompanyActivity create = Robolectric.buildActivity(CreateFeeCompanyActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup().get();
+        create.findViewById(R.id.check_type_tv).performClick();
+        CompanyCategoryBean type = new CompanyCategoryBean();
+        type.id = "32";
+        type.name = "咨询培训";
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), -1,
+                new Intent().putExtra("extra:bussinessItem", type));
+        ((TextView) create.findViewById(R.id.company_name_et)).setText("新星咨询");
+        ((TextView) create.findViewById(R.id.select_address_tv)).setText("上海市");
+        ((TextView) create.findViewById(R.id.inputAddressTv)).setText("中山东一路2号");
+        create.findViewById(R.id.next_step_btn).performClick();
+        Backend.settle();
+        assertTrue(create.isFinishing());
+
+        welcome.findViewById(R.id.scan_qyt_layout).performClick();
+        Robolectric.buildActivity(MainActivity2.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        Backend.settle();
+        assertEquals("2901", Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getString("id"));
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.library.utils.event_utils.EventBusConfig;
 import com.app.library.utils.event_utils.EventBusMessage;
-import com.app.library.utils.event_utils.EventBusUtils;
 import com.app.zsha.R;
 import com.app.zsha.activity.LocationMapActivity;
 import com.app.zsha.activity.ShopServiceAgreementActivity;
@@ -24,9 +23,11 @@ import com.app.zsha.utils.IntentConfig;
 import com.app.zsha.utils.LocationUtils;
 import com.app.zsha.utils.TitleBuilder;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Form for creating a company. On success it posts CHANGE_COMPANY carrying the new company id,
- * then closes.
+ * sticky so that a main screen opened later (from the welcome page) still takes it up, then closes.
  */
 public class CreateFeeCompanyActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -130,7 +131,7 @@ public class CreateFeeCompanyActivity extends BaseActivity implements View.OnCli
 				CreateFeeCompanyBiz businessBiz = new CreateFeeCompanyBiz(new CreateFeeCompanyBiz.OnCreateListener() {
 					@Override
 					public void onCreateOk(String companyId) {
-						EventBusUtils.post(new EventBusMessage(EventBusConfig.CHANGE_COMPANY, companyId));
+						EventBus.getDefault().postSticky(new EventBusMessage(EventBusConfig.CHANGE_COMPANY, companyId));
 						ToastUtil.show(CreateFeeCompanyActivity.this, "创建成功");
 						finish();
 					}
