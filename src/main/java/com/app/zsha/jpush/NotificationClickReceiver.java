@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.app.library.utils.event_utils.EventBusConfig;
 import com.app.library.utils.event_utils.EventBusMessage;
-import com.app.library.utils.event_utils.EventBusUtils;
 import com.app.zsha.activity.MainActivity2;
 import com.app.zsha.activity.push.OAVisitorPushActivity;
 import com.app.zsha.app.App;
@@ -41,6 +40,8 @@ import com.app.zsha.oa.vault.ui.OAVaultIndexActivity;
 import com.app.zsha.oa.visitor.ui.OAVisitorInfoActivity;
 import com.app.zsha.oa.workorder.ui.OAWorkOrderDetailsNewActivity;
 import com.app.zsha.utils.IntentConfig;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -81,10 +82,11 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         } else {
             String uuCompantId = DaoSharedPreferences.getInstance().getCompanyId();
             // Switches the app to the notification's company first, so the screen opened below
-            // loads that company's data.
+            // loads that company's data. Sticky, so that a main screen opened later (the welcome
+            // page's 进入企业) still takes it up.
             if (!changeCompanyId.equals(uuCompantId)) {
                 EventBusMessage eventBusMessage = new EventBusMessage(EventBusConfig.CHANGE_COMPANY, changeCompanyId);
-                EventBusUtils.post(eventBusMessage);
+                EventBus.getDefault().postSticky(eventBusMessage);
             }
             if(type == 1801){
                 OAVisitorInfoActivity.Companion.launch(context,true,bean.getId(),1);
@@ -266,7 +268,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 // Recruitment types 430 and 436 keep the current company.
                 if(!uuCompantId1.equals(company_id) && type!=436 && type != 430){
                     EventBusMessage eventBusMessage = new EventBusMessage(EventBusConfig.CHANGE_COMPANY, company_id);
-                    EventBusUtils.post(eventBusMessage);
+                    EventBus.getDefault().postSticky(eventBusMessage);
                 }
                 // NEW_TASK is needed because the context here is a receiver, not an activity.
                 intent_launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -29,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A tapped push of another company opens the work tab switched to that company, also when the main screen is open
- * on another tab; a company created from the welcome page is switched to by the main screen opened next; the work
- * tab's 去探索 turns the main screen to its discover tab while the welcome page it was opened from is still open.
+ * on another tab; a company created, or a push of another company tapped, on the welcome page is switched to by the
+ * main screen opened next; the work tab's 去探索 turns the main screen to its discover tab while the welcome page it
+ * was opened from is still open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2PushTest {
@@ -93,6 +94,19 @@ public class MainActivity2PushTest {
         Robolectric.buildActivity(MainActivity2.class, shadowOf(welcome).getNextStartedActivity()).setup();
         Backend.settle();
         assertEquals("2901", Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getString("id"));
+    }
+
+    @Test
+    public void aPushOfAnotherCompanyTappedOnTheWelcomePageIsSwitchedToByTheMainScreenOpenedNext() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.ok("\"\""));
+        WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
+        new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 402)
+                .putExtra("extra:company_id", "2777").putExtra(IntentConfig.ID, "5"));
+        welcome.findViewById(R.id.scan_qyt_layout).performClick();
+        Robolectric.buildActivity(MainActivity2.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        Backend.settle();
+        assertEquals("2777", Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getString("id"));
     }
 
     @Test
