@@ -2,11 +2,13 @@ package com.app.zsha.checkuser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.approve.HttpUrlConstants;
@@ -46,5 +48,20 @@ public class CheckApproveActivityTest {
         often.findViewHolderForAdapterPosition(1).itemView.performClick();
         NewRosterPeopleSortModel chosen = shadowOf(picker).getResultIntent().getParcelableExtra("bean");
         assertEquals(1002, chosen.id);
+    }
+
+    @Test
+    public void thePickerShowsSeveralMembersOnOneScreen() {
+        Session.logIn();
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"department\":[],\"member_list\":[{\"id\":\"1101\",\"name\":\"Li\",\"levels\":\"2\"},"
+                + "{\"id\":\"1102\",\"name\":\"Wang\",\"levels\":\"2\"},{\"id\":\"1103\",\"name\":\"Wu\",\"levels\":\"2\"}]}"));
+        Activity picker = Robolectric.buildActivity(CheckApproveActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        Backend.settle();
+        View screen = picker.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        RecyclerView members = picker.findViewById(R.id.approve_menmber_list);
+        assertEquals(3, members.getChildCount());
+        assertTrue(members.getChildAt(2).getBottom() < 470);
     }
 }
