@@ -9,7 +9,10 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
@@ -81,6 +84,20 @@ public class OAAttendanceScheduleFragmentTest {
         assertEquals(1, sent.getInt("type"));
         assertEquals(1, sent.getInt("status"));
         assertEquals("aa:bb:cc:dd:ee:ff", sent.getString("mac"));
+    }
+
+    @Test
+    public void todaysPunchShowsInTheRecordList() throws Exception {
+        nowSignInfo("08:55");
+        Backend.answer("Api/AttendanceNew/getRestSignRecord", Backend.ok("{\"record_list\":[{\"id\":\"71\",\"status\":\"1\","
+                + "\"explain\":\"上班\",\"is_normal\":\"1\",\"stime\":\"09:00\",\"etime\":\"18:00\",\"dkdt\":\"2026-01-05 08:50:00\",\"dt\":\"20260105\"}]}"));
+        OAAttendanceDetailActivity detail = Robolectric.buildActivity(OAAttendanceDetailActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView records = detail.findViewById(R.id.rv_attendance_record);
+        records.measure(0, 0);
+        records.layout(0, 0, 1080, 1920);
+        View row = records.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("上班", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test
