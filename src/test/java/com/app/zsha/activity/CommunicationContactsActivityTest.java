@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ public class CommunicationContactsActivityTest {
         Session.logIn();
         Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok(FRIENDS));
         Backend.answer(HttpConstants.GET_UNREAD_COUNT, Backend.ok("{\"count\":\"3\"}"));
+        Backend.answer(HttpConstants.REPAIRS_MANAGER_LIST, Backend.ok("{\"list\":[{\"id\":\"81\",\"name\":\"客服小张\"}]}"));
 
         CommunicationContactsActivity activity = Robolectric.buildActivity(CommunicationContactsActivity.class).setup().get();
         Backend.settle();
@@ -38,6 +40,10 @@ public class CommunicationContactsActivityTest {
         assertEquals("通讯录(2)", ((TextView) activity.findViewById(R.id.tv_title_text)).getText().toString());
         assertEquals("3", ((TextView) activity.findViewById(R.id.unread_tv)).getText().toString());
         assertEquals(2, App.getInstance().getDao().getCommunicationContacts(Session.MEMBER_ID).size());
+        RecyclerView service = activity.findViewById(R.id.mRecyclerView);
+        service.measure(0, 0);
+        service.layout(0, 0, 1080, 1920);
+        assertEquals("客服小张", ((TextView) service.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTv)).getText().toString());
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals(3, list.getCount());
         list.performItemClick(null, 2, 0);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -40,6 +41,22 @@ public class OAVisitorActivityTest {
         ready.getChildAt(0).performClick();
         Intent info = shadowOf(index).getNextStartedActivity();
         assertEquals(OAVisitorInfoActivity.class.getName(), info.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMoreLinkListsTheVisitorsStillToCome() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorQrAllList", Backend.ok("{\"total_count\":1,\"data\":[{\"id\":\"61\",\"name\":\"王访客\"}]}"));
+        OAVisitorActivity index = Robolectric.buildActivity(OAVisitorActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        index.findViewById(R.id.tv_more_visitor_ready).performClick();
+        OAVisitorBeforeActivity ready = Robolectric.buildActivity(OAVisitorBeforeActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        RecyclerView rows = ready.findViewById(R.id.mRecyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("王访客", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class SalaryPayCheckTest {
         Session.logIn();
         Backend.answer(INFO, Backend.ok("{\"order_sn\":\"S100\",\"salary_time\":\"2026-11\",\"cash_send_total\":\"30000\","
                 + "\"send_status\":0,\"check_member_ids\":[\"" + Session.MEMBER_ID + "\"],\"pay_checks_done\":[],"
-                + "\"data\":[{\"department_name\":\"Sales\",\"department_salary\":\"30000\",\"members\":[]}]}"));
+                + "\"data\":[{\"department_name\":\"Sales\",\"department_salary\":\"30000\",\"members\":[{\"name\":\"李四\"}]}]}"));
         Backend.answer(CLOSE, Backend.ok("{}"));
         Intent intent = new Intent().putExtra("extra:actionId", "88");
         OaSalaryPayCheckActivity screen = Robolectric.buildActivity(OaSalaryPayCheckActivity.class, intent).setup().get();
@@ -38,6 +39,13 @@ public class SalaryPayCheckTest {
         assertEquals("88", Backend.body(INFO).getString("data_id"));
         assertEquals("订单编号：S100", ((TextView) screen.findViewById(R.id.tv_order_num)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_check).getVisibility());
+        RecyclerView departments = screen.findViewById(R.id.rv_department);
+        departments.measure(0, 0);
+        departments.layout(0, 0, 1080, 1920);
+        departments.findViewById(R.id.tv_department_name).performClick();
+        departments.measure(0, 0);
+        departments.layout(0, 0, 1080, 1920);
+        assertEquals("李四", ((TextView) departments.findViewById(R.id.tv_name)).getText().toString());
 
         screen.findViewById(R.id.tv_check).performClick();
         assertEquals(OAVaultSecurityVerificationActivity.class.getName(),
