@@ -37,6 +37,7 @@ public class ApproveSettingsTest {
         ApproveFlowSettingsActivity settings = Robolectric.buildActivity(ApproveFlowSettingsActivity.class,
                 new Intent().putExtra("flow_type_model", leave)).setup().get();
         Backend.settle();
+        assertEquals(2, ((RecyclerView) settings.findViewById(R.id.approve_set_list)).getChildCount());
         settings.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
 
