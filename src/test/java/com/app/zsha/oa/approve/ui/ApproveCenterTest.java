@@ -119,4 +119,28 @@ public class ApproveCenterTest {
         RecyclerView list = ((ViewPager) center.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.mRecyclerView);
         assertEquals(3, list.getChildCount());
     }
+
+    @Test
+    public void theReturnRecordsShowTogetherOnOneScreenOnceTheFirstIsFolded() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"71\",\"member_id\":\"1002\",\"member_name\":\"张三\",\"status\":0,"
+                + "\"data\":[],\"checker\":[{\"member_id\":\"1002\",\"member_name\":\"张三\",\"status\":0}]}"));
+        String record = "{\"id\":9,\"data_id\":71,\"company_id\":\"1\",\"member_avatar\":\"\",\"member_id\":\"1003\",\"member_name\":\"李四\","
+                + "\"reback_avatar\":\"\",\"reback_member\":\"1002\",\"reback_name\":\"王五\",\"time\":1700000000,"
+                + "\"reback_content\":[{\"name\":\"王五\",\"status\":2}]}";
+        Backend.answer("member/approve/getApproveRebackList", Backend.ok("[" + record + "," + record + "," + record + "]"));
+        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "71")).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.llBack_list).performClick();
+        ApproveBackActivity back = Robolectric.buildActivity(ApproveBackActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        View screen = back.getWindow().getDecorView();
+        RecyclerView list = back.findViewById(R.id.mRecyclerView);
+        for (int fold = 0; fold < 2; fold++) {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 320, 470);
+            if (fold == 0) list.getChildAt(0).findViewById(R.id.open_list_img).performClick(); // folds the first record's steps
+        }
+        assertEquals("李四", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.peo_name)).getText().toString());
+    }
 }
