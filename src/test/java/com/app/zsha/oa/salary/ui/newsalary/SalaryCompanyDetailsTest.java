@@ -55,14 +55,17 @@ public class SalaryCompanyDetailsTest {
         Session.logIn();
         Backend.answer("Api/Salary/getSalaryDayTotal", Backend.ok("{\"company_total\":\"30000\",\"member_id\":\"1001\","
                 + "\"list\":[{\"isChecked\":false,\"department_name\":\"Sales\",\"members\":[{\"isChecked\":false,"
-                + "\"member_id\":\"7\",\"name\":\"Li\",\"total_salary\":\"8000\"}]}]}"));
+                + "\"member_id\":\"7\",\"name\":\"Li\",\"total_salary\":\"8000\"},{\"isChecked\":false,\"member_id\":\"8\"},{\"isChecked\":false,\"member_id\":\"9\"}]},"
+                + "{\"isChecked\":false,\"department_name\":\"Tech\",\"members\":[]}]}"));
         Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
         OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
         screen.findViewById(R.id.mimeTab).performClick();
         Backend.settle();
         RecyclerView departments = screen.findViewById(R.id.rv);
-        departments.measure(0, 0);
-        departments.layout(0, 0, 1080, 1920);
+        departments.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        departments.layout(0, 0, 320, 470);
+        // the next department shows below the three members of the first on a phone's screen
+        assertEquals("Tech", ((TextView) departments.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_dep)).getText().toString());
         RecyclerView members = departments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.irv);
         members.measure(0, 0);
         members.layout(0, 0, 1080, 1920);
