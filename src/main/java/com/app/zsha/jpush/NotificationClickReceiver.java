@@ -82,9 +82,11 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         } else {
             String uuCompantId = DaoSharedPreferences.getInstance().getCompanyId();
             // Switches the app to the notification's company first, so the screen opened below
-            // loads that company's data. Sticky, so that a main screen opened later (the welcome
-            // page's 进入企业) still takes it up.
+            // loads that company's data: stored at once (also with no main screen open to switch),
+            // and posted sticky, so that a main screen opened later (the welcome page's 进入企业)
+            // still takes it up.
             if (!changeCompanyId.equals(uuCompantId)) {
+                DaoSharedPreferences.getInstance().setCompanyId(changeCompanyId);
                 EventBusMessage eventBusMessage = new EventBusMessage(EventBusConfig.CHANGE_COMPANY, changeCompanyId);
                 EventBus.getDefault().postSticky(eventBusMessage);
             }

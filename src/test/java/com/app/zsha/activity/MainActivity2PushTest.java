@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
 import com.app.zsha.jpush.NotificationClickReceiver;
+import com.app.zsha.oa.activity.OAPolicyDetailsActivity;
 import com.app.zsha.shop.activity.CreateFeeCompanyActivity;
 import com.app.zsha.shop.bean.CompanyCategoryBean;
 import com.app.zsha.testing.Backend;
@@ -30,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A tapped push of another company opens the work tab switched to that company, also when the main screen is open
  * on another tab; a company created, or a push of another company tapped, on the welcome page is switched to by the
- * main screen opened next; the work tab's 去探索 turns the main screen to its discover tab while the welcome page it
- * was opened from is still open.
+ * main screen opened next, and the screen a push of another company opens there confirms for that company; the
+ * work tab's 去探索 turns the main screen to its discover tab while the welcome page it was opened from is still open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2PushTest {
@@ -107,6 +109,22 @@ public class MainActivity2PushTest {
         Robolectric.buildActivity(MainActivity2.class, shadowOf(welcome).getNextStartedActivity()).setup();
         Backend.settle();
         assertEquals("2777", Backend.body(HttpConstants.MASTER_SET_INDEX_INFO).getString("id"));
+    }
+
+    @Test
+    public void aPolicyPushTappedOnTheWelcomePageIsConfirmedForItsCompany() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_POLICY_CONFIRM, Backend.ok("\"\""));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = new ComponentName(App.getInstance(), WelcomePageActivity.class);
+        shadowOf((ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 402)
+                .putExtra("extra:company_id", "2777").putExtra(IntentConfig.ID, "5"));
+        Robolectric.buildActivity(OAPolicyDetailsActivity.class, shadowOf(App.getInstance()).getNextStartedActivity())
+                .setup().get().findViewById(R.id.policy_btn_confirm).performClick();
+        Backend.settle();
+        assertEquals("2777", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_POLICY_CONFIRM).getString("company_id"));
     }
 
     @Test
