@@ -1,0 +1,64 @@
+package com.app.zsha.oa.workorder.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The work-order hall (job 102) and my orders waiting for review (job 105) show several orders on a phone's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderListsTest {
+    private static final String ORDER = "{\"id\":\"%d\",\"title\":\"Order%d\",\"task_level\":1,\"task_type\":1,\"task_child_type\":1,"
+            + "\"status\":2,\"start_time\":1767225600,\"end_time\":1767830400,\"creator\":\"Zhang\",\"checker\":\"Li\",\"task_completion\":\"45\"}";
+
+    private static String orders() {
+        return "[" + String.format(ORDER, 1, 1) + "," + String.format(ORDER, 2, 2) + "," + String.format(ORDER, 3, 3) + "]";
+    }
+
+    private static void layOut(View screen) {
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+    }
+
+    @Test
+    public void theHallsRewardOrdersShowTogetherOnOneScreen() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Task/TaskIndex", Backend.ok("{\"can_get_num\":3,\"task_list\":" + orders() + ",\"task_notbe_list\":[]}"));
+        OAWorkOrderHallActivity hall = Robolectric.buildActivity(OAWorkOrderHallActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView levels = hall.findViewById(R.id.mRecyclerView);
+        layOut(levels);
+        levels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.openOrCloseTv).performClick(); // 弹出
+        layOut(levels);
+        View second = ((RecyclerView) levels.getChildAt(0).findViewById(R.id.sonRecyclerView)).getChildAt(1);
+        int[] list = new int[2], order = new int[2];
+        levels.getLocationInWindow(list);
+        second.getLocationInWindow(order);
+        assertEquals("Order2(悬赏单人工单)", ((TextView) second.findViewById(R.id.tv_order_name)).getText().toString());
+        // the second order starts within a phone's screen of the list
+        assertTrue(order[1] - list[1] < 470);
+    }
+
+    @Test
+    public void myOrdersWaitingForReviewShowTogetherOnOneScreen() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIST, Backend.ok("{\"task_num\":3,\"data\":[{\"level_task_list\":" + orders() + "}]}"));
+        OATaskWaitCheckNewActivity screen = Robolectric.buildActivity(OATaskWaitCheckNewActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        layOut(list);
+        assertEquals("Order2（悬赏单人工单）", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.order_work_type)).getText().toString());
+    }
+}
