@@ -1,9 +1,13 @@
 package com.app.zsha.oa.attendance.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.attendance.bean.SignListBean;
@@ -48,5 +52,28 @@ public class OAAttendancePeopleShiftIndexActivityTest {
         assertEquals("20260105", sent.getString("time_id"));
         assertEquals("1", sent.getString("cancel_type"));
         assertEquals("取消班次成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBulkManagersMembersShowTogetherOnOneScreen() throws Exception {
+        Session.logIn();
+        SignListBean shift = new Gson().fromJson("{\"id\":\"12\",\"name\":\"Early\",\"department_list\":[{\"id\":\"3\",\"title\":\"Sales\","
+                + "\"department_level\":\"1\",\"member_list\":[{\"member_id\":\"1002\",\"name\":\"Li\",\"avatar\":\"\"},"
+                + "{\"member_id\":\"1003\",\"name\":\"Wang\",\"avatar\":\"\"},{\"member_id\":\"1004\",\"name\":\"Zhao\",\"avatar\":\"\"}]}]}", SignListBean.class);
+        OAAttendancePeopleShiftIndexActivity index = Robolectric.buildActivity(OAAttendancePeopleShiftIndexActivity.class,
+                new Intent().putExtra("extra:bean", shift).putExtra("extra:date", "2026-1-5")).setup().get();
+        index.findViewById(R.id.tv_right).performClick(); // 批量管理
+        OAAttendancePeopleShiftBulkManageActivity bulk = Robolectric.buildActivity(OAAttendancePeopleShiftBulkManageActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        View screen = bulk.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        RecyclerView levels = bulk.findViewById(R.id.rv);
+        View last = ((RecyclerView) levels.getChildAt(0).findViewById(R.id.rv_office)).getChildAt(3);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        assertEquals("Zhao", ((TextView) last.findViewById(R.id.tv_username)).getText().toString());
+        // the department's third member shows on a phone's screen
+        assertTrue(at[1] < 470);
     }
 }
