@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -27,7 +29,8 @@ public class PaymentManageActivityTest {
                 + "\"logo_list\":[],\"rule_info\":{\"wy_manage_apiece\":\"3\",\"gwj_apiece\":\"0.5\"},"
                 + "\"current_month_report\":{\"allpay\":\"1000\",\"payed\":\"600\",\"nopay\":\"400\",\"total_list\":[]}}"));
         Backend.answer("api/wuye/getAllChargeHistoryList", Backend.ok("{\"all_num\":3,\"payed_num\":2,\"unpay_num\":1,"
-                + "\"data\":[{\"id\":\"7\",\"company_name\":\"甲公司\",\"region_floor_unit\":\"A-3-2\",\"pay_status\":\"0\"}]}"));
+                + "\"data\":[{\"id\":\"7\",\"company_name\":\"甲公司\",\"region_floor_unit\":\"A-3-2\",\"pay_status\":\"0\"},"
+                + "{\"id\":\"8\",\"company_name\":\"乙公司\",\"pay_status\":\"2\"}]}"));
         Backend.answer("api/wuye/getAllChargeHistoryIndex", Backend.ok("{\"data\":[]}"));
         Backend.answer("api/wuye/doNotChargeNotify", Backend.ok("\"\""));
 
@@ -43,6 +46,11 @@ public class PaymentManageActivityTest {
         Backend.settle();
         assertEquals(2, Backend.body("api/wuye/getAllChargeHistoryList").getInt("type"));
         assertEquals("欠缴费· 1", ((TextView) month.findViewById(R.id.payment_amount)).getText().toString());
+        RecyclerView bills = month.findViewById(R.id.mRecyclerView);
+        bills.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        bills.layout(0, 0, 320, 470);
+        // the next company's bill shows below the first on a phone's screen
+        assertEquals("入驻企业：乙公司", ((TextView) bills.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.company_name)).getText().toString());
 
         month.findViewById(R.id.tv_notify).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
