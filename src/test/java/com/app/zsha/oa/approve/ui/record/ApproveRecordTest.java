@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLeaveRecordActivity;
+import com.app.zsha.oa.approve.ui.record.ui.OAApproveOutWorkRecordActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -44,5 +47,20 @@ public class ApproveRecordTest {
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(ApproveDetailsNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("71", detail.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void eachMembersOutingsShowTogetherOnOneScreen() throws Exception {
+        Session.logIn();
+        String form = "[{\\\"value\\\":\\\"2026-12-01 09:00\\\"},{\\\"value\\\":\\\"2026-12-01 12:00\\\"},{\\\"value\\\":\\\"3\\\",\\\"unit\\\":\\\"小时\\\"}]";
+        String member = "{\"name\":\"%s\",\"out_num\":1,\"approve_list\":[{\"id\":\"71\",\"status\":\"1\",\"time\":\"1764550800\",\"data\":\"" + form + "\"}]}";
+        Backend.answer("Api/AttendanceNew/getLateList", Backend.ok("{\"leave_num\":2,\"late_list\":[" + String.format(member, "Li") + "," + String.format(member, "Wang") + "]}"));
+        OAApproveOutWorkRecordActivity records = Robolectric.buildActivity(OAApproveOutWorkRecordActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = records.findViewById(R.id.rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+        // Wang's title and outing show below Li's on a phone's screen
+        assertEquals("Wang的外出申请", ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 }
