@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ public class OAAccessControlManageActivityTest {
 
     private static final String DOORS = "{\"count_num\":\"1\",\"list\":[{\"id\":\"9\",\"serialno\":\"M-1\","
             + "\"device_name\":\"大门\",\"level\":\"0\",\"status\":\"1\",\"type\":\"2\"}]}";
+    private static final String THREE_DOORS = "{\"count_num\":\"3\",\"list\":[{\"id\":\"9\",\"device_name\":\"大门\"},"
+            + "{\"id\":\"10\",\"device_name\":\"侧门\"},{\"id\":\"11\",\"device_name\":\"车库门\"}]}";
 
     private OAAccessControlManageActivity open(String level) {
         Session.logIn();
@@ -96,6 +99,20 @@ public class OAAccessControlManageActivityTest {
         edit.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
         assertEquals("4001", Backend.body("Api/Instruct/editEntranceDevice").getString("allow_company"));
+    }
+
+    @Test
+    public void theDoorsShowTogetherOnOneScreen() {
+        Session.logIn();
+        Backend.answer("Api/Instruct/getEntranceDevice", Backend.ok(THREE_DOORS));
+        OAAccessControlManageActivity doors = Robolectric.buildActivity(OAAccessControlManageActivity.class,
+                new Intent().putExtra("is_power", true).putExtra("confidential_level", "B级")).setup().get();
+        Backend.settle();
+        RecyclerView list = doors.findViewById(R.id.mRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+        // the third door shows below the first two on a phone's screen
+        assertEquals("车库门", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
