@@ -7,12 +7,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.app.library.activity.BaseApplication;
+import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.zsha.bean.UserInfo;
 import com.app.zsha.db.Dao;
 import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.db.SPUtils;
 import com.app.zsha.oa.util.OAImageLoader;
 import com.videogo.openapi.EZOpenSDK;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.rong.imlib.RongIMClient;
 
@@ -124,7 +127,8 @@ public class App extends BaseApplication {
     }
 
     /**
-     * Ends the session on this device: the stored tokens, user and company go, and IM disconnects.
+     * Ends the session on this device: the stored tokens, user and company go (also a company switch
+     * still waiting for a main screen), and IM disconnects.
      */
     public void loginOut() {
         DaoSharedPreferences dao = DaoSharedPreferences.getInstance();
@@ -134,6 +138,7 @@ public class App extends BaseApplication {
         dao.setUserId("");
         dao.setUserInfo("");
         dao.setCompanyId("");
+        EventBus.getDefault().removeStickyEvent(EventBusMessage.class);
         mUserInfo = null;
         mCompanyCreater = false;
         RongIMClient.getInstance().logout();

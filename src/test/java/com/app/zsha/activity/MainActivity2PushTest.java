@@ -1,6 +1,7 @@
 package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A tapped push of another company opens the work tab switched to that company, also when the main screen is open
  * on another tab; a company created, or a push of another company tapped, on the welcome page is switched to by the
- * main screen opened next, and the screen a push of another company opens there confirms for that company; the
- * work tab's 去探索 turns the main screen to its discover tab while the welcome page it was opened from is still open.
+ * main screen opened next, and the screen a push of another company opens there confirms for that company, but a
+ * switch still waiting when the session expires is not made after the next log-in; the work tab's 去探索 turns the
+ * main screen to its discover tab while the welcome page it was opened from is still open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2PushTest {
@@ -125,6 +127,28 @@ public class MainActivity2PushTest {
                 .setup().get().findViewById(R.id.policy_btn_confirm).performClick();
         Backend.settle();
         assertEquals("2777", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_POLICY_CONFIRM).getString("company_id"));
+    }
+
+    @Test
+    public void aPushSwitchWaitingWhenTheSessionExpiresIsNotMadeAfterTheNextLogIn() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_POLICY_DETAILS, Backend.fail(109, "请重新登录"));
+        WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = new ComponentName(App.getInstance(), WelcomePageActivity.class);
+        shadowOf((ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 402)
+                .putExtra("extra:company_id", "2777").putExtra(IntentConfig.ID, "5"));
+        Robolectric.buildActivity(OAPolicyDetailsActivity.class, shadowOf(App.getInstance()).getNextStartedActivity())
+                .setup();
+        Backend.settle();
+
+        Session.logIn();
+        welcome.findViewById(R.id.scan_qyt_layout).performClick();
+        Robolectric.buildActivity(MainActivity2.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        Backend.settle();
+        assertNull(Backend.sent(HttpConstants.MASTER_SET_INDEX_INFO));
     }
 
     @Test
