@@ -31,7 +31,8 @@ public class OAParkingManageActivityTest {
                 + "\"replay_num\":\"1\",\"list\":[{\"company_info\":{\"company_id\":\"c9\",\"company_name\":\"乙公司\","
                 + "\"car_places\":\"3\"},\"place_list\":[{\"place_code\":\"B-07\",\"mobile\":\"13500000000\"}],\"car_list\":[]}]}"));
         Backend.answer("Company/MyStore/carplace_replay_list", Backend.ok("[{\"id\":\"a1\",\"company_id\":\"c9\","
-                + "\"company_name\":\"乙公司\",\"place_num\":\"2\",\"car_places\":\"3\",\"free_car_places\":\"12\",\"time\":\"1700000000\"}]"));
+                + "\"company_name\":\"乙公司\",\"place_num\":\"2\",\"car_places\":\"3\",\"free_car_places\":\"12\",\"time\":\"1700000000\"},"
+                + "{\"id\":\"a2\",\"company_name\":\"丙公司\",\"place_num\":\"1\"},{\"id\":\"a3\",\"company_name\":\"丁公司\",\"place_num\":\"4\"}]"));
         Backend.answer("Company/MyStore/carplace_replay_status", Backend.ok("\"\""));
 
         OAParkingManageActivity lot = Robolectric.buildActivity(OAParkingManageActivity.class,
@@ -49,8 +50,10 @@ public class OAParkingManageActivityTest {
                 .setup().get();
         Backend.settle();
         RecyclerView rows = applications.findViewById(R.id.rv);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1000);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 320, 470);
+        // the third application shows below the first two on a phone's screen
+        assertEquals("【丁公司】向您申请4个车位", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvTitle)).getText().toString());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("【乙公司】向您申请2个车位", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         row.findViewById(R.id.llDelete).performClick();

@@ -3,6 +3,7 @@ package com.app.zsha.oa.accesscontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,11 +109,25 @@ public class OAAccessControlManageActivityTest {
         OAAccessControlManageActivity doors = Robolectric.buildActivity(OAAccessControlManageActivity.class,
                 new Intent().putExtra("is_power", true).putExtra("confidential_level", "B级")).setup().get();
         Backend.settle();
+        View screen = doors.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
         RecyclerView list = doors.findViewById(R.id.mRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
         // the third door shows below the first two on a phone's screen
         assertEquals("车库门", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        doors.findViewById(R.id.tv_manager_entrance).performClick();
+        OAAccessPassActivity passes = Robolectric.buildActivity(OAAccessPassActivity.class, shadowOf(doors).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        screen = passes.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        RecyclerView areas = passes.findViewById(R.id.mRecyclerView);
+        // who passes the second area shows on the same screen
+        View second = areas.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_pass_user);
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        assertTrue(at[1] + second.getHeight() <= 470);
     }
 
     @Test

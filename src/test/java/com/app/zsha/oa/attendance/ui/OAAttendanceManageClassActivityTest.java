@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
@@ -27,17 +28,18 @@ public class OAAttendanceManageClassActivityTest {
     public void aConfirmedShiftIsDeletedAndLeavesTheList() throws Exception {
         Session.logIn();
         Backend.answer(LIST, Backend.ok("{\"sign_rule\":[{\"id\":\"s1\",\"name\":\"早班\",\"ban_type\":\"1\",\"stime\":\"09:00\","
-                + "\"etime\":\"18:00\"},{\"id\":\"s2\",\"name\":\"晚班\",\"ban_type\":\"2\",\"stime\":\"18:00\",\"etime\":\"23:00\"}]}"));
+                + "\"etime\":\"18:00\"},{\"id\":\"s2\",\"name\":\"晚班\",\"ban_type\":\"2\",\"stime\":\"18:00\",\"etime\":\"23:00\"},{\"id\":\"s3\",\"name\":\"夜班\"}]}"));
         Backend.answer(DELETE, Backend.ok("\"ok\""));
         OAAttendanceManageClassActivity shifts = Robolectric.buildActivity(OAAttendanceManageClassActivity.class).setup().get();
         Backend.settle();
         assertEquals("1", Backend.body(LIST).getString("is_pid"));
         RecyclerView list = (RecyclerView) shifts.findViewById(R.id.rv);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+        // the third shift shows below the first two on a phone's screen
+        assertEquals("夜班", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_manage_class_title_name)).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteClassBtn).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
@@ -45,7 +47,7 @@ public class OAAttendanceManageClassActivityTest {
         JSONObject sent = Backend.body(DELETE);
         assertEquals("s2", sent.getString("set_id"));
         assertEquals("1", sent.getString("del_type"));
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 }

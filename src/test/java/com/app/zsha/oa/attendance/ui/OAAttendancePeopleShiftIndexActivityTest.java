@@ -76,4 +76,20 @@ public class OAAttendancePeopleShiftIndexActivityTest {
         // the department's third member shows on a phone's screen
         assertTrue(at[1] < 470);
     }
+
+    @Test
+    public void theSignInPageShowsTheDaysClassBelowItsCalendar() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getCompanyRestTime", Backend.ok("{\"detail\":[{\"time_id\":\"20260105\",\"is_work\":\"1\"}]}"));
+        Backend.answer("Api/AttendanceNew/getDaySignList", Backend.ok("{\"company_is_set\":1,\"sign_list\":[{\"id\":\"12\",\"name\":\"Early\",\"ban_type\":\"2\"}]}"));
+        OAAttendanceSignIndexActivity sign = Robolectric.buildActivity(OAAttendanceSignIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        View screen = sign.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        RecyclerView classes = sign.findViewById(R.id.classRv);
+        // the day's class (with its 调班 on a later day) is laid out, the page scrolling down to it
+        assertEquals("Early", ((TextView) classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvClassName)).getText().toString());
+    }
 }
