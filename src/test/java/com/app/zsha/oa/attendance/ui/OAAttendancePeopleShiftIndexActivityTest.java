@@ -42,6 +42,8 @@ public class OAAttendancePeopleShiftIndexActivityTest {
         RecyclerView people = levels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_office);
         people.measure(0, 0);
         people.layout(0, 0, 480, 1000);
+        // a member's row does not say the department has nobody
+        assertEquals(View.GONE, people.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.no_members_message).getVisibility());
         people.findViewHolderForAdapterPosition(1).itemView.performClick();
         Backend.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_today_class).performClick();
