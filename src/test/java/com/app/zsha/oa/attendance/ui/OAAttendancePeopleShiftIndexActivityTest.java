@@ -42,6 +42,8 @@ public class OAAttendancePeopleShiftIndexActivityTest {
         RecyclerView people = levels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_office);
         people.measure(0, 0);
         people.layout(0, 0, 480, 1000);
+        // a member's row does not say the department has nobody
+        assertEquals(View.GONE, people.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.no_members_message).getVisibility());
         people.findViewHolderForAdapterPosition(1).itemView.performClick();
         Backend.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_today_class).performClick();
@@ -75,5 +77,21 @@ public class OAAttendancePeopleShiftIndexActivityTest {
         assertEquals("Zhao", ((TextView) last.findViewById(R.id.tv_username)).getText().toString());
         // the department's third member shows on a phone's screen
         assertTrue(at[1] < 470);
+    }
+
+    @Test
+    public void theSignInPageShowsTheDaysClassBelowItsCalendar() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getCompanyRestTime", Backend.ok("{\"detail\":[{\"time_id\":\"20260105\",\"is_work\":\"1\"}]}"));
+        Backend.answer("Api/AttendanceNew/getDaySignList", Backend.ok("{\"company_is_set\":1,\"sign_list\":[{\"id\":\"12\",\"name\":\"Early\",\"ban_type\":\"2\"}]}"));
+        OAAttendanceSignIndexActivity sign = Robolectric.buildActivity(OAAttendanceSignIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        View screen = sign.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        RecyclerView classes = sign.findViewById(R.id.classRv);
+        // the day's class (with its 调班 on a later day) is laid out, the page scrolling down to it
+        assertEquals("Early", ((TextView) classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvClassName)).getText().toString());
     }
 }
