@@ -115,6 +115,8 @@ public class OAAccessControlManageActivityTest {
         RecyclerView list = doors.findViewById(R.id.mRecyclerView);
         // the third door shows below the first two on a phone's screen
         assertEquals("车库门", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title)).getText().toString());
+        // and the page scrolls to the buttons below them
+        assertTrue(doors.findViewById(R.id.tv_add_entrance).getHeight() > 0);
 
         doors.findViewById(R.id.tv_manager_entrance).performClick();
         OAAccessPassActivity passes = Robolectric.buildActivity(OAAccessPassActivity.class, shadowOf(doors).getNextStartedActivity()).setup().get();
