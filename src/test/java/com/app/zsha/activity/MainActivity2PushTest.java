@@ -40,14 +40,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2PushTest {
 
+    /** The app's task, as NotificationClickReceiver reads it, holds the given screen alone. */
+    private static void onTop(Class<?> screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = new ComponentName(App.getInstance(), screen);
+        shadowOf((ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
     @Test
     public void aSignInReminderSwitchesTheWorkTabToItsCompany() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.ok("\"\""));
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = task.topActivity = new ComponentName(App.getInstance(), SplashActivity.class);
-        shadowOf((ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        onTop(SplashActivity.class);
         new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 1100)
                 .putExtra("extra:company_id", "2002").putExtra("extra:company_type", "3"));
         Intent main = shadowOf(App.getInstance()).getNextStartedActivity();
@@ -117,10 +122,7 @@ public class MainActivity2PushTest {
     public void aPolicyPushTappedOnTheWelcomePageIsConfirmedForItsCompany() throws Exception {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_POLICY_CONFIRM, Backend.ok("\"\""));
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = task.topActivity = new ComponentName(App.getInstance(), WelcomePageActivity.class);
-        shadowOf((ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        onTop(WelcomePageActivity.class);
         new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 402)
                 .putExtra("extra:company_id", "2777").putExtra(IntentConfig.ID, "5"));
         Robolectric.buildActivity(OAPolicyDetailsActivity.class, shadowOf(App.getInstance()).getNextStartedActivity())
@@ -134,10 +136,7 @@ public class MainActivity2PushTest {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_POLICY_DETAILS, Backend.fail(109, "请重新登录"));
         WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = task.topActivity = new ComponentName(App.getInstance(), WelcomePageActivity.class);
-        shadowOf((ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        onTop(WelcomePageActivity.class);
         new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 402)
                 .putExtra("extra:company_id", "2777").putExtra(IntentConfig.ID, "5"));
         Robolectric.buildActivity(OAPolicyDetailsActivity.class, shadowOf(App.getInstance()).getNextStartedActivity())
