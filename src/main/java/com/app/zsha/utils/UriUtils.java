@@ -22,7 +22,7 @@ public class UriUtils {
             return uri.getPath();
         }
         try {
-            return cursor.moveToFirst() ? cursor.getString(0) : uri.getPath();
+            return cursor.moveToFirst() && cursor.getColumnCount() > 0 ? cursor.getString(0) : uri.getPath();
         } finally {
             cursor.close();
         }

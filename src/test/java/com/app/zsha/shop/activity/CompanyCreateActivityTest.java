@@ -3,7 +3,9 @@ package com.app.zsha.shop.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -14,13 +16,20 @@ import com.amap.api.services.core.PoiItem;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Gallery;
 import com.app.zsha.testing.Session;
+import com.app.zsha.testing.StartApp;
+import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +77,24 @@ public class CompanyCreateActivityTest {
         Backend.settle();
         assertEquals("您尚未定位公司位置！", ShadowToast.getTextOfLatestToast());
         assertNull(Backend.sent(HttpConstants.CREATE_FEE_COMPANY));
+    }
+
+    @Test
+    @Config(shadows = StartApp.Decoder.class)
+    public void theLogoCroppedFromAPictureIsUploaded() throws Exception {
+        CompanyCreateActivity activity = open(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Backend.answer(HttpConstants.MY_SHOP_UPLOAD, Backend.ok("[{\"id\":\"8001\",\"img\":\"http://127.0.0.1/8001.jpg\"}]"));
+        activity.findViewById(R.id.logo_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_album).performClick();
+        Gallery.take(activity.getContentResolver(), CommonCropPhotoUtil.mDestinationUri); // the crop screen's output
+        activity.onActivityResult(69, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, CommonCropPhotoUtil.mDestinationUri));
+        Backend.settle();
+
+        String sent = Backend.sent(HttpConstants.MY_SHOP_UPLOAD).getBody().readUtf8();
+        assertTrue(sent.contains("filename=\"avatar.png\""));
+        assertTrue(sent.contains("logo"));
     }
 }
