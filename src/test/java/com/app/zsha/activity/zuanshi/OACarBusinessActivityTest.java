@@ -1,12 +1,14 @@
 package com.app.zsha.activity.zuanshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -84,6 +86,22 @@ public class OACarBusinessActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(cars).getNextStartedActivity());
+    }
+
+    @Test
+    public void withPlacesTheListAndItsAddBarShareTheScreen() {
+        String place = PLACES.substring(1, PLACES.length() - 1);
+        OACarBusinessActivity cars = open(true, "[" + place + "," + place + "," + place + "]");
+        View screen = cars.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        // the second place shows under the first on a phone's screen
+        assertNotNull(((RecyclerView) cars.findViewById(R.id.rv)).findViewHolderForAdapterPosition(1));
+        // and 继续申请车位 below them
+        View add = cars.findViewById(R.id.llAdd);
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        assertTrue(add.getHeight() > 0 && at[1] + add.getHeight() <= 470);
     }
 
     @Test
