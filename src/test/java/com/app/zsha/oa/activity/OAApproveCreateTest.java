@@ -1,8 +1,11 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -72,5 +75,24 @@ public class OAApproveCreateTest {
         shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.sure).performClick();
         Backend.settle();
         assertEquals("9", Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_FORM_DELETE).getString("id"));
+    }
+
+    @Test
+    public void aLongApprovalKeepsItsTitleBarOnScreen() throws Exception {
+        Session.logIn();
+        StringBuilder components = new StringBuilder();
+        for (int i = 1; i <= 8; i++) components.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"type\":1,\"title\":\"栏").append(i).append("\"}");
+        Backend.answerOA(HttpConstants.APPROVE_MENU_DETAIL, Backend.ok("{\"name\":\"报销单\",\"components\":[" + components + "]}"));
+        OAApproveCreateActivity edit = Robolectric.buildActivity(OAApproveCreateActivity.class, new Intent()
+                .putExtra("extra:is_edit", true).putExtra("extra:id", "9")).setup().get();
+        Backend.settle();
+        View screen = edit.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+
+        View more = edit.findViewById(R.id.iv_right);
+        int[] at = new int[2];
+        more.getLocationInWindow(at);
+        assertTrue(more.getHeight() > 0 && at[1] + more.getHeight() <= 470);
     }
 }
