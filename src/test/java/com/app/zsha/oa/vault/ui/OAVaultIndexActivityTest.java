@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -129,5 +130,15 @@ public class OAVaultIndexActivityTest {
         JSONObject sent = Backend.body("api/bank/getBankHanInfo");
         assertEquals("深圳市", sent.getString("city"));
         assertEquals("ICBC", sent.getString("bankname"));
+    }
+
+    @Test
+    public void theBalanceAndTheJournalLinkAreLaidOutOnAPhonesScreen() {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        View screen = vault.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        assertTrue(vault.findViewById(R.id.company_money_tv).getHeight() > 0);
+        assertTrue(vault.findViewById(R.id.tv_right).getHeight() > 0);
     }
 }
