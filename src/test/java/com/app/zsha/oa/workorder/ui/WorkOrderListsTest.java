@@ -61,4 +61,15 @@ public class WorkOrderListsTest {
         layOut(list);
         assertEquals("Order2（悬赏单人工单）", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.order_work_type)).getText().toString());
     }
+
+    @Test
+    public void theHallsTabsAndRecordCountAreLaidOutOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Task/TaskIndex", Backend.ok("{\"can_get_num\":3,\"task_list\":" + orders() + ",\"task_notbe_list\":[]}"));
+        OAWorkOrderHallActivity hall = Robolectric.buildActivity(OAWorkOrderHallActivity.class).setup().get();
+        Backend.settle();
+        layOut(hall.findViewById(android.R.id.content));
+        assertTrue(hall.findViewById(R.id.mTabLayout).getHeight() > 0);
+        assertTrue(hall.findViewById(R.id.tv_record_amount).getHeight() > 0);
+    }
 }
