@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,5 +66,15 @@ public class OAPurchaseStatisticalIndexActivityTest {
         assertNull(Backend.sent(HttpConstants.OA_PURCHASE_ADD_SUPPLIER_CUSTOMER));
         add.findViewById(R.id.left_iv).performClick(); // the title bar's back image
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void theNewSuppliersSubmitIsLaidOutOnAPhonesScreen() {
+        Session.logIn();
+        OAPurchaseAddCutomerActivity add = Robolectric.buildActivity(OAPurchaseAddCutomerActivity.class).setup().get();
+        View screen = add.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        assertTrue(add.findViewById(R.id.order_next_step_tv).getHeight() > 0);
     }
 }
