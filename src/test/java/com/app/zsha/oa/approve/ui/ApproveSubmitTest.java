@@ -1,6 +1,7 @@
 package com.app.zsha.oa.approve.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.zsha.R;
@@ -64,6 +66,19 @@ public class ApproveSubmitTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A form's 提交 lies within a phone's 320x470 screen, below the fields it scrolls. */
+    private static void submitShows(Activity form, int id) {
+        View content = form.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 320, 470);
+        View submit = form.findViewById(id);
+        int top = 0;
+        for (View v = submit; v != content; v = (View) v.getParent()) {
+            top += v.getTop();
+        }
+        assertTrue(submit.getHeight() > 0 && top + submit.getHeight() <= 470);
+    }
+
     private static JSONObject field(JSONArray data, String key) throws Exception {
         for (int i = 0; i < data.length(); i++) {
             if (data.getJSONObject(i).has(key)) {
@@ -86,6 +101,7 @@ public class ApproveSubmitTest {
         times.findViewById(R.id.tv_end).performClick();
         times.findViewById(R.id.tv_confirm).performClick();
         ((EditText) leave.findViewById(R.id.etContent)).setText("家里有事");
+        submitShows(leave, R.id.tv_submit);
         leave.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
 
@@ -105,6 +121,7 @@ public class ApproveSubmitTest {
         ((EditText) common.findViewById(R.id.et_approve_reason)).setText("新人入职");
         common.findViewById(R.id.tv_approve_level_value).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        submitShows(common, R.id.tv_normal_submit);
         common.findViewById(R.id.tv_normal_submit).performClick();
         Backend.settle();
 
@@ -169,6 +186,7 @@ public class ApproveSubmitTest {
         partner.setMemberName("Wang");
         shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", partner));
         ((EditText) swap.findViewById(R.id.etContent)).setText("家里有事");
+        submitShows(swap, R.id.tv_submit);
         swap.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
 
