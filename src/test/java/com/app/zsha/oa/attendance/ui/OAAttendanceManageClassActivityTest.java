@@ -1,6 +1,8 @@
 package com.app.zsha.oa.attendance.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 84: the company's shifts are listed, and one is deleted once the admin confirms. */
+/** Job 84: the company's shifts are listed, one is deleted once the admin confirms, and a new one is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class OAAttendanceManageClassActivityTest {
     private static final String LIST = "Api/AttendanceNew/getSignTime";
@@ -49,5 +51,23 @@ public class OAAttendanceManageClassActivityTest {
         assertEquals("1", sent.getString("del_type"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewShiftsSaveIsWithinTheScreen() throws Exception {
+        Session.logIn();
+        OAAttendanceManageClassActivity shifts = Robolectric.buildActivity(OAAttendanceManageClassActivity.class).setup().get();
+        shifts.findViewById(R.id.btnAddFixedClass).performClick();
+        OAAttendanceAddClassActivity shift = Robolectric.buildActivity(OAAttendanceAddClassActivity.class,
+                shadowOf(shifts).getNextStartedActivityForResult().intent).setup().get();
+        Backend.settle();
+        View content = shift.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 320, 470);
+        View save = shift.findViewById(R.id.addClassSaveDataBtn);
+        // 保存 lies on a phone's screen, below the fields that scroll
+        assertTrue(save.getHeight() > 0 && ((View) save.getParent()).getTop() + save.getBottom() <= 470);
+        save.performClick();
+        assertEquals("请输入班次名称", ShadowToast.getTextOfLatestToast());
     }
 }
