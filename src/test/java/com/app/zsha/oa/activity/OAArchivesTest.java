@@ -1,10 +1,12 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,6 +57,16 @@ public class OAArchivesTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("81", shadowOf(search).getNextStartedActivity().getStringExtra("ID"));
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals("81", opened.getStringExtra("ID"));
+
+        // the detail shows its title bar on a phone's screen, and its 评论 where the page scrolls
+        OAArchiveDetailActivity detail = Robolectric.buildActivity(OAArchiveDetailActivity.class, opened).setup().get();
+        Backend.settle();
+        View content = detail.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 320, 470);
+        assertEquals(0, detail.findViewById(R.id.title_bar).getTop());
+        assertTrue(detail.findViewById(R.id.comment).getHeight() > 0);
     }
 }
