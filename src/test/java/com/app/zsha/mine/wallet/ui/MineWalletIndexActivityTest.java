@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,6 +60,33 @@ public class MineWalletIndexActivityTest {
         assertEquals(1, ((RecyclerView) journal.findViewById(R.id.rvList)).getChildCount());
         index.findViewById(R.id.left_img_btn).performClick();
         assertTrue(index.isFinishing());
+    }
+
+    @Test
+    public void aWithdrawalsDetailShowsItsBackAndOrderOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer("member/memberWallet/index", Backend.ok(WALLET));
+        Backend.answer("member/memberWallet/cashJournalList", Backend.ok("{\"data\":[{\"id\":\"1\",\"type\":\"0\","
+                + "\"stype\":\"1\",\"amount\":\"100.00\",\"cash_log_title\":\"提现\",\"cash_info\":{\"amount\":\"100.00\","
+                + "\"fee\":\"0.10\",\"order_sn\":\"TX20261201\",\"pay_status\":\"4\",\"status\":\"1\"}}]}"));
+        MineWalletIndexActivity index = Robolectric.buildActivity(MineWalletIndexActivity.class).setup().get();
+        Backend.settle();
+        index.findViewById(R.id.tv_right).performClick();
+        MineWalletNewTransactionListActivity journal = next(index, MineWalletNewTransactionListActivity.class);
+        Backend.settle();
+        RecyclerView rows = journal.findViewById(R.id.rvList);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 320, 470);
+        rows.getChildAt(0).performClick();
+        MineWalletTransactionDetailsActivity detail = next(journal, MineWalletTransactionDetailsActivity.class);
+        View page = detail.findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        assertEquals("TX20261201", ((TextView) detail.findViewById(R.id.layout_six_value)).getText().toString());
+        // the title bar's back lies on the screen, above the detail
+        assertTrue(detail.findViewById(R.id.left_img_btn).getHeight() > 0);
+        detail.findViewById(R.id.left_img_btn).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
