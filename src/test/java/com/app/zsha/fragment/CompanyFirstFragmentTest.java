@@ -2,6 +2,7 @@ package com.app.zsha.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.activity.CompanyIndexSearch3Activity;
+import com.app.zsha.activity.LocationMapActivity;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.city.activity.LoginActivity;
 import com.app.zsha.testing.Backend;
@@ -57,6 +59,23 @@ public class CompanyFirstFragmentTest {
 
         tap(3);
         assertEquals(CompanyIndexSearch3Activity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeTabsCityLiesOnAPhonesScreenAndOpensTheMap() {
+        Session.logIn();
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX, Backend.ok(INDEX));
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HPHPageFragment()).commitNow();
+        Backend.settle();
+        View page = host.findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        View city = host.findViewById(R.id.city_tv);
+        assertTrue(city.getHeight() > 0 && city.getBottom() <= 470);
+        city.performClick();
+        assertEquals(LocationMapActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
