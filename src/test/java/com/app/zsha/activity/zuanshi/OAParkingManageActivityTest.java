@@ -63,4 +63,32 @@ public class OAParkingManageActivityTest {
         assertEquals("a1", sent.getString("id"));
         assertEquals(2, sent.getInt("status"));
     }
+
+    @Test
+    public void aCompanysThreePlacesLeaveTheSaveAndBackOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer("Company/MyStore/companycarList", Backend.ok("{\"total_car_places\":50,\"free_car_places\":12,"
+                + "\"list\":[{\"company_info\":{\"company_id\":\"c9\",\"company_name\":\"乙公司\",\"car_places\":\"3\"},"
+                + "\"place_list\":[],\"car_list\":[]}]}"));
+        Backend.answer("Company/MyStore/addMemberCarplaces", Backend.ok("{\"list\":[{\"id\":\"1\",\"place_code\":\"B-01\","
+                + "\"mobile\":\"13500000000\"},{\"id\":\"2\",\"place_code\":\"B-02\"},{\"id\":\"3\",\"place_code\":\"B-03\"}]}"));
+        OAParkingManageActivity lot = Robolectric.buildActivity(OAParkingManageActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        RecyclerView companies = lot.findViewById(R.id.rv);
+        companies.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        companies.layout(0, 0, 320, 470);
+        companies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llEdit).performClick();
+        OAParkingAddActivity places = Robolectric.buildActivity(OAParkingAddActivity.class,
+                shadowOf(lot).getNextStartedActivityForResult().intent).setup().get();
+        Backend.settle();
+        View page = places.findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        assertEquals(3, ((RecyclerView) places.findViewById(R.id.rv)).getAdapter().getItemCount());
+        // 保存 and 添加车位 follow the places, the title bar's back stays on the screen
+        assertTrue(places.findViewById(R.id.btnSave).getHeight() > 0 && places.findViewById(R.id.llAdd).getHeight() > 0);
+        places.findViewById(R.id.left_iv).performClick();
+        assertTrue(places.isFinishing());
+    }
 }
