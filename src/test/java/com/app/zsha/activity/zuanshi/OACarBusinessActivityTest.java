@@ -87,6 +87,27 @@ public class OACarBusinessActivityTest {
     }
 
     @Test
+    public void aPlacesThreePlatesLeaveItsAddAndBackOnAPhonesScreen() {
+        OACarBusinessActivity cars = open(true, "[{\"place_code\":\"P-01\",\"many_bits_status\":\"1\",\"car_list\":["
+                + "{\"id\":\"1\",\"carno\":\"粤A12345\"},{\"id\":\"2\",\"carno\":\"粤B23456\"},{\"id\":\"3\",\"carno\":\"粤C34567\"}]}]");
+        android.support.v7.widget.RecyclerView places = cars.findViewById(R.id.rv);
+        places.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        places.layout(0, 0, 320, 470);
+        places.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll).performClick();
+        OACarNoEditActivity plates = Robolectric.buildActivity(OACarNoEditActivity.class,
+                shadowOf(cars).getNextStartedActivityForResult().intent).setup().get();
+        Backend.settle();
+        View page = plates.findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) plates.findViewById(R.id.rv)).getAdapter().getItemCount());
+        // 添加车牌 follows the plates, the title bar's back stays on the screen
+        assertTrue(plates.findViewById(R.id.llAdd).getHeight() > 0);
+        plates.findViewById(R.id.left_iv).performClick();
+        assertTrue(plates.isFinishing());
+    }
+
+    @Test
     public void withoutPermissionNothingIsApplied() {
         OACarBusinessActivity cars = open(false);
         cars.findViewById(R.id.tvApply).performClick();
