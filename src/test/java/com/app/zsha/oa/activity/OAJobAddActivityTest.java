@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.zsha.R;
@@ -63,5 +64,16 @@ public class OAJobAddActivityTest {
         assertEquals("7", edit.getString("normal_ids"));
         assertEquals(2, edit.getInt("level"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theJobSalarysSaveIsLaidOutOnAPhonesScreen() {
+        Session.logIn();
+        OAJobSalarySetActivity salary = Robolectric.buildActivity(OAJobSalarySetActivity.class,
+                new Intent().putExtra("extra:id", "9")).setup().get();
+        View screen = salary.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        assertTrue(salary.findViewById(R.id.tv_save).getHeight() > 0);
     }
 }
