@@ -1,6 +1,7 @@
 package com.app.zsha.oa.salary.ui.newsalary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +51,18 @@ public class JobSalaryMemberTest {
         assertEquals("2900", text(screen, R.id.memberPerformanceValue));
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvEmptyKK).getVisibility());
+    }
+
+    @Test
+    public void theMembersPayIsLaidOutOnAPhonesScreen() {
+        Session.logIn();
+        Intent intent = new Intent().putExtra("extra:bean", new MemberSalaryManagerBean());
+        OAJobSalaryMemberIndexActivity screen = Robolectric.buildActivity(OAJobSalaryMemberIndexActivity.class, intent)
+                .setup().get();
+        View content = screen.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 320, 470);
+        assertTrue(screen.findViewById(R.id.body_zj_value).getHeight() > 0);
     }
 
     private static String text(OAJobSalaryMemberIndexActivity screen, int id) {
