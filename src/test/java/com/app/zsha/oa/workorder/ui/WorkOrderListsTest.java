@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.activity.OATaskStatisticalActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -71,5 +72,13 @@ public class WorkOrderListsTest {
         layOut(hall.findViewById(android.R.id.content));
         assertTrue(hall.findViewById(R.id.mTabLayout).getHeight() > 0);
         assertTrue(hall.findViewById(R.id.tv_record_amount).getHeight() > 0);
+    }
+
+    @Test
+    public void theStatisticsCloseAreaIsLaidOutOnAPhonesScreen() {
+        Session.logIn();
+        OATaskStatisticalActivity statistics = Robolectric.buildActivity(OATaskStatisticalActivity.class).setup().get();
+        layOut(statistics.findViewById(android.R.id.content));
+        assertTrue(statistics.findViewById(R.id.buttomLayout).getHeight() > 0);
     }
 }
