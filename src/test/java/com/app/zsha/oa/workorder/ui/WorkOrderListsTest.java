@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.activity.OATaskStatisticalIndexActivity;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The work-order hall (job 102) and my orders waiting for review (job 105) show several orders on a phone's screen. */
+/** The work-order hall (job 102), my orders waiting for review (job 105) and the statistics' orders handed to me (job 109) show several orders on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderListsTest {
     private static final String ORDER = "{\"id\":\"%d\",\"title\":\"Order%d\",\"task_level\":1,\"task_type\":1,\"task_child_type\":1,"
@@ -71,5 +74,23 @@ public class WorkOrderListsTest {
         layOut(hall.findViewById(android.R.id.content));
         assertTrue(hall.findViewById(R.id.mTabLayout).getHeight() > 0);
         assertTrue(hall.findViewById(R.id.tv_record_amount).getHeight() > 0);
+    }
+
+    @Test
+    public void theOrdersHandedToMeShowTogetherOnOneScreen() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIST, Backend.ok("{\"count\":\"3\",\"data\":["
+                + "{\"id\":\"1\",\"title\":\"Order1\",\"member_name\":\"Zhang\",\"checker\":\"Li\",\"status\":\"1\",\"task_type\":1,\"task_member_get_names\":\"Wang\"},"
+                + "{\"id\":\"2\",\"title\":\"Order2\",\"member_name\":\"Zhang\",\"checker\":\"Li\",\"status\":\"3\",\"task_complete\":1,\"task_type\":2,\"task_member_get_names\":\"Qian\"},"
+                + "{\"id\":\"3\",\"title\":\"Order3\",\"member_name\":\"Sun\",\"checker\":\"Li\",\"status\":\"6\",\"task_type\":4,\"partin_members\":\"Zhou\"}]}"));
+        OATaskStatisticalIndexActivity screen = Robolectric.buildActivity(OATaskStatisticalIndexActivity.class).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.task_receive_tv).performClick(); // 交办我的
+        Backend.settle();
+        layOut(screen.findViewById(android.R.id.content));
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
+        // the second order's row is laid out below the first within the list's part of the screen
+        TextView last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_title);
+        assertEquals("Order2（部门工单）", last.getText().toString());
     }
 }
