@@ -1,11 +1,13 @@
 package com.app.zsha.oa.hr.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.hr.activity.MineResumeInviteDetailActivity;
@@ -48,5 +50,16 @@ public class ResumeNoticeTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MineResumeInviteDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9", detail.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void theTabsAreLaidOutOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        ResumeNoticeActivity screen = Robolectric.buildActivity(ResumeNoticeActivity.class).setup().get();
+        Backend.settle();
+        View content = screen.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 320, 470);
+        assertTrue(screen.findViewById(R.id.mTabLayout).getHeight() > 0);
     }
 }

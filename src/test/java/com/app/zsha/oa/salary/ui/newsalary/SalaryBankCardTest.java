@@ -2,8 +2,10 @@ package com.app.zsha.oa.salary.ui.newsalary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
@@ -44,5 +46,16 @@ public class SalaryBankCardTest {
         Backend.settle();
         JSONObject sent = Backend.body(REMIND);
         assertEquals(Session.COMPANY_ID, sent.getString("company_id"));
+    }
+
+    @Test
+    public void theTabsAreLaidOutOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        OASalaryBankCardActivity screen = Robolectric.buildActivity(OASalaryBankCardActivity.class).setup().get();
+        Backend.settle();
+        View content = screen.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 320, 470);
+        assertTrue(screen.findViewById(R.id.mTabLayout).getHeight() > 0);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.zsha.R;
@@ -49,5 +50,16 @@ public class SpecialExtraRuleTest {
         assertEquals(0, sent.getInt("health_special_deduct"));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void theTabsAreLaidOutOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        OASalarySpecialExtraRuleActivity screen = Robolectric.buildActivity(OASalarySpecialExtraRuleActivity.class).setup().get();
+        Backend.settle();
+        View content = screen.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 320, 470);
+        assertTrue(screen.findViewById(R.id.mTabLayout).getHeight() > 0);
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.zsha.R;
@@ -17,6 +19,7 @@ import com.app.zsha.testing.Session;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,5 +77,17 @@ public class SalaryRuleTest {
         assertEquals(before, Backend.sent().size());
         assertEquals("请输入10分钟以内", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theMembersPagerIsLaidOutOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Intent intent = new Intent().putExtra("list1", new ArrayList<SalaryCompany.CityMembersInfoBean>())
+                .putExtra("list2", new ArrayList<SalaryCompany.CityMembersInfoBean>());
+        OASalaryOwnerShipActivity screen = Robolectric.buildActivity(OASalaryOwnerShipActivity.class, intent).setup().get();
+        View content = screen.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 320, 470);
+        assertTrue(screen.findViewById(R.id.view_pager).getHeight() > 0);
     }
 }
