@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -50,5 +51,23 @@ public class RosterTest {
         assertEquals("研发部", sent.getString("title"));
         assertEquals(0, sent.getInt("parent_id"));
         assertTrue(adding.isFinishing());
+    }
+
+    @Test
+    public void aDepartmentsSettingAndAddMemberAreLaidOutBelowItsMembers() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.DEPARTMENT_AND_MEMBER, Backend.ok("[{\"id\":11,\"parent_id\":0,\"title\":\"销售部\",\"sub\":[],"
+                + "\"members\":[{\"id\":1,\"name\":\"张三\"},{\"id\":2,\"name\":\"李四\"}]}]"));
+        Intent open = new Intent().putExtra("extra:permission", true).putExtra("extra:from_where", "1");
+        OARosterNewActivity roster = Robolectric.buildActivity(OARosterNewActivity.class, open).setup().get();
+        Backend.settle();
+        ((ListView) roster.findViewById(R.id.top_department_list)).performItemClick(null, 0, 0);
+        NewRosterDepartmentActivity department = Robolectric.buildActivity(NewRosterDepartmentActivity.class,
+                shadowOf(roster).getNextStartedActivity()).setup().get();
+        View page = department.findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        assertTrue(department.findViewById(R.id.llDepSetting).getHeight() > 0);
+        assertTrue(department.findViewById(R.id.llAddMember).getHeight() > 0);
     }
 }

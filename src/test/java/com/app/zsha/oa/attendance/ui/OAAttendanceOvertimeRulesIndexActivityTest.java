@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.attendance.bean.RestSignSalaryBean;
@@ -79,5 +80,18 @@ public class OAAttendanceOvertimeRulesIndexActivityTest {
         assertEquals("4", sent.getString("set_ids"));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theHolidayDatePickersConfirmIsWithinReach() {
+        OAAttendanceAddOvertimeRulesActivity editor = Robolectric.buildActivity(OAAttendanceAddOvertimeRulesActivity.class).setup().get();
+        editor.findViewById(R.id.selectedDateBtn01).performClick();
+        OAAttendanceAddOvertimeRulesSelectedDateActivity dates = Robolectric.buildActivity(OAAttendanceAddOvertimeRulesSelectedDateActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        View page = dates.findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        // 确定 hands the picked dates back; the month grid above it must not take it off the screen
+        assertTrue(dates.findViewById(R.id.btn_shift_today_class).getHeight() > 0);
     }
 }

@@ -1,10 +1,12 @@
 package com.app.zsha.oa.attendance.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,6 +41,12 @@ public class OAAttendanceSignTotalIndexActivityTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
+    private static void layOut(OAAttendanceSignTotalIndexActivity screen) {
+        View page = screen.findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+    }
+
     @Test
     public void myPageShowsTheMonthsCountsPerState() {
         Backend.answer("Api/AttendanceNew/getRestTime", Backend.ok("{\"detail\":[]}"));
@@ -68,5 +76,21 @@ public class OAAttendanceSignTotalIndexActivityTest {
         totals.performItemClick(null, 4, 4);
         Intent late = shadowOf(screen).getNextStartedActivity();
         assertEquals(OAAttendanceSignTotalTypeActivity.class.getName(), late.getComponent().getClassName());
+    }
+
+    @Test
+    public void myPagesMonthSwitchIsLaidOutBelowItsCalendar() {
+        OAAttendanceSignTotalIndexActivity screen = open();
+        screen.findViewById(R.id.tabMySignBtn).performClick();
+        Backend.settle();
+        layOut(screen);
+        assertTrue(page(screen, OAAttendanceMyNewFragment.class).getView().findViewById(R.id.nextMonthBtn).getHeight() > 0);
+    }
+
+    @Test
+    public void companyPagesLateRankingIsLaidOutBelowItsCalendar() {
+        OAAttendanceSignTotalIndexActivity screen = open();
+        layOut(screen);
+        assertTrue(page(screen, OAAttendanceCompanyNewFragment.class).getView().findViewById(R.id.lookRankingLateTv).getHeight() > 0);
     }
 }
