@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -65,5 +66,16 @@ public class LoginActivityTest {
 
         assertEquals(1, Backend.sent().size());
         assertNull(Backend.sent(HttpConstants.LOGIN));
+    }
+
+    @Test
+    public void theQqAndWeChatLoginsAreLaidOutOnAPhonesScreen() {
+        Session.startedBefore();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View screen = login.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        assertTrue(login.findViewById(R.id.qqLogin).getHeight() > 0);
+        assertTrue(login.findViewById(R.id.wxLogin).getHeight() > 0);
     }
 }
