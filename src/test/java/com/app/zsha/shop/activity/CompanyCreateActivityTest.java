@@ -97,4 +97,14 @@ public class CompanyCreateActivityTest {
         assertTrue(sent.contains("filename=\"avatar.png\""));
         assertTrue(sent.contains("logo"));
     }
+
+    @Test
+    public void theWholeFormIsLaidOutOnAPhonesScreen() {
+        CompanyCreateActivity activity = open(1);
+        View screen = activity.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        assertTrue(activity.findViewById(R.id.service_xy_tv).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.check_type_tv).getHeight() > 0);
+    }
 }
