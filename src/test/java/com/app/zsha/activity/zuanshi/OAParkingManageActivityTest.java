@@ -91,4 +91,22 @@ public class OAParkingManageActivityTest {
         places.findViewById(R.id.left_iv).performClick();
         assertTrue(places.isFinishing());
     }
+
+    @Test
+    public void threeCompaniesLeaveTheSecondAndTheTabsOnAPhonesScreen() {
+        Session.logIn();
+        String company = "{\"company_info\":{\"company_id\":\"c9\",\"company_name\":\"乙公司\",\"car_places\":\"3\"},"
+                + "\"place_list\":[{\"place_code\":\"B-07\",\"mobile\":\"13500000000\"}],\"car_list\":[{\"carno\":\"沪A1\",\"phone\":\"1\"}]}";
+        Backend.answer("Company/MyStore/companycarList", Backend.ok("{\"total_car_places\":50,\"free_car_places\":12,"
+                + "\"list\":[" + company + "," + company + "," + company + "]}"));
+        OAParkingManageActivity lot = Robolectric.buildActivity(OAParkingManageActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        View screen = lot.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        RecyclerView companies = lot.findViewById(R.id.rv);
+        assertTrue(companies.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(lot.findViewById(R.id.llMsg).getHeight() > 0);
+    }
 }
