@@ -1,10 +1,12 @@
 package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
@@ -44,5 +46,21 @@ public class FansActivityTest {
         assertEquals("2", Backend.body(HttpConstants.GETFANSLIST).getString("type"));
         assertEquals("2002", Backend.body(HttpConstants.GETFANSLIST).getString("member_id"));
         assertEquals(2, ((RecyclerView) fans.findViewById(R.id.contact_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMembersTabsAndSendMessageAreLaidOutOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"2002\",\"nickname\":\"Li\"},"
+                + "\"fans_num\":\"2\",\"is_fans\":2,\"friend\":1,\"companylist\":[]}"));
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, "2002");
+        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
+        Backend.settle();
+        View screen = page.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        assertTrue(page.findViewById(R.id.mTabLayout).getHeight() > 0);
+        assertTrue(page.findViewById(R.id.viewPage).getHeight() > 0);
+        assertTrue(page.findViewById(R.id.sendMsgTv).getHeight() > 0);
     }
 }
