@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
+import com.app.zsha.oa.bean.OALogDetailListBean;
 import com.app.zsha.oa.bean.OALogIndexBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -48,5 +50,24 @@ public class OALogTest {
         assertEquals("1002", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_LOG_LIST).getString("member_id"));
         logs.findViewById(R.id.left_img_btn).performClick();
         assertTrue(logs.isFinishing());
+    }
+
+    @Test
+    public void aPushedLogKeepsItsFilesOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_LOG_DETAILS, Backend.ok("{\"time\":1700000000,\"title\":\"日报\",\"description\":\"今天巡检\","
+                + "\"pics\":[],\"file\":[],\"comment\":[{\"content\":\"好\"},{\"content\":\"收到\"}]}"));
+        OALogDetailListBean log = new OALogDetailListBean();
+        log.setId(5);
+        log.setMember_id(1001);
+        log.setType(1);
+        OALogDetailItemActivity detail = Robolectric.buildActivity(OALogDetailItemActivity.class,
+                new Intent().putExtra(OALogDetailItemActivity.EXTRA_COME_FROM, log)).setup().get();
+        Backend.settle();
+        View screen = detail.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        assertTrue(detail.findViewById(R.id.log_picture_container).getHeight() >= 48);
+        assertTrue(detail.findViewById(R.id.log_header_container).getHeight() >= 48);
     }
 }
