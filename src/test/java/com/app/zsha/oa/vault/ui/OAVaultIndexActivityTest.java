@@ -17,6 +17,8 @@ import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,15 @@ public class OAVaultIndexActivityTest {
         assertEquals("120", sent.getString("amount"));
         assertEquals("8", sent.getString("bank_id"));
         assertTrue(withdraw.isFinishing());
+    }
+
+    @Test
+    public void theWordWithdrawalOpensTheWithdrawal() {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        ArrayList<View> word = new ArrayList<>();
+        vault.getWindow().getDecorView().findViewsWithText(word, "提现", View.FIND_VIEWS_WITH_TEXT);
+        word.get(0).performClick();
+        next(vault, OAVaultTopUpAndWithdrawalMoneyActivity.class);
     }
 
     @Test
