@@ -64,6 +64,13 @@ public class SalaryManageBiz extends HttpBiz {
         if (list == null) {
             list = new ArrayList<>();
         }
+        // The lists start unchecked, as the other salary lists set them, before the adapter reads them.
+        for (SalaryManageBean bean : list) {
+            bean.isChecked = false;
+            for (SalaryManageBean.MembersBean member : bean.members) {
+                member.isChecked = false;
+            }
+        }
         if (mSearch) {
             List<SalaryManageBean.MembersBean> members = new ArrayList<>();
             for (SalaryManageBean bean : list) {

@@ -54,9 +54,9 @@ public class SalaryCompanyDetailsTest {
     public void aMemberOfTheOverviewOpensTheirSlipOfThatMonth() throws Exception {
         Session.logIn();
         Backend.answer("Api/Salary/getSalaryDayTotal", Backend.ok("{\"company_total\":\"30000\",\"member_id\":\"1001\","
-                + "\"list\":[{\"isChecked\":false,\"department_name\":\"Sales\",\"members\":[{\"isChecked\":false,"
-                + "\"member_id\":\"7\",\"name\":\"Li\",\"total_salary\":\"8000\"},{\"isChecked\":false,\"member_id\":\"8\"},{\"isChecked\":false,\"member_id\":\"9\"}]},"
-                + "{\"isChecked\":false,\"department_name\":\"Tech\",\"members\":[]}]}"));
+                + "\"list\":[{\"department_name\":\"Sales\",\"members\":[{"
+                + "\"member_id\":\"7\",\"name\":\"Li\",\"total_salary\":\"8000\"},{\"member_id\":\"8\"},{\"member_id\":\"9\"}]},"
+                + "{\"department_name\":\"Tech\",\"members\":[]}]}"));
         Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
         OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
         screen.findViewById(R.id.mimeTab).performClick();
