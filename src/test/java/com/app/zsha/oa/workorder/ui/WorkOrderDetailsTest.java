@@ -1,6 +1,7 @@
 package com.app.zsha.oa.workorder.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A work order's detail (jobs 102, 105, 107): it is claimed from its detail, and a child order is destroyed instead.
+ * A work order's detail (jobs 102, 105, 107): it is claimed from its detail, and a child order is destroyed instead;
+ * a delay asked for an order without participants shows no participant row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderDetailsTest {
@@ -52,6 +54,17 @@ public class WorkOrderDetailsTest {
         confirm();
         assertEquals("9", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_TASK_RECEIVE).getString("id"));
         assertEquals("工单领取成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDelayAskedForAnOrderWithoutParticipantsShowsNoParticipantRow() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_DETAILS, Backend.ok("{\"title\":\"巡检\",\"task_type\":2,"
+                + "\"end_time\":\"1767830400\",\"current_time\":\"1767744000\",\"partin\":[],\"role\":[\"1\"]}"));
+        OAWorkOrderDelayActivity screen = Robolectric.buildActivity(OAWorkOrderDelayActivity.class, new Intent()
+                .putExtra("extra:boolean", true).putExtra("extra:type", 1).putExtra("extra:id", "31")).setup().get();
+        Backend.settle();
+        assertFalse(screen.findViewById(R.id.tvTitle2).isShown());
     }
 
     @Test
