@@ -67,6 +67,19 @@ public class WorkOrderListsTest {
     }
 
     @Test
+    public void myOrdersWaitingForReviewKeepTheirListBelowTheFilterAndTabBars() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIST, Backend.ok("{\"task_num\":3,\"data\":[{\"level_task_list\":" + orders() + "}]}"));
+        OATaskWaitCheckNewActivity screen = Robolectric.buildActivity(OATaskWaitCheckNewActivity.class).setup().get();
+        Backend.settle();
+        layOut(screen.findViewById(android.R.id.content));
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        // the filter bar and the tabs are one row each, so the second order is laid out within the list
+        RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+        assertTrue(second != null && second.itemView.getTop() < list.getHeight());
+    }
+
+    @Test
     public void theHallsTabsAndRecordCountAreLaidOutOnAPhonesScreen() throws Exception {
         Session.logIn();
         Backend.answer("Api/Task/TaskIndex", Backend.ok("{\"can_get_num\":3,\"task_list\":" + orders() + ",\"task_notbe_list\":[]}"));
