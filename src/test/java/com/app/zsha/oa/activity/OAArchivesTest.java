@@ -69,4 +69,25 @@ public class OAArchivesTest {
         assertEquals(0, detail.findViewById(R.id.title_bar).getTop());
         assertTrue(detail.findViewById(R.id.comment).getHeight() > 0);
     }
+    @Test
+    public void theArchivesRecordDialogKeepsItsCloseOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_INFO, Backend.ok("{\"archive_info\":{\"id\":\"80\",\"title\":\"合同0\",\"level\":\"1\","
+                + "\"is_personal\":\"0\",\"is_download\":1,\"add_time\":\"1700000000\",\"pics\":[],\"files\":[]}}"));
+        StringBuilder log = new StringBuilder("[");
+        for (int i = 0; i < 10; i++) {
+            log.append(i > 0 ? "," : "").append("{\"member_name\":\"张三\",\"time\":\"1700000000\",\"content\":\"查看了档案\"}");
+        }
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_LOG_LIST, Backend.ok(log + "]"));
+        OAArchiveDetailActivity detail = Robolectric.buildActivity(OAArchiveDetailActivity.class, new Intent().putExtra("ID", "80")).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.tv_look).performClick();
+        Backend.settle();
+        // the dialog ignores the back key: 关闭 is its only way out
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, 320, dialog.getMeasuredHeight());
+        assertTrue(dialog.findViewById(R.id.rl_dlg2).getHeight() > 0);
+        assertTrue(dialog.findViewById(R.id.tv_close).getHeight() > 0);
+    }
 }
