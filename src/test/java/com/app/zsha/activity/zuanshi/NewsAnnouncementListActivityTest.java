@@ -93,4 +93,21 @@ public class NewsAnnouncementListActivityTest {
         assertTrue(empty.isShown());
         assertEquals("暂无公告新闻", empty.getText().toString());
     }
+    @Test
+    public void anAnnouncementWithTenCommentsKeepsItsLeaveAMessageOnAPhonesScreen() throws Exception {
+        open();
+        Backend.answer("api/wuye/getNewsInfo", Backend.ok("{\"title\":\"停水通知\",\"content\":\"周六停水\",\"time\":\"1700000000\",\"pics\":[]}"));
+        StringBuilder comments = new StringBuilder("[");
+        for (int i = 0; i < 10; i++) {
+            comments.append(i > 0 ? "," : "").append("{\"id\":\"").append(i).append("\",\"name\":\"李四\",\"content\":\"收到\"}");
+        }
+        Backend.answer("api/wuye/commentList", "{\"status\":100,\"total_count\":10,\"data\":" + comments + "]}");
+        android.app.Activity detail = Robolectric.buildActivity(com.app.zsha.oa.announcement.ui.AnnPropertyDetailActivity.class,
+                new Intent().putExtra("id", "5")).setup().get();
+        Backend.settle();
+        View content = detail.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 320, 470);
+        assertTrue(detail.findViewById(R.id.callCommentMessageTv).getHeight() > 0);
+    }
 }
