@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.zsha.R;
@@ -57,5 +58,22 @@ public class SalaryModifyNewTest {
         assertEquals("打卡机故障", change.getString("change_info"));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void itsRecordButtonIsOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answer(DAY_SALARY, Backend.ok("{\"withhold_info\":\"{}\"}"));
+        Intent intent = new Intent().putExtra("extra:member_id", "7").putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OaSalaryModifyNewActivity screen = Robolectric.buildActivity(OaSalaryModifyNewActivity.class, intent).setup().get();
+        Backend.settle();
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 320, 470);
+
+        View records = screen.findViewById(R.id.tv_right);
+        int[] at = new int[2];
+        records.getLocationInWindow(at);
+        assertTrue(records.getHeight() > 0 && at[1] + records.getHeight() <= 470);
     }
 }
