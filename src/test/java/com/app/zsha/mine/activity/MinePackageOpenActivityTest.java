@@ -3,10 +3,14 @@ package com.app.zsha.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -92,6 +96,28 @@ public class MinePackageOpenActivityTest {
         Backend.settle();
         assertEquals("101", Backend.body(HttpConstants.MINE_PACKAGE_GET_RENEW_PAYORDER).getString("combo_id"));
         assertEquals(MinePackageOpenPayActivity.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myPackageListsEachExpansionAndScrollsToThePaidPackages() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_BIND_CURRENT_PACKAGE, Backend.ok("{\"id\":\"b9\",\"combo_name\":\"标准版\",\"is_expire\":0,"
+                + "\"combo_extend_list\":[{\"extend_combo_name\":\"10人包\",\"combo_num\":\"2\"},{\"extend_combo_name\":\"20人包\",\"combo_num\":\"1\"},"
+                + "{\"extend_combo_name\":\"50人包\",\"combo_num\":\"1\"}]}"));
+        Intent intent = new Intent().putExtra("extra:id", "s1").putExtra("extra:from_where", "3");
+        MineRenewFeePackageActivity renew = Robolectric.buildActivity(MineRenewFeePackageActivity.class, intent).setup().get();
+        Backend.settle();
+        View screen = renew.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        ViewGroup names = renew.findViewById(R.id.package_content_ll);
+        assertEquals(320, names.getChildAt(3).getWidth());
+
+        View paid = renew.findViewById(R.id.buy_package_paid_list);
+        paid.requestRectangleOnScreen(new Rect(0, 0, paid.getWidth(), paid.getHeight()), true);
+        int[] at = new int[2];
+        paid.getLocationInWindow(at);
+        assertTrue(at[1] + paid.getHeight() <= 470);
     }
 
     @Test
