@@ -82,4 +82,18 @@ public class OAAnnouncementTest {
         Backend.settle();
         assertTrue(messages.isFinishing());
     }
+
+    @Test
+    public void theIndexKeepsItsAnnouncementAndStatisticsTabsOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.GET_ANNOUCEMENT_STATISTICAL_INDEX, Backend.ok("{\"notice_count\":\"3\",\"notice_total_list\":[]}"));
+        OAAnnouncementStatisticalIndexActivity index = Robolectric.buildActivity(OAAnnouncementStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        android.view.View page = index.findViewById(android.R.id.content);
+        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        assertTrue(index.findViewById(R.id.customerTab).getHeight() > 0 && index.findViewById(R.id.totalTab).getHeight() > 0);
+    }
 }
