@@ -69,4 +69,16 @@ public class OAArchivesTest {
         assertEquals(0, detail.findViewById(R.id.title_bar).getTop());
         assertTrue(detail.findViewById(R.id.comment).getHeight() > 0);
     }
+
+    @Test
+    public void hrArchivesKeepTheirCountsAndSearchOnAPhonesScreen() {
+        Session.logIn();
+        OAArchivesHRActivity hr = Robolectric.buildActivity(OAArchivesHRActivity.class).setup().get();
+        Backend.settle();
+        View page = hr.findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        // 在职 / 离职 counts and the name search stay below the members' pages
+        assertTrue(hr.findViewById(R.id.tv_offline).getHeight() > 0 && hr.findViewById(R.id.btn_search).getHeight() > 0);
+    }
 }
