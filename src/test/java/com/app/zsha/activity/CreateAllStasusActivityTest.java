@@ -2,11 +2,13 @@ package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
@@ -57,5 +59,25 @@ public class CreateAllStasusActivityTest {
         assertEquals("上海", sent.getString("city"));
         assertEquals(31.2, sent.getDouble("lat"), 0.001);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void thePostsPublishAndItsPlaceSearchAreLaidOutOnAPhonesScreen() {
+        Session.logIn();
+        CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
+        layOut(activity);
+        assertTrue(activity.findViewById(R.id.submitTv).getHeight() > 0);
+
+        activity.findViewById(R.id.addressTv).performClick();
+        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        layOut(map);
+        assertTrue(map.findViewById(R.id.addressEdit).getHeight() > 0);
+        assertTrue(map.findViewById(R.id.sear_lv).getHeight() > 0);
+    }
+
+    private static void layOut(Activity activity) {
+        View screen = activity.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
     }
 }
