@@ -76,4 +76,14 @@ public class OAJobAddActivityTest {
         screen.layout(0, 0, 320, 470);
         assertTrue(salary.findViewById(R.id.tv_save).getHeight() > 0);
     }
+
+    @Test
+    public void theJobEditorsSaveIsLaidOutOnAPhonesScreen() {
+        Session.logIn();
+        OAJobEditActivity edit = Robolectric.buildActivity(OAJobEditActivity.class).setup().get();
+        View screen = edit.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        assertTrue(edit.findViewById(R.id.tv_save).getHeight() > 0);
+    }
 }
