@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +43,13 @@ public class SettingPersonalDataActivityTest {
         BusinessCardActivity card = Robolectric.buildActivity(BusinessCardActivity.class, intent).setup().get();
         Backend.settle();
         assertEquals("Test User | CEO", ((TextView) card.findViewById(R.id.jobTv)).getText().toString());
+        View screen = card.findViewById(android.R.id.content), edit = card.findViewById(R.id.edit_tv);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        edit.requestRectangleOnScreen(new Rect(0, 0, edit.getWidth(), edit.getHeight()), true);
+        int[] at = new int[2];
+        edit.getLocationInWindow(at);
+        assertTrue(edit.getHeight() > 0 && at[1] + edit.getHeight() <= 470);
         card.findViewById(R.id.edit_tv).performClick();
 
         SettingPersonalDataActivity data = next(card, SettingPersonalDataActivity.class);
