@@ -59,4 +59,15 @@ public class OAVoteTest {
         release.findViewById(R.id.right_tv).performClick();
         assertEquals("投票项不能少于两项", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theReleaseButtonAndParticipantsStayOnAPhonesScreen() {
+        Session.logIn();
+        VoteReleaseActivity release = Robolectric.buildActivity(VoteReleaseActivity.class).setup().get();
+        android.view.View page = release.findViewById(android.R.id.content);
+        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        assertTrue(release.findViewById(R.id.right_tv).getHeight() > 0 && release.findViewById(R.id.vote_container).getHeight() > 0);
+    }
 }
