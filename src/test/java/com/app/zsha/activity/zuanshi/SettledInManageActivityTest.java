@@ -62,4 +62,17 @@ public class SettledInManageActivityTest {
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
+
+    @Test
+    public void theTabsStayOnAPhonesScreen() {
+        Session.logIn();
+        SettledInManageActivity manage = Robolectric.buildActivity(SettledInManageActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        android.view.View page = manage.findViewById(android.R.id.content);
+        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        assertTrue(manage.findViewById(R.id.tabLayout).getHeight() > 0);
+    }
 }
