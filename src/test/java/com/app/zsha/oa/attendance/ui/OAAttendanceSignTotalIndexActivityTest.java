@@ -93,4 +93,17 @@ public class OAAttendanceSignTotalIndexActivityTest {
         layOut(screen);
         assertTrue(page(screen, OAAttendanceCompanyNewFragment.class).getView().findViewById(R.id.lookRankingLateTv).getHeight() > 0);
     }
+
+    @Test
+    public void theLatenessRankingKeepsItsRowsOnAPhonesScreen() {
+        Session.logIn();
+        OAAttendanceCompleteLateActivity late = Robolectric.buildActivity(OAAttendanceCompleteLateActivity.class,
+                new Intent().putExtra("extra:month", "202312")).setup().get();
+        Backend.settle();
+        android.view.View page = late.findViewById(android.R.id.content);
+        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        assertTrue(late.findViewById(R.id.memberLayout).getHeight() > 0 && late.findViewById(R.id.timeValue).getHeight() > 0);
+    }
 }
