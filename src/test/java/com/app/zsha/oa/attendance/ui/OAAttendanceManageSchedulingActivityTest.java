@@ -36,4 +36,17 @@ public class OAAttendanceManageSchedulingActivityTest {
         assertEquals(OAAttendanceManageSchedulingClassTeamActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, ((OAAttendanceDepartmentAndMemberBean) next.getSerializableExtra("extra:bean")).getId());
     }
+
+    @Test
+    public void theClassSchedulePageKeepsItsNextMonthAndClassOnAPhonesScreen() {
+        Session.logIn();
+        OAAttendanceManageSchedulingClassPBActivity pb = Robolectric.buildActivity(OAAttendanceManageSchedulingClassPBActivity.class,
+                new Intent().putExtra("extra:bean", new OAAttendanceDepartmentAndMemberBean())).setup().get();
+        Backend.settle();
+        android.view.View page = pb.findViewById(android.R.id.content);
+        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        org.junit.Assert.assertTrue(pb.findViewById(R.id.afterMonthImg).getHeight() > 0 && pb.findViewById(R.id.classInfoTv).getHeight() > 0);
+    }
 }
