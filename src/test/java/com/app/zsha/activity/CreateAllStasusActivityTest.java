@@ -15,6 +15,7 @@ import com.amap.api.location.AMapLocation;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -77,7 +78,6 @@ public class CreateAllStasusActivityTest {
 
     private static void layOut(Activity activity) {
         View screen = activity.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
     }
 }

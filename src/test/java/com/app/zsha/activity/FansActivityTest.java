@@ -12,6 +12,7 @@ import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 
@@ -57,8 +58,7 @@ public class FansActivityTest {
         PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
         Backend.settle();
         View screen = page.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         assertTrue(page.findViewById(R.id.mTabLayout).getHeight() > 0);
         assertTrue(page.findViewById(R.id.viewPage).getHeight() > 0);
         assertTrue(page.findViewById(R.id.sendMsgTv).getHeight() > 0);

@@ -8,6 +8,7 @@ import android.view.View;
 import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 
@@ -28,8 +29,7 @@ public class KnowDetailActivityTest {
         KnowDetailActivity post = Robolectric.buildActivity(KnowDetailActivity.class, start).setup().get();
         Backend.settle();
         View screen = post.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         assertTrue(post.findViewById(R.id.callCollTv).getHeight() > 0);
         assertTrue(post.findViewById(R.id.callCommentMessageTv).getHeight() > 0);
     }

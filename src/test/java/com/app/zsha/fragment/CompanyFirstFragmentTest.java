@@ -15,6 +15,7 @@ import com.app.zsha.activity.LocationMapActivity;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.city.activity.LoginActivity;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -70,8 +71,7 @@ public class CompanyFirstFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HPHPageFragment()).commitNow();
         Backend.settle();
         View page = host.findViewById(android.R.id.content);
-        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        Screen.layOut(page);
         View city = host.findViewById(R.id.city_tv);
         assertTrue(city.getHeight() > 0 && city.getBottom() <= 470);
         city.performClick();

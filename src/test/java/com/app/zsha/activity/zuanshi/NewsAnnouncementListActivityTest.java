@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -106,8 +107,7 @@ public class NewsAnnouncementListActivityTest {
                 new Intent().putExtra("id", "5")).setup().get();
         Backend.settle();
         View content = detail.findViewById(android.R.id.content);
-        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 320, 470);
+        Screen.layOut(content);
         assertTrue(detail.findViewById(R.id.callCommentMessageTv).getHeight() > 0);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -93,8 +94,7 @@ public class OACarBusinessActivityTest {
         String place = PLACES.substring(1, PLACES.length() - 1);
         OACarBusinessActivity cars = open(true, "[" + place + "," + place + "," + place + "]");
         View screen = cars.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         // the second place shows under the first on a phone's screen
         assertNotNull(((RecyclerView) cars.findViewById(R.id.rv)).findViewHolderForAdapterPosition(1));
         // and 继续申请车位 below them
@@ -109,15 +109,13 @@ public class OACarBusinessActivityTest {
         OACarBusinessActivity cars = open(true, "[{\"place_code\":\"P-01\",\"many_bits_status\":\"1\",\"car_list\":["
                 + "{\"id\":\"1\",\"carno\":\"粤A12345\"},{\"id\":\"2\",\"carno\":\"粤B23456\"},{\"id\":\"3\",\"carno\":\"粤C34567\"}]}]");
         android.support.v7.widget.RecyclerView places = cars.findViewById(R.id.rv);
-        places.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        places.layout(0, 0, 320, 470);
+        Screen.layOut(places);
         places.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll).performClick();
         OACarNoEditActivity plates = Robolectric.buildActivity(OACarNoEditActivity.class,
                 shadowOf(cars).getNextStartedActivityForResult().intent).setup().get();
         Backend.settle();
         View page = plates.findViewById(android.R.id.content);
-        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        Screen.layOut(page);
         assertEquals(3, ((android.support.v7.widget.RecyclerView) plates.findViewById(R.id.rv)).getAdapter().getItemCount());
         // 添加车牌 follows the plates, the title bar's back stays on the screen
         assertTrue(plates.findViewById(R.id.llAdd).getHeight() > 0);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -50,8 +51,7 @@ public class OAParkingManageActivityTest {
                 .setup().get();
         Backend.settle();
         RecyclerView rows = applications.findViewById(R.id.rv);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 320, 470);
+        Screen.layOut(rows);
         // the third application shows below the first two on a phone's screen
         assertEquals("【丁公司】向您申请4个车位", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvTitle)).getText().toString());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
@@ -76,15 +76,13 @@ public class OAParkingManageActivityTest {
                 new Intent().putExtra("extra:permission", true)).setup().get();
         Backend.settle();
         RecyclerView companies = lot.findViewById(R.id.rv);
-        companies.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        companies.layout(0, 0, 320, 470);
+        Screen.layOut(companies);
         companies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llEdit).performClick();
         OAParkingAddActivity places = Robolectric.buildActivity(OAParkingAddActivity.class,
                 shadowOf(lot).getNextStartedActivityForResult().intent).setup().get();
         Backend.settle();
         View page = places.findViewById(android.R.id.content);
-        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        Screen.layOut(page);
         assertEquals(3, ((RecyclerView) places.findViewById(R.id.rv)).getAdapter().getItemCount());
         // 保存 and 添加车位 follow the places, the title bar's back stays on the screen
         assertTrue(places.findViewById(R.id.btnSave).getHeight() > 0 && places.findViewById(R.id.llAdd).getHeight() > 0);
@@ -103,8 +101,7 @@ public class OAParkingManageActivityTest {
                 new Intent().putExtra("extra:permission", true)).setup().get();
         Backend.settle();
         View screen = lot.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         RecyclerView companies = lot.findViewById(R.id.rv);
         assertTrue(companies.findViewHolderForAdapterPosition(1) != null);
         assertTrue(lot.findViewById(R.id.llMsg).getHeight() > 0);

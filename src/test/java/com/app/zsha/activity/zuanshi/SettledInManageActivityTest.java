@@ -70,9 +70,7 @@ public class SettledInManageActivityTest {
                 new Intent().putExtra("is_power", true)).setup().get();
         Backend.settle();
         android.view.View page = manage.findViewById(android.R.id.content);
-        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        com.app.zsha.testing.Screen.layOut(page);
         assertTrue(manage.findViewById(R.id.tabLayout).getHeight() > 0);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -47,8 +48,7 @@ public class PaymentManageActivityTest {
         assertEquals(2, Backend.body("api/wuye/getAllChargeHistoryList").getInt("type"));
         assertEquals("欠缴费· 1", ((TextView) month.findViewById(R.id.payment_amount)).getText().toString());
         RecyclerView bills = month.findViewById(R.id.mRecyclerView);
-        bills.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        bills.layout(0, 0, 320, 470);
+        Screen.layOut(bills);
         // the next company's bill shows below the first on a phone's screen
         assertEquals("入驻企业：乙公司", ((TextView) bills.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.company_name)).getText().toString());
 

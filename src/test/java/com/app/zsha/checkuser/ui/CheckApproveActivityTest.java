@@ -14,6 +14,7 @@ import com.app.zsha.R;
 import com.app.zsha.oa.approve.HttpUrlConstants;
 import com.app.zsha.oa.bean.NewRosterPeopleSortModel;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -58,8 +59,7 @@ public class CheckApproveActivityTest {
         Activity picker = Robolectric.buildActivity(CheckApproveActivity.class, new Intent().putExtra("type", 1)).setup().get();
         Backend.settle();
         View screen = picker.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         RecyclerView members = picker.findViewById(R.id.approve_menmber_list);
         assertEquals(3, members.getChildCount());
         assertTrue(members.getChildAt(2).getBottom() < 470);

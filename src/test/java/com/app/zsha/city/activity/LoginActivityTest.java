@@ -16,6 +16,7 @@ import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -73,8 +74,7 @@ public class LoginActivityTest {
         Session.startedBefore();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View screen = login.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         assertTrue(login.findViewById(R.id.qqLogin).getHeight() > 0);
         assertTrue(login.findViewById(R.id.wxLogin).getHeight() > 0);
     }

@@ -20,6 +20,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.mine.bean.OrderPackageBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -108,8 +109,7 @@ public class MinePackageOpenActivityTest {
         MineRenewFeePackageActivity renew = Robolectric.buildActivity(MineRenewFeePackageActivity.class, intent).setup().get();
         Backend.settle();
         View screen = renew.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         ViewGroup names = renew.findViewById(R.id.package_content_ll);
         assertEquals(320, names.getChildAt(3).getWidth());
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -110,8 +111,7 @@ public class OAAccessControlManageActivityTest {
                 new Intent().putExtra("is_power", true).putExtra("confidential_level", "B级")).setup().get();
         Backend.settle();
         View screen = doors.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         RecyclerView list = doors.findViewById(R.id.mRecyclerView);
         // the third door shows below the first two on a phone's screen
         assertEquals("车库门", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title)).getText().toString());
@@ -122,8 +122,7 @@ public class OAAccessControlManageActivityTest {
         OAAccessPassActivity passes = Robolectric.buildActivity(OAAccessPassActivity.class, shadowOf(doors).getNextStartedActivity()).setup().get();
         Backend.settle();
         screen = passes.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         RecyclerView areas = passes.findViewById(R.id.mRecyclerView);
         // who passes the second area shows on the same screen
         View second = areas.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_pass_user);

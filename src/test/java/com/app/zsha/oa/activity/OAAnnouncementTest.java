@@ -91,9 +91,7 @@ public class OAAnnouncementTest {
                 new Intent().putExtra("extra:permission", true)).setup().get();
         Backend.settle();
         android.view.View page = index.findViewById(android.R.id.content);
-        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        com.app.zsha.testing.Screen.layOut(page);
         assertTrue(index.findViewById(R.id.customerTab).getHeight() > 0 && index.findViewById(R.id.totalTab).getHeight() > 0);
     }
 }

@@ -16,6 +16,7 @@ import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -87,8 +88,7 @@ public class OAApproveCreateTest {
                 .putExtra("extra:is_edit", true).putExtra("extra:id", "9")).setup().get();
         Backend.settle();
         View screen = edit.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
 
         View more = edit.findViewById(R.id.iv_right);
         int[] at = new int[2];

@@ -16,6 +16,7 @@ import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.db.SPUtils;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -64,8 +65,7 @@ public class OAArchivesTest {
         OAArchiveDetailActivity detail = Robolectric.buildActivity(OAArchiveDetailActivity.class, opened).setup().get();
         Backend.settle();
         View content = detail.findViewById(android.R.id.content);
-        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 320, 470);
+        Screen.layOut(content);
         assertEquals(0, detail.findViewById(R.id.title_bar).getTop());
         assertTrue(detail.findViewById(R.id.comment).getHeight() > 0);
     }
@@ -97,8 +97,7 @@ public class OAArchivesTest {
         OAArchivesHRActivity hr = Robolectric.buildActivity(OAArchivesHRActivity.class).setup().get();
         Backend.settle();
         View page = hr.findViewById(android.R.id.content);
-        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        Screen.layOut(page);
         // 在职 / 离职 counts and the name search stay below the members' pages
         assertTrue(hr.findViewById(R.id.tv_offline).getHeight() > 0 && hr.findViewById(R.id.btn_search).getHeight() > 0);
     }

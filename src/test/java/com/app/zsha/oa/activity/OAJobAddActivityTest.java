@@ -14,6 +14,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.bean.OAPermissionListBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import java.util.ArrayList;
@@ -72,8 +73,7 @@ public class OAJobAddActivityTest {
         OAJobSalarySetActivity salary = Robolectric.buildActivity(OAJobSalarySetActivity.class,
                 new Intent().putExtra("extra:id", "9")).setup().get();
         View screen = salary.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         assertTrue(salary.findViewById(R.id.tv_save).getHeight() > 0);
     }
 
@@ -82,8 +82,7 @@ public class OAJobAddActivityTest {
         Session.logIn();
         OAJobEditActivity edit = Robolectric.buildActivity(OAJobEditActivity.class).setup().get();
         View screen = edit.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         assertTrue(edit.findViewById(R.id.tv_save).getHeight() > 0);
     }
 }

@@ -15,6 +15,7 @@ import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.bean.OALogDetailListBean;
 import com.app.zsha.oa.bean.OALogIndexBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -65,8 +66,7 @@ public class OALogTest {
                 new Intent().putExtra(OALogDetailItemActivity.EXTRA_COME_FROM, log)).setup().get();
         Backend.settle();
         View screen = detail.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         assertTrue(detail.findViewById(R.id.log_picture_container).getHeight() >= 48);
         assertTrue(detail.findViewById(R.id.log_header_container).getHeight() >= 48);
     }

@@ -65,9 +65,7 @@ public class OAVoteTest {
         Session.logIn();
         VoteReleaseActivity release = Robolectric.buildActivity(VoteReleaseActivity.class).setup().get();
         android.view.View page = release.findViewById(android.R.id.content);
-        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        com.app.zsha.testing.Screen.layOut(page);
         assertTrue(release.findViewById(R.id.right_tv).getHeight() > 0 && release.findViewById(R.id.vote_container).getHeight() > 0);
     }
 }

@@ -13,6 +13,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -65,8 +66,7 @@ public class RosterTest {
         NewRosterDepartmentActivity department = Robolectric.buildActivity(NewRosterDepartmentActivity.class,
                 shadowOf(roster).getNextStartedActivity()).setup().get();
         View page = department.findViewById(android.R.id.content);
-        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        Screen.layOut(page);
         assertTrue(department.findViewById(R.id.llDepSetting).getHeight() > 0);
         assertTrue(department.findViewById(R.id.llAddMember).getHeight() > 0);
     }

@@ -16,6 +16,7 @@ import com.app.zsha.activity.BusinessCardActivity;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -44,8 +45,7 @@ public class SettingPersonalDataActivityTest {
         Backend.settle();
         assertEquals("Test User | CEO", ((TextView) card.findViewById(R.id.jobTv)).getText().toString());
         View screen = card.findViewById(android.R.id.content), edit = card.findViewById(R.id.edit_tv);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         edit.requestRectangleOnScreen(new Rect(0, 0, edit.getWidth(), edit.getHeight()), true);
         int[] at = new int[2];
         edit.getLocationInWindow(at);

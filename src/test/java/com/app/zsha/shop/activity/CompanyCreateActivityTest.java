@@ -17,6 +17,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Gallery;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.testing.StartApp;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
@@ -102,8 +103,7 @@ public class CompanyCreateActivityTest {
     public void theWholeFormIsLaidOutOnAPhonesScreen() {
         CompanyCreateActivity activity = open(1);
         View screen = activity.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         assertTrue(activity.findViewById(R.id.service_xy_tv).getHeight() > 0);
         assertTrue(activity.findViewById(R.id.check_type_tv).getHeight() > 0);
     }

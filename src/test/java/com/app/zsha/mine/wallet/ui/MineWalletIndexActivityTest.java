@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.After;
@@ -75,13 +76,11 @@ public class MineWalletIndexActivityTest {
         MineWalletNewTransactionListActivity journal = next(index, MineWalletNewTransactionListActivity.class);
         Backend.settle();
         RecyclerView rows = journal.findViewById(R.id.rvList);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 320, 470);
+        Screen.layOut(rows);
         rows.getChildAt(0).performClick();
         MineWalletTransactionDetailsActivity detail = next(journal, MineWalletTransactionDetailsActivity.class);
         View page = detail.findViewById(android.R.id.content);
-        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        Screen.layOut(page);
         assertEquals("TX20261201", ((TextView) detail.findViewById(R.id.layout_six_value)).getText().toString());
         // the title bar's back lies on the screen, above the detail
         assertTrue(detail.findViewById(R.id.left_img_btn).getHeight() > 0);

@@ -17,6 +17,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.activity.OACompletedApprovalActivity;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import java.text.SimpleDateFormat;
@@ -114,8 +115,7 @@ public class ApproveCenterTest {
         ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
         Backend.settle();
         View screen = center.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         RecyclerView list = ((ViewPager) center.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.mRecyclerView);
         assertEquals(3, list.getChildCount());
     }
@@ -137,8 +137,7 @@ public class ApproveCenterTest {
         View screen = back.getWindow().getDecorView();
         RecyclerView list = back.findViewById(R.id.mRecyclerView);
         for (int fold = 0; fold < 2; fold++) {
-            screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 320, 470);
+            Screen.layOut(screen);
             if (fold == 0) list.getChildAt(0).findViewById(R.id.open_list_img).performClick(); // folds the first record's steps
         }
         assertEquals("李四", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.peo_name)).getText().toString());

@@ -21,6 +21,7 @@ import com.app.zsha.oa.approve.model.FlowTypeListModel;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLostSignSelectActivity;
 import com.app.zsha.oa.attendance.bean.OaAttendanceShiftItemBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONArray;
@@ -69,8 +70,7 @@ public class ApproveSubmitTest {
     /** A form's 提交 lies within a phone's 320x470 screen, below the fields it scrolls. */
     private static void submitShows(Activity form, int id) {
         View content = form.findViewById(android.R.id.content);
-        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 320, 470);
+        Screen.layOut(content);
         View submit = form.findViewById(id);
         int top = 0;
         for (View v = submit; v != content; v = (View) v.getParent()) {

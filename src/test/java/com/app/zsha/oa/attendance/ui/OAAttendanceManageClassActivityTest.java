@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -38,8 +39,7 @@ public class OAAttendanceManageClassActivityTest {
         RecyclerView list = (RecyclerView) shifts.findViewById(R.id.rv);
         assertEquals(3, list.getAdapter().getItemCount());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
+        Screen.layOut(list);
         // the third shift shows below the first two on a phone's screen
         assertEquals("夜班", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_manage_class_title_name)).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteClassBtn).performClick();
@@ -62,8 +62,7 @@ public class OAAttendanceManageClassActivityTest {
                 shadowOf(shifts).getNextStartedActivityForResult().intent).setup().get();
         Backend.settle();
         View content = shift.findViewById(android.R.id.content);
-        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 320, 470);
+        Screen.layOut(content);
         View save = shift.findViewById(R.id.addClassSaveDataBtn);
         // 保存 lies on a phone's screen, below the fields that scroll
         assertTrue(save.getHeight() > 0 && ((View) save.getParent()).getTop() + save.getBottom() <= 470);

@@ -44,9 +44,7 @@ public class OAAttendanceManageSchedulingActivityTest {
                 new Intent().putExtra("extra:bean", new OAAttendanceDepartmentAndMemberBean())).setup().get();
         Backend.settle();
         android.view.View page = pb.findViewById(android.R.id.content);
-        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        com.app.zsha.testing.Screen.layOut(page);
         org.junit.Assert.assertTrue(pb.findViewById(R.id.afterMonthImg).getHeight() > 0 && pb.findViewById(R.id.classInfoTv).getHeight() > 0);
     }
 }

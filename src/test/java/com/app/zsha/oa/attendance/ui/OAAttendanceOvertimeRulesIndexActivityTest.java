@@ -12,6 +12,7 @@ import android.view.View;
 import com.app.zsha.R;
 import com.app.zsha.oa.attendance.bean.RestSignSalaryBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.google.gson.Gson;
 
@@ -89,8 +90,7 @@ public class OAAttendanceOvertimeRulesIndexActivityTest {
         OAAttendanceAddOvertimeRulesSelectedDateActivity dates = Robolectric.buildActivity(OAAttendanceAddOvertimeRulesSelectedDateActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
         View page = dates.findViewById(android.R.id.content);
-        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        Screen.layOut(page);
         // 确定 hands the picked dates back; the month grid above it must not take it off the screen
         assertTrue(dates.findViewById(R.id.btn_shift_today_class).getHeight() > 0);
     }

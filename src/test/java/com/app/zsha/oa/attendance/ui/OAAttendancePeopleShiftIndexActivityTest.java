@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.app.zsha.R;
 import com.app.zsha.oa.attendance.bean.SignListBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.google.gson.Gson;
 
@@ -68,8 +69,7 @@ public class OAAttendancePeopleShiftIndexActivityTest {
         OAAttendancePeopleShiftBulkManageActivity bulk = Robolectric.buildActivity(OAAttendancePeopleShiftBulkManageActivity.class,
                 shadowOf(index).getNextStartedActivity()).setup().get();
         View screen = bulk.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         RecyclerView levels = bulk.findViewById(R.id.rv);
         View last = ((RecyclerView) levels.getChildAt(0).findViewById(R.id.rv_office)).getChildAt(3);
         int[] at = new int[2];
@@ -88,8 +88,7 @@ public class OAAttendancePeopleShiftIndexActivityTest {
                 new Intent().putExtra("extra:permission", true)).setup().get();
         Backend.settle();
         View screen = sign.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         RecyclerView classes = sign.findViewById(R.id.classRv);
         // the day's class (with its 调班 on a later day) is laid out, the page scrolling down to it
         assertEquals("Early", ((TextView) classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvClassName)).getText().toString());

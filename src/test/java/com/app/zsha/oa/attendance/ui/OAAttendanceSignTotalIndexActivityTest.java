@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -43,8 +44,7 @@ public class OAAttendanceSignTotalIndexActivityTest {
 
     private static void layOut(OAAttendanceSignTotalIndexActivity screen) {
         View page = screen.findViewById(android.R.id.content);
-        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        Screen.layOut(page);
     }
 
     @Test
@@ -101,9 +101,7 @@ public class OAAttendanceSignTotalIndexActivityTest {
                 new Intent().putExtra("extra:month", "202312")).setup().get();
         Backend.settle();
         android.view.View page = late.findViewById(android.R.id.content);
-        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 320, 470);
+        Screen.layOut(page);
         assertTrue(late.findViewById(R.id.memberLayout).getHeight() > 0 && late.findViewById(R.id.timeValue).getHeight() > 0);
     }
 }

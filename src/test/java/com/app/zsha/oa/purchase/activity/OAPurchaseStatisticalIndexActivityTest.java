@@ -16,6 +16,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.purchase.fragment.OAPurchaseCustomerFragment;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -73,8 +74,7 @@ public class OAPurchaseStatisticalIndexActivityTest {
         Session.logIn();
         OAPurchaseAddCutomerActivity add = Robolectric.buildActivity(OAPurchaseAddCutomerActivity.class).setup().get();
         View screen = add.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         assertTrue(add.findViewById(R.id.order_next_step_tv).getHeight() > 0);
     }
 }

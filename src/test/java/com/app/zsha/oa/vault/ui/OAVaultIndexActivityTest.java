@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import java.util.ArrayList;
@@ -147,8 +148,7 @@ public class OAVaultIndexActivityTest {
     public void theBalanceAndTheJournalLinkAreLaidOutOnAPhonesScreen() {
         OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
         View screen = vault.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
+        Screen.layOut(screen);
         assertTrue(vault.findViewById(R.id.company_money_tv).getHeight() > 0);
         assertTrue(vault.findViewById(R.id.tv_right).getHeight() > 0);
     }

@@ -14,6 +14,7 @@ import com.app.zsha.oa.activity.OATaskStatisticalActivity;
 import com.app.zsha.oa.activity.OATaskStatisticalIndexActivity;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -31,11 +32,6 @@ public class WorkOrderListsTest {
         return "[" + String.format(ORDER, 1, 1) + "," + String.format(ORDER, 2, 2) + "," + String.format(ORDER, 3, 3) + "]";
     }
 
-    private static void layOut(View screen) {
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 470);
-    }
-
     @Test
     public void theHallsRewardOrdersShowTogetherOnOneScreen() throws Exception {
         Session.logIn();
@@ -43,9 +39,9 @@ public class WorkOrderListsTest {
         OAWorkOrderHallActivity hall = Robolectric.buildActivity(OAWorkOrderHallActivity.class).setup().get();
         Backend.settle();
         RecyclerView levels = hall.findViewById(R.id.mRecyclerView);
-        layOut(levels);
+        Screen.layOut(levels);
         levels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.openOrCloseTv).performClick(); // 弹出
-        layOut(levels);
+        Screen.layOut(levels);
         View second = ((RecyclerView) levels.getChildAt(0).findViewById(R.id.sonRecyclerView)).getChildAt(1);
         int[] list = new int[2], order = new int[2];
         levels.getLocationInWindow(list);
@@ -62,7 +58,7 @@ public class WorkOrderListsTest {
         OATaskWaitCheckNewActivity screen = Robolectric.buildActivity(OATaskWaitCheckNewActivity.class).setup().get();
         Backend.settle();
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
-        layOut(list);
+        Screen.layOut(list);
         assertEquals("Order2（悬赏单人工单）", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.order_work_type)).getText().toString());
     }
 
@@ -72,7 +68,7 @@ public class WorkOrderListsTest {
         Backend.answerOA(HttpConstants.OA_TASK_LIST, Backend.ok("{\"task_num\":3,\"data\":[{\"level_task_list\":" + orders() + "}]}"));
         OATaskWaitCheckNewActivity screen = Robolectric.buildActivity(OATaskWaitCheckNewActivity.class).setup().get();
         Backend.settle();
-        layOut(screen.findViewById(android.R.id.content));
+        Screen.layOut(screen.findViewById(android.R.id.content));
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
         // the filter bar and the tabs are one row each, so the second order is laid out within the list
         RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
@@ -85,7 +81,7 @@ public class WorkOrderListsTest {
         Backend.answer("Api/Task/TaskIndex", Backend.ok("{\"can_get_num\":3,\"task_list\":" + orders() + ",\"task_notbe_list\":[]}"));
         OAWorkOrderHallActivity hall = Robolectric.buildActivity(OAWorkOrderHallActivity.class).setup().get();
         Backend.settle();
-        layOut(hall.findViewById(android.R.id.content));
+        Screen.layOut(hall.findViewById(android.R.id.content));
         assertTrue(hall.findViewById(R.id.mTabLayout).getHeight() > 0);
         assertTrue(hall.findViewById(R.id.tv_record_amount).getHeight() > 0);
     }
@@ -94,7 +90,7 @@ public class WorkOrderListsTest {
     public void theStatisticsCloseAreaIsLaidOutOnAPhonesScreen() {
         Session.logIn();
         OATaskStatisticalActivity statistics = Robolectric.buildActivity(OATaskStatisticalActivity.class).setup().get();
-        layOut(statistics.findViewById(android.R.id.content));
+        Screen.layOut(statistics.findViewById(android.R.id.content));
         assertTrue(statistics.findViewById(R.id.buttomLayout).getHeight() > 0);
     }
 
@@ -109,7 +105,7 @@ public class WorkOrderListsTest {
         Backend.settle();
         screen.findViewById(R.id.task_receive_tv).performClick(); // 交办我的
         Backend.settle();
-        layOut(screen.findViewById(android.R.id.content));
+        Screen.layOut(screen.findViewById(android.R.id.content));
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
         // the second order's row is laid out below the first within the list's part of the screen
         TextView last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_title);

@@ -13,6 +13,7 @@ import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLeaveRecordActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveOutWorkRecordActivity;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -58,8 +59,7 @@ public class ApproveRecordTest {
         OAApproveOutWorkRecordActivity records = Robolectric.buildActivity(OAApproveOutWorkRecordActivity.class).setup().get();
         Backend.settle();
         RecyclerView list = records.findViewById(R.id.rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
+        Screen.layOut(list);
         // Wang's title and outing show below Li's on a phone's screen
         assertEquals("Wang的外出申请", ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_title)).getText().toString());
     }

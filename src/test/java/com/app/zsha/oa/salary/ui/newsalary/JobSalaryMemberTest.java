@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.app.zsha.R;
 import com.app.zsha.oa.workorder.bean.MemberSalaryManagerBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.google.gson.Gson;
 
@@ -60,8 +61,7 @@ public class JobSalaryMemberTest {
         OAJobSalaryMemberIndexActivity screen = Robolectric.buildActivity(OAJobSalaryMemberIndexActivity.class, intent)
                 .setup().get();
         View content = screen.findViewById(android.R.id.content);
-        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 320, 470);
+        Screen.layOut(content);
         assertTrue(screen.findViewById(R.id.body_zj_value).getHeight() > 0);
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -54,8 +55,7 @@ public class SalaryBankCardTest {
         OASalaryBankCardActivity screen = Robolectric.buildActivity(OASalaryBankCardActivity.class).setup().get();
         Backend.settle();
         View content = screen.findViewById(android.R.id.content);
-        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 320, 470);
+        Screen.layOut(content);
         assertTrue(screen.findViewById(R.id.mTabLayout).getHeight() > 0);
     }
 }

@@ -14,6 +14,7 @@ import com.app.zsha.oa.bean.SalaryManageBean;
 import com.app.zsha.oa.salary.ui.old.OASalaryIndexActivity;
 import com.app.zsha.oa.salary.ui.old.OASalaryMemberActivity;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -62,8 +63,7 @@ public class SalaryCompanyDetailsTest {
         screen.findViewById(R.id.mimeTab).performClick();
         Backend.settle();
         RecyclerView departments = screen.findViewById(R.id.rv);
-        departments.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        departments.layout(0, 0, 320, 470);
+        Screen.layOut(departments);
         // the next department shows below the three members of the first on a phone's screen
         assertEquals("Tech", ((TextView) departments.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_dep)).getText().toString());
         RecyclerView members = departments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.irv);

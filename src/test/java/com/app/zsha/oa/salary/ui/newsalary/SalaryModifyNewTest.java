@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONArray;
@@ -68,8 +69,7 @@ public class SalaryModifyNewTest {
         OaSalaryModifyNewActivity screen = Robolectric.buildActivity(OaSalaryModifyNewActivity.class, intent).setup().get();
         Backend.settle();
         View window = screen.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 320, 470);
+        Screen.layOut(window);
 
         View records = screen.findViewById(R.id.tv_right);
         int[] at = new int[2];

@@ -15,6 +15,7 @@ import com.app.zsha.oa.bean.SalaryCompany;
 import com.google.gson.Gson;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONArray;
@@ -86,8 +87,7 @@ public class SalaryRuleTest {
                 .putExtra("list2", new ArrayList<SalaryCompany.CityMembersInfoBean>());
         OASalaryOwnerShipActivity screen = Robolectric.buildActivity(OASalaryOwnerShipActivity.class, intent).setup().get();
         View content = screen.findViewById(android.R.id.content);
-        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 320, 470);
+        Screen.layOut(content);
         assertTrue(screen.findViewById(R.id.view_pager).getHeight() > 0);
     }
 }
