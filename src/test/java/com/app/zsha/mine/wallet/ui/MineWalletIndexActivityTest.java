@@ -123,6 +123,21 @@ public class MineWalletIndexActivityTest {
         assertTrue(topUp.isFinishing());
     }
 
+    @Test
+    public void theTopUpAccountsAllLieOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer("member/memberWallet/payAccountList", Backend.ok("{\"data\":[{\"id\":\"9\",\"type\":\"3\","
+                + "\"bank_name\":\"工商银行\",\"account_number\":\"6222020000001234\"}]}"));
+        MineWalletTopUpAndWithdrawalIndexActivity accounts = Robolectric.buildActivity(MineWalletTopUpAndWithdrawalIndexActivity.class,
+                new Intent().putExtra("extra:type", 1)).setup().get();
+        Backend.settle();
+        RecyclerView list = (RecyclerView) accounts.findViewById(R.id.mSlideRecyclerView);
+        Screen.layOut(accounts.findViewById(android.R.id.content));
+        // the bank card, WeChat and Alipay, each a row
+        assertEquals(3, list.getChildCount());
+        assertTrue(list.getChildAt(2).getHeight() > 0 && list.getTop() + list.getChildAt(2).getBottom() <= 470);
+    }
+
     private static com.app.zsha.oa.vault.bean.AliWXBankBean accountOfType(String type) {
         com.app.zsha.oa.vault.bean.AliWXBankBean bean = new com.app.zsha.oa.vault.bean.AliWXBankBean();
         bean.setType(type);
