@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -95,5 +97,17 @@ public class CaptureActivityTest {
         assertEquals("sao_wuye_visitor_remind", Backend.body("home/wuye/getVisitorRemindSao").getString("device"));
         assertEquals("登记成功! ", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theScannerKeepsItsPreviewAndFlashButtonOnAPhonesScreen() {
+        Session.logIn();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        Screen.layOut(activity.findViewById(android.R.id.content));
+        View flash = activity.findViewById(R.id.flash_light_btn);
+        assertTrue(activity.findViewById(R.id.preview_view).getHeight() > 0);
+        assertTrue(flash.getHeight() > 0 && flash.getBottom() <= 470);
     }
 }
