@@ -85,4 +85,20 @@ public class OAJobAddActivityTest {
         Screen.layOut(screen);
         assertTrue(edit.findViewById(R.id.tv_save).getHeight() > 0);
     }
+
+    @Test
+    public void theJobHallKeepsItsRoleRowsBelowEightJobsOnAPhonesScreen() {
+        Session.logIn();
+        StringBuilder jobs = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            jobs.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"name\":\"职位").append(i)
+                    .append("\",\"level\":\"").append(1 + i % 3).append("\"}");
+        }
+        Backend.answerOA(HttpConstants.GET_OA_PERMISSION_JOB_LIST, Backend.ok("[" + jobs + "]"));
+        OAJobIndexActivity hall = Robolectric.buildActivity(OAJobIndexActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(hall.findViewById(android.R.id.content));
+        // 发起人, 超级管理员 and 管理员 follow the jobs, a scroll away
+        assertTrue(hall.findViewById(R.id.rlManager).getHeight() > 0);
+    }
 }
