@@ -1,12 +1,17 @@
 package com.app.zsha.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.amap.api.location.AMapLocation;
+import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -36,5 +41,29 @@ public class ExplorePeopleFragmentTest {
         Backend.settle();
         assertEquals("31.2", Backend.body(HttpConstants.GET_NEARBY_PERSON_LIST).getString("lat"));
         assertEquals(0, Backend.body(HttpConstants.GET_NEARBY_PERSON_LIST).getInt("page"));
+    }
+
+    @Test
+    public void aTappedNeighboursMapLeavesTheTreasureAndTheMapSwitchOnAPhonesScreen() {
+        Session.logIn();
+        StringBuilder people = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            people.append(i > 1 ? "," : "").append("{\"member_id\":\"").append(100 + i)
+                    .append("\",\"nickname\":\"邻居").append(i).append("\",\"gender\":\"1\",\"latitude\":\"24.45\",\"longitude\":\"118.07\"}");
+        }
+        Backend.answer(HttpConstants.GET_NEARBY_PERSON_LIST, Backend.ok("[" + people + "]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExplorePeopleFragment(null)).commitNow();
+        Backend.settle();
+        View screen = host.findViewById(android.R.id.content);
+        Screen.layOut(screen);
+        ((RecyclerView) host.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Screen.layOut(screen);
+        for (int id : new int[]{R.id.map_explore_details, R.id.recycler_view, R.id.iv_treasure_put, R.id.isShowMapLayout}) {
+            View view = host.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= 470);
+        }
     }
 }
