@@ -132,6 +132,25 @@ public class OAAccessControlManageActivityTest {
     }
 
     @Test
+    public void aLongDoorLogKeepsItsFilterOnAPhonesScreen() {
+        OAAccessControlManageActivity doors = open("B级");
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"remark\":\"开启大门\",\"time\":\"1700000000\"}");
+        }
+        Backend.answer("Api/Instruct/getEntranceLog", Backend.ok("{\"count_num\":12,\"list\":[" + rows + "]}"));
+        doors.findViewById(R.id.tv_edit_entrance).performClick();
+        OAAccessManagerTrendsActivity trends = Robolectric.buildActivity(OAAccessManagerTrendsActivity.class,
+                shadowOf(doors).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        Screen.layOut(trends.getWindow().getDecorView());
+        View filter = trends.findViewById(R.id.tv_filter);
+        int[] at = new int[2];
+        filter.getLocationInWindow(at);
+        assertTrue(filter.getHeight() > 0 && at[1] + filter.getHeight() <= 470);
+    }
+
+    @Test
     public void aReadOnlyManagerAddsNoDoor() {
         OAAccessControlManageActivity doors = open("A级");
         doors.findViewById(R.id.tv_add_entrance).performClick();
