@@ -151,6 +151,36 @@ public class OAAccessControlManageActivityTest {
     }
 
     @Test
+    public void aDoorsCompaniesKeepTheirNotesAndPickerItsConfirmOnAPhonesScreen() {
+        Session.logIn();
+        String company = "{\"company_id\":\"4001\",\"company_name\":\"星河律所\",\"logo\":\"\"}";
+        StringBuilder companies = new StringBuilder(company);
+        for (int i = 2; i <= 12; i++) {
+            companies.append(",").append(company.replace("4001", "40" + (10 + i)));
+        }
+        Backend.answer("Api/Instruct/getEntranceDevice", Backend.ok(DOORS.replace("\"type\":\"2\"", "\"type\":\"2\","
+                + "\"allow_company_list\":[" + company + "," + company.replace("4001", "4002") + "],\"refuse_company_list\":[" + company.replace("4001", "4003") + "]")));
+        Backend.answer("Company/MyStore/station_list", Backend.ok("{\"data_list\":[" + companies + "]}"));
+        OAAccessPassActivity passes = Robolectric.buildActivity(OAAccessPassActivity.class).setup().get();
+        Backend.settle();
+        laidOut(passes.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        OAAccessPassEditActivity edit = Robolectric.buildActivity(OAAccessPassEditActivity.class,
+                shadowOf(passes).getNextStartedActivity()).setup().get();
+        Screen.layOut(edit.getWindow().getDecorView());
+        assertTrue(edit.findViewById(R.id.tv_desc_refuse).getHeight() > 0);
+
+        edit.findViewById(R.id.tv_add_refuse).performClick();
+        OAAccessAddNoEntryActivity picker = Robolectric.buildActivity(OAAccessAddNoEntryActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        Screen.layOut(picker.getWindow().getDecorView());
+        View confirm = picker.findViewById(R.id.submit);
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        assertTrue(confirm.getHeight() > 0 && at[1] + confirm.getHeight() <= 470);
+    }
+
+    @Test
     public void aReadOnlyManagerAddsNoDoor() {
         OAAccessControlManageActivity doors = open("A级");
         doors.findViewById(R.id.tv_add_entrance).performClick();
