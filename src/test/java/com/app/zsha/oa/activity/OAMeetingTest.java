@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +13,9 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
+import com.app.zsha.oa.bean.OAMeetingListBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -59,5 +62,25 @@ public class OAMeetingTest {
                 shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
         hall.findViewById(R.id.left_iv).performClick();
         assertTrue(hall.isFinishing());
+    }
+
+    @Test
+    public void aMeetingWithFiveParticipantsKeepsItsSignInOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_MEETING_DETAILS, Backend.ok("{\"content\":\"Plans\",\"status\":\"0\",\"member_status\":\"0\",\"comment_count\":\"0\","
+                + "\"members\":[{\"name\":\"Li\"},{\"name\":\"Wang\"},{\"name\":\"Zhao\"},{\"name\":\"Qian\"},{\"name\":\"Sun\"}],\"attach\":[]}"));
+        Backend.answerOA(HttpConstants.OA_MEETING_COMMENT_LIST, Backend.ok("[]"));
+        OAMeetingListBean meeting = new OAMeetingListBean();
+        meeting.id = "12";
+        meeting.type = 2;
+        meeting.status = "0";
+        OAMeetingDetailsActivity details = Robolectric.buildActivity(OAMeetingDetailsActivity.class,
+                new Intent().putExtra("extra:bean", meeting).putExtra("extra:type_id", 3)).setup().get();
+        Backend.settle();
+        Screen.layOut(details.getWindow().getDecorView());
+        View signIn = details.findViewById(R.id.meeting_btn_right);
+        int[] at = new int[2];
+        signIn.getLocationInWindow(at);
+        assertTrue(signIn.getHeight() > 0 && at[1] + signIn.getHeight() <= 470);
     }
 }
