@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import com.app.zsha.bean.GoodsClass;
 import com.app.zsha.bean.Shop;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -75,5 +77,21 @@ public class MyShopReleaseGoodsCheckTypeActivityTest {
         assertEquals("Cake", Backend.body(HttpConstants.ADD_GOODS_TYPE).getString("class_name"));
         assertEquals("9", Backend.body(HttpConstants.ADD_GOODS_TYPE).getString("store_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFullWarehouseKeepsItsAddButtonOnAPhonesScreen() {
+        Session.logIn();
+        StringBuilder goods = new StringBuilder("[");
+        for (int i = 1; i <= 6; i++) {
+            goods.append(i > 1 ? "," : "").append("{\"goods_id\":\"").append(i).append("\",\"goods_name\":\"Tea ").append(i).append("\"}");
+        }
+        Backend.answer(HttpConstants.ON_OFFER_GOODS, Backend.ok(goods.append("]").toString()));
+        MyShopWarehouseGoodsActivity warehouse = Robolectric.buildActivity(MyShopWarehouseGoodsActivity.class,
+                new Intent().putExtra("extra:shop_id", "9").putExtra("extra:shop_item", shop())).setup().get();
+        Backend.settle();
+        Screen.layOut(warehouse.findViewById(android.R.id.content));
+        View add = warehouse.findViewById(R.id.add_goods_tv);
+        assertTrue(add.getHeight() > 0 && add.getBottom() <= 470);
     }
 }
