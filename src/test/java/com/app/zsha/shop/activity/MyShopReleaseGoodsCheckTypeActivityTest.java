@@ -94,4 +94,20 @@ public class MyShopReleaseGoodsCheckTypeActivityTest {
         View add = warehouse.findViewById(R.id.add_goods_tv);
         assertTrue(add.getHeight() > 0 && add.getBottom() <= 470);
     }
+
+    @Test
+    public void manyCategoriesKeepTheirAddButtonOnAPhonesScreen() {
+        Session.logIn();
+        StringBuilder types = new StringBuilder("[");
+        for (int i = 1; i <= 7; i++) {
+            types.append(i > 1 ? "," : "").append("{\"gc_id\":\"").append(i).append("\",\"gc_name\":\"Type ").append(i).append("\"}");
+        }
+        Backend.answer(HttpConstants.GET_MY_SHOP_GOODS_TYPE, Backend.ok(types.append("]").toString()));
+        MyShopReleaseGoodsCheckTypeActivity check = Robolectric.buildActivity(MyShopReleaseGoodsCheckTypeActivity.class,
+                new Intent().putExtra("extra:shop_item", shop())).setup().get();
+        Backend.settle();
+        Screen.layOut(check.findViewById(android.R.id.content));
+        View add = check.findViewById(R.id.add_type_tv);
+        assertTrue(add.getHeight() > 0 && add.getBottom() <= 470);
+    }
 }
