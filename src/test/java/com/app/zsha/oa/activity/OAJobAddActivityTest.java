@@ -85,4 +85,21 @@ public class OAJobAddActivityTest {
         Screen.layOut(screen);
         assertTrue(edit.findViewById(R.id.tv_save).getHeight() > 0);
     }
+
+    @Test
+    public void thePermissionPickersConfirmIsLaidOutOnAPhonesScreen() {
+        Session.logIn();
+        StringBuilder groups = new StringBuilder("[");
+        for (int g = 1; g <= 3; g++) {
+            groups.append(g > 1 ? "," : "").append("{\"group_type\":").append(g).append(",\"type_name\":\"Group ").append(g)
+                    .append("\",\"group_list\":[{\"id\":\"").append(g).append("1\",\"name\":\"One\"},{\"id\":\"").append(g)
+                    .append("2\",\"name\":\"Two\"},{\"id\":\"").append(g).append("3\",\"name\":\"Three\"}]}");
+        }
+        Backend.answerOA(HttpConstants.GET_OA_PERMISSION_JOB_LIST, Backend.ok(groups.append("]").toString()));
+        Activity picker = Robolectric.buildActivity(com.app.zsha.activity.zuanshi.OAJobPermissionSelectActivity2.class).setup().get();
+        Backend.settle();
+        Screen.layOut(picker.findViewById(android.R.id.content));
+        View confirm = picker.findViewById(R.id.add_new_permission_rl);
+        assertTrue(confirm.getHeight() > 0 && confirm.getBottom() <= 470);
+    }
 }
