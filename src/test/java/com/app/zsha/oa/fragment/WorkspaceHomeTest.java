@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.activity.MainActivity2;
@@ -16,6 +19,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.activity.OARosterNewActivity;
 import com.app.zsha.oa.adapter.OANewHomeAdapter;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -26,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The work tab of the main screen: the company workspace home and the package checks on its
- * module tiles.
+ * module tiles, and a family home in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceHomeTest {
@@ -90,5 +94,24 @@ public class WorkspaceHomeTest {
         tapModule(main, ROSTER);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("该套餐已过期，需续费后才能继续使用~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFamilyHomeShowsItsWeatherOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("{\"id\":\"601\",\"type\":6,\"companyId\":\"2001\","
+                + "\"name\":\"Home\",\"join_type\":\"1\",\"status\":\"1\"}"));
+        Backend.answer(HttpConstants.GET_HOME_WEATHER, Backend.ok("{\"today_weather\":{\"city\":\"北京\",\"weather\":\"晴\",\"weather_pic\":\"\","
+                + "\"temperature\":\"5\",\"daytemp\":\"8\",\"nighttemp\":\"-2\",\"humidity\":\"30\"}}"));
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        Backend.settle();
+        TextView city = main.findViewById(R.id.weather_city_tv);
+        assertEquals("北京", city.getText().toString());
+        View screen = main.findViewById(android.R.id.content);
+        Screen.layOut(screen);
+        city.requestRectangleOnScreen(new Rect(0, 0, city.getWidth(), city.getHeight()), true);
+        int[] at = new int[2];
+        city.getLocationInWindow(at);
+        assertTrue(city.getHeight() > 0 && at[1] + city.getHeight() <= 470);
     }
 }
