@@ -65,6 +65,11 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec)); // its frame's size, not all there is
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float radius = text.isEmpty() ? 4 * getResources().getDisplayMetrics().density
                 : Math.max(paint.getTextSize() * 0.8f, paint.measureText(text) / 2 + paint.getTextSize() / 3);

@@ -2,10 +2,12 @@ package com.app.zsha.businesshall.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -13,6 +15,7 @@ import com.app.zsha.activity.WebViewActivity;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 
@@ -66,6 +69,16 @@ public class BussinessHallActivityTest {
         tap(hall, "物业缴费");
         assertEquals(PropertyPaymentActivity.class.getName(),
                 shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theUnreadBadgeLeavesTheTilesOnAPhonesScreen() {
+        BussinessHallActivity hall = open(1, 1); // 2 unread fees badge the company's name
+        Screen.layOut(hall.getWindow().getDecorView());
+        View tiles = hall.findViewById(R.id.businessRecyclerView);
+        int[] at = new int[2];
+        tiles.getLocationInWindow(at);
+        assertTrue(tiles.getHeight() > 0 && at[1] + tiles.getHeight() <= 470);
     }
 
     @Test
