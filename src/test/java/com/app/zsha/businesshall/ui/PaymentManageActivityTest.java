@@ -1,6 +1,7 @@
 package com.app.zsha.businesshall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,5 +57,20 @@ public class PaymentManageActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Backend.settle();
         assertEquals("token-info", Backend.body("api/wuye/doNotChargeNotify").getString("key"));
+    }
+
+    @Test
+    public void theMonthsReportAndTotalsStayWithinReachOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer("api/wuye/getAllChargeOverView", Backend.ok("{\"floor_unit_num\":40,\"building_areas\":\"12000\","
+                + "\"logo_list\":[{\"id\":\"1\",\"remark\":\"甲公司缴费\"},{\"id\":\"2\",\"remark\":\"乙公司缴费\"}],"
+                + "\"rule_info\":{\"wy_manage_apiece\":\"5\",\"gwj_apiece\":\"1\",\"common_water_amount\":\"300\",\"common_electric_amount\":\"800\"},"
+                + "\"current_month_report\":{\"allpay\":\"60000\",\"payed\":\"45000\",\"nopay\":\"15000\",\"wy_manage_amount\":\"40000\","
+                + "\"total_list\":[{\"month\":\"11\",\"ratio\":0.8}]}}"));
+        PaymentManageActivity manage = Robolectric.buildActivity(PaymentManageActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(manage.getWindow().getDecorView());
+        assertTrue(manage.findViewById(R.id.month_wy_manage_amount).getHeight() > 0); // a scroll away, not 0dp at the bottom
+        assertTrue(manage.findViewById(R.id.building_areas).getHeight() > 0);
     }
 }
