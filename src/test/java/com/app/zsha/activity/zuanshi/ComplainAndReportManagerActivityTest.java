@@ -14,6 +14,7 @@ import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.db.SPUtils;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 
@@ -90,5 +91,20 @@ public class ComplainAndReportManagerActivityTest {
         assertEquals("暂无未处理的投诉报修", ((TextView) pending.getChildAt(0)).getText().toString());
         assertEquals("暂无评价", ((TextView) ((ViewGroup) manager.findViewById(R.id.emptyChenkLayout)).getChildAt(0)).getText()
                 .toString());
+    }
+
+    @Test
+    public void theCustomerServiceStaffStayWithinReachBelowThePendingWork() {
+        Session.logIn();
+        SPUtils.put(App.getInstance(), "is_car_control", 1);
+        Backend.answer("Api/Wuye/managerList", Backend.ok("{\"list_num\":2,\"list\":[{\"id\":\"c1\",\"member_id\":\"m1\","
+                + "\"name\":\"客服A\",\"is_busy\":1},{\"id\":\"c2\",\"member_id\":\"m2\",\"name\":\"客服B\",\"is_busy\":2}]}"));
+        Backend.answer("Api/Wuye/repairsList", Backend.ok("{\"pending\":2,\"complete\":3,\"good\":2,\"bad\":1,"
+                + "\"list\":[{\"id\":\"r1\",\"content\":\"门禁坏了\",\"type\":\"2\"},{\"id\":\"r2\",\"content\":\"空调漏水\",\"type\":\"1\"}]}"));
+        ComplainAndReportManagerActivity manager = Robolectric.buildActivity(ComplainAndReportManagerActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        Screen.layOut(manager.getWindow().getDecorView());
+        assertTrue(manager.findViewById(R.id.mCustomerRecyclerView).getHeight() > 0); // a scroll away, not 0dp at the bottom
     }
 }
