@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -92,5 +93,18 @@ public class OAVisitorActivityTest {
         Backend.settle();
         assertEquals("5", Backend.body("api/wuye/setVisitorRemind").getString("mebmer_ids"));
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void theVisitorsWhoCameStayWithinReachBelowThoseComing() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorIndex", Backend.ok("{\"visitors_unarrive\":{\"total_count\":\"1\",\"data\":"
+                + "[{\"id\":\"7\",\"name\":\"张三\",\"plan_time\":\"10:00\"}]},\"visitors_history\":{\"total_count\":\"1\",\"data\":"
+                + "[{\"id\":\"8\",\"name\":\"李四\",\"arrive_time\":\"09:30\"}]}}"));
+        OAVisitorActivity index = Robolectric.buildActivity(OAVisitorActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        Screen.layOut(index.getWindow().getDecorView());
+        assertTrue(((LinearLayout) index.findViewById(R.id.ll_visitor_history)).getChildAt(0).findViewById(R.id.name).getHeight() > 0);
     }
 }
