@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.visitor.old.OAVisitorIndexListActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -106,5 +107,19 @@ public class OAVisitorActivityTest {
         Backend.settle();
         Screen.layOut(index.getWindow().getDecorView());
         assertTrue(((LinearLayout) index.findViewById(R.id.ll_visitor_history)).getChildAt(0).findViewById(R.id.name).getHeight() > 0);
+    }
+
+    @Test
+    public void theBuildingsVisitorListKeepsTodaysCountOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorAllList", Backend.ok("{\"total_count\":\"2\",\"data\":[{\"id\":\"1\",\"name\":\"王访客\","
+                + "\"company_name\":\"甲公司\"},{\"id\":\"2\",\"name\":\"赵访客\",\"company_name\":\"乙公司\"}]}"));
+        OAVisitorIndexListActivity list = Robolectric.buildActivity(OAVisitorIndexListActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(list.getWindow().getDecorView());
+        View today = list.findViewById(R.id.missed_visitors_tv);
+        int[] at = new int[2];
+        today.getLocationInWindow(at);
+        assertTrue(today.getHeight() > 0 && at[1] + today.getHeight() <= 470);
     }
 }
