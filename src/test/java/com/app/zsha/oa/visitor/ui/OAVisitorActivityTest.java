@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -121,5 +122,25 @@ public class OAVisitorActivityTest {
         int[] at = new int[2];
         today.getLocationInWindow(at);
         assertTrue(today.getHeight() > 0 && at[1] + today.getHeight() <= 470);
+    }
+
+    @Test
+    public void aVisitorsDetailsKeepTheirValidityBelowManyVisits() {
+        Session.logIn();
+        StringBuilder visits = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            visits.append(i > 1 ? "," : "").append("{\"start_time_text\":\"12-1").append(i).append(" 09:00\",\"member_name\":\"张三\"}");
+        }
+        Backend.answer("api/wuye/getVistorQrAllInfo", Backend.ok("{\"info\":{\"id\":\"q1\",\"name\":\"王访客\","
+                + "\"end_time_format\":\"剩余1天\",\"visit_type\":2},\"data\":[" + visits + "]}"));
+        OAVisitorInfoActivity info = Robolectric.buildActivity(OAVisitorInfoActivity.class,
+                new Intent().putExtra("id", "q1").putExtra("type", 2)).setup().get();
+        Backend.settle();
+        Screen.layOut(info.getWindow().getDecorView());
+        View inviter = info.findViewById(R.id.invite_people_name); // the rows hold a visitor_validity_time too
+        ViewGroup details = (ViewGroup) inviter.getParent();
+        TextView validity = (TextView) details.getChildAt(details.indexOfChild(inviter) + 1);
+        assertEquals("有效期：剩余1天", validity.getText().toString());
+        assertTrue(validity.getHeight() > 0); // a scroll away, not 0dp below the visits
     }
 }
