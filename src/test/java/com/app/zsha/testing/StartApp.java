@@ -150,6 +150,7 @@ public class StartApp {
         ActivityController<? extends Activity> controller;
         Activity caller;
         int requestCode;
+        boolean paused; // under another screen, as on a phone
     }
 
     @Test
@@ -411,6 +412,10 @@ public class StartApp {
         screen.controller = controller;
         screen.caller = caller;
         screen.requestCode = requestCode;
+        if (!screens.isEmpty()) { // the screen it opens over is paused
+            screens.get(screens.size() - 1).controller.pause();
+            screens.get(screens.size() - 1).paused = true;
+        }
         screens.add(screen);
         controller.setup();
         follow();
@@ -469,7 +474,12 @@ public class StartApp {
                                 shadow.getResultIntent());
                     }
                     shadowOf(Looper.getMainLooper()).idle(); // what it posted reaches it before it goes
-                    screen.controller.pause().stop().destroy();
+                    (screen.paused ? screen.controller : screen.controller.pause()).stop().destroy();
+                    Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+                    if (below != null && below.paused) { // the screen under it comes back
+                        below.paused = false;
+                        below.controller.resume();
+                    }
                     moved = true;
                 }
             }
