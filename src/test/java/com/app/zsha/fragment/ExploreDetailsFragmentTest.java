@@ -1,14 +1,17 @@
 package com.app.zsha.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.amap.api.location.AMapLocation;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -42,5 +45,28 @@ public class ExploreDetailsFragmentTest {
         fragment.onLocationChanged(fix);
         Backend.settle();
         assertEquals("31.2", Backend.body(HttpConstants.GET_NEARBY_CAMERA_LIST).getString("lat"));
+    }
+
+    @Test
+    public void aTappedCameraShowsTheMapWithItsListAndToggleOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_NEARBY_CAMERA_LIST, Backend.ok("[{\"nameX\":\"North Gate\",\"distance\":\"120\","
+                + "\"latitude\":\"24.45\",\"longitude\":\"118.07\",\"devicelist\":["
+                + "{\"deviceSerial\":\"A12345678\",\"status\":1,\"cameraInfo\":[{\"id\":\"1\",\"set_name\":\"Gate\",\"channelNo\":1}]}]}]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExploreDetailsFragment(null)).commitNow();
+        Backend.settle();
+        RecyclerView cameras = host.findViewById(R.id.rv_explore_details);
+        Screen.layOut(host.getWindow().getDecorView());
+        cameras.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screen.layOut(host.getWindow().getDecorView());
+        View map = host.findViewById(R.id.map_explore_details);
+        View toggle = host.findViewById(R.id.isShowMapLayout);
+        int[] at = new int[2];
+        toggle.getLocationInWindow(at);
+        assertEquals(View.VISIBLE, map.getVisibility());
+        assertTrue(map.getHeight() > 0);
+        assertEquals(1, cameras.getChildCount());
+        assertTrue(toggle.getHeight() > 0 && at[1] + toggle.getHeight() <= 470);
     }
 }
