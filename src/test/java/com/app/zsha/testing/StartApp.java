@@ -553,7 +553,8 @@ public class StartApp {
             ViewGroup.LayoutParams size = child.getLayoutParams();
             if (child.getVisibility() == View.VISIBLE && child.getBackground() != null
                     && child.getBackground().getOpacity() == PixelFormat.OPAQUE
-                    && size.width == ViewGroup.LayoutParams.MATCH_PARENT && size.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+                    && size.width == ViewGroup.LayoutParams.MATCH_PARENT && size.height == ViewGroup.LayoutParams.MATCH_PARENT
+                    && !(size instanceof ViewGroup.MarginLayoutParams && ((ViewGroup.MarginLayoutParams) size).topMargin > 0)) {
                 return i;
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.app.zsha.R;
 
 /**
- * 列表空状态：页面中有 oa_empty_view 时使用它，否则把它盖在页面（或给定的 ViewGroup）上
+ * 列表空状态：页面中有 oa_empty_view 时使用它，否则把它盖在页面（或给定的 ViewGroup）上，页面标题栏之下
  */
 public class OAEmptyView {
 
@@ -28,6 +28,20 @@ public class OAEmptyView {
         if (mEmptyView == null) {
             mEmptyView = LayoutInflater.from(root.getContext()).inflate(R.layout.oa_empty_view, (ViewGroup) root, false);
             ((ViewGroup) root).addView(mEmptyView);
+            View title = root.findViewById(R.id.title_bar);
+            if (title != null) { // it covers the page below its title bar, whose back and add stay in reach
+                title.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+                    int below = v.getHeight();
+                    for (View at = v; at != root && at.getParent() instanceof View; at = (View) at.getParent()) {
+                        below += at.getTop();
+                    }
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mEmptyView.getLayoutParams();
+                    if (params.topMargin != below) {
+                        params.topMargin = below;
+                        mEmptyView.post(mEmptyView::requestLayout);
+                    }
+                });
+            }
         }
         mImage = mEmptyView.findViewById(R.id.oa_empty_image);
         mFirstText = mEmptyView.findViewById(R.id.first_empty_text);

@@ -1,6 +1,10 @@
 package com.app.zsha.group.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +14,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -39,5 +44,19 @@ public class GroupMyFileActivityTest {
         Backend.settle();
         assertEquals("1", Backend.body(HttpConstants.OA_DELETE_ANNEX).getString("id"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoFileYetItsTitleBarAndAddStayAboveTheEmptyWord() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.MY_FILE_LIST, Backend.ok("[]"));
+        GroupMyFileActivity files = Robolectric.buildActivity(GroupMyFileActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(files.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.layOut(files.getWindow().getDecorView());
+        View empty = files.findViewById(R.id.oa_empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(empty.getTop() >= files.findViewById(R.id.title_bar).getBottom());
     }
 }
