@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -76,5 +78,16 @@ public class WorkOrderDetailsTest {
         assertEquals(null, Backend.sent(AppConfig.OA_PATH + HttpConstants.OA_TASK_RECEIVE));
         assertEquals("9", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_TASK_DELETE).getString("id"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anOrderWithThreeVoiceNotesKeepsItsTabsAndClaimOnAPhonesScreen() {
+        OAWorkOrderDetailsNewActivity screen = open("{\"title\":\"修灯\",\"content\":\"三楼走廊\",\"is_get\":0,\"task_type\":1,"
+                + "\"voice\":[{\"url\":\"a.amr\"},{\"url\":\"b.amr\"},{\"url\":\"c.amr\"}]}");
+        Screen.layOut(screen.getWindow().getDecorView());
+        View claim = screen.findViewById(R.id.receive_btn);
+        int[] at = new int[2];
+        claim.getLocationInWindow(at);
+        assertTrue(screen.findViewById(R.id.tabBtn02).getHeight() > 0 && claim.getHeight() > 0 && at[1] + claim.getHeight() <= 470);
     }
 }
