@@ -1,12 +1,15 @@
 package com.app.zsha.oa.visitor.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.app.zsha.R;
+import com.app.zsha.utils.IntentConfig;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 151: the company's merchant listings, removed by a manager with the power. */
+/** Job 151: the company's merchant listings, removed by a manager with the power, and a listing's details. */
 @RunWith(RobolectricTestRunner.class)
 public class OAMerchantsmanagementActivityTest {
 
@@ -34,5 +37,17 @@ public class OAMerchantsmanagementActivityTest {
         listings.deleteCommit("4");
         Backend.settle();
         assertEquals("4", Backend.body("api/wuye/delNews").getString("id"));
+    }
+
+    @Test
+    public void aListingWithAPictureKeepsItsContactPhoneOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer("api/wuye/getNewsInfo", Backend.ok("{\"id\":\"4\",\"content\":\"招租一楼\",\"zs_phone\":\"13800000000\","
+                + "\"zs_name\":\"王五\",\"is_due\":2,\"del_contorl\":1,\"end_time_format\":\"2027-01-01\",\"pics\":[\"p.png\"],\"files\":[]}"));
+        OAMerchantsDetailActivity detail = Robolectric.buildActivity(OAMerchantsDetailActivity.class,
+                new Intent().putExtra(IntentConfig.TYPE, 1).putExtra(IntentConfig.ID, "4")).setup().get();
+        Backend.settle();
+        Screen.layOut(detail.getWindow().getDecorView());
+        assertTrue(detail.findViewById(R.id.tv_contact_phone_num).getHeight() > 0);
     }
 }
