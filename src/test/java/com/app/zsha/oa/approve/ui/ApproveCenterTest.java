@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +16,10 @@ import android.widget.TextView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
+import com.app.zsha.oa.activity.ApproveOpinionDetailActivity;
 import com.app.zsha.oa.activity.OACompletedApprovalActivity;
+import com.app.zsha.oa.bean.OAAnnexBean;
+import com.app.zsha.oa.bean.OAApproveDetailsCheckerBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -141,5 +145,23 @@ public class ApproveCenterTest {
             if (fold == 0) list.getChildAt(0).findViewById(R.id.open_list_img).performClick(); // folds the first record's steps
         }
         assertEquals("李四", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.peo_name)).getText().toString());
+    }
+
+    @Test
+    public void anOpinionWithNinePicturesKeepsItsFilesOnAPhonesScreen() {
+        Session.logIn();
+        OAApproveDetailsCheckerBean opinion = new OAApproveDetailsCheckerBean();
+        opinion.member_name = "李四";
+        opinion.time = "1700000000";
+        for (int i = 0; i < 9; i++) {
+            opinion.pics.add("p" + i + ".png");
+        }
+        OAAnnexBean file = new OAAnnexBean();
+        file.name = "a.doc";
+        opinion.files.add(file);
+        ApproveOpinionDetailActivity detail = Robolectric.buildActivity(ApproveOpinionDetailActivity.class, new Intent()
+                .putExtra("extra:approve_opinion_detail", (Parcelable) opinion).putExtra("extra:approve_opinion_detail_time", "")).setup().get();
+        Screen.layOut(detail.getWindow().getDecorView());
+        assertTrue(detail.findViewById(R.id.annexRecyclerView).getHeight() > 0);
     }
 }
