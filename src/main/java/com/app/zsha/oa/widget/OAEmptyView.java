@@ -1,6 +1,7 @@
 package com.app.zsha.oa.widget;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +32,9 @@ public class OAEmptyView {
             View title = root.findViewById(R.id.title_bar);
             if (title != null) { // it covers the page below its title bar, whose back and add stay in reach
                 title.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-                    int below = v.getHeight();
-                    for (View at = v; at != root && at.getParent() instanceof View; at = (View) at.getParent()) {
-                        below += at.getTop();
-                    }
+                    Rect bar = new Rect(0, 0, 0, v.getHeight());
+                    ((ViewGroup) root).offsetDescendantRectToMyCoords(v, bar);
+                    int below = bar.bottom;
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mEmptyView.getLayoutParams();
                     if (params.topMargin != below) {
                         params.topMargin = below;
