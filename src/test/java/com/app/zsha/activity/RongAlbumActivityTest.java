@@ -10,10 +10,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.app.zsha.R;
+import com.app.zsha.app.App;
+import com.app.zsha.activity.addressbook.ui.AddressBookMemberInfoActivity;
 import com.app.zsha.bean.AlbumInfo;
+import com.app.zsha.bean.UserInfo;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
 
 import java.util.ArrayList;
 
@@ -22,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the albums are listed, a new one is made, and an album's photos open in the viewer. */
+/** Job 24: the albums are listed, a new one is made, and an album's photos open in the viewer; a found member's are his. */
 @RunWith(RobolectricTestRunner.class)
 public class RongAlbumActivityTest {
 
@@ -59,5 +63,22 @@ public class RongAlbumActivityTest {
         assertEquals(1, viewer.getIntExtra("extra:imagePosition", 0));
         ArrayList<AlbumInfo> shown = viewer.getParcelableArrayListExtra("extra:album_info");
         assertEquals("b.png", shown.get(1).img);
+    }
+
+    @Test
+    public void aFoundMembersAlbumsAreAskedForByTheirId() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_PRIVACY, Backend.ok("{\"stranger_to_photo\":1}"));
+        Backend.answer(HttpConstants.GET_ALBUM_LIST, Backend.ok("[{\"id\":\"9\",\"img\":\"\"}]"));
+        UserInfo found = new UserInfo();
+        found.member_id = "2007";
+        Intent start = new Intent(App.getInstance(), AddressBookMemberInfoActivity.class).putExtra(IntentConfig.INFO, found);
+        AddressBookMemberInfoActivity member = Robolectric.buildActivity(AddressBookMemberInfoActivity.class, start).setup().get();
+        Backend.settle();
+
+        member.findViewById(R.id.user_photos_btn).performClick();
+        Robolectric.buildActivity(RongAlbumActivity.class, shadowOf(member).getNextStartedActivity()).setup();
+        Backend.settle();
+        assertEquals("2007", Backend.body(HttpConstants.GET_ALBUM_LIST).getString("member_id"));
     }
 }

@@ -89,6 +89,7 @@ class AddressBookMemberInfoActivity : BaseActivity(), View.OnClickListener {
                 }
                 val intent =  Intent(this,RongAlbumActivity::class.java)
                 intent.putExtra("extra:from_where", 2)
+                intent.putExtra("extra:member_id", userInfo?.member_id)
                 startActivity(intent)
             }
             R.id.user_entertainment_btn -> {
