@@ -2,6 +2,7 @@ package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,16 +12,19 @@ import com.app.zsha.R;
 import com.app.zsha.bean.MomentsNewsDetailsBean;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: the likes and comments on my posts open the post; clearing removes them all. */
+/** Job 26: the likes and comments on my posts open the post; clearing removes them all; older ones open below. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationMomentsNewsListActivityTest {
     private static final String NEWS = "{\"id\":\"5\",\"mid\":\"90\",\"mid_member_id\":\"1001\",\"nickname\":\"Li\","
@@ -46,5 +50,24 @@ public class CommunicationMomentsNewsListActivityTest {
         activity.onClick(clearAll);
         Backend.settle();
         assertFalse(Backend.body(HttpConstants.REMOVE_MOMENTS_LIST_NEWS).has("id"));
+    }
+
+    @Test
+    public void theLinkToOlderMessagesOpensThem() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MOMENTS_LIST_NEWS, Backend.ok("[" + NEWS + "]"));
+        CommunicationMomentsNewsListActivity activity =
+                Robolectric.buildActivity(CommunicationMomentsNewsListActivity.class).setup().get();
+        Backend.settle();
+        View screen = activity.findViewById(android.R.id.content);
+        Screen.layOut(screen);
+        ArrayList<View> links = new ArrayList<>();
+        screen.findViewsWithText(links, "查看更早的消息", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(links.size() > 0);
+        for (View link : links) {
+            link.performClick();
+            Intent older = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CommunicationMomentsNewsMoreListActivity.class.getName(), older.getComponent().getClassName());
+        }
     }
 }
