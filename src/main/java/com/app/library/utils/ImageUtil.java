@@ -7,6 +7,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.app.library.utils.event_utils.EventBusConfig;
+import com.app.library.utils.event_utils.EventBusMessage;
+import com.app.library.utils.event_utils.EventBusUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,7 +54,8 @@ public class ImageUtil {
     }
 
     /**
-     * Saves a JPEG in the album folder Pictures/zsha; with notify the gallery is told of it.
+     * Saves a JPEG in the album folder Pictures/zsha; with notify the gallery is told of it, and
+     * the app too (UP_PHOTO with the saved file's uri, as a screen showing the camera's shot takes it).
      */
     public static String saveImageToPhotos(Context context, Bitmap bitmap, boolean notify) {
         if (bitmap == null) {
@@ -60,6 +65,7 @@ public class ImageUtil {
                 System.currentTimeMillis() + ".jpg", true);
         if (path != null && notify) {
             scan(context, new File(path));
+            EventBusUtils.post(new EventBusMessage(EventBusConfig.UP_PHOTO, "file://" + path));
         }
         return path;
     }
