@@ -281,9 +281,9 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             Intent intent = new Intent(SetPersonalDataActivity.this, SettingRealNameActivity.class);
-                            // mSex is set only from the sex screen's result. If the user did not
-                            // change sex on this screen, "0" is sent.
-                            intent.putExtra("extra:sex", mSex==null?"0":mSex);
+                            // mSex is the sex screen's label (男/女); the real-name screen reads the
+                            // code, "1" for 男. If the user did not change sex here, "0" is sent.
+                            intent.putExtra("extra:sex", "男".equals(mSex)?"1":"0");
                             startActivityForResult(intent, REQUEST_REG);
                         }
                     }).setNegativeButton(R.string.zjz_refuse, new DialogInterface.OnClickListener() {

@@ -13,6 +13,7 @@ import com.app.zsha.R;
 import com.app.zsha.activity.MainActivity2;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.setting.activity.SettingModifyNickNameActivity;
+import com.app.zsha.setting.activity.SettingModifySexActivity;
 import com.app.zsha.setting.activity.SettingRealNameActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -55,5 +56,31 @@ public class SetPersonalDataActivityTest {
         data.findViewById(R.id.enter_tv).performClick();
         assertEquals(MainActivity2.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(data.isFinishing());
+    }
+
+    @Test
+    public void theSexChosenHereIsSentWithRealNameVerificationAsItsCode() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MODIFY_SEX, Backend.ok("\"ok\""));
+        SetPersonalDataActivity data = Robolectric.buildActivity(SetPersonalDataActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(data);
+        data.findViewById(R.id.change_sex_rl).performClick();
+        Intent forSex = shadow.getNextStartedActivityForResult().intent;
+        SettingModifySexActivity sex = Robolectric.buildActivity(SettingModifySexActivity.class, forSex).setup().get();
+        sex.findViewById(R.id.man_rela).performClick();
+        Backend.settle();
+        shadow.receiveResult(forSex, shadowOf(sex).getResultCode(), shadowOf(sex).getResultIntent());
+
+        data.findViewById(R.id.enter_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        SettingRealNameActivity auth = Robolectric.buildActivity(SettingRealNameActivity.class,
+                shadow.getNextStartedActivityForResult().intent).setup().get();
+        auth.findViewById(R.id.verify_btn).performClick();
+        ((EditText) auth.findViewById(R.id.input_name)).setText("王五");
+        ((EditText) auth.findViewById(R.id.input_idcard_number)).setText("11010119900101123X");
+        auth.findViewById(R.id.submit_verify).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("1", Backend.body(HttpConstants.REAL_NAME_AUTH).getString("gender"));
     }
 }
