@@ -17,6 +17,7 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -92,6 +93,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +170,8 @@ public class StartApp {
             info.facing = facing;
             ShadowCamera.addCameraInfo(facing, info);
         }
+        // a phone's public folders (Download, DCIM) lie in its shared storage, which FileProvider's external-path names
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         gallery = Robolectric.buildContentProvider(Gallery.class).create("media").get(); // what MediaStore lists
         for (int color : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
             gallery.add(false, color);
