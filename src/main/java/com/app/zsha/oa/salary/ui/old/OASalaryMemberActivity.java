@@ -250,7 +250,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
                         double overWorkSalary = KotlinUtilKt.try2Double(salaryMemberBean.over_work_time);
                         if (overWorkSalary > 0) {
                             tv_over_work_salary.setText(Utils.getCommaFormat(salaryMemberBean.over_work_salary));
-                            String timeStr = com.app.zsha.utils.TimeUtil.formatSec2HourMin(KotlinUtilKt.try2Int(overWorkSalary));
+                            String timeStr = com.app.zsha.utils.TimeUtil.formatSec2HourMin((int) overWorkSalary);
                             tv_over_work_salary_desc.setText("共加班" + timeStr);
                             tv_over_work_detail.setVisibility(View.VISIBLE);
                         } else {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.bean.SalaryManageBean;
 import com.app.zsha.oa.salary.ui.old.OASalaryIndexActivity;
 import com.app.zsha.oa.salary.ui.old.OASalaryMemberActivity;
@@ -76,5 +77,11 @@ public class SalaryCompanyDetailsTest {
         SalaryManageBean.MembersBean member = (SalaryManageBean.MembersBean) slip.getSerializableExtra("extra:bean");
         assertEquals("2025", member.year);
         assertEquals("3", member.mouth);
+
+        // the slip shows the member's overtime, sent in seconds, as hours
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\",\"over_work_time\":\"14400\"}"));
+        OASalaryMemberActivity opened = Robolectric.buildActivity(OASalaryMemberActivity.class, slip).setup().get();
+        Backend.settle();
+        assertEquals("共加班4小时", ((TextView) opened.findViewById(R.id.tv_over_work_salary_desc)).getText().toString());
     }
 }
