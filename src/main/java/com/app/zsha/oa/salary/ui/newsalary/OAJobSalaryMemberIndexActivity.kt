@@ -309,6 +309,10 @@ class OAJobSalaryMemberIndexActivity : BaseFragmentActivity(){
 
     }
 
+    override fun useEventBus(): Boolean {
+        return true
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun upDate(info: EventBusMember){
         // Reloads the figures whenever an EventBusMember is posted, on the main thread.

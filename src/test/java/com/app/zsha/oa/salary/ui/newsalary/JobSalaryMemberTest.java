@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JobSalaryMemberTest {
     private static final String JOB_AC = "Api/Salary/setJobAc";
+    private static final String OTHER = "Api/Salary/setMemberOtherSalary";
 
     @Test
     public void theMembersPayIsComposedFromJobAndPersonalItems() throws Exception {
@@ -63,6 +65,28 @@ public class JobSalaryMemberTest {
         View content = screen.findViewById(android.R.id.content);
         Screen.layOut(content);
         assertTrue(screen.findViewById(R.id.body_zj_value).getHeight() > 0);
+    }
+
+    @Test
+    public void anAddedPersonalItemIsSubmittedAndTheMembersPayReloads() throws Exception {
+        Session.logIn();
+        Backend.answer(OTHER, Backend.ok("{\"all_other_mark\":\"[{\\\"title\\\":\\\"交通\\\",\\\"value\\\":\\\"100\\\","
+                + "\\\"max\\\":0,\\\"min\\\":0,\\\"isCheck\\\":true}]\"}"), Backend.ok("\"提交成功\""));
+        MemberSalaryManagerBean member = new Gson().fromJson("{\"member_id\":\"7\",\"job_id\":\"3\"}", MemberSalaryManagerBean.class);
+        Robolectric.buildActivity(OAJobSalaryMemberIndexActivity.class, new Intent().putExtra("extra:bean", member)).setup();
+        OAJobSalaryPersonalEditAddCutSalaryActivity items = Robolectric.buildActivity(OAJobSalaryPersonalEditAddCutSalaryActivity.class,
+                new Intent().putExtra("add", true).putExtra("extra:id", "7")).setup().get();
+        Backend.settle();
+        ((EditText) items.findViewById(R.id.item_name)).setText("餐费");
+        items.findViewById(R.id.submit_btn).performClick(); // 添加
+        int before = Backend.sent().size();
+        items.findViewById(R.id.submit_btn2).performClick(); // 提交
+        Backend.settle();
+
+        assertTrue(Backend.sent().get(before).getBody().clone().readUtf8().contains("餐费"));
+        assertTrue(items.isFinishing());
+        // the member's pay is asked for again
+        assertTrue(Backend.sent().get(Backend.sent().size() - 1).getPath().endsWith(JOB_AC));
     }
 
     private static String text(OAJobSalaryMemberIndexActivity screen, int id) {
