@@ -10,7 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.app.zsha.R;
+import com.app.zsha.app.App;
+import com.app.zsha.db.SPUtils;
 import com.app.zsha.oa.bean.OAMemberListBean;
+import com.app.zsha.oa.workorder.ui.CreateTaskSelectDialogActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
@@ -67,5 +70,17 @@ public class OATaskReleaseNewActivityTest {
         assertEquals("1002", sent.getString("charger_id"));
         assertEquals("1002", sent.getString("partin_ids"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLevelPickedUnderTheUsersOwnIsTheOneReleased() {
+        Session.logIn();
+        SPUtils.put(App.getInstance(), "confidential_level", 3); // a B-level member
+        CreateTaskSelectDialogActivity levels = Robolectric.buildActivity(CreateTaskSelectDialogActivity.class).setup().get();
+        RecyclerView list = levels.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick(); // B级工单, the first offered
+        assertEquals("3", shadowOf(levels).getNextStartedActivity().getStringExtra(IntentConfig.TASK_LEVEL));
     }
 }

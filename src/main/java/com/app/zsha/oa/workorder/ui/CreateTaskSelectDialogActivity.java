@@ -90,9 +90,7 @@ public class CreateTaskSelectDialogActivity extends BaseActivity implements View
                     intent.putExtra(IntentConfig.CHECK_BEAN, mMemberCheckBean);
                 } else {
                     intent = new Intent(mContext, OATaskReleaseNewActivity.class);
-                    // The level extra is built from viewType, not data.taskLevel. Evaluation goes
-                    // left to right, so viewType 2 gives 1+2 = 3, then "3", not "12".
-                    intent.putExtra(IntentConfig.TASK_LEVEL, 1 + viewType + "");
+                    intent.putExtra(IntentConfig.TASK_LEVEL, data.taskLevel + "");
                 }
                 startActivity(intent);
                 // Closing the picker means back does not return to it.
