@@ -47,4 +47,20 @@ public class OAAttendanceManageSchedulingActivityTest {
         com.app.zsha.testing.Screen.layOut(page);
         org.junit.Assert.assertTrue(pb.findViewById(R.id.afterMonthImg).getHeight() > 0 && pb.findViewById(R.id.classInfoTv).getHeight() > 0);
     }
+
+    @Test
+    public void aTeamWithTwoFixedClassesKeepsItsScheduledClassOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getDepartmentCancel", Backend.ok("{\"kq_list\":["
+                + "{\"id\":\"12\",\"name\":\"早班\",\"ban_type\":\"1\",\"member_list\":[{\"member_id\":\"1002\",\"name\":\"李四\"},{\"member_id\":\"1003\",\"name\":\"王五\"}]},"
+                + "{\"id\":\"15\",\"name\":\"白班\",\"ban_type\":\"1\",\"member_list\":[{\"member_id\":\"1006\",\"name\":\"孙八\"}]},"
+                + "{\"id\":\"13\",\"name\":\"晚班\",\"ban_type\":\"2\",\"member_list\":[]}]}"));
+        OAAttendanceDepartmentAndMemberBean sales = new OAAttendanceDepartmentAndMemberBean();
+        sales.setId(3);
+        OAAttendanceManageSchedulingClassTeamActivity team = Robolectric.buildActivity(OAAttendanceManageSchedulingClassTeamActivity.class,
+                new Intent().putExtra("extra:bean", sales)).setup().get();
+        Backend.settle();
+        com.app.zsha.testing.Screen.layOut(team.findViewById(android.R.id.content));
+        org.junit.Assert.assertTrue(team.findViewById(R.id.rvAboutClass).getHeight() > 0 && team.findViewById(R.id.tvShiftBtn).getHeight() > 0);
+    }
 }
