@@ -15,7 +15,7 @@ import com.lvfq.pickerview.listener.OnItemSelectedListener
 /**
  * 选择开始、结束时间的对话框：type 1 按小时（整点），4 按半小时，3 按天（只选日期）；
  * 点开始或结束切换正在选的那一项（还没选过的一项先取滚轮当前的时间），确定后交回
- * "yyyy-MM-dd HH:mm" 或 "yyyy-MM-dd"
+ * "yyyy-MM-dd HH:mm"、"yyyy-MM-dd"，按半小时只交回 "HH:mm"（加班的日期另选）
  */
 class ApproveSelectedTimeDialog(context: Context, themeResId: Int, private var type: Int = 1) : Dialog(context, themeResId), View.OnClickListener {
     private val dates = TimeUtil.getYearDate(2).map { it.replace("      ", "-") }
@@ -57,6 +57,7 @@ class ApproveSelectedTimeDialog(context: Context, themeResId: Int, private var t
         times = if (type == 3) emptyList() else (0 until 24 * 60 step step).map { String.format("%02d:%02d", it / 60, it % 60) }
         timeWheel.adapter = ArrayWheelAdapter(times)
         timeWheel.visibility = if (type == 3) View.GONE else View.VISIBLE
+        dateWheel.visibility = if (type == 4) View.GONE else View.VISIBLE
     }
 
     fun setCallbackListener(listener: CallbackListener) {
@@ -76,7 +77,7 @@ class ApproveSelectedTimeDialog(context: Context, themeResId: Int, private var t
         val value = if (startSide) start else end
         if (value.isNotEmpty()) {
             dateWheel.currentItem = dates.indexOf(value.substringBefore(" ")).coerceAtLeast(0)
-            timeWheel.currentItem = times.indexOf(value.substringAfter(" ", "")).coerceAtLeast(0)
+            timeWheel.currentItem = times.indexOf(value.substringAfter(" ")).coerceAtLeast(0)
         }
         show(tvStart, "开始时间", start)
         show(tvEnd, "结束时间", end)
@@ -84,7 +85,8 @@ class ApproveSelectedTimeDialog(context: Context, themeResId: Int, private var t
     }
 
     private fun pick() {
-        val value = dates[dateWheel.currentItem] + if (times.isEmpty()) "" else " " + times[timeWheel.currentItem]
+        val date = if (type == 4) "" else dates[dateWheel.currentItem]
+        val value = if (times.isEmpty()) date else "$date ${times[timeWheel.currentItem]}".trim()
         if (editStart) start = value else end = value
         show(if (editStart) tvStart else tvEnd, if (editStart) "开始时间" else "结束时间", value)
     }

@@ -222,16 +222,16 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         mDayDialog?.run {
             setData(3)
             selectDayItem = { selectData ->
-                findViewById<TextView>(R.id.tv_select_date_value).run {
+                this@ApproveCommonActivity.findViewById<TextView>(R.id.tv_select_date_value).run {
                     text = selectData
                 }
-                findViewById<TextView>(R.id.tv_select_clz_value).run {
+                this@ApproveCommonActivity.findViewById<TextView>(R.id.tv_select_clz_value).run {
                     text = ""
                 }
-                findViewById<TextView>(R.id.tvStartTimeValue).run {
+                this@ApproveCommonActivity.findViewById<TextView>(R.id.tvStartTimeValue).run {
                     text = ""
                 }
-                findViewById<TextView>(R.id.tvEndTimeValue).run {
+                this@ApproveCommonActivity.findViewById<TextView>(R.id.tvEndTimeValue).run {
                     text = ""
                 }
                 getMySignList(selectData)
@@ -280,18 +280,18 @@ class ApproveCommonActivity : ApproveBaseActivity() {
 
                     // The dialog returns bare times. The date chosen earlier is prefixed to them,
                     // so start, end and the hour difference all use that one day.
-                    val day = findViewById<TextView>(R.id.tv_select_date_value).text.toString()
+                    val day = this@ApproveCommonActivity.findViewById<TextView>(R.id.tv_select_date_value).text.toString()
                     val finalStart = "$day $startValue"
                     val finalEnd = "$day $endValue"
 
-                    findViewById<TextView>(R.id.tvStartTimeValue).run {
+                    this@ApproveCommonActivity.findViewById<TextView>(R.id.tvStartTimeValue).run {
                         text = finalStart
                     }
-                    findViewById<TextView>(R.id.tvEndTimeValue).run {
+                    this@ApproveCommonActivity.findViewById<TextView>(R.id.tvEndTimeValue).run {
                         text = finalEnd
                     }
                     val timeDifferenceHour = OATimeUtils.getTimeDifferenceHour(finalStart, finalEnd)
-                    findViewById<EditText>(R.id.etDayValue).run {
+                    this@ApproveCommonActivity.findViewById<EditText>(R.id.etDayValue).run {
                         setText("${timeDifferenceHour}小时")
                     }
                 }
@@ -1825,13 +1825,13 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                     }
                     startTime = startValue
                     endTime = endValue
-                    findViewById<TextView>(R.id.tvStartTimeValue).run {
+                    this@ApproveCommonActivity.findViewById<TextView>(R.id.tvStartTimeValue).run {
                         text = startTime
                     }
-                    findViewById<TextView>(R.id.tvEndTimeValue).run {
+                    this@ApproveCommonActivity.findViewById<TextView>(R.id.tvEndTimeValue).run {
                         text = endTime
                     }
-                    findViewById<EditText>(R.id.etDayValue).run {
+                    this@ApproveCommonActivity.findViewById<EditText>(R.id.etDayValue).run {
                         val timeDifferenceHour = OATimeUtils.getTimeDifferenceHour(startTime, endTime)
                         setText("${timeDifferenceHour}小时")
 
@@ -1841,11 +1841,11 @@ class ApproveCommonActivity : ApproveBaseActivity() {
             })
             // The dialog is preset from the fields unless they still show the "请选择" placeholder. A
             // blank start defaults to the current minute.
-            if (findViewById<TextView>(R.id.tvStartTimeValue).text.toString() != "请选择") {
-                startTime = findViewById<TextView>(R.id.tvStartTimeValue).text.toString()
+            if (this@ApproveCommonActivity.findViewById<TextView>(R.id.tvStartTimeValue).text.toString() != "请选择") {
+                startTime = this@ApproveCommonActivity.findViewById<TextView>(R.id.tvStartTimeValue).text.toString()
             }
-            if (findViewById<TextView>(R.id.tvEndTimeValue).text.toString() != "请选择") {
-                endTime = findViewById<TextView>(R.id.tvEndTimeValue).text.toString()
+            if (this@ApproveCommonActivity.findViewById<TextView>(R.id.tvEndTimeValue).text.toString() != "请选择") {
+                endTime = this@ApproveCommonActivity.findViewById<TextView>(R.id.tvEndTimeValue).text.toString()
             }
             if (TextUtils.isEmpty(startTime)) {
                 startTime = OATimeUtils.getCurrentTime("yyyy-MM-dd HH:mm")

@@ -37,7 +37,7 @@ import java.time.LocalDate;
 
 /**
  * Submitting approvals through the system flow, where the department leader approves: a leave
- * (job 93), a general approval (job 94), a missed clock-in (job 80) and a shift swap (job 95).
+ * (job 93), a general approval, an overtime (job 94), a missed clock-in (job 80) and a shift swap (job 95).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveSubmitTest {
@@ -159,6 +159,30 @@ public class ApproveSubmitTest {
         JSONObject sent = Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT);
         assertEquals("31", sent.getString("flow_type_id"));
         assertEquals("2026-12-14 09:00", field(sent.getJSONArray("data"), "443").getString("443"));
+    }
+
+    @Test
+    public void anOvertimeTakesItsDayShiftAndHours() throws Exception {
+        leaderIsLi();
+        Backend.answer("Api/AttendanceNew/getDaySignList", Backend.ok("{\"sign_list\":[{\"id\":\"2\",\"name\":\"晚班\",\"stime\":\"20:00\","
+                + "\"etime\":\"23:00\",\"department_list\":[{\"member_list\":[{\"member_id\":\"" + Session.MEMBER_ID + "\"}]}]}]}"));
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "24", "加班申请")).setup().get();
+        Backend.settle();
+        common.findViewById(R.id.tv_select_date_value).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Backend.settle();
+        pick(0);
+        common.findViewById(R.id.tvStartTimeValue).performClick();
+        Dialog hours = ShadowDialog.getLatestDialog();
+        hours.findViewById(R.id.tv_start).performClick();
+        hours.findViewById(R.id.tv_end).performClick();
+        hours.findViewById(R.id.tv_confirm).performClick();
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("赶工期");
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        Backend.settle();
+
+        JSONArray data = Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getJSONArray("data");
+        assertEquals(LocalDate.now() + " 00:00", field(data, "443").getString("443"));
     }
 
     @Test
