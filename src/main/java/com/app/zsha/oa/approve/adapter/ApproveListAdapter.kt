@@ -80,7 +80,8 @@ class ApproveListAdapter : RecyclerView.Adapter<ApproveListAdapter.Holder>() {
         holder.urge.visibility = if (bean.status == "0" && bean.level_status < 3) View.VISIBLE else View.GONE
         holder.urge.text = if (wait > 0) DownTimerUtils.getCurrentDateFormat(wait) else "加急"
         holder.urge.setOnClickListener { onItemTVClickListener?.onItemClick(holder.adapterPosition, bean) }
-        holder.title.setOnClickListener { onItemTVClickListener?.onItemTvClick(holder.adapterPosition, bean) }
+        // Where no screen handles the title on its own (the search, 知会我的), it opens the row as a tap beside it does.
+        holder.title.setOnClickListener { onItemTVClickListener?.onItemTvClick(holder.adapterPosition, bean) ?: holder.itemView.performClick() }
         holder.itemView.setOnClickListener { onItemClickListener?.onItemClick(holder.adapterPosition, bean) }
     }
 

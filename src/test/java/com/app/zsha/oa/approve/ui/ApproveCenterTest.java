@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The approval center (job 92) and processing one approval from its detail (job 96); the lists show the day of the
+ * The approval center (job 92), its filtered list, and processing one approval from its detail (job 96); the lists show the day of the
  * update (jobs 92, 99, 100).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +163,21 @@ public class ApproveCenterTest {
                 .putExtra("extra:approve_opinion_detail", (Parcelable) opinion).putExtra("extra:approve_opinion_detail_time", "")).setup().get();
         Screen.layOut(detail.getWindow().getDecorView());
         assertTrue(detail.findViewById(R.id.annexRecyclerView).getHeight() > 0);
+    }
+
+    @Test
+    public void aFilteredApprovalOpensFromItsName() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_APPROVAL_SEARCH, Backend.ok("[{\"id\":\"75\",\"title\":\"王五的报销\",\"approve_type\":\"报销\","
+                + "\"status\":\"1\",\"level_status\":1,\"update_time\":1700000000}]"));
+        ApproveSearchActivity search = Robolectric.buildActivity(ApproveSearchActivity.class,
+                new Intent().putExtra("level", "1,").putExtra("flow_type_ids", "10,")).setup().get();
+        Backend.settle();
+        Screen.layOut(search.getWindow().getDecorView());
+        RecyclerView list = search.findViewById(R.id.mRecyclerView);
+        list.getChildAt(0).findViewById(R.id.tv_title).performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(ApproveDetailsNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("75", detail.getStringExtra("extra:id"));
     }
 }
