@@ -17,6 +17,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.activity.ApproveOpinionDetailActivity;
+import com.app.zsha.oa.activity.CommentInputActivity;
 import com.app.zsha.oa.activity.OACompletedApprovalActivity;
 import com.app.zsha.oa.bean.OAAnnexBean;
 import com.app.zsha.oa.bean.OAApproveDetailsCheckerBean;
@@ -36,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The approval center (job 92), its filtered list, and processing one approval from its detail (job 96); the lists show the day of the
+ * The approval center (job 92), its filtered list, and processing one approval from its detail, a message included (job 96); the lists show the day of the
  * update (jobs 92, 99, 100).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -179,5 +180,20 @@ public class ApproveCenterTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(ApproveDetailsNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("75", detail.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void myWaitingApprovalTakesAMessage() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"77\",\"member_id\":\"" + Session.MEMBER_ID + "\","
+                + "\"member_name\":\"Test User\",\"status\":0,\"type\":1,\"title\":\"Test User的请假\",\"data\":[],"
+                + "\"checker\":[{\"member_id\":\"1003\",\"member_name\":\"王五\",\"status\":0}]}"));
+        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "77")).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.llLeaveMessage).performClick();
+        Intent message = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentInputActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals(77, message.getIntExtra("log_id", 0));
     }
 }
