@@ -15,6 +15,7 @@ import com.app.zsha.biz.CommonHttpBiz;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.bean.OAAnnouncementDetailsBean;
 import com.app.zsha.oa.http.DataManager;
+import com.app.zsha.oa.util.OATimeUtils;
 import com.app.zsha.utils.TitleBuilder;
 
 import org.json.JSONException;
@@ -64,7 +65,7 @@ public class OAAnnouncementDetailsActivity extends BaseActivity implements View.
             if (bean != null) {
                 ((TextView) findViewById(R.id.title_tv)).setText(bean.title);
                 ((TextView) findViewById(R.id.author_tv)).setText(
-                        (TextUtils.isEmpty(bean.department_sign) ? bean.author : bean.department_sign) + "  " + bean.time);
+                        (TextUtils.isEmpty(bean.department_sign) ? bean.author : bean.department_sign) + "  " + OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm"));
                 ((TextView) findViewById(R.id.content_tv)).setText(bean.content);
             }
             return Unit.INSTANCE;

@@ -11,6 +11,7 @@ import com.app.library.adapter.BaseAbsAdapter;
 import com.app.zsha.R;
 import com.app.zsha.oa.activity.OANewMessageListActivity;
 import com.app.zsha.oa.bean.OAModelNewMessageBean;
+import com.app.zsha.oa.util.OATimeUtils;
 import com.app.zsha.utils.GlideUtil;
 
 /**
@@ -42,7 +43,8 @@ public class OANewMessageAdapter extends BaseAbsAdapter<OAModelNewMessageBean> {
         ((TextView) convertView.findViewById(R.id.item_title)).setText(title);
         ((TextView) convertView.findViewById(R.id.item_content)).setText(bean.getApprove_type());
         ((TextView) convertView.findViewById(R.id.item_name)).setText(bean.getMember_name());
-        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.getTime());
+        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.getTime() != null && bean.getTime().matches("\\d+")
+                ? OATimeUtils.getTime(bean.getTime(), "yyyy-MM-dd HH:mm") : bean.getTime());
         convertView.findViewById(R.id.item_new).setVisibility(View.VISIBLE);
         return convertView;
     }

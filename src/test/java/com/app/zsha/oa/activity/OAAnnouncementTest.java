@@ -56,13 +56,14 @@ public class OAAnnouncementTest {
     @Test
     public void unreadAnnouncementOpensItsDetails() throws Exception {
         Session.logIn();
-        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_NEW_MESSAGE_LIST, Backend.ok("[{\"id\":5,\"title\":\"Holiday\"}]"));
-        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_DETAILS, Backend.ok("{\"title\":\"Holiday\",\"content\":\"Closed\",\"author\":\"HR\"}"));
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_NEW_MESSAGE_LIST, Backend.ok("[{\"id\":5,\"title\":\"Holiday\",\"time\":\"1765900000\"}]"));
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_DETAILS, Backend.ok("{\"title\":\"Holiday\",\"content\":\"Closed\",\"author\":\"HR\",\"time\":\"1765900000\"}"));
         Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_COMMENT_LIST, Backend.ok("[{\"member_name\":\"Li\",\"content\":\"ok\"}]"));
         OANewMessageListActivity messages = Robolectric.buildActivity(OANewMessageListActivity.class,
                 new Intent().putExtra("extra:from_where", OANewMessageListActivity.FROM_ANNOUNCEMENT)).setup().get();
         Backend.settle();
         ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_lv)).getRefreshableView();
+        assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.item_time)).getText().toString().startsWith("2025-12-1"));
         list.performItemClick(null, 1, 1);
         Intent started = shadowOf(messages).getNextStartedActivity();
         assertEquals("5", started.getStringExtra("extra:id"));
@@ -70,6 +71,7 @@ public class OAAnnouncementTest {
         OAAnnouncementDetailsActivity details = Robolectric.buildActivity(OAAnnouncementDetailsActivity.class, started).setup().get();
         Backend.settle();
         assertEquals("Holiday", ((TextView) details.findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.author_tv)).getText().toString().startsWith("HR  2025-12-1"));
         assertEquals(1, ((ListView) details.findViewById(R.id.list_view)).getCount());
     }
 
