@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.app.library.adapter.BaseAbsAdapter;
 import com.app.zsha.R;
 import com.app.zsha.oa.bean.OAEventsListBean;
+import com.app.zsha.oa.util.OATimeUtils;
 import com.app.zsha.utils.GlideUtil;
 
 /**
@@ -30,7 +31,7 @@ public class OAEventAdapter extends BaseAbsAdapter<OAEventsListBean> {
         ((TextView) convertView.findViewById(R.id.item_title)).setText(bean.title);
         ((TextView) convertView.findViewById(R.id.item_content)).setText(bean.content);
         ((TextView) convertView.findViewById(R.id.item_name)).setText(bean.member_name);
-        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.time);
+        ((TextView) convertView.findViewById(R.id.item_time)).setText(OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm"));
         convertView.findViewById(R.id.item_new).setVisibility(bean.is_new == 1 ? View.VISIBLE : View.GONE);
         return convertView;
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
@@ -27,13 +28,15 @@ public class OAEventActivityTest {
     @Test
     public void publisherListsAndPublishesNews() throws Exception {
         Session.logIn();
-        Backend.answerOA(HttpConstants.OA_EVENTS_LIST, Backend.ok("{\"count\":\"0\",\"data\":[{\"id\":\"7\",\"title\":\"Opening\",\"is_new\":1}]}"));
+        Backend.answerOA(HttpConstants.OA_EVENTS_LIST, Backend.ok("{\"count\":\"0\",\"data\":[{\"id\":\"7\",\"title\":\"Opening\",\"time\":\"1765900000\",\"is_new\":1}]}"));
         Backend.answerOA(HttpConstants.OA_EVENTS_RELEASE, Backend.ok("[]"));
         OAEventActivity events = Robolectric.buildActivity(OAEventActivity.class,
                 new Intent().putExtra("extra:permission", true)).setup().get();
         Backend.settle();
         PullToRefreshListView list = events.findViewById(R.id.list);
         assertEquals(1, list.getRefreshableView().getAdapter().getCount() - list.getRefreshableView().getHeaderViewsCount());
+        android.view.View row = list.getRefreshableView().getAdapter().getView(list.getRefreshableView().getHeaderViewsCount(), null, list);
+        assertTrue(((TextView) row.findViewById(R.id.item_time)).getText().toString().startsWith("2025-12-1"));
 
         events.findViewById(R.id.right_tv).performClick();
         Intent started = shadowOf(events).getNextStartedActivity();
