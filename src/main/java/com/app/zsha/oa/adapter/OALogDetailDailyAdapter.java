@@ -10,6 +10,7 @@ import com.app.library.adapter.BaseAbsAdapter;
 import com.app.zsha.R;
 import com.app.zsha.oa.activity.OALogDetailItemActivity;
 import com.app.zsha.oa.bean.OALogDetailListBean;
+import com.app.zsha.oa.util.OATimeUtils;
 
 /**
  * 某成员的日报/周报/月报列表：点一行看详情，点“评论”交给 OnReplyListener 打开回复栏
@@ -37,7 +38,7 @@ public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean>
         final OALogDetailListBean bean = getItem(position);
         ((TextView) convertView.findViewById(R.id.item_title)).setText(bean.getTitle());
         ((TextView) convertView.findViewById(R.id.item_name)).setText(bean.getMember_name());
-        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.getTime());
+        ((TextView) convertView.findViewById(R.id.item_time)).setText(OATimeUtils.getTime(bean.getTime(), "yyyy-MM-dd HH:mm"));
         convertView.findViewById(R.id.item_new).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

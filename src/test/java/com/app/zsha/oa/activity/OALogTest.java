@@ -43,8 +43,12 @@ public class OALogTest {
         assertEquals(OALogDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1002, ((OALogIndexBean) started.getParcelableExtra("extra:log_people_info")).member_id);
 
+        Backend.answerOA(HttpConstants.OA_LOG_LIST, Backend.ok("[{\"id\":7,\"member_id\":1002,\"type\":1,\"title\":\"日报\",\"time\":\"1765900000\"}]"));
         OALogDetailActivity logs = Robolectric.buildActivity(OALogDetailActivity.class, started).setup().get();
         Backend.settle();
+        ListView daily = ((com.app.library.widget.pulltorefresh.PullToRefreshListView) logs.findViewById(R.id.pull_lv)).getRefreshableView();
+        View row = daily.getAdapter().getView(daily.getHeaderViewsCount(), null, daily);
+        assertTrue(((TextView) row.findViewById(R.id.item_time)).getText().toString().startsWith("2025-12-1"));
         logs.findViewById(R.id.iv_right).performClick();
         Robolectric.buildActivity(OALogSearchListActivity.class, shadowOf(logs).getNextStartedActivity()).setup();
         Backend.settle();
