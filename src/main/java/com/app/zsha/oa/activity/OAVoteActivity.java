@@ -111,6 +111,7 @@ public class OAVoteActivity extends BaseActivity implements View.OnClickListener
                 bd.putInt("extra:from_where", OANewMessageListActivity.FROM_VOTE);
                 startActivityForResult(OANewMessageListActivity.class, bd, 256);
                 break;
+            case R.id.vote_submit_tv:
             case R.id.vote_send_rl:
                 startActivityForResult(VoteReleaseActivity.class, 256);
                 break;

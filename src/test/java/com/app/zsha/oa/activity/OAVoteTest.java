@@ -68,4 +68,20 @@ public class OAVoteTest {
         com.app.zsha.testing.Screen.layOut(page);
         assertTrue(release.findViewById(R.id.right_tv).getHeight() > 0 && release.findViewById(R.id.vote_container).getHeight() > 0);
     }
+
+    @Test
+    public void manyVotesKeepTheToolsInReachAndTheSubmitLineStartsAVote() {
+        Session.logIn();
+        StringBuilder votes = new StringBuilder("{\"count\":\"0\",\"data\":[");
+        for (int i = 0; i < 8; i++) {
+            votes.append(i > 0 ? "," : "").append("{\"id\":\"").append(i).append("\",\"subject\":\"Lunch\",\"time_start\":\"1765800000\",\"time_end\":\"1767000000\"}");
+        }
+        Backend.answerOA(HttpConstants.OA_VOTE_LIST, Backend.ok(votes + "]}"));
+        OAVoteActivity list = Robolectric.buildActivity(OAVoteActivity.class).setup().get();
+        Backend.settle();
+        com.app.zsha.testing.Screen.layOut(list.findViewById(android.R.id.content));
+        assertTrue(list.findViewById(R.id.vote_send_rl).getHeight() > 0 && list.findViewById(R.id.vote_history_rl).getHeight() > 0);
+        list.findViewById(R.id.vote_submit_tv).performClick();
+        assertEquals(VoteReleaseActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
 }
