@@ -83,4 +83,20 @@ public class OAMeetingTest {
         signIn.getLocationInWindow(at);
         assertTrue(signIn.getHeight() > 0 && at[1] + signIn.getHeight() <= 470);
     }
+
+    @Test
+    public void theMeetingHallKeepsItsTabsBelowManyMeetings() {
+        Session.logIn();
+        StringBuilder meetings = new StringBuilder("{\"count\":\"0\",\"data\":[");
+        for (int i = 0; i < 12; i++) {
+            meetings.append(i > 0 ? "," : "").append("{\"id\":\"").append(i).append("\",\"title\":\"Weekly\",\"status\":\"1\",\"time\":\"1765900000\"}");
+        }
+        Backend.answerOA(HttpConstants.OA_MEETING_LIST, Backend.ok(meetings + "]}"));
+        OAMeetingStatisticalIndexActivity hall = Robolectric.buildActivity(OAMeetingStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        hall.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        Screen.layOut(hall.findViewById(android.R.id.content));
+        assertTrue(hall.findViewById(R.id.customerTab).getHeight() > 0 && hall.findViewById(R.id.totalTab).getHeight() > 0);
+    }
 }
