@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -39,5 +40,21 @@ public class OAPerformanceTest {
 
     private static String text(OAPerformanceActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theRankingShowsSeveralMembersOnAPhonesScreen() {
+        Session.logIn();
+        com.app.zsha.db.SPUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "confidential_level", 1);
+        StringBuilder ranks = new StringBuilder("[");
+        for (int i = 0; i < 12; i++) {
+            ranks.append(i > 0 ? "," : "").append("{\"member_id\":\"").append(i).append("\",\"name\":\"Li\",\"department_name\":\"HR\",\"company_ranking\":\"").append(i + 1).append("\",\"count_score\":\"90\"}");
+        }
+        Backend.answer(HttpConstants.GET_AC_INDEX, Backend.ok("{\"average\":\"85\",\"mouth_set\":{\"full_marks\":\"100\"},\"company_ranking\":" + ranks + "]}"));
+        OAPerformanceActivity screen = Robolectric.buildActivity(OAPerformanceActivity.class).setup().get();
+        Backend.settle();
+        com.app.zsha.testing.Screen.layOut(screen.findViewById(android.R.id.content));
+        android.view.ViewGroup ranking = screen.findViewById(R.id.recycleView);
+        assertTrue(ranking.getChildCount() >= 2 && ranking.getChildAt(1).getBottom() <= ranking.getHeight());
     }
 }
