@@ -427,9 +427,7 @@ public class OATaskLibraryFragment extends BaseFragment {
                                 }
                             } else {
                                 Intent intent = new Intent(getActivity(), OATaskReleaseEditActivity.class);
-                                // Here the level is what gets passed as "extra:type_id", together
-                                // with the library type.
-                                intent.putExtra("extra:type_id", s.taskLevel);
+                                intent.putExtra("extra:type_id", s.taskType);
                                 intent.putExtra("extra:id", s.id);
                                 intent.putExtra(IntentConfig.LIB_TYPE, type);
                                 startActivity(intent);

@@ -1,14 +1,17 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 108: a looping template of the work-order library is stopped from its detail, and started again.
+ * Job 108: a looping template of the work-order library is stopped from its detail, and started again; a template of
+ * my own library opens for edit as its own type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskLibraryDetailTest {
@@ -47,5 +51,22 @@ public class TaskLibraryDetailTest {
         Backend.settle();
         assertEquals(1, Backend.body(path).getInt("loop_status"));
         assertEquals("停止", ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void myTemplateOpensForEditAsItsOwnType() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY_LIST, Backend.ok("[{\"id\":\"61\",\"title\":\"巡检二号楼\","
+                + "\"task_type\":2,\"task_level\":3,\"member_id\":\"1001\"}]"));
+        OATaskLibMemberActivity screen = Robolectric.buildActivity(OATaskLibMemberActivity.class,
+                new Intent().putExtra("extra:member_id", Session.MEMBER_ID)).setup().get();
+        Backend.settle();
+        Screen.layOut(screen.findViewById(android.R.id.content));
+
+        RecyclerView rows = screen.findViewById(R.id.rv);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OATaskReleaseEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(2, edit.getIntExtra("extra:type_id", 0));
     }
 }
