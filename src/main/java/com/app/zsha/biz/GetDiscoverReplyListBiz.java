@@ -17,7 +17,7 @@ public class GetDiscoverReplyListBiz extends HttpBiz {
         mListener = listener;
     }
 
-    public void request(int page, int pagesize) {
+    public void request(int pagesize, int page) {
         JSONObject params = new JSONObject();
         try {
             params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());

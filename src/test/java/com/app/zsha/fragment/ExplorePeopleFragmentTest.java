@@ -66,4 +66,14 @@ public class ExplorePeopleFragmentTest {
             assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= 470);
         }
     }
+
+    @Test
+    public void theMessageBoardAsksForItsFirstPageOfTen() throws Exception {
+        Session.logIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExplorePeopleFragment(null)).commitNow();
+        Backend.settle();
+        assertEquals(0, Backend.body(HttpConstants.GET_DISCOVER_REPLY_LIST).getInt("page"));
+        assertEquals(10, Backend.body(HttpConstants.GET_DISCOVER_REPLY_LIST).getInt("pagesize"));
+    }
 }
