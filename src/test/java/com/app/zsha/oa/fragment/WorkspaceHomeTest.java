@@ -114,4 +114,19 @@ public class WorkspaceHomeTest {
         city.getLocationInWindow(at);
         assertTrue(city.getHeight() > 0 && at[1] + city.getHeight() <= 470);
     }
+
+    @Test
+    public void withNoCompanyTheCreateEntriesShowTheirWordsOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("\"\""));
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        Backend.settle();
+        Screen.layOut(main.findViewById(android.R.id.content));
+        View create = main.findViewById(R.id.iv_company);
+        assertEquals("创建公司", create instanceof TextView ? ((TextView) create).getText().toString() : null);
+        View home = main.findViewById(R.id.iv_home);
+        int[] at = new int[2];
+        home.getLocationInWindow(at);
+        assertTrue(home.isShown() && home.getWidth() > 0 && at[0] + home.getWidth() <= 320);
+    }
 }
