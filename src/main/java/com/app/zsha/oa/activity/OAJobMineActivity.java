@@ -17,6 +17,7 @@ public class OAJobMineActivity extends BaseFragmentActivity {
     @Override
     protected void findView() {
         ((TextView) findViewById(R.id.tv_right)).setText("我的职位");
+        findViewById(R.id.left_img_btn).setOnClickListener(this);
     }
 
     @Override
@@ -26,6 +27,8 @@ public class OAJobMineActivity extends BaseFragmentActivity {
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.left_img_btn) {
+            finish();
+        }
     }
 }

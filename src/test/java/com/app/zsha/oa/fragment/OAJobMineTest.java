@@ -71,4 +71,12 @@ public class OAJobMineTest {
         }
         throw new AssertionError("no salary tab");
     }
+
+    @Test
+    public void theTitleBarsBackClosesMyJob() {
+        Session.logIn();
+        OAJobMineActivity activity = Robolectric.buildActivity(OAJobMineActivity.class).setup().get();
+        activity.findViewById(R.id.left_img_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
