@@ -2,9 +2,11 @@ package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class OAWareHouseManageActivityTest {
@@ -59,5 +64,19 @@ public class OAWareHouseManageActivityTest {
         stock.findViewById(R.id.warehouse_out_rl).performClick();
         assertNull(shadowOf(stock).getNextStartedActivity());
         assertEquals("您暂无权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFullWarehouseKeepsItsStockOutAndInOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_WAREHOUSE_TYPE_LIST, Backend.ok("[{\"id\":\"2\",\"category_name\":\"Paper\"}]"));
+        Backend.answer(HttpConstants.OA_WAREHOUSE_STOCK_LIST, Backend.ok("{\"list\":["
+                + String.join(",", Collections.nCopies(12, "{\"id\":\"3\",\"name\":\"A4\",\"stock\":\"12\"}")) + "],\"store_total_value\":\"36.00\",\"have_operate_privilege\":1,\"store_num\":\"144\"}"));
+        OAWareHourseManagerIndexActivity stock = Robolectric.buildActivity(OAWareHourseManagerIndexActivity.class,
+                new Intent().putExtra("extra:warehouse_id", "7")).setup().get();
+        Backend.settle();
+        Screen.layOut(stock.findViewById(android.R.id.content));
+        View out = stock.findViewById(R.id.warehouse_out_rl), in = stock.findViewById(R.id.warehouse_inside_rl);
+        assertTrue(out.getHeight() + "dp", out.getHeight() > 0 && in.getHeight() > 0 && in.getBottom() <= 470);
     }
 }
