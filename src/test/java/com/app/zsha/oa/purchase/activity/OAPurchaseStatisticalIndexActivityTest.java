@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class OAPurchaseStatisticalIndexActivityTest {
 
@@ -76,5 +78,18 @@ public class OAPurchaseStatisticalIndexActivityTest {
         View screen = add.findViewById(android.R.id.content);
         Screen.layOut(screen);
         assertTrue(add.findViewById(R.id.order_next_step_tv).getHeight() > 0);
+    }
+
+    @Test
+    public void anOrderWithManyFollowUpsKeepsItsAddButtonOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_PURCHASE_DETAIL_FOLLOWUP_LIST, Backend.ok("[" + String.join(",", Collections.nCopies(12,
+                "{\"id\":\"1\",\"member_name\":\"张三\",\"content\":\"已下单\",\"add_time\":\"1765500000\"}")) + "]"));
+        OAPurchaseFollowupActivity follow = Robolectric.buildActivity(OAPurchaseFollowupActivity.class, new Intent()
+                .putExtra("extra:id", "91").putExtra("extra:info", true)).setup().get();
+        Backend.settle();
+        Screen.layOut(follow.findViewById(android.R.id.content));
+        View add = follow.findViewById(R.id.head_business_add_tv);
+        assertTrue(add.getHeight() + "dp", add.getHeight() > 0 && add.getBottom() <= 470);
     }
 }
