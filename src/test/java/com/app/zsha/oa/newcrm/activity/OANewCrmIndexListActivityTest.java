@@ -18,12 +18,15 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.newcrm.fragment.OACrmBusinessManagementFragment;
 import com.app.zsha.oa.newcrm.fragment.OACrmMyIndexFragment;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class OANewCrmIndexListActivityTest {
@@ -112,5 +115,18 @@ public class OANewCrmIndexListActivityTest {
         Backend.settle();
         assertEquals("7", Backend.body(HttpConstants.OA_CRM_CUSTOMER_ADD).getString("source_id"));
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aBusinessWithManyFollowUpsKeepsItsAddButtonOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_GET_FOLLOWUP_LIST, Backend.ok("[" + String.join(",", Collections.nCopies(12,
+                "{\"member_name\":\"张三\",\"content\":\"电话沟通\",\"add_time\":\"1765500000\"}")) + "]"));
+        OANewCRMFollowupActivity follow = Robolectric.buildActivity(OANewCRMFollowupActivity.class, new Intent()
+                .putExtra("extra:id", "81").putExtra("extra:info", true)).setup().get();
+        Backend.settle();
+        Screen.layOut(follow.findViewById(android.R.id.content));
+        View add = follow.findViewById(R.id.head_business_add_tv);
+        assertTrue(add.getHeight() + "dp", add.getHeight() > 0 && add.getBottom() <= 470);
     }
 }
