@@ -1,21 +1,26 @@
 package com.app.zsha.oa.newcrm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class OACRMTurnoverGoalActivityTest {
@@ -38,5 +43,18 @@ public class OACRMTurnoverGoalActivityTest {
         assertEquals("2026", Backend.body(HttpConstants.OA_CRM_GETTURNOVERLIST).getString("year"));
         ListView monthRows = ((PullToRefreshListView) months.findViewById(R.id.crm_list)).getRefreshableView();
         assertEquals(2, monthRows.getAdapter().getCount() - monthRows.getHeaderViewsCount() - monthRows.getFooterViewsCount());
+    }
+
+    @Test
+    public void aYearsMonthsKeepTheYearPickerOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_TURNOVER, Backend.ok("[" + String.join(",", Collections.nCopies(12,
+                "{\"year_id\":\"2026\",\"month_id\":\"12\",\"time\":\"2026-12\",\"turnover\":\"100.00\"}")) + "]"));
+        OACRMTurnoverListActivity months = Robolectric.buildActivity(OACRMTurnoverListActivity.class, new Intent()
+                .putExtra("extra:turnover", 1).putExtra("extra:year", "2026")).setup().get();
+        Backend.settle();
+        Screen.layOut(months.findViewById(android.R.id.content));
+        View year = months.findViewById(R.id.right_tv);
+        assertTrue(year.getHeight() + "dp", year.getHeight() > 0 && year.getBottom() <= 470);
     }
 }
