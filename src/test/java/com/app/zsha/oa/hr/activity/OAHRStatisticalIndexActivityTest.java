@@ -1,10 +1,12 @@
 package com.app.zsha.oa.hr.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,6 +15,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.hr.ui.HRResumeDetailActivity;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /**
  * Recruitment (job 127): a received resume is opened from the HR home and its applicant invited
@@ -62,5 +67,18 @@ public class OAHRStatisticalIndexActivityTest {
         assertEquals("61", sent.getString("id"));
         assertEquals(2, sent.getInt("send_status"));
         assertEquals("周一上午十点面试", sent.getString("content"));
+    }
+
+    @Test
+    public void aResumeWithManyCommentsKeepsItsReplyOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_RESUME_COMMENT_TRACK_LIST, Backend.ok("[" + String.join(",", Collections.nCopies(12,
+                "{\"id\":\"1\",\"member_id\":\"1001\",\"member_name\":\"张三\",\"content\":\"基础扎实\",\"add_time\":\"1765500000\"}")) + "]"));
+        OAHRResumeDetailTrackListActivity track = Robolectric.buildActivity(OAHRResumeDetailTrackListActivity.class, new Intent()
+                .putExtra("extra:id", "71")).setup().get();
+        Backend.settle();
+        Screen.layOut(track.findViewById(android.R.id.content));
+        View reply = track.findViewById(R.id.group_discuss);
+        assertTrue(reply.getHeight() + "dp", reply.getHeight() > 0 && reply.getBottom() <= 470);
     }
 }
