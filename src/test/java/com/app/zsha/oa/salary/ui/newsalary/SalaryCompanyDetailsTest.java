@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Company payroll (job 113): a month's unpaid payroll is asked for and shown with its total by department; a member
@@ -50,6 +51,29 @@ public class SalaryCompanyDetailsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lookSalary).getVisibility());
         screen.findViewById(R.id.left_img_btn).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theSendRatioIsPickedAndTheApprovalAskedForOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answer(LIST, Backend.ok("{\"company_total\":\"10000\",\"list\":[{\"department_name\":\"Sales\","
+                + "\"members\":[{\"member_id\":\"7\",\"name\":\"Li\",\"total_salary\":\"10000\"}]}]}"));
+        Intent intent = new Intent().putExtra("year", "2026").putExtra("month", "11").putExtra("isFromPage", 1).putExtra("issueType", 1);
+        OASalaryCompanyDetailsActivity screen = Robolectric.buildActivity(OASalaryCompanyDetailsActivity.class, intent)
+                .setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.itemAllCheckLayout).performClick();
+        screen.findViewById(R.id.sureApproveBtn).performClick();
+        Backend.settle();
+
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screen.layOut(dialog);
+        dialog.findViewById(R.id.relativeBtn08).performClick();
+        View sure = dialog.findViewById(R.id.sure);
+        assertTrue(sure.getHeight() > 0);
+        sure.performClick();
+        Backend.settle();
+        assertEquals("80", Backend.body("api/salary/doMemeberSalaryCalcOrder").getString("send_ratio"));
     }
 
     @Test
