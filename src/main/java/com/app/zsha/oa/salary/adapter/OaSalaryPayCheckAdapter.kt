@@ -23,8 +23,8 @@ class OaSalaryPayCheckAdapter(data:MutableList<OaSalarySecureCheckInfoBean.OaSal
         rvMember.isNestedScrollingEnabled=false
         // A fresh adapter is built on every bind. Null members give an empty list.
         rvMember.adapter=OaSalaryPayCheckMemberAdapter(item.members?: mutableListOf())
-        // The index is the raw adapterPosition, so position 2 reads "NO.2 name".
-        helper.setText(R.id.tv_department_name, String.format("NO.%d %s", helper.adapterPosition, item.departmentName ?: "-"))
+        // Departments count from 1, as the payroll's own lists do: the first reads "NO.1 name".
+        helper.setText(R.id.tv_department_name, String.format("NO.%d %s", helper.adapterPosition + 1, item.departmentName ?: "-"))
                 .setText(R.id.tv_department_salary, String.format("总薪资 %s元", item.departmentSalary ?: "0.00"))
                 .setOnRxClickListener(R.id.tv_department_name){
                     // The flag lives on the bean so the state survives rebinding. Only this holder

@@ -42,6 +42,7 @@ public class SalaryPayCheckTest {
         RecyclerView departments = screen.findViewById(R.id.rv_department);
         departments.measure(0, 0);
         departments.layout(0, 0, 1080, 1920);
+        assertEquals("NO.1 Sales", ((TextView) departments.findViewById(R.id.tv_department_name)).getText().toString());
         departments.findViewById(R.id.tv_department_name).performClick();
         departments.measure(0, 0);
         departments.layout(0, 0, 1080, 1920);
