@@ -78,6 +78,25 @@ public class NewsAnnouncementListActivityTest {
     }
 
     @Test
+    public void theTypeDialogNamesItsChoicesAndANewsItemIsPublishedAsNews() throws Exception {
+        NewsAnnouncementListActivity list = open();
+        Backend.answer("api/wuye/publish", Backend.ok("\"\""));
+        list.findViewById(R.id.createNewsTv).performClick();
+        NewsAnnouncementCreateActivity form = Robolectric.buildActivity(NewsAnnouncementCreateActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.typeSelectTv).performClick();
+        TextView news = ShadowDialog.getLatestDialog().findViewById(R.id.newsTv);
+        assertEquals("物业新闻", news.getText().toString()); // the user sees which row is which
+        news.performClick();
+        ((EditText) form.findViewById(R.id.titleEdt)).setText("园区停电通知");
+        ((EditText) form.findViewById(R.id.contentEdt)).setText("周日上午停电");
+        ((EditText) form.findViewById(R.id.companyNameEdt)).setText("物业公司");
+        form.findViewById(R.id.submitTv).performClick();
+        Backend.settle();
+        assertEquals(2, Backend.body("api/wuye/publish").getInt("type"));
+    }
+
+    @Test
     public void aLongPressDeletesAfterConfirmingAndAnEmptiedListSaysSo() throws Exception {
         NewsAnnouncementListActivity list = open();
         Backend.answer("api/wuye/delNews", Backend.ok("\"\""));
