@@ -17,12 +17,14 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.RecordedRequest;
 import paysdk.PaySdk;
 
 /** Jobs 50 and 51: the wallet overview (its title bar's back closes it), and a top-up paid through the Alipay stand-in. */
@@ -61,6 +63,23 @@ public class MineWalletIndexActivityTest {
         assertEquals(1, ((RecyclerView) journal.findViewById(R.id.rvList)).getChildCount());
         index.findViewById(R.id.left_img_btn).performClick();
         assertTrue(index.isFinishing());
+    }
+
+    @Test
+    public void eachJournalTabAsksForAPageOfTen() throws Exception {
+        Session.logIn();
+        Backend.answer("member/memberWallet/cashJournalList", Backend.ok("{\"data\":[]}"));
+        Robolectric.buildActivity(MineWalletNewTransactionListActivity.class).setup();
+        Backend.settle();
+        int tabs = 0;
+        for (RecordedRequest request : Backend.sent()) {
+            if (request.getPath().contains("cashJournalList")) {
+                tabs++;
+                // 全部, 收入 and 支出 each ask for a page of ten rows
+                assertEquals(10, new JSONObject(request.getBody().clone().readUtf8()).getInt("pagesize"));
+            }
+        }
+        assertEquals(3, tabs);
     }
 
     @Test

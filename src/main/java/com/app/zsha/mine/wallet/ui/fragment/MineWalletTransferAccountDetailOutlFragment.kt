@@ -78,7 +78,7 @@ class MineWalletTransferAccountDetailOutlFragment : BaseFragment() {
     private fun getTransactionDetails(isShowLoading: Boolean = false) {
         // The dialog is passed only when isShowLoading is true. A null dialog means no blocking
         // spinner for that request.
-        DbResponseMineWallet.getTransactionDetails(2, page, 0, if (isShowLoading) {
+        DbResponseMineWallet.getTransactionDetails(2, page, 10, if (isShowLoading) {
             mLoadingDialog
         } else {
             null
