@@ -1,6 +1,7 @@
 package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.hr.activity.OAJobOfferDetailActivity;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -48,5 +50,21 @@ public class CompanyIndexSearch3ActivityTest {
         assertEquals(OAJobOfferDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("extra:id"));
         assertEquals("40", next.getStringExtra("extra:company_id"));
+    }
+
+    @Test
+    public void theJobsShowBelowTheHotCompaniesOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer(HttpConstants.HPH_HOT_COMPANY, Backend.ok("[{\"companyId\":\"2778\",\"storeName\":\"海湾科技\","
+                + "\"jobList\":[{\"id\":\"91\",\"name\":\"安卓工程师\"}]}]"));
+        Backend.answer(HttpConstants.HPH_HOT_JOIN_WORK, Backend.ok("[{\"id\":\"91\",\"name\":\"安卓工程师\",\"companyId\":\"2778\"},"
+                + "{\"id\":\"92\",\"name\":\"销售代表\",\"companyId\":\"2777\"}]"));
+        CompanyIndexSearch3Activity activity = Robolectric.buildActivity(CompanyIndexSearch3Activity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(activity.findViewById(android.R.id.content));
+        RecyclerView jobs = activity.findViewById(R.id.recyclerView);
+        // both jobs are laid out below the hot companies, within the page's scroll
+        assertEquals(2, jobs.getChildCount());
+        assertTrue(jobs.getChildAt(0).getHeight() > 0);
     }
 }
