@@ -67,4 +67,18 @@ public class CompanyIndexSearch3ActivityTest {
         assertEquals(2, jobs.getChildCount());
         assertTrue(jobs.getChildAt(0).getHeight() > 0);
     }
+
+    @Test
+    public void theTalentSearchShowsEachJobSeekerOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer(HttpConstants.HPH_HOT_JOB_SEEKER, Backend.ok("[{\"memberId\":\"2005\",\"name\":\"张伟\",\"is_show_home\":1,"
+                + "\"wantJoinJob\":{\"jobName\":\"会计\"}},{\"memberId\":\"2006\",\"name\":\"刘芳\",\"is_show_home\":1,"
+                + "\"wantJoinJob\":{\"jobName\":\"安卓工程师\"}}]"));
+        CompanyIndexSearch4Activity activity = Robolectric.buildActivity(CompanyIndexSearch4Activity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(activity.findViewById(android.R.id.content));
+        RecyclerView seekers = activity.findViewById(R.id.recycleView);
+        // both job seekers are laid out, within the page's scroll
+        assertEquals(2, seekers.getChildCount());
+    }
 }
