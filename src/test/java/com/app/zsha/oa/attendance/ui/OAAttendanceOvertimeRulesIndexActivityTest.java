@@ -94,4 +94,18 @@ public class OAAttendanceOvertimeRulesIndexActivityTest {
         // 确定 hands the picked dates back; the month grid above it must not take it off the screen
         assertTrue(dates.findViewById(R.id.btn_shift_today_class).getHeight() > 0);
     }
+
+    @Test
+    public void aRestRuleKeepsItsClassesAndSaveOnAPhonesScreen() {
+        RestSignSalaryBean rule = new Gson().fromJson("{\"id\":\"33\",\"title\":\"Big small week\",\"rest_mode\":\"3\","
+                + "\"rest_info\":\"{\\\"oneRest\\\":\\\"6\\\",\\\"doubleRest\\\":\\\"5,6\\\"}\",\"holiday_rule\":\"\","
+                + "\"custom_rule\":\"[{\\\"year\\\":\\\"2026\\\",\\\"month\\\":\\\"12\\\",\\\"day\\\":\\\"25\\\"}]\","
+                + "\"set_list\":[{\"id\":\"12\",\"name\":\"Early\"},{\"id\":\"13\",\"name\":\"Late\"}]}", RestSignSalaryBean.class);
+        OAAttendanceAddBreakTheRulesActivity editor = Robolectric.buildActivity(OAAttendanceAddBreakTheRulesActivity.class,
+                new Intent().putExtra("extra:bean", rule)).setup().get();
+        Screen.layOut(editor.findViewById(android.R.id.content));
+        // the rule's linked classes and 保存 are laid out, not squeezed off a 320x470 screen
+        assertEquals(2, ((RecyclerView) editor.findViewById(R.id.rv)).getChildCount());
+        assertTrue(editor.findViewById(R.id.btn_shift_today_class).getHeight() > 0);
+    }
 }
