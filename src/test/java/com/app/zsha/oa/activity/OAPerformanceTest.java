@@ -57,4 +57,17 @@ public class OAPerformanceTest {
         android.view.ViewGroup ranking = screen.findViewById(R.id.recycleView);
         assertTrue(ranking.getChildCount() >= 2 && ranking.getChildAt(1).getBottom() <= ranking.getHeight());
     }
+
+    @Test
+    public void aMonthPickedInTheAverageOpensThatMonthsRanking() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_AC_INDEX, Backend.ok("{\"company_ranking\":[]}"));
+        Backend.answer(HttpConstants.GET_AC_MANAGE, Backend.ok("[]"));
+        OAPerformanceRankingActivity screen = Robolectric.buildActivity(OAPerformanceRankingActivity.class,
+                new android.content.Intent().putExtra("extra:date", "202611")).setup().get();
+        Backend.settle();
+        assertEquals("2026-11", ((TextView) screen.findViewById(R.id.right_tv)).getText().toString());
+        assertEquals("11", Backend.body(HttpConstants.GET_AC_INDEX).getString("month"));
+        assertEquals("11", Backend.body(HttpConstants.GET_AC_MANAGE).getString("month"));
+    }
 }
