@@ -73,8 +73,8 @@ class ApproveActivity : ApproveBaseActivity() {
     private var mProgressDialog: Dialog? = null
     private var mDialog: ApproveDialog? = null
     /**
-     * 1 marks a fetch triggered by an UPDATE_APPROVE_INDEX event. The callback resets it to 0 and
-     * skips opening the dialog for that response.
+     * Counts the fetches triggered by UPDATE_APPROVE_INDEX events (the settings screen's two tabs
+     * each post one). The callback counts one down and skips opening the dialog for that response.
      */
     private var isRefreshData = 0
 
@@ -104,7 +104,7 @@ class ApproveActivity : ApproveBaseActivity() {
             }
 
         } else if (type == EventBusConfig.UPDATE_APPROVE_INDEX) {
-            isRefreshData = 1
+            isRefreshData++
             // obj must be an Int, or the cast throws. A value of 1 or 2 drops that type's cache
             // before refetching. Any other value is still requested, but the callback caches
             // nothing for it.
@@ -468,10 +468,10 @@ class ApproveActivity : ApproveBaseActivity() {
                 mAffairsFlowTypeList = flowTypeList
             }
             // 刷新触发的请求不弹出对话框
-            if (isRefreshData == 1) {
-                // The flag is consumed by whichever response arrives first. If a click-triggered
-                // fetch overlaps a refresh, only one of them opens the dialog.
-                isRefreshData = 0
+            if (isRefreshData > 0) {
+                // Each refresh's response consumes one count. If a click-triggered fetch overlaps
+                // a refresh, only one of them opens the dialog.
+                isRefreshData--
             } else {
                 showApproveDialog(mType, flowTypeList)
             }

@@ -1,16 +1,21 @@
 package com.app.zsha.oa.approve.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.app.library.utils.event_utils.SettingMessage;
 import com.app.zsha.R;
 import com.app.zsha.oa.approve.HttpUrlConstants;
+import com.app.zsha.oa.approve.dialog.ApproveDialog;
 import com.app.zsha.oa.approve.model.FlowTypeListModel;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,5 +72,20 @@ public class ApproveSettingsTest {
 
         assertEquals(81, Backend.body(HttpUrlConstants.DEL_FLOW_RECYCLE).getInt("id"));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savingAFlowOpensNoTypeListOverTheApprovalHome() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_FLOW_TYPE_LIST, Backend.ok("[{\"name\":\"请假\",\"type_id\":\"10\",\"flow_set_type\":2}]"));
+        Robolectric.buildActivity(ApproveActivity.class).setup();
+        Robolectric.buildActivity(ApproveSettingsActivity.class).setup();
+        Backend.settle();
+        EventBus.getDefault().post(new SettingMessage("刷新审批设置", ""));
+        Backend.settle();
+
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ApproveDialog && shown.isShowing());
+        }
     }
 }
