@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.app.library.adapter.BaseAbsAdapter;
 import com.app.zsha.R;
 import com.app.zsha.oa.bean.OACommentListBean;
+import com.app.zsha.oa.util.OATimeUtils;
 import com.app.zsha.utils.GlideUtil;
 
 /**
@@ -43,7 +44,8 @@ public class OACommentListAdapter extends BaseAbsAdapter<OACommentListBean> {
         GlideUtil.loadRoundHead(mContext, bean.avatar, (ImageView) convertView.findViewById(R.id.item_avatar));
         ((TextView) convertView.findViewById(R.id.item_name)).setText(bean.member_name);
         ((TextView) convertView.findViewById(R.id.item_content)).setText(bean.content);
-        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.time);
+        String time = bean.time == null ? "" : bean.time.matches("\\d+") ? OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm") : bean.time;
+        ((TextView) convertView.findViewById(R.id.item_time)).setText(time);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

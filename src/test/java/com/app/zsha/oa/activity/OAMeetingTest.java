@@ -85,6 +85,22 @@ public class OAMeetingTest {
     }
 
     @Test
+    public void aCommentShowsItsTimeAsADate() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_MEETING_DETAILS, Backend.ok("{\"content\":\"Plans\",\"status\":\"0\",\"member_status\":\"0\",\"comment_count\":\"1\",\"members\":[],\"attach\":[]}"));
+        Backend.answerOA(HttpConstants.OA_MEETING_COMMENT_LIST, Backend.ok("[{\"id\":\"5\",\"member_name\":\"Li\",\"content\":\"OK\",\"time\":\"1764547200\"}]"));
+        OAMeetingListBean meeting = new OAMeetingListBean();
+        meeting.id = "12";
+        meeting.status = "0";
+        OAMeetingDetailsActivity details = Robolectric.buildActivity(OAMeetingDetailsActivity.class,
+                new Intent().putExtra("extra:bean", meeting).putExtra("extra:type_id", 3)).setup().get();
+        Backend.settle();
+        Screen.layOut(details.getWindow().getDecorView());
+        assertEquals(com.app.zsha.oa.util.OATimeUtils.getTime("1764547200", "yyyy-MM-dd HH:mm"),
+                ((android.widget.TextView) details.findViewById(R.id.item_time)).getText().toString());
+    }
+
+    @Test
     public void theMeetingHallKeepsItsTabsBelowManyMeetings() {
         Session.logIn();
         StringBuilder meetings = new StringBuilder("{\"count\":\"0\",\"data\":[");
