@@ -32,8 +32,7 @@ public class PeopleRecordListAdapter extends BaseAbsAdapter<PeopleRecordListBean
         ((TextView) convertView.findViewById(R.id.name_tv)).setText(bean.getName());
         ((TextView) convertView.findViewById(R.id.remark_tv)).setText(bean.getRemark());
         String time = bean.getTime();
-        ((TextView) convertView.findViewById(R.id.time_tv)).setText(time == null ? ""
-                : time.matches("\\d+") ? OATimeUtils.getTime(time, "MM-dd HH:mm") : time);
+        ((TextView) convertView.findViewById(R.id.time_tv)).setText(OATimeUtils.getTimeOrText(time, "MM-dd HH:mm"));
         return convertView;
     }
 }

@@ -43,8 +43,7 @@ public class OANewMessageAdapter extends BaseAbsAdapter<OAModelNewMessageBean> {
         ((TextView) convertView.findViewById(R.id.item_title)).setText(title);
         ((TextView) convertView.findViewById(R.id.item_content)).setText(bean.getApprove_type());
         ((TextView) convertView.findViewById(R.id.item_name)).setText(bean.getMember_name());
-        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.getTime() != null && bean.getTime().matches("\\d+")
-                ? OATimeUtils.getTime(bean.getTime(), "yyyy-MM-dd HH:mm") : bean.getTime());
+        ((TextView) convertView.findViewById(R.id.item_time)).setText(OATimeUtils.getTimeOrText(bean.getTime(), "yyyy-MM-dd HH:mm"));
         convertView.findViewById(R.id.item_new).setVisibility(View.VISIBLE);
         return convertView;
     }

@@ -30,8 +30,7 @@ public class OATaskCommentListAdapter extends BaseAbsAdapter<OACommentListBean> 
         GlideUtil.loadRoundHead(mContext, bean.avatar, (ImageView) convertView.findViewById(R.id.item_avatar));
         ((TextView) convertView.findViewById(R.id.item_name)).setText(bean.member_name);
         ((TextView) convertView.findViewById(R.id.item_desc)).setText(bean.content);
-        String time = bean.time == null ? "" : bean.time.matches("\\d+") ? OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm") : bean.time;
-        ((TextView) convertView.findViewById(R.id.item_time)).setText(time);
+        ((TextView) convertView.findViewById(R.id.item_time)).setText(OATimeUtils.getTimeOrText(bean.time, "yyyy-MM-dd HH:mm"));
         return convertView;
     }
 }

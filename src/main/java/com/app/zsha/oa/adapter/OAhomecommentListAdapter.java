@@ -48,7 +48,7 @@ public class OAhomecommentListAdapter<T> extends BaseAbsAdapter<T> {
             time = ((OAVoteListBean) item).time_start;
         }
         ((TextView) convertView.findViewById(R.id.title_tv)).setText(title);
-        ((TextView) convertView.findViewById(R.id.time_tv)).setText(time == null ? "" : time.matches("\\d+") ? OATimeUtils.getTime(time, "yyyy-MM-dd") : time);
+        ((TextView) convertView.findViewById(R.id.time_tv)).setText(OATimeUtils.getTimeOrText(time, "yyyy-MM-dd"));
         return convertView;
     }
 }

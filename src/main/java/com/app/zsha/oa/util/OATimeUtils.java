@@ -89,6 +89,13 @@ public class OATimeUtils {
         return formatter.format((Long.valueOf(time)));
     }
 
+    /**
+     * A time of digits (seconds or milliseconds) in the format, any other text as it came, null as "".
+     */
+    public static String getTimeOrText(String time, String format) {
+        return time == null ? "" : time.matches("\\d+") ? getTime(time, format) : time;
+    }
+
     public static String getTime(String time, String format) {
         if (TextUtils.isEmpty(time) || "0".equals(time)) {
             return "";
