@@ -196,4 +196,18 @@ public class ApproveCenterTest {
         assertEquals(CommentInputActivity.class.getName(), message.getComponent().getClassName());
         assertEquals(77, message.getIntExtra("log_id", 0));
     }
+
+    @Test
+    public void aRejectedApprovalOfMineKeepsItsDetailAndItsMessageBesideTheCopiedOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"77\",\"member_id\":\"" + Session.MEMBER_ID + "\","
+                + "\"member_name\":\"Test User\",\"status\":2,\"type\":1,\"title\":\"Test User的请假\",\"data\":[],"
+                + "\"checker\":[{\"member_id\":\"1003\",\"member_name\":\"王五\",\"status\":2}]}"));
+        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "77")).setup().get();
+        Backend.settle();
+        Screen.layOut(detail.getWindow().getDecorView());
+        assertTrue(detail.findViewById(R.id.approve_list).getHeight() > 200);
+        assertTrue(detail.findViewById(R.id.tv_leave_message).getRight() <= detail.findViewById(R.id.llNotify_btn_tv).getLeft());
+    }
 }
