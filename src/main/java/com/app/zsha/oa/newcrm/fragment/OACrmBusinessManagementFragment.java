@@ -75,7 +75,9 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Ada
 
     @Override
     public void onClick(View v) {
-        startActivity(new Intent(getActivity(), OACRMSearchCustomerNameActivity.class));
+        startActivity(new Intent(getActivity(), OACRMSearchCustomerNameActivity.class)
+                .putExtra("extra:permission", OANewCrmIndexListActivity.mPermission)
+                .putExtra("extra:read_permission", OANewCrmIndexListActivity.mReadPermission));
     }
 
     @Override

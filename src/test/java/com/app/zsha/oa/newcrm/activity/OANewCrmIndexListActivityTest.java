@@ -80,6 +80,28 @@ public class OANewCrmIndexListActivityTest {
         assertTrue(Backend.sent(HttpConstants.OA_CRM_CUSTOMER_MEMBERBUSINESS) != null);
     }
 
+    @Test
+    public void aManagerSearchesAllBusinessAndOpensItsTracker() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_CUSTOMER_MEMBERBUSINESS, Backend.ok("[{\"name\":\"Deal\",\"customer_name\":\"Wang\","
+                + "\"trackerId\":\"1001\",\"memberName\":\"Tester\"}]"));
+        OANewCrmIndexListActivity activity = Robolectric.buildActivity(OANewCrmIndexListActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        activity.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        ((ViewGroup) page(activity, OACrmBusinessManagementFragment.class).getParent()).getChildAt(0).performClick(); // 搜索客户
+        OACRMSearchCustomerNameActivity search = Robolectric.buildActivity(OACRMSearchCustomerNameActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((TextView) search.findViewById(R.id.etSearch)).setText("Wang");
+        search.findViewById(R.id.sureTv).performClick();
+        Backend.settle();
+        assertEquals("1", Backend.body(HttpConstants.OA_CRM_CUSTOMER_MEMBERBUSINESS).getString("is_permission"));
+        ((ListView) search.findViewById(R.id.all_people_list)).performItemClick(null, 0, 0);
+        Intent person = shadowOf(search).getNextStartedActivity();
+        assertEquals(OANewCRMPersonBusinessActivity.class.getName(), person.getComponent().getClassName());
+    }
+
     /** The add-customer form's row with this hint or text. */
     private static TextView field(Activity activity, String hint) {
         ViewGroup form = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
