@@ -5,9 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.app.library.activity.BaseFragmentActivity;
+import com.app.library.rxjava.Event;
 import com.app.zsha.R;
 import com.app.zsha.oa.fragment.PayFragment;
 import com.app.zsha.utils.TitleBuilder;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 应收（extra:from_where 0）或应付（1）账款：PayFragment 列出记录，右上角新增
@@ -35,6 +39,13 @@ public class OAFinancePrePayActivity extends BaseFragmentActivity {
         mPayFragment = new PayFragment();
         mPayFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, mPayFragment).commitAllowingStateLoss();
+        // A row's 删除 reaches the list's own delete dialog; its 确认 PayFragment takes up itself
+        addSubscription(Event.DELETEPRE_PAY.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            @Override
+            public void call(String id) {
+                mPayFragment.showDelDialog(id);
+            }
+        }));
     }
 
     @Override

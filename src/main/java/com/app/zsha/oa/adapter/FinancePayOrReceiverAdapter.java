@@ -8,10 +8,12 @@ import android.widget.TextView;
 import com.app.library.adapter.BaseAbsAdapter;
 import com.app.library.rxjava.Event;
 import com.app.zsha.R;
+import com.app.zsha.oa.activity.OAFinancePayOrReceiverActivity;
 import com.app.zsha.oa.bean.FinancePreRecordBean;
 
 /**
- * 应收（from 0）或应付（from 1）账款：确认与删除经 Event.CONFIRM / Event.DELETEPRE 交给所在页面
+ * 应收（from 0）或应付（from 1）账款：确认与删除经 Event.CONFIRM / Event.DELETEPRE 交给所在页面，
+ * 在 PayFragment 里（应收/应付账款页）经 Event.CONFIRM_PAY / Event.DELETEPRE_PAY
  */
 public class FinancePayOrReceiverAdapter extends BaseAbsAdapter<FinancePreRecordBean.DataBean> {
     private final int mFrom;
@@ -35,13 +37,13 @@ public class FinancePayOrReceiverAdapter extends BaseAbsAdapter<FinancePreRecord
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Event.CONFIRM.onNext(item.id);
+                (mContext instanceof OAFinancePayOrReceiverActivity ? Event.CONFIRM : Event.CONFIRM_PAY).onNext(item.id);
             }
         });
         convertView.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Event.DELETEPRE.onNext(item.id);
+                (mContext instanceof OAFinancePayOrReceiverActivity ? Event.DELETEPRE : Event.DELETEPRE_PAY).onNext(item.id);
             }
         });
         return convertView;

@@ -11,12 +11,14 @@ import android.widget.TextView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 126: the company books, statistics and workbench tabs. */
@@ -58,5 +60,26 @@ public class OAFinanceIndexActivityTest {
         assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
         assertTrue(books.findViewById(R.id.tvStatisticsTab).isSelected());
         assertFalse(books.findViewById(R.id.tvWorkbenchTab).isSelected());
+    }
+
+    @Test
+    public void aReceivableIsConfirmedAndDeletedFromItsRow() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_PRERECORD_LIST, Backend.ok("{\"data\":[{\"id\":\"51\",\"title\":\"货款\",\"amount\":\"2000\",\"status\":\"0\"}]}"));
+        OAFinancePrePayActivity receivables = Robolectric.buildActivity(OAFinancePrePayActivity.class,
+                new Intent().putExtra("extra:from_where", 0)).setup().get();
+        Backend.settle();
+        Screen.layOut(receivables.findViewById(android.R.id.content));
+
+        receivables.findViewById(R.id.tv_confirm).performClick();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("51", Backend.body(HttpConstants.FINANCIAL_CONFIRMRECORD).getString("id"));
+        receivables.findViewById(R.id.tv_delete).performClick();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("51", Backend.body(HttpConstants.DELETE_FINANCIAL_RECORD).getString("id"));
     }
 }
