@@ -1,0 +1,43 @@
+package com.app.zsha.businesshall.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 32: the portal's policy (or investment) posts, by city. */
+@RunWith(RobolectricTestRunner.class)
+public class InvestmentAndPolicyActivityTest {
+
+    @Test
+    public void aFullPageOfPostsLeavesBackAndTheCityPickerOnAPhonesScreen() {
+        Session.logIn();
+        StringBuilder posts = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            posts.append(i > 1 ? "," : "").append("{\"mid\":\"").append(500 + i).append("\",\"memberId\":\"2001\",\"nickname\":\"市科技局\","
+                    + "\"content\":\"政策").append(i).append("\",\"contentType\":\"1\",\"addTime\":\"1700000000\"}");
+        }
+        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.ok("{\"delContorl\":0,\"data\":[" + posts + "]}"));
+        InvestmentAndPolicyActivity policy = Robolectric.buildActivity(InvestmentAndPolicyActivity.class,
+                new Intent().putExtra("type", 4)).setup().get();
+        Backend.settle();
+        Screen.layOut(policy.getWindow().getDecorView());
+        for (int id : new int[]{R.id.leftImgb, R.id.selectAddressTv}) {
+            View view = policy.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= 470);
+        }
+    }
+}
