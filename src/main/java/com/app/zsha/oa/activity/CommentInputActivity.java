@@ -133,6 +133,9 @@ public class CommentInputActivity extends BaseActivity {
                 break;
         }
         CommonHttpBiz<Object> biz = new CommonHttpBiz<>(Object.class).onSuccess(o -> {
+            // A log's detail opens this screen without asking for a result and reloads on its
+            // refresh flag.
+            OALogDetailItemActivity.isRefresh |= mType == 5;
             setResult(RESULT_OK);
             finish();
             return Unit.INSTANCE;

@@ -11,6 +11,7 @@ import com.app.zsha.R;
 import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.oa.activity.OALogDetailItemActivity;
 import com.app.zsha.oa.bean.OALogCommentBean;
+import com.app.zsha.oa.util.OATimeUtils;
 import com.app.zsha.utils.GlideUtil;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public class OaDetailCommentItemAdapter extends BaseAbsAdapter<OALogCommentBean>
         GlideUtil.loadRoundHead(mContext, bean.avatar, (ImageView) convertView.findViewById(R.id.item_avatar));
         ((TextView) convertView.findViewById(R.id.item_name)).setText(bean.member_name);
         ((TextView) convertView.findViewById(R.id.item_content)).setText(bean.content);
-        ((TextView) convertView.findViewById(R.id.item_time)).setText(bean.time);
+        ((TextView) convertView.findViewById(R.id.item_time)).setText(OATimeUtils.getTimeOrText(bean.time, "yyyy-MM-dd HH:mm"));
         convertView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -74,4 +74,29 @@ public class OALogTest {
         assertTrue(detail.findViewById(R.id.log_picture_container).getHeight() >= 48);
         assertTrue(detail.findViewById(R.id.log_header_container).getHeight() >= 48);
     }
+
+    @Test
+    public void aCommentOnALogShowsOnItsDetailWithItsTime() {
+        Session.logIn();
+        String log = "{\"time\":1765900000,\"title\":\"日报\",\"description\":\"巡检\",\"pics\":[],\"file\":[],\"comment\":[";
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.OA_LOG_DETAILS, Backend.ok(log + "]}"),
+                Backend.ok(log + "{\"content\":\"继续保持\",\"time\":\"1765900100\"}]}"));
+        Backend.answerOA(HttpConstants.OA_LOG_COMMENT, Backend.ok("[]"));
+        OALogDetailListBean bean = new OALogDetailListBean();
+        bean.setId(7);
+        org.robolectric.android.controller.ActivityController<OALogDetailItemActivity> detail = Robolectric.buildActivity(
+                OALogDetailItemActivity.class, new Intent().putExtra(OALogDetailItemActivity.EXTRA_COME_FROM, bean)).setup();
+        Backend.settle();
+        detail.get().findViewById(R.id.commentBtn).performClick();
+        CommentInputActivity input = Robolectric.buildActivity(CommentInputActivity.class,
+                shadowOf(detail.get()).getNextStartedActivity()).setup().get();
+        ((TextView) input.findViewById(R.id.comment_et)).setText("继续保持");
+        input.findViewById(R.id.send_tv).performClick();
+        Backend.settle();
+        detail.pause().resume();
+        Backend.settle();
+        ListView comments = detail.get().findViewById(R.id.list);
+        View row = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+        assertTrue(((TextView) row.findViewById(R.id.item_time)).getText().toString().startsWith("2025-12-1"));
+    }
 }
