@@ -10,6 +10,7 @@ import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.oa.bean.OATaskDetailsBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 107: the checker passes a finished S-level order, scored by its completion. */
+/** Job 107: the checker reads who published and who claimed an order, and passes it, scored by its completion. */
 @RunWith(RobolectricTestRunner.class)
 public class OATaskPassScoreActivityTest {
 
@@ -49,5 +50,27 @@ public class OATaskPassScoreActivityTest {
         assertEquals("90", sent.getString("task_completion"));
         assertEquals("45.00", sent.getString("task_score"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDetailsShowThePublisherAndTheClaimerEachAfterTheirLabel() {
+        Session.logIn();
+        Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":2,\"task_level\":1,\"status\":\"2\",\"role\":[\"5\"],"
+                + "\"start_time\":\"1767225600\",\"end_time\":\"1767830400\",\"current_time\":\"1767744000\",\"creator\":\"张三\",\"charger\":\"王五\",\"charger_id\":\"1002\"}"));
+        Backend.answerOA("1171", Backend.ok("[]"));
+        OACompanyTaskDetailsActivity screen = Robolectric.buildActivity(OACompanyTaskDetailsActivity.class,
+                new Intent().putExtra("extra:id", "41")).setup().get();
+        Backend.settle();
+        Screen.layOut(screen.getWindow().getDecorView());
+        // 发布人： is followed on its line by the creator, 领取人： by the charger
+        assertEquals(top(screen, R.id.tvTitle1), top(screen, R.id.task_tv_principal));
+        assertEquals(top(screen, R.id.tvTitle2), top(screen, R.id.responsibleTv));
+        assertEquals("张三", ((TextView) screen.findViewById(R.id.task_tv_principal)).getText().toString());
+    }
+
+    private static int top(OACompanyTaskDetailsActivity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        return at[1];
     }
 }
