@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -69,5 +70,18 @@ public class OAPerformanceTest {
         assertEquals("2026-11", ((TextView) screen.findViewById(R.id.right_tv)).getText().toString());
         assertEquals("11", Backend.body(HttpConstants.GET_AC_INDEX).getString("month"));
         assertEquals("11", Backend.body(HttpConstants.GET_AC_MANAGE).getString("month"));
+    }
+
+    @Test
+    public void aMembersScoresByMonthSayNothingOfMissingData() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_AC_MEMBER, Backend.ok("{\"mouth_total\":\"92\",\"mouth_set\":{\"full_marks\":\"100\",\"base_score\":\"60\"},"
+                + "\"history_total_list\":[{\"member_id\":\"1002\",\"dateid\":\"202611\",\"mouth_total\":\"88\"}]}"));
+        OAPerformanceMemberActivity screen = Robolectric.buildActivity(OAPerformanceMemberActivity.class,
+                new android.content.Intent().putExtra("extra:member_id", "1002").putExtra("extra:title", "Li")).setup().get();
+        Backend.settle();
+        // the member's months are listed, and the ranking's 暂无数据，点击刷新 of the same layout stays hidden
+        assertEquals(View.GONE, screen.findViewById(R.id.empty_view).getVisibility());
+        assertFalse(screen.findViewById(R.id.rl_empty_view).isShown());
     }
 }
