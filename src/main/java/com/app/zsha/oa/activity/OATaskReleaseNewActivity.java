@@ -1210,8 +1210,8 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
         }
         // The first entry of the participant grid is always the charger, and getID(..., true)
         // joins everyone after it. For a single personal task the charger is also sent as the only
-        // participant.
-        charger_id=taskJoinPeopleAdapter.getList().get(0).id;
+        // participant. An empty grid (a reward order, or no one added yet) sends no charger.
+        charger_id=taskJoinPeopleAdapter.getSize()>0?taskJoinPeopleAdapter.getList().get(0).id:"";
         // For reward tasks an empty participant list is allowed. Only personal tasks require
         // someone besides the charger.
         partin_ids = getID((ArrayList<OAMemberListBean>) taskJoinPeopleAdapter.getList(),true);

@@ -83,4 +83,21 @@ public class OATaskReleaseNewActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick(); // B级工单, the first offered
         assertEquals("3", shadowOf(levels).getNextStartedActivity().getStringExtra(IntentConfig.TASK_LEVEL));
     }
+
+    @Test
+    public void anOrderWithNoOneAddedAsksForAParticipantInsteadOfFailing() {
+        Session.logIn();
+        Backend.answer("Api/Achievements/acIndex", Backend.ok("{\"mouth_set\":{\"s_score\":\"50\"}}"));
+        OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class,
+                new Intent().putExtra(IntentConfig.TASK_LEVEL, "1")).setup().get();
+        Backend.settle();
+        ((EditText) screen.findViewById(R.id.taskTitleEt)).setText("Fix the lobby door");
+        ((EditText) screen.findViewById(R.id.task_et_content)).setText("Door hinge broken");
+        screen.findViewById(R.id.taskTimeRLayout).performClick();
+        Dialog limit = ShadowDialog.getLatestDialog();
+        ((EditText) limit.findViewById(R.id.dialog_input_et1)).setText("1");
+        limit.findViewById(R.id.sure_tv).performClick();
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请添加工单参与人", ShadowToast.getTextOfLatestToast());
+    }
 }
