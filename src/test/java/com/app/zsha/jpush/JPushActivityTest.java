@@ -4,14 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 
 import com.app.zsha.activity.CommunicationContactsActivity;
 import com.app.zsha.activity.MainActivity2;
 import com.app.zsha.activity.SplashActivity;
 import com.app.zsha.fragment.CommunicationFragment;
+import com.app.zsha.oa.activity.OAJPushActivity;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+
+import java.util.Collections;
+import java.util.List;
+
+import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +55,28 @@ public class JPushActivityTest {
         assertTrue(push.isFinishing());
         Intent start = shadowOf(push).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushThatArrivesOpensItsScreen() throws Exception {
+        Session.logIn();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        NotificationMessage message = new NotificationMessage();
+        message.notificationContent = "新的审批";
+        message.notificationExtras = "{\"type\":402,\"id\":\"5\",\"company_id\":\"2001\"}";
+
+        List<ResolveInfo> receivers = main.getPackageManager().queryBroadcastReceivers(
+                new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").setPackage(main.getPackageName()), 0);
+        assertEquals(1, receivers.size());
+        ((JPushMessageReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance())
+                .onNotifyMessageArrived(main, message);
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(OAJPushActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(402, opened.getIntExtra(IntentConfig.TYPE, 0));
     }
 
     private static Fragment visible(MainActivity2 main) {

@@ -79,6 +79,9 @@ import java.util.Set;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -108,7 +111,8 @@ import org.robolectric.shadows.ShadowToast;
  * and "\\n" its line breaks), "fix LAT LNG [CITY]" (the location SDK reports a position to the screen and its
  * fragments), "place LAT LNG TITLE [CITY [PROVINCE]]" (AMap's online search answers the screen and its fragments with
  * that place, or a reverse geocoding with its address), "push TYPE KEY=VALUE ..." (a tapped notification of that
- * type, with string extras named as the receiver reads them), "notify JSON" (JPush opens a message). As a phone, the
+ * type, with string extras named as the receiver reads them), "notify JSON" (JPush opens a message), "arrive JSON"
+ * (JPush delivers that message, {"n_title", "n_content", "n_extras"}, to the app's receiver). As a phone, the
  * host has a camera, back and front, creates the surfaces a screen shows and grants each permission asked for, as its user tapping
  * "allow" (READ_EXTERNAL_STORAGE with WRITE_EXTERNAL_STORAGE, as a phone grants it); its gallery (Gallery) holds
  * three pictures and a video that MediaStore lists, and its camera and gallery apps answer, RESULT_OK, as its user
@@ -283,6 +287,18 @@ public class StartApp {
                 }
                 alive(top);
                 new NotificationClickReceiver().onReceive(top, push);
+            } else if (words[0].equals("arrive")) { // JPush delivers a message to the receivers the manifest names
+                JSONObject sent = new JSONObject(step.trim().substring(7));
+                NotificationMessage message = new NotificationMessage();
+                message.notificationTitle = sent.optString("n_title");
+                message.notificationContent = sent.optString("n_content");
+                message.notificationExtras = sent.has("n_extras") ? sent.get("n_extras").toString() : "";
+                alive(top);
+                for (ResolveInfo receiver : top.getPackageManager().queryBroadcastReceivers(
+                        new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").setPackage(top.getPackageName()), 0)) {
+                    ((JPushMessageReceiver) Class.forName(receiver.activityInfo.name).newInstance())
+                            .onNotifyMessageArrived(top, message);
+                }
             } else if (words[0].equals("notify")) {
                 alive(top);
                 top.startActivity(new Intent(top, JPushActivity.class).putExtra("JMessageExtra", step.trim().substring(7)));
