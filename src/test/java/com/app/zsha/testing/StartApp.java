@@ -20,6 +20,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -302,8 +303,9 @@ public class StartApp {
             } else if (words[0].equals("notify")) {
                 alive(top);
                 top.startActivity(new Intent(top, JPushActivity.class).putExtra("JMessageExtra", step.trim().substring(7)));
-            } else {
-                top.onBackPressed();
+            } else { // the back key, pressed and let go, as a phone's reaches the top screen
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
             follow();
         }
