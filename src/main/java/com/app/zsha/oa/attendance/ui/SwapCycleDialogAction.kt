@@ -7,6 +7,6 @@ class SwapCycleDialogAction (val activity:OAAttendanceManageSchedulingClassTeamA
         // The string chosen from activity.data goes to SwapCycleSelected, which shows it in
         // swapCycleValue.
         activity.showOaAttendanceSelectedRestDay(activity.data,null,"选择交替换岗周期",
-                null,0,0f,1, SwapCycleSelected(this))
+                null,3,0f,1, SwapCycleSelected(this))
     }
 }

@@ -63,4 +63,18 @@ public class OAAttendanceManageSchedulingActivityTest {
         com.app.zsha.testing.Screen.layOut(team.findViewById(android.R.id.content));
         org.junit.Assert.assertTrue(team.findViewById(R.id.rvAboutClass).getHeight() > 0 && team.findViewById(R.id.tvShiftBtn).getHeight() > 0);
     }
+
+    @Test
+    public void theSwapCyclePickerOpensWithItsCycles() {
+        Session.logIn();
+        OAAttendanceDepartmentAndMemberBean sales = new OAAttendanceDepartmentAndMemberBean();
+        sales.setId(3);
+        OAAttendanceManageSchedulingClassTeamActivity team = Robolectric.buildActivity(OAAttendanceManageSchedulingClassTeamActivity.class,
+                new Intent().putExtra("extra:bean", sales)).setup().get();
+        Backend.settle();
+        team.findViewById(R.id.swapCycleValue).performClick();
+        Backend.settle();
+        RecyclerView cycles = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dayRv);
+        assertEquals(8, cycles.getAdapter().getItemCount());
+    }
 }
