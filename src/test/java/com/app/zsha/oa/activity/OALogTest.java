@@ -58,6 +58,31 @@ public class OALogTest {
     }
 
     @Test
+    public void theReplyBarShowsOnItsRowsCommentWithinThePhonesScreen() throws Exception {
+        Session.logIn();
+        StringBuilder logs = new StringBuilder("[");
+        for (int i = 0; i < 8; i++) {
+            logs.append(i > 0 ? "," : "").append("{\"id\":").append(7 + i).append(",\"member_id\":1002,\"type\":1,\"title\":\"日报\",\"time\":\"1765900000\"}");
+        }
+        Backend.answerOA(HttpConstants.OA_LOG_LIST, Backend.ok(logs + "]"));
+        OALogIndexBean member = new OALogIndexBean();
+        member.member_id = 1002;
+        OALogDetailActivity screen = Robolectric.buildActivity(OALogDetailActivity.class,
+                new Intent().putExtra("extra:log_people_info", member)).setup().get();
+        Backend.settle();
+        View bar = screen.findViewById(R.id.oa_detial_ll_bottom);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        ListView daily = ((com.app.library.widget.pulltorefresh.PullToRefreshListView) screen.findViewById(R.id.pull_lv)).getRefreshableView();
+        daily.getAdapter().getView(daily.getHeaderViewsCount() + 1, null, daily).findViewById(R.id.item_new).performClick();
+        Screen.layOut(screen.getWindow().getDecorView());
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(bar.getHeight() >= 48 && at[1] + bar.getHeight() <= 470);
+    }
+
+    @Test
     public void aPushedLogKeepsItsFilesOnAPhonesScreen() {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_LOG_DETAILS, Backend.ok("{\"time\":1700000000,\"title\":\"日报\",\"description\":\"今天巡检\","
