@@ -53,13 +53,7 @@ public class OATaskReleaseNewActivityTest {
         picked.add(member);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", picked));
 
-        ((EditText) screen.findViewById(R.id.taskTitleEt)).setText("Fix the lobby door");
-        ((EditText) screen.findViewById(R.id.task_et_content)).setText("Door hinge broken");
-        screen.findViewById(R.id.taskTimeRLayout).performClick();
-        Dialog limit = ShadowDialog.getLatestDialog();
-        ((EditText) limit.findViewById(R.id.dialog_input_et1)).setText("1");
-        limit.findViewById(R.id.sure_tv).performClick();
-        screen.findViewById(R.id.btn_submit).performClick();
+        fillAndPublish(screen);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         Backend.settle();
 
@@ -91,6 +85,12 @@ public class OATaskReleaseNewActivityTest {
         OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class,
                 new Intent().putExtra(IntentConfig.TASK_LEVEL, "1")).setup().get();
         Backend.settle();
+        fillAndPublish(screen);
+        assertEquals("请添加工单参与人", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Names the order, gives it a one-day limit and taps 发布. */
+    private static void fillAndPublish(OATaskReleaseNewActivity screen) {
         ((EditText) screen.findViewById(R.id.taskTitleEt)).setText("Fix the lobby door");
         ((EditText) screen.findViewById(R.id.task_et_content)).setText("Door hinge broken");
         screen.findViewById(R.id.taskTimeRLayout).performClick();
@@ -98,6 +98,5 @@ public class OATaskReleaseNewActivityTest {
         ((EditText) limit.findViewById(R.id.dialog_input_et1)).setText("1");
         limit.findViewById(R.id.sure_tv).performClick();
         screen.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请添加工单参与人", ShadowToast.getTextOfLatestToast());
     }
 }

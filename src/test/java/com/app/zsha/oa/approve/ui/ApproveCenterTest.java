@@ -184,13 +184,7 @@ public class ApproveCenterTest {
 
     @Test
     public void myWaitingApprovalTakesAMessage() throws Exception {
-        Session.logIn();
-        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"77\",\"member_id\":\"" + Session.MEMBER_ID + "\","
-                + "\"member_name\":\"Test User\",\"status\":0,\"type\":1,\"title\":\"Test User的请假\",\"data\":[],"
-                + "\"checker\":[{\"member_id\":\"1003\",\"member_name\":\"王五\",\"status\":0}]}"));
-        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
-                new Intent().putExtra("extra:id", "77")).setup().get();
-        Backend.settle();
+        ApproveDetailsNewActivity detail = myLeave(0);
         detail.findViewById(R.id.llLeaveMessage).performClick();
         Intent message = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentInputActivity.class.getName(), message.getComponent().getClassName());
@@ -199,15 +193,21 @@ public class ApproveCenterTest {
 
     @Test
     public void aRejectedApprovalOfMineKeepsItsDetailAndItsMessageBesideTheCopiedOnAPhonesScreen() throws Exception {
-        Session.logIn();
-        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"77\",\"member_id\":\"" + Session.MEMBER_ID + "\","
-                + "\"member_name\":\"Test User\",\"status\":2,\"type\":1,\"title\":\"Test User的请假\",\"data\":[],"
-                + "\"checker\":[{\"member_id\":\"1003\",\"member_name\":\"王五\",\"status\":2}]}"));
-        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
-                new Intent().putExtra("extra:id", "77")).setup().get();
-        Backend.settle();
+        ApproveDetailsNewActivity detail = myLeave(2);
         Screen.layOut(detail.getWindow().getDecorView());
         assertTrue(detail.findViewById(R.id.approve_list).getHeight() > 200);
         assertTrue(detail.findViewById(R.id.tv_leave_message).getRight() <= detail.findViewById(R.id.llNotify_btn_tv).getLeft());
+    }
+
+    /** My own leave, with 王五 as its checker, both at that status, opened in its detail. */
+    private static ApproveDetailsNewActivity myLeave(int status) throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"77\",\"member_id\":\"" + Session.MEMBER_ID + "\","
+                + "\"member_name\":\"Test User\",\"status\":" + status + ",\"type\":1,\"title\":\"Test User的请假\",\"data\":[],"
+                + "\"checker\":[{\"member_id\":\"1003\",\"member_name\":\"王五\",\"status\":" + status + "}]}"));
+        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "77")).setup().get();
+        Backend.settle();
+        return detail;
     }
 }
