@@ -104,7 +104,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
 
     /**
      * Shows the tab of the push code: moments, communication, the posts, or the work tab with the
-     * pushed company switched to.
+     * pushed company switched to and the push's screen opened from it.
      */
     private void onPush(Intent intent) {
         int code = intent.getIntExtra("extra:jpush_code", -1);
@@ -122,12 +122,8 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
             replaceView(TAB_WORK);
             int type = intent.getIntExtra("extra:jpush_companytype", 0);
             String companyId = intent.getStringExtra("extra:jpush_companyid");
-            String memberId = intent.getStringExtra("extra:jpush_memberid");
-            if (memberId != null) {
-                mFragment.notifydata(memberId, type, companyId);
-            } else {
-                mFragment.notifydata(type, companyId);
-            }
+            mFragment.notifydata(intent.getStringExtra("extra:jpush_memberid"), type, companyId, code,
+                    intent.getStringExtra("extra:jpush_source_id"));
         }
     }
 

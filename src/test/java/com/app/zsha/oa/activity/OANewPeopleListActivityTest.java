@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -8,10 +9,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.zsha.R;
+import com.app.zsha.activity.MainActivity2;
+import com.app.zsha.bean.AttendanceJpushBean;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
+
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -68,5 +73,21 @@ public class OANewPeopleListActivityTest {
         assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
         assertEquals(null, Backend.sent(HttpConstants.Group_agree_OR_refuse));
         assertEquals(View.GONE, firstRow(activity, 1).findViewById(R.id.people_agree_tv).getVisibility());
+    }
+
+    @Test
+    public void aJoinRequestPushOpensTheNewMembersFromTheWorkTab() {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.ok("\"\""));
+        Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("{\"id\":\"2001\",\"type\":3,\"companyId\":\"2001\","
+                + "\"storeId\":\"3001\",\"name\":\"Acme\",\"join_type\":\"1\",\"status\":\"1\"}"));
+        AttendanceJpushBean push = new Gson().fromJson("{\"type\":415,\"company_id\":\"2001\",\"companytype\":3,\"id\":\"1\"}",
+                AttendanceJpushBean.class);
+        OAJPushActivity notice = Robolectric.buildActivity(OAJPushActivity.class,
+                new Intent().putExtra("approvebean", push).putExtra("content", "王五申请加入Acme")).setup().get();
+        notice.findViewById(R.id.nowSignBtn).performClick();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, shadowOf(notice).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        assertEquals(OANewPeopleListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
