@@ -27,6 +27,9 @@ public class GroupHomeFragment extends BaseFragment {
 
     public void setmMyShopsBean(MyShopsBean bean) {
         mMyShopsBean = bean;
+        if (bean != null) {
+            DaoSharedPreferences.getInstance().setCompanyId(bean.companyId);
+        }
         if (getView() != null) {
             initialize();
         }

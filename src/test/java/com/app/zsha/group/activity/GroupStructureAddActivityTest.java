@@ -2,6 +2,7 @@ package com.app.zsha.group.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
+import com.app.zsha.activity.MainActivity2;
 import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
@@ -48,5 +50,18 @@ public class GroupStructureAddActivityTest {
         assertEquals("50", sent.getString("orgnize_id"));
         assertEquals(2, sent.getInt("type"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theOrganisationHomesNewMembersAreAskedForThatOrganisation() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("{\"id\":\"4001\",\"type\":4,\"companyId\":\"4001\","
+                + "\"name\":\"公益联盟\",\"join_type\":\"1\",\"status\":1,\"memberId\":\"1001\"}"));
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        Backend.settle();
+        main.findViewById(R.id.entry1_tv).performClick();
+        Robolectric.buildActivity(GroupNewPeopleListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Backend.settle();
+        assertEquals("4001", Backend.body(HttpConstants.Group_NEW_PEOPLE_LIST).getString("company_id"));
     }
 }
