@@ -85,10 +85,10 @@ public class ConversationFragment extends Fragment {
 
     private void refresh() {
         if (adapter == null || type == null) return;
-        adapter.clear();
         RongIMClient.getInstance().getConversation(type, targetId, new RongIMClient.ResultCallback<Conversation>() {
             @Override
             public void onSuccess(Conversation c) {
+                adapter.clear();
                 if (c == null) return;
                 for (Message m : c.getMessages()) {
                     UserInfo sender = m.getSenderUserId() == null ? null : RongIM.getInstance().getUserInfo(m.getSenderUserId());

@@ -91,6 +91,18 @@ public class ConversationActivityTest {
     }
 
     @Test
+    public void aChatOpenedAgainShowsEachMessageOnce() {
+        ConversationActivity first = open("private", "2002", FRIEND);
+        find(first.findViewById(R.id.rong_content), EditText.class).setText("你好");
+        find(first.findViewById(R.id.rong_content), Button.class).performClick();
+        Backend.settle();
+
+        ConversationActivity again = open("private", "2002", FRIEND);
+
+        assertEquals(1, find(again.findViewById(R.id.rong_content), ListView.class).getAdapter().getCount());
+    }
+
+    @Test
     public void aChatWithAStrangerOffersToAddThemAndOpensTheGreeting() {
         ConversationActivity activity = open("private", "2002", "{\"is_friend\":\"0\",\"friend_offrmind\":\"0\",\"is_auth_look\":\"0\"}");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.look_auth_layout).getVisibility());
