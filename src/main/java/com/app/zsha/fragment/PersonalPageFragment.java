@@ -1,5 +1,6 @@
 package com.app.zsha.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -10,11 +11,14 @@ import android.view.ViewGroup;
 import com.app.library.activity.BaseFragment;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
+import com.app.zsha.activity.KnowDetailActivity;
 import com.app.zsha.adapter.KnowMainAdapter;
 import com.app.zsha.bean.KnowHotBoWenBean;
 import com.app.zsha.biz.CommonHttpBiz;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.http.DataManager;
+import com.app.zsha.utils.IntentConfig;
+import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +50,15 @@ public class PersonalPageFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mAdapter = new KnowMainAdapter<>(getActivity());
+        mAdapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<KnowHotBoWenBean>() {
+            @Override
+            public void onItemClick(View v, int position, KnowHotBoWenBean data) {
+                Intent intent = new Intent(getActivity(), KnowDetailActivity.class);
+                intent.putExtra(IntentConfig.MEMBER_ID, data.memberId);
+                intent.putExtra(IntentConfig.ID, data.mid);
+                startActivity(intent);
+            }
+        });
         recyclerView.setAdapter(mAdapter);
     }
 

@@ -63,4 +63,22 @@ public class FansActivityTest {
         assertTrue(page.findViewById(R.id.viewPage).getHeight() > 0);
         assertTrue(page.findViewById(R.id.sendMsgTv).getHeight() > 0);
     }
+
+    @Test
+    public void aMembersPostOpensItsDetail() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"2002\",\"nickname\":\"Li\"},"
+                + "\"is_fans\":2,\"friend\":1,\"companylist\":[]}"));
+        Backend.answer(HttpConstants.MEMBER_MOMENTS_LIST, Backend.ok("[{\"mid\":\"90\",\"memberId\":\"2002\",\"content\":\"周末去爬山\"}]"));
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, "2002");
+        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
+        Backend.settle();
+        Screen.layOut(page.findViewById(android.R.id.content));
+
+        ((RecyclerView) page.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(KnowDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("90", detail.getStringExtra(IntentConfig.ID));
+    }
 }
