@@ -3,10 +3,14 @@ package com.app.zsha.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.fragment.KnowMainFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -17,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: a post's detail keeps its collect, delete and comment actions within reach. */
+/** Job 28: a post's detail keeps its collect, delete and comment actions within reach; the feed's hot bloggers sit side by side. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowDetailActivityTest {
 
@@ -32,5 +36,18 @@ public class KnowDetailActivityTest {
         Screen.layOut(screen);
         assertTrue(post.findViewById(R.id.callCollTv).getHeight() > 0);
         assertTrue(post.findViewById(R.id.callCommentMessageTv).getHeight() > 0);
+    }
+
+    @Test
+    public void theHotBloggersLieSideBySideOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer(HttpConstants.HDHOT_BOZHU, Backend.ok("[{\"member_id\":\"2002\",\"nickname\":\"阿明\"},"
+                + "{\"member_id\":\"2003\",\"nickname\":\"小红\"}]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KnowMainFragment(0)).commitNow();
+        Backend.settle();
+        Screen.layOut(host.findViewById(android.R.id.content));
+        RecyclerView bloggers = host.findViewById(R.id.mHRecyclerView);
+        assertTrue(bloggers.getChildCount() == 2 && bloggers.getChildAt(1).getRight() <= 320);
     }
 }
