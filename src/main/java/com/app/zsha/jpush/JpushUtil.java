@@ -44,7 +44,6 @@ import com.app.zsha.oa.bean.CameraPushBean;
 import com.app.zsha.oa.fragment.MyMasterIndexFragment;
 import com.app.zsha.oa.hr.activity.MineResumeIndexActivity;
 import com.app.zsha.utils.IntentConfig;
-import com.app.zsha.utils.json.PJsonUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -640,7 +639,7 @@ public class JpushUtil {
                 if (!TextUtils.isEmpty(extra)) {
                     WebLoginResult formJPush = new WebLoginResult();
                     JSONObject jobj = new JSONObject(extra);
-                    formJPush.setDeviceInfo(PJsonUtils.INSTANCE.toJsonData(jobj.get("device_info")));
+                    formJPush.setDeviceInfo(jobj.get("device_info").toString());
                     formJPush.setQrtime(jobj.getInt("qrtime"));
                     formJPush.setSid(jobj.getString("sid"));
                     // loginParams is only logged. The login screen receives the object itself.

@@ -13,7 +13,9 @@ import android.support.v4.app.Fragment;
 import com.app.zsha.activity.CommunicationContactsActivity;
 import com.app.zsha.activity.MainActivity2;
 import com.app.zsha.activity.SplashActivity;
+import com.app.zsha.bean.zuanshi.WebLoginResult;
 import com.app.zsha.fragment.CommunicationFragment;
+import com.app.zsha.mine.author.ui.AuthorLoginActivity;
 import com.app.zsha.oa.activity.OAJPushActivity;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
@@ -77,6 +79,23 @@ public class JPushActivityTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(OAJPushActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(402, opened.getIntExtra(IntentConfig.TYPE, 0));
+    }
+
+    @Test
+    public void aPcLoginPushOpensTheLoginCheckForItsDevice() {
+        Session.logIn();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"type\":2000,\"device_info\":{\"t\":\"办公室电脑\",\"d_u\":\"pc-9\"},"
+                + "\"qrtime\":1797900000,\"sid\":\"s-77\"}";
+
+        JpushUtil.onReceive(main, message);
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuthorLoginActivity.class.getName(), opened.getComponent().getClassName());
+        WebLoginResult login = (WebLoginResult) opened.getSerializableExtra(AuthorLoginActivity.KEY_BEAN);
+        assertEquals("办公室电脑", login.getDeviceInfo().getDevice_title());
+        assertEquals("pc-9", login.getDeviceInfo().getDevice_unid());
     }
 
     private static Fragment visible(MainActivity2 main) {
