@@ -12,6 +12,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.CommonHttpBiz;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.db.DaoSharedPreferences;
+import com.app.zsha.oa.HttpResumeUrlConstants;
 import com.app.zsha.utils.TitleBuilder;
 import com.app.zsha.utils.ToastUtil;
 
@@ -126,6 +127,10 @@ public class CommentInputActivity extends BaseActivity {
                 break;
             case 15:
                 path = HttpConstants.OA_ARCHIVE_ADD_COMMENT;
+                oa = false;
+                break;
+            case 17:
+                path = HttpResumeUrlConstants.API_WUY_SUBMIT_COMMENT;
                 oa = false;
                 break;
             default:

@@ -129,4 +129,24 @@ public class NewsAnnouncementListActivityTest {
         Screen.layOut(content);
         assertTrue(detail.findViewById(R.id.callCommentMessageTv).getHeight() > 0);
     }
+
+    @Test
+    public void aMessageOnAnAnnouncementGoesToItsComments() throws Exception {
+        open();
+        Backend.answer("api/wuye/getNewsInfo", Backend.ok("{\"title\":\"停水通知\",\"content\":\"周六停水\",\"time\":\"1700000000\",\"pics\":[]}"));
+        Backend.answer("api/wuye/submitComment", Backend.ok("\"\""));
+        android.app.Activity detail = Robolectric.buildActivity(com.app.zsha.oa.announcement.ui.AnnPropertyDetailActivity.class,
+                new Intent().putExtra("id", "5")).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.callCommentMessageTv).performClick();
+        android.app.Activity input = Robolectric.buildActivity(com.app.zsha.oa.activity.CommentInputActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) input.findViewById(R.id.comment_et)).setText("收到了");
+        input.findViewById(R.id.send_tv).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("api/wuye/submitComment");
+        assertEquals("5", sent.getString("id"));
+        assertEquals("收到了", sent.getString("content"));
+        assertTrue(input.isFinishing());
+    }
 }
