@@ -28,7 +28,7 @@ public class ServiceCompanyFragmentTest {
         Session.logIn();
         Backend.answer(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST,
                 Backend.ok("[{\"store_id\":\"5\",\"store_name\":\"Law Firm\",\"company_id\":\"50\"}]"));
-        Backend.answer("Company/MyStore/my_control_list", Backend.ok("{\"data\":" + controlled + "}"));
+        Backend.answer("Company/MyStore/my_control_list", Backend.ok("{\"store_list\":" + controlled + "}"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ServiceCompanyFragment(1)).commitNow();
         Backend.settle();
@@ -55,9 +55,12 @@ public class ServiceCompanyFragmentTest {
         host.findViewById(R.id.application_join_tv).performClick();
         assertEquals("您所在的企业未认证，请前往认证。", ShadowToast.getTextOfLatestToast());
 
-        host = open("[{\"store_id\":\"9\"}]");
+        host = open("[{\"store_id\":\"9\",\"store_name\":\"Acme\"}]");
         host.findViewById(R.id.application_join_tv).performClick();
-        assertEquals(SelectSettledInActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent select = shadowOf(host).getNextStartedActivity();
+        assertEquals(SelectSettledInActivity.class.getName(), select.getComponent().getClassName());
+        SelectSettledInActivity companies = Robolectric.buildActivity(SelectSettledInActivity.class, select).setup().get();
+        Backend.settle(); // the same answer lists the company to apply with
+        assertEquals(1, ((RecyclerView) companies.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }
