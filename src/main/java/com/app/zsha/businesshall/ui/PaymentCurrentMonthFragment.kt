@@ -94,8 +94,9 @@ class PaymentCurrentMonthFragment : BaseFragment() {
             }
         })
         // The notify button gets its click listener here rather than through
-        // setViewOnClickListener below.
-        setVisibleNotify(true)
+        // setViewOnClickListener below. A past month (its date id set by the host before this
+        // runs) keeps it hidden.
+        setVisibleNotify(mDateId == 0)
         setViewOnClickListener(this, view!!.findViewById<TextView>(R.id.payment_type), view!!.findViewById<TextView>(R.id.search), view!!.findViewById<TextView>(R.id.cancel))
     }
 

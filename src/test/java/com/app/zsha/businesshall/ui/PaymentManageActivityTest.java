@@ -73,4 +73,15 @@ public class PaymentManageActivityTest {
         assertTrue(manage.findViewById(R.id.month_wy_manage_amount).getHeight() > 0); // a scroll away, not 0dp at the bottom
         assertTrue(manage.findViewById(R.id.building_areas).getHeight() > 0);
     }
+
+    @Test
+    public void aPastMonthsBillsOfferNoReminder() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getAllChargeHistoryList", Backend.ok("{\"all_num\":1,\"data\":[{\"id\":\"7\",\"company_name\":\"甲公司\"}]}"));
+        Intent month = new Intent().putExtra("date_id", "202611").putExtra("time_text", "2026年11月");
+        PaymentHistoryFragmentActivity history = Robolectric.buildActivity(PaymentHistoryFragmentActivity.class, month).setup().get();
+        Backend.settle();
+        assertEquals(202611, Backend.body("api/wuye/getAllChargeHistoryList").getInt("dateid"));
+        assertEquals(View.GONE, history.findViewById(R.id.tv_notify).getVisibility());
+    }
 }
