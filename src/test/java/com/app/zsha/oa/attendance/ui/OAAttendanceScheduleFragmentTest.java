@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
+import com.app.zsha.oa.approve.ui.ApproveCommonActivity;
+import com.app.zsha.oa.approve.ui.record.ui.OAApproveLostSignSelectActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.CustomCameraActivity;
@@ -127,5 +129,24 @@ public class OAAttendanceScheduleFragmentTest {
         shadowOf(detail).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         Backend.settle();
         assertEquals("http://127.0.0.1/7301.jpg", Backend.body(SIGN).getString("face_img"));
+    }
+
+    @Test
+    public void theDetailsMakeUpButtonOpensTheFormForThePickedShift() throws Exception {
+        nowSignInfo("08:45");
+        Backend.answer("Api/AttendanceNew/getFillCardNum", Backend.ok("{\"all_count\":3,\"c_count\":1}"));
+        Backend.answer("Api/AttendanceNew/getLateList", Backend.ok("{\"late_list\":[{\"name\":\"Test User\",\"year\":\"2026\","
+                + "\"mouth\":\"12\",\"day\":\"14\",\"stime\":\"09:00\",\"etime\":\"18:00\",\"status\":\"1\"}]}"));
+        Backend.answer("Api/AttendanceNew/checkApprove", Backend.ok("{}"));
+        Backend.answer("member/approve/getFlowTypeList", Backend.ok("[{\"type_id\":\"31\",\"name\":\"补卡\",\"flow_set_type\":2}]"));
+        OAAttendanceDetailActivity detail = Robolectric.buildActivity(OAAttendanceDetailActivity.class).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.tv_select_lost).performClick(); // 补卡
+        ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        OAApproveLostSignSelectActivity missed = Robolectric.buildActivity(OAApproveLostSignSelectActivity.class, started.intent).setup().get();
+        Backend.settle();
+        missed.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertEquals(ApproveCommonActivity.class.getName(), shadowOf(missed).getNextStartedActivity().getComponent().getClassName());
     }
 }

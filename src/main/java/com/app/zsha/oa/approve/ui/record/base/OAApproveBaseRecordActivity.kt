@@ -72,7 +72,7 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
             // a toast and nothing starts.
             if (clz == OAApproveLostSignSelectActivity::class.java) {
                 if (ctx is Activity) {
-                    OAApproveLostSignSelectActivity.launch(ctx, year, month)
+                    OAApproveLostSignSelectActivity.launch(ctx, year, month, selectModel = false)
                 } else {
                     toast("选择缺卡记录, 请传入activity 类型")
                 }
