@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.attendance.bean.RestSignSalaryBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -68,5 +74,24 @@ public class OAAttendanceManageClassActivityTest {
         assertTrue(save.getHeight() > 0 && ((View) save.getParent()).getTop() + save.getBottom() <= 470);
         save.performClick();
         assertEquals("请输入班次名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewShiftLeftOnSystemPayIsSavedAsMonthlyPay() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/setSignTime", Backend.ok("\"15\""));
+        OAAttendanceAddClassActivity shift = Robolectric.buildActivity(OAAttendanceAddClassActivity.class).setup().get();
+        Backend.settle();
+        ((EditText) shift.findViewById(R.id.addClassName)).setText("行政班");
+        ((TextView) shift.findViewById(R.id.signInTime)).setText("09:00");
+        ((TextView) shift.findViewById(R.id.signOutTime)).setText("18:00");
+        shift.findViewById(R.id.selectedRestModelBtn).performClick(); // 休息规则 → 周末双休
+        RestSignSalaryBean rest = new Gson().fromJson("{\"id\":\"31\",\"title\":\"周末双休\"}", RestSignSalaryBean.class);
+        shadowOf(shift).receiveResult(shadowOf(shift).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", rest));
+        shift.findViewById(R.id.addClassSaveDataBtn).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("Api/AttendanceNew/setSignTime");
+        assertEquals("31", sent.getString("rest_id"));
+        assertEquals("1", sent.getString("calculation_method"));
     }
 }
