@@ -151,6 +151,30 @@ public class OAAccessControlManageActivityTest {
     }
 
     @Test
+    public void aNewAreaIsNamedAndSubmittedBelowSixAreasOnAPhonesScreen() throws Exception {
+        Session.logIn();
+        StringBuilder areas = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            areas.append(i == 1 ? "" : ",").append("{\"class_id\":\"" + i + "\",\"class_name\":\"" + i + "楼\",\"level\":\"0\"}");
+        }
+        Backend.answer("Api/Instruct/setDeviceClass", Backend.ok("{\"class_id\":\"7\",\"class_name\":\"七楼\",\"level\":\"0\"}"));
+        OAAccessControlClassAddOrEditActity areaEditor = Robolectric.buildActivity(OAAccessControlClassAddOrEditActity.class,
+                new Intent().putExtra("extra", "[" + areas + "]").putExtra("status", true)).setup().get();
+        Screen.layOut(areaEditor.getWindow().getDecorView());
+        TextView name = areaEditor.findViewById(R.id.edt_name);
+        View submit = areaEditor.findViewById(R.id.tv_submit);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        assertTrue(name.getHeight() > 0 && at[1] + name.getHeight() <= 470);
+        submit.getLocationInWindow(at);
+        assertTrue(submit.getHeight() > 0 && at[1] + submit.getHeight() <= 470);
+        name.setText("七楼");
+        submit.performClick();
+        Backend.settle();
+        assertEquals("七楼", Backend.body("Api/Instruct/setDeviceClass").getString("class_name"));
+    }
+
+    @Test
     public void aDoorsCompaniesKeepTheirNotesAndPickerItsConfirmOnAPhonesScreen() {
         Session.logIn();
         String company = "{\"company_id\":\"4001\",\"company_name\":\"星河律所\",\"logo\":\"\"}";
