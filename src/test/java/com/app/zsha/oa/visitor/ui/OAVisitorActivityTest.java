@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.visitor.old.OAVisitorIndexListActivity;
+import com.app.zsha.oa.visitor.old.OAVisitoryIndexHistoryListActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -122,6 +124,26 @@ public class OAVisitorActivityTest {
         int[] at = new int[2];
         today.getLocationInWindow(at);
         assertTrue(today.getHeight() > 0 && at[1] + today.getHeight() <= 470);
+    }
+
+    @Test
+    public void theBuildingsVisitorHistoryKeepsItsYearBelowTenCompanies() {
+        Session.logIn();
+        StringBuilder companies = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            companies.append(i == 0 ? "" : ",").append("{\"company_id\":\"40" + i + "\",\"company_name\":\"星河" + i + "\",\"visitor_nums\":3}");
+        }
+        Backend.answer("api/wuye/getVistorHistoryAllList", Backend.ok("{\"data\":[" + companies + "]}"));
+        OAVisitorIndexListActivity list = Robolectric.buildActivity(OAVisitorIndexListActivity.class).setup().get();
+        list.findViewById(R.id.history_visitors_tv).performClick();
+        Activity history = Robolectric.buildActivity(OAVisitoryIndexHistoryListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        Screen.layOut(history.getWindow().getDecorView());
+        View year = history.findViewById(R.id.year_num_tv);
+        int[] at = new int[2];
+        year.getLocationInWindow(at);
+        assertTrue(year.getHeight() > 0 && at[1] + year.getHeight() <= 470);
     }
 
     @Test
