@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
@@ -443,6 +444,20 @@ public class StartApp {
         follow();
     }
 
+    /** The open screen that a started intent reaches again, as a phone's singleTask launch mode does; else null. */
+    private Screen kept(Intent intent) throws Exception {
+        if (top().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return null;
+        }
+        for (Screen screen : screens) {
+            if (screen.controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                return screen;
+            }
+        }
+        return null;
+    }
+
     /** Opens what was started, closes what finished (handing results back), prints the new top. */
     private void follow() throws Exception {
         for (boolean moved = true; moved && !screens.isEmpty(); ) {
@@ -472,6 +487,15 @@ public class StartApp {
                 try {
                     Class<? extends Activity> cls = Class.forName(started.intent.getComponent().getClassName())
                             .asSubclass(Activity.class);
+                    Screen kept = kept(started.intent);
+                    if (kept != null) { // a singleTask screen: those above it close, it takes the intent
+                        for (Screen screen : screens.subList(screens.indexOf(kept) + 1, screens.size())) {
+                            screen.controller.get().finish();
+                        }
+                        kept.controller.newIntent(started.intent);
+                        moved = true;
+                        continue;
+                    }
                     open(Robolectric.buildActivity(cls, started.intent), top(), started.requestCode);
                     return;
                 } catch (ClassNotFoundException e) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -202,6 +203,14 @@ public class OAAccessControlManageActivityTest {
         int[] at = new int[2];
         confirm.getLocationInWindow(at);
         assertTrue(confirm.getHeight() > 0 && at[1] + confirm.getHeight() <= 470);
+    }
+
+    @Test
+    public void aSavedDoorReturnsToTheOpenDoorList() throws Exception {
+        OAAccessControlManageActivity doors = open("B级");
+        // the add, edit and detail screens start it to go back and hand it the row; one list stays open
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                doors.getPackageManager().getActivityInfo(doors.getComponentName(), 0).launchMode);
     }
 
     @Test
