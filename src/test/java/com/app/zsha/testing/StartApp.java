@@ -78,6 +78,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -168,6 +170,9 @@ public class StartApp {
         if (setting("answers", null) != null) {
             answer(new String(Files.readAllBytes(Paths.get(setting("answers", null))), "UTF-8"));
         }
+        // a phone that its user taps: its screens are in touch mode, so a view focusable only by keys (a tab bar) takes no
+        // focus that would eat the back key
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA, true); // a phone's camera, as the scanner checks
         for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
