@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerTabStrip;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,5 +66,23 @@ public class MyShopOrderManageActivityTest {
         assertEquals("61", sent.getString("order_id"));
         assertEquals("3", sent.getString("status"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theTabsNameTheirPagesAndLeadToTheDeliveredOrders() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MY_SHOP_ALL_ORDER, Backend.ok("[" + ORDER + "]"));
+        MyShopOrderManageActivity manage = Robolectric.buildActivity(MyShopOrderManageActivity.class,
+                new Intent().putExtra("extra:shop_id", "9")).setup().get();
+        Backend.settle();
+        ViewPager pager = manage.findViewById(R.id.view_pager);
+        View tabs = pager.getChildAt(0);
+        assertTrue(tabs instanceof PagerTabStrip);
+
+        TextView next = (TextView) ((PagerTabStrip) tabs).getChildAt(2);
+        assertEquals("待发货", next.getText().toString());
+        next.performClick();
+        next.performClick();
+        assertEquals(2, pager.getCurrentItem());
     }
 }
