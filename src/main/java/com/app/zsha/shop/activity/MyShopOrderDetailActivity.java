@@ -82,6 +82,7 @@ public class MyShopOrderDetailActivity extends BaseActivity {
         }
         new CommonHttpBiz<>(Object.class).onSuccess(o -> {
             ToastUtil.show(this, "已发货");
+            sendBroadcast(49);
             setResult(RESULT_OK);
             finish();
             return Unit.INSTANCE;

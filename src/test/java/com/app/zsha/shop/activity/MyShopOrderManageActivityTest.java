@@ -59,8 +59,11 @@ public class MyShopOrderManageActivityTest {
         Backend.settle();
         TextView ship = detail.findViewById(R.id.tv_right);
         assertEquals("发货", ship.getText().toString());
+        Backend.reset();
+        Backend.answer(HttpConstants.MY_SHOP_UPDATE_ORDER_STATUS, Backend.ok("\"\""));
         ship.performClick();
         Backend.settle();
+        assertEquals("9", Backend.body(HttpConstants.GET_MY_SHOP_ALL_ORDER).getString("store_id"));
 
         JSONObject sent = Backend.body(HttpConstants.MY_SHOP_UPDATE_ORDER_STATUS);
         assertEquals("61", sent.getString("order_id"));
