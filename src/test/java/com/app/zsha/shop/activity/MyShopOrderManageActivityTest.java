@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerTabStrip;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,12 +59,33 @@ public class MyShopOrderManageActivityTest {
         Backend.settle();
         TextView ship = detail.findViewById(R.id.tv_right);
         assertEquals("发货", ship.getText().toString());
+        Backend.reset();
+        Backend.answer(HttpConstants.MY_SHOP_UPDATE_ORDER_STATUS, Backend.ok("\"\""));
         ship.performClick();
         Backend.settle();
+        assertEquals("9", Backend.body(HttpConstants.GET_MY_SHOP_ALL_ORDER).getString("store_id"));
 
         JSONObject sent = Backend.body(HttpConstants.MY_SHOP_UPDATE_ORDER_STATUS);
         assertEquals("61", sent.getString("order_id"));
         assertEquals("3", sent.getString("status"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theTabsNameTheirPagesAndLeadToTheDeliveredOrders() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MY_SHOP_ALL_ORDER, Backend.ok("[" + ORDER + "]"));
+        MyShopOrderManageActivity manage = Robolectric.buildActivity(MyShopOrderManageActivity.class,
+                new Intent().putExtra("extra:shop_id", "9")).setup().get();
+        Backend.settle();
+        ViewPager pager = manage.findViewById(R.id.view_pager);
+        View tabs = pager.getChildAt(0);
+        assertTrue(tabs instanceof PagerTabStrip);
+
+        TextView next = (TextView) ((PagerTabStrip) tabs).getChildAt(2);
+        assertEquals("待发货", next.getText().toString());
+        next.performClick();
+        next.performClick();
+        assertEquals(2, pager.getCurrentItem());
     }
 }
