@@ -39,6 +39,7 @@ class MineAddCameraActivity : BaseActivity() {
         mCodeEt.setText(intent.getStringExtra("extra:ezcamera_very_code"))
         mAddBiz.onSuccess { _: String? ->
             ToastUtil.show(this, "添加成功")
+            sendBroadcast(82)
             finish()
         }.onError { msg, _ -> ToastUtil.show(this, msg) }
     }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.widget.EditText;
+
 import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -37,5 +40,24 @@ public class NewDevicesAddChoiceActivityTest {
         add.findViewById(R.id.left_iv).performClick();
         choice.findViewById(R.id.left_iv).performClick();
         assertTrue(add.isFinishing() && choice.isFinishing());
+    }
+
+    @Test
+    public void anAddedCameraClosesTheAddSteps() {
+        Session.logIn();
+        Backend.answer("YSY/MemberLapp/DeviceAdd", Backend.ok("\"添加成功\""));
+        NewDevicesAddChoiceActivity choice = Robolectric.buildActivity(NewDevicesAddChoiceActivity.class,
+                new Intent().putExtra("extra:from_where", "1")).setup().get();
+        choice.findViewById(R.id.inner_camera_title).performClick();
+        NewDevicesAddSecondActivity second = Robolectric.buildActivity(NewDevicesAddSecondActivity.class,
+                shadowOf(choice).getNextStartedActivity()).setup().get();
+        second.findViewById(R.id.input_add_camera_title).performClick();
+        MineAddCameraActivity add = Robolectric.buildActivity(MineAddCameraActivity.class,
+                shadowOf(second).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.serial_et)).setText("C9998887");
+        ((EditText) add.findViewById(R.id.very_code_et)).setText("ABCDEF");
+        add.findViewById(R.id.add_tv).performClick();
+        Backend.settle();
+        assertTrue(add.isFinishing() && second.isFinishing() && choice.isFinishing());
     }
 }
