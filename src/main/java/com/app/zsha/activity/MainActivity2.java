@@ -123,7 +123,8 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
             int type = intent.getIntExtra("extra:jpush_companytype", 0);
             String companyId = intent.getStringExtra("extra:jpush_companyid");
             mFragment.notifydata(intent.getStringExtra("extra:jpush_memberid"), type, companyId, code,
-                    intent.getStringExtra("extra:jpush_source_id"));
+                    intent.hasExtra("extra:jpush_source_id") ? intent.getStringExtra("extra:jpush_source_id")
+                            : intent.getStringExtra("extra:jpush_id"));
         }
     }
 

@@ -15,7 +15,9 @@ import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
+import com.app.zsha.jpush.JpushUtil;
 import com.app.zsha.jpush.NotificationClickReceiver;
+import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
 import com.app.zsha.oa.activity.OAPolicyDetailsActivity;
 import com.app.zsha.shop.activity.CreateFeeCompanyActivity;
 import com.app.zsha.shop.bean.CompanyCategoryBean;
@@ -24,6 +26,8 @@ import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 
 import java.util.Collections;
+
+import cn.jpush.android.api.NotificationMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,5 +162,23 @@ public class MainActivity2PushTest {
         Backend.settle();
         main.findViewById(R.id.tv_explore).performClick();
         assertTrue(main.findViewById(R.id.tab_discover).isSelected());
+    }
+
+    @Test
+    public void anApprovalPushThatStartsTheAppOpensTheApprovalFromTheWorkTab() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.ok("\"\""));
+        Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("{\"id\":\"2001\",\"type\":3,\"companyId\":\"2001\","
+                + "\"name\":\"Acme\",\"join_type\":\"1\",\"status\":\"1\"}"));
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"type\":403,\"id\":\"77\",\"company_id\":\"2001\",\"control_type\":\"3\"}";
+        JpushUtil.onReceive(App.getInstance(), message);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                shadowOf(App.getInstance()).getNextStartedActivity()).setup().get();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        Intent approval = shadowOf(main).getNextStartedActivity();
+        assertEquals(ApproveDetailsNewActivity.class.getName(), approval.getComponent().getClassName());
+        assertEquals("77", approval.getStringExtra("extra:id"));
     }
 }
