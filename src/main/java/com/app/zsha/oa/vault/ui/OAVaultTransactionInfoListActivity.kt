@@ -125,7 +125,6 @@ class OAVaultTransactionInfoListActivity : BaseFragmentActivity() {
             }
             if (!list.isNullOrEmpty()) {
                 mList.addAll(list)
-                mAdapter?.notifyDataSetChanged()
             } else {
                 if (page == 0) {
                     error_view?.visible()
@@ -136,6 +135,7 @@ class OAVaultTransactionInfoListActivity : BaseFragmentActivity() {
                     page -= 1
                 }
             }
+            mAdapter?.notifyDataSetChanged()
         }?.onError { _, _ ->
             if (page == 0) {
                 mSmartRefreshLayout?.finishRefresh()

@@ -115,6 +115,25 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
+    public void aMonthWithNoEntriesListsNoneOfTheMonthBefore() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/financial/bankCashJournal", Backend.ok("{\"data\":[{\"type\":\"1\",\"description\":\"top-up\"}]}"));
+        vault.findViewById(R.id.tv_right).performClick();
+        OAVaultTransactionInfoListActivity journal = next(vault, OAVaultTransactionInfoListActivity.class);
+        Backend.settle();
+        Screen.layOut(journal.findViewById(android.R.id.content));
+        RecyclerView list = journal.findViewById(R.id.rvTransactionList);
+        assertEquals(1, list.getChildCount());
+
+        Backend.answer("api/financial/bankCashJournal", Backend.ok("{\"data\":[]}"));
+        journal.getWalletData(true, "2026", "10"); // as the month picker asks, page 0
+        Backend.settle();
+        Screen.layOut(journal.findViewById(android.R.id.content));
+        assertNull(list.findViewHolderForAdapterPosition(0));
+        assertEquals(View.VISIBLE, journal.findViewById(R.id.error_view).getVisibility());
+    }
+
+    @Test
     public void aSecurityManagerOfAStepOpensItsRemovalScreen() {
         OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
         Backend.answer("api/bank/secureCheckInfo", Backend.ok("{\"init_boss_phone\":\"13900000000\",\"data\":["
