@@ -126,6 +126,22 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void allApprovalsKeepTheirFilterBelowManyApprovals() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING.replace("\"data\":[{", "\"data\":[{},{},{},{},{},{")));
+        ApproveAllActivity all = Robolectric.buildActivity(ApproveAllActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(all.getWindow().getDecorView());
+        View todo = ((ViewPager) all.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.rbt_todo);
+        int[] at = new int[2];
+        todo.getLocationInWindow(at);
+        assertTrue(todo.getHeight() > 0 && at[1] + todo.getHeight() <= 470);
+        todo.performClick();
+        Backend.settle();
+        assertEquals(0, Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_LIST).getInt("checkstatus"));
+    }
+
+    @Test
     public void theReturnRecordsShowTogetherOnOneScreenOnceTheFirstIsFolded() throws Exception {
         Session.logIn();
         Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"71\",\"member_id\":\"1002\",\"member_name\":\"张三\",\"status\":0,"
