@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.rxjava.Event;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
 import com.app.zsha.oa.adapter.OAArchivesPersonAdapter;
@@ -17,6 +18,9 @@ import com.app.zsha.utils.TitleBuilder;
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
 
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 某级档案（S/A/B/C/D 级，由名称取级别 1-5）的列表，点开看详情
@@ -56,8 +60,18 @@ public class OAArchivesLevelActivity extends BaseActivity implements View.OnClic
         String title = getIntent().getStringExtra("TITLE");
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)
                 .setTitleText(title == null ? "个人档案" : title).build();
-        int level = title == null || title.isEmpty() ? 0 : "SABCD".indexOf(title.charAt(0)) + 1;
-        new OAArchiveListBiz(this).request(0, level, "", "", "", 0, 0);
+        final int level = title == null || title.isEmpty() ? 0 : "SABCD".indexOf(title.charAt(0)) + 1;
+        final OAArchiveListBiz listBiz = new OAArchiveListBiz(this);
+        listBiz.request(0, level, "", "", "", 0, 0);
+        // an archive deleted or modified from its detail is reloaded here, as the archives home does
+        addSubscription(Event.REFRESH_ARCHIVE.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            @Override
+            public void call(String s) {
+                if (s.equals("MOD") || s.equals("DEL")) {
+                    listBiz.request(0, level, "", "", "", 0, 0);
+                }
+            }
+        }));
     }
 
     @Override

@@ -45,6 +45,26 @@ public class OAArchivesTest {
     }
 
     @Test
+    public void aLevelListDropsAnArchiveDeletedFromItsDetail() throws Exception {
+        Session.logIn();
+        SPUtils.put(App.getInstance(), "originator", true);
+        String second = "{\"id\":\"81\",\"title\":\"合同1\",\"level\":\"1\",\"add_time\":\"1700000000\"}";
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_LIST, Backend.ok("[" + second.replace("81", "80") + "," + second + "]"), Backend.ok("[" + second + "]"));
+        OAArchivesLevelActivity level = Robolectric.buildActivity(OAArchivesLevelActivity.class, new Intent().putExtra("TITLE", "S级档案")).setup().get();
+        Backend.settle();
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_INFO, Backend.ok("{\"archive_info\":{\"id\":\"80\",\"title\":\"合同0\",\"level\":\"1\","
+                + "\"is_personal\":\"0\",\"is_download\":1,\"add_time\":\"1700000000\",\"pics\":[],\"files\":[]}}"));
+        Backend.answer(HttpConstants.OA_DELETE_ARCHIVE, Backend.ok("[]"));
+        OAArchiveDetailActivity detail = Robolectric.buildActivity(OAArchiveDetailActivity.class, new Intent().putExtra("ID", "80")).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.tv_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertTrue(detail.isFinishing());
+        assertEquals(1, ((RecyclerView) level.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aSearchOpensTheTappedArchive() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.OA_GET_ARCHIVE_LIST, Backend.ok("[{\"id\":\"81\",\"title\":\"Contract\",\"level\":\"1\","
