@@ -1357,6 +1357,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                 val biz = OAApproveCompanySubmitBiz(object : OAApproveCompanySubmitBiz.OnCallbackListener {
                     override fun onSuccess() {
                         mLoadingDialog?.dismiss()
+                        setResult(RESULT_OK)
                         finish()
                     }
 

@@ -37,7 +37,8 @@ import java.time.LocalDate;
 
 /**
  * Submitting approvals through the system flow, where the department leader approves: a leave
- * (job 93), a general approval, an overtime (job 94), a missed clock-in (job 80) and a shift swap (job 95).
+ * (job 93), a general approval (also one resubmitted from the recycle bin), an overtime (job 94),
+ * a missed clock-in (job 80) and a shift swap (job 95).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveSubmitTest {
@@ -129,6 +130,29 @@ public class ApproveSubmitTest {
         assertEquals("1002", sent.getString("checker_ids"));
         assertEquals("采购电脑", field(sent.getJSONArray("data"), "693").getString("693"));
         assertEquals("新人入职", field(sent.getJSONArray("data"), "694").getString("694"));
+    }
+
+    @Test
+    public void aResubmittedApprovalClosesItsOldDetail() throws Exception {
+        leaderIsLi();
+        Backend.answer("member/approve/getFlowRecycleInfo", Backend.ok("{\"id\":\"82\",\"data_id\":\"82\",\"approve_id\":\"3\","
+                + "\"member_id\":\"" + Session.MEMBER_ID + "\",\"status\":6,\"flow_type_id\":11,\"flow_set_type\":2,"
+                + "\"flow_type_name\":\"通用审批\",\"level\":1,\"show_record\":\"2\",\"checker\":[],\"recycle_approve_id\":\"82\","
+                + "\"data\":[{\"type\":1,\"title\":\"审批名称\",\"value\":\"采购办公椅\"}]}"));
+        Intent open = new Intent().putExtra("extra:id", "82").putExtra("extra:is_recycle_bin", 1).putExtra("extra:type_id", 3);
+        Activity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class, open).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.tv_again_submit).performClick();
+        ShadowActivity.IntentForResult again = shadowOf(detail).getNextStartedActivityForResult();
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, again.intent).setup().get();
+        Backend.settle();
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("五把椅子");
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        Backend.settle();
+        assertEquals("82", Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getString("recycle_approve_id"));
+
+        shadowOf(detail).receiveResult(again.intent, shadowOf(common).getResultCode(), null);
+        assertTrue(detail.isFinishing());
     }
 
     @Test
