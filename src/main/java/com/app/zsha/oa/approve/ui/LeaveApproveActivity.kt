@@ -837,6 +837,7 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
                 override fun onSuccess() {
                     mLoadingDialog?.dismiss()
                     ToastUtil.show(this@LeaveApproveActivity, "提交成功")
+                    setResult(RESULT_OK)
                     finish()
                 }
 

@@ -111,6 +111,7 @@ public class ApproveSubmitTest {
         assertEquals(12, sent.getInt("flow_type_id"));
         assertEquals("事假", field(sent.getJSONArray("data"), "442").getJSONArray("442").getString(0));
         assertEquals("家里有事", field(sent.getJSONArray("data"), "446").getString("446"));
+        assertEquals(Activity.RESULT_OK, shadowOf(leave).getResultCode());
     }
 
     @Test
