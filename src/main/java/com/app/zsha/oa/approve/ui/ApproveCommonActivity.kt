@@ -192,6 +192,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         initViewOnClick()
 
         mCardAdapter = OaApproveAttendanceCardAdapter(cardData)
+        mCardAdapter?.removeItemListener = { _, _ -> mAttendanceBean = null }
         findViewById<RecyclerView>(R.id.rvCardView).adapter = mCardAdapter
 
         if (mLoadingDialog == null) {

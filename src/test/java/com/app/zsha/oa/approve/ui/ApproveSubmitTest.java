@@ -1,6 +1,7 @@
 package com.app.zsha.oa.approve.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.approve.HttpUrlConstants;
 import com.app.zsha.oa.approve.dialog.ApproveSelectedTimeDayDialog;
 import com.app.zsha.oa.approve.model.FlowTypeListModel;
+import com.app.zsha.oa.approve.ui.record.bean.ApproveAttendanceRecheckBean;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLostSignSelectActivity;
 import com.app.zsha.oa.attendance.bean.OaAttendanceShiftItemBean;
 import com.app.zsha.testing.Backend;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -159,6 +162,26 @@ public class ApproveSubmitTest {
         JSONObject sent = Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT);
         assertEquals("31", sent.getString("flow_type_id"));
         assertEquals("2026-12-14 09:00", field(sent.getJSONArray("data"), "443").getString("443"));
+    }
+
+    @Test
+    public void aMissedClockInDeletedFromTheFormIsNotSubmitted() throws Exception {
+        leaderIsLi();
+        Backend.answer(HttpConstants.OA_ATTENDANCE_GETFILLCARDNUM, Backend.ok("{\"all_count\":3,\"c_count\":1}"));
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "31", "补卡申请")).setup().get();
+        Backend.settle();
+        common.findViewById(R.id.tvCardClassValue).performClick();
+        shadowOf(common).receiveResult(shadowOf(common).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra:bean", new ApproveAttendanceRecheckBean(1765674000000L, "2", "09:00", "18:00")));
+        RecyclerView cards = common.findViewById(R.id.rvCardView);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.work_card_delete).performClick();
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("忘记打卡");
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        Backend.settle();
+        assertEquals("请先选择补卡班次! ", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT));
     }
 
     @Test
