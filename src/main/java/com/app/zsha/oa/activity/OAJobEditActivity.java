@@ -75,7 +75,7 @@ public class OAJobEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initialize() {
         // Holds the job being edited. Without this extra the screen creates a new job: jobId stays
-        // null and the back button does nothing.
+        // null and the delete button (tv_back) does nothing.
         mEditData = getIntent().getParcelableExtra("extra:info");
         mGridAdapter = new GridAdapter(this, sourcelist);
         mGridView.setAdapter(mGridAdapter);

@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.bean.OAPermissionListBean;
+import com.app.zsha.oa.bean.PermissionJobListBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OAJobAddActivityTest {
@@ -84,6 +87,24 @@ public class OAJobAddActivityTest {
         View screen = edit.findViewById(android.R.id.content);
         Screen.layOut(screen);
         assertTrue(edit.findViewById(R.id.tv_save).getHeight() > 0);
+    }
+
+    @Test
+    public void aJobOpenedFromTheHallIsDeletedByTheButtonThatSaysSo() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.DELETE_OFFICE_PERMISSION, Backend.ok("\"\""));
+        PermissionJobListBean job = new PermissionJobListBean();
+        job.setId("9");
+        job.setName("销售经理");
+        OAJobEditActivity edit = Robolectric.buildActivity(OAJobEditActivity.class,
+                new Intent().putExtra("extra:info", job)).setup().get();
+        TextView delete = edit.findViewById(R.id.tv_back);
+        assertEquals("删除职位", delete.getText().toString());
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("9", Backend.body(AppConfig.OA_PATH + HttpConstants.DELETE_OFFICE_PERMISSION).getString("id"));
+        assertTrue(edit.isFinishing());
     }
 
     @Test
