@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.ImageDecoder;
 import android.graphics.PixelFormat;
@@ -161,6 +162,7 @@ public class StartApp {
         Activity caller;
         int requestCode;
         boolean paused; // under another screen, as on a phone
+        boolean stopped; // and out of sight under one that covers it whole
     }
 
     @Test
@@ -446,7 +448,22 @@ public class StartApp {
         }
         screens.add(screen);
         controller.setup();
+        if (screens.size() > 1 && covers(controller.get())) { // the screen it hides is stopped
+            screens.get(screens.size() - 2).controller.stop();
+            screens.get(screens.size() - 2).stopped = true;
+        }
         follow();
+    }
+
+    /** A screen that is no dialog and can't be seen through hides the one under it. */
+    private static boolean covers(Activity activity) {
+        TypedArray window = activity.obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        try {
+            return !window.getBoolean(0, false) && !window.getBoolean(1, false);
+        } finally {
+            window.recycle();
+        }
     }
 
     /** The open screen that a started intent reaches again, as a phone's singleTask launch mode does; else null. */
@@ -525,10 +542,17 @@ public class StartApp {
                                 shadow.getResultIntent());
                     }
                     shadowOf(Looper.getMainLooper()).idle(); // what it posted reaches it before it goes
-                    (screen.paused ? screen.controller : screen.controller.pause()).stop().destroy();
+                    if (!screen.paused) {
+                        screen.controller.pause();
+                    }
+                    (screen.stopped ? screen.controller : screen.controller.stop()).destroy();
                     Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
                     if (below != null && below.paused) { // the screen under it comes back
                         below.paused = false;
+                        if (below.stopped) {
+                            below.stopped = false;
+                            below.controller.restart();
+                        }
                         below.controller.resume();
                     }
                     moved = true;
