@@ -1528,6 +1528,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
 
             val biz = OAApproveCompanySubmitBiz(object : OAApproveCompanySubmitBiz.OnCallbackListener {
                 override fun onSuccess() {
+                    setResult(RESULT_OK)
                     finish()
                 }
 
@@ -1637,6 +1638,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         }
         val biz = OAApproveSubmitBiz(object : OAApproveSubmitBiz.OnCallbackListener {
             override fun onSuccess() {
+                setResult(RESULT_OK)
                 finish()
             }
 

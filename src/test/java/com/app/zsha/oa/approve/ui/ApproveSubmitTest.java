@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
@@ -187,6 +188,7 @@ public class ApproveSubmitTest {
         JSONObject sent = Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT);
         assertEquals("31", sent.getString("flow_type_id"));
         assertEquals("2026-12-14 09:00", field(sent.getJSONArray("data"), "443").getString("443"));
+        assertEquals(Activity.RESULT_OK, shadowOf(common).getResultCode());
     }
 
     @Test
@@ -231,6 +233,23 @@ public class ApproveSubmitTest {
 
         JSONArray data = Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getJSONArray("data");
         assertEquals(LocalDate.now() + " 00:00", field(data, "443").getString("443"));
+    }
+
+    @Test
+    public void anOvertimeOfItsOwnTypeClosesWithItsResult() throws Exception {
+        leaderIsLi();
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "7", "加班申请")).setup().get();
+        Backend.settle();
+        ((TextView) common.findViewById(R.id.tv_select_date_value)).setText("2026-12-17");
+        ((TextView) common.findViewById(R.id.tv_select_clz_value)).setText("晚班 (20:00~23:00)");
+        ((TextView) common.findViewById(R.id.tvStartTimeValue)).setText("2026-12-17 20:00");
+        ((TextView) common.findViewById(R.id.tvEndTimeValue)).setText("2026-12-17 23:00");
+        ((EditText) common.findViewById(R.id.etDayValue)).setText("3小时");
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("赶工期");
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        Backend.settle();
+        assertEquals(7, Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getInt("flow_type_id"));
+        assertEquals(Activity.RESULT_OK, shadowOf(common).getResultCode());
     }
 
     @Test
