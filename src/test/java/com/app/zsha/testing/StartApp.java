@@ -536,6 +536,11 @@ public class StartApp {
             for (Screen screen : new ArrayList<>(screens)) {
                 if (screen.controller.get().isFinishing()) {
                     screens.remove(screen);
+                    Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+                    if (below != null && below.stopped) { // the screen under it starts again, then takes the result
+                        below.stopped = false;
+                        below.controller.restart();
+                    }
                     ShadowActivity shadow = shadowOf(screen.controller.get());
                     if (screen.caller != null && screen.requestCode >= 0) {
                         shadowOf(screen.caller).receiveResult(screen.controller.getIntent(), shadow.getResultCode(),
@@ -546,13 +551,8 @@ public class StartApp {
                         screen.controller.pause();
                     }
                     (screen.stopped ? screen.controller : screen.controller.stop()).destroy();
-                    Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
-                    if (below != null && below.paused) { // the screen under it comes back
+                    if (below != null && below.paused) { // and comes back
                         below.paused = false;
-                        if (below.stopped) {
-                            below.stopped = false;
-                            below.controller.restart();
-                        }
                         below.controller.resume();
                     }
                     moved = true;
