@@ -149,13 +149,13 @@ class OAVisitorActivity : BaseFragmentActivity() {
         findViewById<TextView>(R.id.tv_title_visitor_ready).text = "未到访客（${bean?.visitorsUnArrive?.totalCount ?: 0}）"
         findViewById<TextView>(R.id.tv_title_visitor_history).text = "历史访客（${bean?.visitorsHistory?.totalCount ?: 0}）"
 
+        // Clear earlier rows before adding new ones, so a reload does not list the same
+        // visitors twice, nor one who has come since.
+        findViewById<LinearLayout>(R.id.ll_visitor_ready).removeAllViews()
         if (bean?.visitorsUnArrive?.data.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tv_empty_ready).visible()
         } else {
             findViewById<TextView>(R.id.tv_empty_ready).gone()
-            // Clear earlier rows before adding new ones, so a reload does not list the same
-            // visitors twice.
-            findViewById<LinearLayout>(R.id.ll_visitor_ready).removeAllViews()
             // This is non-null here because the empty check above returned false.
             for (item in bean?.visitorsUnArrive?.data!!) {
                 val root = layoutInflater.inflate(R.layout.item_layout_oa_visitor_history, null)
@@ -180,12 +180,12 @@ class OAVisitorActivity : BaseFragmentActivity() {
         }
 
 
+        findViewById<LinearLayout>(R.id.ll_visitor_history).removeAllViews()
         if (bean?.visitorsHistory?.data.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tv_empty_history).visible()
         } else {
             findViewById<TextView>(R.id.tv_empty_history).gone()
 
-            findViewById<LinearLayout>(R.id.ll_visitor_history).removeAllViews()
             for (item in bean?.visitorsHistory?.data!!) {
                 val root = layoutInflater.inflate(R.layout.item_layout_oa_visitor_history, null)
                 val logo = root.findViewById<ImageView>(R.id.ivVisitorLogo)

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.library.utils.event_utils.EventBusMessage;
+import com.app.library.utils.event_utils.EventBusVisitorMessage;
 import com.app.zsha.R;
 import com.app.zsha.oa.visitor.old.OAVisitorIndexListActivity;
 import com.app.zsha.oa.visitor.old.OAVisitoryIndexHistoryListActivity;
@@ -21,6 +23,7 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,23 @@ public class OAVisitorActivityTest {
         ready.getChildAt(0).performClick();
         Intent info = shadowOf(index).getNextStartedActivity();
         assertEquals(OAVisitorInfoActivity.class.getName(), info.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVisitorConfirmedAsArrivedLeavesThoseStillToCome() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorIndex", Backend.ok("{\"visitors_unarrive\":{\"total_count\":\"1\",\"data\":"
+                + "[{\"id\":\"7\",\"name\":\"张三\",\"plan_time\":\"10:00\"}]},\"visitors_history\":{\"total_count\":\"0\",\"data\":[]}}"));
+        OAVisitorActivity index = Robolectric.buildActivity(OAVisitorActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        Backend.answer("api/wuye/getVistorIndex", Backend.ok("{\"visitors_unarrive\":{\"total_count\":\"0\",\"data\":[]},"
+                + "\"visitors_history\":{\"total_count\":\"1\",\"data\":[{\"id\":\"7\",\"name\":\"张三\",\"arrive_time\":\"10:05\"}]}}"));
+        EventBus.getDefault().post(new EventBusMessage("刷新到访操作的数据", new EventBusVisitorMessage())); // as 确认到访 posts
+        Backend.settle();
+        assertEquals("未到访客（0）", ((TextView) index.findViewById(R.id.tv_title_visitor_ready)).getText().toString());
+        assertEquals(0, ((LinearLayout) index.findViewById(R.id.ll_visitor_ready)).getChildCount());
+        assertEquals(1, ((LinearLayout) index.findViewById(R.id.ll_visitor_history)).getChildCount());
     }
 
     @Test
