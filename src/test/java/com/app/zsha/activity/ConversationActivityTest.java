@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,5 +131,18 @@ public class ConversationActivityTest {
         assertEquals("@Li ", input.getText().toString());
         assertEquals(Conversation.ConversationType.GROUP,
                 Conversation.ConversationType.valueOf(picker.getStringExtra("DEMO_REPLY_CONVERSATIONTYPE")));
+    }
+
+    @Test
+    public void backFromAChatGoesToTheMainScreenAlreadyOpen() throws Exception {
+        ConversationActivity activity = open("group", "3003", FRIEND);
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                activity.getPackageManager().getActivityInfo(main.getComponent(), 0).launchMode);
+        assertTrue(activity.isFinishing());
     }
 }
