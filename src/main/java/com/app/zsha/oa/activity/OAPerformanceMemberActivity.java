@@ -98,9 +98,9 @@ public class OAPerformanceMemberActivity extends BaseActivity implements View.On
             @Override
             public void onItemClick(View itemView, int position, PerformanceMemberBean.HistoryTotalListBean data) {
                 Intent intent = new Intent(mContext, OAPerformanceDetailActivity.class);
-                intent.putExtra("extra:member_id", datas.get(position-1).member_id);
+                intent.putExtra("extra:member_id", data.member_id);
                 intent.putExtra("extra:title", title);
-                intent.putExtra("extra:date", datas.get(position-1).dateid);
+                intent.putExtra("extra:date", data.dateid);
                 startActivity(intent);
             }
         });

@@ -84,4 +84,19 @@ public class OAPerformanceTest {
         assertEquals(View.GONE, screen.findViewById(R.id.empty_view).getVisibility());
         assertFalse(screen.findViewById(R.id.rl_empty_view).isShown());
     }
+    @Test
+    public void aMembersMonthOpensItsDetail() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_AC_MEMBER, Backend.ok("{\"history_total_list\":[{\"member_id\":\"1002\",\"dateid\":\"202611\",\"mouth_total\":\"88\"}]}"));
+        OAPerformanceMemberActivity screen = Robolectric.buildActivity(OAPerformanceMemberActivity.class,
+                new android.content.Intent().putExtra("extra:member_id", "1002").putExtra("extra:title", "Li")).setup().get();
+        Backend.settle();
+        android.support.v7.widget.RecyclerView rv = screen.findViewById(R.id.rv);
+        com.app.zsha.testing.Screen.layOut(screen.findViewById(android.R.id.content));
+        rv.getChildAt(0).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(OAPerformanceDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("202611", next.getStringExtra("extra:date"));
+        assertEquals("1002", next.getStringExtra("extra:member_id"));
+    }
 }
