@@ -41,8 +41,8 @@ public class OALogDetailActivity extends BaseFragmentActivity implements ViewPag
     //data
     private boolean isFirst = true;
     /**
-     * Holds the last value passed to onPageScrollStateChanged. onResume reads it to choose the
-     * fragment to reload: 0 daily, 1 weekly, 2 monthly.
+     * Holds the page last selected. onResume reads it to choose the fragment to reload: 0 daily,
+     * 1 weekly, 2 monthly.
      */
     private int selectPs = 0;
     private OALogIndexBean mIndexBean;
@@ -138,6 +138,7 @@ public class OALogDetailActivity extends BaseFragmentActivity implements ViewPag
 
     @Override
     public void onPageSelected(int i) {
+        selectPs = i;
 
         // Opening a page hides its new-message tag and reloads that fragment.
         if (i == 0) {
@@ -155,7 +156,6 @@ public class OALogDetailActivity extends BaseFragmentActivity implements ViewPag
     @Override
     public void onPageScrollStateChanged(int i) {
 
-        selectPs = i;
         if (i == 0) {
             // The first call with state 0 is skipped once.
             if (isFirst) {

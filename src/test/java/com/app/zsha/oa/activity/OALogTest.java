@@ -124,4 +124,21 @@ public class OALogTest {
         View row = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
         assertTrue(((TextView) row.findViewById(R.id.item_time)).getText().toString().startsWith("2025-12-1"));
     }
+
+    @Test
+    public void aWeeklyLogSeenReloadsTheWeeklyListOnReturn() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_LOG_LIST, Backend.ok("[{\"id\":20,\"member_id\":1002,\"type\":2,\"title\":\"周报\",\"time\":\"1765900000\"}]"));
+        OALogIndexBean member = new OALogIndexBean();
+        member.member_id = 1002;
+        org.robolectric.android.controller.ActivityController<OALogDetailActivity> logs = Robolectric.buildActivity(
+                OALogDetailActivity.class, new Intent().putExtra("extra:log_people_info", member)).setup();
+        Backend.settle();
+        logs.get().findViewById(R.id.week_rb).performClick();
+        Backend.settle();
+        OALogDetailActivity.isRefresh = true; // as the log's detail sets it when it closes
+        logs.pause().stop().restart().resume();
+        Backend.settle();
+        assertEquals("2", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_LOG_LIST).getString("type"));
+    }
 }
