@@ -223,8 +223,8 @@ public class OAFinanceWorkBenchFragment extends BaseFragment implements View.OnC
                     // Shows 0 when the server sends no balance, rather than an empty amount.
                     mAllAmount.setText("当前账户总余额：0元");
                 }
-                // Set the type before the data, so the adapter renders the rows for the current
-                // period.
+                // A quarter, half-year or year tab keeps its own rows; this reply fills the months.
+                if (dateType != 1) return;
                 financeMonthAdapter.setType(dateType);
                 financeMonthAdapter.setDataSource(totalMonthBean.getData());
                 if (financeMonthAdapter.getCount() > 0) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +83,28 @@ public class OAFinanceIndexActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         Backend.settle();
         assertEquals("51", Backend.body(HttpConstants.DELETE_FINANCIAL_RECORD).getString("id"));
+    }
+
+    @Test
+    public void aQuarterListKeepsItsRowsWhenTheWorkbenchComesBack() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_TOTAL_BY_MOUTH, Backend.ok(MONTHS));
+        Backend.answer(HttpConstants.GET_TOTAL_BY_QUARTER, Backend.ok("{\"balance\":\"900\",\"data\":[{\"year_id\":\"2026\","
+                + "\"quarter\":\"4\",\"total_amount\":\"2500\"}]}"));
+        ActivityController<OAFinanceIndexActivity> controller = Robolectric.buildActivity(OAFinanceIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup();
+        OAFinanceIndexActivity books = controller.get();
+        Backend.settle();
+        books.findViewById(R.id.tvWorkbenchTab).performClick();
+        Backend.settle();
+        books.findViewById(R.id.season).performClick();
+        Backend.settle();
+        controller.pause().stop().restart().resume(); // 应收账款 opened over it and closed
+        Backend.settle();
+
+        ListView rows = books.findViewById(R.id.financeMonthLv);
+        assertEquals(2, rows.getAdapter().getCount()); // the header and the quarter
+        assertEquals("2026年 4  2500", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(android.R.id.text1))
+                .getText().toString());
     }
 }
