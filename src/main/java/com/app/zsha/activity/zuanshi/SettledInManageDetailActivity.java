@@ -154,6 +154,7 @@ public class SettledInManageDetailActivity extends BaseFragmentActivity implemen
         @Override
         public void onSuccess(MyStoryStationBean myStoryStationBean) {
             ToastUtil.show(SettledInManageDetailActivity.this, "入驻信息编辑成功");
+            setResult(RESULT_OK);
             finish();
         }
 

@@ -73,4 +73,21 @@ public class SettledInManageActivityTest {
         com.app.zsha.testing.Screen.layOut(page);
         assertTrue(manage.findViewById(R.id.tabLayout).getHeight() > 0);
     }
+
+    @Test
+    public void anEditedCompanyReloadsTheListItCameFrom() {
+        Session.logIn();
+        Backend.answer("Company/MyStore/station_info_edit", Backend.ok("{\"id\":\"j1\",\"company_id\":\"c9\","
+                + "\"company_name\":\"乙公司\",\"link_name\":\"赵六\",\"link_mobile\":\"13500000000\",\"status\":1,\"area\":\"120\",\"image\":[],"
+                + "\"region_json\":\"[{\\\"region\\\":\\\"A\\\",\\\"floor\\\":\\\"05F\\\",\\\"unit\\\":\\\"02\\\",\\\"unit_child\\\":\\\"01\\\"}]\"}"));
+        SettledInManageDetailActivity detail = Robolectric.buildActivity(SettledInManageDetailActivity.class, new Intent()
+                .putExtra(IntentConfig.COMPANY_ID, "c9").putExtra(IntentConfig.ID, "j1").putExtra(IntentConfig.STATUS, 1)
+                .putExtra("is_edit", true).putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        ((EditText) detail.findViewById(R.id.contactsNameTv)).setText("张三");
+        detail.findViewById(R.id.submitTv).performClick();
+        Backend.settle();
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
 }
