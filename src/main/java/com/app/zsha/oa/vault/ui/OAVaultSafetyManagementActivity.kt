@@ -100,9 +100,9 @@ class OAVaultSafetyManagementActivity : BaseFragmentActivity() {
         getSafetyManagerInfo?.onSuccess { data ->
             if (data != null) {
                 val safetyManagerInfo = data.data
-                // A null or empty list skips the layout update, so the slots and views keep
-                // whatever the previous load set.
-                if (safetyManagerInfo != null && safetyManagerInfo.isNotEmpty()) {
+                // A null list skips the layout update; an empty one (the last manager removed)
+                // shows every step to add again.
+                if (safetyManagerInfo != null) {
                     setSafetManagerToLayout(data.initBossPhone, safetyManagerInfo)
                 }
             }

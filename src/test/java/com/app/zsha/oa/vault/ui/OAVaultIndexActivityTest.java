@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -20,6 +21,7 @@ import com.app.zsha.testing.Session;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,6 +150,21 @@ public class OAVaultIndexActivityTest {
         Intent remove = shadowOf(safety).getNextStartedActivity();
         assertEquals(OAVaultRemoveSafetyManagerActivity.class.getName(), remove.getComponent().getClassName());
         assertEquals(1, remove.getIntExtra("memberType", 0));
+    }
+
+    @Test
+    public void theLastSecurityManagerRemovedLeavesItsStepToAdd() {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/bank/secureCheckInfo", Backend.ok("{\"init_boss_phone\":\"13900000000\",\"data\":["
+                + "{\"id\":\"3\",\"step\":\"1\",\"member_name\":\"Li\",\"phone\":\"13800002222\"}]}"),
+                Backend.ok("{\"init_boss_phone\":\"13900000000\",\"data\":[]}"));
+        vault.findViewById(R.id.vault_img_aqgl).performClick();
+        OAVaultSafetyManagementActivity safety = next(vault, OAVaultSafetyManagementActivity.class);
+        Backend.settle();
+        EventBus.getDefault().post(new EventBusMessage("安全管理员的操作", 200)); // as the removal's verification posts
+        Backend.settle();
+        assertEquals("+ 添加第一道验证成员",
+                ((TextView) safety.findViewById(R.id.first_approve_member_name)).getText().toString());
     }
 
     @Test
