@@ -34,14 +34,20 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OAVisitorActivityTest {
 
-    @Test
-    public void theIndexListsWhoIsComingAndOpensTheirPass() {
+    /** The index of a manager, opened with 张三 still to come and no one come yet. */
+    private static OAVisitorActivity indexWithOneComing() {
         Session.logIn();
         Backend.answer("api/wuye/getVistorIndex", Backend.ok("{\"visitors_unarrive\":{\"total_count\":\"1\",\"data\":"
                 + "[{\"id\":\"7\",\"name\":\"张三\",\"plan_time\":\"10:00\"}]},\"visitors_history\":{\"total_count\":\"0\",\"data\":[]}}"));
         OAVisitorActivity index = Robolectric.buildActivity(OAVisitorActivity.class,
                 new Intent().putExtra("is_power", true)).setup().get();
         Backend.settle();
+        return index;
+    }
+
+    @Test
+    public void theIndexListsWhoIsComingAndOpensTheirPass() {
+        OAVisitorActivity index = indexWithOneComing();
         assertEquals("未到访客（1）", ((TextView) index.findViewById(R.id.tv_title_visitor_ready)).getText().toString());
         assertEquals("历史访客（0）", ((TextView) index.findViewById(R.id.tv_title_visitor_history)).getText().toString());
         LinearLayout ready = index.findViewById(R.id.ll_visitor_ready);
@@ -53,12 +59,7 @@ public class OAVisitorActivityTest {
 
     @Test
     public void aVisitorConfirmedAsArrivedLeavesThoseStillToCome() {
-        Session.logIn();
-        Backend.answer("api/wuye/getVistorIndex", Backend.ok("{\"visitors_unarrive\":{\"total_count\":\"1\",\"data\":"
-                + "[{\"id\":\"7\",\"name\":\"张三\",\"plan_time\":\"10:00\"}]},\"visitors_history\":{\"total_count\":\"0\",\"data\":[]}}"));
-        OAVisitorActivity index = Robolectric.buildActivity(OAVisitorActivity.class,
-                new Intent().putExtra("is_power", true)).setup().get();
-        Backend.settle();
+        OAVisitorActivity index = indexWithOneComing();
         Backend.answer("api/wuye/getVistorIndex", Backend.ok("{\"visitors_unarrive\":{\"total_count\":\"0\",\"data\":[]},"
                 + "\"visitors_history\":{\"total_count\":\"1\",\"data\":[{\"id\":\"7\",\"name\":\"张三\",\"arrive_time\":\"10:05\"}]}}"));
         EventBus.getDefault().post(new EventBusMessage("刷新到访操作的数据", new EventBusVisitorMessage())); // as 确认到访 posts
