@@ -383,12 +383,13 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
             startIntent(CityShopComplainActivity.class, mBundle);
         } else if (id == R.id.callLikeTv) {//点赞
             // 1 means like and 2 means unlike, chosen from the current selected state. The button
-            // toggles at once instead of waiting for the server.
+            // and the count change at once instead of waiting for the server.
             int callLikeInt = 1;
             if (callZanTv.isSelected()) callLikeInt = 2;
             setLikeStatus(callLikeInt, mid, "", false);
             callZanTv.setSelected(!callZanTv.isSelected());
-            zanNumberTv.setText("点赞 " + (mDetailInfo.likeCount + 1));
+            mDetailInfo.likeCount += callLikeInt == 1 ? 1 : -1;
+            zanNumberTv.setText("点赞 " + mDetailInfo.likeCount);
         } else if (id == R.id.callGuanzhuTv) {                        //点击关注
             int callGuanzhuInt = 1;
             // callGuanzhuTv is hidden but still tracks the selected state, and it decides 1

@@ -1,11 +1,13 @@
 package com.app.zsha.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: a post's detail keeps its collect, delete and comment actions within reach; the feed's hot bloggers sit side by side. */
+/** Job 28: a post's detail keeps its collect, delete and comment actions within reach, its like count follows a tap; the feed's hot bloggers sit side by side. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowDetailActivityTest {
 
@@ -36,6 +38,20 @@ public class KnowDetailActivityTest {
         Screen.layOut(screen);
         assertTrue(post.findViewById(R.id.callCollTv).getHeight() > 0);
         assertTrue(post.findViewById(R.id.callCommentMessageTv).getHeight() > 0);
+    }
+
+    @Test
+    public void unlikingALikedPostTakesItsLikeOffTheCount() {
+        Session.logIn();
+        Backend.answer(HttpConstants.MOMENTDETAIL_NEW, Backend.ok("{\"mid\":\"90\",\"memberId\":\"2002\",\"likeCount\":4,\"liked\":1}"));
+        Intent start = new Intent(App.getInstance(), KnowDetailActivity.class)
+                .putExtra(IntentConfig.MEMBER_ID, "2002").putExtra(IntentConfig.ID, "90");
+        KnowDetailActivity post = Robolectric.buildActivity(KnowDetailActivity.class, start).setup().get();
+        Backend.settle();
+        post.findViewById(R.id.callLikeTv).performClick();
+        assertEquals("点赞 3", ((TextView) post.findViewById(R.id.zanNumberTv)).getText().toString());
+        post.findViewById(R.id.callLikeTv).performClick();
+        assertEquals("点赞 4", ((TextView) post.findViewById(R.id.zanNumberTv)).getText().toString());
     }
 
     @Test
