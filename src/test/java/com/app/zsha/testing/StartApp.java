@@ -215,6 +215,20 @@ public class StartApp {
                 } else {
                     view.performClick();
                 }
+            } else if (words[0].equals("hold")) { // a long press: on a list's row it reaches the list's item long press
+                View view = find(root, step.trim().substring(5));
+                while (view != null && !view.isLongClickable() && view.getParent() instanceof View
+                        && !(view.getParent() instanceof AdapterView)) {
+                    view = (View) view.getParent();
+                }
+                if (view == null) {
+                    throw new AssertionError("nothing to hold: " + step);
+                }
+                view.performLongClick();
+            } else if (words[0].equals("key")) { // the keyboard's action key on a field (search, done...)
+                TextView field = (TextView) byId(root, top, words[1]);
+                int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+                field.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
             } else if (words[0].equals("type")) {
                 ((EditText) (words[1].equals("-") ? lastField(root) : byId(root, top, words[1]))).setText(words[2]);
             } else if (words[0].equals("item")) {
