@@ -97,6 +97,15 @@ public class WorkspaceHomeTest {
     }
 
     @Test
+    public void withNoAnnouncementsOnlyTheNoticeCardSaysSo() {
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_LIST, Backend.ok("{\"data\":[]}"));
+        View home = home(openWorkTab("{\"combo_id\":\"101\",\"current_member_num\":5,\"support_member_num\":10,\"is_expire\":0}")).getView();
+        TextView empty = home.findViewById(R.id.first_empty_text);
+        assertEquals("暂无公告哟~", empty.getText().toString());
+        assertTrue(((View) empty.getParent()).getParent() == home.findViewById(R.id.comment_listview).getParent());
+    }
+
+    @Test
     public void aFamilyHomeShowsItsWeatherOnAPhonesScreen() {
         Session.logIn();
         Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("{\"id\":\"601\",\"type\":6,\"companyId\":\"2001\","
