@@ -100,7 +100,6 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
             mPage++;
             mEmptyView.setVisible(false).build();
             mDatas.addAll(data);
-            mAdapter.setDataSource(mDatas);
         } else {
             // The empty view is shown only when page 1 itself is empty, so reaching the end of a
             // longer list keeps the loaded items visible.
@@ -108,6 +107,7 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
                 mEmptyView.setVisible(true).setFirstText("没有数据了").build();
             }
         }
+        mAdapter.setDataSource(mDatas);
     }
 
 

@@ -52,6 +52,21 @@ public class OAVoteTest {
     }
 
     @Test
+    public void anAuditedVoteLeavesThePendingList() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_VOTE_MANAGE_LIST, Backend.ok("[{\"id\":\"9\",\"subject\":\"Lunch\",\"status\":\"0\",\"check\":\"0\"}]"));
+        OAVoteManageActivity manage = Robolectric.buildActivity(OAVoteManageActivity.class).setup().get();
+        Backend.settle();
+        OAVoteUnCheckFragment pending = (OAVoteUnCheckFragment) manage.getSupportFragmentManager().getFragments().get(0);
+        ListView list = ((PullToRefreshListView) pending.getView().findViewById(R.id.list)).getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        Backend.answerOA(HttpConstants.OA_VOTE_MANAGE_LIST, Backend.ok("[]"));
+        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        Backend.settle();
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
     public void aVoteNeedsTwoOptionsWithText() {
         Session.logIn();
         VoteReleaseActivity release = Robolectric.buildActivity(VoteReleaseActivity.class).setup().get();
