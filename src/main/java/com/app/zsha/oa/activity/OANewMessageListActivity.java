@@ -94,7 +94,10 @@ public class OANewMessageListActivity extends BaseActivity
                 mListView.onRefreshComplete();
                 if (data != null && data.size()>0){
                     mAdapter.setType(fromwhere);
-                    mAdapter.setDataSource(data);
+                    if (mcurrentPage == 0) {
+                        mAdapter.clear();
+                    }
+                    mAdapter.addAll(data);
                     // Example: the first load asks for page 0 and moves the counter to 1, so the
                     // next pull-up asks for page 1.
                     mcurrentPage++;

@@ -86,6 +86,20 @@ public class OAAnnouncementTest {
     }
 
     @Test
+    public void aSecondPageOfRemindersComesBelowTheFirst() {
+        Session.logIn();
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.OA_ANNOUNCEMENT_NEW_MESSAGE_LIST,
+                Backend.ok("[{\"id\":1,\"title\":\"Holiday\"}]"), Backend.ok("[{\"id\":2,\"title\":\"Picnic\"}]"));
+        OANewMessageListActivity messages = Robolectric.buildActivity(OANewMessageListActivity.class,
+                new Intent().putExtra("extra:from_where", OANewMessageListActivity.FROM_ANNOUNCEMENT)).setup().get();
+        Backend.settle();
+        messages.onPullUpToRefresh(null);
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_lv)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
     public void theIndexKeepsItsAnnouncementAndStatisticsTabsOnAPhonesScreen() {
         Session.logIn();
         Backend.answerOA(HttpConstants.GET_ANNOUCEMENT_STATISTICAL_INDEX, Backend.ok("{\"notice_count\":\"3\",\"notice_total_list\":[]}"));
