@@ -125,7 +125,6 @@ public class OAReportSearchListActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        mCurrentpage = mCurrentpage+1;
         setRefresh();
     }
 
