@@ -32,7 +32,7 @@ class EnterpriseNewsFragment : BaseFragment(), EnterpriseNewsBiz.OnCallbackListe
     }
 
     override fun findView() {
-        mEmptyView = OAEmptyView(activity);
+        mEmptyView = OAEmptyView(view!!);
     }
 
     override fun initialize() {

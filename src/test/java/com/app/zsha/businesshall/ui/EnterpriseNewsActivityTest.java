@@ -49,4 +49,14 @@ public class EnterpriseNewsActivityTest {
         TextView name = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.name_tv);
         assertEquals("张三", name.getText().toString());
     }
+
+    @Test
+    public void anEmptyBuildingTabSaysSoOnItsOwnPage() {
+        Session.logIn();
+        Backend.answer("Member/Member/memberLog", Backend.ok("[{\"name\":\"张三\",\"time\":\"1700000000\"}]"), Backend.ok("[]"));
+        EnterpriseNewsActivity news = Robolectric.buildActivity(EnterpriseNewsActivity.class).setup().get();
+        Backend.settle();
+        TextView empty = news.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.first_empty_text);
+        assertEquals("您暂无任何动态消息", empty.getText().toString());
+    }
 }
