@@ -42,6 +42,8 @@ class EnterpriseNewsFragment : BaseFragment(), EnterpriseNewsBiz.OnCallbackListe
         }
         mAdapter = OAOperationRecordAdapter(activity)
         view!!.findViewById<PullToRefreshListView>(R.id.list_view).adapter = mAdapter
+        view!!.findViewById<PullToRefreshListView>(R.id.list_view).setOnRefreshListener(this)
+        view!!.findViewById<PullToRefreshListView>(R.id.list_view).setOnLastItemVisibleListener(this)
         mAdapter?.setDataSource(mDatas)
         mType = type
         setRequest(type)

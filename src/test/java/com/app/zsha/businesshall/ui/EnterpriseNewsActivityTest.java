@@ -59,4 +59,17 @@ public class EnterpriseNewsActivityTest {
         TextView empty = news.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.first_empty_text);
         assertEquals("您暂无任何动态消息", empty.getText().toString());
     }
+
+    @Test
+    public void pullingTheCompanysDynamicsDownAsksForThemAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("Member/Member/memberLog", Backend.ok("[{\"name\":\"张三\",\"time\":\"1700000000\"}]"));
+        EnterpriseNewsActivity news = Robolectric.buildActivity(EnterpriseNewsActivity.class).setup().get();
+        Backend.settle();
+        int asked = Backend.sent().size();
+        ((PullToRefreshListView) news.findViewById(R.id.list_view)).setRefreshing();
+        Backend.settle();
+        assertEquals(asked + 1, Backend.sent().size());
+        assertEquals(1, new JSONObject(Backend.sent("Member/Member/memberLog").getBody().clone().readUtf8()).getInt("sort_type"));
+    }
 }
