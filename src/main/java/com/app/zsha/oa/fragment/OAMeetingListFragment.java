@@ -88,7 +88,7 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
         mMeetingListBiz = new OAMeetingListBiz(this);
         requestData();
         setBelowView();
-        mEmptyView = new OAEmptyView(getActivity());
+        mEmptyView = new OAEmptyView(getView());
         mEmptyView.setImage(R.drawable.work_meeting_img01);
     }
 

@@ -101,6 +101,23 @@ public class OAMeetingTest {
     }
 
     @Test
+    public void withNoMeetingsTheListSaysSoWithinItsPage() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_MEETING_LIST, Backend.ok("{\"count\":\"0\",\"data\":[]}"));
+        OAMeetingStatisticalIndexActivity hall = Robolectric.buildActivity(OAMeetingStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        hall.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        for (android.support.v4.app.Fragment page : hall.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.app.zsha.oa.fragment.OAMeetingListFragment) {
+                assertEquals("暂无会议~", ((TextView) page.getView().findViewById(R.id.first_empty_text)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no meeting list");
+    }
+
+    @Test
     public void theMeetingHallKeepsItsTabsBelowManyMeetings() {
         Session.logIn();
         StringBuilder meetings = new StringBuilder("{\"count\":\"0\",\"data\":[");
