@@ -93,7 +93,7 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
         setRequest(mPage);
         setBelowView();
 
-        mEmptyView = new OAEmptyView(getActivity());
+        mEmptyView = new OAEmptyView(getView());
         mEmptyView.setImage(R.drawable.tool_gonggao_img01);
         mEmptyView.setImageMargin();
     }

@@ -100,6 +100,23 @@ public class OAAnnouncementTest {
     }
 
     @Test
+    public void withNoAnnouncementsTheListSaysSoWithinItsPage() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_LIST, Backend.ok("{\"data\":[]}"));
+        OAAnnouncementStatisticalIndexActivity index = Robolectric.buildActivity(OAAnnouncementStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        index.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        for (android.support.v4.app.Fragment page : index.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.app.zsha.oa.fragment.OAAnnouncementListFragment) {
+                assertEquals("暂无公告哟~", ((TextView) page.getView().findViewById(R.id.first_empty_text)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no announcement list");
+    }
+
+    @Test
     public void theIndexKeepsItsAnnouncementAndStatisticsTabsOnAPhonesScreen() {
         Session.logIn();
         Backend.answerOA(HttpConstants.GET_ANNOUCEMENT_STATISTICAL_INDEX, Backend.ok("{\"notice_count\":\"3\",\"notice_total_list\":[]}"));
