@@ -183,6 +183,7 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFail(String error, int errno) {
+                mCompanyId = getIntent().getStringExtra("company_id");
                 toast(error);
             }
         });

@@ -40,6 +40,27 @@ public class ChangeCompanyActivityTest {
     }
 
     @Test
+    public void aRefusedPickIsSentAgainOnTheNextTap() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MYSTORE_LIST, Backend.ok("[{\"id\":\"7\",\"type\":3,\"companyId\":\"2002\",\"name\":\"Beta\"}]"));
+        Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.fail(101, "您不是该公司成员"), Backend.ok("\"\""));
+        ChangeCompanyActivity activity = Robolectric.buildActivity(ChangeCompanyActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = activity.findViewById(R.id.rv_search_result);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Backend.settle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Backend.settle();
+        int sent = 0;
+        for (okhttp3.mockwebserver.RecordedRequest request : Backend.sent()) {
+            sent += request.getPath().endsWith(HttpConstants.MASTER_SET_INDEX_INFO) ? 1 : 0;
+        }
+        assertEquals(2, sent);
+    }
+
+    @Test
     public void withNoCompanyOfMyOwnItListsNearbyOnes() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.GET_MYSTORE_LIST, Backend.ok("[]"));
