@@ -32,7 +32,7 @@ class EnterpriseNewsFragment : BaseFragment(), EnterpriseNewsBiz.OnCallbackListe
     }
 
     override fun findView() {
-        mEmptyView = OAEmptyView(activity);
+        mEmptyView = OAEmptyView(view!!);
     }
 
     override fun initialize() {
@@ -42,6 +42,8 @@ class EnterpriseNewsFragment : BaseFragment(), EnterpriseNewsBiz.OnCallbackListe
         }
         mAdapter = OAOperationRecordAdapter(activity)
         view!!.findViewById<PullToRefreshListView>(R.id.list_view).adapter = mAdapter
+        view!!.findViewById<PullToRefreshListView>(R.id.list_view).setOnRefreshListener(this)
+        view!!.findViewById<PullToRefreshListView>(R.id.list_view).setOnLastItemVisibleListener(this)
         mAdapter?.setDataSource(mDatas)
         mType = type
         setRequest(type)
