@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.app.zsha.R;
 import com.app.zsha.utils.IntentConfig;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +57,25 @@ public class OAMerchantsmanagementActivityTest {
         Backend.settle();
         Screen.layOut(detail.getWindow().getDecorView());
         assertTrue(detail.findViewById(R.id.tv_contact_phone_num).getHeight() > 0);
+    }
+
+    @Test
+    public void aSearchAfterTheNextPageShowsItsOwnFirstPage() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getNewsList", Backend.ok("{\"data\":[{\"id\":\"4\",\"content\":\"招租一楼\"}]}"));
+        OAMerchantsSearchActivity search = Robolectric.buildActivity(OAMerchantsSearchActivity.class).setup().get();
+        Backend.settle();
+        View layout = search.findViewById(R.id.smart_refresh_layout);
+        Field more = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        more.setAccessible(true);
+        ((OnLoadMoreListener) more.get(layout)).onLoadMore((RefreshLayout) layout); // pulled up for the next page
+        Backend.settle();
+        Backend.answer("api/wuye/getNewsList", Backend.ok("{\"data\":[{\"id\":\"5\",\"content\":\"周六停水\"}]}"));
+        EditText box = search.findViewById(R.id.search_et);
+        box.setText("停水");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        assertEquals(0, Backend.body("api/wuye/getNewsList").getInt("page"));
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
