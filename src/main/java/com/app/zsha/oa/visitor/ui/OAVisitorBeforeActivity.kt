@@ -225,6 +225,9 @@ class OAVisitorBeforeActivity : BaseFragmentActivity(), VisitorAllListBiz.CallBa
                 ToastUtil.show(mContext,"没有更多了")
                 page--
             } else {
+                mData.clear()
+                mOAAdapter?.notifyDataSetChanged()
+                mOAHistoryAdapter?.notifyDataSetChanged()
                 findViewById<LinearLayout>(R.id.empty_view).visible()
             }
         } else {

@@ -186,4 +186,17 @@ public class OAVisitorActivityTest {
         assertEquals("有效期：剩余1天", validity.getText().toString());
         assertTrue(validity.getHeight() > 0); // a scroll away, not 0dp below the visits
     }
+
+    @Test
+    public void theLastVisitorToComeConfirmedLeavesTheMoreListEmpty() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorQrAllList", Backend.ok("{\"total_count\":1,\"data\":[{\"id\":\"61\",\"name\":\"王访客\"}]}"),
+                Backend.ok("{\"total_count\":0,\"data\":[]}"));
+        OAVisitorBeforeActivity ready = Robolectric.buildActivity(OAVisitorBeforeActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        Backend.settle();
+        ready.onMessageEvent(new EventBusVisitorMessage("刷新到访操作的数据")); // as 确认到访 posts it
+        Backend.settle();
+        assertEquals(0, ((RecyclerView) ready.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
 }
