@@ -177,7 +177,6 @@ class OAVisitoryIndexHistoryListActivity : BaseActivity(), View.OnClickListener 
             }
 
             override fun onFail(msg: String?, responseCode: Int) {
-                TODO("Not yet implemented")
             }
 
         }

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.visitor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,5 +199,14 @@ public class OAVisitorActivityTest {
         ready.onMessageEvent(new EventBusVisitorMessage("刷新到访操作的数据")); // as 确认到访 posts it
         Backend.settle();
         assertEquals(0, ((RecyclerView) ready.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusedVisitorHistoryLeavesItsScreenOpen() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorHistoryAllList", Backend.fail(101, "无权查看"));
+        OAVisitoryIndexHistoryListActivity history = Robolectric.buildActivity(OAVisitoryIndexHistoryListActivity.class).setup().get();
+        Backend.settle();
+        assertFalse(history.isFinishing());
     }
 }
