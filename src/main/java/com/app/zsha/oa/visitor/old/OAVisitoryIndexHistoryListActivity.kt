@@ -85,7 +85,7 @@ class OAVisitoryIndexHistoryListActivity : BaseActivity(), View.OnClickListener 
                 }
                 mDateAdapter!!.clearAndAddAll(datelist)
                 mAdapter!!.clear()
-                request()
+                getRefreshList()
             }
         })
         mAdapter!!.setOnItemClickListener(object : EasyRVAdapter.OnItemClickListener<OAVisitorIndexHistoryBean.DataBean> {
@@ -239,7 +239,7 @@ class OAVisitoryIndexHistoryListActivity : BaseActivity(), View.OnClickListener 
                 findViewById<TextView>(R.id.year_num_tv).text = (year_num - 1).toString()
                 year = (year_num - 1).toString()
                 mAdapter!!.clear()
-                request()
+                getRefreshList()
             }
             R.id.next_year_tv -> {
                 val year_num = Integer.parseInt(findViewById<TextView>(R.id.year_num_tv).text.toString())
@@ -247,7 +247,7 @@ class OAVisitoryIndexHistoryListActivity : BaseActivity(), View.OnClickListener 
                 findViewById<TextView>(R.id.year_num_tv).text = (year_num + 1).toString()
                 year = (year_num + 1).toString()
                 mAdapter!!.clear()
-                request()
+                getRefreshList()
             }
         }
     }
