@@ -1,6 +1,7 @@
 package com.app.zsha.oa.visitor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,10 @@ import com.app.zsha.oa.visitor.old.OAVisitoryIndexHistoryListActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -185,5 +190,47 @@ public class OAVisitorActivityTest {
         TextView validity = (TextView) details.getChildAt(details.indexOfChild(inviter) + 1);
         assertEquals("有效期：剩余1天", validity.getText().toString());
         assertTrue(validity.getHeight() > 0); // a scroll away, not 0dp below the visits
+    }
+
+    @Test
+    public void theLastVisitorToComeConfirmedLeavesTheMoreListEmpty() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorQrAllList", Backend.ok("{\"total_count\":1,\"data\":[{\"id\":\"61\",\"name\":\"王访客\"}]}"),
+                Backend.ok("{\"total_count\":0,\"data\":[]}"));
+        OAVisitorBeforeActivity ready = Robolectric.buildActivity(OAVisitorBeforeActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        Backend.settle();
+        ready.onMessageEvent(new EventBusVisitorMessage("刷新到访操作的数据")); // as 确认到访 posts it
+        Backend.settle();
+        assertEquals(0, ((RecyclerView) ready.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusedVisitorHistoryLeavesItsScreenOpen() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorHistoryAllList", Backend.fail(101, "无权查看"));
+        OAVisitoryIndexHistoryListActivity history = Robolectric.buildActivity(OAVisitoryIndexHistoryListActivity.class).setup().get();
+        Backend.settle();
+        assertFalse(history.isFinishing());
+    }
+
+    @Test
+    public void anotherMonthOfTheHistoryStartsAtItsFirstPage() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorHistoryAllList", Backend.ok("{\"data\":[{\"id\":\"1\",\"company_name\":\"云帆设计\"}]}"));
+        OAVisitoryIndexHistoryListActivity history = Robolectric.buildActivity(OAVisitoryIndexHistoryListActivity.class).setup().get();
+        Backend.settle();
+        View layout = history.findViewById(R.id.mSmartRefreshLayout);
+        Field more = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        more.setAccessible(true);
+        ((OnLoadMoreListener) more.get(layout)).onLoadMore((RefreshLayout) layout); // pulled up for the next page
+        Backend.settle();
+        RecyclerView months = history.findViewById(R.id.month_recyclerview);
+        months.measure(0, 0);
+        months.layout(0, 0, 1080, 1920);
+        months.findViewHolderForAdapterPosition(1).itemView.performClick(); // 二月
+        Backend.settle();
+        assertEquals("2", Backend.body("api/wuye/getVistorHistoryAllList").getString("month"));
+        assertEquals(0, Backend.body("api/wuye/getVistorHistoryAllList").getInt("page"));
     }
 }
