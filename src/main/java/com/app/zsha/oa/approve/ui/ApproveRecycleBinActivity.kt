@@ -176,9 +176,9 @@ class ApproveRecycleBinActivity : BaseFragmentActivity() {
                 }
             } else {
                 mSmartRefreshLayout.finishRefresh()
-                // An empty first page shows error_view and does not replace the adapter's items.
+                // A first page replaces the adapter's items; an empty one also shows error_view.
+                mAdapter?.replaceData(data)
                 if (datasize!! > 0) {
-                    mAdapter?.replaceData(data)
                     error_view.visibility = View.GONE
                 } else {
                     error_view.visibility = View.VISIBLE

@@ -2,7 +2,9 @@ package com.app.zsha.oa.approve.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -71,6 +74,23 @@ public class ApproveSettingsTest {
         Backend.settle();
 
         assertEquals(81, Backend.body(HttpUrlConstants.DEL_FLOW_RECYCLE).getInt("id"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFormGoneFromTheBinLeavesItsListOnTheReload() {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_FLOW_RECYCLE_LIST, Backend.ok("{\"data\":[{\"id\":\"82\",\"search_title\":\"李四的报销\","
+                + "\"status\":\"3\",\"time\":\"1600000000\"}]}"), Backend.ok("{\"data\":[]}"));
+        ApproveRecycleBinActivity bin = Robolectric.buildActivity(ApproveRecycleBinActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = bin.findViewById(R.id.mSlideRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_approve_action).performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(bin).getNextStartedActivityForResult();
+        shadowOf(bin).receiveResult(detail.intent, Activity.RESULT_OK, null);
+        Backend.settle();
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
