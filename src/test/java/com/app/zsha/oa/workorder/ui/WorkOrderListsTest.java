@@ -111,4 +111,19 @@ public class WorkOrderListsTest {
         TextView last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_title);
         assertEquals("Order2（部门工单）", last.getText().toString());
     }
+
+    @Test
+    public void myFinishedOrdersAreCountedAsPassedFailedAndTimedOut() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIST, Backend.ok("{\"task_num\":3,\"data\":[{\"level_task_list\":["
+                + String.format(ORDER, 1, 1).replace("\"status\":2", "\"status\":3") + ","
+                + String.format(ORDER, 2, 2).replace("\"status\":2", "\"status\":6") + ","
+                + String.format(ORDER, 3, 3).replace("\"status\":2", "\"status\":5") + "]}]}"));
+        OAWorkOrderTaskCompleteActivity screen = Robolectric.buildActivity(OAWorkOrderTaskCompleteActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("通过·1", ((TextView) screen.findViewById(R.id.dsh_btn)).getText().toString());
+        assertEquals("失败·1", ((TextView) screen.findViewById(R.id.jsz_btn)).getText().toString());
+        assertEquals("超时·1", ((TextView) screen.findViewById(R.id.tabBtn04)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tabBtn04).getVisibility());
+    }
 }
