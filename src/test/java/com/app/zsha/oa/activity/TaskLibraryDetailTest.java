@@ -69,4 +69,19 @@ public class TaskLibraryDetailTest {
         assertEquals(OATaskReleaseEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(2, edit.getIntExtra("extra:type_id", 0));
     }
+
+    @Test
+    public void aMemberWithoutTheRightToPublishGetsNoPublishOnAnothersTemplate() throws Exception {
+        Session.logIn();
+        // 我的工单 opened without the right to publish, then another member's B-level template
+        Robolectric.buildActivity(com.app.zsha.oa.workorder.ui.OATaskMineNewActivity.class,
+                new Intent().putExtra("extra:permission", false)).setup();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY, Backend.ok("{\"id\":\"22\",\"title\":\"消防检查\",\"task_type\":1,"
+                + "\"task_level\":3,\"task_get_members\":\"王五\"}"));
+        OATaskDetailActivity screen = Robolectric.buildActivity(OATaskDetailActivity.class,
+                new Intent().putExtra("ID", "22").putExtra("TYPE", 1)).setup().get();
+        Backend.settle();
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.task_btn_submit).getVisibility());
+    }
 }

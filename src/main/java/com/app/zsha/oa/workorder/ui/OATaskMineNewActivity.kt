@@ -115,7 +115,7 @@ class OATaskMineNewActivity : BaseFragmentActivity(), MemberDepartmentTaskListNe
 
     override fun findView() {
         if (intent.hasExtra("extra:permission")) {
-            permission = intent.hasExtra("extra:permission")
+            permission = intent.getBooleanExtra("extra:permission", false)
         }
         // Written to preferences under "task_auth" every time the views are bound.
         SPUtils.put(this, "task_auth", permission)
