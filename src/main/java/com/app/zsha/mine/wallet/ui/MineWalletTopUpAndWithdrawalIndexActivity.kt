@@ -153,10 +153,10 @@ class MineWalletTopUpAndWithdrawalIndexActivity : BaseFragmentActivity() {
                             return@onSuccess
                         }
                         val data = it.data
-                        // A null or empty list leaves the previously shown accounts in place and
-                        // only reveals the error view.
+                        // A null or empty list clears the accounts shown and reveals the error
+                        // view.
+                        mList.clear()
                         if (data != null && data.isNotEmpty()) {
-                            mList.clear()
                             // For top-up (pageType 1), only server entries of type "3" are kept.
                             // Two local entries, WeChat then Alipay, are appended after them.
                             // Their ids "id-ali" and "id-wx" exist only on this screen.
@@ -177,10 +177,10 @@ class MineWalletTopUpAndWithdrawalIndexActivity : BaseFragmentActivity() {
                             } else {
                                 mList.addAll(data)
                             }
-                            mAdapter?.notifyDataSetChanged()
                         } else {
                             error_view.visible()
                         }
+                        mAdapter?.notifyDataSetChanged()
                     }?.onError { msg, _ ->
                         toast(this, msg)
                         error_view.visible()

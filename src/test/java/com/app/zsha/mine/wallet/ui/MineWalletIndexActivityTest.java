@@ -157,6 +157,22 @@ public class MineWalletIndexActivityTest {
         assertTrue(list.getChildAt(2).getHeight() > 0 && list.getTop() + list.getChildAt(2).getBottom() <= 470);
     }
 
+    @Test
+    public void theLastAccountRemovedLeavesNoRow() {
+        Session.logIn();
+        Backend.answer("member/memberWallet/payAccountList", Backend.ok("{\"data\":[{\"id\":\"21\",\"type\":\"1\","
+                + "\"bank_name\":\"支付宝\",\"account_number\":\"a@b.c\"}]}"), Backend.ok("{\"data\":[]}"));
+        MineWalletTopUpAndWithdrawalIndexActivity accounts = Robolectric.buildActivity(MineWalletTopUpAndWithdrawalIndexActivity.class)
+                .setup().get();
+        Backend.settle();
+        RecyclerView list = (RecyclerView) accounts.findViewById(R.id.mSlideRecyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // the unbind's success (OAVaultSetPayPasswordActivity) reloads the accounts, now none
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.library.utils.event_utils.EventBusMessage("个人银行卡操作", 200));
+        Backend.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     private static com.app.zsha.oa.vault.bean.AliWXBankBean accountOfType(String type) {
         com.app.zsha.oa.vault.bean.AliWXBankBean bean = new com.app.zsha.oa.vault.bean.AliWXBankBean();
         bean.setType(type);
