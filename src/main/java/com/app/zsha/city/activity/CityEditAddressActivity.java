@@ -235,14 +235,14 @@ public class CityEditAddressActivity extends BaseFragmentActivity implements Vie
     }
 
     private void deleAddress() {
-        // The dialog is built once and reused. The positive button reads address_id when it is
-        // clicked.
+        // The dialog is built once and reused. The positive button deletes by the id kept from the
+        // intent, which a region pick does not replace.
         if(mCustomDialog == null) {
             mCustomDialog = new CustomDialog.Builder(this).setTitle("删除").setMessage("是否确认删除?").
                     setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mCityDeleAddressBiz.request(mCitySelectData.address_id);
+                            mCityDeleAddressBiz.request(mAddressId);
                             dialog.dismiss();
                         }
                     }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
