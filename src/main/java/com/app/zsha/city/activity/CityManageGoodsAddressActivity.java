@@ -71,7 +71,7 @@ public class CityManageGoodsAddressActivity extends BaseFragmentActivity impleme
             @Override
             public void onSuccess(List<CityAddressListBean> list) {
                 bLoadFinish = true;
-                // A null or empty list clears the adapter and shows the empty view.
+                // A null or empty list clears the list and the adapter and shows the empty view.
                 if (!CollectionUtil.isEmpty(list) && list.size() > 0) {
                     mAddressList.clear();
                     mAddressList.addAll(list);
@@ -79,6 +79,7 @@ public class CityManageGoodsAddressActivity extends BaseFragmentActivity impleme
                     mAdapter.setDataSource(mAddressList);
 
                 } else {
+                    mAddressList.clear();
                     mAdapter.setDataSource(null);
                     mNoneDataRela.setVisibility(View.VISIBLE);
                 }
