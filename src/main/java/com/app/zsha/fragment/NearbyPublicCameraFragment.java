@@ -133,12 +133,12 @@ public class NearbyPublicCameraFragment extends BaseFragment implements
 
                     ToastUtil.show(getActivity(), "暂无更多");
                 } else {
-                    // Each non-empty page replaces the displayed rows rather than extending them.
+                    // The first page replaces the displayed rows and a later page extends them.
                     List<NearbyCameraBean> listbeans = filttdata(nearbyPersonList);
-                    mNearbyCamera.clear();
                     // Only page 0 is cached, as JSON of the filtered list, under the current
                     // member_id. onLocationChanged reads it back from there.
                     if (mPageNum == 0) {
+                        mNearbyCamera.clear();
                         Gson gson = new Gson();
                         String nearlistjson = gson.toJson(listbeans);
                         App.getInstance().getDao().updateNearDevicesInfo(DaoSharedPreferences.getInstance().getUserInfo().member_id, nearlistjson);

@@ -61,4 +61,22 @@ public class NearbyPublicCameraFragmentTest {
         assertEquals(1, listRequests());
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
+
+    @Test
+    public void theNextPageOfCamerasIsAddedBelowTheFirst() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_NEARBY_CAMERA_LIST,
+                Backend.ok("[{\"store_name\":\"Gate\",\"devicelist\":[{\"deviceSerial\":\"A1\",\"status\":1,\"cameraInfo\":[]}]}]"),
+                Backend.ok("[{\"store_name\":\"Hall\",\"devicelist\":[{\"deviceSerial\":\"C3\",\"status\":1,\"cameraInfo\":[]}]}]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NearbyPublicCameraFragment fragment = new NearbyPublicCameraFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.onLocationChanged(fix());
+        Backend.settle();
+        fragment.onLastItemVisible(); // the list scrolled to its end
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.GET_NEARBY_CAMERA_LIST).getInt("page"));
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.refresh_list_view)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
 }
