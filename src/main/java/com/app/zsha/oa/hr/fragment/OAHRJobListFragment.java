@@ -83,11 +83,16 @@ public class OAHRJobListFragment extends BaseFragment implements AdapterView.OnI
                 mEmptyView.setVisible(false);
                 isrequest = false;
                 OAHRJobListFragment.this.iscompanyuser = iscompanyuser;
-                // Only a non-empty result moves mPage on. An empty first page clears the adapter,
-                // and an empty later page only shows a toast.
+                // Only a non-empty result moves mPage on: page 0 replaces the rows and a later
+                // page is added below them. An empty first page clears the adapter, and an empty
+                // later page only shows a toast.
                 if (list != null && list.size() > 0) {
+                    if (mPage == 0) {
+                        mAdapter.setDataSource(list);
+                    } else {
+                        mAdapter.addAll(list);
+                    }
                     mPage++;
-                    mAdapter.setDataSource(list);
                 } else if (mPage == 0) {
                     mAdapter.setDataSource(null);
                     mEmptyView.setVisible(true).setFirstText("好遗憾，暂无内容~");
@@ -138,6 +143,7 @@ public class OAHRJobListFragment extends BaseFragment implements AdapterView.OnI
             return;
         }
         mGetJobListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), page, mPageSize);
+        isrequest = true;
     }
 
     @Override

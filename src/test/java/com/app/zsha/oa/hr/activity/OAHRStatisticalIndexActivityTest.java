@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -80,5 +81,28 @@ public class OAHRStatisticalIndexActivityTest {
         Screen.layOut(track.findViewById(android.R.id.content));
         View reply = track.findViewById(R.id.group_discuss);
         assertTrue(reply.getHeight() + "dp", reply.getHeight() > 0 && reply.getBottom() <= 470);
+    }
+
+    @Test
+    public void theJobListsNextPageIsAddedBelowTheFirst() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_HR_JOB_LIST, Backend.ok("{\"data\":[{\"id\":\"31\",\"name\":\"Java\"},{\"id\":\"32\",\"name\":\"PM\"}]}"),
+                Backend.ok("{\"data\":[{\"id\":\"33\",\"name\":\"QA\"}]}"));
+        Activity index = Robolectric.buildActivity(OAHRStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        index.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        index.findViewById(R.id.job_tv).performClick();
+        Backend.settle();
+        PullToRefreshListView jobs = index.findViewById(R.id.job_list);
+        jobs.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        jobs.layout(0, 0, 320, 900); // all its rows in sight, so it pulls up
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, -500}, {MotionEvent.ACTION_UP, -500}}) {
+            jobs.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 10, move[1], 0)); // pulled up for more
+        }
+        Backend.settle();
+
+        assertEquals(1, Backend.body(HttpConstants.GET_HR_JOB_LIST).getInt("page"));
+        assertEquals(3, jobs.getRefreshableView().getAdapter().getCount() - 1); // less its header
     }
 }
