@@ -225,6 +225,10 @@ public class StartApp {
                     throw new AssertionError("nothing to hold: " + step);
                 }
                 view.performLongClick();
+            } else if (words[0].equals("enter")) { // the enter key of a keyboard that sends it as keys
+                View field = byId(root, top, words[1]);
+                field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             } else if (words[0].equals("key")) { // the keyboard's action key on a field (search, done...)
                 TextView field = (TextView) byId(root, top, words[1]);
                 int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;

@@ -51,6 +51,7 @@ class OASalaryUpDateRecordActivity : BaseFragmentActivity() {
     private fun initSearchLayout() {
         edt_search.addOnSearchListener { it ->
             mSearchKey = it
+            getSalaryData(keywords = mSearchKey)
         }
 
     }

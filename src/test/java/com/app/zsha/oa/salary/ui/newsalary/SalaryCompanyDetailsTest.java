@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -107,5 +109,30 @@ public class SalaryCompanyDetailsTest {
         OASalaryMemberActivity opened = Robolectric.buildActivity(OASalaryMemberActivity.class, slip).setup().get();
         Backend.settle();
         assertEquals("共加班4小时", ((TextView) opened.findViewById(R.id.tv_over_work_salary_desc)).getText().toString());
+    }
+
+    @Test
+    public void theChangeRecordsSearchSendsItsWords() throws Exception {
+        Session.logIn();
+        Backend.answer(LIST, Backend.ok("{\"company_total\":\"0\",\"list\":[]}"));
+        Intent intent = new Intent().putExtra("year", "2026").putExtra("month", "11").putExtra("issueType", 0);
+        OASalaryCompanyDetailsActivity screen = Robolectric.buildActivity(OASalaryCompanyDetailsActivity.class, intent)
+                .setup().get();
+        Backend.settle();
+        View right = screen.findViewById(R.id.right_tv) != null ? screen.findViewById(R.id.right_tv) : screen.findViewById(R.id.tv_right);
+        assertEquals("修改记录", ((TextView) right).getText().toString());
+        right.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        OASalaryUpDateRecordActivity records = Robolectric.buildActivity(OASalaryUpDateRecordActivity.class, next).setup().get();
+        Backend.settle();
+
+        EditText search = records.findViewById(R.id.edt_search);
+        search.setText("Li");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Backend.settle();
+        JSONObject sent = Backend.body("api/salary/change_list");
+        assertEquals("Li", sent.getString("keywords"));
+        assertEquals("11", sent.getString("month"));
     }
 }
