@@ -224,7 +224,22 @@ public class StartApp {
                 if (view == null) {
                     throw new AssertionError("nothing to hold: " + step);
                 }
-                view.performLongClick();
+                View row = find(root, step.trim().substring(5));
+                while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                if (!view.isLongClickable() && row != null && row.getParent() instanceof RecyclerView) {
+                    // a recycler's row whose long press a touch listener on the list tells (a gesture detector):
+                    // the finger stays down on the row past the long-press time, then the press is let go (cancelled)
+                    float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+                    long down = android.os.SystemClock.uptimeMillis();
+                    ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+                    ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                            MotionEvent.ACTION_CANCEL, x, y, 0));
+                } else {
+                    view.performLongClick();
+                }
             } else if (words[0].equals("key")) { // the keyboard's action key on a field (search, done...)
                 TextView field = (TextView) byId(root, top, words[1]);
                 int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
