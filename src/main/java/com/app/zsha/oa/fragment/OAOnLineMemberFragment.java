@@ -12,6 +12,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
 import com.app.zsha.biz.CommonHttpBiz;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.activity.OAArchivesHRActivity;
 import com.app.zsha.oa.bean.OAMemberListBean;
 import com.app.zsha.oa.http.DataManager;
 
@@ -59,8 +60,9 @@ public class OAOnLineMemberFragment extends BaseFragment {
 
     public void searchData(String keyword) {
         JSONObject params = DataManager.INSTANCE.getKeyAndCompanyId(null);
+        int status = getArguments() == null ? 1 : getArguments().getInt("status");
         try {
-            params.put("status", getArguments() == null ? 1 : getArguments().getInt("status"));
+            params.put("status", status);
             params.put("keyword", keyword);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -71,6 +73,7 @@ public class OAOnLineMemberFragment extends BaseFragment {
                 mNames.add(bean.name);
             }
             mAdapter.notifyDataSetChanged();
+            ((OAArchivesHRActivity) getActivity()).updateTitle(status, list.size() + "");
             return Unit.INSTANCE;
         }).onError((msg, code) -> {
             ToastUtil.show(getActivity(), msg);

@@ -121,4 +121,13 @@ public class OAArchivesTest {
         // 在职 / 离职 counts and the name search stay below the members' pages
         assertTrue(hr.findViewById(R.id.tv_offline).getHeight() > 0 && hr.findViewById(R.id.btn_search).getHeight() > 0);
     }
+
+    @Test
+    public void hrArchivesCountTheMembersOfEachTab() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_JOBSTATUSLIST, Backend.ok("[{\"id\":\"21\",\"name\":\"张三\"},{\"id\":\"22\",\"name\":\"张四\"}]"));
+        OAArchivesHRActivity hr = Robolectric.buildActivity(OAArchivesHRActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("在职(2)", ((TextView) hr.findViewById(R.id.tv_online)).getText().toString());
+    }
 }
