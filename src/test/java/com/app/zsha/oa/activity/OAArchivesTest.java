@@ -130,4 +130,16 @@ public class OAArchivesTest {
         Backend.settle();
         assertEquals("在职(2)", ((TextView) hr.findViewById(R.id.tv_online)).getText().toString());
     }
+
+    @Test
+    public void theKeyboardsActionKeySearchesTheArchives() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_LIST, Backend.ok("[]"));
+        OAArchivesSearchActivity search = Robolectric.buildActivity(OAArchivesSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("合同");
+        box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        Backend.settle();
+        assertEquals("合同", Backend.body(HttpConstants.OA_GET_ARCHIVE_LIST).getString("keyword"));
+    }
 }
