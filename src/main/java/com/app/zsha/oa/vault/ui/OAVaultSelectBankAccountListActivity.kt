@@ -102,6 +102,7 @@ class OAVaultSelectBankAccountListActivity : BaseActivity(), View.OnClickListene
                     ToastUtil.show(this, "请输入搜索内容")
                 } else {
                     keyword = text
+                    page = 0
                     getBankHanInfo()
                 }
                 true

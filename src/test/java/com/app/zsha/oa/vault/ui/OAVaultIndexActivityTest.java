@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -178,6 +180,29 @@ public class OAVaultIndexActivityTest {
         JSONObject sent = Backend.body("api/bank/getBankHanInfo");
         assertEquals("深圳市", sent.getString("city"));
         assertEquals("ICBC", sent.getString("bankname"));
+    }
+
+    @Test
+    public void aBranchSearchAfterTheNextPageShowsItsOwnFirstPage() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"totalpage\":3,\"data\":[{\"lname\":\"ICBC Futian\"}]}"));
+        OAVaultSelectBankAccountListActivity.Companion.launch(vault, "广东省", "深圳市", "ICBC", null,
+                OAVaultCompanyBindBankCardActivity.TYPE_SELECTED_BANK_HAN_INFO);
+        OAVaultSelectBankAccountListActivity branches = next(vault, OAVaultSelectBankAccountListActivity.class);
+        Backend.settle();
+        View layout = branches.findViewById(R.id.mSmartRefreshLayout);
+        Field more = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        more.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) more.get(layout))
+                .onLoadMore((com.scwang.smart.refresh.layout.api.RefreshLayout) layout); // pulled up for the next page
+        Backend.settle();
+        Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"totalpage\":1,\"data\":[{\"lname\":\"ICBC Nanshan\"}]}"));
+        EditText search = branches.findViewById(R.id.edit_search);
+        search.setText("Nanshan");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        assertEquals(0, Backend.body("api/bank/getBankHanInfo").getInt("page"));
+        assertEquals(1, ((RecyclerView) branches.findViewById(R.id.rvBankAccountList)).getAdapter().getItemCount());
     }
 
     @Test
