@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 class OAJobSalarySetAccumulationFundActivity : BaseFragmentActivity(), PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener,
         OAJobAccumulationFundAdapter.DeleteListener, OAJobAccumulationFundAdapter.ContentClickListener {
     private var mAddBaseSet: CommonHttpBiz<String>? = null
+    private var mDeleteSet: CommonHttpBiz<String>? = null
     private var setCompanySalaryBiz: OASetCompanySalaryBiz? = null
     private var mAdapter: OAJobAccumulationFundAdapter? = null
     private var mLoadDialog: RequestLoadingDialog? = null
@@ -251,11 +252,11 @@ class OAJobSalarySetAccumulationFundActivity : BaseFragmentActivity(), PullToRef
     }
 
     private fun postDeleteData(id: String?) {
-        if (mAddBaseSet == null) {
-            mAddBaseSet = CommonHttpBiz(String::class.java)
+        if (mDeleteSet == null) {
+            mDeleteSet = CommonHttpBiz(String::class.java)
         }
         mLoadDialog?.setLoading_msg("删除中...")
-        mAddBaseSet?.onSuccess {
+        mDeleteSet?.onSuccess {
             ToastUtil.show(mContext, "删除成功")
             setCompanySalaryBiz?.getData("")
         }?.onError { msg, code ->
@@ -263,7 +264,7 @@ class OAJobSalarySetAccumulationFundActivity : BaseFragmentActivity(), PullToRef
         }
         // data_type 3 together with the rule id asks the server to delete that rule. On success
         // the list is reloaded.
-        mAddBaseSet?.request("Api/Salary/setAcfund", DataManager.getParameterSetCompanyId().put("data_type", 3).put("id", id), mLoadDialog)
+        mDeleteSet?.request("Api/Salary/setAcfund", DataManager.getParameterSetCompanyId().put("data_type", 3).put("id", id), mLoadDialog)
     }
 
     /**

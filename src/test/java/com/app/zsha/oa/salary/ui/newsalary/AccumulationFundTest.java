@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Housing fund (job 117): the company's ratios load and enable adding bases; 保存 saves a chosen ratio. */
 @RunWith(RobolectricTestRunner.class)
 public class AccumulationFundTest {
+    private static final String RATIOS = Backend.ok("{\"com_company_pay\":\"8\",\"com_member_pay\":\"8\",\"lists\":[]}");
 
     @Test
     public void theRatiosLoadAndTheChosenOneIsSaved() throws Exception {
@@ -62,5 +63,32 @@ public class AccumulationFundTest {
         assertEquals(7, sent.getInt("type"));
         assertEquals(12, sent.getInt("com_company_pay"));
         assertEquals(12, sent.getInt("com_member_pay"));
+    }
+
+    @Test
+    public void aRatioSavedAfterARuleIsDeletedIsNotTakenForTheDelete() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_COMPANY_SALARY, RATIOS);
+        OAJobSalarySetAccumulationFundActivity screen = Robolectric.buildActivity(OAJobSalarySetAccumulationFundActivity.class)
+                .setup().get();
+        Backend.settle();
+        Backend.answer("Api/Salary/setAcfund", Backend.ok("\"ok\""));
+        screen.delete("5"); // a rule's 删除
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Backend.settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        screen.findViewById(R.id.set_salary_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView ratios = ShadowDialog.getLatestDialog().findViewById(R.id.ggjRecycleView);
+        ratios.measure(0, 0);
+        ratios.layout(0, 0, 1080, 1920);
+        ratios.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.tv_title).performClick();
+        Backend.answer(HttpConstants.SET_COMPANY_SALARY, Backend.ok("\"ok\""), RATIOS); // the save, then the reload
+        screen.findViewById(R.id.addGGJBtn).performClick();
+        Backend.settle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
