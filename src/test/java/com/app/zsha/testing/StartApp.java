@@ -216,7 +216,8 @@ public class StartApp {
                     view.performClick();
                 }
             } else if (words[0].equals("hold")) { // a long press: on a list's row it reaches the list's item long press
-                View view = find(root, step.trim().substring(5));
+                View found = find(root, step.trim().substring(5));
+                View view = found;
                 while (view != null && !view.isLongClickable() && view.getParent() instanceof View
                         && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
@@ -224,7 +225,7 @@ public class StartApp {
                 if (view == null) {
                     throw new AssertionError("nothing to hold: " + step);
                 }
-                View row = find(root, step.trim().substring(5));
+                View row = found;
                 while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
                     row = (View) row.getParent();
                 }

@@ -20,7 +20,6 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -190,11 +189,7 @@ public class OAVaultIndexActivityTest {
                 OAVaultCompanyBindBankCardActivity.TYPE_SELECTED_BANK_HAN_INFO);
         OAVaultSelectBankAccountListActivity branches = next(vault, OAVaultSelectBankAccountListActivity.class);
         Backend.settle();
-        View layout = branches.findViewById(R.id.mSmartRefreshLayout);
-        Field more = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        more.setAccessible(true);
-        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) more.get(layout))
-                .onLoadMore((com.scwang.smart.refresh.layout.api.RefreshLayout) layout); // pulled up for the next page
+        Screen.pullUp(branches.findViewById(R.id.mSmartRefreshLayout)); // pulled up for the next page
         Backend.settle();
         Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"totalpage\":1,\"data\":[{\"lname\":\"ICBC Nanshan\"}]}"));
         EditText search = branches.findViewById(R.id.edit_search);

@@ -15,11 +15,6 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,10 +60,7 @@ public class OAMerchantsmanagementActivityTest {
         Backend.answer("api/wuye/getNewsList", Backend.ok("{\"data\":[{\"id\":\"4\",\"content\":\"招租一楼\"}]}"));
         OAMerchantsSearchActivity search = Robolectric.buildActivity(OAMerchantsSearchActivity.class).setup().get();
         Backend.settle();
-        View layout = search.findViewById(R.id.smart_refresh_layout);
-        Field more = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        more.setAccessible(true);
-        ((OnLoadMoreListener) more.get(layout)).onLoadMore((RefreshLayout) layout); // pulled up for the next page
+        Screen.pullUp(search.findViewById(R.id.smart_refresh_layout)); // pulled up for the next page
         Backend.settle();
         Backend.answer("api/wuye/getNewsList", Backend.ok("{\"data\":[{\"id\":\"5\",\"content\":\"周六停水\"}]}"));
         EditText box = search.findViewById(R.id.search_et);

@@ -23,10 +23,6 @@ import com.app.zsha.oa.visitor.old.OAVisitoryIndexHistoryListActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -220,10 +216,7 @@ public class OAVisitorActivityTest {
         Backend.answer("api/wuye/getVistorHistoryAllList", Backend.ok("{\"data\":[{\"id\":\"1\",\"company_name\":\"云帆设计\"}]}"));
         OAVisitoryIndexHistoryListActivity history = Robolectric.buildActivity(OAVisitoryIndexHistoryListActivity.class).setup().get();
         Backend.settle();
-        View layout = history.findViewById(R.id.mSmartRefreshLayout);
-        Field more = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        more.setAccessible(true);
-        ((OnLoadMoreListener) more.get(layout)).onLoadMore((RefreshLayout) layout); // pulled up for the next page
+        Screen.pullUp(history.findViewById(R.id.mSmartRefreshLayout)); // pulled up for the next page
         Backend.settle();
         RecyclerView months = history.findViewById(R.id.month_recyclerview);
         months.measure(0, 0);
