@@ -22,10 +22,12 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * 搜索某月薪资中的成员：带 membersList（JSON）时在其中按姓名找，否则向服务器查；点成员看其工资条。
+ * 搜索某月薪资中的成员：带 membersList（JSON）时在其中按姓名找，否则向服务器查；点成员看其工资条，
+ * 发薪时（isSendSalary 1）点成员则勾选或取消它，以 member_ids 交回。
  */
 public class OASalarySearchActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -113,6 +115,12 @@ public class OASalarySearchActivity extends BaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SalaryManageBean.MembersBean bean = mAdapter.getItem(position);
+        if (getIntent().getIntExtra("isSendSalary", 0) == 1) {
+            bean.isChecked = !Boolean.TRUE.equals(bean.isChecked);
+            setResult(RESULT_OK, new Intent().putExtra("member_ids", new Gson().toJson(Collections.singletonList(bean))));
+            finish();
+            return;
+        }
         bean.year = mYear;
         bean.mouth = mMonth;
         Intent intent = new Intent(mContext, OASalaryMemberActivity.class);

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -16,6 +18,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.bean.SalaryManageBean;
 import com.app.zsha.oa.salary.ui.old.OASalaryIndexActivity;
 import com.app.zsha.oa.salary.ui.old.OASalaryMemberActivity;
+import com.app.zsha.oa.salary.ui.old.OASalarySearchActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -76,6 +79,35 @@ public class SalaryCompanyDetailsTest {
         sure.performClick();
         Backend.settle();
         assertEquals("80", Backend.body("api/salary/doMemeberSalaryCalcOrder").getString("send_ratio"));
+    }
+
+    @Test
+    public void aMemberFoundBySearchIsCheckedForThePayOut() throws Exception {
+        Session.logIn();
+        Backend.answer(LIST, Backend.ok("{\"company_total\":\"10000\",\"list\":[{\"department_name\":\"Sales\",\"members\":["
+                + "{\"member_id\":\"7\",\"name\":\"Li\",\"total_salary\":\"1\"},{\"member_id\":\"8\",\"name\":\"Wang\",\"total_salary\":\"1\"}]}]}"));
+        Intent intent = new Intent().putExtra("year", "2026").putExtra("month", "11").putExtra("isFromPage", 1).putExtra("issueType", 1);
+        OASalaryCompanyDetailsActivity screen = Robolectric.buildActivity(OASalaryCompanyDetailsActivity.class, intent)
+                .setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.edt_search).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        OASalarySearchActivity search = Robolectric.buildActivity(OASalarySearchActivity.class, next).setup().get();
+        EditText words = search.findViewById(R.id.search_et);
+        words.setText("Wang");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.list_view);
+        found.performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(next, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        screen.findViewById(R.id.sureApproveBtn).performClick();
+        Backend.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screen.layOut(dialog);
+        dialog.findViewById(R.id.relativeBtn08).performClick();
+        dialog.findViewById(R.id.sure).performClick();
+        Backend.settle();
+        assertEquals("8", Backend.body("api/salary/doMemeberSalaryCalcOrder").getString("member_ids"));
     }
 
     @Test
