@@ -3,6 +3,7 @@ package com.app.zsha.oa.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.rxjava.Event;
@@ -36,6 +37,14 @@ public class OAFinancePrePayActivity extends BaseFragmentActivity {
     protected void initialize() {
         Bundle args = new Bundle();
         args.putInt("extra:from_where", mFrom);
+        // Each answer's receivable or payable total, which PayFragment posts as PREMONEY, shows above the list
+        addSubscription(Event.PREMONEY.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            @Override
+            public void call(String money) {
+                ((TextView) findViewById(R.id.tvMoney)).setText(mFrom == 0 ? "当前应收账款" : "当前应付账款");
+                ((TextView) findViewById(R.id.tvReceiverMoney)).setText(money + "元");
+            }
+        }));
         mPayFragment = new PayFragment();
         mPayFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, mPayFragment).commitAllowingStateLoss();

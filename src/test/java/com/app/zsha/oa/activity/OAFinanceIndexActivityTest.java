@@ -86,6 +86,17 @@ public class OAFinanceIndexActivityTest {
     }
 
     @Test
+    public void thePayablesShowTheTotalTheirListAnswers() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_PRERECORD_LIST, Backend.ok("{\"income_amount\":\"2000\",\"pay_amount\":\"800\",\"data\":[]}"));
+        OAFinancePrePayActivity payables = Robolectric.buildActivity(OAFinancePrePayActivity.class,
+                new Intent().putExtra("extra:from_where", 1)).setup().get();
+        Backend.settle();
+        assertEquals("当前应付账款", ((TextView) payables.findViewById(R.id.tvMoney)).getText().toString());
+        assertEquals("800元", ((TextView) payables.findViewById(R.id.tvReceiverMoney)).getText().toString());
+    }
+
+    @Test
     public void aQuarterListKeepsItsRowsWhenTheWorkbenchComesBack() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.GET_TOTAL_BY_MOUTH, Backend.ok(MONTHS));
