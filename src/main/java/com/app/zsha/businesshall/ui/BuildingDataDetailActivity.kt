@@ -213,21 +213,21 @@ class BuildingDataDetailActivity : com.app.library.activity.BaseFragmentActivity
             // A null or empty list clears the section, so stale rows from an earlier response are
             // removed.
             if (dataDetail?.storeTotalList != null && dataDetail?.storeTotalList?.isNotEmpty() ?: false) {
-                mStoreAdapter?.addAll(dataDetail?.storeTotalList)
+                mStoreAdapter?.clearAndAddAll(dataDetail?.storeTotalList)
             } else {
                 mStoreAdapter?.clear()
             }
         }
         if (mSelectPosition == 0 || mSelectPosition == 2) {
             if (dataDetail?.aTotalList != null && dataDetail?.aTotalList?.isNotEmpty() ?: false) {
-                aTotalAdapter?.addAll(dataDetail?.aTotalList)
+                aTotalAdapter?.clearAndAddAll(dataDetail?.aTotalList)
             } else {
                 aTotalAdapter?.clear()
             }
         }
         if (mSelectPosition == 0 || mSelectPosition == 3) {
             if (dataDetail?.bTotalList != null && dataDetail?.bTotalList?.isNotEmpty() ?: false) {
-                bTotalAdapter?.addAll(dataDetail?.bTotalList)
+                bTotalAdapter?.clearAndAddAll(dataDetail?.bTotalList)
             } else {
                 bTotalAdapter?.clear()
             }

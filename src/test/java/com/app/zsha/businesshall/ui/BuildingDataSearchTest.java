@@ -1,6 +1,7 @@
 package com.app.zsha.businesshall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 140: each keystroke's search answer replaces the results shown. */
+/** Job 140: each keystroke's search answer replaces the results shown, and the units shown after it. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingDataSearchTest {
 
@@ -35,5 +36,29 @@ public class BuildingDataSearchTest {
         Backend.settle();
         assertEquals("张三", Backend.body("Company/MyStore/getBuildTotal").getString("keyword"));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.search_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClearedSearchShowsTheUnitsOnceAndTheLastOpensItsOwner() throws Exception {
+        Session.logIn();
+        String units = "{\"store_total_list\":[{\"member_id\":\"m1\",\"floor\":\"1\",\"unit\":\"1\"},"
+                + "{\"member_id\":\"m2\",\"floor\":\"1\",\"unit\":\"2\"}]}";
+        Backend.answer("Company/MyStore/getBuildTotal", Backend.ok(units));
+        BuildingDataDetailActivity detail = Robolectric.buildActivity(BuildingDataDetailActivity.class,
+                new Intent().putExtra("select_position", 1)).setup().get();
+        Backend.settle();
+        Backend.answer("Company/MyStore/getBuildTotal", Backend.ok("{\"search_list\":[]}"));
+        EditText search = detail.findViewById(R.id.tvSearch);
+        search.setText("王");
+        Backend.settle();
+        Backend.answer("Company/MyStore/getBuildTotal", Backend.ok(units));
+        search.setText("");
+        Backend.settle();
+        RecyclerView rows = detail.findViewById(R.id.store_recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("m2", shadowOf(detail).getNextStartedActivity().getStringExtra("member_id"));
     }
 }
