@@ -483,7 +483,7 @@ fun Context.passwordInputDialog(
                     }
                 } else if (type.type == KeyboardEnum.ActionEnum.delete) {
                     if (mList.size > 0) {
-                        mList.remove(mList.get(mList.size - 1))
+                        mList.removeAt(mList.size - 1)
                         updateUi(holder)
                     }
                 }
@@ -564,7 +564,7 @@ fun Context.passwordInputDialog(
                         // delete branch of parseActionType. It does nothing when the list is
                         // empty.
                         if (mList.size > 0) {
-                            mList.remove(mList.get(mList.size - 1))
+                            mList.removeAt(mList.size - 1)
                             updateUi(holder)
                         }
                     }).setOnClickListener(R.id.closeImg, {

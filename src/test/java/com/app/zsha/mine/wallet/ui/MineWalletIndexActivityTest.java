@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 import paysdk.PaySdk;
@@ -171,6 +172,24 @@ public class MineWalletIndexActivityTest {
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.library.utils.event_utils.EventBusMessage("个人银行卡操作", 200));
         Backend.settle();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theKeypadsDeleteTakesTheLastDigitOfTheWithdrawalPassword() throws Exception {
+        Session.logIn();
+        Backend.answer("member/memberWallet/index", Backend.ok(WALLET));
+        Intent bank = new Intent().putExtra("extra:type", 0).putExtra("bean", accountOfType("3"));
+        MineWalletDoTopUpAndWithdrawalActivity withdraw = Robolectric.buildActivity(MineWalletDoTopUpAndWithdrawalActivity.class, bank)
+                .setup().get();
+        ((EditText) withdraw.findViewById(R.id.inputMoney)).setText("50");
+        withdraw.findViewById(R.id.btnSubmit).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View keypad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int key : new int[]{R.id.one, R.id.two, R.id.one, R.id.delete, R.id.three, R.id.four, R.id.five, R.id.six}) {
+            keypad.findViewById(key).performClick();
+        }
+        Backend.settle();
+        assertEquals("123456", Backend.body(com.app.zsha.biz.HttpConstants.WALLET_WITHDRAWAL).getString("pay_password"));
     }
 
     private static com.app.zsha.oa.vault.bean.AliWXBankBean accountOfType(String type) {
