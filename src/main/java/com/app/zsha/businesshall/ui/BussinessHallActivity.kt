@@ -469,12 +469,12 @@ class BussinessHallActivity : BaseFragmentActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            SPUtils.put(applicationContext, "confidential_level", mSelfLevel)
             isCustomerService = bean.kefu == 1
 
             if (isOriginator || isSuperManager) {
                 mSelfLevel = 1
             }
+            SPUtils.put(applicationContext, "confidential_level", mSelfLevel)
         }
 
         override fun onFail(msg: String, responseCode: Int) {

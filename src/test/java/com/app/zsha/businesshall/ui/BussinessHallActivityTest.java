@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.activity.WebViewActivity;
+import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.db.DaoSharedPreferences;
+import com.app.zsha.db.SPUtils;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 136 and 147: the business hall of my company, its building-member check and the vehicle-fee page. */
 @RunWith(RobolectricTestRunner.class)
 public class BussinessHallActivityTest {
+    private String levels = "1";
 
     private BussinessHallActivity open(int joinType, int buildMember) {
         Session.logIn();
@@ -40,7 +43,7 @@ public class BussinessHallActivityTest {
         Backend.answer(HttpConstants.COMPANY_INDES, Backend.ok("{\"company_id\":\"" + Session.COMPANY_ID
                 + "\",\"store_name\":\"测试企业\",\"carno_pay_url\":\"http://127.0.0.1/car\",\"is_stationed\":\"1\",\"is_car_control\":0}"));
         Backend.answerOA(HttpConstants.OA_PERMISSION_SELF, Backend.ok("{\"myallgroup\":[{\"id\":\"1\",\"name\":\"创始人\"}]}"));
-        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"1\",\"kefu\":0}"));
+        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"" + levels + "\",\"kefu\":0}"));
         BussinessHallActivity hall = Robolectric.buildActivity(BussinessHallActivity.class).setup().get();
         Backend.settle();
         return hall;
@@ -97,5 +100,12 @@ public class BussinessHallActivityTest {
         tap(hall, "投诉报修");
         assertNull(shadowOf(hall).getNextStartedActivity());
         assertEquals("您非本大楼的职工或业主，\n无法使用该模块", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFounderKeepsLevelSForTheWorkOrdersOpenedFromTheHall() {
+        levels = "3"; // the server's level; the founder works at S (1), as on the work tab
+        open(1, 1);
+        assertEquals(1, SPUtils.get(App.getInstance(), "confidential_level", 0));
     }
 }
