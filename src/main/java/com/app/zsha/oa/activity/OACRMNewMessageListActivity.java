@@ -56,7 +56,10 @@ public class OACRMNewMessageListActivity extends BaseActivity implements PullToR
             public void onSuccess(List<CrmRedMessageBean> data) {
                 mListView.onRefreshComplete();
                 if ((data != null) && (data.size() > 0)){
-                    mAdapter.setDataSource(data);
+                    if (mcurrentPage == 1) {
+                        mAdapter.clear();
+                    }
+                    mAdapter.addAll(data);
                     // The page number advances only after a non-empty result, so the next pull-up
                     // asks for the following page.
                     mcurrentPage++;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.activity.OACRMNewMessageListActivity;
 import com.app.zsha.oa.newcrm.fragment.OACrmBusinessManagementFragment;
 import com.app.zsha.oa.newcrm.fragment.OACrmMyIndexFragment;
 import com.app.zsha.testing.Backend;
@@ -150,5 +151,18 @@ public class OANewCrmIndexListActivityTest {
         Screen.layOut(follow.findViewById(android.R.id.content));
         View add = follow.findViewById(R.id.head_business_add_tv);
         assertTrue(add.getHeight() + "dp", add.getHeight() > 0 && add.getBottom() <= 470);
+    }
+
+    @Test
+    public void aSecondPageOfCustomerRemindersComesBelowTheFirst() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_GET_CUSTOMER_MESSAGELIST, Backend.ok("[{\"type\":\"430\",\"content\":\"One\"}]"),
+                Backend.ok("[{\"type\":\"430\",\"content\":\"Two\"}]"));
+        OACRMNewMessageListActivity messages = Robolectric.buildActivity(OACRMNewMessageListActivity.class).setup().get();
+        Backend.settle();
+        messages.onPullUpToRefresh(null);
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_lv)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
