@@ -65,7 +65,10 @@ public class OAPurchaseNewMessageListActivity extends BaseActivity implements Pu
             public void onSuccess(List<PurchaseRedMessageBean> list) {
                 mListView.onRefreshComplete();
                 if (list != null && list.size() > 0) {
-                    mAdapter.setDataSource(list);
+                    if (mcurrentPage == 1) {
+                        mAdapter.clear();
+                    }
+                    mAdapter.addAll(list);
                     mcurrentPage++;
                 } else {
                     // An empty first page closes the screen with RESULT_OK. The toast is still

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.purchase.fragment.OAPurchaseCustomerFragment;
@@ -91,5 +92,18 @@ public class OAPurchaseStatisticalIndexActivityTest {
         Screen.layOut(follow.findViewById(android.R.id.content));
         View add = follow.findViewById(R.id.head_business_add_tv);
         assertTrue(add.getHeight() + "dp", add.getHeight() > 0 && add.getBottom() <= 470);
+    }
+
+    @Test
+    public void aSecondPageOfSupplierRemindersComesBelowTheFirst() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_PURCHASE_NEW_MESSAGE_LIST, Backend.ok("[{\"type\":\"440\",\"content\":\"One\"}]"),
+                Backend.ok("[{\"type\":\"440\",\"content\":\"Two\"}]"));
+        OAPurchaseNewMessageListActivity messages = Robolectric.buildActivity(OAPurchaseNewMessageListActivity.class).setup().get();
+        Backend.settle();
+        messages.onPullUpToRefresh(null);
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_lv)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
