@@ -66,8 +66,8 @@ public class OAManageCommonUseActivity extends BaseActivity implements View.OnCl
 				} else {
 					mApproveList.addAll(bean.data);
 					page++;
-					mAdapter.setDataSource(mApproveList);
 				}
+				mAdapter.setDataSource(mApproveList);
 
 			}
 

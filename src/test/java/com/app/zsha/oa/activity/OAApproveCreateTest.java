@@ -95,4 +95,18 @@ public class OAApproveCreateTest {
         more.getLocationInWindow(at);
         assertTrue(more.getHeight() > 0 && at[1] + more.getHeight() <= 470);
     }
+
+    @Test
+    public void theLastTemplateDeletedLeavesTheList() {
+        Session.logIn();
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.OA_APPROVE_FORM_LIST,
+                Backend.ok("{\"data\":[{\"id\":\"9\",\"title\":\"请假单\"}]}"), Backend.ok("{\"data\":[]}"));
+        OAManageCommonUseActivity list = Robolectric.buildActivity(OAManageCommonUseActivity.class).setup().get();
+        Backend.settle();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.approve_lv)).getRefreshableView();
+        rows.performItemClick(null, 1, 1);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), 8, new Intent()); // the editor's 删除成功
+        Backend.settle();
+        assertEquals(0, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
 }
