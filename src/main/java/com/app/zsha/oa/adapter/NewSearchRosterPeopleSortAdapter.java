@@ -40,4 +40,15 @@ public class NewSearchRosterPeopleSortAdapter extends SelectPeopleSortAdapter {
         });
         return view;
     }
+
+    // a search's rows carry no letter (SearchNewRosterActivity sets none), so none heads a letter section
+    @Override
+    public int getSectionForPosition(int position) {
+        return -1;
+    }
+
+    @Override
+    public int getPositionForSection(int section) {
+        return -1;
+    }
 }

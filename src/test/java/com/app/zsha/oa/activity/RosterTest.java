@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -69,5 +70,20 @@ public class RosterTest {
         Screen.layOut(page);
         assertTrue(department.findViewById(R.id.llDepSetting).getHeight() > 0);
         assertTrue(department.findViewById(R.id.llAddMember).getHeight() > 0);
+    }
+
+    @Test
+    public void aRosterSearchShowsTheMembersFound() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_MEMBER_LIST_SEARCH, Backend.ok("[{\"id\":\"1002\",\"name\":\"张三\",\"friend\":\"0\"}]"));
+        SearchNewRosterActivity search = Robolectric.buildActivity(SearchNewRosterActivity.class,
+                new Intent().putExtra("extra:from_where", "1")).setup().get();
+        EditText words = search.findViewById(R.id.tv_search);
+        words.setText("张");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        ListView found = search.findViewById(R.id.all_people_list);
+        Screen.layOut(search.findViewById(android.R.id.content));
+        assertEquals(1, found.getChildCount());
     }
 }
