@@ -139,12 +139,13 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
      */
     private void showBrithdayDialog() {
         AppUtil.hideSoftInput(this);
-        // The picker formats with "yyyy", so time is a four-digit year. It becomes both the label
-        // and the new month-list request.
+        // The picker formats with "yyyy", so time is a four-digit year. It becomes the label, the
+        // new month-list request and the year a month row opens.
         Util.alertTimerPicker(this, TimePickerView.Type.YEAR, "yyyy", new Util.TimerPickerCallBack() {
             @Override
             public void onTimeSelect(String time) {
                 right_tv.setText(time);
+                year = time;
                 mGetCreateMonthListBiz.request(time);
             }
         });

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
@@ -14,11 +16,13 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.lvfq.pickerview.lib.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -56,5 +60,23 @@ public class OACRMTurnoverGoalActivityTest {
         Screen.layOut(months.findViewById(android.R.id.content));
         View year = months.findViewById(R.id.right_tv);
         assertTrue(year.getHeight() + "dp", year.getHeight() > 0 && year.getBottom() <= 470);
+    }
+
+    @Test
+    public void aMonthOfAnotherYearPickedOpensThatYearsDays() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_TURNOVER, Backend.ok("[{\"month_id\":\"3\",\"time\":\"3月\",\"turnover\":\"500\"}]"));
+        OACRMTurnoverListActivity months = Robolectric.buildActivity(OACRMTurnoverListActivity.class, new Intent()
+                .putExtra("extra:turnover", 1).putExtra("extra:year", "2026")).setup().get();
+        Backend.settle();
+        months.findViewById(R.id.right_tv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView year = picker.findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        picker.findViewById(R.id.tv_sure).performClick();
+        Backend.settle();
+        String picked = ((TextView) months.findViewById(R.id.right_tv)).getText().toString();
+        ((PullToRefreshListView) months.findViewById(R.id.crm_list)).getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals(picked, shadowOf(months).getNextStartedActivity().getStringExtra("extra:year"));
     }
 }
