@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -164,5 +165,19 @@ public class OANewCrmIndexListActivityTest {
         Backend.settle();
         ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_lv)).getRefreshableView();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aBusinessSearchWithNoHitsKeepsItsSearchBoxInView() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_CUSTOMER_MEMBERBUSINESS, Backend.ok("[]"));
+        OACRMSearchCustomerNameActivity search = Robolectric.buildActivity(OACRMSearchCustomerNameActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("无");
+        search.findViewById(R.id.sureTv).performClick();
+        Backend.settle();
+        Screen.layOut(search.findViewById(android.R.id.content));
+        int[] empty = new int[2];
+        search.findViewById(R.id.oa_empty_view).getLocationInWindow(empty);
+        assertTrue(empty[1] + "", empty[1] >= search.findViewById(R.id.etSearch).getBottom());
     }
 }
