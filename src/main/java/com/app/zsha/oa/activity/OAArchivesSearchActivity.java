@@ -199,9 +199,10 @@ public class OAArchivesSearchActivity extends BaseActivity implements View.OnCli
                     } else {
                         imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                         // A new search restarts from the first page, so its response replaces the
-                        // previous results.
+                        // previous results, and load-more is on again, as on a refresh.
                         mPage = 0;
                         request();
+                        rv.setLoadingMoreEnabled(true);
 
                     }
                     return true;

@@ -19,6 +19,7 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -141,5 +142,30 @@ public class OAArchivesTest {
         box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         Backend.settle();
         assertEquals("合同", Backend.body(HttpConstants.OA_GET_ARCHIVE_LIST).getString("keyword"));
+    }
+
+    @Test
+    public void aNewSearchAfterTheLastPageStillAsksForItsNextPage() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_LIST, Backend.ok("[{\"id\":\"81\",\"title\":\"Contract\",\"add_time\":\"1700000000\"}]"),
+                Backend.ok("[]"), Backend.ok("[{\"id\":\"91\",\"title\":\"Plan\",\"add_time\":\"1700000000\"}]"));
+        OAArchivesSearchActivity search = Robolectric.buildActivity(OAArchivesSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("Contract");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        search.onLoadMore(); // Contract has no second page
+        Backend.settle();
+        box.setText("Plan");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        RecyclerView list = search.findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // scrolled to its end
+        Backend.settle();
+        JSONObject sent = Backend.body(HttpConstants.OA_GET_ARCHIVE_LIST);
+        assertEquals("Plan", sent.getString("keyword"));
+        assertEquals(1, sent.getInt("page"));
     }
 }
