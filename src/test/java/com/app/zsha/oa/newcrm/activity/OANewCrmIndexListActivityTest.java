@@ -9,12 +9,14 @@ import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.activity.OACRMNewMessageListActivity;
 import com.app.zsha.oa.newcrm.fragment.OACrmBusinessManagementFragment;
 import com.app.zsha.oa.newcrm.fragment.OACrmMyIndexFragment;
 import com.app.zsha.testing.Backend;
@@ -150,5 +152,32 @@ public class OANewCrmIndexListActivityTest {
         Screen.layOut(follow.findViewById(android.R.id.content));
         View add = follow.findViewById(R.id.head_business_add_tv);
         assertTrue(add.getHeight() + "dp", add.getHeight() > 0 && add.getBottom() <= 470);
+    }
+
+    @Test
+    public void aSecondPageOfCustomerRemindersComesBelowTheFirst() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_GET_CUSTOMER_MESSAGELIST, Backend.ok("[{\"type\":\"430\",\"content\":\"One\"}]"),
+                Backend.ok("[{\"type\":\"430\",\"content\":\"Two\"}]"));
+        OACRMNewMessageListActivity messages = Robolectric.buildActivity(OACRMNewMessageListActivity.class).setup().get();
+        Backend.settle();
+        messages.onPullUpToRefresh(null);
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_lv)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aBusinessSearchWithNoHitsKeepsItsSearchBoxInView() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_CUSTOMER_MEMBERBUSINESS, Backend.ok("[]"));
+        OACRMSearchCustomerNameActivity search = Robolectric.buildActivity(OACRMSearchCustomerNameActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("无");
+        search.findViewById(R.id.sureTv).performClick();
+        Backend.settle();
+        Screen.layOut(search.findViewById(android.R.id.content));
+        int[] empty = new int[2];
+        search.findViewById(R.id.oa_empty_view).getLocationInWindow(empty);
+        assertTrue(empty[1] + "", empty[1] >= search.findViewById(R.id.etSearch).getBottom());
     }
 }
