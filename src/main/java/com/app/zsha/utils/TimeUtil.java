@@ -366,7 +366,7 @@ public class TimeUtil {
 		String endMonth = monthFormat1.format(endDate);
 		String endDay = format.format(endDate);
 		String endYear = YearFormat1.format(endDate);
-		dateItem.setStartDate(endDay);
+		dateItem.setEndDate(endDay);
 		// When both ends fall in one year the label reads "<start month>==<end month>", for
 		// example "一月==二月". When a week crosses the year boundary, week 1 is labelled by its end
 		// month and any other week by its start month.

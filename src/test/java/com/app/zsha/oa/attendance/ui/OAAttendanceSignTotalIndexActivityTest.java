@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.attendance.bean.YearHaveWeeksData;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,5 +106,12 @@ public class OAAttendanceSignTotalIndexActivityTest {
         android.view.View page = late.findViewById(android.R.id.content);
         Screen.layOut(page);
         assertTrue(late.findViewById(R.id.memberLayout).getHeight() > 0 && late.findViewById(R.id.timeValue).getHeight() > 0);
+    }
+
+    @Test
+    public void companyPagesWeeksKeepTheirEndDate() {
+        RecyclerView weeks = page(open(), OAAttendanceCompanyNewFragment.class).getView().findViewById(R.id.monthRV);
+        YearHaveWeeksData first = ((BaseQuickAdapter<YearHaveWeeksData, ?>) weeks.getAdapter()).getData().get(0);
+        assertTrue(first.getEndDate(), first.getEndDate().startsWith(first.getYear() + "-01-0")); // 第1周 ends on its Saturday
     }
 }
