@@ -84,7 +84,8 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
         headTabBtn.selectWeek = {
             dateType = 1
             totalChart.setTypeDate(1)
-            sevenWeekDate = TimeUtil.getCurrentDaySevenDate("${it.start_year}${it.start_month}${it.start_day}")
+            // The helper gives the six days after the week's Monday, then the Monday: it goes first, under 一.
+            sevenWeekDate = TimeUtil.getCurrentDaySevenDate("${it.start_year}${it.start_month}${it.start_day}").apply { add(0, removeAt(size - 1)) }
             setWeekData()
             getRestRulesData(true,1,formatListString(sevenWeekDate))
         }

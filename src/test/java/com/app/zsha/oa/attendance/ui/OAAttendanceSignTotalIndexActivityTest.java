@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.attendance.bean.ChartTotalLateBean;
 import com.app.zsha.oa.attendance.bean.YearHaveWeeksData;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -22,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
 
 /** Jobs 81 and 82: the sign statistics screen, my month's totals and the company's totals and late ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +119,26 @@ public class OAAttendanceSignTotalIndexActivityTest {
         RecyclerView weeks = page(open(), OAAttendanceCompanyNewFragment.class).getView().findViewById(R.id.monthRV);
         YearHaveWeeksData first = ((BaseQuickAdapter<YearHaveWeeksData, ?>) weeks.getAdapter()).getData().get(0);
         assertTrue(first.getEndDate(), first.getEndDate().startsWith(first.getYear() + "-01-0")); // 第1周 ends on its Saturday
+    }
+
+    @Test
+    public void theLatenessWeekChartShowsMondayUnderItsFirstBar() throws Exception {
+        Session.logIn();
+        OAAttendanceCompleteLateActivity late = Robolectric.buildActivity(OAAttendanceCompleteLateActivity.class,
+                new Intent().putExtra("extra:month", "202612")).setup().get();
+        late.findViewById(R.id.weekBtn).performClick();
+        Backend.settle();
+        String monday = "";
+        for (String day : Backend.body(LATE_LIST).getString("day_week").split(",")) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyyMMdd").parse(day));
+            monday = c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? day : monday;
+        }
+        Backend.answer(LATE_LIST, Backend.ok("{\"late_list\":{\"time_total\":[{\"dt\":\"" + monday + "\",\"week_late_time\":600}],"
+                + "\"member_total\":[],\"department_total\":[]}}"));
+        late.findViewById(R.id.weekBtn).performClick();
+        Backend.settle();
+        List<ChartTotalLateBean> bars = ReflectionHelpers.getField(late.findViewById(R.id.totalChart), "chartData");
+        assertEquals("一 10.0", bars.get(0).getDate() + " " + bars.get(0).getProgress());
     }
 }
