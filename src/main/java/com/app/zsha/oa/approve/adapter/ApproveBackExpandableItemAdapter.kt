@@ -65,7 +65,7 @@ class ApproveBackExpandableItemAdapter(data: MutableList<MultiItemEntity>?): Bas
                     // relies on; a two-character name spans characters 3 to 5.
                     val str = StringBuilder("退回至").append(multiItemEntity?.reback_name).append("审批").toString()
                     holder.setText(R.id.peo_backtopeo, setTextSpannable(str, multiItemEntity?.reback_name?.length!!))
-                    holder.setText(R.id.peo_back_time, if (multiItemEntity?.time != null) OATimeUtils.getTime(multiItemEntity?.time!!, "yyyy-MM-dd HH:mm:ss") else null)
+                    holder.setText(R.id.peo_back_time, if (multiItemEntity?.time != null) OATimeUtils.getTime(multiItemEntity?.time!!.toString(), "yyyy-MM-dd HH:mm:ss") else null)
 
                 }
 

@@ -226,4 +226,27 @@ public class ApproveCenterTest {
         Backend.settle();
         return detail;
     }
+
+    private static RecyclerView returnRecords(String step) {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"71\",\"member_id\":\"1002\",\"member_name\":\"张三\",\"status\":0,"
+                + "\"data\":[],\"checker\":[{\"member_id\":\"1002\",\"member_name\":\"张三\",\"status\":0,\"time\":\"1700000000\"}]}"));
+        Backend.answer("member/approve/getApproveRebackList", Backend.ok("[{\"id\":9,\"data_id\":71,\"company_id\":\"1\",\"member_avatar\":\"\","
+                + "\"member_id\":\"1003\",\"member_name\":\"李四\",\"reback_avatar\":\"\",\"reback_member\":\"1002\",\"reback_name\":\"王五\","
+                + "\"time\":1700000000,\"reback_content\":[" + step + "]}]"));
+        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "71")).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.llBack_list).performClick();
+        ApproveBackActivity back = Robolectric.buildActivity(ApproveBackActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Screen.layOut(back.getWindow().getDecorView());
+        return back.findViewById(R.id.mRecyclerView);
+    }
+
+    @Test
+    public void aReturnRecordShowsTheDateItWasReturned() {
+        RecyclerView list = returnRecords("{\"name\":\"王五\",\"status\":2}");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(1700000000000L)),
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.peo_back_time)).getText().toString());
+    }
 }
