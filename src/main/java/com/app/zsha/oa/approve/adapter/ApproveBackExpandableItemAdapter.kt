@@ -136,8 +136,8 @@ class ApproveBackExpandableItemAdapter(data: MutableList<MultiItemEntity>?): Bas
                     if (positionSub > 0) {
                         val subItem = getItem(getParentPositionInAll(holder.adapterPosition)) as ApproveBackHeadModel?
                         holder.setText(R.id.item_result_usetime, OATimeUtils.getTimeDifference(
-                                OATimeUtils.getTime((subItem?.subItems?.get(positionSub)
-                                        ?: subItem?.subItems?.get(positionSub))!!.time, "yyyy-MM-dd HH:mm"),
+                                OATimeUtils.getTime((subItem?.subItems?.get(positionSub - 1)
+                                        ?: subItem?.subItems?.get(positionSub - 1))!!.time, "yyyy-MM-dd HH:mm"),
                                 OATimeUtils.getTime((subItem?.subItems?.get(positionSub)
                                         ?: subItem?.subItems!!.get(positionSub)).time, "yyyy-MM-dd HH:mm")))
                     }

@@ -230,7 +230,7 @@ public class ApproveCenterTest {
     private static RecyclerView returnRecords(String step) {
         Session.logIn();
         Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"71\",\"member_id\":\"1002\",\"member_name\":\"张三\",\"status\":0,"
-                + "\"data\":[],\"checker\":[{\"member_id\":\"1002\",\"member_name\":\"张三\",\"status\":0,\"time\":\"1700000000\"}]}"));
+                + "\"time\":\"1700000000\",\"data\":[],\"checker\":[{\"member_id\":\"1002\",\"member_name\":\"张三\",\"status\":0}]}"));
         Backend.answer("member/approve/getApproveRebackList", Backend.ok("[{\"id\":9,\"data_id\":71,\"company_id\":\"1\",\"member_avatar\":\"\","
                 + "\"member_id\":\"1003\",\"member_name\":\"李四\",\"reback_avatar\":\"\",\"reback_member\":\"1002\",\"reback_name\":\"王五\","
                 + "\"time\":1700000000,\"reback_content\":[" + step + "]}]"));
@@ -248,5 +248,11 @@ public class ApproveCenterTest {
         RecyclerView list = returnRecords("{\"name\":\"王五\",\"status\":2}");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(1700000000000L)),
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.peo_back_time)).getText().toString());
+    }
+
+    @Test
+    public void aReturnRecordsStepShowsTheTimeSinceTheStepBefore() {
+        RecyclerView list = returnRecords("{\"name\":\"王五\",\"status\":2,\"time\":\"1700003600\"}");
+        assertEquals("1小时", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_result_usetime)).getText().toString());
     }
 }
