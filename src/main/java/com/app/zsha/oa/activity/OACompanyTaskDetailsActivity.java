@@ -477,9 +477,9 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
 
                     taskCreateTimeTv.setText("开始时间：" + OATimeUtils.getTime(detailsBean.start_time, "yyyy-MM-dd HH:mm"));
                     if (detailsBean.is_infinite == 1) {
-                        taskCloseTimeTv.setText("结束时间：" + OATimeUtils.getTime(detailsBean.end_time, "yyyy-MM-dd HH:mm"));
-                    } else {
                         taskCloseTimeTv.setText("结束时间：" + OATimeUtils.getTime(detailsBean.task_close_time, "yyyy-MM-dd HH:mm"));
+                    } else {
+                        taskCloseTimeTv.setText("结束时间：" + OATimeUtils.getTime(detailsBean.end_time, "yyyy-MM-dd HH:mm"));
                     }
                     taskTimeLimitTv.setText("工单时限：" + TimeUtil.longToDayAndHourS(detailsBean.task_time));
 

@@ -13,6 +13,7 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
+import com.app.zsha.oa.util.OATimeUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -66,6 +67,20 @@ public class OATaskPassScoreActivityTest {
         assertEquals(top(screen, R.id.tvTitle1), top(screen, R.id.task_tv_principal));
         assertEquals(top(screen, R.id.tvTitle2), top(screen, R.id.responsibleTv));
         assertEquals("张三", ((TextView) screen.findViewById(R.id.task_tv_principal)).getText().toString());
+    }
+
+    @Test
+    public void anUnclaimedMultiClaimRewardOrderEndsAtItsCloseTime() {
+        Session.logIn();
+        Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":1,\"is_infinite\":1,\"task_level\":1,\"status\":\"1\",\"charger_id\":\"\","
+                + "\"start_time\":\"1767225600\",\"end_time\":\"1767830400\",\"task_close_time\":\"1768435200\",\"current_time\":\"1767744000\",\"task_time\":\"3600\"}"));
+        Backend.answerOA("1171", Backend.ok("[]"));
+        OACompanyTaskDetailsActivity screen = Robolectric.buildActivity(OACompanyTaskDetailsActivity.class,
+                new Intent().putExtra("extra:id", "41")).setup().get();
+        Backend.settle();
+        // the creation block's end is the one the time bar shows: the close time of a multi-claim order
+        assertEquals("结束时间：" + OATimeUtils.getTime("1768435200", "yyyy-MM-dd HH:mm"),
+                ((TextView) screen.findViewById(R.id.taskCloseTimeTv)).getText().toString());
     }
 
     private static int top(OACompanyTaskDetailsActivity screen, int id) {
