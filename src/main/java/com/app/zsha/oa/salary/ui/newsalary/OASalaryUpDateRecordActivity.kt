@@ -80,14 +80,14 @@ class OASalaryUpDateRecordActivity : BaseFragmentActivity() {
         // The error view is hidden first so that only an empty or failed result shows it again.
         mRequestSet?.onSuccessArray { it ->
             error_view.gone()
-            // An empty result keeps the previous rows in the list and only shows the error view.
+            // Each result replaces the rows; an empty one also shows the error view.
+            mList?.clear()
             if (it.isNotEmpty()) {
-                mList?.clear()
                 mList?.addAll(it)
-                mAdapter?.notifyDataSetChanged()
             } else {
                 error_view.visible()
             }
+            mAdapter?.notifyDataSetChanged()
 
         }?.onError{_,_->
             error_view.visible()

@@ -135,4 +135,23 @@ public class SalaryCompanyDetailsTest {
         assertEquals("Li", sent.getString("keywords"));
         assertEquals("11", sent.getString("month"));
     }
+
+    @Test
+    public void aSearchWithoutMatchesLeavesNoEarlierRecord() throws Exception {
+        Session.logIn();
+        Backend.answer("api/salary/change_list", Backend.ok("[{\"member_id\":\"7\",\"name\":\"Li\"}]"), Backend.ok("[]"));
+        Intent intent = new Intent().putExtra("year", "2026").putExtra("month", "11");
+        OASalaryUpDateRecordActivity records = Robolectric.buildActivity(OASalaryUpDateRecordActivity.class, intent).setup().get();
+        Backend.settle();
+        RecyclerView list = records.findViewById(R.id.rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        EditText search = records.findViewById(R.id.edt_search);
+        search.setText("Zhao");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Backend.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, records.findViewById(R.id.error_view).getVisibility());
+    }
 }
