@@ -142,6 +142,9 @@ public class OACarBusinessActivity extends BaseFragmentActivity implements View.
             @Override
             public void onFailure(String message, int errorCode) {
                 ToastUtil.show(mContext, message);
+                // With no places loaded, the page shows its no-places view, as for an empty list,
+                // so 继续申请车位 (which reads the loaded places) is not offered.
+                empty_view.setVisibility(View.VISIBLE);
             }
         });
         request();

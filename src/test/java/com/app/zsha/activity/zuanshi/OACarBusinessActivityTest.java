@@ -90,6 +90,26 @@ public class OACarBusinessActivityTest {
     }
 
     @Test
+    public void aRefusedLoadShowsItsMessageAndTheEmptyViewOverTheAddBar() {
+        Session.logIn();
+        Backend.answer("Company/MyStore/addMemberCarplaces", Backend.fail(101, "暂无权限查看车位"));
+        OACarBusinessActivity cars = Robolectric.buildActivity(OACarBusinessActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        assertEquals("暂无权限查看车位", ShadowToast.getTextOfLatestToast());
+        View screen = cars.getWindow().getDecorView();
+        Screen.layOut(screen);
+        int[] bar = new int[2];
+        cars.findViewById(R.id.llAdd).getLocationInWindow(bar);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a finger on 继续申请车位
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar[0] + 10, bar[1] + 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cars.findViewById(R.id.empty_view).isShown());
+        assertNull(shadowOf(cars).getNextStartedActivity());
+    }
+
+    @Test
     public void withPlacesTheListAndItsAddBarShareTheScreen() {
         String place = PLACES.substring(1, PLACES.length() - 1);
         OACarBusinessActivity cars = open(true, "[" + place + "," + place + "," + place + "]");
