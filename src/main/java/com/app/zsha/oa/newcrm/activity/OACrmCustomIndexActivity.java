@@ -252,8 +252,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
 
     /**
      * Builds the filter panel. It runs only from the category listener, so the panel exists once
-     * categories arrive, and each reload through setRefresh rebuilds both adapters and resets the
-     * highlighted group to the first one.
+     * categories arrive or are refused, and each reload through setRefresh rebuilds both adapters
+     * and resets the highlighted group to the first one.
      */
     private void initType() {
         mTypeList = new ArrayList<>();
@@ -567,6 +567,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         @Override
         public void onFail(String msg, int status) {
             ToastUtil.show(OACrmCustomIndexActivity.this, msg);
+            // The panel is built as for an empty reply, since leaving the screen resets it.
+            mCategorylist = new ArrayList<>();
+            initType();
         }
     };
 
@@ -720,8 +723,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Leaving the screen closes the panel and clears the chosen value and its label. This assumes
-     * initType has already created both adapters.
+     * Leaving the screen closes the panel and clears the chosen value and its label. The category
+     * listener creates both adapters through initType, whether or not the categories came.
      */
     @Override
     public void onPause() {

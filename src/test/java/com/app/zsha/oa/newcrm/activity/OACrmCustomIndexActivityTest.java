@@ -1,0 +1,28 @@
+package com.app.zsha.oa.newcrm.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 131: all customers (客户 → 全部客户) and their filter panel. */
+@RunWith(RobolectricTestRunner.class)
+public class OACrmCustomIndexActivityTest {
+
+    @Test
+    public void refusedCategoriesStillLetTheScreenBeLeft() {
+        Session.logIn();
+        Backend.answer("Api/Customer/getCustomerCategory", Backend.fail(101, "无权查看客户类别"));
+        ActivityController<OACrmCustomIndexActivity> customers = Robolectric.buildActivity(OACrmCustomIndexActivity.class).setup();
+        Backend.settle();
+        assertTrue(ShadowToast.showedToast("无权查看客户类别"));
+        customers.pause().stop().destroy();
+    }
+}
