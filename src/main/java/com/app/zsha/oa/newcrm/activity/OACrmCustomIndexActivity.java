@@ -294,9 +294,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                     bean.setCategory_name("全部");
                     bean.setSort("0");
                     mSecondtypeList.add(bean);
-                    // Depends on the category listener having filled mCategorylist; addAll throws
-                    // NullPointerException on a null list. The same holds for the other three
-                    // groups and their lists.
+                    // Each group's listener leaves its list empty, not null, when its reply is
+                    // empty or refused, so addAll always has a list.
                     mSecondtypeList.addAll(mCategorylist);
                     mSecondAdapter.setDataSource(mSecondtypeList);
                 } else if (position == 1) {
@@ -543,6 +542,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         @Override
         public void onFail(String msg, int status) {
             ToastUtil.show(OACrmCustomIndexActivity.this, msg);
+            // Left empty, as for an empty reply, so its group in the panel can still be picked.
+            mSourcetypelist = new ArrayList<>();
         }
     };
 
@@ -584,6 +585,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         @Override
         public void onFail(String msg, int status) {
             ToastUtil.show(OACrmCustomIndexActivity.this, msg);
+            // Left empty, as for an empty reply, so its group in the panel can still be picked.
+            mTrackerlist = new ArrayList<>();
         }
     };
 
@@ -598,6 +601,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         @Override
         public void onFail(String msg, int status) {
             ToastUtil.show(OACrmCustomIndexActivity.this, msg);
+            // Left empty, as for an empty reply, so its group in the panel can still be picked.
+            mIntentionlist = new ArrayList<>();
         }
     };
 

@@ -1,7 +1,11 @@
 package com.app.zsha.oa.newcrm.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
+import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -24,5 +28,17 @@ public class OACrmCustomIndexActivityTest {
         Backend.settle();
         assertTrue(ShadowToast.showedToast("无权查看客户类别"));
         customers.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusedGroupOfTheFilterCanStillBePicked() {
+        Session.logIn();
+        Backend.answer("Api/Customer/getCustomerCategory", Backend.ok("[]"));
+        Backend.answer("Api/Customer/getCustomerIntention", Backend.fail(101, "无权查看业务意向"));
+        OACrmCustomIndexActivity customers = Robolectric.buildActivity(OACrmCustomIndexActivity.class).setup().get();
+        Backend.settle();
+        ListView groups = customers.findViewById(R.id.group_type_lv);
+        groups.performItemClick(null, 1, 1);
+        assertEquals(1, ((ListView) customers.findViewById(R.id.group_second_type_lv)).getAdapter().getCount());
     }
 }
