@@ -252,8 +252,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
 
     /**
      * Builds the filter panel. It runs only from the category listener, so the panel exists once
-     * categories arrive, and each reload through setRefresh rebuilds both adapters and resets the
-     * highlighted group to the first one.
+     * categories arrive or are refused, and each reload through setRefresh rebuilds both adapters
+     * and resets the highlighted group to the first one.
      */
     private void initType() {
         mTypeList = new ArrayList<>();
@@ -294,9 +294,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                     bean.setCategory_name("全部");
                     bean.setSort("0");
                     mSecondtypeList.add(bean);
-                    // Depends on the category listener having filled mCategorylist; addAll throws
-                    // NullPointerException on a null list. The same holds for the other three
-                    // groups and their lists.
+                    // Each group's listener leaves its list empty, not null, when its reply is
+                    // empty or refused, so addAll always has a list.
                     mSecondtypeList.addAll(mCategorylist);
                     mSecondAdapter.setDataSource(mSecondtypeList);
                 } else if (position == 1) {
@@ -543,6 +542,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         @Override
         public void onFail(String msg, int status) {
             ToastUtil.show(OACrmCustomIndexActivity.this, msg);
+            // Left empty, as for an empty reply, so its group in the panel can still be picked.
+            mSourcetypelist = new ArrayList<>();
         }
     };
 
@@ -567,6 +568,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         @Override
         public void onFail(String msg, int status) {
             ToastUtil.show(OACrmCustomIndexActivity.this, msg);
+            // The panel is built as for an empty reply, since leaving the screen resets it.
+            mCategorylist = new ArrayList<>();
+            initType();
         }
     };
 
@@ -581,6 +585,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         @Override
         public void onFail(String msg, int status) {
             ToastUtil.show(OACrmCustomIndexActivity.this, msg);
+            // Left empty, as for an empty reply, so its group in the panel can still be picked.
+            mTrackerlist = new ArrayList<>();
         }
     };
 
@@ -595,6 +601,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         @Override
         public void onFail(String msg, int status) {
             ToastUtil.show(OACrmCustomIndexActivity.this, msg);
+            // Left empty, as for an empty reply, so its group in the panel can still be picked.
+            mIntentionlist = new ArrayList<>();
         }
     };
 
@@ -720,8 +728,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Leaving the screen closes the panel and clears the chosen value and its label. This assumes
-     * initType has already created both adapters.
+     * Leaving the screen closes the panel and clears the chosen value and its label. The category
+     * listener creates both adapters through initType, whether or not the categories came.
      */
     @Override
     public void onPause() {
