@@ -248,9 +248,9 @@ class CheckApproveActivity : OABaseActivity() {
         if (intent.hasExtra("ids")) {
             this.ids = intent.getStringExtra("ids")
         }
-        if (!TextUtils.isEmpty(checkIds)) {
-            // The split list is built from "ids", but only when "memberIds" is non-empty.
-            // Otherwise it stays null and isCheckIsMeOrChecked skips the repeat check.
+        if (!TextUtils.isEmpty(ids)) {
+            // The split list is built from "ids", the approvers already chosen. Otherwise it
+            // stays null and isCheckIsMeOrChecked skips the repeat check.
             split = ids?.split(",")
         }
         if (intent.hasExtra("type")) {

@@ -64,4 +64,21 @@ public class CheckApproveActivityTest {
         assertEquals(3, members.getChildCount());
         assertTrue(members.getChildAt(2).getBottom() < 470);
     }
+
+    @Test
+    public void anApproverAlreadyChosenIsRefused() {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_OFTEN_CHECKER, Backend.ok("{\"data\":[{\"member_id\":1002,\"name\":\"Li\",\"sup_name\":\"\"}]}"));
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"member_list\":[],\"department\":[]}"));
+        Activity picker = Robolectric.buildActivity(CheckApproveActivity.class,
+                new Intent().putExtra("memberIds", "").putExtra("ids", "1002").putExtra("type", 1)).setup().get();
+        Backend.settle();
+        RecyclerView often = picker.findViewById(R.id.approve_menmber_list);
+        often.measure(0, 0);
+        often.layout(0, 0, 1080, 1920);
+        often.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(picker.getString(R.string.check_approve_repeat),
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_tv)).getText().toString());
+        assertFalse(picker.isFinishing());
+    }
 }
