@@ -426,7 +426,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity implements View.
             }
         } else if (keyboardEnum.getType() == KeyboardEnum.ActionEnum.delete) {
             if (mList.size() > 0) {
-                mList.remove(mList.get(mList.size() - 1));
+                mList.remove(mList.size() - 1);
                 updateUi();
             }
         }
@@ -508,7 +508,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity implements View.
             }
         } else if (keyboardEnum.getType() == KeyboardEnum.ActionEnum.delete) {
             if (mListAgain.size() > 0) {
-                mListAgain.remove(mListAgain.get(mListAgain.size() - 1));
+                mListAgain.remove(mListAgain.size() - 1);
                 update();
             }
         }

@@ -104,7 +104,8 @@ public class SettingAccountSecurityActivityTest {
         assertEquals("246810", Backend.body(HttpConstants.VERIFY_TEL_CODE).getString("vcode"));
 
         SettingSetPayPasswordActivity set = next(code, SettingSetPayPasswordActivity.class);
-        int[] keys = {R.id.key_one, R.id.key_two, R.id.key_three, R.id.key_four, R.id.key_five, R.id.key_six};
+        // each entry deletes a mistyped digit: the last one typed goes
+        int[] keys = {R.id.key_one, R.id.key_two, R.id.key_one, R.id.key_del, R.id.key_three, R.id.key_four, R.id.key_five, R.id.key_six};
         for (int round = 0; round < 2; round++) {
             for (int key : keys) {
                 set.findViewById(key).performClick();
