@@ -50,12 +50,13 @@ class ApproveAllFilterAdapter(recyclerView: RecyclerView) :
     }
 
     /**
-     * Unchecks the level and status options by rebinding every grid with a fresh inner adapter.
-     * mSelectedFlowType is not cleared here.
+     * Unchecks the level, status and flow type options by rebinding every grid with a fresh inner
+     * adapter.
      */
     fun resetDatas() {
         mSelectedLevel.clear()
         mSelectedStatus.clear()
+        mSelectedFlowType.clear()
         isReset = true
         notifyDataSetChanged()
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
@@ -139,6 +140,24 @@ public class ApproveCenterTest {
         todo.performClick();
         Backend.settle();
         assertEquals(0, Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_LIST).getInt("checkstatus"));
+    }
+
+    @Test
+    public void theFilterResetClearsTheApprovalTypesToo() throws Exception {
+        Session.logIn();
+        Backend.answer("member/approve/getFlowTypeList", Backend.ok("[{\"type_id\":\"12\",\"name\":\"请假\",\"type_init\":\"1\"}]"));
+        ApproveAllActivity all = Robolectric.buildActivity(ApproveAllActivity.class).setup().get();
+        Backend.settle();
+        all.findViewById(R.id.tv_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        RecyclerView grids = filter.findViewById(R.id.recycler_view);
+        grids.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grids.layout(0, 0, 1080, 4000);
+        RecyclerView types = grids.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.recycler_view);
+        types.getChildAt(0).findViewById(R.id.cb_name).performClick();
+        filter.findViewById(R.id.tv_reset).performClick();
+        filter.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("", shadowOf(all).getNextStartedActivity().getStringExtra("flow_type_ids"));
     }
 
     @Test
