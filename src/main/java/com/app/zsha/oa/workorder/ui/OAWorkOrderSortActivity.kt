@@ -162,7 +162,7 @@ class OAWorkOrderSortActivity : BaseFragmentActivity() {
                     }
                     1 -> {
                         mTitleList.add("A级\n0")
-                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, null, 2, mMemberIds, "", pos == mSelectTaskLevel, mStatus, false))
+                        mFragments.add(OAWorkOrderSortFragment.newInstance(canGetWorkOrder, mEmptyNotice, null, 2, mMemberIds, mMemberName, pos == mSelectTaskLevel, mStatus, false))
                     }
                     2 -> {
                         mTitleList.add("B级\n0")

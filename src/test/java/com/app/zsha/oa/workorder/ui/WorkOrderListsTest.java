@@ -3,6 +3,8 @@ package com.app.zsha.oa.workorder.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -13,9 +15,15 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.activity.OATaskStatisticalActivity;
 import com.app.zsha.oa.activity.OATaskStatisticalIndexActivity;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.zsha.dialog.widget.TitleFlowBean;
+import com.app.zsha.oa.workorder.db.DbResponse4OaWorkOrder;
+import com.app.zsha.oa.workorder.db.FilterSectionType;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +133,24 @@ public class WorkOrderListsTest {
         assertEquals("失败·1", ((TextView) screen.findViewById(R.id.jsz_btn)).getText().toString());
         assertEquals("超时·1", ((TextView) screen.findViewById(R.id.tabBtn04)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tabBtn04).getVisibility());
+    }
+
+    @Test
+    public void aMembersALevelOrdersAreFilteredByTheirPartAsTheOtherLevelsAre() throws Exception {
+        Session.logIn();
+        Backend.answerOA("10697", Backend.ok("{\"task_list\":[{\"task_level\":2,\"level_task_list\":["
+                + String.format(ORDER, 1, 1).replace("\"task_level\":1", "\"task_level\":2") + "]}]}"));
+        OAWorkOrderSortActivity sort = Robolectric.buildActivity(OAWorkOrderSortActivity.class, new Intent()
+                .putExtra(IntentConfig.MEMBER_ID, "7").putExtra(IntentConfig.MEMBER_NAME, "Zhang").putExtra(IntentConfig.STATUS, 1)
+                .putExtra(IntentConfig.TYPE, FilterSectionType.PERSONAL_ING.getType())).setup().get();
+        Backend.settle();
+        List<TitleFlowBean> sections = DbResponse4OaWorkOrder.INSTANCE.getFilterSection(FilterSectionType.PERSONAL_ING);
+        sections.get(0).getItems().get(1).setSelect(true); // 参与类型: 发布人
+        Fragment aLevel = null;
+        for (Fragment page : sort.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt(IntentConfig.ID) == 2) aLevel = page; // A级
+        }
+        ((OAWorkOrderSortFragment) aLevel).refreshFilter(sections);
+        assertEquals(View.GONE, aLevel.getView().findViewById(R.id.empty_view).getVisibility());
     }
 }
