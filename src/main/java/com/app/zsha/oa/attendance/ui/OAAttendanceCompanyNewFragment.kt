@@ -287,13 +287,14 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
         requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).selectWeekItem = {
             LogUtil.info(javaClass, "选中的周数发生改变监听事件: ${it.yearInt}, ${it.firstMonthOfWeek},  ${it.week}")
             requireView().findViewById<CusCalendarView>(R.id.mCalendarView).jump2Month(it.yearInt,  it.firstMonthOfWeek, it.week)
+            initMonthDays()
             mWeek=it.week
             month = it.firstMonthOfWeek.toString()
             year = it.year
             if (mWeek>0){
-                // The week's days come from mMonthDate, the dates last copied from the calendar,
-                // and are joined as "yyyyMMdd,yyyyMMdd,...". When mWeek is not positive, weekDay
-                // keeps its previous value.
+                // The week's days come from mMonthDate, copied from the calendar once it shows
+                // the week's month, and are joined as "yyyyMMdd,yyyyMMdd,...". When mWeek is not
+                // positive, weekDay keeps its previous value.
                 val indexOfWeek = mMonthDate.filter { it1 -> it1.weekOfYear == mWeek }
                 weekDay = indexOfWeek.map {
                     val buffer = StringBuffer()

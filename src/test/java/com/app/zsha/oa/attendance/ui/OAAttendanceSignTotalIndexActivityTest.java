@@ -122,6 +122,20 @@ public class OAAttendanceSignTotalIndexActivityTest {
     }
 
     @Test
+    public void aWeekOfTheYearBeforeAsksForThatWeeksDays() throws Exception {
+        OAAttendanceSignTotalIndexActivity screen = open();
+        View company = page(screen, OAAttendanceCompanyNewFragment.class).getView();
+        company.findViewById(R.id.beforeMonthBtn).performClick();
+        layOut(screen);
+        RecyclerView weeks = company.findViewById(R.id.monthRV);
+        weeks.findViewHolderForAdapterPosition(0).itemView.performClick(); // 第1周
+        Backend.settle();
+        String year = ((BaseQuickAdapter<YearHaveWeeksData, ?>) weeks.getAdapter()).getData().get(0).getYear();
+        String days = Backend.body(LATE_LIST).getString("day_week");
+        assertTrue(days, days.contains(year + "0101"));
+    }
+
+    @Test
     public void theLatenessWeekChartShowsMondayUnderItsFirstBar() throws Exception {
         Session.logIn();
         OAAttendanceCompleteLateActivity late = Robolectric.buildActivity(OAAttendanceCompleteLateActivity.class,
