@@ -131,13 +131,12 @@ public class OAArchivesActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onItemClick(View view, int position, String item) {
                 // The position indexes the list built by initAdapterData, so its meaning depends
-                // on the stored confidential level. Position 6 only exists when that list has
-                // seven entries, which is level 1.
+                // on the stored confidential level: 人事档案 is the last entry at levels 1 and 2.
                 if(position == 0){
                     startActivity(new Intent(mContext,OAArchivesPersonActivity.class));
-                }else if(position > 0 && position < 6){
+                }else if(position > 0 && !"人事档案".equals(item)){
                     OAArchivesLevelActivity.startAct(mContext,datas.get(position),position);
-                }else if(position == 6) {
+                }else if("人事档案".equals(item)) {
                     startActivity(new Intent(mContext,OAArchivesHRActivity.class));
                 }
             }

@@ -46,6 +46,19 @@ public class OAArchivesTest {
     }
 
     @Test
+    public void aLevelTwoMembersHrArchivesOpenTheHrLists() {
+        Session.logIn();
+        SPUtils.put(App.getInstance(), "confidential_level", 2);
+        OAArchivesActivity home = Robolectric.buildActivity(OAArchivesActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView tabs = home.findViewById(R.id.gvTab);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 1080, 1920);
+        tabs.findViewHolderForAdapterPosition(5).itemView.performClick(); // 人事档案, after 个人档案 and A to D
+        assertEquals(OAArchivesHRActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aLevelListDropsAnArchiveDeletedFromItsDetail() throws Exception {
         Session.logIn();
         SPUtils.put(App.getInstance(), "originator", true);
