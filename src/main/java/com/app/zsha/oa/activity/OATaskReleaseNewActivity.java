@@ -242,10 +242,10 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
                 levelTexts.add(dLevelContnet);
             }
             // A preset level from the intent is shown only if it is within the offered range.
-            // selectedIndex is set as level minus 1.
+            // selectedIndex is its place on the wheel, the item just added.
             if (!TextUtils.isEmpty(task_level)&&Integer.parseInt(task_level)==i) {
                 setTaskTv(i);
-                selectedIndex = i - 1;
+                selectedIndex = items.size() - 1;
             }
         }
         // The wheels offer 0 to 365 days and 0 to 23 hours.

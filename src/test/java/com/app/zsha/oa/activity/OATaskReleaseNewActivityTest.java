@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
@@ -76,6 +77,18 @@ public class OATaskReleaseNewActivityTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick(); // B级工单, the first offered
         assertEquals("3", shadowOf(levels).getNextStartedActivity().getStringExtra(IntentConfig.TASK_LEVEL));
+    }
+
+    @Test
+    public void theLevelWheelOpensOnTheLevelPickedBefore() {
+        Session.logIn();
+        SPUtils.put(App.getInstance(), "confidential_level", 2); // the wheel offers A to D
+        OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class,
+                new Intent().putExtra(IntentConfig.TASK_LEVEL, "4")).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.task_btn_level).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick(); // 确定, the wheel not turned
+        assertEquals("C级", ((TextView) screen.findViewById(R.id.taskLevelTv)).getText().toString().substring(0, 2));
     }
 
     @Test
