@@ -30,7 +30,8 @@ class ApproveAskForLeaveTypeDialog(private var mContext: Context, themeResId: In
             AskForLeaveTypeModel(3, "陪产假", "按天请假"), AskForLeaveTypeModel(3, "婚假", "按天请假"),
             AskForLeaveTypeModel(3, "丧假", "按天请假"))
     private var mListener: CallbackListener? = null
-    private var mCurrentValue = ""
+    // Entry 0 until a tap; kept when the dialog opens again, as the adapter keeps its highlight.
+    private var mCurrentValue = mLevelArray[0].name + "," + mLevelArray[0].time
     private val mOnClickListener = object : ApproveAskForLeaveTypeAdapter.OnClickListener {
         override fun onClick(value: String) {
             mCurrentValue = value
@@ -67,13 +68,10 @@ class ApproveAskForLeaveTypeDialog(private var mContext: Context, themeResId: In
             findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
             mAdapter?.setOnClickListener(mOnClickListener)
         }
-        // Data, title and default are reset on every call. The layout manager, decoration and
-        // listener are added only once, so the spacing does not stack.
+        // Data and title are reset on every call. The layout manager, decoration and listener are
+        // added only once, so the spacing does not stack.
         mAdapter?.setDatas(mLevelArray)
         findViewById<TextView>(R.id.tv_title).text = "选择请假类型"
-        // The first entry is preselected, so confirming without a tap returns its name and time
-        // joined by a comma. Each call overwrites any earlier choice.
-        mCurrentValue = mLevelArray[0].name + "," + mLevelArray[0].time
     }
 
     /**

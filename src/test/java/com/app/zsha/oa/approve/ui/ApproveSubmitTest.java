@@ -119,6 +119,24 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void theLeaveTypeStillHighlightedOnReopeningIsTheOneConfirmed() {
+        leaderIsLi();
+        Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, form("1", "12", "请假")).setup().get();
+        Backend.settle();
+        leave.findViewById(R.id.tv_leave_type_btn).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        RecyclerView rows = types.findViewById(R.id.recycler_view);
+        Screen.layOut(rows);
+        View sick = rows.findViewHolderForAdapterPosition(1).itemView; // 病假
+        sick.findViewById(R.id.approve_ask_for_leave_item_parent).performClick();
+        types.findViewById(R.id.tv_confirm).performClick();
+        leave.findViewById(R.id.tv_leave_type_btn).performClick(); // 病假 still highlighted
+        types.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("病假", ((TextView) leave.findViewById(R.id.tv_leave_type_btn)).getText().toString());
+    }
+
+    @Test
     public void aGeneralApprovalCarriesItsNameAndReason() throws Exception {
         leaderIsLi();
         Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "3", "通用审批")).setup().get();
