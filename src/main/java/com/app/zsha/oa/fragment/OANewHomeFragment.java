@@ -1043,7 +1043,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 if (gvTab5.getVisibility() == View.GONE) {
                     item_new_message_tag5.setVisibility(View.VISIBLE);
                 } else {
-                    item_new_message_tag5.setVisibility(View.VISIBLE);
+                    item_new_message_tag5.setVisibility(View.GONE);
                 }
             } else {
                 messageCount5 = 0;

@@ -106,6 +106,18 @@ public class WorkspaceHomeTest {
     }
 
     @Test
+    public void aTabsNewMessageCountShowsOnlyWhileItsGridIsFolded() {
+        Backend.answerOA(HttpConstants.OA_NOTICATION_MESSAGE, Backend.ok("{\"roster\":2,\"supplier\":3,\"is_done\":1}"));
+        View home = home(openWorkTab("{\"combo_id\":\"101\",\"current_member_num\":5,\"support_member_num\":10,\"is_expire\":0}")).getView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.gvTab5).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.item_new_message_tag5).getVisibility());
+        home.findViewById(R.id.rlTab5).performClick();
+        TextView supplier = home.findViewById(R.id.item_new_message_tag5);
+        assertEquals(View.VISIBLE, supplier.getVisibility());
+        assertEquals("3", supplier.getText().toString());
+    }
+
+    @Test
     public void aFamilyHomeShowsItsWeatherOnAPhonesScreen() {
         Session.logIn();
         Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("{\"id\":\"601\",\"type\":6,\"companyId\":\"2001\","
