@@ -643,7 +643,7 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onAddSuccess(String replyId) {
             // The local clock in milliseconds stands in as the time of the added comment, which is
-            // appended at the end without a reload.
+            // appended at the end without a reload, and the comment count moves up by one with it.
             String time = System.currentTimeMillis() + "";
             MomentReplyBean momentReplyBean;
             if (null == orderReplyBean) {
@@ -655,6 +655,8 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             mCommentAdapter.add(momentReplyBean);
+            mDetailInfo.replyCount++;
+            mCommentNumberTv.setText("留言 " + mDetailInfo.replyCount);
             KnowDetailActivity.this.orderReplyBean = null;
         }
 

@@ -55,6 +55,22 @@ public class KnowDetailActivityTest {
     }
 
     @Test
+    public void aCommentSentOnAPostAddsOneToItsCommentCount() {
+        Session.logIn();
+        Backend.answer(HttpConstants.MOMENTDETAIL_NEW, Backend.ok("{\"mid\":\"90\",\"memberId\":\"2002\",\"replyCount\":2,"
+                + "\"reply\":[{\"id\":\"801\",\"msg\":\"一\"},{\"id\":\"802\",\"msg\":\"二\"}]}"));
+        Backend.answer(HttpConstants.ADD_MOMENT_REPLY, Backend.ok("\"803\""));
+        Intent start = new Intent(App.getInstance(), KnowDetailActivity.class)
+                .putExtra(IntentConfig.MEMBER_ID, "2002").putExtra(IntentConfig.ID, "90");
+        KnowDetailActivity post = Robolectric.buildActivity(KnowDetailActivity.class, start).setup().get();
+        Backend.settle();
+        ((TextView) post.findViewById(R.id.commitEdt)).setText("三");
+        post.findViewById(R.id.sendButton).performClick();
+        Backend.settle();
+        assertEquals("留言 3", ((TextView) post.findViewById(R.id.mCommentNumberTv)).getText().toString());
+    }
+
+    @Test
     public void theHotBloggersLieSideBySideOnAPhonesScreen() {
         Session.logIn();
         Backend.answer(HttpConstants.HDHOT_BOZHU, Backend.ok("[{\"member_id\":\"2002\",\"nickname\":\"阿明\"},"
