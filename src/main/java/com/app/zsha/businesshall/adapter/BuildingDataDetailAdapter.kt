@@ -16,14 +16,15 @@ class BuildingDataDetailAdapter(context: Context?) : RecyclerViewAdapter<Any>(co
      * binds nothing.
      */
     override fun onBindData(viewHolder: EasyRVHolder, position: Int, data: Any) {
-
+        // Cleared first, so a unit with no company does not keep the names a recycled row showed.
+        viewHolder.setText(R.id.company_name, "")
         if (data is BuildingDataDetail.StoreTotal) {
             // Joined as region-floor-unit, e.g. region "A", floor "3", unit "2" gives "A-3-2".
             viewHolder.setText(R.id.floor_unit, data.region + "-" + data.floor + "-" + data.unit)
             viewHolder.setText(R.id.area, data.area + "㎡")
             viewHolder.setText(R.id.certified_owner, "认证业主：" + data.name)
             val companyList = data.companyList
-            // With a null or empty company list, company_name is not set.
+            // With a null or empty company list, company_name stays empty.
             if (companyList != null && !companyList.isEmpty()) {
                 val sb = StringBuilder()
                 // Company names are joined by newlines with none after the last, e.g. ["X", "Y"]

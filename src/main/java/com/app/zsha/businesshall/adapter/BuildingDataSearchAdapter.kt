@@ -20,7 +20,9 @@ class BuildingDataSearchAdapter(context: Context?) : RecyclerViewAdapter<Buildin
         viewHolder.setText(R.id.area, data.area + "㎡")
         viewHolder.setText(R.id.certified_owner, "认证业主：" + data.name)
         val companyList = data.companyList
-        // With a null or empty company list, company_name is left unset.
+        // With a null or empty company list, company_name is cleared, so a recycled row does not
+        // keep another unit's companies.
+        viewHolder.setText(R.id.company_name, "")
         if (companyList != null &&!companyList.isEmpty()) {
             val sb = StringBuilder()
             // Newline-separated, with no trailing newline after the last name.

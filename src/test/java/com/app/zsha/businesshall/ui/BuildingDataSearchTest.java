@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
@@ -60,5 +61,28 @@ public class BuildingDataSearchTest {
         rows.layout(0, 0, 1080, 2000);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("m2", shadowOf(detail).getNextStartedActivity().getStringExtra("member_id"));
+    }
+
+    @Test
+    public void aUnitWithNoCompanyDoesNotShowTheCompaniesOfTheUnitBefore() throws Exception {
+        Session.logIn();
+        BuildingDataDetailActivity detail = Robolectric.buildActivity(BuildingDataDetailActivity.class,
+                new Intent().putExtra("select_position", 1)).setup().get();
+        Backend.settle();
+        EditText search = detail.findViewById(R.id.tvSearch);
+        RecyclerView rows = detail.findViewById(R.id.search_recycler_view);
+        Backend.answer("Company/MyStore/getBuildTotal", Backend.ok("{\"search_list\":[{\"member_id\":\"m1\",\"name\":\"王一\","
+                + "\"company_list\":[{\"company_id\":\"501\",\"company_name\":\"星河律所\"}]}]}"));
+        search.setText("王");
+        Backend.settle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        Backend.answer("Company/MyStore/getBuildTotal", Backend.ok("{\"search_list\":[{\"member_id\":\"m2\",\"name\":\"李二\"}]}"));
+        search.setText("李");
+        Backend.settle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        TextView companies = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_name);
+        assertEquals("", companies.getText().toString());
     }
 }
