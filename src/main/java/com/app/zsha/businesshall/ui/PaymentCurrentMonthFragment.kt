@@ -161,6 +161,9 @@ class PaymentCurrentMonthFragment : BaseFragment() {
      * 设置缴费记录文字
      * */
     private fun setPaymentText(type: Int, allTotal: Int?) {
+        // The notify button shows again for the current month's 全部 and 欠缴费, as findView
+        // shows it; only 已缴费 hides it.
+        setVisibleNotify(mDateId == 0)
         when (type) {
             0 -> {
                 view!!.findViewById<TextView>(R.id.payment_amount).text = "所有缴费·"+" $allTotal"
@@ -169,8 +172,6 @@ class PaymentCurrentMonthFragment : BaseFragment() {
             1 -> {
                 view!!.findViewById<TextView>(R.id.payment_amount).text = "已缴费·"+" $allTotal"
                 view!!.findViewById<TextView>(R.id.payment_type).text = "已缴费"
-                // Only type 1 hides the notify button. Types 0 and 2 leave its visibility
-                // unchanged.
                 view!!.findViewById<TextView>(R.id.tv_notify).visibility = View.GONE
             }
             2 -> {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.lvfq.pickerview.lib.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +85,23 @@ public class PaymentManageActivityTest {
         Backend.settle();
         assertEquals(202611, Backend.body("api/wuye/getAllChargeHistoryList").getInt("dateid"));
         assertEquals(View.GONE, history.findViewById(R.id.tv_notify).getVisibility());
+    }
+
+    @Test
+    public void switchingFromThePaidToTheUnpaidShowsTheReminderAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getAllChargeHistoryList", Backend.ok("{\"all_num\":2,\"payed_num\":1,\"unpay_num\":1,\"data\":[]}"));
+        Backend.answer("api/wuye/getAllChargeHistoryIndex", Backend.ok("{\"data\":[]}"));
+        PaymentStatusActivity month = Robolectric.buildActivity(PaymentStatusActivity.class,
+                new Intent().putExtra("payment_type", 1)).setup().get();
+        Backend.settle();
+        assertEquals(View.GONE, month.findViewById(R.id.tv_notify).getVisibility());
+        month.findViewById(R.id.payment_type).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView) wheel.findViewById(R.id.wheel_option)).setCurrentItem(2);
+        wheel.findViewById(R.id.tv_sure).performClick();
+        Backend.settle();
+        assertEquals(2, Backend.body("api/wuye/getAllChargeHistoryList").getInt("type"));
+        assertEquals(View.VISIBLE, month.findViewById(R.id.tv_notify).getVisibility());
     }
 }
