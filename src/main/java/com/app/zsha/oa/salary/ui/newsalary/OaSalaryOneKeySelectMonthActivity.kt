@@ -306,6 +306,9 @@ class OaSalaryOneKeySelectMonthActivity : BaseFragmentActivity() {
                     // to them. A null salaryList leaves the list empty, which shows the empty
                     // view.
                     mDataList.clear()
+                    // A new list starts with its first month picked, as on opening, so an index
+                    // picked in the old list never names another month.
+                    mAdapter?.mSelectIndex = 0
 
                     mData?.salaryList?.let { it1 -> mDataList.addAll(it1) }
 

@@ -61,4 +61,35 @@ public class SalaryOneKeySelectMonthTest {
         assertEquals(2026, sent.getInt("year"));
         assertEquals(11, sent.getInt("month"));
     }
+
+    @Test
+    public void settingAnotherMonthAsPaidDoesNotMoveThePickToTheNextMonth() throws Exception {
+        Session.logIn();
+        Backend.answer(MONTHS, Backend.ok(months(11, 10, 9)), Backend.ok(months(10, 9)));
+        Backend.answer(ALL_SENT, Backend.ok("\"ok\""));
+        OaSalaryOneKeySelectMonthActivity screen = Robolectric.buildActivity(OaSalaryOneKeySelectMonthActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView months = screen.findViewById(R.id.rv_select_month);
+        months.measure(0, 0);
+        months.layout(0, 0, 1080, 1920);
+        months.findViewHolderForAdapterPosition(1).itemView.performClick(); // 2026-10
+        months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_set_grant).performClick(); // 2026-11 paid
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Backend.settle();
+        screen.findViewById(R.id.tv_select_and_look).performClick();
+        assertEquals("10", shadowOf(screen).getNextStartedActivity().getStringExtra("month"));
+    }
+
+    private static String months(int... months) {
+        StringBuilder list = new StringBuilder();
+        for (int month : months) {
+            list.append(list.length() > 0 ? "," : "").append("{\"year\":\"2026\",\"mouth\":\"").append(month)
+                    .append("\",\"salary_time\":\"2026-").append(month).append("\",\"status_text\":\"待审批\",")
+                    .append("\"total_salary_amount\":\"30000\",\"send_status\":1,\"is_approve\":0}");
+        }
+        return "{\"company_cash\":\"50000\",\"salary_list\":[" + list + "]}";
+    }
 }
