@@ -173,6 +173,8 @@ class BuildingDataDetailActivity : com.app.library.activity.BaseFragmentActivity
             setLayoutManger(store_recycler_view)
             store_recycler_view.adapter = mStoreAdapter
             mStoreAdapter?.setOnItemClickListener { itemView, position, item ->
+                // The listeners are set once, so they read the detail shown now, not the first.
+                val dataDetail = mDataDetail
                 startOwnerModifyActivity(dataDetail?.storeTotalList?.get(position)?.memberId,
                         dataDetail?.storeTotalList?.get(position)?.floor + "-" + dataDetail?.storeTotalList?.get(position)?.unit,
                         dataDetail?.storeTotalList?.get(position)?.name,
@@ -186,6 +188,7 @@ class BuildingDataDetailActivity : com.app.library.activity.BaseFragmentActivity
             setLayoutManger(a_recycler_view)
             a_recycler_view.adapter = aTotalAdapter
             aTotalAdapter?.setOnItemClickListener { itemView, position, item ->
+                val dataDetail = mDataDetail
                 startOwnerModifyActivity(dataDetail?.aTotalList?.get(position)?.memberId,
                         dataDetail?.aTotalList?.get(position)?.floor + "-" + dataDetail?.aTotalList?.get(position)?.unit,
                         dataDetail?.aTotalList?.get(position)?.name,
@@ -199,6 +202,7 @@ class BuildingDataDetailActivity : com.app.library.activity.BaseFragmentActivity
             setLayoutManger(b_recycler_view)
             b_recycler_view.adapter = bTotalAdapter
             bTotalAdapter?.setOnItemClickListener { itemView, position, item ->
+                val dataDetail = mDataDetail
                 startOwnerModifyActivity(dataDetail?.bTotalList?.get(position)?.memberId,
                         dataDetail?.bTotalList?.get(position)?.floor + "-" + dataDetail?.bTotalList?.get(position)?.unit,
                         dataDetail?.bTotalList?.get(position)?.name,

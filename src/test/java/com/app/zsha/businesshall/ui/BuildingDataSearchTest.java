@@ -61,4 +61,27 @@ public class BuildingDataSearchTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("m2", shadowOf(detail).getNextStartedActivity().getStringExtra("member_id"));
     }
+
+    @Test
+    public void aUnitOfALaterDetailOpensItsOwnOwner() throws Exception {
+        Session.logIn();
+        Backend.answer("Company/MyStore/getBuildTotal", Backend.ok("{\"store_total_list\":[{\"member_id\":\"m1\",\"floor\":\"1\","
+                + "\"unit\":\"1\"},{\"member_id\":\"m2\",\"floor\":\"1\",\"unit\":\"2\"}]}"));
+        BuildingDataDetailActivity detail = Robolectric.buildActivity(BuildingDataDetailActivity.class,
+                new Intent().putExtra("select_position", 1)).setup().get();
+        Backend.settle();
+        Backend.answer("Company/MyStore/getBuildTotal", Backend.ok("{\"search_list\":[]}"));
+        EditText search = detail.findViewById(R.id.tvSearch);
+        search.setText("李");
+        Backend.settle();
+        // the box emptied: the detail comes again, now with 1-2 alone
+        Backend.answer("Company/MyStore/getBuildTotal", Backend.ok("{\"store_total_list\":[{\"member_id\":\"m2\",\"floor\":\"1\",\"unit\":\"2\"}]}"));
+        search.setText("");
+        Backend.settle();
+        RecyclerView rows = detail.findViewById(R.id.store_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("m2", shadowOf(detail).getNextStartedActivity().getStringExtra("member_id"));
+    }
 }
