@@ -31,6 +31,8 @@ public class SearchAdapter extends BaseAbsAdapter<PoiItem> {
             h = (ViewHolder) convertView.getTag();
         }
         final PoiItem item = getItem(position);
+        // A tapped place becomes the one the map's 确定 hands back.
+        convertView.setOnClickListener(v -> setSelectPs(position));
         h.name_tv.setText(item.getTitle());
         h.phone_tv.setText(position == mSelectPs ? "✓" : "");
         h.address_tv.setText(item.getSnippet());

@@ -10,13 +10,18 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.LocationUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Job 25: a post with a video the camera records is published where the phone is; text alone is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +82,23 @@ public class CreateAllStasusActivityTest {
         layOut(map);
         assertTrue(map.findViewById(R.id.addressEdit).getHeight() > 0);
         assertTrue(map.findViewById(R.id.sear_lv).getHeight() > 0);
+    }
+
+    @Test
+    public void aPlaceTappedInTheSearchListIsTheOneTheMapHandsBack() {
+        Session.logIn();
+        CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
+        activity.findViewById(R.id.addressTv).performClick();
+        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setAddress("上海市黄浦区");
+        map.onLocationChanged(fix);
+        map.onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 20, 1, new ArrayList<>(Arrays.asList(
+                new PoiItem("a", new LatLonPoint(31.2, 121.5), "人民广场", ""), new PoiItem("b", new LatLonPoint(31.3, 121.4), "静安寺", "")))), 1000);
+        layOut(map);
+        ((ListView) map.findViewById(R.id.sear_lv)).getChildAt(1).performClick();
+        map.findViewById(R.id.tv_right).performClick();
+        assertEquals(31.3, LocationUtils.getInstance(map).getLatitude(), 0.001);
     }
 
     private static void layOut(Activity activity) {
