@@ -584,7 +584,10 @@ public class StartApp {
                     if (!screen.paused) {
                         screen.controller.pause();
                     }
-                    (screen.stopped ? screen.controller : screen.controller.stop()).destroy();
+                    try {
+                        (screen.stopped ? screen.controller : screen.controller.stop()).destroy();
+                    } catch (UnsatisfiedLinkError e) { // a map's native teardown: the host has no AMap library
+                    }
                     if (below != null && below.paused) { // and comes back
                         below.paused = false;
                         below.controller.resume();
