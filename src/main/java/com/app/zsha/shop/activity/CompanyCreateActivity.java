@@ -619,12 +619,12 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                 i.putExtra("isEditRule", true);
                 startActivityForResult(i, 142);
                 break;
-            case R.id.liencence_layout:
+            case R.id.logo_layout:
             case R.id.logo_iv:
                 mType = TYPE_LOGO;
                 takePhoto(mType);
                 break;
-            case R.id.logo_layout:
+            case R.id.liencence_layout:
             case R.id.liencence_iv:
                 mType = TYPE_LIENCENCE;
                 takePhoto(mType);

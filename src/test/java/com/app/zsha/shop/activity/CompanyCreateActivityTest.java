@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,8 @@ import com.app.zsha.testing.Session;
 import com.app.zsha.testing.StartApp;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.kevin.crop.UCrop;
+
+import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,6 +100,20 @@ public class CompanyCreateActivityTest {
         String sent = Backend.sent(HttpConstants.MY_SHOP_UPLOAD).getBody().readUtf8();
         assertTrue(sent.contains("filename=\"avatar.png\""));
         assertTrue(sent.contains("logo"));
+    }
+
+    @Test
+    @Config(shadows = StartApp.Decoder.class)
+    public void theLicenceRowsPictureIsUploadedAsTheLicence() throws Exception {
+        CompanyCreateActivity activity = open(1);
+        Backend.answer(HttpConstants.MY_SHOP_UPLOAD, Backend.ok("[{\"id\":\"8002\",\"img\":\"http://127.0.0.1/8002.jpg\"}]"));
+        activity.findViewById(R.id.liencence_layout).performClick(); // the 营业执照 row
+        Uri cropped = Uri.fromFile(new File(activity.getCacheDir(), "cropped.jpg"));
+        Gallery.take(activity.getContentResolver(), cropped);
+        activity.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Backend.settle();
+
+        assertTrue(Backend.sent(HttpConstants.MY_SHOP_UPLOAD).getBody().readUtf8().contains("business_license"));
     }
 
     @Test
