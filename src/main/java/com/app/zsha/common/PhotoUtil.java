@@ -71,6 +71,12 @@ public class PhotoUtil {
         }).request(paths, "refund");
     }
 
+    /** Drops the picture at that place, as the screen did from what it shows and sends. */
+    public void remove(int position) {
+        mImages.remove(position);
+        mIds.remove(position);
+    }
+
     public interface OnUploadPhotoListener {
         void setAdapter(ArrayList<String> images);
 

@@ -137,6 +137,7 @@ public class CityApplyRefundActivity extends BaseActivity implements
             }
         }
         mPhotoId = jsonArray;
+        mPhotoUtil.remove(position);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.zsha.R;
@@ -31,32 +32,58 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CityApplyRefundActivityTest {
 
-    @Test
-    public void aRefundCarriesThePhotoTakenForIt() throws Exception {
+    private static CityApplyRefundActivity open() {
         Session.logIn();
-        Backend.answer(HttpConstants.MY_SHOP_UPLOAD, Backend.ok("[{\"id\":\"7201\",\"img\":\"http://127.0.0.1/7201.jpg\"}]"));
         Backend.answer(HttpConstants.CITY_APPLY_REFUND, Backend.ok("[]"));
         Robolectric.buildContentProvider(Gallery.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        CityApplyRefundActivity refund = Robolectric.buildActivity(CityApplyRefundActivity.class,
+        return Robolectric.buildActivity(CityApplyRefundActivity.class,
                 new Intent().putExtra("extra:orderId", "31")).setup().get();
-        RecyclerView photos = refund.findViewById(R.id.photo_recycleview);
-        photos.measure(0, 0);
-        photos.layout(0, 0, 1080, 1920);
-        photos.findViewById(R.id.photo_iv).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 拍照
+    }
 
+    /** Taps the add cell, 拍照, and lets the camera take a picture, which is uploaded under that id. */
+    private static void takePhoto(CityApplyRefundActivity refund, String id) throws Exception {
+        Backend.answer(HttpConstants.MY_SHOP_UPLOAD, Backend.ok("[{\"id\":\"" + id + "\",\"img\":\"http://127.0.0.1/" + id + ".jpg\"}]"));
+        RecyclerView photos = refund.findViewById(R.id.photo_recycleview);
+        row(refund, photos.getAdapter().getItemCount() - 1).findViewById(R.id.photo_iv).performClick(); // the add cell
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 拍照
         ShadowActivity.IntentForResult camera = shadowOf(refund).getNextStartedActivityForResult();
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Gallery.take(refund.getContentResolver(), output);
         shadowOf(refund).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         Backend.settle();
-        assertTrue(Backend.sent(HttpConstants.MY_SHOP_UPLOAD).getBody().readUtf8().contains("filename=\"temp.jpg\""));
+    }
 
+    private static View row(CityApplyRefundActivity refund, int n) {
+        RecyclerView photos = refund.findViewById(R.id.photo_recycleview);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 1920);
+        return photos.findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    private static void submit(CityApplyRefundActivity refund) {
         ((EditText) refund.findViewById(R.id.refund_reason_et)).setText("少了一杯");
         refund.findViewById(R.id.submit_rela).performClick();
         Backend.settle();
+    }
+
+    @Test
+    public void aRefundCarriesThePhotoTakenForIt() throws Exception {
+        CityApplyRefundActivity refund = open();
+        takePhoto(refund, "7201");
+        assertTrue(Backend.sent(HttpConstants.MY_SHOP_UPLOAD).getBody().readUtf8().contains("filename=\"temp.jpg\""));
+        submit(refund);
         assertEquals("[\"7201\"]", Backend.body(HttpConstants.CITY_APPLY_REFUND).getJSONArray("photos").toString());
+    }
+
+    @Test
+    public void aPhotoRemovedStaysOutAfterTheNextOne() throws Exception {
+        CityApplyRefundActivity refund = open();
+        takePhoto(refund, "7201");
+        row(refund, 0).findViewById(R.id.delete_iv).performClick();
+        takePhoto(refund, "7202");
+        submit(refund);
+        assertEquals("[\"7202\"]", Backend.body(HttpConstants.CITY_APPLY_REFUND).getJSONArray("photos").toString());
     }
 }
