@@ -296,15 +296,15 @@ public class OAParkingImportActivity extends BaseFragmentActivity implements Vie
         }
         if (requestCode == 258) {
             // Each picked file is kept only if its path ends in .xlsx or .xls, checked
-            // case-insensitively. The lowercased path is what goes into the upload list. Every
-            // other file shows a toast, while the Excel files are still uploaded.
+            // case-insensitively. Every other file shows a toast, while the Excel files are still
+            // uploaded.
             @SuppressWarnings("unchecked")
             ArrayList<File> children = (ArrayList<File>) data.getSerializableExtra("files");
             List<String> files = new ArrayList<>();
             for (File f : children) {
                 String name = f.getAbsolutePath().toLowerCase();
                 if (name.endsWith(".xlsx") || name.endsWith(".xls")) {
-                    files.add(name);
+                    files.add(f.getAbsolutePath());
                 } else {
                     ToastUtil.show(mContext, "请上传Excel文件！");
                 }

@@ -1,6 +1,7 @@
 package com.app.zsha.activity.zuanshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,13 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 146: a parking sheet from my files is handed to the lot, imported, and its faulty rows come back to fix. */
 @RunWith(RobolectricTestRunner.class)
 public class OAParkingImportActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -87,5 +95,22 @@ public class OAParkingImportActivityTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1600);
         assertEquals("B-07", ((TextView) rows.findViewById(R.id.etNum)).getText().toString());
+    }
+
+    @Test
+    public void aLocalSheetNamedInCapitalsIsUploadedFromWhereItLies() throws Exception {
+        Session.logIn();
+        Backend.answer("Company/MyStore/carExecllist", Backend.ok("[]"));
+        Backend.answer("Oa/OaAttach/uploadAttachs", Backend.ok("[{\"id\":\"6\",\"name\":\"Cars.XLSX\"}]"));
+        OAParkingImportActivity importer = Robolectric.buildActivity(OAParkingImportActivity.class).setup().get();
+        Backend.settle();
+        importer.findViewById(R.id.right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_phone).performClick(); // 来自本地文件
+        ShadowActivity.IntentForResult pick = shadowOf(importer).getNextStartedActivityForResult();
+        ArrayList<File> files = new ArrayList<>();
+        files.add(folder.newFile("Cars.XLSX"));
+        shadowOf(importer).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("files", files));
+        Backend.settle();
+        assertTrue(Backend.sent("Oa/OaAttach/uploadAttachs").getBody().readUtf8().contains("filename=\"Cars.XLSX\""));
     }
 }
