@@ -254,7 +254,7 @@ class FileImportActivity : BaseFragmentActivity(), View.OnClickListener, XRecycl
                     ToastUtil.show(mContext, "请上传Excel文件！")
                     continue
                 }
-                urls.add(url)
+                urls.add(file.absolutePath)
             }
             if (urls.size > 0) {
                 val instance = DaoSharedPreferences.getInstance()

@@ -100,4 +100,16 @@ public class ImportDataActivityTest {
         assertTrue(importer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(importer).getResultCode());
     }
+
+    @Test
+    public void aSheetNamedInCapitalsIsUploadedFromWhereItLies() throws Exception {
+        Session.logIn();
+        Backend.answer("Company/MyStore/carExecllist", Backend.ok("[]"));
+        Backend.answer("Oa/OaAttach/uploadAttachs", Backend.ok("[{\"id\":\"6\",\"name\":\"Fees.XLSX\"}]"));
+        FileImportActivity importer = Robolectric.buildActivity(FileImportActivity.class,
+                new Intent().putExtra(FileImportActivity.EXTRA_FROM_ACTIVITY, 1)).setup().get();
+        Backend.settle();
+        pick(importer, sheet("Fees.XLSX"));
+        assertTrue(Backend.sent("Oa/OaAttach/uploadAttachs").getBody().readUtf8().contains("filename=\"Fees.XLSX\""));
+    }
 }
