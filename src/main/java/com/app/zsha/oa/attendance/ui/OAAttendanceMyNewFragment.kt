@@ -174,14 +174,15 @@ class OAAttendanceMyNewFragment : BaseFragment() {
     }
 
     /**
-     * pos indexes mRecordSourceData, the raw server list. Out-of-range positions are dropped
-     * without a request. On success the day list and the calendar marks reload, but not the
-     * statistics (statistics = false), so the list stays on screen.
+     * pos is a shown row of mRecordData; its record is found in mRecordSourceData, the raw
+     * server list, by its id, as the shown list skips repeated out-work records. Out-of-range
+     * positions are dropped without a request. On success the day list and the calendar marks
+     * reload, but not the statistics (statistics = false), so the list stays on screen.
      */
     internal fun changeSignRecord(pos: Int, status: String, timeMin: Int = 0) {
-        val itemCount = mRecordSourceData.size
+        val itemCount = mRecordData.size
         if (pos in 0 until itemCount) {
-            val signRecord: OAAttendanceRecordListBean = mRecordSourceData[pos]
+            val signRecord: OAAttendanceRecordListBean = mRecordSourceData.first { it.id == mRecordData[pos].item?.recordId }
             DbResponse4OaAttendance.changeSignRecord(signRecord, status, timeMin) {
                 // 修改成功刷新界面
                 getDayRecord()

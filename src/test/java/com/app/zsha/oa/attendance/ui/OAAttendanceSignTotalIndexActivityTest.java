@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -154,5 +156,36 @@ public class OAAttendanceSignTotalIndexActivityTest {
         Backend.settle();
         List<ChartTotalLateBean> bars = ReflectionHelpers.getField(late.findViewById(R.id.totalChart), "chartData");
         assertEquals("一 10.0", bars.get(0).getDate() + " " + bars.get(0).getProgress());
+    }
+
+    @Test
+    public void aSignRowsStatusUpdateSendsItsOwnRecordBelowARepeatedOuting() throws Exception {
+        Backend.answer("Api/AttendanceNew/getRestTime", Backend.ok("{\"detail\":[{\"time_id\":\"20261110\",\"is_work\":1}]}"));
+        String row = "{\"id\":\"%s\",\"cus_normal\":\"%s\",\"is_normal\":\"%s\",\"address\":\"滨江路1号\",\"status\":\"1\","
+                + "\"stime\":\"09:00\",\"etime\":\"18:00\",\"dt\":\"20261110\"}";
+        Backend.answer("Api/AttendanceNew/getDaySignRecord", Backend.ok("{\"record_list\":[" + String.format(row, "11", "9", "9") + ","
+                + String.format(row, "12", "9", "9") + "," + String.format(row, "13", "1", "4") + "]}")); // two outings at one place, then a 补卡
+        OAAttendanceSignTotalIndexActivity screen = open();
+        screen.findViewById(R.id.tabMySignBtn).performClick();
+        View my = page(screen, OAAttendanceMyNewFragment.class).getView();
+        my.findViewById(R.id.beforeMonthBtn).performClick();
+        Backend.settle();
+        layOut(screen);
+        RecyclerView days = my.findViewById(R.id.rv_calendar_view);
+        for (int i = days.getChildCount() - 1; i >= 0; i--) {
+            if ("10".equals(((TextView) days.getChildAt(i).findViewById(R.id.tv_day)).getText().toString())) {
+                days.getChildAt(i).performClick();
+            }
+        }
+        Backend.settle();
+        layOut(screen);
+        RecyclerView rows = my.findViewById(R.id.rv_attendance_record);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_update_status).performClick(); // below the one outing shown
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_normal).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Backend.settle();
+        assertEquals("13", Backend.body("Api/AttendanceNew/changeSignRecord").getString("record_id"));
     }
 }
