@@ -95,7 +95,7 @@ public class MyShopBadEvaluationFragment extends BaseFragment implements View.On
                 ToastUtil.show(getActivity(), error);
             }
         });
-        mBiz.request(mShopId, "-0", String.valueOf(mPageNum));
+        mBiz.request(mShopId, "0", String.valueOf(mPageNum));
         mReplyCommentBiz = new MyShopReplyCommentBiz(new MyShopReplyCommentBiz.OnListener() {
             @Override
             public void onSuccess() {

@@ -18,11 +18,19 @@ import com.app.zsha.shop.fragment.MyShopGoodEvaluationFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyShopEvaluateActivityTest {
@@ -62,5 +70,21 @@ public class MyShopEvaluateActivityTest {
         Intent thread = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyShopReplyBuyerActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals("70", ((MyShopComment) thread.getParcelableExtra("extra:my_shop_appraise")).order_id);
+    }
+
+    @Test
+    public void theBadReviewsTabAsksForBadReviewsFromItsFirstPage() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_SHOP_COMMENT_LIST, Backend.ok("[]"));
+        Robolectric.buildActivity(MyShopEvaluateActivity.class, new Intent().putExtra("extra:shop_id", "9")).setup();
+        Backend.settle();
+        List<String> types = new ArrayList<>();
+        for (RecordedRequest sent : Backend.sent()) {
+            if (sent.getPath().contains(HttpConstants.GET_SHOP_COMMENT_LIST)) {
+                types.add(new JSONObject(sent.getBody().clone().readUtf8()).getString("type"));
+            }
+        }
+        Collections.sort(types);
+        assertEquals(Arrays.asList("0", "1"), types);
     }
 }
