@@ -68,7 +68,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && data != null && data.hasExtra("extra:goods_type")) {
+        if (resultCode == RESULT_OK && data != null && data.getParcelableExtra("extra:goods_type") != null) {
             mGoodsClass = data.getParcelableExtra("extra:goods_type");
             m_type_tv.setText(mGoodsClass.gc_name);
         }
