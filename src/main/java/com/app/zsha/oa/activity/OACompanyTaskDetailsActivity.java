@@ -1253,13 +1253,13 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                             if (TextUtils.isEmpty(bean.getLevels())) {
                                 return;
                             }
-                            // Levels come as a comma list. The bar is shown if any level is
-                            // greater than task_level; for example "1,3" against level 2 shows it.
-                            // Integer.valueOf throws on a non-numeric entry.
+                            // Levels come as a comma list, 1 (S) the highest. The bar is shown if
+                            // any level is higher than task_level; for example "1,3" against level
+                            // 2 shows it. Integer.valueOf throws on a non-numeric entry.
                             String[] levels = bean.getLevels().split(",");
                             if (levels.length > 0) {
                                 for (int i = 0; i < levels.length; i++) {
-                                    if (Integer.valueOf(levels[i]) > mDetailbean.task_level) {
+                                    if (Integer.valueOf(levels[i]) < mDetailbean.task_level) {
                                         mControlView.setVisibility(View.VISIBLE);
                                         break;
                                     }

@@ -83,6 +83,20 @@ public class OATaskPassScoreActivityTest {
                 ((TextView) screen.findViewById(R.id.taskCloseTimeTv)).getText().toString());
     }
 
+    @Test
+    public void aViewerOfAHigherLevelGetsTheBarOfALowerLevelOrder() {
+        Session.logIn();
+        Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":2,\"task_level\":3,\"status\":\"3\",\"role\":[],"
+                + "\"start_time\":\"1767225600\",\"end_time\":\"1767830400\",\"current_time\":\"1767744000\"}"));
+        Backend.answerOA("1171", Backend.ok("[]"));
+        Backend.answer(com.app.zsha.biz.HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"2\"}"));
+        OACompanyTaskDetailsActivity screen = Robolectric.buildActivity(OACompanyTaskDetailsActivity.class,
+                new Intent().putExtra("extra:id", "41")).setup().get();
+        Backend.settle();
+        // an A-level member leaves a message on a B-level order, as the order lists let them open it
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.task_control_view).getVisibility());
+    }
+
     private static int top(OACompanyTaskDetailsActivity screen, int id) {
         int[] at = new int[2];
         screen.findViewById(id).getLocationInWindow(at);
