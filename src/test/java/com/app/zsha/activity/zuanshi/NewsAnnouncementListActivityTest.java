@@ -131,6 +131,28 @@ public class NewsAnnouncementListActivityTest {
     }
 
     @Test
+    public void aManagerDeletesACommentOnAnAnnouncementByALongPress() throws Exception {
+        NewsAnnouncementListActivity list = open();
+        Backend.answer("api/wuye/getNewsInfo", Backend.ok("{\"title\":\"停水通知\",\"content\":\"周六停水\",\"time\":\"1700000000\",\"pics\":[]}"));
+        Backend.answer("api/wuye/commentList", "{\"status\":100,\"total_count\":1,\"data\":[{\"id\":\"91\",\"name\":\"王五\",\"content\":\"收到\"}]}");
+        Backend.answer("api/wuye/deleteComment", Backend.ok("\"\""));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.app.Activity detail = Robolectric.buildActivity(com.app.zsha.oa.announcement.ui.AnnPropertyDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        RecyclerView comments = detail.findViewById(R.id.mCommentRecyclerView);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 1000);
+        comments.findViewHolderForAdapterPosition(0).itemView.performLongClick(); // the list handed is_power on
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("91", Backend.body("api/wuye/deleteComment").getString("id"));
+    }
+
+    @Test
     public void aMessageOnAnAnnouncementGoesToItsComments() throws Exception {
         open();
         Backend.answer("api/wuye/getNewsInfo", Backend.ok("{\"title\":\"停水通知\",\"content\":\"周六停水\",\"time\":\"1700000000\",\"pics\":[]}"));

@@ -18,7 +18,6 @@ import com.app.zsha.city.activity.LoginActivity
 import com.app.zsha.db.DaoSharedPreferences
 import com.app.zsha.dialog.RequestLoadingDialog
 import com.app.zsha.oa.activity.CommentInputActivity
-import com.app.zsha.oa.activity.OAAnnouncementStatisticalIndexActivity
 import com.app.zsha.oa.announcement.adapter.AnnPictureAdapter
 import com.app.zsha.oa.announcement.adapter.AnnPictureVerAdapter
 import com.app.zsha.oa.announcement.adapter.AnnPropertyDetailAdapter
@@ -331,8 +330,8 @@ class AnnPropertyDetailActivity : BaseFragmentActivity(), AnnCommentListBiz.Comm
      * 长按监听
      */
     override fun onCommentLongClick(bean: OACommentListNewBean?, position: Int) {
-        // Long-press delete is offered only when the static mPermission flag is set.
-        if (OAAnnouncementStatisticalIndexActivity.mPermission) {
+        // Long-press delete is offered only when the news list handed is_power on.
+        if (intent.getBooleanExtra("is_power", false)) {
             val mCustomDialog = CustomDialog.Builder(this)
                     .setCancelable(false)
                     .setTitle("提示")
