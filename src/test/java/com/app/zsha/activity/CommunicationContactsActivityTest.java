@@ -1,18 +1,22 @@
 package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 
@@ -66,5 +70,22 @@ public class CommunicationContactsActivityTest {
         Backend.settle();
         assertEquals(0, ((ListView) blacklist.findViewById(R.id.refresh_list_view)).getCount());
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.blank_tv).getVisibility());
+    }
+
+    @Test
+    public void aRealNamedFriendsRowFoundBySearchAppliesForNoOne() {
+        Session.logIn();
+        DaoSharedPreferences.getInstance().setIsAuth(1);
+        Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok("[{\"member_id\":\"2002\",\"nickname\":\"Amy\",\"name\":\"王明\",\"auth\":1,\"is_auth_look\":0},"
+                + "{\"member_id\":\"2003\",\"nickname\":\"Bob\",\"name\":\"李四\",\"auth\":1,\"is_auth_look\":1}]"));
+        CommunicationContactsActivity activity = Robolectric.buildActivity(CommunicationContactsActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(activity.getWindow().getDecorView());
+
+        ((EditText) activity.findViewById(R.id.filter_edit)).setText("李");
+        Screen.layOut(activity.getWindow().getDecorView());
+        TextView auth = ((ListView) activity.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.item_auth);
+        assertEquals("已实名", auth.getText().toString());
+        assertFalse(auth.performClick());
     }
 }

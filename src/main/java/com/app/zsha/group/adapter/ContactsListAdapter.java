@@ -134,14 +134,15 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer, 
                 viewHolder.auth.setText("已实名");
                 viewHolder.auth.setVisibility(View.VISIBLE);
                 viewHolder.auth.setBackgroundResource(R.drawable.oa_btn_blue_normal);
+                viewHolder.auth.setOnClickListener(null);
             } else if (mContent.auth == 1 && mContent.isAuthLook == 0)
             {
                 viewHolder.name.setText(mContent.nickname);
                 viewHolder.auth.setVisibility(View.VISIBLE);
                 viewHolder.auth.setText("申请查看实名");
                 viewHolder.auth.setBackgroundResource(R.drawable.oa_btn_blue_normal);
-                // The tag is set on every bind because views are recycled. The other branches hide
-                // the button, so a stale tag cannot be clicked.
+                // The tag is set on every bind because views are recycled. The 已实名 branch shows
+                // the button too, so it takes the listener off; the others hide it.
                 viewHolder.auth.setOnClickListener(this);
                 viewHolder.auth.setTag(mContent);
             } else
