@@ -59,11 +59,10 @@ public class CommunicationStrangerActivity extends BaseActivity implements Adapt
                 // The update time is written to the cache even when the returned list is null or
                 // empty.
                 App.getInstance().getDao().updataStrangerContacts(DaoSharedPreferences.getInstance().getUserId(), updateTimes);
-                // A null or empty response leaves the cached rows and the blank text as they were.
-                if (data != null && data.size() > 0) {
-                    mAdpter.setDataSource(data);
-                    findViewById(R.id.blank_tv).setVisibility(View.GONE);
-                }
+                // Each response replaces the cached rows, as it replaces the cache; an empty one
+                // shows the blank text.
+                mAdpter.setDataSource(data);
+                findViewById(R.id.blank_tv).setVisibility(data != null && data.size() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override

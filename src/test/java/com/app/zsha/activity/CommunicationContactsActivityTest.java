@@ -88,4 +88,16 @@ public class CommunicationContactsActivityTest {
         assertEquals("已实名", auth.getText().toString());
         assertFalse(auth.performClick());
     }
+
+    @Test
+    public void strangersNoLongerListedByTheServerLeaveTheList() {
+        Session.logIn();
+        App.getInstance().getDao().updataStrangerContacts(Session.MEMBER_ID, "[{\"member_id\":\"2004\",\"nickname\":\"Zhao\"}]");
+        Backend.answer(HttpConstants.GET_STRANGER_LIST, Backend.ok("[]"));
+
+        CommunicationStrangerActivity strangers = Robolectric.buildActivity(CommunicationStrangerActivity.class).setup().get();
+        Backend.settle();
+        assertEquals(0, ((ListView) strangers.findViewById(R.id.listview)).getCount());
+        assertEquals(View.VISIBLE, strangers.findViewById(R.id.blank_tv).getVisibility());
+    }
 }
