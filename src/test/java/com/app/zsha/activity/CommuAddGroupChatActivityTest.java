@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
+import com.app.zsha.bean.CommunicationUser;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -53,6 +54,18 @@ public class CommuAddGroupChatActivityTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals("group", chat.getData().getLastPathSegment());
         assertEquals("3003", chat.getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void friendsAreListedInTheOrderOfTheLettersTheyAreShownUnder() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok("[{\"member_id\":\"2004\",\"nickname\":\"Cat\",\"name\":\"\"},"
+                + "{\"member_id\":\"2003\",\"nickname\":\"Bob\",\"name\":\"李四\"}]"));
+        CommuAddGroupChatActivity activity = Robolectric.buildActivity(CommuAddGroupChatActivity.class,
+                new Intent(App.getInstance(), CommuAddGroupChatActivity.class).putExtra("extra:is_new_group", true)).setup().get();
+        Backend.settle();
+        ListAdapter adapter = ((ListView) activity.findViewById(R.id.list)).getAdapter();
+        assertEquals("Bob", ((CommunicationUser) adapter.getItem(1)).getNickname());
     }
 
     @Test
