@@ -61,6 +61,7 @@ class CusFilterSearchWidthRoundedCornersView @JvmOverloads constructor(context: 
             } else {
                 edt_search_2.setText("")
             }
+            keyWord = ""
             layout_search.gone()
             listener?.invoke()
         }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 87: the departments to schedule, a sub-department opening its team schedule. */
+/** Job 87: the departments to schedule, a sub-department opening its team schedule, the shift log's search. */
 @RunWith(RobolectricTestRunner.class)
 public class OAAttendanceManageSchedulingActivityTest {
 
@@ -76,5 +76,22 @@ public class OAAttendanceManageSchedulingActivityTest {
         Backend.settle();
         RecyclerView cycles = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dayRv);
         assertEquals(8, cycles.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSameWordSearchedAgainAfterCancelIsSent() throws Exception {
+        Session.logIn();
+        OAAttendanceShiftDynamicActivity screen = Robolectric.buildActivity(OAAttendanceShiftDynamicActivity.class).setup().get();
+        Backend.settle();
+        android.widget.EditText box = screen.findViewById(R.id.edt_search);
+        box.setText("张三");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        screen.findViewById(R.id.tv_cancel_search).performClick();
+        Backend.settle();
+        box.setText("张三");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        assertEquals("张三", Backend.body("Api/AttendanceNew/getSignLog").optString("keyword"));
     }
 }
