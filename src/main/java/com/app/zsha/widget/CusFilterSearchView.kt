@@ -69,6 +69,7 @@ class CusFilterSearchView @JvmOverloads constructor(context: Context, attrs: Att
     fun setOnCancelClickListener(listener: (() -> Unit)? = null): CusFilterSearchView {
         findViewById<TextView>(R.id.tv_cancel_search).setOnRxClickListener {
             findViewById<EditText>(R.id.edt_search).setText("")
+            keyWord = ""
             findViewById<LinearLayout>(R.id.layout_search).gone()
             listener?.invoke()
         }

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The work-order hall (job 102), my orders waiting for review (job 105) and the statistics' orders handed to me (job 109) show several orders on a phone's screen. */
+/** The work-order hall (job 102), my orders waiting for review (job 105, also searched again after 取消) and the statistics' orders handed to me (job 109) show several orders on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderListsTest {
     private static final String ORDER = "{\"id\":\"%d\",\"title\":\"Order%d\",\"task_level\":1,\"task_type\":1,\"task_child_type\":1,"
@@ -152,5 +152,21 @@ public class WorkOrderListsTest {
         }
         ((OAWorkOrderSortFragment) aLevel).refreshFilter(sections);
         assertEquals(View.GONE, aLevel.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void theSameWordSearchedAgainAfterCancelFiltersMyOrdersWaitingForReview() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIST, Backend.ok("{\"task_num\":3,\"data\":[{\"level_task_list\":" + orders() + "}]}"));
+        OATaskWaitCheckNewActivity screen = Robolectric.buildActivity(OATaskWaitCheckNewActivity.class).setup().get();
+        Backend.settle();
+        android.widget.EditText box = screen.findViewById(R.id.edt_search);
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) screen.findViewById(R.id.tv_cancel_search).performClick();
+            box.setText("Order2");
+            box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        }
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 }
