@@ -124,6 +124,7 @@ class PaymentCurrentMonthFragment : BaseFragment() {
                 view!!.findViewById<EditText>(R.id.tv_search).requestFocus()
             }
             R.id.cancel -> {
+                view!!.findViewById<EditText>(R.id.tv_search).setText("")
                 view!!.findViewById<RelativeLayout>(R.id.rl_payment).visibility = View.VISIBLE
                 view!!.findViewById<LinearLayout>(R.id.ll_search).visibility = View.GONE
                 KeyboardUtil.hideKeyboard(activity as BaseFragmentActivity)

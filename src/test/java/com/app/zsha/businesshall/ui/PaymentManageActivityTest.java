@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 138: the building's fee collection overview, the unpaid list of the month and the reminder to all unpaid. */
+/** Job 138: the building's fee collection overview, the unpaid list of the month and the reminder to all unpaid, the month's search. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentManageActivityTest {
 
@@ -103,5 +103,18 @@ public class PaymentManageActivityTest {
         Backend.settle();
         assertEquals(2, Backend.body("api/wuye/getAllChargeHistoryList").getInt("type"));
         assertEquals(View.VISIBLE, month.findViewById(R.id.tv_notify).getVisibility());
+    }
+
+    @Test
+    public void cancellingTheSearchListsTheBillsOfEveryoneAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getAllChargeHistoryIndex", Backend.ok("{\"data\":[]}"));
+        PaymentStatusActivity month = Robolectric.buildActivity(PaymentStatusActivity.class, new Intent().putExtra("payment_type", 0)).setup().get();
+        Backend.settle();
+        ((android.widget.EditText) month.findViewById(R.id.tv_search)).setText("甲");
+        Backend.settle();
+        month.findViewById(R.id.cancel).performClick();
+        Backend.settle();
+        assertEquals(false, Backend.body("api/wuye/getAllChargeHistoryList").has("keywords"));
     }
 }
