@@ -1,7 +1,6 @@
 package com.app.zsha.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -15,7 +14,7 @@ import com.app.library.utils.ImageLoader;
 import com.app.zsha.R;
 import com.app.zsha.bean.CommunicationUser;
 import com.app.zsha.utils.NameShowUtil;
-import com.app.zsha.widget.PingYinUtil;
+import com.app.zsha.widget.PinyinComparator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,20 +45,15 @@ public class ContactAdapter extends BaseAbsAdapter<CommunicationUser> implements
         return NameShowUtil.showOthersName(user.getName(), user.getNickname());
     }
 
-    private static String catalog(CommunicationUser user) {
-        String name = showName(user);
-        return TextUtils.isEmpty(name) ? "#" : PingYinUtil.converterToFirstSpell(name).substring(0, 1).toUpperCase();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.communication_contact_item, parent, false);
         }
         CommunicationUser user = getItem(position);
-        String header = catalog(user);
+        String header = PinyinComparator.catalog(user);
         TextView catalogTv = (TextView) convertView.findViewById(R.id.contactitem_catalog);
-        boolean first = position == 0 || !header.equals(catalog(getItem(position - 1)));
+        boolean first = position == 0 || !header.equals(PinyinComparator.catalog(getItem(position - 1)));
         catalogTv.setVisibility(first ? View.VISIBLE : View.GONE);
         catalogTv.setText(header);
         ((TextView) convertView.findViewById(R.id.contactitem_nick)).setText(showName(user));
@@ -76,7 +70,7 @@ public class ContactAdapter extends BaseAbsAdapter<CommunicationUser> implements
     @Override
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
-            if (catalog(getItem(i)).charAt(0) == section) {
+            if (PinyinComparator.catalog(getItem(i)).charAt(0) == section) {
                 return i;
             }
         }

@@ -14,10 +14,11 @@ public class PinyinComparator implements Comparator<CommunicationUser> {
 
     @Override
     public int compare(CommunicationUser o1, CommunicationUser o2) {
-        return letter(o1).compareTo(letter(o2));
+        return catalog(o1).compareTo(catalog(o2));
     }
 
-    private static String letter(CommunicationUser user) {
+    /** The letter a contact's row is shown under: its shown name's first pinyin letter, or "#". */
+    public static String catalog(CommunicationUser user) {
         String name = NameShowUtil.showOthersName(user.getName(), user.getNickname());
         return TextUtils.isEmpty(name) ? "#" : PingYinUtil.converterToFirstSpell(name).substring(0, 1).toUpperCase();
     }
