@@ -1,5 +1,6 @@
 package com.app.zsha.oa.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -198,6 +199,16 @@ public class OAMeetingStatisticalIndexActivity extends BaseFragmentActivity impl
                 bundle.putInt("extra:from_where", OANewMessageListActivity.FROM_MEETING);
                 startActivityForResult(OANewMessageListActivity.class, bundle, 256);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The list tab reloads its first page on a RESULT_OK under 256, the code both screens
+        // started here use.
+        if (mOAMeetingListFragment != null) {
+            mOAMeetingListFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

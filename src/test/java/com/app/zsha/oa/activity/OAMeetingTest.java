@@ -65,6 +65,23 @@ public class OAMeetingTest {
     }
 
     @Test
+    public void aMeetingStartedFromTheHallIsListedOnReturn() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_MEETING_LIST, Backend.ok("{\"count\":\"0\",\"data\":[{\"id\":\"41\",\"title\":\"Weekly\",\"status\":\"1\"}]}"));
+        OAMeetingStatisticalIndexActivity hall = Robolectric.buildActivity(OAMeetingStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        hall.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        hall.findViewById(R.id.tv_right).performClick();
+        Backend.answerOA(HttpConstants.OA_MEETING_LIST, Backend.ok("{\"count\":\"0\",\"data\":[{\"id\":\"42\",\"title\":\"Launch\",\"status\":\"1\"},"
+                + "{\"id\":\"41\",\"title\":\"Weekly\",\"status\":\"1\"}]}"));
+        shadowOf(hall).receiveResult(shadowOf(hall).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) hall.findViewById(R.id.list)).getRefreshableView();
+        assertEquals("Launch", ((OAMeetingListBean) list.getItemAtPosition(1)).title);
+    }
+
+    @Test
     public void aMeetingWithFiveParticipantsKeepsItsSignInOnAPhonesScreen() {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_MEETING_DETAILS, Backend.ok("{\"content\":\"Plans\",\"status\":\"0\",\"member_status\":\"0\",\"comment_count\":\"0\","
