@@ -48,7 +48,7 @@ class RegisterActivity : BaseActivity() {
         findViewById<TextView>(R.id.title_tv).text = if (mIsReg) "注册" else "找回密码"
         mCodeBiz.onSuccess {
             ToastUtil.show(this, "验证码已发送至手机，请注意查收！")
-            CountDownButtonHelper(mGetCodeTv, "已发送", 60, 1).start()
+            CountDownButtonHelper(mGetCodeTv, "已发送", 60, 1).apply { setOnFinishListener { mGetCodeTv.text = "重新获取" } }.start()
         }.onError { msg, _ -> ToastUtil.show(this, msg) }
         mSubmitBiz.onSuccess { login() }.onError { msg, _ -> ToastUtil.show(this, msg) }
     }

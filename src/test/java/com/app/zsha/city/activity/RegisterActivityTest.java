@@ -71,6 +71,20 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void theCodeButtonOffersANewCodeOnceItsCountdownEnds() {
+        Session.startedBefore();
+        Backend.answer(HttpConstants.VC_REG_APPLY, Backend.ok("\"发送成功\""));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.register_tv).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) register.findViewById(R.id.phone_et)).setText("13800000000");
+        register.findViewById(R.id.get_code_tv).performClick();
+        Backend.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals("重新获取", ((android.widget.TextView) register.findViewById(R.id.get_code_tv)).getText().toString());
+    }
+
+    @Test
     public void aShortPasswordOrAFailedCodeCheckLogsNobodyIn() {
         Session.startedBefore();
         Backend.answer(HttpConstants.VC_REG_APPLY, Backend.ok("\"发送成功\""));
