@@ -155,7 +155,7 @@ class ComplainAndReportCustomerListActivity : BaseKtActivity(), View.OnClickList
                 // RESULT_OK is set when the picker opens, even if nothing is added later.
                 setResult(Activity.RESULT_OK)
             }
-            R.id.img_del -> {
+            R.id.delImgView -> {
 
                 // The tag must be a ComplainAndReportCustomerBean, or this cast throws.
                 val member = v.tag as ComplainAndReportCustomerBean

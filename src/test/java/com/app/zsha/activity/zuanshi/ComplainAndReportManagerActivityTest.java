@@ -106,4 +106,20 @@ public class ComplainAndReportManagerActivityTest {
         Screen.layOut(manager.findViewById(android.R.id.content));
         assertTrue(manager.findViewById(R.id.mCustomerRecyclerView).getHeight() > 0);
     }
+
+    @Test
+    public void aCustomerServiceMemberIsDeletedFromTheStaffList() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Wuye/managerList", Backend.ok("{\"list_num\":1,\"list\":[{\"id\":\"c1\",\"member_id\":\"m1\","
+                + "\"name\":\"客服A\",\"is_busy\":1}]}"));
+        Backend.answer("Api/Wuye/delManager", Backend.ok("[]"));
+        RecyclerView staff = Robolectric.buildActivity(ComplainAndReportCustomerListActivity.class).setup().get()
+                .findViewById(R.id.mRecyclerView);
+        Backend.settle();
+        Screen.layOut(staff);
+        staff.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delImgView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("c1", Backend.body("Api/Wuye/delManager").getString("id"));
+    }
 }
