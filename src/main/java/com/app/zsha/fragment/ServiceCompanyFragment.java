@@ -71,7 +71,7 @@ public class ServiceCompanyFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // mBiz is set only in initialize, so gestures before that do nothing.
                 if (mBiz != null) {
-                    mBiz.request(mType, mPageNum);
+                    mBiz.request(mType, ++mPageNum);
                 }
             }
 

@@ -13,6 +13,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.city.activity.CityCompanyDetailActivity;
 import com.app.zsha.shop.bean.MyShopsBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -62,5 +63,15 @@ public class ServiceCompanyFragmentTest {
         SelectSettledInActivity companies = Robolectric.buildActivity(SelectSettledInActivity.class, select).setup().get();
         Backend.settle(); // the same answer lists the company to apply with
         assertEquals(1, ((RecyclerView) companies.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullingUpAsksForTheNextPageAndAddsItsCompanies() throws Exception {
+        FragmentActivity host = open("[]");
+        Backend.answer(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST, Backend.ok("[{\"store_id\":\"7\",\"store_name\":\"IP Office\"}]"));
+        Screen.pullUp(host.findViewById(R.id.company_smartrfl));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST).getInt("page"));
+        assertEquals(2, ((RecyclerView) host.findViewById(R.id.company_recyclerview)).getAdapter().getItemCount());
     }
 }
