@@ -43,6 +43,7 @@ import com.app.zsha.oa.bean.OATaskRelationBean;
 import com.app.zsha.oa.bean.PerformanceIndexBean;
 import com.app.zsha.oa.bean.UserAchievementsCountBean;
 import com.app.zsha.oa.biz.OATaskLibraryBiz;
+import com.app.zsha.biz.zuanshi.ComplainAndReportTaskBiz;
 import com.app.zsha.oa.biz.OATaskReleaseBiz;
 import com.app.zsha.oa.biz.PerformanceIndexBiz;
 import com.app.zsha.oa.fragment.UploadAnnexFragment;
@@ -92,6 +93,7 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
     private ArrayList<OAMemberListBean> mReviewerList;
     private OATaskLibraryBiz oaTaskLibraryBiz;
     private OATaskReleaseBiz mTaskReleaseBiz;
+    private String complainReportId;
     private OATimePickerDialog mTimePickerDialog;
     /**
      * 1 means single, 2 multi, 3 team, following the mapping in setTaskChildType.
@@ -195,6 +197,11 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
         task_level=getIntent().getStringExtra(IntentConfig.TASK_LEVEL);
         type = getIntent().getIntExtra("extra:type_id", 4);
         libType=getIntent().getIntExtra(IntentConfig.LIB_TYPE,0);
+        // A repair's 转工单 hands its id and content: the content fills the order's, and the
+        // released order is attached to the repair.
+        complainReportId = getIntent().getStringExtra(IntentConfig.COMPLAIN_REPORT_ID);
+        if (getIntent().hasExtra(IntentConfig.COMPLAIN_REPORT_CONTNET))
+            mEtContent.setText(getIntent().getStringExtra(IntentConfig.COMPLAIN_REPORT_CONTNET));
         setTaskLevelContent();
         FragmentManager fragmentManager = getSupportFragmentManager();
         mPictureFragment = UploadPictureFragment.newInstance();
@@ -1340,6 +1347,21 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
             EventBusUtils.post(EventBusConfig.UP_TASK_LIST);
             EventBusUtils.post(new EventBusMessage(EventBusConfig.UP_TASK_DO_ING));
             EventBusUtils.post(new EventBusMessage("mineTask", new EventBusMineTaskMessage()));
+            if (!TextUtils.isEmpty(complainReportId)) {
+                new ComplainAndReportTaskBiz(new ComplainAndReportTaskBiz.CallBackListener() {
+                    @Override
+                    public void onSuccess() {
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailure(String msg, int responseCode) {
+                        ToastUtil.show(OATaskReleaseNewActivity.this, msg);
+                    }
+                }).request(complainReportId, message);
+                return;
+            }
             setResult(RESULT_OK);
             finish();
         }

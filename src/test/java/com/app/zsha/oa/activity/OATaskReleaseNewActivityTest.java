@@ -42,18 +42,7 @@ public class OATaskReleaseNewActivityTest {
                 new Intent().putExtra(IntentConfig.TASK_LEVEL, "1")).setup().get();
         Backend.settle();
 
-        RecyclerView people = screen.findViewById(R.id.taskJoinPeopleRecyclerView);
-        people.measure(0, 0);
-        people.layout(0, 0, 1080, 1920);
-        people.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        OAMemberListBean member = new OAMemberListBean();
-        member.id = "1002";
-        member.name = "Li Lei";
-        ArrayList<OAMemberListBean> picked = new ArrayList<>();
-        picked.add(member);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", picked));
-
+        pickMember(screen);
         fillAndPublish(screen);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         Backend.settle();
@@ -65,6 +54,26 @@ public class OATaskReleaseNewActivityTest {
         assertEquals("1002", sent.getString("charger_id"));
         assertEquals("1002", sent.getString("partin_ids"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrderMadeFromARepairIsAttachedToIt() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Achievements/acIndex", Backend.ok("{\"mouth_set\":{\"s_score\":\"50\"}}"));
+        Backend.answerOA("1060", Backend.ok("\"501\""));
+        Backend.answer("Api/Wuye/addRepairs_task", Backend.ok("[]"));
+        OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class, new Intent()
+                .putExtra(IntentConfig.TASK_LEVEL, "1").putExtra(IntentConfig.COMPLAIN_REPORT_ID, "r1")
+                .putExtra(IntentConfig.COMPLAIN_REPORT_CONTNET, "门禁坏了")).setup().get();
+        Backend.settle();
+        assertEquals("门禁坏了", ((EditText) screen.findViewById(R.id.task_et_content)).getText().toString());
+        pickMember(screen);
+        fillAndPublish(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        JSONObject link = Backend.body("Api/Wuye/addRepairs_task");
+        assertEquals("r1", link.getString("id"));
+        assertEquals("501", link.getString("task_id"));
     }
 
     @Test
@@ -100,6 +109,21 @@ public class OATaskReleaseNewActivityTest {
         Backend.settle();
         fillAndPublish(screen);
         assertEquals("请添加工单参与人", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Adds Li Lei (1002) as the order's participant. */
+    private static void pickMember(OATaskReleaseNewActivity screen) {
+        RecyclerView people = screen.findViewById(R.id.taskJoinPeopleRecyclerView);
+        people.measure(0, 0);
+        people.layout(0, 0, 1080, 1920);
+        people.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        OAMemberListBean member = new OAMemberListBean();
+        member.id = "1002";
+        member.name = "Li Lei";
+        ArrayList<OAMemberListBean> picked = new ArrayList<>();
+        picked.add(member);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", picked));
     }
 
     /** Names the order, gives it a one-day limit and taps 发布. */
