@@ -1,6 +1,7 @@
 package com.app.zsha.oa.approve.ui.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,5 +63,19 @@ public class ApproveRecordTest {
         Screen.layOut(list);
         // Wang's title and outing show below Li's on a phone's screen
         assertEquals("Wang的外出申请", ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aLeavesLengthShowsItsUnitOnce() throws Exception {
+        Session.logIn();
+        String form = "[{\\\"value\\\":\\\"事假\\\"},{\\\"value\\\":\\\"2026-12-01 09:00\\\"},{\\\"value\\\":\\\"2026-12-02 18:00\\\"},"
+                + "{\\\"value\\\":\\\"2天\\\",\\\"unit\\\":\\\"天\\\"}]";
+        Backend.answer("Api/AttendanceNew/getLateList", Backend.ok("{\"late_list\":[{\"name\":\"Li\",\"approve_list\":[{\"id\":\"71\",\"data\":\"" + form + "\"}]}]}"));
+        OAApproveLeaveRecordActivity records = Robolectric.buildActivity(OAApproveLeaveRecordActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = records.findViewById(R.id.rv);
+        Screen.layOut(list);
+        String length = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item4)).getText().toString();
+        assertTrue(length, length.endsWith("\t2天"));
     }
 }

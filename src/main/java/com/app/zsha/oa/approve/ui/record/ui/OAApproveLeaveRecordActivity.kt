@@ -57,7 +57,7 @@ class OAApproveLeaveRecordActivity : OAApproveBaseRecordActivity<ApproveOutWorkB
                             add(SimpleKeyValue("结束时间", "${list[2].value ?: "-"}"))
                             var suffix = ""
                             if (null != list[3].unit) {
-                                if (!"${list[3].value}".contains("${list[2].unit}"))
+                                if (!"${list[3].value}".contains("${list[3].unit}"))
                                     suffix = list[3].unit!!
                             }
                             add(SimpleKeyValue("请假时长", "${list[3].value ?: "-"}$suffix"))
@@ -104,7 +104,7 @@ class OAApproveLeaveRecordActivity : OAApproveBaseRecordActivity<ApproveOutWorkB
                             add(SimpleKeyValue("结束时间", "${list[2].value ?: "-"}"))
                             var suffix = ""
                             if (null != list[3].unit) {
-                                if (!"${list[3].value}".contains("${list[2].unit}"))
+                                if (!"${list[3].value}".contains("${list[3].unit}"))
                                     suffix = list[3].unit!!
                             }
                             add(SimpleKeyValue("请假时长", "${list[3].value ?: "-"}$suffix"))
