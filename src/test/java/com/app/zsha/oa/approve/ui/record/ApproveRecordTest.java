@@ -1,9 +1,11 @@
 package com.app.zsha.oa.approve.ui.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,16 +13,19 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
+import com.app.zsha.oa.approve.ui.record.ui.OAApproveExchangeWorkRecordActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLeaveRecordActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveOutWorkRecordActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Attendance-related approval records (job 83): my leave requests of the month, each opening its
@@ -77,5 +82,25 @@ public class ApproveRecordTest {
         Screen.layOut(list);
         String length = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item4)).getText().toString();
         assertTrue(length, length.endsWith("\t2天"));
+    }
+
+    @Test
+    public void aMonthPickedAfterAWeekIsAskedForWithoutTheWeek() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getChangeworkList", Backend.ok("{\"member_total\":[]}"));
+        Intent week = new Intent().putExtra("extra:year", 2026).putExtra("extra:month", 11).putExtra("extra:week", "20261129,20261130");
+        OAApproveExchangeWorkRecordActivity records = Robolectric.buildActivity(OAApproveExchangeWorkRecordActivity.class, week).setup().get();
+        Backend.settle();
+        records.findViewById(R.id.tv_select_month).performClick();
+        Backend.settle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView months = picker.findViewById(R.id.rv_month);
+        Screen.layOut(months);
+        months.findViewHolderForAdapterPosition(0).itemView.performClick(); // 1月
+        picker.findViewById(R.id.tv_sure).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body("Api/AttendanceNew/getChangeworkList");
+        assertEquals("202601", sent.getString("mouth"));
+        assertFalse(sent.toString(), sent.has("day_week"));
     }
 }

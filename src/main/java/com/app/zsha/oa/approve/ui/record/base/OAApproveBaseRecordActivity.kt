@@ -166,9 +166,10 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
             showSelectYearMonthDialog(mYear, mMonth) { year, month ->
                 mYear = year
                 mMonth = month
-                // Reset to the same -1 that launch uses by default, so a day picked earlier stops
-                // narrowing the new month.
+                // Reset to the same -1 and null that launch uses by default, so a day or week
+                // picked earlier stops narrowing the new month.
                 mDay = -1
+                mWeekDay = null
                 tv_select_month.text = "${mYear}-${mMonth}月"
                 getData()
             }
