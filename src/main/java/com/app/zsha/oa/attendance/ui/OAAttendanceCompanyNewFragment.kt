@@ -103,12 +103,14 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
                 context.showAskTitleSureCancelDialog("你没有权限查看! ") {}
                 return@OnItemClickListener
             }
-            // In month mode year2 and month2 are copied from the shown month, and day2 becomes
-            // "0", which the per-type screen receives as its day argument. In day or week mode
-            // these three keep whatever they last held.
+            // year2 and month2, the month the record screens open on, are copied from the shown
+            // day or month. In month mode day2 also becomes "0", which the per-type screen
+            // receives as its day argument; in day mode it keeps the chosen day.
             when (type) {
                 //1-日期
                 1 -> {
+                    year2 = year
+                    month2= month
                 }
                 //2-月
                 2 -> {

@@ -188,4 +188,24 @@ public class OAAttendanceSignTotalIndexActivityTest {
         Backend.settle();
         assertEquals("13", Backend.body("Api/AttendanceNew/changeSignRecord").getString("record_id"));
     }
+
+    @Test
+    public void aDayOfTheYearBeforeOpensItsMonthsLeaves() {
+        OAAttendanceSignTotalIndexActivity screen = open();
+        View company = page(screen, OAAttendanceCompanyNewFragment.class).getView();
+        company.findViewById(R.id.beforeMonthBtn).performClick();
+        Backend.settle();
+        layOut(screen);
+        RecyclerView days = company.findViewById(R.id.rv_calendar_view);
+        for (int i = days.getChildCount() - 1; i >= 0; i--) {
+            if ("10".equals(((TextView) days.getChildAt(i).findViewById(R.id.tv_day)).getText().toString())) {
+                days.getChildAt(i).performClick(); // January 10th of the year before
+            }
+        }
+        Backend.settle();
+        ((GridView) company.findViewById(R.id.totalAttendanceGv)).performItemClick(null, 3, 3); // 请假
+        Intent leaves = shadowOf(screen).getNextStartedActivity();
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        assertEquals(year + "-1", leaves.getIntExtra("extra:year", 0) + "-" + leaves.getIntExtra("extra:month", 0));
+    }
 }
