@@ -62,6 +62,9 @@ class OAAttendanceAddOrEditHourSalaryActivity : BaseFragmentActivity() {
             departmentClassInfo.speed_click = classInfo.speed_click
             departmentClassInfo.type = classInfo.type
             departmentClassInfo.workday = classInfo.workday
+            departmentClassInfo.banType = classInfo.banType
+            departmentClassInfo.rest_info = classInfo.restInfo
+            departmentClassInfo.sign_mode = classInfo.sign_mode
 
             return departmentClassInfo
         }

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.attendance.bean.ClassInfo;
 import com.app.zsha.oa.attendance.bean.RestSignSalaryBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 86: the overtime rules, picked for a class, edited or deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +110,18 @@ public class OAAttendanceOvertimeRulesIndexActivityTest {
         // the rule's linked classes and 保存 are laid out, not squeezed off a 320x470 screen
         assertEquals(2, ((RecyclerView) editor.findViewById(R.id.rv)).getChildCount());
         assertTrue(editor.findViewById(R.id.btn_shift_today_class).getHeight() > 0);
+    }
+
+    @Test
+    public void aPickedClassShowsItsOwnTypeInItsDetails() {
+        OAAttendanceAddOvertimeRulesActivity editor = Robolectric.buildActivity(OAAttendanceAddOvertimeRulesActivity.class).setup().get();
+        editor.findViewById(R.id.addBtn).performClick();
+        ClassInfo fixed = new Gson().fromJson("{\"id\":\"5\",\"name\":\"Early\",\"ban_type\":\"1\"}", ClassInfo.class);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", fixed));
+        RecyclerView classes = editor.findViewById(R.id.rv);
+        Screen.layOut(classes);
+        classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("固定班次", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_class_type)).getText().toString());
     }
 }
