@@ -40,6 +40,7 @@ class OAAttendanceShiftDynamicActivity : BaseFragmentActivity() {
     private var pagesize = 20 //页大小
     private var model = -1  //	typeFrom 为 0 时为 1，否则为 9
     private var keyword = ""     //搜索关键字
+    private var searchTime = ""  //筛选的日期，翻页时沿用
     override fun findView() {
         // Without the extra, typeFrom stays 0.
         if (intent.hasExtra("extra:type")) {
@@ -54,7 +55,7 @@ class OAAttendanceShiftDynamicActivity : BaseFragmentActivity() {
         }
         mSmartRefreshLayout.setOnLoadMoreListener {
             pagenum++
-            getRestRulesData(false)
+            getRestRulesData(false, searchTime)
         }
     }
 
@@ -84,8 +85,8 @@ class OAAttendanceShiftDynamicActivity : BaseFragmentActivity() {
             showDayPickerDialog { l ->
                 val timeStr = OATimeUtils.getTime3(l / 1000, "yyyyMMdd")
                 pagenum = 0
-                // The picked day is sent only with this request; later refreshes and load-mores
-                // are sent without it.
+                // The picked day is sent with this request and its next pages; a refresh, search
+                // or cancel asks for every day again.
                 getRestRulesData(true, timeStr)
             }
         }
@@ -153,6 +154,7 @@ class OAAttendanceShiftDynamicActivity : BaseFragmentActivity() {
     }
 
     fun getRestRulesData(isLoading: Boolean, search_time: String = "") {
+        searchTime = search_time
         val requestParams = DataManager.getKeyAndCompanyId().put("pagenum", pagenum)
                 .put("pagesize", pagesize).put("model", model)
         // Empty keyword and day are left out of the request entirely rather than sent blank.

@@ -9,12 +9,16 @@ import android.support.v7.widget.RecyclerView;
 import com.app.zsha.R;
 import com.app.zsha.oa.attendance.bean.OAAttendanceDepartmentAndMemberBean;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 87: the departments to schedule, a sub-department opening its team schedule, the shift log's search. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +97,22 @@ public class OAAttendanceManageSchedulingActivityTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Backend.settle();
         assertEquals("张三", Backend.body("Api/AttendanceNew/getSignLog").optString("keyword"));
+    }
+
+    @Test
+    public void theNextPageOfAPickedDaysShiftLogKeepsTheDay() throws Exception {
+        Session.logIn();
+        OAAttendanceShiftDynamicActivity screen = Robolectric.buildActivity(OAAttendanceShiftDynamicActivity.class).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.tv_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick(); // today
+        Backend.settle();
+        String day = Backend.body("Api/AttendanceNew/getSignLog").getString("search_time");
+        Screen.pullUp(screen.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        JSONObject next = Backend.body("Api/AttendanceNew/getSignLog");
+        assertEquals(1, next.getInt("pagenum"));
+        assertEquals(day, next.optString("search_time"));
     }
 }
