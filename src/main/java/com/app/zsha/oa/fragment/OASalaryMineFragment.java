@@ -375,6 +375,7 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                     // performance row reads mMemberBean.jobInfo.
                     mMemberBean = salaryMemberBean;
                     mChangeInfo = changeInfo;
+                    jobWithHoldMarks = memberWithHoldMarks = null;
                     // An empty total_salary counts as no data. The method returns here and leaves
                     // every other view unchanged.
                     if (salaryMemberBean != null && !TextUtils.isEmpty(salaryMemberBean.total_salary)) {

@@ -64,6 +64,29 @@ public class SalaryMineTest {
     }
 
     @Test
+    public void aMonthWithoutCustomDeductionsShowsNoneOfTheMonthBefore() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\",\"year\":\"2025\",\"mouth\":\"3\","
+                + "\"member_salaryset_info\":{\"ohter_mark\":\"[]\",\"withhold_mark\":\"[{\\\"title\\\":\\\"餐费\\\",\\\"value\\\":\\\"100\\\"}]\"}}"),
+                Backend.ok("{\"total_salary\":\"7000\",\"year\":\"2024\",\"mouth\":\"3\"}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        Backend.settle();
+        View slip = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OASalaryMineFragment) {
+                slip = fragment.getView();
+            }
+        }
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.llDiy).getVisibility());
+
+        slip.findViewById(R.id.tv_last_year).performClick();
+        Backend.settle();
+        assertEquals("2024", Backend.body(HttpConstants.SET_MEMBER_SALARY).getString("year"));
+        assertEquals(View.GONE, slip.findViewById(R.id.llDiy).getVisibility());
+    }
+
+    @Test
     public void aSalaryPushOpensTheManagerPage() throws Exception {
         Session.logIn();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
