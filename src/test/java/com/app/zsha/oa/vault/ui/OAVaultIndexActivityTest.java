@@ -169,6 +169,20 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
+    public void aCardUnboundLeavesTheVaultShowingTheCardsLeft() {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS)); // pages CCB, then the default ICBC
+        Backend.answer("api/financial/index", Backend.ok("{\"cash\":\"500.00\",\"data\":[{\"id\":\"7\","
+                + "\"bankcard\":\"6222000011112222\",\"bank_name\":\"ICBC\",\"is_default\":\"1\"}]}"));
+        EventBus.getDefault().post(new EventBusMessage("银行卡管理刷新", 200)); // as the unbinding posts
+        Backend.settle();
+        ArrayList<View> shown = new ArrayList<>();
+        vault.getWindow().getDecorView().findViewsWithText(shown, "CCB", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shown.isEmpty());
+        vault.getWindow().getDecorView().findViewsWithText(shown, "ICBC", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+    }
+
+    @Test
     public void theBranchesOfTheBankAndPlaceChosenForABindingAreListed() throws Exception {
         OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
         Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"data\":[{\"lname\":\"ICBC Shenzhen\",\"bankcode\":\"102\"}]}"));
