@@ -128,6 +128,7 @@ class OAVaultSecurityVerificationActivity : BaseFragmentActivity() {
             findViewById<TextView>(R.id.headTitle).setText("因无法找到" + (bankCardInfo?.bankCardName) + "验证手机\n" +
                             "故需输入创始人的手机验证码进行验证")
             findViewById<TextView>(R.id.is_find_people_btn).visible(false)
+            phone = bankCardInfo?.bankCardNum.toString()
             findViewById<EditText>(R.id.et_phone_number).setText(bankCardInfo?.bankCardNum?.let {
                 // Keeps the first 3 and the characters from index 7 on, so "13812345678" becomes
                 // "138****5678". The value needs at least 7 characters.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.zsha.R;
+import com.app.zsha.oa.vault.bean.BankCardBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -180,6 +181,22 @@ public class OAVaultIndexActivityTest {
         assertTrue(shown.isEmpty());
         vault.getWindow().getDecorView().findViewsWithText(shown, "ICBC", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void aRemovalCodeAskedOfTheFounderIsSentToTheFoundersPhone() throws Exception {
+        Session.logIn();
+        BankCardBean manager = new BankCardBean(); // as the removal screen hands on a step's manager
+        manager.setId("3");
+        manager.setBindPhone("13800002222");
+        manager.setBankCardName("Li");
+        manager.setBankCardNum("13900000000");
+        Intent intent = new Intent().putExtra("memberType", 4).putExtra("bankCardInfo", manager);
+        OAVaultSecurityVerificationActivity check = Robolectric.buildActivity(OAVaultSecurityVerificationActivity.class, intent).setup().get();
+        check.findViewById(R.id.is_find_people_btn).performClick(); // 无法接收验证码？
+        check.findViewById(R.id.getCodeBtn).performClick();
+        Backend.settle();
+        assertEquals("13900000000", Backend.body("home/member/sendSms").getString("phone"));
     }
 
     @Test
