@@ -485,6 +485,8 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                                 }
                             }
                             setJobAddSalaryOrWithhold(jobOtherMarks);
+                        } else {
+                            job_parent_add_layout.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(jobInfo.withholdMark)) {
                             jobWithHoldMarks = PJsonUtils.INSTANCE.getJsonDataList(jobInfo.withholdMark, Salary.class);

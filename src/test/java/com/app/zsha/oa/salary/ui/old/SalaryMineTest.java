@@ -87,6 +87,28 @@ public class SalaryMineTest {
     }
 
     @Test
+    public void aMonthWithoutJobRaiseItemsShowsNoneOfTheMonthBefore() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\",\"year\":\"2025\",\"mouth\":\"3\",\"is_full_work\":\"1\","
+                + "\"job_info\":{\"ohter_mark\":\"[{\\\"title\\\":\\\"交通补贴\\\",\\\"value\\\":\\\"300\\\"}]\"}}"),
+                Backend.ok("{\"total_salary\":\"7000\",\"year\":\"2024\",\"mouth\":\"3\",\"is_full_work\":\"1\",\"job_info\":{\"ohter_mark\":\"\"}}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        Backend.settle();
+        View slip = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OASalaryMineFragment) {
+                slip = fragment.getView();
+            }
+        }
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.job_parent_add_layout).getVisibility());
+
+        slip.findViewById(R.id.tv_last_year).performClick();
+        Backend.settle();
+        assertEquals(View.GONE, slip.findViewById(R.id.job_parent_add_layout).getVisibility());
+    }
+
+    @Test
     public void aSalaryPushOpensTheManagerPage() throws Exception {
         Session.logIn();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
