@@ -269,9 +269,7 @@ class OAJobSalaryMemberIndexActivity : BaseFragmentActivity(){
                     }
                 })
         }
-        if (taskList!!.isNotEmpty()){
-            adapter!!.notifyDataSetChanged()
-        }
+        adapter!!.notifyDataSetChanged()
         tvEmpty.visibility = if (taskList!!.size > 0)View.GONE else View.VISIBLE
         adapterKK!!.notifyDataSetChanged()
         tvEmptyKK.visibility = if (listKK!!.size > 0)View.GONE else View.VISIBLE

@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.library.utils.event_utils.EventBusUtils;
 import com.app.zsha.R;
+import com.app.zsha.oa.salary.bean.EventBusMember;
 import com.app.zsha.oa.workorder.bean.MemberSalaryManagerBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -87,6 +89,25 @@ public class JobSalaryMemberTest {
         assertTrue(items.isFinishing());
         // the member's pay is asked for again
         assertTrue(Backend.sent().get(Backend.sent().size() - 1).getPath().endsWith(JOB_AC));
+    }
+
+    @Test
+    public void theMembersLastRaiseItemRemovedIsListedNoMore() throws Exception {
+        Session.logIn();
+        Backend.answer(JOB_AC, Backend.ok("{\"member_salaryset_info\":{\"ohter_mark\":\"[{\\\"title\\\":\\\"交通\\\",\\\"value\\\":\\\"100\\\"}]\"}}"),
+                Backend.ok("{\"member_salaryset_info\":{\"ohter_mark\":\"[]\"}}"));
+        MemberSalaryManagerBean member = new Gson().fromJson("{\"member_id\":\"7\",\"job_id\":\"3\"}", MemberSalaryManagerBean.class);
+        OAJobSalaryMemberIndexActivity screen = Robolectric.buildActivity(OAJobSalaryMemberIndexActivity.class,
+                new Intent().putExtra("extra:bean", member)).setup().get();
+        Backend.settle();
+        RecyclerView items = screen.findViewById(R.id.rv);
+        Screen.layOut(screen.findViewById(android.R.id.content));
+        assertEquals(1, items.getChildCount());
+
+        EventBusUtils.post(new EventBusMember("刷新")); // as the personal items' 提交 posts
+        Backend.settle();
+        Screen.layOut(screen.findViewById(android.R.id.content));
+        assertEquals(0, items.getChildCount());
     }
 
     private static String text(OAJobSalaryMemberIndexActivity screen, int id) {
