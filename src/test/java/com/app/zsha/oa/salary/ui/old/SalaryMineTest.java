@@ -49,12 +49,7 @@ public class SalaryMineTest {
         assertEquals("您收到2条支付验证，请前往验证", ((TextView) screen.findViewById(R.id.tv_pay_check_num)).getText().toString());
         JSONObject asked = Backend.body(HttpConstants.SET_MEMBER_SALARY);
         assertEquals("2025", asked.getString("year"));
-        View slip = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OASalaryMineFragment) {
-                slip = fragment.getView();
-            }
-        }
+        View slip = slipOf(screen);
         assertEquals(View.GONE, slip.findViewById(R.id.noDataView).getVisibility());
         assertFalse(slip.findViewById(R.id.tvSure).isEnabled());
         assertEquals(View.VISIBLE, slip.findViewById(R.id.cl_award).getVisibility());
@@ -72,12 +67,7 @@ public class SalaryMineTest {
         Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
         OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
         Backend.settle();
-        View slip = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OASalaryMineFragment) {
-                slip = fragment.getView();
-            }
-        }
+        View slip = slipOf(screen);
         assertEquals(View.VISIBLE, slip.findViewById(R.id.llDiy).getVisibility());
 
         slip.findViewById(R.id.tv_last_year).performClick();
@@ -95,12 +85,7 @@ public class SalaryMineTest {
         Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
         OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
         Backend.settle();
-        View slip = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OASalaryMineFragment) {
-                slip = fragment.getView();
-            }
-        }
+        View slip = slipOf(screen);
         assertEquals(View.VISIBLE, slip.findViewById(R.id.job_parent_add_layout).getVisibility());
 
         slip.findViewById(R.id.tv_last_year).performClick();
@@ -126,5 +111,14 @@ public class SalaryMineTest {
             manager |= fragment instanceof OASalaryManageFragment && fragment.isVisible();
         }
         assertTrue(manager);
+    }
+
+    private static View slipOf(OASalaryIndexActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OASalaryMineFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 }
