@@ -375,6 +375,7 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                     // performance row reads mMemberBean.jobInfo.
                     mMemberBean = salaryMemberBean;
                     mChangeInfo = changeInfo;
+                    jobWithHoldMarks = memberWithHoldMarks = null;
                     // An empty total_salary counts as no data. The method returns here and leaves
                     // every other view unchanged.
                     if (salaryMemberBean != null && !TextUtils.isEmpty(salaryMemberBean.total_salary)) {
@@ -484,6 +485,8 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                                 }
                             }
                             setJobAddSalaryOrWithhold(jobOtherMarks);
+                        } else {
+                            job_parent_add_layout.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(jobInfo.withholdMark)) {
                             jobWithHoldMarks = PJsonUtils.INSTANCE.getJsonDataList(jobInfo.withholdMark, Salary.class);

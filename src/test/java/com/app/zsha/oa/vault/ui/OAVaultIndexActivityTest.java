@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.zsha.R;
+import com.app.zsha.oa.vault.bean.BankCardBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -166,6 +167,36 @@ public class OAVaultIndexActivityTest {
         Backend.settle();
         assertEquals("+ 添加第一道验证成员",
                 ((TextView) safety.findViewById(R.id.first_approve_member_name)).getText().toString());
+    }
+
+    @Test
+    public void aCardUnboundLeavesTheVaultShowingTheCardsLeft() {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS)); // pages CCB, then the default ICBC
+        Backend.answer("api/financial/index", Backend.ok("{\"cash\":\"500.00\",\"data\":[{\"id\":\"7\","
+                + "\"bankcard\":\"6222000011112222\",\"bank_name\":\"ICBC\",\"is_default\":\"1\"}]}"));
+        EventBus.getDefault().post(new EventBusMessage("银行卡管理刷新", 200)); // as the unbinding posts
+        Backend.settle();
+        ArrayList<View> shown = new ArrayList<>();
+        vault.getWindow().getDecorView().findViewsWithText(shown, "CCB", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shown.isEmpty());
+        vault.getWindow().getDecorView().findViewsWithText(shown, "ICBC", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void aRemovalCodeAskedOfTheFounderIsSentToTheFoundersPhone() throws Exception {
+        Session.logIn();
+        BankCardBean manager = new BankCardBean(); // as the removal screen hands on a step's manager
+        manager.setId("3");
+        manager.setBindPhone("13800002222");
+        manager.setBankCardName("Li");
+        manager.setBankCardNum("13900000000");
+        Intent intent = new Intent().putExtra("memberType", 4).putExtra("bankCardInfo", manager);
+        OAVaultSecurityVerificationActivity check = Robolectric.buildActivity(OAVaultSecurityVerificationActivity.class, intent).setup().get();
+        check.findViewById(R.id.is_find_people_btn).performClick(); // 无法接收验证码？
+        check.findViewById(R.id.getCodeBtn).performClick();
+        Backend.settle();
+        assertEquals("13900000000", Backend.body("home/member/sendSms").getString("phone"));
     }
 
     @Test

@@ -49,18 +49,48 @@ public class SalaryMineTest {
         assertEquals("您收到2条支付验证，请前往验证", ((TextView) screen.findViewById(R.id.tv_pay_check_num)).getText().toString());
         JSONObject asked = Backend.body(HttpConstants.SET_MEMBER_SALARY);
         assertEquals("2025", asked.getString("year"));
-        View slip = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OASalaryMineFragment) {
-                slip = fragment.getView();
-            }
-        }
+        View slip = slipOf(screen);
         assertEquals(View.GONE, slip.findViewById(R.id.noDataView).getVisibility());
         assertFalse(slip.findViewById(R.id.tvSure).isEnabled());
         assertEquals(View.VISIBLE, slip.findViewById(R.id.cl_award).getVisibility());
         // The title bar's back (its left image) closes the screen.
         screen.findViewById(R.id.left_iv).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aMonthWithoutCustomDeductionsShowsNoneOfTheMonthBefore() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\",\"year\":\"2025\",\"mouth\":\"3\","
+                + "\"member_salaryset_info\":{\"ohter_mark\":\"[]\",\"withhold_mark\":\"[{\\\"title\\\":\\\"餐费\\\",\\\"value\\\":\\\"100\\\"}]\"}}"),
+                Backend.ok("{\"total_salary\":\"7000\",\"year\":\"2024\",\"mouth\":\"3\"}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        Backend.settle();
+        View slip = slipOf(screen);
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.llDiy).getVisibility());
+
+        slip.findViewById(R.id.tv_last_year).performClick();
+        Backend.settle();
+        assertEquals("2024", Backend.body(HttpConstants.SET_MEMBER_SALARY).getString("year"));
+        assertEquals(View.GONE, slip.findViewById(R.id.llDiy).getVisibility());
+    }
+
+    @Test
+    public void aMonthWithoutJobRaiseItemsShowsNoneOfTheMonthBefore() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\",\"year\":\"2025\",\"mouth\":\"3\",\"is_full_work\":\"1\","
+                + "\"job_info\":{\"ohter_mark\":\"[{\\\"title\\\":\\\"交通补贴\\\",\\\"value\\\":\\\"300\\\"}]\"}}"),
+                Backend.ok("{\"total_salary\":\"7000\",\"year\":\"2024\",\"mouth\":\"3\",\"is_full_work\":\"1\",\"job_info\":{\"ohter_mark\":\"\"}}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        Backend.settle();
+        View slip = slipOf(screen);
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.job_parent_add_layout).getVisibility());
+
+        slip.findViewById(R.id.tv_last_year).performClick();
+        Backend.settle();
+        assertEquals(View.GONE, slip.findViewById(R.id.job_parent_add_layout).getVisibility());
     }
 
     @Test
@@ -81,5 +111,14 @@ public class SalaryMineTest {
             manager |= fragment instanceof OASalaryManageFragment && fragment.isVisible();
         }
         assertTrue(manager);
+    }
+
+    private static View slipOf(OASalaryIndexActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OASalaryMineFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 }
