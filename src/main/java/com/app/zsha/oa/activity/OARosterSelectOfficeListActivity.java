@@ -44,8 +44,8 @@ public class OARosterSelectOfficeListActivity extends BaseActivity implements Vi
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String uniqueKey) {
-        setContentView(R.layout.acitivity_oa_roster_select_office);
         checklist=new ArrayList<>();
+        setContentView(R.layout.acitivity_oa_roster_select_office);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.back_btn)
                 .setTitleText("编辑职位")
@@ -77,7 +77,7 @@ public class OARosterSelectOfficeListActivity extends BaseActivity implements Vi
                     for (OAPermissionJobListBean.MyjobclassBean bean : checklist) {
                         for (PermissionJobListBean jebean : bans) {
                             //id+name
-                            if (jebean.getId() == bean.getId() && jebean.getName().equals(bean.getName())) {
+                            if (jebean.getId().equals(bean.getId()) && jebean.getName().equals(bean.getName())) {
                                 jebean.isselect = true;
                             }
                         }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
+import com.app.zsha.oa.bean.OAPermissionJobListBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RosterTest {
@@ -85,5 +89,21 @@ public class RosterTest {
         ListView found = search.findViewById(R.id.all_people_list);
         Screen.layOut(search.findViewById(android.R.id.content));
         assertEquals(1, found.getChildCount());
+    }
+
+    @Test
+    public void aMembersPostsStayTickedAndAreSentBackUnchanged() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.GET_OA_PERMISSION_JOB_LIST, Backend.ok("[{\"id\":\"41\",\"name\":\"销售经理\"},{\"id\":\"42\",\"name\":\"销售专员\"}]"));
+        Backend.answerOA(HttpConstants.CHAGE_ROSTER_MEMBER_OFFICE, Backend.ok("[]"));
+        OAPermissionJobListBean.MyjobclassBean post = new OAPermissionJobListBean.MyjobclassBean();
+        post.setId("41");
+        post.setName("销售经理");
+        OARosterSelectOfficeListActivity posts = Robolectric.buildActivity(OARosterSelectOfficeListActivity.class, new Intent()
+                .putParcelableArrayListExtra("extra:info", new ArrayList<>(Arrays.asList(post))).putExtra("extra:member_id", "1")).setup().get();
+        Backend.settle();
+        posts.findViewById(R.id.sure_tv).performClick();
+        Backend.settle();
+        assertEquals("41", Backend.body(AppConfig.OA_PATH + HttpConstants.CHAGE_ROSTER_MEMBER_OFFICE).getString("job_ids"));
     }
 }
