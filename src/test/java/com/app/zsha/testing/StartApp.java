@@ -40,6 +40,7 @@ import android.widget.Toast;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
@@ -462,8 +463,25 @@ public class StartApp {
     }
 
     private static View byId(View root, Activity top, String id) {
-        View view = root.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
-        return view != null ? view : top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
+        int res = top.getResources().getIdentifier(id, "id", top.getPackageName());
+        View view = onPage(root, res);
+        view = view != null ? view : root.findViewById(res);
+        return view != null ? view : top.findViewById(res);
+    }
+
+    /** The view of that id, not in a pager's pages beside the screen. */
+    private static View onPage(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            View found = view instanceof ViewPager && !current((ViewPager) view, child) ? null : onPage(child, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Activity top() {
@@ -673,6 +691,18 @@ public class StartApp {
         return 0;
     }
 
+    /** Whether a pager's child is its page on the screen (or a strip it holds): the others lie beside it. */
+    private static boolean current(ViewPager pager, View child) {
+        ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return params.isDecor || position.getInt(params) == pager.getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -682,7 +712,8 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = shown((ViewGroup) view); i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = view instanceof ViewPager && !current((ViewPager) view, ((ViewGroup) view).getChildAt(i))
+                        ? null : find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
