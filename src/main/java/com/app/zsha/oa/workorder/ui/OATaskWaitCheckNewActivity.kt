@@ -246,7 +246,8 @@ class OATaskWaitCheckNewActivity : BaseFragmentActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            mAdapter?.notifyDataSetChanged()
+            // A reload keeps the tab, levels, types and word chosen before it.
+            filterData()
 
         }
 

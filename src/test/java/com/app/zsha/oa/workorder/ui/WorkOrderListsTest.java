@@ -169,4 +169,18 @@ public class WorkOrderListsTest {
         }
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void myOrdersInProgressStayOnTheirTabWhenTheListReloadsOnReturn() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIST, Backend.ok("{\"task_num\":2,\"data\":[{\"level_task_list\":["
+                + String.format(ORDER, 1, 1).replace("\"status\":2", "\"status\":1") + "," + String.format(ORDER, 2, 2) + "]}]}"));
+        org.robolectric.android.controller.ActivityController<OATaskWaitCheckNewActivity> screen =
+                Robolectric.buildActivity(OATaskWaitCheckNewActivity.class).setup();
+        Backend.settle();
+        screen.get().findViewById(R.id.jsz_btn).performClick(); // 进行中
+        screen.pause().resume(); // back from an order's details: the list reloads
+        Backend.settle();
+        assertEquals(1, ((RecyclerView) screen.get().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
 }
