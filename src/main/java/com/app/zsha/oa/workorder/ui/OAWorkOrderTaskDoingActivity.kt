@@ -300,15 +300,15 @@ class OAWorkOrderTaskDoingActivity: BaseFragmentActivity(), MemberDepartmentTask
             val levelTaskList = taskBean?.levelTaskList
             val orderTaskList = mutableListOf<TaskListBean>()
             // Level groups are flattened in order into one list, and null groups are skipped. An
-            // empty result shows the error view.
+            // empty result empties the list and shows the error view.
             levelTaskList?.forEach { value ->
                 if (value != null) {
                     orderTaskList.addAll(value)
                 }
             }
+            mAdapter?.replaceData(orderTaskList)
             if (orderTaskList.isNotEmpty()){
                 error_view.gone()
-                mAdapter?.replaceData(orderTaskList)
             }else{
                 error_view.visible()
             }

@@ -183,4 +183,19 @@ public class WorkOrderListsTest {
         Backend.settle();
         assertEquals(1, ((RecyclerView) screen.get().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void myOrdersInProgressEmptyWhenTheirListReloadsWithNone() throws Exception {
+        Session.logIn();
+        com.app.zsha.app.App.getInstance().setObject(new com.google.gson.Gson().fromJson("{\"member_id\":\"1001\",\"task_list\":["
+                + String.format(ORDER, 1, 1).replace("\"task_type\":1", "\"task_type\":2") + "]}", com.app.zsha.oa.bean.MemberDepartmentTaskBean.class));
+        OAWorkOrderTaskDoingActivity screen = Robolectric.buildActivity(OAWorkOrderTaskDoingActivity.class,
+                new Intent().putExtra("extra:boolean", true)).setup().get();
+        Backend.answer("Api/Achievements/getMember_DepartmentTaskList", Backend.ok("{\"data\":[{\"member_id\":\"1001\",\"task_list\":[]}]}"));
+        screen.findViewById(R.id.sendOwdBtn).performClick(); // 新建工单, then back: the list reloads
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
+        Backend.settle();
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
 }
