@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 108: a looping template of the work-order library is stopped from its detail, and started again; a template of
- * my own library opens for edit as its own type.
+ * my own library opens for edit as its own type; 任务 counts an emptied library as 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskLibraryDetailTest {
@@ -83,5 +83,18 @@ public class TaskLibraryDetailTest {
                 new Intent().putExtra("ID", "22").putExtra("TYPE", 1)).setup().get();
         Backend.settle();
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.task_btn_submit).getVisibility());
+    }
+
+    @Test
+    public void anEmptiedLibraryCountsNoTemplatesOnMyOrders() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY_LIST, Backend.ok("[{\"id\":\"22\",\"title\":\"消防检查\",\"task_type\":1,\"task_level\":3}]"));
+        org.robolectric.android.controller.ActivityController<com.app.zsha.oa.workorder.ui.OATaskMineNewActivity> mine =
+                Robolectric.buildActivity(com.app.zsha.oa.workorder.ui.OATaskMineNewActivity.class).setup();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY_LIST, Backend.ok("[]")); // its last template deleted in 工单库
+        mine.pause().resume();
+        Backend.settle();
+        assertEquals("工单库\n0", ((TextView) mine.get().findViewById(R.id.taskLibraryTv)).getText().toString());
     }
 }

@@ -240,11 +240,8 @@ class OATaskMineNewActivity : BaseFragmentActivity(), MemberDepartmentTaskListNe
 
         mLibraryBiz = OATaskLibraryListBiz(object : OATaskLibraryListBiz.OnCallbackListener{
             override fun onSuccess(list: MutableList<OATaskLibraryListBean>?) {
-                // The label changes only for a non-empty list, so an empty result leaves the
-                // previous count.
-                if (list!!.isNotEmpty()) {
-                    findViewById<TextView>(R.id.taskLibraryTv).text = "${"工单库\n"}${list.size}"
-                }
+                // An emptied library counts 0, as 待审核 and 已完结 do, not the templates before.
+                findViewById<TextView>(R.id.taskLibraryTv).text = "${"工单库\n"}${list!!.size}"
             }
 
             override fun onFailure(msg: String, responseCode: Int) {
