@@ -233,20 +233,19 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
             }
 
             override fun onSuccess(list: List<OACommentListBean>) {
-                // An empty result only toasts when past page 1. On page 1 the count label keeps
-                // its previous text.
+                // An empty result only toasts when past page 1.
                 if (!list.isEmpty()) {
                     mCommentDatas!!.addAll(list)
                     mCommentAddapter!!.setDataSource(mCommentDatas)
-
-                    val tv_company = findViewById<TextView>(R.id.announcement_tv_comment)
-                    // The count is the number of loaded comments, not a server total.
-                    tv_company.text = "留言(" + mCommentDatas?.size + ")"
                 } else {
                     if (mCurrentPage > 1) {
                         ToastUtil.show(this@PerformanceAnnouncementDetailActivity, "没有更多数据啦！")
                     }
                 }
+                val tv_company = findViewById<TextView>(R.id.announcement_tv_comment)
+                // The count is the number of loaded comments, not a server total, so the last
+                // comment deleted counts 0.
+                tv_company.text = "留言(" + mCommentDatas?.size + ")"
             }
         })
         if (mAnnouncementCommentListBiz != null)

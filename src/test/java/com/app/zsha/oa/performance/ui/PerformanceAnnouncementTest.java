@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Monthly performance announcement (job 111): the month's figures and the top three are shown. */
+/** Monthly performance announcement (job 111): the month's figures and the top three are shown; its comments are counted. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceAnnouncementTest {
 
@@ -41,5 +41,25 @@ public class PerformanceAnnouncementTest {
 
     private static String text(PerformanceAnnouncementDetailActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theLastCommentDeletedCountsNoComments() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_COMMENT_LIST, Backend.ok("[{\"id\":\"9\",\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"member_name\":\"Me\",\"content\":\"Hi\",\"time\":\"1765800000\"}]"));
+        PerformanceAnnouncementDetailActivity screen = Robolectric.buildActivity(PerformanceAnnouncementDetailActivity.class,
+                new Intent().putExtra("extra:id", "55").putExtra("extra:company_id", Session.COMPANY_ID)).setup().get();
+        Backend.settle();
+        assertEquals("留言(1)", text(screen, R.id.announcement_tv_comment));
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_COMMENT_DELETE, Backend.ok("\"\""));
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_COMMENT_LIST, Backend.ok("[]"));
+        com.app.zsha.oa.bean.OACommentListBean mine = new com.app.zsha.oa.bean.OACommentListBean();
+        mine.id = "9";
+        mine.member_id = Session.MEMBER_ID;
+        screen.onCommentClick(mine); // my own comment: 是否删除 → 确定
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("留言(0)", text(screen, R.id.announcement_tv_comment));
     }
 }
