@@ -72,7 +72,8 @@ class OAWorkOrderTransactionFragment : BaseFragment(), CommentListBiz.OnCallback
 
         mTaskDeleteReplyBiz = OATaskDeleteReplyBiz(object : OATaskDeleteReplyBiz.OnDeleteCallbackListener {
             override fun onSuccess() {
-
+                // The deleted comment leaves the list and its count.
+                mCommentListBiz!!.request("405", mTaskId, "1000", "1")
             }
 
             override fun onFailure(msg: String, responseCode: Int) {
@@ -122,8 +123,8 @@ class OAWorkOrderTransactionFragment : BaseFragment(), CommentListBiz.OnCallback
         if (context is OAWorkOrderDetailsNewActivity) {
             mOAWorkOrderActivity = context as OAWorkOrderDetailsNewActivity
         }
-        // Same request arguments as onProvideRefreshData and onActivityResult; keep the three
-        // calls in step.
+        // Same request arguments as onProvideRefreshData, onActivityResult and a deletion's
+        // reload; keep the calls in step.
         mCommentListBiz!!.request("405", mTaskId, "1000", "1")
     }
 

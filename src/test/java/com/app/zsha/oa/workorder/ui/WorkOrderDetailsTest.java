@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A work order's detail (jobs 102, 105, 107): it is claimed from its detail, and a child order is destroyed instead;
- * a delay asked for an order without participants shows no participant row.
+ * a delay asked for an order without participants shows no participant row; my comment deleted leaves its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderDetailsTest {
@@ -89,5 +89,21 @@ public class WorkOrderDetailsTest {
         int[] at = new int[2];
         claim.getLocationInWindow(at);
         assertTrue(screen.findViewById(R.id.tabBtn02).getHeight() > 0 && claim.getHeight() > 0 && at[1] + claim.getHeight() <= 470);
+    }
+
+    @Test
+    public void myCommentDeletedLeavesTheOrdersComments() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.COMMENT_LIST, Backend.ok("[{\"id\":\"91\",\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"member_name\":\"Me\",\"content\":\"Hi\",\"time\":\"1765800000\"}]"));
+        OAWorkOrderDetailsNewActivity screen = Robolectric.buildActivity(OAWorkOrderDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "9")).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.OA_TASK_DELETE_REPLY, Backend.ok("\"\""));
+        Backend.answerOA(HttpConstants.COMMENT_LIST, Backend.ok("[]"));
+        android.widget.ListView comments = screen.findViewById(R.id.task_list_comment);
+        comments.performItemClick(null, 0, 0); // my own comment: 是否删除
+        confirm();
+        assertEquals(0, comments.getAdapter().getCount());
     }
 }
