@@ -121,6 +121,8 @@ class OAVisitorSearchBeforeHistoryActivity : BaseFragmentActivity(),
     override fun onFailure(msg: String?, responseCode: Int) {
         ToastUtil.show(mContext, "搜索失败请重试")
         mRequestDialog?.dismiss()
+        // Nothing was listed for the word, so searching it again sends it again.
+        keywords = ""
     }
 
     private fun getListData(keywords: String) {

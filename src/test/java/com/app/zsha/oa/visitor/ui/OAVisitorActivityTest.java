@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 153 and 154: the visitor index, its details and forwarding, and who is told of arrivals. */
+/** Jobs 153 and 154: the visitor index, its details, search and forwarding, and who is told of arrivals. */
 @RunWith(RobolectricTestRunner.class)
 public class OAVisitorActivityTest {
 
@@ -225,5 +225,20 @@ public class OAVisitorActivityTest {
         Backend.settle();
         assertEquals("2", Backend.body("api/wuye/getVistorHistoryAllList").getString("month"));
         assertEquals(0, Backend.body("api/wuye/getVistorHistoryAllList").getInt("page"));
+    }
+
+    @Test
+    public void aVisitorSearchThatFailedIsSentAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorQrAllList", Backend.fail(101, "网络繁忙"),
+                Backend.ok("{\"total_count\":1,\"data\":[{\"id\":\"62\",\"name\":\"张三\"}]}"));
+        OAVisitorSearchBeforeHistoryActivity screen = Robolectric.buildActivity(OAVisitorSearchBeforeHistoryActivity.class).setup().get();
+        TextView box = screen.findViewById(R.id.edit_search_btn);
+        box.setText("张");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // 搜索失败请重试
+        Backend.settle();
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // the same word again
+        Backend.settle();
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 }
