@@ -150,6 +150,7 @@ public class OAHRResumeDetailTrackListActivity extends BaseActivity implements V
                                     }
                                 });
                         mEmptyView.setVisible(true).setImageVisible(false);
+                        mAdapter.setData(mList, mRefreshType);
                     }
                 }
             }

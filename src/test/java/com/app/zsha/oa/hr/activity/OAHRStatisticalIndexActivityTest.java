@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.library.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.hr.ui.HRResumeDetailActivity;
@@ -81,6 +82,23 @@ public class OAHRStatisticalIndexActivityTest {
         Screen.layOut(track.findViewById(android.R.id.content));
         View reply = track.findViewById(R.id.group_discuss);
         assertTrue(reply.getHeight() + "dp", reply.getHeight() > 0 && reply.getBottom() <= 470);
+    }
+
+    @Test
+    public void aResumesOnlyCommentLeavesItsTrackOnceDeleted() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_RESUME_COMMENT_TRACK_LIST, Backend.ok("[{\"id\":\"5\",\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"member_name\":\"张三\",\"content\":\"基础扎实\",\"add_time\":\"1765500000\"}]"), Backend.ok("[]"));
+        Backend.answer(HttpConstants.DELETE_RESUME_COMMENT_TRACK_LIST, Backend.ok("\"\""));
+        OAHRResumeDetailTrackListActivity track = Robolectric.buildActivity(OAHRResumeDetailTrackListActivity.class, new Intent()
+                .putExtra("extra:id", "62")).setup().get();
+        Backend.settle();
+        track.onItemClick(null, 0, null); // my own comment: 是否删除
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+
+        assertEquals("5", Backend.body(HttpConstants.DELETE_RESUME_COMMENT_TRACK_LIST).getString("id"));
+        assertEquals(0, ((PullToRefreshRecyclerView) track.findViewById(R.id.approve_track_list_rv)).getRefreshableView().getAdapter().getItemCount());
     }
 
     @Test
