@@ -151,7 +151,7 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
 
                 }
                 mHotJobSeekerAdapter.clear();
-                if (size > 10) {
+                if (beans.size() > 10) {
                     mHotJobSeekerAdapter.addAll(beans.subList(0, 10));
                 } else {
                     mHotJobSeekerAdapter.addAll(beans);

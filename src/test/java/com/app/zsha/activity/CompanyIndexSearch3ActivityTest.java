@@ -81,4 +81,18 @@ public class CompanyIndexSearch3ActivityTest {
         // both job seekers are laid out, within the page's scroll
         assertEquals(2, seekers.getChildCount());
     }
+
+    @Test
+    public void moreThanTenJobSeekersWithSomeHiddenFillTheHotStripWithThoseShown() {
+        Session.logIn();
+        StringBuilder seekers = new StringBuilder("[");
+        for (int i = 0; i < 12; i++) { // the last four are not shown on the home page
+            seekers.append(i == 0 ? "" : ",").append("{\"memberId\":\"").append(600 + i).append("\",\"name\":\"求职者")
+                    .append(i).append("\",\"is_show_home\":").append(i < 8 ? 1 : 0).append(",\"wantJoinJob\":{\"jobName\":\"会计\"}}");
+        }
+        Backend.answer(HttpConstants.HPH_HOT_JOB_SEEKER, Backend.ok(seekers + "]"));
+        CompanyIndexSearch4Activity activity = Robolectric.buildActivity(CompanyIndexSearch4Activity.class).setup().get();
+        Backend.settle();
+        assertEquals(8, ((RecyclerView) activity.findViewById(R.id.hotRecyclerView)).getAdapter().getItemCount());
+    }
 }
