@@ -31,7 +31,7 @@ import kotlin.Unit;
  */
 public class OAHRAddJobActivity extends BaseActivity implements GetRecruitmentTypeBiz.OnListener {
 
-    private static final int SALARY_TYPE = 2, EDUCATION_TYPE = 3;
+    private static final int SALARY_TYPE = 1, EDUCATION_TYPE = 3;
 
     private EditText mNameet, mNumberet, mDescriptionet;
     private TextView mSalarytv, mEducationtv, mCitytv;

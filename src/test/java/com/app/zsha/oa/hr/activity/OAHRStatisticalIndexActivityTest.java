@@ -102,6 +102,20 @@ public class OAHRStatisticalIndexActivityTest {
     }
 
     @Test
+    public void aNewJobsSalaryIsPickedFromTheSalaryRanges() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_HR_JOB_RECRUITMENT_TYPE, Backend.ok("[{\"id\":\"11\",\"name\":\"5k-8k\"}]"));
+        Activity index = Robolectric.buildActivity(OAHRStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        index.findViewById(R.id.send_job_tv).performClick();
+        Activity job = Robolectric.buildActivity(OAHRAddJobActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        job.findViewById(R.id.job_salary_tv).performClick();
+        Backend.settle();
+
+        assertEquals(1, Backend.body(HttpConstants.GET_HR_JOB_RECRUITMENT_TYPE).getInt("type")); // 1 salary, 2 experience, 3 education
+    }
+
+    @Test
     public void theJobListsNextPageIsAddedBelowTheFirst() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.GET_HR_JOB_LIST, Backend.ok("{\"data\":[{\"id\":\"31\",\"name\":\"Java\"},{\"id\":\"32\",\"name\":\"PM\"}]}"),
