@@ -34,7 +34,7 @@ import kotlin.Unit;
 public class MineResumeAddHopeJobAcitivity extends BaseActivity {
 
     private static final int REQUEST_INDUSTRY = 0x101;
-    private static final int SALARY_TYPE = 2;
+    private static final int SALARY_TYPE = 1;
 
     private ResumeDetailBean mDetailBean;
     private ResumeDetailBean.IntentionListBean mIntention;
