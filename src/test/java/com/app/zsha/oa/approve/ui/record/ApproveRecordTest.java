@@ -15,7 +15,9 @@ import com.app.zsha.R;
 import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveExchangeWorkRecordActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLeaveRecordActivity;
+import com.app.zsha.oa.approve.ui.record.ui.OAApproveLostSignRecordActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveOutWorkRecordActivity;
+import com.app.zsha.oa.attendance.ui.OAAttendanceSignTotalIndexActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -102,5 +104,19 @@ public class ApproveRecordTest {
         JSONObject sent = Backend.body("Api/AttendanceNew/getChangeworkList");
         assertEquals("202601", sent.getString("mouth"));
         assertFalse(sent.toString(), sent.has("day_week"));
+    }
+
+    @Test
+    public void aMembersMissedCardOpensThatMembersAttendance() throws Exception {
+        Session.logIn();
+        OAAttendanceSignTotalIndexActivity.Companion.setMAttendanceAuthor(true);
+        Backend.answer("Api/AttendanceNew/getLateList", Backend.ok("{\"late_list\":[{\"name\":\"Li\",\"member_id\":\"1002\",\"year\":\"2026\",\"mouth\":\"12\",\"day\":\"3\"}]}"));
+        Intent open = new Intent().putExtra("extra:year", 2026).putExtra("extra:month", 12).putExtra("extra:member_id", "1002");
+        OAApproveLostSignRecordActivity records = Robolectric.buildActivity(OAApproveLostSignRecordActivity.class, open).setup().get();
+        Backend.settle();
+        RecyclerView list = records.findViewById(R.id.rv);
+        Screen.layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("1002", shadowOf(records).getNextStartedActivity().getStringExtra("extra:member_id"));
     }
 }

@@ -229,7 +229,7 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
         val type = if (mMemberId.isNotBlank()) 2 else 3
         // With a member chosen and normal equal to "4", the personal response is wrapped into an
         // ApproveOutWorkBean. This lets convertData handle both branches. The person's name,
-        // avatar and department are taken from the first late entry.
+        // avatar and department are taken from the first late entry, the member id from mMemberId.
         if (mMemberId.isNotBlank() && mutableListOf("4").contains(getNormal())) {
 
             DbResponse4OaAttendance.getRecordStatisticsList(ApprovePersonalWorkBean::class.java, mYear, mMonth, mDay, type, getNormal(), mMemberId, weekDay = mWeekDay, dialog = mLoadingDialog, onError = {
@@ -242,7 +242,7 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
                     val departmentName = memberLate!![0].departmentName
                     val avatar = memberLate!![0].avatar
                     val name = memberLate!![0].name
-                    lateList.add(ApproveOutWorkBean.Late(avatar = avatar, departMentname = departmentName, name = name, approveList = bean?.lateList ?: ArrayList(), kqList = bean?.lateList
+                    lateList.add(ApproveOutWorkBean.Late(avatar = avatar, departMentname = departmentName, name = name, memberId = mMemberId, approveList = bean?.lateList ?: ArrayList(), kqList = bean?.lateList
                             ?: ArrayList()))
                 }
 
