@@ -654,13 +654,15 @@ class OAAttendanceMyNewFragment : BaseFragment() {
     }
 
     private fun initOnClick() {
-        // Moves the calendar back a year and shows its January. mDay = 1 makes getStatisticsData
-        // return early, so only the calendar marks reload and the grid is not refreshed.
+        // Moves the calendar, and the month and week tabs with it, back a year and shows its
+        // January. mDay = 1 makes getStatisticsData return early, so only the calendar marks
+        // reload and the grid is not refreshed.
         requireView().findViewById<ImageView>(R.id.beforeMonthBtn).setOnRxClickListener {
-            requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setNormalSelected()
             requireView().findViewById<CusCalendarView>(R.id.calendar).run {
                 lastYear()
                 val dateBean = currentDay
+                requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).initData(dateBean.solar[0])
+                requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setNormalSelected()
                 // 跳转到第一个月
                 jump2Month(dateBean.solar[0], 1)
                 LogUtil.info(this@OAAttendanceMyNewFragment.javaClass, "选中的年份发生改变监听事件: ${dateBean.solar[0]}年${dateBean.solar[1]}月${dateBean.solar[2]}日")
@@ -678,10 +680,11 @@ class OAAttendanceMyNewFragment : BaseFragment() {
         // Same as the previous-year button, moving forward a year; mDay = 1 again skips
         // statistics.
         requireView().findViewById<ImageView>(R.id.nextMonthBtn).setOnRxClickListener {
-            requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setNormalSelected()
             requireView().findViewById<CusCalendarView>(R.id.calendar).run {
                 nextYear()
                 val dateBean = currentDay
+                requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).initData(dateBean.solar[0])
+                requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setNormalSelected()
                 jump2Month(dateBean.solar[0], 1)
                 LogUtil.info(this@OAAttendanceMyNewFragment.javaClass, "选中的年份发生改变监听事件: ${dateBean.solar[0]}年${dateBean.solar[1]}月${dateBean.solar[2]}日")
                 showStatisticsOrRecord(null)

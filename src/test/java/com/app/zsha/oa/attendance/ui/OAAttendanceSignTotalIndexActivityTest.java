@@ -208,4 +208,20 @@ public class OAAttendanceSignTotalIndexActivityTest {
         int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
         assertEquals(year + "-1", leaves.getIntExtra("extra:year", 0) + "-" + leaves.getIntExtra("extra:month", 0));
     }
+
+    @Test
+    public void myPagesMonthPickedAfterTheYearBeforeIsOfThatYear() throws Exception {
+        Backend.answer("Api/AttendanceNew/getRestTime", Backend.ok("{\"detail\":[]}"));
+        OAAttendanceSignTotalIndexActivity screen = open();
+        screen.findViewById(R.id.tabMySignBtn).performClick();
+        View mine = page(screen, OAAttendanceMyNewFragment.class).getView();
+        mine.findViewById(R.id.beforeMonthBtn).performClick();
+        Backend.settle();
+        layOut(screen);
+        RecyclerView months = mine.findViewById(R.id.yearRV);
+        months.findViewHolderForAdapterPosition(0).itemView.performClick(); // 一月
+        Backend.settle();
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        assertEquals(year + "01", Backend.body(LATE_LIST).getString("mouth"));
+    }
 }
