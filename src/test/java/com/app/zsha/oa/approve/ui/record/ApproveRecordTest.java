@@ -117,6 +117,7 @@ public class ApproveRecordTest {
         RecyclerView list = records.findViewById(R.id.rv);
         Screen.layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        OAAttendanceSignTotalIndexActivity.Companion.setMAttendanceAuthor(false); // as the next test finds it
         assertEquals("1002", shadowOf(records).getNextStartedActivity().getStringExtra("extra:member_id"));
     }
 }
