@@ -661,8 +661,10 @@ class OAAttendanceMyNewFragment : BaseFragment() {
             requireView().findViewById<CusCalendarView>(R.id.calendar).run {
                 lastYear()
                 val dateBean = currentDay
-                requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).initData(dateBean.solar[0])
-                requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setNormalSelected()
+                requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).apply {
+                    initData(dateBean.solar[0])
+                    setNormalSelected()
+                }
                 // 跳转到第一个月
                 jump2Month(dateBean.solar[0], 1)
                 LogUtil.info(this@OAAttendanceMyNewFragment.javaClass, "选中的年份发生改变监听事件: ${dateBean.solar[0]}年${dateBean.solar[1]}月${dateBean.solar[2]}日")
@@ -683,8 +685,10 @@ class OAAttendanceMyNewFragment : BaseFragment() {
             requireView().findViewById<CusCalendarView>(R.id.calendar).run {
                 nextYear()
                 val dateBean = currentDay
-                requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).initData(dateBean.solar[0])
-                requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).setNormalSelected()
+                requireView().findViewById<CusTabLayoutYearAndMonthView>(R.id.yearAndMonthLayout).apply {
+                    initData(dateBean.solar[0])
+                    setNormalSelected()
+                }
                 jump2Month(dateBean.solar[0], 1)
                 LogUtil.info(this@OAAttendanceMyNewFragment.javaClass, "选中的年份发生改变监听事件: ${dateBean.solar[0]}年${dateBean.solar[1]}月${dateBean.solar[2]}日")
                 showStatisticsOrRecord(null)
