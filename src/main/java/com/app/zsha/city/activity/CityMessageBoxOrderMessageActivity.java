@@ -51,11 +51,10 @@ public class CityMessageBoxOrderMessageActivity extends BaseActivity implements 
             public void onSuccess(List<MessageBoxOrderMessageListBean> list) {
                 // Stop the spinner first so it ends on every outcome.
                 mListView.onRefreshComplete();
-                // A null or empty result adds nothing, but the empty-view check below still runs.
                 if (!CollectionUtil.isEmpty(list)) {
                     mOrderMessageList.addAll(list);
-                mAdapter.setDataSource(mOrderMessageList);
                 }
+                mAdapter.setDataSource(mOrderMessageList);
 
                 // The empty layout shows whenever the adapter holds no rows, including when the
                 // first load returns nothing.

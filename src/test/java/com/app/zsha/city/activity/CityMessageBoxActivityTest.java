@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,5 +35,19 @@ public class CityMessageBoxActivityTest {
         list.performItemClick(null, 1, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CityMessageBoxOrderMessageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void orderMessagesRefreshedToNoneLeaveNoRows() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MESSAGE_BOX_GET_ORDER_MESSAGE_LIST,
+                Backend.ok("[{\"code\":130,\"title\":\"发货通知\"}]"), Backend.ok("[]"));
+        CityMessageBoxOrderMessageActivity box = Robolectric.buildActivity(CityMessageBoxOrderMessageActivity.class).setup().get();
+        Backend.settle();
+        box.onRefresh(null);
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) box.findViewById(R.id.message_lv)).getRefreshableView();
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(View.VISIBLE, box.findViewById(R.id.emptyLay).getVisibility());
     }
 }
