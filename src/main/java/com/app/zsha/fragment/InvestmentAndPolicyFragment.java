@@ -172,15 +172,15 @@ public class InvestmentAndPolicyFragment extends BaseFragment {
     }
 
     /**
-     * Relies on the helpers created by getRefreshList() from initialize(). Here merchants send
-     * null for the city, and statuses use the overload without a city.
+     * Relies on the helpers created by getRefreshList() from initialize(). The next page is asked
+     * for in the same city as the first.
      */
     private void getLoadMoreList() {
         ++mPage;
         if (mFragmentType == 6) {
-            mMerchantsListBiz.request(null, mpageSize, mPage, null);
+            mMerchantsListBiz.request(null, mpageSize, mPage, mCityId);
         } else {
-            mStatusListBiz.request(mFragmentType, 7, mPage);
+            mStatusListBiz.request(mFragmentType, 7, mPage, mCityId);
         }
     }
 

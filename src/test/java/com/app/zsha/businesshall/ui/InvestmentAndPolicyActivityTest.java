@@ -1,5 +1,6 @@
 package com.app.zsha.businesshall.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.fragment.InvestmentAndPolicyFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -39,5 +41,21 @@ public class InvestmentAndPolicyActivityTest {
             view.getLocationInWindow(at);
             assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= 470);
         }
+    }
+
+    @Test
+    public void theNextPageOfACitysPostsIsOfThatCity() throws Exception {
+        Session.logIn();
+        InvestmentAndPolicyActivity policy = Robolectric.buildActivity(InvestmentAndPolicyActivity.class,
+                new Intent().putExtra("type", 4)).setup().get();
+        Backend.settle();
+        InvestmentAndPolicyFragment posts = (InvestmentAndPolicyFragment) policy.getSupportFragmentManager().findFragmentById(R.id.container);
+        posts.setCityId("11"); // as 选择城市 → 北京市 does
+        posts.getRefreshList();
+        Backend.settle();
+        Screen.pullUp(policy.findViewById(R.id.smartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.SEARCH_RCMOMENTS).getInt("page"));
+        assertEquals("11", Backend.body(HttpConstants.SEARCH_RCMOMENTS).optString("city_id"));
     }
 }
