@@ -118,7 +118,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
      * Filter code sent as distance_type. Wheel rows 1..6 pass their own index, and the "不限" row
      * maps to 6.
      */
-    private int distance_type = 1;
+    private int distance_type = 6;
 
     private TextView tv_city;
     private TextView tv_sex;

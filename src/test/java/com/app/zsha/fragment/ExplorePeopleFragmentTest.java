@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.app.zsha.R;
@@ -75,5 +76,15 @@ public class ExplorePeopleFragmentTest {
         Backend.settle();
         assertEquals(0, Backend.body(HttpConstants.GET_DISCOVER_REPLY_LIST).getInt("page"));
         assertEquals(10, Backend.body(HttpConstants.GET_DISCOVER_REPLY_LIST).getInt("pagesize"));
+    }
+
+    @Test
+    public void neighboursUnderADistanceOfNoLimitAreSoughtWithoutOne() throws Exception {
+        Session.logIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExplorePeopleFragment(null)).commitNow();
+        Backend.settle();
+        assertEquals("不限", ((TextView) host.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("6", Backend.body(HttpConstants.GET_NEARBY_PERSON_LIST).getString("distance_type")); // as the wheel's 不限 sends
     }
 }
