@@ -179,7 +179,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 return;
             }
         }else if (type == 404) {
-            intent_launch = new Intent(context, OANewPeopleListActivity.class);
+            intent_launch = new Intent(context, OAReportDetailsActivity.class);
             intent_launch.putExtra("extra:company_id", company_id);
             intent_launch.putExtra("extra:type", type);
             intent_launch.putExtra("extra:id", id);
@@ -251,8 +251,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             intent_launch.putExtra("extra:company_id", company_id);
             intent_launch.putExtra("extra:type_id", OAApproveListFragment.institutiontype);
             intent_launch.putExtra("notify_out", true);
-        } else if (type == 415||type == 4151) {//日志详情
-            intent_launch = new Intent(context, OAReportDetailsActivity.class);
+        } else if (type == 415||type == 4151) {//新伙伴
+            intent_launch = new Intent(context, OANewPeopleListActivity.class);
             intent_launch.putExtra("extra:company_id", company_id);
             intent_launch.putExtra("extra:id", id);
             intent_launch.putExtra("extra:type",type+"");

@@ -18,7 +18,9 @@ import com.app.zsha.constants.AppConfig;
 import com.app.zsha.jpush.JpushUtil;
 import com.app.zsha.jpush.NotificationClickReceiver;
 import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
+import com.app.zsha.oa.activity.OANewPeopleListActivity;
 import com.app.zsha.oa.activity.OAPolicyDetailsActivity;
+import com.app.zsha.oa.activity.OAReportDetailsActivity;
 import com.app.zsha.shop.activity.CreateFeeCompanyActivity;
 import com.app.zsha.shop.bean.CompanyCategoryBean;
 import com.app.zsha.testing.Backend;
@@ -180,5 +182,18 @@ public class MainActivity2PushTest {
         Intent approval = shadowOf(main).getNextStartedActivity();
         assertEquals(ApproveDetailsNewActivity.class.getName(), approval.getComponent().getClassName());
         assertEquals("77", approval.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void aJoinRequestPushOpensTheNewMembersAndAReportPushTheReport() {
+        Session.logIn();
+        onTop(MainActivity2.class);
+        String[] opened = {OANewPeopleListActivity.class.getName(), OAReportDetailsActivity.class.getName()};
+        int[] types = {415, 404};
+        for (int i = 0; i < types.length; i++) {
+            new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", types[i])
+                    .putExtra("extra:company_id", "2001").putExtra(IntentConfig.ID, "7"));
+            assertEquals(opened[i], shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
