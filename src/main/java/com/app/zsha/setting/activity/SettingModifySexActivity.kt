@@ -48,7 +48,7 @@ class SettingModifySexActivity : BaseActivity() {
                 mSex = if (v.id == R.id.man_rela) "男" else "女"
                 showChecked(mSex)
                 mModifyBiz.request(HttpConstants.MODIFY_SEX,
-                        DataManager.getKey().put("gender", if (mSex == "男") "1" else "0"))
+                        DataManager.getKey().put("gender", if (mSex == "男") "1" else "2"))
             }
         }
     }

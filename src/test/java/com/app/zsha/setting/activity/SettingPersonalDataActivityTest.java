@@ -65,7 +65,7 @@ public class SettingPersonalDataActivityTest {
         SettingModifySexActivity sex = next(data, SettingModifySexActivity.class);
         sex.findViewById(R.id.woman_rela).performClick();
         Backend.settle();
-        assertEquals("0", Backend.body(HttpConstants.MODIFY_SEX).getString("gender"));
+        assertEquals("2", Backend.body(HttpConstants.MODIFY_SEX).getString("gender"));
         assertEquals("女", shadowOf(sex).getResultIntent().getStringExtra("extra:sex"));
     }
 
