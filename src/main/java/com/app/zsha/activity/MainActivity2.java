@@ -103,8 +103,9 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
     }
 
     /**
-     * Shows the tab of the push code: moments, communication, the posts, or the work tab with the
-     * pushed company switched to and the push's screen opened from it.
+     * Shows the tab of the push code: moments, communication with the contacts over it (a friend
+     * request), the posts, or the work tab with the pushed company switched to and the push's
+     * screen opened from it.
      */
     private void onPush(Intent intent) {
         int code = intent.getIntExtra("extra:jpush_code", -1);
@@ -113,6 +114,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
             ((CommunicationMomentsFragment) mFragments.get(6)).refreshFragment();
         } else if (code == 800) {
             replaceView(2);
+            startActivity(new Intent(this, CommunicationContactsActivity.class));
         } else if (code == 2000) {
             replaceView(1);
         } else if (code == 900 || code == 901 || code == 910) {

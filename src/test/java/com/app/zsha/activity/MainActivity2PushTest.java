@@ -196,4 +196,16 @@ public class MainActivity2PushTest {
             assertEquals(opened[i], shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    @Test
+    public void aFriendRequestPushsViewOpensTheContactsOverTheCommunicationTab() {
+        Session.logIn();
+        NewFriendPushActivity push = Robolectric.buildActivity(NewFriendPushActivity.class,
+                new Intent().putExtra("unread", 2).putExtra("content", "阿明请求添加你为好友")).setup().get();
+        push.findViewById(R.id.nowSignBtn).performClick();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, shadowOf(push).getNextStartedActivity()).setup().get();
+        assertTrue(main.findViewById(R.id.tab_communication).isSelected());
+        assertEquals(CommunicationContactsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
