@@ -18,7 +18,9 @@ import com.app.zsha.constants.AppConfig;
 import com.app.zsha.jpush.JpushUtil;
 import com.app.zsha.jpush.NotificationClickReceiver;
 import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
+import com.app.zsha.oa.activity.OANewPeopleListActivity;
 import com.app.zsha.oa.activity.OAPolicyDetailsActivity;
+import com.app.zsha.oa.activity.OAReportDetailsActivity;
 import com.app.zsha.shop.activity.CreateFeeCompanyActivity;
 import com.app.zsha.shop.bean.CompanyCategoryBean;
 import com.app.zsha.testing.Backend;
@@ -180,5 +182,30 @@ public class MainActivity2PushTest {
         Intent approval = shadowOf(main).getNextStartedActivity();
         assertEquals(ApproveDetailsNewActivity.class.getName(), approval.getComponent().getClassName());
         assertEquals("77", approval.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void aJoinRequestPushOpensTheNewMembersAndAReportPushTheReport() {
+        Session.logIn();
+        onTop(MainActivity2.class);
+        String[] opened = {OANewPeopleListActivity.class.getName(), OAReportDetailsActivity.class.getName()};
+        int[] types = {415, 404};
+        for (int i = 0; i < types.length; i++) {
+            new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", types[i])
+                    .putExtra("extra:company_id", "2001").putExtra(IntentConfig.ID, "7"));
+            assertEquals(opened[i], shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aFriendRequestPushsViewOpensTheContactsOverTheCommunicationTab() {
+        Session.logIn();
+        NewFriendPushActivity push = Robolectric.buildActivity(NewFriendPushActivity.class,
+                new Intent().putExtra("unread", 2).putExtra("content", "阿明请求添加你为好友")).setup().get();
+        push.findViewById(R.id.nowSignBtn).performClick();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, shadowOf(push).getNextStartedActivity()).setup().get();
+        assertTrue(main.findViewById(R.id.tab_communication).isSelected());
+        assertEquals(CommunicationContactsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
