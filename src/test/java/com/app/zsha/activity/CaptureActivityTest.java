@@ -68,6 +68,14 @@ public class CaptureActivityTest {
     }
 
     @Test
+    public void aPersonsPaymentCodeOpensTheTransfer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a phone starts only the screens its manifest names
+        CaptureActivity activity = scan("{\"member_id\":\"9\",\"nickname\":\"Amy\",\"avatar\":\"a.png\"}");
+        assertEquals(com.app.zsha.mine.activity.MineWalletTransferActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aPersonCodeOpensTheirPageOnceTheServerKnowsThem() throws Exception {
         Backend.answer(HttpConstants.IS_FRIEND_RELATION, Backend.ok("\"1\""));
         CaptureActivity activity = scan("https://app.example/member/555");
