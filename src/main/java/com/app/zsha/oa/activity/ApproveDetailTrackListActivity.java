@@ -156,7 +156,6 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
             mList.addAll(listBeen);
             mEmptyView.setVisible(false);
             mPage++;
-            mAdapter.setData(mList, mRefreshType);
         } else {
             // An empty page after the first only means the end was reached. Only an empty first
             // page shows the empty view.
@@ -177,6 +176,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
                 mEmptyView.setVisible(true).setImageVisible(false);
             }
         }
+        mAdapter.setData(mList, mRefreshType);
     }
 
     @Override

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
+import com.app.library.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.app.zsha.oa.activity.ApproveDetailTrackListActivity;
 import com.app.zsha.oa.activity.ApproveOpinionDetailActivity;
 import com.app.zsha.oa.activity.CommentInputActivity;
 import com.app.zsha.oa.activity.OACompletedApprovalActivity;
@@ -273,5 +275,22 @@ public class ApproveCenterTest {
     public void aReturnRecordsStepShowsTheTimeSinceTheStepBefore() {
         RecyclerView list = returnRecords("{\"name\":\"王五\",\"status\":2,\"time\":\"1700003600\"}");
         assertEquals("1小时", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_result_usetime)).getText().toString());
+    }
+
+    @Test
+    public void myLastCommentDeletedLeavesTheTrack() throws Exception {
+        Session.logIn();
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.APPROVE_TRACK_LIST, Backend.ok("[{\"id\":5,\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"member_name\":\"Test User\",\"content\":\"请尽快\"}]"), Backend.ok("[]"));
+        Backend.answerOA(HttpConstants.APPROVE_DELETE_REPLY, Backend.ok("{}"));
+        ApproveDetailTrackListActivity track = Robolectric.buildActivity(ApproveDetailTrackListActivity.class,
+                new Intent().putExtra("approve_id", "71")).setup().get();
+        Backend.settle();
+        RecyclerView list = ((PullToRefreshRecyclerView) track.findViewById(R.id.approve_track_list_rv)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getItemCount());
+        track.onItemClick(null, 0, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
