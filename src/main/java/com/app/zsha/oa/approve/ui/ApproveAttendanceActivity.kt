@@ -950,7 +950,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                     return@setSelectDayItem
                 }
                 // A new date for my side invalidates everything chosen after it. That covers my
-                // shift, the switched date, the switched shift, the person label and the candidate
+                // shift, the switched date, the switched shift, the person picked and the candidate
                 // list.
                 if (isMyDate == 1) {
                     findViewById<TextView>(R.id.tvMyStartDateValue).text = it
@@ -961,12 +961,14 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                     findViewById<TextView>(R.id.tvSwitchedClassDateValue).text = ""
                     findViewById<TextView>(R.id.tvSwitchedClassValue).text = ""
                     findViewById<TextView>(R.id.tvSwitchedPeoplesValue).text = ""
+                    checkMember = null
                     getMySignList(it)
                 } else {
                     mSwitchSignListBean = null
                     findViewById<TextView>(R.id.tvSwitchedClassDateValue).text = it
                     findViewById<TextView>(R.id.tvSwitchedClassValue).text = ""
                     findViewById<TextView>(R.id.tvSwitchedPeoplesValue).text = ""
+                    checkMember = null
                     getOtherSignList(it)
                 }
 
@@ -1033,6 +1035,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.tvSwitchedClassDateValue).text = ""
             findViewById<TextView>(R.id.tvSwitchedClassValue).text = ""
             findViewById<TextView>(R.id.tvSwitchedPeoplesValue).text = ""
+            checkMember = null
         }
 
     }
@@ -1074,6 +1077,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
             tvSwitchedClassValue.text = "${item.name ?: "-"} (${item.stime}~${item.etime})"
             // 清空
             findViewById<TextView>(R.id.tvSwitchedPeoplesValue).text = ""
+            checkMember = null
         }
 
     }

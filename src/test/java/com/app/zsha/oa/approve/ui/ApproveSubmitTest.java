@@ -270,13 +270,13 @@ public class ApproveSubmitTest {
         assertEquals(Activity.RESULT_OK, shadowOf(common).getResultCode());
     }
 
-    @Test
-    public void aShiftSwapNamesBothShiftsAndThePartner() throws Exception {
+    /** A shift swap of my 早班 tomorrow for the first other shift the day after, with Wang, who holds it. */
+    private static Activity swapWithWang() throws Exception {
         leaderIsLi();
         Backend.answer("Api/AttendanceNew/getDaySignList", Backend.ok("{\"sign_list\":[{\"id\":\"1\",\"name\":\"早班\",\"stime\":\"09:00\","
                 + "\"etime\":\"12:00\",\"department_list\":[{\"member_list\":[{\"member_id\":\"" + Session.MEMBER_ID + "\"}]}]},"
                 + "{\"id\":\"2\",\"name\":\"晚班\",\"stime\":\"14:00\",\"etime\":\"18:00\",\"department_list\":[{\"member_list\":"
-                + "[{\"member_id\":\"1003\"}]}]}]}"));
+                + "[{\"member_id\":\"1003\"}]}]},{\"id\":\"3\",\"name\":\"夜班\",\"stime\":\"19:00\",\"etime\":\"22:00\",\"department_list\":[]}]}"));
         Activity swap = Robolectric.buildActivity(ApproveAttendanceActivity.class, form("3", "16", "调班申请")).setup().get();
         Backend.settle();
         swap.findViewById(R.id.tvMyStartDateValue).performClick();
@@ -295,6 +295,12 @@ public class ApproveSubmitTest {
         partner.setMemberName("Wang");
         shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", partner));
         ((EditText) swap.findViewById(R.id.etContent)).setText("家里有事");
+        return swap;
+    }
+
+    @Test
+    public void aShiftSwapNamesBothShiftsAndThePartner() throws Exception {
+        Activity swap = swapWithWang();
         submitShows(swap, R.id.tv_submit);
         swap.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
@@ -303,5 +309,15 @@ public class ApproveSubmitTest {
         assertEquals("1", field(data, "704").getJSONObject("704").getString("id"));
         assertEquals("2", field(data, "705").getJSONObject("705").getString("id"));
         assertEquals("1003", field(data, "706").getJSONObject("706").getString("id"));
+    }
+
+    @Test
+    public void aPartnerPickedForAnotherShiftIsNotSent() throws Exception {
+        Activity swap = swapWithWang();
+        swap.findViewById(R.id.tvSwitchedClassValue).performClick();
+        pick(1);
+        swap.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertNull(Backend.sent(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT));
     }
 }
