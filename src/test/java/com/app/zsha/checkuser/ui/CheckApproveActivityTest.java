@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.activity.OAApproveChildDepartmentActivity;
 import com.app.zsha.oa.approve.HttpUrlConstants;
 import com.app.zsha.oa.bean.NewRosterPeopleSortModel;
 import com.app.zsha.testing.Backend;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -80,5 +82,21 @@ public class CheckApproveActivityTest {
         assertEquals(picker.getString(R.string.check_approve_repeat),
                 ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_tv)).getText().toString());
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void aDepartmentOpensItsMembers() {
+        Session.logIn();
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"member_list\":[],\"department\":[{\"id\":\"11\",\"title\":\"技术部\","
+                + "\"members\":[{\"id\":\"1003\",\"name\":\"Wang\"}]}]}"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a phone starts only the screens its manifest names
+        Activity picker = Robolectric.buildActivity(CheckApproveActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        Backend.settle();
+        RecyclerView rows = picker.findViewById(R.id.approve_menmber_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent department = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(OAApproveChildDepartmentActivity.class.getName(), department.getComponent().getClassName());
     }
 }
