@@ -124,9 +124,9 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
     @Override
     protected void initialize() {
         mID = getIntent().getStringExtra("extra:id");
-        // -10 is the default when the extra is absent and means choosing an approver to return to
-        // the caller. 3 means forwarding the chosen member to ApproveOpinionBackActivity. Other
-        // values make a tap do nothing.
+        // -10 is the default when the extra is absent and, as 0 (the general form's), means choosing
+        // an approver to return to the caller. 3 means forwarding the chosen member to
+        // ApproveOpinionBackActivity. Other values make a tap do nothing.
         operate = getIntent().getIntExtra("extra:approve_opinion", -10);
         fromtype = getIntent().getStringExtra("extra:from_where");
         mPermission = getIntent().getBooleanExtra("extra:permission", false);
@@ -245,7 +245,7 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
                         EventBusUtils.post(eventBusMessage);
                     }
                 }else{
-                    if (operate == -10) {
+                    if (operate == -10 || operate == 0) {
                         if (model != null) {
 
                             // The current user may not pick themselves as approver.
@@ -552,10 +552,10 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
                     return;
                 }
 
-                // In mode -10, the chosen member is passed one level up, so the result climbs the
+                // In mode -10 or 0, the chosen member is passed one level up, so the result climbs the
                 // whole stack of pages. In mode 3, the child has already opened
                 // ApproveOpinionBackActivity, so this page only closes.
-                if (operate == -10) {
+                if (operate == -10 || operate == 0) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("bean", bean);
                     setResult(RESULT_OK, intent1);

@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import java.util.Collections;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.activity.OAApproveChildDepartmentActivity;
 import com.app.zsha.oa.approve.HttpUrlConstants;
 import com.app.zsha.oa.bean.NewRosterPeopleSortModel;
+import com.app.zsha.oa.salary.bean.DepartmentBean;
+import com.app.zsha.oa.salary.bean.MemberBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -98,5 +101,23 @@ public class CheckApproveActivityTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent department = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(OAApproveChildDepartmentActivity.class.getName(), department.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDepartmentsMemberIsPickedForTheGeneralForm() {
+        Session.logIn();
+        MemberBean wang = new MemberBean();
+        wang.setId("1003");
+        wang.setName("Wang");
+        DepartmentBean tech = new DepartmentBean();
+        tech.setTitle("技术部");
+        tech.setMembers(Collections.singletonList(wang));
+        Activity department = Robolectric.buildActivity(OAApproveChildDepartmentActivity.class, new Intent()
+                .putExtra("departmentbean", tech).putExtra("extra:approve_opinion", 0)).setup().get();
+        RecyclerView people = department.findViewById(R.id.people_list_view);
+        people.measure(0, 0);
+        people.layout(0, 0, 1080, 1920);
+        people.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1003, ((NewRosterPeopleSortModel) shadowOf(department).getResultIntent().getParcelableExtra("bean")).id);
     }
 }
