@@ -1812,13 +1812,14 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                     if (beanFlowType?.typeId == "8" || tv_title?.text.toString().contains("调休申请")) {//调休申请
 
                         // getTimeDifferenceHour returns text such as "8.0小时". After the suffix is
-                        // removed it is parsed, and the hours times 60 are compared with
-                        // mExchangeRestTime. For example, 8.0 hours needs 480.
+                        // removed it is parsed, and the hours in seconds are compared with
+                        // mExchangeRestTime, seconds as formatRestTIme reads it. For example, 8.0
+                        // hours needs 28800.
                         val timeDifferenceHour = OATimeUtils.getTimeDifferenceHour(startValue, endValue)  // 8.0小时
                         val try2Double = timeDifferenceHour.replace("小时", "").try2Double()  // 8.0
                         LogUtil.info(javaClass, "时间跨度: ${OATimeUtils.getTimeDifferenceHour(startValue, endValue)}")
                         // 调休权限检查
-                        if ((try2Double * 60) > mExchangeRestTime) {
+                        if ((try2Double * 3600) > mExchangeRestTime) {
                             if (mExchangeRestTime > 0) {
                                 toast("加班剩余可调休时间为${formatRestTIme()}!")
                             } else {

@@ -19,6 +19,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.approve.HttpUrlConstants;
 import com.app.zsha.oa.approve.dialog.ApproveSelectedTimeDayDialog;
+import com.app.zsha.oa.approve.dialog.ApproveSelectedTimeDialog;
 import com.app.zsha.oa.approve.model.FlowTypeListModel;
 import com.app.zsha.oa.approve.ui.record.bean.ApproveAttendanceRecheckBean;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLostSignSelectActivity;
@@ -319,5 +320,18 @@ public class ApproveSubmitTest {
         swap.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
         assertNull(Backend.sent(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT));
+    }
+
+    @Test
+    public void aRestLongerThanTheOvertimeLeftIsRefused() throws Exception {
+        leaderIsLi();
+        Backend.answer("Api/AttendanceNew/getChangeRestTime", Backend.ok("{\"over_time\":3600,\"change_rest_time\":0}")); // an hour left, in seconds
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "8", "调休申请")).setup().get();
+        Backend.settle();
+        common.findViewById(R.id.tvStartTimeValue).performClick();
+        ApproveSelectedTimeDialog hours = (ApproveSelectedTimeDialog) ShadowDialog.getLatestDialog();
+        hours.setStartTimeAndEndTime("2026-12-20 09:00", "2026-12-20 17:00");
+        hours.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("", ((EditText) common.findViewById(R.id.etDayValue)).getText().toString());
     }
 }
