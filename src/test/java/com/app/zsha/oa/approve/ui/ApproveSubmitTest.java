@@ -19,6 +19,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.approve.HttpUrlConstants;
 import com.app.zsha.oa.approve.dialog.ApproveSelectedTimeDayDialog;
+import com.app.zsha.oa.approve.dialog.ApproveSelectedTimeDialog;
 import com.app.zsha.oa.approve.model.FlowTypeListModel;
 import com.app.zsha.oa.approve.ui.record.bean.ApproveAttendanceRecheckBean;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLostSignSelectActivity;
@@ -270,13 +271,13 @@ public class ApproveSubmitTest {
         assertEquals(Activity.RESULT_OK, shadowOf(common).getResultCode());
     }
 
-    @Test
-    public void aShiftSwapNamesBothShiftsAndThePartner() throws Exception {
+    /** A shift swap of my 早班 tomorrow for the first other shift the day after, with Wang, who holds it. */
+    private static Activity swapWithWang() throws Exception {
         leaderIsLi();
         Backend.answer("Api/AttendanceNew/getDaySignList", Backend.ok("{\"sign_list\":[{\"id\":\"1\",\"name\":\"早班\",\"stime\":\"09:00\","
                 + "\"etime\":\"12:00\",\"department_list\":[{\"member_list\":[{\"member_id\":\"" + Session.MEMBER_ID + "\"}]}]},"
                 + "{\"id\":\"2\",\"name\":\"晚班\",\"stime\":\"14:00\",\"etime\":\"18:00\",\"department_list\":[{\"member_list\":"
-                + "[{\"member_id\":\"1003\"}]}]}]}"));
+                + "[{\"member_id\":\"1003\"}]}]},{\"id\":\"3\",\"name\":\"夜班\",\"stime\":\"19:00\",\"etime\":\"22:00\",\"department_list\":[]}]}"));
         Activity swap = Robolectric.buildActivity(ApproveAttendanceActivity.class, form("3", "16", "调班申请")).setup().get();
         Backend.settle();
         swap.findViewById(R.id.tvMyStartDateValue).performClick();
@@ -295,6 +296,12 @@ public class ApproveSubmitTest {
         partner.setMemberName("Wang");
         shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", partner));
         ((EditText) swap.findViewById(R.id.etContent)).setText("家里有事");
+        return swap;
+    }
+
+    @Test
+    public void aShiftSwapNamesBothShiftsAndThePartner() throws Exception {
+        Activity swap = swapWithWang();
         submitShows(swap, R.id.tv_submit);
         swap.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
@@ -303,5 +310,28 @@ public class ApproveSubmitTest {
         assertEquals("1", field(data, "704").getJSONObject("704").getString("id"));
         assertEquals("2", field(data, "705").getJSONObject("705").getString("id"));
         assertEquals("1003", field(data, "706").getJSONObject("706").getString("id"));
+    }
+
+    @Test
+    public void aPartnerPickedForAnotherShiftIsNotSent() throws Exception {
+        Activity swap = swapWithWang();
+        swap.findViewById(R.id.tvSwitchedClassValue).performClick();
+        pick(1);
+        swap.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertNull(Backend.sent(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT));
+    }
+
+    @Test
+    public void aRestLongerThanTheOvertimeLeftIsRefused() throws Exception {
+        leaderIsLi();
+        Backend.answer("Api/AttendanceNew/getChangeRestTime", Backend.ok("{\"over_time\":3600,\"change_rest_time\":0}")); // an hour left, in seconds
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "8", "调休申请")).setup().get();
+        Backend.settle();
+        common.findViewById(R.id.tvStartTimeValue).performClick();
+        ApproveSelectedTimeDialog hours = (ApproveSelectedTimeDialog) ShadowDialog.getLatestDialog();
+        hours.setStartTimeAndEndTime("2026-12-20 09:00", "2026-12-20 17:00");
+        hours.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("", ((EditText) common.findViewById(R.id.etDayValue)).getText().toString());
     }
 }
