@@ -11,7 +11,7 @@ public class OALogPeopleDetailsBean {
     private String description;
     private String name;
     private String avatar;
-    private float time;
+    private double time;
     private List<String> pics;
     private List<OALogCommentBean> comment;
 
@@ -43,7 +43,7 @@ public class OALogPeopleDetailsBean {
         return avatar;
     }
 
-    public float getTime() {
+    public double getTime() {
         return time;
     }
 

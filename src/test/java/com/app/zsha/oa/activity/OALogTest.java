@@ -141,4 +141,20 @@ public class OALogTest {
         Backend.settle();
         assertEquals("2", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_LOG_LIST).getString("type"));
     }
+
+    @Test
+    public void aLogsDetailShowsTheMinuteItWasWritten() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_LOG_DETAILS, Backend.ok("{\"time\":1765900000,\"title\":\"日报\",\"description\":\"巡检\","
+                + "\"pics\":[],\"file\":[],\"comment\":[]}"));
+        OALogDetailListBean log = new OALogDetailListBean();
+        log.setId(7);
+        OALogDetailItemActivity detail = Robolectric.buildActivity(OALogDetailItemActivity.class,
+                new Intent().putExtra(OALogDetailItemActivity.EXTRA_COME_FROM, log)).setup().get();
+        Backend.settle();
+        ListView list = detail.findViewById(R.id.list);
+        TextView time = list.getAdapter().getView(0, null, list).findViewById(R.id.time);
+        // 1765900000 held as a float became 1765900032, a minute later
+        assertEquals(com.app.zsha.oa.util.OATimeUtils.getTime(1765900000000L, "yyyy-MM-dd HH:mm"), time.getText().toString());
+    }
 }
