@@ -307,7 +307,7 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
                     // The archive id is parsed as an int for log_id, so it must be numeric.
                     intent.putExtra("log_id", Integer.valueOf(OAArchiveDetailActivity.this.bean.getId()));
                     intent.putExtra("type", 15);
-                    intent.putExtra("comment_member_id", bean.id);
+                    intent.putExtra("comment_member_id", bean.member_id);
                     // Request code 304 is shared with the top-level comment button.
                     // onActivityResult reloads the comment list for either one when the result is
                     // OK.

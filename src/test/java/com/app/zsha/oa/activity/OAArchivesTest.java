@@ -181,4 +181,17 @@ public class OAArchivesTest {
         assertEquals("Plan", sent.getString("keyword"));
         assertEquals(1, sent.getInt("page"));
     }
+
+    @Test
+    public void aReplyToAnArchiveCommentGoesToItsWriter() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_INFO, Backend.ok("{\"archive_info\":{\"id\":\"81\",\"title\":\"合同1\",\"level\":\"1\","
+                + "\"is_personal\":\"0\",\"is_download\":1,\"add_time\":\"1700000000\",\"pics\":[],\"files\":[]}}"));
+        Backend.answer(HttpConstants.OA_ARCHIVE_COMMENT_LIST, Backend.ok("[{\"id\":\"5\",\"member_id\":\"1002\",\"member_name\":\"李四\",\"content\":\"好的\"}]"));
+        OAArchiveDetailActivity detail = Robolectric.buildActivity(OAArchiveDetailActivity.class, new Intent().putExtra("ID", "81")).setup().get();
+        Backend.settle();
+        android.widget.ListView comments = detail.findViewById(R.id.event_list_comment);
+        comments.getAdapter().getView(0, null, comments).performClick();
+        assertEquals("1002", shadowOf(detail).getNextStartedActivity().getStringExtra("comment_member_id"));
+    }
 }
