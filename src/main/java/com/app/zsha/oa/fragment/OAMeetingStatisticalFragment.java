@@ -37,12 +37,12 @@ public class OAMeetingStatisticalFragment extends BaseFragment implements OAMeet
     }
 
     public void setrefresh() {
-        new OAMeetingListBiz(this).request(1);
+        new OAMeetingListBiz(this).request(1, 1000);
     }
 
     @Override
     public void onSuccess(String count, List<OAMeetingListBean> list) {
-        mTotalTv.setText("会议总数：" + (count == null || count.isEmpty() ? String.valueOf(list == null ? 0 : list.size()) : count));
+        mTotalTv.setText("会议总数：" + (list == null ? 0 : list.size()));
     }
 
     @Override

@@ -149,4 +149,14 @@ public class OAMeetingTest {
         Screen.layOut(hall.findViewById(android.R.id.content));
         assertTrue(hall.findViewById(R.id.customerTab).getHeight() > 0 && hall.findViewById(R.id.totalTab).getHeight() > 0);
     }
+
+    @Test
+    public void theHallsTotalCountsItsMeetingsNotItsNewMessages() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_MEETING_LIST, Backend.ok("{\"count\":\"1\",\"data\":[{\"id\":\"41\"},{\"id\":\"42\"},{\"id\":\"43\"}]}"));
+        OAMeetingStatisticalIndexActivity hall = Robolectric.buildActivity(OAMeetingStatisticalIndexActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("您有1条新消息", ((TextView) hall.findViewById(R.id.announcement_new_tips_tv)).getText().toString());
+        assertEquals("会议总数：3", ((TextView) hall.findViewById(R.id.statistical_total_tv)).getText().toString());
+    }
 }
