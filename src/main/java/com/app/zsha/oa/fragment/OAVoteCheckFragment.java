@@ -89,10 +89,10 @@ public class OAVoteCheckFragment extends BaseFragment implements AdapterView.OnI
             mPage++;
             mEmptyView.setVisible(false).build();
             mDatas.addAll(list);
-            mAdapter.setDataSource(mDatas);
         } else if (mPage == 1) {
             mEmptyView.setVisible(true).setFirstText("没有数据了").build();
         }
+        mAdapter.setDataSource(mDatas);
 
     }
 

@@ -12,6 +12,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
+import com.app.zsha.oa.fragment.OAVoteCheckFragment;
 import com.app.zsha.oa.fragment.OAVoteUnCheckFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -98,5 +99,19 @@ public class OAVoteTest {
         assertTrue(list.findViewById(R.id.vote_send_rl).getHeight() > 0 && list.findViewById(R.id.vote_history_rl).getHeight() > 0);
         list.findViewById(R.id.vote_submit_tv).performClick();
         assertEquals(VoteReleaseActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAuditedListEmptiesWhenItReloadsWithNone() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_VOTE_MANAGE_LIST, Backend.ok("[{\"id\":\"31\",\"subject\":\"Lunch\",\"status\":\"0\",\"check\":\"1\"}]"));
+        OAVoteManageActivity manage = Robolectric.buildActivity(OAVoteManageActivity.class).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.OA_VOTE_MANAGE_LIST, Backend.ok("[]"));
+        manage.onRefresh(); // as an audit's return reloads both tabs
+        Backend.settle();
+        OAVoteCheckFragment audited = (OAVoteCheckFragment) manage.getSupportFragmentManager().getFragments().get(1);
+        ListView list = ((PullToRefreshListView) audited.getView().findViewById(R.id.list)).getRefreshableView();
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
