@@ -68,6 +68,7 @@ public class OAPolicyContentActivity extends BaseActivity implements View.OnClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         bundle.putString("extra:id", mList.get(position).id);
+        bundle.putInt("extra:title", 3);
         startIntent(OAPolicyDetailsActivity.class, bundle);
     }
 

@@ -39,4 +39,16 @@ public class OAPolicyTest {
         Backend.settle();
         assertEquals("4", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_POLICY_CONFIRM).getString("id"));
     }
+
+    @Test
+    public void aPolicyOpenedFromTheCatalogueShowsItsTitleBar() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_POLICY_LIST, Backend.ok("{\"count\":\"0\",\"data\":[{\"id\":\"4\",\"title\":\"Leave rules\"}]}"));
+        OAPolicyContentActivity catalogue = Robolectric.buildActivity(OAPolicyContentActivity.class).setup().get();
+        Backend.settle();
+        ((ListView) catalogue.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        OAPolicyDetailsActivity details = Robolectric.buildActivity(OAPolicyDetailsActivity.class,
+                shadowOf(catalogue).getNextStartedActivity()).setup().get();
+        assertEquals("制度详情", ((TextView) details.findViewById(R.id.tv_title_text)).getText().toString());
+    }
 }
