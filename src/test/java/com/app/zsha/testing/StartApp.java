@@ -269,9 +269,12 @@ public class StartApp {
             } else if (words[0].equals("swipe")) {
                 View wheel = byId(root, top, words[1]);
                 float dy = Float.parseFloat(words[2]);
-                wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
-                wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 500 + dy, 0));
-                wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500 + dy, 0));
+                float y = Math.min(500, wheel.getHeight() / 2f); // a finger on the view, however high it shows
+                wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+                for (int i = 1; i <= 10; i++) {
+                    wheel.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
+                }
+                wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y + dy, 0));
             } else if (words[0].equals("wait")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
             } else if (words[0].equals("fix")) {
