@@ -18,9 +18,9 @@ class MineWalletSalaryBankCardAdapter(data: MutableList<MineSalaryIndexBean>) :
         val salaryCardBank = item.salary_card_bank
         val financialBank = item.financial_bank
         var num = ""
-        // A null bank object also passes these != "" checks, because null?.x is null, not "".
-        if (financialBank?.bankCardName != "") {
-            if (salaryCardBank?.bankCardName != "") {
+        // A null bank object counts as not bound, as a tap on the row takes it.
+        if (!financialBank?.bankCardName.isNullOrEmpty()) {
+            if (!salaryCardBank?.bankCardName.isNullOrEmpty()) {
                 // Reaching here requires salaryCardBank and its bankCardNum to be non-null, or !!
                 // throws. Numbers longer than 5 characters show the last 4, e.g. "6222021234"
                 // gives "1234". Shorter ones leave num empty.
@@ -46,7 +46,7 @@ class MineWalletSalaryBankCardAdapter(data: MutableList<MineSalaryIndexBean>) :
                 holder.setTextColor(R.id.isBindCardMessageTv, Color.parseColor("#909090"))
             }
         } else {
-            if (salaryCardBank?.bankCardName != "") {
+            if (!salaryCardBank?.bankCardName.isNullOrEmpty()) {
                 // This branch keeps the last 5 characters, e.g. "6222021234" gives "21234".
                 if (salaryCardBank?.bankCardNum!!.length > 5) {
                     num = salaryCardBank.bankCardNum!!.substring(
