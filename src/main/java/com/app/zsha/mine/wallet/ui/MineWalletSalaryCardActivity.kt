@@ -93,7 +93,7 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
                     }
                     // 公司工资卡已绑定，个人工资卡已绑定
                     showUnBindSalaryCardBank(bankNum, mineSalaryIndexBean.company_name, {
-                        OAVaultSetPayPasswordActivity.launch(mContext, 8, bankCardBean = bankBeanData)
+                        OAVaultSetPayPasswordActivity.launch(mContext, 8, company_id = mineSalaryIndexBean.company_id, bankCardBean = bankBeanData)
                     })
                 }else{ // 公司工资卡绑定，个人银行卡未绑定
                     // haveBankPeople stays false until a salaryCardIndex response carries

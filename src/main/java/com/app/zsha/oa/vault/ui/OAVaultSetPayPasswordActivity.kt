@@ -540,7 +540,7 @@ class OAVaultSetPayPasswordActivity : BaseFragmentActivity() {
     }
 
     private fun doUnBindSalaryCard( password: String) {
-        val params = DataManager.getKeyAndCompanyId()
+        val params = DataManager.getKeyAndCompanyId(company_id)
         params.put("password", Md5Utils.md5(password))
         params.put("id", bankCardBean?.id)
 
