@@ -185,7 +185,7 @@ class MineWalletTransactionDetailsActivity : BaseFragmentActivity(){
                         "2"->{ findViewById<TextView>(R.id.layout_one_value).text ="已存入零钱" }
                     }
                     findViewById<TextView>(R.id.layout_two_value).text ="${bean.cashInfo?.acceptTime}"
-                    findViewById<TextView>(R.id.layout_four_value).text ="${bean.cashInfo?.paySn}"
+                    findViewById<TextView>(R.id.layout_three_value).text ="${bean.cashInfo?.paySn}"
                     findViewById<LinearLayout>(R.id.layout_four).gone()
                     findViewById<LinearLayout>(R.id.layout_five).gone()
                     findViewById<LinearLayout>(R.id.layout_six).gone()

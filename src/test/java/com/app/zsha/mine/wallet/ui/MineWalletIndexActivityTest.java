@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.vault.bean.TransactionDetailBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -197,5 +198,19 @@ public class MineWalletIndexActivityTest {
         bean.setType(type);
         bean.setId("id-ali");
         return bean;
+    }
+
+    @Test
+    public void aRedPacketsDetailShowsItsTransactionNumber() {
+        Session.logIn();
+        TransactionDetailBean.CashInfo info = new TransactionDetailBean.CashInfo();
+        info.setPaySn("HB20261205");
+        TransactionDetailBean bean = new TransactionDetailBean();
+        bean.setStype("14");
+        bean.setCashInfo(info);
+        MineWalletTransactionDetailsActivity detail = Robolectric.buildActivity(MineWalletTransactionDetailsActivity.class,
+                new Intent().putExtra("bean", bean)).setup().get();
+        // 红包零钱收入 labels its third row 交易单号
+        assertEquals("HB20261205", ((TextView) detail.findViewById(R.id.layout_three_value)).getText().toString());
     }
 }
