@@ -1378,9 +1378,9 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
         public void onSuccess(List<OAOperationRecordBean> lists) {
             // Only the newest operation is shown. With none, a placeholder row uses the shop logo,
             // so mMyShopsBean must already be loaded.
+            mRecordEmptyview.setVisibility(View.GONE);
+            mRecordGridView.setVisibility(View.VISIBLE);
             if (lists != null && lists.size() > 0) {
-                mRecordEmptyview.setVisibility(View.GONE);
-                mRecordGridView.setVisibility(View.VISIBLE);
                 List<PeopleRecordListBean> listBeen = new ArrayList<>();
                 PeopleRecordListBean bean = new PeopleRecordListBean();
                 bean.setRemark(lists.get(0).getRemark());
@@ -1413,9 +1413,9 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
     GetInterviewMemberListBiz.OnListener memberListCallBack = new GetInterviewMemberListBiz.OnListener() {
         @Override
         public void onSuccess(List<IntenviewMemberListBean> lists) {
+            mRecordEmptyview.setVisibility(View.GONE);
+            mRecordGridView.setVisibility(View.VISIBLE);
             if (lists != null && lists.size() > 0) {
-                mRecordEmptyview.setVisibility(View.GONE);
-                mRecordGridView.setVisibility(View.VISIBLE);
                 List<PeopleRecordListBean> listBeen = new ArrayList<>();
                 PeopleRecordListBean bean = new PeopleRecordListBean();
                 String remark = "";
@@ -1457,9 +1457,9 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
         public void onSuccess(List<OutMemberBean> mListbean) {
             // The full list is kept even though only its first entry is displayed.
             OANewHomeFragment.this.mListbean = mListbean;
+            mRecordEmptyview.setVisibility(View.GONE);
+            mRecordGridView.setVisibility(View.VISIBLE);
             if (mListbean != null && mListbean.size() > 0) {
-                mRecordEmptyview.setVisibility(View.GONE);
-                mRecordGridView.setVisibility(View.VISIBLE);
                 List<PeopleRecordListBean> listBeen = new ArrayList<>();
                 PeopleRecordListBean bean = new PeopleRecordListBean();
                 // "HH:mm" is zero-padded, so string order matches time order. For example, "09:30"

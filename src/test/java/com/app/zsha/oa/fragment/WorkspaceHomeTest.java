@@ -106,6 +106,21 @@ public class WorkspaceHomeTest {
     }
 
     @Test
+    public void theDynamicsTabShowsItsOwnRowAfterAnEmptyAccessRecord() {
+        Backend.answer(HttpConstants.MASTER_OPERATION_RECORD, Backend.ok("[]"));
+        Backend.answer("Company/MyStore/getVisitRecordList", Backend.ok("[]"));
+        View home = home(openWorkTab("{\"combo_id\":\"101\",\"current_member_num\":5,\"support_member_num\":10,\"is_expire\":0}")).getView();
+        home.findViewById(R.id.tvAccessRecord).performClick();
+        Backend.settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.empty_record_view).getVisibility());
+        home.findViewById(R.id.tvEnterpriseDynamics).performClick();
+        Backend.settle();
+        // 企业动态 with none shows its 大本营 暂无动态 row, not the access record's 暂无记录
+        assertEquals(View.VISIBLE, home.findViewById(R.id.record_grid_view).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.empty_record_view).getVisibility());
+    }
+
+    @Test
     public void aTabsNewMessageCountShowsOnlyWhileItsGridIsFolded() {
         Backend.answerOA(HttpConstants.OA_NOTICATION_MESSAGE, Backend.ok("{\"roster\":2,\"supplier\":3,\"is_done\":1}"));
         View home = home(openWorkTab("{\"combo_id\":\"101\",\"current_member_num\":5,\"support_member_num\":10,\"is_expire\":0}")).getView();
