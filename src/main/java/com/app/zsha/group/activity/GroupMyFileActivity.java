@@ -134,9 +134,9 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
             mEmptyView.setVisible(false);
             mList.addAll(list);
             mPage++;
-        } else {
-            // Any empty result shows the empty view, a load-more past the last page included; rows
-            // already in mList are kept.
+        } else if (mPage == 1) {
+            // Only an empty first page shows the empty view; an empty next page leaves the files
+            // listed.
             mEmptyView.setVisible(true)
                     .setFirstText(R.string.empty_doc_info);
         }

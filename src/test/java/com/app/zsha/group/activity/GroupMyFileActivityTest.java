@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -58,5 +59,24 @@ public class GroupMyFileActivityTest {
         View empty = files.findViewById(R.id.oa_empty_view);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertTrue(empty.getTop() >= files.findViewById(R.id.title_bar).getBottom());
+    }
+
+    @Test
+    public void anEmptyNextPageLeavesTheFilesListed() throws Exception {
+        Session.logIn();
+        StringBuilder page = new StringBuilder("[{\"id\":\"0\",\"name\":\"f0.pdf\"}");
+        for (int i = 1; i < 20; i++) {
+            page.append(",{\"id\":\"").append(i).append("\",\"name\":\"f").append(i).append(".pdf\"}");
+        }
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.MY_FILE_LIST, Backend.ok(page + "]"), Backend.ok("[]"));
+        GroupMyFileActivity files = Robolectric.buildActivity(GroupMyFileActivity.class).setup().get();
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) files.findViewById(R.id.list)).getRefreshableView();
+        Screen.layOut(files.getWindow().getDecorView());
+        list.smoothScrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Backend.settle();
+        assertEquals(2, Backend.body(AppConfig.OA_PATH + HttpConstants.MY_FILE_LIST).getInt("page"));
+        assertEquals(View.GONE, files.findViewById(R.id.oa_empty_view).getVisibility());
     }
 }
