@@ -237,17 +237,14 @@ public class OAJobListFragment extends BaseFragment implements View.OnClickListe
                     // Collections.sort is stable, so jobs within one level keep the server's
                     // order.
                     Collections.sort(bean, new CustomComparator());
-                    // The next step casts the host to OAJobIndexActivity, so this fragment must be
-                    // attached to that activity when a result arrives.
                     taskList.addAll(bean);
-
-                    ((OAJobIndexActivity) getActivity()).updateTop(String.valueOf(taskList.size() + 3));
                 } else {
-                    // An empty result shows the empty view and does not update the host's top
-                    // count.
                     rv.setVisibility(View.GONE);
                     empty_view.setVisibility(View.VISIBLE);
                 }
+                // The top count (the jobs and the three roles, also with no job) casts the host to
+                // OAJobIndexActivity, so this fragment must be attached to it when a result arrives.
+                ((OAJobIndexActivity) getActivity()).updateTop(String.valueOf(taskList.size() + 3));
                 // Notified in both branches, so rows from an earlier load disappear when the new
                 // result is empty.
                 adapter.notifyDataSetChanged();

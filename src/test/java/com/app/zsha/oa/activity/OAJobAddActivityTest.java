@@ -108,6 +108,27 @@ public class OAJobAddActivityTest {
     }
 
     @Test
+    public void theHallCountsOnlyTheRolesOnceItsLastJobIsDeleted() {
+        Session.logIn();
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.GET_OA_PERMISSION_JOB_LIST,
+                Backend.ok("[{\"id\":\"9\",\"name\":\"前台\"}]"), Backend.ok("[]"));
+        Backend.answerOA(HttpConstants.DELETE_OFFICE_PERMISSION, Backend.ok("\"\""));
+        OAJobIndexActivity hall = Robolectric.buildActivity(OAJobIndexActivity.class).setup().get();
+        Backend.settle();
+        TextView count = hall.findViewById(R.id.tv_count);
+        assertEquals("4（个）", count.getText().toString());
+        PermissionJobListBean job = new PermissionJobListBean();
+        job.setId("9");
+        OAJobEditActivity edit = Robolectric.buildActivity(OAJobEditActivity.class,
+                new Intent().putExtra("extra:info", job)).setup().get();
+        edit.findViewById(R.id.tv_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        // 发起人, 超级管理员 and 管理员 are left
+        assertEquals("3（个）", count.getText().toString());
+    }
+
+    @Test
     public void theJobHallKeepsItsRoleRowsBelowEightJobsOnAPhonesScreen() {
         Session.logIn();
         StringBuilder jobs = new StringBuilder();
