@@ -288,7 +288,7 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
     private void refreshList() {
         // Resetting to page 0 makes onSuccess clear the adapter before adding.
         mPageNum = 0;
-        mSearchSmartRefreshLayout.setNoMoreData(true);
+        mSearchSmartRefreshLayout.setNoMoreData(false);
         if (!isrequesting) {
             mGetMyOpenShopListBiz.request(mPageNum, type);
             isrequesting = true;

@@ -9,6 +9,10 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +41,21 @@ public class ChangeCompanyActivityTest {
         assertEquals(3, sent.getInt("type"));
         assertEquals("2002", sent.getString("id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPullDownLeavesTheNextPageToBeAskedFor() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MYSTORE_LIST, Backend.ok("[{\"id\":\"7\",\"type\":3,\"companyId\":\"2002\",\"name\":\"Beta\"}]"));
+        ChangeCompanyActivity activity = Robolectric.buildActivity(ChangeCompanyActivity.class).setup().get();
+        Backend.settle();
+        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout_search);
+        Field refresh = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        refresh.setAccessible(true);
+        ((OnRefreshListener) refresh.get(layout)).onRefresh(layout);
+        Backend.settle();
+        // the list asks for its next page when pulled up after a pull-down
+        assertTrue(layout.autoLoadMore());
     }
 
     @Test
