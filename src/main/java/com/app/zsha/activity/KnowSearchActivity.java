@@ -485,12 +485,10 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
             guessYourLikeAdapter.setIsDelPower(entity.delContorl);
             List<KnowHotBoWenBean> dataList  = entity.data;
             int freshSize = dataList.size();//搜索结果数量
-            // Unlike the keyword list, the guess list is cleared only when the new first page has
-            // items. An empty first page leaves the previous items in place.
+            // Like the keyword list, a first page replaces the guess list, even when it is empty.
             if(mPage == 0){
-                if(freshSize > 0){
-                    guessYourLikeAdapter.clear();//清空列表
-                }else{
+                guessYourLikeAdapter.clear();//清空列表
+                if(freshSize <= 0){
                     ToastUtil.show(KnowSearchActivity.this, "抱歉！没有搜索到您要的内容哦!");
                 }
             }

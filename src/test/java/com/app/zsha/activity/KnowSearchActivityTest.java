@@ -2,6 +2,7 @@ package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -9,12 +10,14 @@ import android.widget.EditText;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,22 @@ public class KnowSearchActivityTest {
         KnowSearchActivity activity = searchFor("zzz", "{\"delContorl\":0,\"data\":[]}");
         assertEquals("抱歉！没有搜索到您要的内容哦！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mNestedScrollView).getVisibility());
+    }
+
+    @Test
+    public void aSuggestedPostDeletedLeavesTheSuggestionsItsReloadFinds() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.ok("{\"delContorl\":0,\"data\":[{\"mid\":\"1\",\"memberId\":\""
+                + Session.MEMBER_ID + "\",\"content\":\"mine\"}]}"), Backend.ok("{\"delContorl\":0,\"data\":[]}"));
+        Backend.answer(HttpConstants.DELE_MOMENT, Backend.ok("{}"));
+        KnowSearchActivity activity = Robolectric.buildActivity(KnowSearchActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView guesses = activity.findViewById(R.id.mGuessRecyclerView);
+        Screen.layOut(guesses);
+        guesses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("1", Backend.body(HttpConstants.DELE_MOMENT).getString("mid"));
+        assertEquals(0, guesses.getAdapter().getItemCount());
     }
 }
