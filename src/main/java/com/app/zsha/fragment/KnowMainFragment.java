@@ -233,7 +233,7 @@ public class KnowMainFragment extends BaseFragment {
      */
     private void getRefreshHotBoWen() {
         mPage = 0;
-        mSmartRefreshLayout.setNoMoreData(true);
+        mSmartRefreshLayout.setNoMoreData(false);
         // Types 0 and 1 use the category request; type 2 asks for category 2 and type 4 for
         // category 3. Any other type sends no request.
         if (mFragmentType == 0 || mFragmentType == 1) {

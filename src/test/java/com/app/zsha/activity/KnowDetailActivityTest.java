@@ -17,13 +17,14 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: a post's detail keeps its collect, delete and comment actions within reach, its like count follows a tap; the feed's hot bloggers sit side by side. */
+/** Job 28: a post's detail keeps its collect, delete and comment actions within reach, its like count follows a tap; the feed's hot bloggers sit side by side and it takes a pull-up for its next page. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowDetailActivityTest {
 
@@ -81,5 +82,15 @@ public class KnowDetailActivityTest {
         Screen.layOut(host.findViewById(android.R.id.content));
         RecyclerView bloggers = host.findViewById(R.id.mHRecyclerView);
         assertTrue(bloggers.getChildCount() == 2 && bloggers.getChildAt(1).getRight() <= 320);
+    }
+
+    @Test
+    public void theFeedTakesAPullUpForItsNextPage() {
+        Session.logIn();
+        Backend.answer(HttpConstants.DZ_BOWEN, Backend.ok("{\"delContorl\":0,\"data\":[{\"mid\":\"1\",\"content\":\"话题\"}]}"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KnowMainFragment(0)).commitNow();
+        Backend.settle();
+        assertTrue(((SmartRefreshLayout) host.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore());
     }
 }
