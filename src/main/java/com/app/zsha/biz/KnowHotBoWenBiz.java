@@ -15,16 +15,19 @@ import java.util.List;
 public class KnowHotBoWenBiz extends HttpBiz {
 
     private OnCallBackListener mListener;
+    private int mCategory;
 
     public KnowHotBoWenBiz(OnCallBackListener listener) {
         mListener = listener;
     }
 
+    /** A next page, of the category its first page asked for. */
     public void request(int type, int pageSize, int page) {
-        request(type, pageSize, page, 0);
+        request(type, pageSize, page, mCategory);
     }
 
     public void request(int type, int pageSize, int page, int category) {
+        mCategory = category;
         JSONObject params = new JSONObject();
         try {
             params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: a post's detail keeps its collect, delete and comment actions within reach, its like count follows a tap; the feed's hot bloggers sit side by side and it takes a pull-up for its next page. */
+/** Job 28: a post's detail keeps its collect, delete and comment actions within reach, its like count follows a tap; the feed's hot bloggers sit side by side and it takes a pull-up for its next page, of the same kind. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowDetailActivityTest {
 
@@ -92,5 +92,18 @@ public class KnowDetailActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KnowMainFragment(0)).commitNow();
         Backend.settle();
         assertTrue(((SmartRefreshLayout) host.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore());
+    }
+
+    @Test
+    public void theNextPageOfFunnyPostsIsOfFunnyPosts() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.HDHOT_BOWEN, Backend.ok("{\"delContorl\":0,\"data\":[{\"mid\":\"1\",\"content\":\"趣文\"}]}"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KnowMainFragment(2)).commitNow();
+        Backend.settle();
+        Screen.pullUp(host.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.HDHOT_BOWEN).getInt("page"));
+        assertEquals(2, Backend.body(HttpConstants.HDHOT_BOWEN).optInt("category"));
     }
 }
