@@ -107,9 +107,9 @@ public class HealthManageHistoryFragment extends BaseFragment {
                 }
                 mHistoryAdapter.clear();
             } else {
-                // Any later page sets no-more-data, so after one load-more the footer stops until
-                // the next refresh resets it.
-                mSmartRefreshLayout.setNoMoreData(true);
+                // An empty later page sets no-more-data, so the footer stops until the next refresh
+                // resets it.
+                if (list.size() == 0) mSmartRefreshLayout.setNoMoreData(true);
                 mSmartRefreshLayout.finishLoadMore();
             }
             mHistoryAdapter.addAll(list);

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -9,8 +10,10 @@ import android.view.View;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.TimeUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +34,23 @@ public class HealthManageTest {
         assertEquals(View.GONE, history.getView().findViewById(R.id.emptyView).getVisibility());
         assertEquals(1, ((RecyclerView) history.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(TimeUtil.getYearStr(), Backend.body(HttpConstants.GET_HEALTH_MOUTHRE_CORD).getString("year"));
+    }
+
+    @Test
+    public void aFullNextPageOfTheHistoryLeavesTheOneAfterToBeAskedFor() throws Exception {
+        Session.logIn();
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"date\":\"2026-12-01\",\"total\":5,\"reported\":4}");
+        }
+        Backend.answer(HttpConstants.GET_HEALTH_HISTORY_TOTAL, Backend.ok("[" + page + "]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HealthManageHistoryFragment()).commitNow();
+        Backend.settle();
+        SmartRefreshLayout layout = host.findViewById(R.id.refreshLayout);
+        Screen.pullUp(layout);
+        Backend.settle();
+        // page 1 came back full, so page 2 may still be asked for
+        assertTrue(layout.autoLoadMore());
     }
 }
