@@ -1,11 +1,14 @@
 // Stand-in for SmartRefreshLayout 1.1 (not served): the served 2.x kernel (io.github.scwang90:refresh-layout-kernel)
 // does the pulling, refreshing and loading; this class gives it the 1.x package and name, and puts a 1.x
-// RefreshHeader found among its XML children in place as the kernel's header.
+// RefreshHeader found among its XML children in place as the kernel's header, and a plain footer, as 1.x has
+// one of its own: the kernel ends a load that finds no more data through its footer.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -22,11 +25,24 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        setRefreshFooter(new Footer(getContext()));
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof RefreshHeader) {
                 setRefreshHeader(new HeaderBridge((RefreshHeader) getChildAt(i)));
                 return;
             }
+        }
+    }
+
+    private static class Footer extends SimpleComponent implements RefreshFooter {
+
+        Footer(Context context) {
+            super(context, null, 0);
+        }
+
+        @Override
+        public boolean setNoMoreData(boolean noMoreData) {
+            return true;
         }
     }
 }
