@@ -1010,11 +1010,9 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
                     if (singleTaskTv.isSelected()){
                         taskJoinPeopleAdapter.clear();
                     }else{
-                        // getList() carries one entry beyond getSize(), the trailing placeholder;
-                        // it is dropped here so the earlier members can be appended after the new
-                        // picks. New selections therefore come first, and position 0 is what
-                        // submitTask later takes as the charger.
-                        taskJoinPeopleAdapter.getList().remove(taskJoinPeopleAdapter.getSize());
+                        // The earlier members are appended after the new picks. New selections
+                        // therefore come first, and position 0 is what submitTask later takes as
+                        // the charger.
                         values.addAll(taskJoinPeopleAdapter.getList());
                     }
                     taskJoinPeopleAdapter.setData(values);

@@ -111,6 +111,20 @@ public class OATaskReleaseNewActivityTest {
         assertEquals("请添加工单参与人", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aMultiPersonOrderShowsThePickedParticipant() {
+        Session.logIn();
+        OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class,
+                new Intent().putExtra(IntentConfig.TASK_LEVEL, "4")).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.moreTaskTv).performClick(); // 多人工单
+        pickMember(screen);
+        RecyclerView people = screen.findViewById(R.id.taskJoinPeopleRecyclerView);
+        people.measure(0, 0);
+        people.layout(0, 0, 1080, 1920);
+        assertEquals("Li Lei", ((TextView) people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_name)).getText().toString());
+    }
+
     /** Adds Li Lei (1002) as the order's participant. */
     private static void pickMember(OATaskReleaseNewActivity screen) {
         RecyclerView people = screen.findViewById(R.id.taskJoinPeopleRecyclerView);
