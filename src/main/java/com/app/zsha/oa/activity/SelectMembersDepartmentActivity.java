@@ -510,6 +510,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                 // gives "5,8,9". An empty leading piece from the split matches no id, so it is
                 // harmless.
                 selectIds += "," + selectIdsResult;
+                selectMap.putAll((Map<String, Boolean>) data.getSerializableExtra("selectmap"));
                 // All states on this level are reset and then re-marked from the merged string, so
                 // the child's result replaces this level's view of the selection.
                 for (int i = 0; i < mPeopleList.size(); i++) {

@@ -1,0 +1,42 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.app.zsha.R;
+import com.app.zsha.oa.bean.DepartmentAndMemberBean;
+import com.app.zsha.testing.Session;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectMembersDepartmentActivityTest {
+
+    @Test
+    public void aMemberPickedInASubDepartmentIsHandedOn() {
+        Session.logIn();
+        DepartmentAndMemberBean sales = new Gson().fromJson("{\"id\":11,\"title\":\"销售部\",\"members\":[{\"id\":2,\"name\":\"李四\"}],"
+                + "\"sub\":[{\"id\":12,\"parent_id\":11,\"title\":\"销售一组\",\"sub\":[],\"members\":[{\"id\":3,\"name\":\"王五\"}]}]}",
+                DepartmentAndMemberBean.class);
+        SelectMembersDepartmentActivity activity = Robolectric.buildActivity(SelectMembersDepartmentActivity.class,
+                new Intent().putExtra("departmentbean", sales)).setup().get();
+        ListView subs = activity.findViewById(R.id.sub_department_list);
+        subs.performItemClick(null, 0, 0); // 销售一组
+        HashMap<String, Boolean> picked = new HashMap<>();
+        picked.put("3", true); // 王五
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("selectIds", "3").putExtra("selectmap", picked));
+        activity.onBackPressed();
+        assertEquals("3", shadowOf(activity).getResultIntent().getStringExtra("selectIds"));
+    }
+}
