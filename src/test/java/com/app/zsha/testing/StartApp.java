@@ -105,6 +105,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The program's start (README "Start"): launches SplashActivity under Robolectric against the backend stand-in,
@@ -598,8 +600,13 @@ public class StartApp {
                     }
                     ShadowActivity shadow = shadowOf(screen.controller.get());
                     if (screen.caller != null && screen.requestCode >= 0) {
-                        shadowOf(screen.caller).receiveResult(screen.controller.getIntent(), shadow.getResultCode(),
-                                shadow.getResultIntent());
+                        // under the code it was opened with: Robolectric's receiveResult looks the code up by an
+                        // equal intent, which a screen opened from another of its kind (a sub-department) replaces
+                        ReflectionHelpers.callInstanceMethod(Activity.class, screen.caller, "dispatchActivityResult",
+                                ClassParameter.from(String.class, null), ClassParameter.from(int.class, screen.requestCode),
+                                ClassParameter.from(int.class, shadow.getResultCode()),
+                                ClassParameter.from(Intent.class, shadow.getResultIntent()),
+                                ClassParameter.from(String.class, "onActivityResult"));
                     }
                     shadowOf(Looper.getMainLooper()).idle(); // what it posted reaches it before it goes
                     if (!screen.paused) {
