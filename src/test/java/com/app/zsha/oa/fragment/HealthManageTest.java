@@ -2,7 +2,9 @@ package com.app.zsha.oa.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthManageTest {
@@ -50,6 +54,7 @@ public class HealthManageTest {
         SmartRefreshLayout layout = host.findViewById(R.id.refreshLayout);
         Screen.pullUp(layout);
         Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the footer goes back
         // page 1 came back full, so page 2 may still be asked for
         assertTrue(layout.autoLoadMore());
     }
