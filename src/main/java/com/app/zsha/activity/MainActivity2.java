@@ -124,9 +124,15 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
             replaceView(TAB_WORK);
             int type = intent.getIntExtra("extra:jpush_companytype", 0);
             String companyId = intent.getStringExtra("extra:jpush_companyid");
-            mFragment.notifydata(intent.getStringExtra("extra:jpush_memberid"), type, companyId, code,
-                    intent.hasExtra("extra:jpush_source_id") ? intent.getStringExtra("extra:jpush_source_id")
-                            : intent.getStringExtra("extra:jpush_id"));
+            // A salary push hands on its year and month, as OAJPushActivity does with this screen in front.
+            if (code == 921 || code == 920 || code == 924) {
+                mFragment.notifydata(intent.getStringExtra("extra:jpush_memberid"), type, companyId, code,
+                        intent.getStringExtra("extra:year"), intent.getStringExtra("extra:month"));
+            } else {
+                mFragment.notifydata(intent.getStringExtra("extra:jpush_memberid"), type, companyId, code,
+                        intent.hasExtra("extra:jpush_source_id") ? intent.getStringExtra("extra:jpush_source_id")
+                                : intent.getStringExtra("extra:jpush_id"));
+            }
         }
     }
 

@@ -185,6 +185,22 @@ public class MainActivity2PushTest {
     }
 
     @Test
+    public void aSalaryPushThatStartsTheAppOpensTheSalaryOfItsMonth() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.ok("\"\""));
+        Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("{\"id\":\"2001\",\"type\":3,\"companyId\":\"2001\","
+                + "\"name\":\"Acme\",\"join_type\":\"1\",\"status\":\"1\"}"));
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"type\":921,\"company_id\":\"2001\",\"year\":\"2026\",\"month\":\"10\"}";
+        JpushUtil.onReceive(App.getInstance(), message);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                shadowOf(App.getInstance()).getNextStartedActivity()).setup().get();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        assertEquals("10", shadowOf(main).getNextStartedActivity().getStringExtra("extra:month"));
+    }
+
+    @Test
     public void aJoinRequestPushOpensTheNewMembersAndAReportPushTheReport() {
         Session.logIn();
         onTop(MainActivity2.class);
