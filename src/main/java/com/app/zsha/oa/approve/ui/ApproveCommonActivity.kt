@@ -1095,11 +1095,13 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                 val bundle = Bundle()
                 bundle.putInt("extra:index", 1)
                 bundle.putString("ids", id.toString())
+                bundle.putInt("type", 1)
                 startActivityForResult(SelDepartmentActivity::class.java, bundle, 0x0120)
             }
             3 -> {
                 val intent = Intent(this, JobListActivity::class.java)
                 intent.putExtra("extra:ids", id.toString())
+                intent.putExtra("type", 1)
                 startActivityForResult(intent, 0x0120)
             }
         }

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.approve.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -19,6 +21,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.approve.HttpUrlConstants;
 import com.app.zsha.oa.approve.dialog.ApproveSelectedTimeDayDialog;
+import com.app.zsha.oa.approve.dialog.ChooseApproverDialog;
 import com.app.zsha.oa.approve.dialog.ApproveSelectedTimeDialog;
 import com.app.zsha.oa.approve.model.FlowTypeListModel;
 import com.app.zsha.oa.approve.ui.record.bean.ApproveAttendanceRecheckBean;
@@ -154,6 +157,19 @@ public class ApproveSubmitTest {
         assertEquals("1002", sent.getString("checker_ids"));
         assertEquals("采购电脑", field(sent.getJSONArray("data"), "693").getString("693"));
         assertEquals("新人入职", field(sent.getJSONArray("data"), "694").getString("694"));
+    }
+
+    @Test
+    public void theGeneralFormRefusesTheUserAsTheHeadOfTheirDepartment() {
+        leaderIsLi();
+        Backend.answerOA(HttpConstants.OA_DEPARTMENT_LIST, Backend.ok("[{\"id\":\"11\",\"parent_id\":\"0\",\"title\":\"技术部\","
+                + "\"charger_id\":\"1001\",\"charger\":\"Tester\"}]"));
+        ApproveCommonActivity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "3", "通用审批")).setup().get();
+        common.handleApprover(2, new ChooseApproverDialog(common, 0));
+        Activity heads = Robolectric.buildActivity(SelDepartmentActivity.class, shadowOf(common).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        ((ListView) heads.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        assertFalse(heads.isFinishing());
     }
 
     @Test
