@@ -24,9 +24,6 @@ class ResumeNoticeInterviewFragment : BaseFragment(), GetInviteListBiz.OnListene
     private var mAdapter: ResumeNoticeInterviewAdapter? = null
     private var selectaccept: Int = 0
     private var mGetInviteListBiz: GetInviteListBiz? = null
-    /**
-     * Starts at 1, but onRefresh resets it to 0.
-     */
     private var mPage: Int = 1
     private var mPageSize: Int = 20;
     private var isRefresh: Boolean = true
@@ -59,7 +56,7 @@ class ResumeNoticeInterviewFragment : BaseFragment(), GetInviteListBiz.OnListene
                 // A pending load-more blocks the refresh, so only one request at a time feeds the
                 // adapter.
                 if (!isLoadMore) {
-                    mPage = 0
+                    mPage = 1
                     getApplyListData(mPage)
                 } else {
                     isRefresh = false

@@ -15,11 +15,15 @@ import com.app.zsha.oa.hr.fragment.ResumeNoticeInterviewFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /**
  * Interview invitations and resume-view requests (job 129): the invitations list opens an invitation.
@@ -61,5 +65,28 @@ public class ResumeNoticeTest {
         View content = screen.findViewById(android.R.id.content);
         Screen.layOut(content);
         assertTrue(screen.findViewById(R.id.mTabLayout).getHeight() > 0);
+    }
+
+    @Test
+    public void aPullDownAfterAPullUpAsksForTheFirstPageAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Resume/getInvitedList", Backend.ok("{\"unread_total_count\":1,\"data\":[{\"id\":\"9\",\"company_name\":\"星河科技\",\"title\":\"Java工程师\"}]}"));
+        ResumeNoticeActivity screen = Robolectric.buildActivity(ResumeNoticeActivity.class).setup().get();
+        Backend.settle();
+        assertEquals(1, Backend.body("Api/Resume/getInvitedList").getInt("page"));
+        View layout = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ResumeNoticeInterviewFragment) {
+                layout = page.getView().findViewById(R.id.mSmartRefreshLayout);
+            }
+        }
+        Screen.pullUp(layout);
+        Backend.settle();
+        assertEquals(2, Backend.body("Api/Resume/getInvitedList").getInt("page"));
+        Field refresh = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        refresh.setAccessible(true);
+        ((OnRefreshListener) refresh.get(layout)).onRefresh((SmartRefreshLayout) layout);
+        Backend.settle();
+        assertEquals(1, Backend.body("Api/Resume/getInvitedList").getInt("page"));
     }
 }
