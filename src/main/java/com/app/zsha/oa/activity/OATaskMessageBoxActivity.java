@@ -147,9 +147,7 @@ public class OATaskMessageBoxActivity extends BaseActivity {
                 mMessageBoxAdapter.setNewAndHitstory(bean.newCount);
                 mSmartRefreshLayout.finishRefresh();
                 mMessageBoxAdapter.clear();
-                if (bean.newMessage.size()<=0) {
-                    emptyView.setVisibility(View.VISIBLE);
-                }
+                emptyView.setVisibility(bean.newMessage.size() <= 0 ? View.VISIBLE : View.GONE);
             } else {
                 mSmartRefreshLayout.finishLoadMore();
                 // An empty later page ends paging until the next refresh.

@@ -1,0 +1,39 @@
+package com.app.zsha.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** The work orders' message box (消息盒子). */
+@RunWith(RobolectricTestRunner.class)
+public class OATaskMessageBoxActivityTest {
+
+    @Test
+    public void aPullDownThatBringsMessagesHidesTheEmptyText() throws Exception {
+        Session.logIn();
+        Backend.answerOA("10691", Backend.ok("{\"new_count\":0,\"new_message\":[]}"));
+        OATaskMessageBoxActivity screen = Robolectric.buildActivity(OATaskMessageBoxActivity.class).setup().get();
+        Backend.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emloyeeview).getVisibility());
+        Backend.answerOA("10691", Backend.ok("{\"new_count\":1,\"new_message\":[{\"id\":\"1\",\"title\":\"工单\",\"body\":\"内容\",\"time\":\"1700000000\"}]}"));
+        SmartRefreshLayout layout = screen.findViewById(R.id.srl_refresh);
+        Field refresh = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        refresh.setAccessible(true);
+        ((OnRefreshListener) refresh.get(layout)).onRefresh(layout);
+        Backend.settle();
+        assertEquals(View.GONE, screen.findViewById(R.id.emloyeeview).getVisibility());
+    }
+}
