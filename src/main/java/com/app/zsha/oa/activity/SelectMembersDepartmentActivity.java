@@ -54,8 +54,8 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
     private String selectIds; //已经选择的IDs
     /**
      * Keys are member ids turned into decimal strings (id + ""), and the value is true when that
-     * member is selected. Every member shown in the list gets an entry before the list is
-     * displayed.
+     * member is selected. Every member shown in the list, and every id handed in through
+     * "selectIds", gets an entry before the list is displayed.
      */
     private Map<String, Boolean> selectMap = new HashMap<String, Boolean>(); //ID 选择状态
     /**
@@ -704,12 +704,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
         if (!TextUtils.isEmpty(selectIds)) {
             String[] ids = selectIds.split(",");
             for (int i = 0; i < ids.length; i++) {
-                for (int j = 0; j < mPeopleList.size(); j++) {
-                    if (ids[i].equals(mPeopleList.get(j).id + "")) {
-                        selectMap.put(mPeopleList.get(j).id + "", true);
-                        break;
-                    }
-                }
+                selectMap.put(ids[i], true);
             }
         }
         mPeopleAdapter.setSelectMap(selectMap);

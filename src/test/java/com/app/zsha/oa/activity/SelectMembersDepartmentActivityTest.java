@@ -39,4 +39,17 @@ public class SelectMembersDepartmentActivityTest {
         activity.onBackPressed();
         assertEquals("3", shadowOf(activity).getResultIntent().getStringExtra("selectIds"));
     }
+
+    @Test
+    public void aMemberPickedAboveIsHandedDownToASubDepartment() {
+        Session.logIn();
+        DepartmentAndMemberBean sales = new Gson().fromJson("{\"id\":11,\"title\":\"销售部\",\"members\":[{\"id\":2,\"name\":\"李四\"}],"
+                + "\"sub\":[{\"id\":12,\"parent_id\":11,\"title\":\"销售一组\",\"sub\":[],\"members\":[{\"id\":3,\"name\":\"王五\"}]}]}",
+                DepartmentAndMemberBean.class);
+        SelectMembersDepartmentActivity activity = Robolectric.buildActivity(SelectMembersDepartmentActivity.class,
+                new Intent().putExtra("departmentbean", sales).putExtra("selectIds", "3")).setup().get(); // 王五, picked in the picker
+        ListView subs = activity.findViewById(R.id.sub_department_list);
+        subs.performItemClick(null, 0, 0); // 销售一组
+        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("selectIds"));
+    }
 }
