@@ -657,8 +657,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
     /**
      * Does nothing until selectMap has entries. A department missing from Map leaves state false,
      * which deselects its members. The parent's state is copied onto direct sub-departments
-     * already in Map before they are visited. Recursion into sub-departments happens only when
-     * this department has direct members.
+     * already in Map before they are visited, with or without direct members of their own.
      */
     private void traversaldeparttomember(ArrayList<DepartmentAndMemberBean> mList, Map<Integer, Boolean> Map) {
         if (selectMap != null && selectMap.size() > 0) {
@@ -680,9 +679,9 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                     for (int j = 0; j < members.size(); j++) {
                         selectMap.put(members.get(j).id + "", state);
                     }
-                    if (sub != null && sub.size() > 0) {
-                        traversaldeparttomember(sub, Map);
-                    }
+                }
+                if (sub != null && sub.size() > 0) {
+                    traversaldeparttomember(sub, Map);
                 }
             }
         }

@@ -557,8 +557,8 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
     /**
      * Copies each department's check state onto its direct subdepartments already in the map, and
      * onto all of its members. A department missing from the map unchecks its members.
-     * Subdepartments are visited only when the department itself has members. Does nothing while
-     * selectMap is empty.
+     * Subdepartments are visited too, whether or not the department has members of its own. Does
+     * nothing while selectMap is empty.
      */
     private void traversaldeparttomember(ArrayList<DepartmentAndMemberBean> mDepartList, Map<Integer, Boolean> map) {
         if (null != selectMap && selectMap.size() > 0) {
@@ -582,9 +582,9 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
                     for (int j = 0; j < members.size(); j++) {
                         selectMap.put(String.valueOf(members.get(j).id), b);
                     }
-                    if (null!=sub && sub.size() > 0) {
-                        traversaldeparttomember(sub, map);
-                    }
+                }
+                if (null!=sub && sub.size() > 0) {
+                    traversaldeparttomember(sub, map);
                 }
             }
         }

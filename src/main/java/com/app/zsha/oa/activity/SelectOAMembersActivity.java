@@ -566,11 +566,9 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
                         // one by one.
                         selectMap.put(String.valueOf(members.get(f).id), isSelect);
                     }
-                    if (subDepartment != null && subDepartment.size() > 0) {
-                        // Subdepartments are visited only from departments that have direct
-                        // members.
-                        traversaldeparttomember(subDepartment, departmentSelect);
-                    }
+                }
+                if (subDepartment != null && subDepartment.size() > 0) {
+                    traversaldeparttomember(subDepartment, departmentSelect);
                 }
             }
         }

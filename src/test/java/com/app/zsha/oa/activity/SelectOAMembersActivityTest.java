@@ -40,4 +40,23 @@ public class SelectOAMembersActivityTest {
         ArrayList<OAMemberListBean> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra:list");
         assertEquals(1, picked.size());
     }
+
+    @Test
+    public void tickingADepartmentOfSubDepartmentsOnlyPicksTheirMembers() {
+        Session.logIn();
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"department\":[{\"id\":31,\"parent_id\":0,\"title\":\"行政部\",\"members\":[],"
+                + "\"sub\":[{\"id\":32,\"parent_id\":31,\"title\":\"行政一组\",\"sub\":[],\"members\":[{\"id\":1002,\"name\":\"Li\"}]}]}],"
+                + "\"member_list\":[{\"id\":\"1002\",\"name\":\"Li\"},{\"id\":\"1003\",\"name\":\"Wang\"}]}"));
+        SelectOAMembersActivity activity = Robolectric.buildActivity(SelectOAMembersActivity.class,
+                new Intent().putExtra("isAdd", true)).setup().get();
+        Backend.settle();
+
+        ListView departments = activity.findViewById(R.id.top_department_list);
+        departments.getAdapter().getView(0, null, departments).findViewById(R.id.selectBtn).performClick(); // 行政部
+        activity.findViewById(R.id.right_tv).performClick();
+
+        ArrayList<OAMemberListBean> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra:list");
+        assertEquals(1, picked.size());
+        assertEquals("1002", picked.get(0).id);
+    }
 }
