@@ -548,19 +548,21 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
                 }
 
                 NewRosterPeopleSortModel bean = data.getParcelableExtra("bean");
-                if(bean == null){
+                if(bean == null && operate != 3){
                     return;
                 }
 
                 // In mode -10 or 0, the chosen member is passed one level up, so the result climbs the
                 // whole stack of pages. In mode 3, the child has already opened
-                // ApproveOpinionBackActivity, so this page only closes.
+                // ApproveOpinionBackActivity and hands back no bean, so this page closes and hands
+                // the child's result on, which closes the pages below it too.
                 if (operate == -10 || operate == 0) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("bean", bean);
                     setResult(RESULT_OK, intent1);
                     finish();
                 } else if (operate == 3) {
+                    setResult(RESULT_OK, data);
                     finish();
                 }
                 break;

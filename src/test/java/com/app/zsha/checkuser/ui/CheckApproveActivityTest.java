@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import java.util.Collections;
 
 import com.app.zsha.R;
@@ -119,5 +120,25 @@ public class CheckApproveActivityTest {
         people.layout(0, 0, 1080, 1920);
         people.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1003, ((NewRosterPeopleSortModel) shadowOf(department).getResultIntent().getParcelableExtra("bean")).id);
+    }
+
+    @Test
+    public void aTransferPickedTwoDepartmentsDownClosesTheDepartmentAbove() {
+        Session.logIn();
+        DepartmentBean group = new DepartmentBean();
+        group.setTitle("销售一组");
+        group.setCount("1");
+        group.setMembers(Collections.emptyList());
+        DepartmentBean sales = new DepartmentBean();
+        sales.setTitle("销售部");
+        sales.setMembers(Collections.emptyList());
+        sales.setSub(Collections.singletonList(group));
+        Activity department = Robolectric.buildActivity(OAApproveChildDepartmentActivity.class, new Intent()
+                .putExtra("departmentbean", sales).putExtra("extra:approve_opinion", 3)).setup().get();
+        ((ListView) department.findViewById(R.id.top_department_list)).performItemClick(null, 0, 0); // 销售一组
+        Intent child = shadowOf(department).getNextStartedActivity();
+        shadowOf(department).receiveResult(child, Activity.RESULT_OK, child); // 销售一组 handed its member to 转交理由
+        assertTrue(department.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(department).getResultCode());
     }
 }
