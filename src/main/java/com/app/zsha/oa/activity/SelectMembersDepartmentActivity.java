@@ -54,8 +54,8 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
     private String selectIds; //已经选择的IDs
     /**
      * Keys are member ids turned into decimal strings (id + ""), and the value is true when that
-     * member is selected. Every member shown in the list gets an entry before the list is
-     * displayed.
+     * member is selected. Every member shown in the list, and every id handed in through
+     * "selectIds", gets an entry before the list is displayed.
      */
     private Map<String, Boolean> selectMap = new HashMap<String, Boolean>(); //ID 选择状态
     /**
@@ -657,8 +657,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
     /**
      * Does nothing until selectMap has entries. A department missing from Map leaves state false,
      * which deselects its members. The parent's state is copied onto direct sub-departments
-     * already in Map before they are visited. Recursion into sub-departments happens only when
-     * this department has direct members.
+     * already in Map before they are visited, with or without direct members of their own.
      */
     private void traversaldeparttomember(ArrayList<DepartmentAndMemberBean> mList, Map<Integer, Boolean> Map) {
         if (selectMap != null && selectMap.size() > 0) {
@@ -680,9 +679,9 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                     for (int j = 0; j < members.size(); j++) {
                         selectMap.put(members.get(j).id + "", state);
                     }
-                    if (sub != null && sub.size() > 0) {
-                        traversaldeparttomember(sub, Map);
-                    }
+                }
+                if (sub != null && sub.size() > 0) {
+                    traversaldeparttomember(sub, Map);
                 }
             }
         }
@@ -704,12 +703,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
         if (!TextUtils.isEmpty(selectIds)) {
             String[] ids = selectIds.split(",");
             for (int i = 0; i < ids.length; i++) {
-                for (int j = 0; j < mPeopleList.size(); j++) {
-                    if (ids[i].equals(mPeopleList.get(j).id + "")) {
-                        selectMap.put(mPeopleList.get(j).id + "", true);
-                        break;
-                    }
-                }
+                selectMap.put(ids[i], true);
             }
         }
         mPeopleAdapter.setSelectMap(selectMap);
