@@ -84,7 +84,8 @@ class AllLikePerpleListActivity : BaseActivity() {
         if (mBiz == null) {
             mBiz = LikesListBiz(object : LikesListBiz.CallBackListener {
                 override fun onSuccess(bean: ArrayList<LikesModel>?, total_count: Int) {
-                    // A null list shows the empty view and leaves the current items in place.
+                    // A null list (none came back) shows the empty view on the first page; on a
+                    // later page it ends the paging and leaves the rows shown.
                     if (bean != null) {
                         findViewById<LinearLayout>(R.id.empty_view).visibility = View.GONE
                         findViewById<TextView>(R.id.titleTv).text = "全部点赞(" + total_count + ")"
@@ -104,6 +105,8 @@ class AllLikePerpleListActivity : BaseActivity() {
                                 .finishLoadMore()
                             mAdapter?.addAll(bean)
                         }
+                    } else if (mPage > 0) {
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                     } else {
                         findViewById<LinearLayout>(R.id.empty_view).visibility = View.VISIBLE
                     }

@@ -1,0 +1,41 @@
+package com.app.zsha.oa.announcement.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 150: who liked a property announcement, 10 a page. */
+@RunWith(RobolectricTestRunner.class)
+public class AllLikePerpleListActivityTest {
+
+    @Test
+    public void anEmptyNextPageKeepsTheLikersListed() throws Exception {
+        Session.logIn();
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"member_id\":\"m").append(i).append("\",\"nickname\":\"甲\"}");
+        }
+        Backend.answer("api/wuye/likesList", Backend.ok("{\"total_count\":10,\"data\":[" + page + "]}"));
+        AllLikePerpleListActivity list = Robolectric.buildActivity(AllLikePerpleListActivity.class,
+                new Intent().putExtra("extra:id", 8)).setup().get();
+        Backend.settle();
+        Backend.answer("api/wuye/likesList", Backend.ok("{\"total_count\":10,\"data\":[]}"));
+        Screen.pullUp(list.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/wuye/likesList").getInt("page"));
+        assertEquals(10, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.empty_view).getVisibility()); // no 暂无点赞 over the rows
+    }
+}
