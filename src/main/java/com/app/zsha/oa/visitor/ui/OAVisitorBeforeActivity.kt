@@ -225,6 +225,7 @@ class OAVisitorBeforeActivity : BaseFragmentActivity(), VisitorAllListBiz.CallBa
                 ToastUtil.show(mContext,"没有更多了")
                 page--
             } else {
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
                 mData.clear()
                 mOAAdapter?.notifyDataSetChanged()
                 mOAHistoryAdapter?.notifyDataSetChanged()

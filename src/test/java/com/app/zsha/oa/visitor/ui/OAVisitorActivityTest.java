@@ -202,6 +202,35 @@ public class OAVisitorActivityTest {
     }
 
     @Test
+    public void aPullDownThatFindsNoVisitorsLeavesTheListToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorQrAllList", Backend.ok("{\"total_count\":1,\"data\":[{\"id\":\"61\",\"name\":\"王访客\"}]}"),
+                Backend.ok("{\"total_count\":0,\"data\":[]}"));
+        OAVisitorBeforeActivity ready = Robolectric.buildActivity(OAVisitorBeforeActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        Backend.settle();
+        class Header extends com.scwang.smart.refresh.layout.simple.SimpleComponent
+                implements com.scwang.smart.refresh.layout.api.RefreshHeader { // the header 1.x gives a layout with none
+            Header() {
+                super(ready, null, 0);
+            }
+        }
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = ready.findViewById(R.id.mSmartRefreshLayout);
+        layout.setRefreshHeader(new Header());
+        Screen.layOut(ready.getWindow().getDecorView());
+        View rows = ready.findViewById(R.id.mRecyclerView); // pulled down: the visitors have all come
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, 50 + 300 * i, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 3050, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Backend.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, layout.getState());
+    }
+
+    @Test
     public void aRefusedVisitorHistoryLeavesItsScreenOpen() {
         Session.logIn();
         Backend.answer("api/wuye/getVistorHistoryAllList", Backend.fail(101, "无权查看"));
