@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.1 (not served): the served 2.x kernel (io.github.scwang90:refresh-layout-kernel)
 // does the pulling, refreshing and loading; this class gives it the 1.x package and name, and puts a 1.x
-// RefreshHeader found among its XML children in place as the kernel's header, and a plain footer, as 1.x has
-// one of its own: the kernel ends a load that finds no more data through its footer.
+// RefreshHeader found among its XML children in place as the kernel's header, else a plain header, and a plain
+// footer, as 1.x has its own: the kernel ends a refresh through its header and a load through its footer.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -26,11 +26,19 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
     protected void onFinishInflate() {
         super.onFinishInflate();
         setRefreshFooter(new Footer(getContext()));
+        setRefreshHeader(new Header(getContext()));
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof RefreshHeader) {
                 setRefreshHeader(new HeaderBridge((RefreshHeader) getChildAt(i)));
                 return;
             }
+        }
+    }
+
+    private static class Header extends SimpleComponent implements com.scwang.smart.refresh.layout.api.RefreshHeader {
+
+        Header(Context context) {
+            super(context, null, 0);
         }
     }
 

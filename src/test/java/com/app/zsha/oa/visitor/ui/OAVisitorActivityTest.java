@@ -209,14 +209,7 @@ public class OAVisitorActivityTest {
         OAVisitorBeforeActivity ready = Robolectric.buildActivity(OAVisitorBeforeActivity.class,
                 new Intent().putExtra("type", 2)).setup().get();
         Backend.settle();
-        class Header extends com.scwang.smart.refresh.layout.simple.SimpleComponent
-                implements com.scwang.smart.refresh.layout.api.RefreshHeader { // the header 1.x gives a layout with none
-            Header() {
-                super(ready, null, 0);
-            }
-        }
         com.scwang.smartrefresh.layout.SmartRefreshLayout layout = ready.findViewById(R.id.mSmartRefreshLayout);
-        layout.setRefreshHeader(new Header());
         Screen.layOut(ready.getWindow().getDecorView());
         View rows = ready.findViewById(R.id.mRecyclerView); // pulled down: the visitors have all come
         rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
