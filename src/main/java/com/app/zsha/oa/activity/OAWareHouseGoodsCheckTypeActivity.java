@@ -121,9 +121,10 @@ public class OAWareHouseGoodsCheckTypeActivity extends BaseActivity implements A
                     mData.addAll(list);
                     mCurrentPage++;
                 }else{
-                    // An empty first page swaps the list for the blank hint. An empty later page
-                    // only shows a toast.
+                    // An empty first page empties the list and swaps it for the blank hint. An
+                    // empty later page only shows a toast.
                     if(mCurrentPage == 1){
+                        mData.clear();
                         findViewById(R.id.blank_tv).setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
                     }else{
