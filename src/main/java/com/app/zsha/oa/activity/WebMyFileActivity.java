@@ -174,6 +174,9 @@ public class WebMyFileActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onSuccess() {
         ToastUtil.show(this, "删除成功");
+        // The list reloads from page 1 so the removed file leaves it.
+        mPage = 1;
+        mMyFileBiz.request(mPage);
     }
 
     @Override

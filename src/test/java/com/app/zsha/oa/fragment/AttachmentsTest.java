@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
 import com.app.zsha.oa.activity.WebMyFileActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -48,5 +49,20 @@ public class AttachmentsTest {
         annexes.onActivityResult(297, Activity.RESULT_OK, shadowOf(files).getResultIntent());
         assertEquals(1, annexes.getList().size());
         assertEquals("plan.docx", annexes.getList().get(0).name);
+    }
+
+    @Test
+    public void aFileDeletedFromMyFilesLeavesTheList() {
+        Session.logIn();
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.MY_FILE_LIST, Backend.ok("[{\"id\":\"1\",\"name\":\"plan.docx\",\"url\":\"http://f/1\"},"
+                + "{\"id\":\"2\",\"name\":\"notes.txt\",\"url\":\"http://f/2\"}]"), Backend.ok("[{\"id\":\"1\",\"name\":\"plan.docx\",\"url\":\"http://f/1\"}]"));
+        Backend.answer(HttpConstants.OA_REMOVE_ANNEX, Backend.ok("\"ok\""));
+        WebMyFileActivity files = Robolectric.buildActivity(WebMyFileActivity.class).setup().get();
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) files.findViewById(R.id.list)).getRefreshableView();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals(1 + list.getHeaderViewsCount(), list.getAdapter().getCount());
     }
 }
