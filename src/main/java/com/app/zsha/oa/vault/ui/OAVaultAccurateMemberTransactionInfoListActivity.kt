@@ -156,7 +156,6 @@ class OAVaultAccurateMemberTransactionInfoListActivity : BaseFragmentActivity() 
             }
             if (mList != null && mList.size > 0) {
                 this.mList.addAll(mList)
-                mAdapter?.notifyDataSetChanged()
             } else {
                 if (page == 0) {
                     error_view.visible()
@@ -167,6 +166,7 @@ class OAVaultAccurateMemberTransactionInfoListActivity : BaseFragmentActivity() 
                     page--
                 }
             }
+            mAdapter?.notifyDataSetChanged()
         }?.onError { _, _ ->
             if (page == 0) {
                 mSmartRefreshLayout.finishRefresh()

@@ -17,10 +17,15 @@ import android.widget.TextView;
 import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.zsha.R;
 import com.app.zsha.oa.vault.bean.BankCardBean;
+import com.app.zsha.oa.vault.bean.TransactionBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -135,6 +140,29 @@ public class OAVaultIndexActivityTest {
         Screen.layOut(journal.findViewById(android.R.id.content));
         assertNull(list.findViewHolderForAdapterPosition(0));
         assertEquals(View.VISIBLE, journal.findViewById(R.id.error_view).getVisibility());
+    }
+
+    @Test
+    public void aMemberJournalPulledDownToNoEntriesListsNoneOfTheRowsBefore() throws Exception {
+        Session.logIn();
+        Backend.answer("api/financial/memberOutBankJournalDetailList", Backend.ok("{\"data\":[{\"type\":\"2\",\"description\":\"pay\"}]}"));
+        TransactionBean bean = new TransactionBean();
+        bean.setIds("5");
+        OAVaultAccurateMemberTransactionInfoListActivity member = Robolectric.buildActivity(
+                OAVaultAccurateMemberTransactionInfoListActivity.class, new Intent().putExtra("extra:bean", bean)).setup().get();
+        Backend.settle();
+        Screen.layOut(member.findViewById(android.R.id.content));
+        RecyclerView list = member.findViewById(R.id.rvTransactionList);
+        assertEquals(1, list.getChildCount());
+
+        Backend.answer("api/financial/memberOutBankJournalDetailList", Backend.ok("{\"data\":[]}"));
+        Field refresh = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        refresh.setAccessible(true);
+        SmartRefreshLayout layout = member.findViewById(R.id.mSmartRefreshLayout);
+        ((OnRefreshListener) refresh.get(layout)).onRefresh(layout); // the pull-down, page 0
+        Backend.settle();
+        Screen.layOut(member.findViewById(android.R.id.content));
+        assertNull(list.findViewHolderForAdapterPosition(0));
     }
 
     @Test
