@@ -106,7 +106,7 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
     private String mSecondLable;
     private TextView mClearTypetv;
     private View mSelectTypeEmptyview;
-    private String keyword = "";
+    protected String keyword = "";
     private RemoveCrmCustomerList mRemoveCrmCustomerList;
     private DeleteCrmCustomerBiz mDeleteCrmCustomerBiz;
 

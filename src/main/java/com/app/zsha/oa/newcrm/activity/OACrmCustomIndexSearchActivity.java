@@ -60,8 +60,8 @@ public class OACrmCustomIndexSearchActivity extends OACrmCustomIndexActivity{
 
     @Override
     protected void getRefreshData() {
-        // Empty input stops here with a toast. getMoreData below returns silently instead, so
-        // pulling up never pages an empty search.
+        // Empty input stops here with a toast. getMoreData below returns silently until a search
+        // has been made, so pulling up never pages an empty search.
         if(TextUtils.isEmpty(getSearchContentEt().getText().toString())){
             ToastUtil.show(OACrmCustomIndexSearchActivity.this,"请输入搜索内容");
             return;
@@ -72,7 +72,7 @@ public class OACrmCustomIndexSearchActivity extends OACrmCustomIndexActivity{
 
     @Override
     protected void getMoreData() {
-        if(TextUtils.isEmpty(getSearchContentEt().getText().toString())){
+        if(TextUtils.isEmpty(keyword)){
             return;
         }
         super.getMoreData();

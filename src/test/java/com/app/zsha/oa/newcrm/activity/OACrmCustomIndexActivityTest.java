@@ -1,8 +1,10 @@
 package com.app.zsha.oa.newcrm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.zsha.R;
@@ -40,5 +42,16 @@ public class OACrmCustomIndexActivityTest {
         ListView groups = customers.findViewById(R.id.group_type_lv);
         groups.performItemClick(null, 1, 1);
         assertEquals(1, ((ListView) customers.findViewById(R.id.group_second_type_lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aNameTypedButNotSearchedIsNotPagedOnAPullUp() {
+        Session.logIn();
+        OACrmCustomIndexSearchActivity search = Robolectric.buildActivity(OACrmCustomIndexSearchActivity.class).setup().get();
+        Backend.settle();
+        ((EditText) search.findViewById(R.id.searchContentEt2)).setText("丙");
+        search.getMoreData(); // the list pulled up before 确定
+        Backend.settle();
+        assertNull(Backend.sent("Api/Customer/getCustomerList"));
     }
 }
