@@ -26,13 +26,13 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
     protected void onFinishInflate() {
         super.onFinishInflate();
         setRefreshFooter(new Footer(getContext()));
-        setRefreshHeader(new Header(getContext()));
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof RefreshHeader) {
                 setRefreshHeader(new HeaderBridge((RefreshHeader) getChildAt(i)));
                 return;
             }
         }
+        setRefreshHeader(new Header(getContext()));
     }
 
     private static class Header extends SimpleComponent implements com.scwang.smart.refresh.layout.api.RefreshHeader {
