@@ -99,7 +99,8 @@ class ApproveNotifyToMeFragment : BaseFragment() {
                 finishRefresh()
                 finishLoadMore()
             }
-            Event.NOTICY_ME_COUNT.onNext(count)
+            // As the other two lists, only the to-do status posts the home's tab count.
+            if (mCheckStatus == 0) Event.NOTICY_ME_COUNT.onNext(count)
             Event.NOTICY_ME_NEW_COUNT.onNext(list.sumBy { it.new_read })
             if (mPage == 1) mApproveList.clear()
             if (list.isNotEmpty()) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -76,6 +77,19 @@ public class ApproveCenterTest {
         Intent detail = shadowOf(center).getNextStartedActivity();
         assertEquals(ApproveDetailsNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("71", detail.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void allApprovalsLeaveTheCentersNotifiedCountAsItWas() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING.replace("\"count\":1", "\"count\":7")));
+        Robolectric.buildActivity(ApproveAllActivity.class).setup();
+        Backend.settle();
+        TabLayout tabs = center.findViewById(R.id.tab_layout);
+        assertEquals("知会我的·1", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_item_textview)).getText().toString());
     }
 
     @Test
