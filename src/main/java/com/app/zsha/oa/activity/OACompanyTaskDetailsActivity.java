@@ -1287,7 +1287,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
     }
 
     private boolean isMoreThan(long end_time) {
-        long nowTime = System.currentTimeMillis();
+        long nowTime = System.currentTimeMillis() / 1000;
         if (nowTime - end_time <= 3600) {
             return true;
         }

@@ -97,6 +97,20 @@ public class OATaskPassScoreActivityTest {
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.task_control_view).getVisibility());
     }
 
+    @Test
+    public void anOrderDoneBeforeItsEndStillTakesAProgressReport() {
+        Session.logIn();
+        long end = System.currentTimeMillis() / 1000 + 86400;
+        Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":2,\"task_level\":3,\"status\":\"2\",\"role\":[\"2\"],"
+                + "\"start_time\":\"1767225600\",\"end_time\":\"" + end + "\",\"current_time\":\"1767744000\"}"));
+        Backend.answerOA("1171", Backend.ok("[]"));
+        OACompanyTaskDetailsActivity screen = Robolectric.buildActivity(OACompanyTaskDetailsActivity.class,
+                new Intent().putExtra("extra:id", "41")).setup().get();
+        Backend.settle();
+        // a day before its end (in seconds), the executor of a done order may still report
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.reportLayout).getVisibility());
+    }
+
     private static int top(OACompanyTaskDetailsActivity screen, int id) {
         int[] at = new int[2];
         screen.findViewById(id).getLocationInWindow(at);
