@@ -1373,9 +1373,9 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
                 mPass_member_id = null
                 mApproveDetailsBiz!!.request(mID, mCompanyId)
             }
-            // Returning from the track list or the company notice list reloads the detail, since
-            // either screen may have changed it.
-            336 -> mApproveDetailsBiz?.request(mID, mCompanyId)
+            // Returning from a message left, the track list or the company notice list reloads the
+            // detail, since each screen may have changed it.
+            304, 336 -> mApproveDetailsBiz?.request(mID, mCompanyId)
             338 -> {
                 setResult(RESULT_OK)
                 finish()

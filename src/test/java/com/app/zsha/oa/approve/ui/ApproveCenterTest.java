@@ -229,6 +229,21 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void aMessageLeftOnMyFinishedApprovalIsCountedOnReturn() throws Exception {
+        Session.logIn();
+        String leave = "{\"id\":\"77\",\"member_id\":\"" + Session.MEMBER_ID + "\",\"status\":1,\"type\":1,\"data\":[],"
+                + "\"checker\":[{\"member_id\":\"1003\",\"member_name\":\"王五\",\"status\":1}],\"count_affair\":";
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.APPROVE_DATA_DETAIL, Backend.ok(leave + "0}"), Backend.ok(leave + "1}"));
+        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "77")).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.llNotify).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        Backend.settle();
+        assertEquals("查看留言(1)", ((TextView) detail.findViewById(R.id.count_affair_count)).getText().toString());
+    }
+
+    @Test
     public void aRejectedApprovalOfMineKeepsItsDetailAndItsMessageBesideTheCopiedOnAPhonesScreen() throws Exception {
         ApproveDetailsNewActivity detail = myLeave(2);
         Screen.layOut(detail.getWindow().getDecorView());
