@@ -1449,7 +1449,7 @@ class OAAttendanceAddClassActivity : BaseFragmentActivity(), OnDateSetListener {
                 }
             }
             OAAttendanceAddDepartmentActivity.launch(mContext, UPDATE_DEPARTMENTS_CODE, "", "", "", "", "", "", buffer.toString(), bean?.recemember, false, dialogBean)
-        }, { _, _ -> }, {
+        }, DepartmentMemberDeleteAction(this, fPos, cPos, department), {
             // Drops the trailing "添加" placeholder added above, so it is never stored as a member.
             it.members?.removeLast()
             // fPos and cPos here are this method's parameters, which shadow the fields of the same

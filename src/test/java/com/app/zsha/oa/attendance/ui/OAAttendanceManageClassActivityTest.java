@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.attendance.bean.ClassInfo;
 import com.app.zsha.oa.attendance.bean.RestSignSalaryBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -93,5 +95,25 @@ public class OAAttendanceManageClassActivityTest {
         JSONObject sent = Backend.body("Api/AttendanceNew/setSignTime");
         assertEquals("31", sent.getString("rest_id"));
         assertEquals("1", sent.getString("calculation_method"));
+    }
+
+    @Test
+    public void aShiftsSecondDepartmentIsRemovedByItsDeleteOnceConfirmed() {
+        Session.logIn();
+        String dep = "{\"id\":\"%s\",\"title\":\"%s\",\"parent_id\":\"0\",\"department_level\":\"1\",\"member_list\":[]}";
+        ClassInfo info = new Gson().fromJson("{\"id\":\"5\",\"name\":\"早班\",\"ban_type\":\"1\",\"sign_mode\":[],\"department_list\":["
+                + String.format(dep, "21", "研发部") + "," + String.format(dep, "22", "市场部") + "]}", ClassInfo.class);
+        OAAttendanceAddClassActivity shift = Robolectric.buildActivity(OAAttendanceAddClassActivity.class,
+                new Intent().putExtra("extra:bean", info).putExtra("addType", 1)).setup().get();
+        RecyclerView levels = (RecyclerView) shift.findViewById(R.id.rvAboutDep);
+        Screen.layOut(levels);
+        ViewGroup tags = (ViewGroup) levels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flow_layout_add_department);
+        tags.getChildAt(1).findViewById(R.id.tv_add_department_name).performClick(); // 市场部 (0人)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delDepartmentBtn).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals(1, shift.getDepartmentList().get(0).getDepartments().size());
+        assertEquals("研发部", shift.getDepartmentList().get(0).getDepartments().get(0).getDepartmentName());
     }
 }
