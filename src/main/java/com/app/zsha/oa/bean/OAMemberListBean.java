@@ -42,6 +42,17 @@ public class OAMemberListBean implements Parcelable {
     public boolean state;
     public List<OAPermissionJobListBean.MyjobclassBean> myjobclass;
 
+    // The same member id is the same member, as removeRepeat and the job screens' contains read it.
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof OAMemberListBean && id != null && id.equals(((OAMemberListBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
+    }
+
     @Override
     public int describeContents() {
         return 0;

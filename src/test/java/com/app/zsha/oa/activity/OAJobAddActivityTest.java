@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
+import com.app.zsha.oa.bean.OAMemberListBean;
 import com.app.zsha.oa.bean.OAPermissionListBean;
 import com.app.zsha.oa.bean.PermissionJobListBean;
 import com.app.zsha.testing.Backend;
@@ -68,6 +70,26 @@ public class OAJobAddActivityTest {
         assertEquals("7", edit.getString("normal_ids"));
         assertEquals(2, edit.getInt("level"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMemberPickedAgainIsListedAndSentOnce() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.ADD_OR_EDIT_OFFICE_PERMISSION, Backend.ok("{\"id\":\"9\"}"));
+        OAJobAddActivity activity = Robolectric.buildActivity(OAJobAddActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_title)).setText("销售经理");
+        for (int i = 0; i < 2; i++) {
+            Screen.layOut(activity.findViewById(android.R.id.content));
+            ViewGroup grid = activity.findViewById(R.id.grid_view);
+            grid.getChildAt(grid.getChildCount() - 2).findViewById(R.id.iv_avatar).performClick();
+            ArrayList<OAMemberListBean> picked = new ArrayList<>();
+            picked.add(new OAMemberListBean("1003", "王五", ""));
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", picked));
+        }
+        activity.findViewById(R.id.btn_right).performClick();
+        Backend.settle();
+        assertEquals("1003", Backend.body(JOB).getString("member_ids"));
     }
 
     @Test
