@@ -66,6 +66,7 @@ class SearchNewApproveActivity : OABaseActivity() {
                         avatar = it.avatar
                         levels = it.levels
                         department_name = it.department_name
+                        sup_name = it.sup_name ?: ""
                     }
                 }
                 if (result.isEmpty()) ToastUtil.show(this@SearchNewApproveActivity, "暂无搜索内容")
