@@ -21,11 +21,12 @@ import com.app.zsha.utils.ToastUtil
 
 /**
  * 按姓名搜同事选审批人：选中的人作为 "bean" 交回；转交（operate 3）时直接去填转交理由。
- * 自己（转交时）和 "extra:ids" 里已选的人不能再选
+ * 自己（转交时，或 type 1 选审批人时）和 "extra:ids" 里已选的人不能再选
  */
 class SearchNewApproveActivity : OABaseActivity() {
     private val mAdapter = ApproveCheckAdapter(1)
     private var operate = -10
+    private var type = 0
     private var ids: List<String> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) {
@@ -34,6 +35,7 @@ class SearchNewApproveActivity : OABaseActivity() {
 
     override fun findView() {
         operate = intent.getIntExtra("extra:approve_opinion", -10)
+        type = intent.getIntExtra("type", 0)
         ids = intent.getStringExtra("extra:ids")?.split(",") ?: emptyList()
         findViewById<RecyclerView>(R.id.memberList).run {
             layoutManager = LinearLayoutManager(this@SearchNewApproveActivity)
@@ -82,11 +84,11 @@ class SearchNewApproveActivity : OABaseActivity() {
     }
 
     private fun pick(bean: NewRosterPeopleSortModel) {
+        if ((operate == 3 || type == 1) && DaoSharedPreferences.getInstance().userId == bean.id.toString()) {
+            ToastUtil.show(this, getString(R.string.myselftoapprove))
+            return
+        }
         if (operate == 3) {
-            if (DaoSharedPreferences.getInstance().userId == bean.id.toString()) {
-                ToastUtil.show(this, getString(R.string.myselftoapprove))
-                return
-            }
             startActivity(Intent(this, ApproveOpinionBackActivity::class.java)
                     .putExtra("extra:approve_opinion", 3)
                     .putExtra("extra:id", intent.getStringExtra("extra:id"))

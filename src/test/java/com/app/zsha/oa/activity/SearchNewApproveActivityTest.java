@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Searching a colleague by name as an approver (job 101), from 指定审批人's 搜索. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,13 @@ public class SearchNewApproveActivityTest {
         ((RecyclerView) search.findViewById(R.id.memberList)).findViewHolderForAdapterPosition(1).itemView.performClick();
         NewRosterPeopleSortModel picked = shadowOf(search).getResultIntent().getParcelableExtra("bean");
         assertEquals(1002, picked.id);
+    }
+
+    @Test
+    public void theUserFoundIsRefusedAsTheirOwnApprover() {
+        Activity search = search("");
+        ((RecyclerView) search.findViewById(R.id.memberList)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(search.getString(R.string.myselftoapprove), ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
     }
 }
