@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
@@ -41,8 +42,11 @@ public class MineResumeAddEducationExperienceActivityTest {
         assertNull(Backend.sent(HttpConstants.ADD_MINE_RESUME_EDUCATION_EXPERICENCE));
 
         ((ListView) resume.findViewById(R.id.education_list)).performItemClick(null, 0, 0);
-        Robolectric.buildActivity(MineResumeAddEducationExperienceActivity.class, shadowOf(resume).getNextStartedActivity())
-                .setup().get().findViewById(R.id.title_action_right_text).performClick();
+        Activity edit = Robolectric.buildActivity(MineResumeAddEducationExperienceActivity.class, shadowOf(resume).getNextStartedActivity())
+                .setup().get();
+        TextView experience = edit.findViewById(R.id.education_experience_status_tv);
+        assertEquals("已填写", experience.isShown() ? experience.getText().toString() : "");
+        edit.findViewById(R.id.title_action_right_text).performClick();
         Backend.settle();
         JSONObject sent = Backend.body(HttpConstants.EDIT_MINE_RESUME_EDUCATION_EXPERICENCE);
         assertEquals("5", sent.getString("id"));
