@@ -87,6 +87,16 @@ public class ApproveRecordTest {
     }
 
     @Test
+    public void aMonthOfLeaveTotalsThirtyDays() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getLateList", Backend.ok("{\"leave_num\":1,\"total_time\":2592000,\"late_list\":[{\"name\":\"Li\",\"approve_list\":[]}]}"));
+        OAApproveLeaveRecordActivity records = Robolectric.buildActivity(OAApproveLeaveRecordActivity.class).setup().get();
+        Backend.settle();
+        // 2,592,000 s in milliseconds is past an int's range
+        assertEquals("30天", ((TextView) records.findViewById(R.id.tv_statistics2)).getText().toString());
+    }
+
+    @Test
     public void aMonthPickedAfterAWeekIsAskedForWithoutTheWeek() throws Exception {
         Session.logIn();
         Backend.answer("Api/AttendanceNew/getChangeworkList", Backend.ok("{\"member_total\":[]}"));

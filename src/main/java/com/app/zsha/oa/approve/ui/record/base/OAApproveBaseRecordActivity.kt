@@ -307,7 +307,7 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
      */
     protected fun formatTime(time: Int?, onlyDay: Boolean = false): String {
         val buffer = StringBuffer()
-        var milliSecond = (time ?: 0) * 1000
+        var milliSecond = (time ?: 0) * 1000L
         // Seconds become days plus hours to one decimal, truncated. 90000 s gives 90,000,000 ms:
         // one day (86,400,000), and the 3,600,000 left gives hour = 10, so "1天1小时". The test is
         // strict, so exactly 86400 s stays as "24小时".
@@ -320,7 +320,7 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
         // Working in tenths of an hour, anything up to 360 s (6 minutes) adds no hour part. If
         // nothing else was added, this ends as "0小时".
         if (milliSecond * 10 > 3600 * 1000 && !onlyDay) {
-            val hour = (milliSecond * 10) / (3600 * 1000)
+            val hour = ((milliSecond * 10) / (3600 * 1000)).toInt()
             val hourN = hour / 10
             if (hourN != 0 && (hour % 10 != 0)) {
                 buffer.append("${hourN}.${hour % 10}小时")
@@ -348,7 +348,7 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
      */
     protected fun getFormatTimeArrayStr(time: Int?, onlyDay: Boolean = false): List<Any> {
         val array = ArrayList<Any>()
-        var mil = (time ?: 0) * 1000
+        var mil = (time ?: 0) * 1000L
 
         // Only values below -360 s are negated and marked. Values from -360 s up to 0 pass none of
         // the positive checks below and yield "0小时" with no sign.
@@ -367,7 +367,7 @@ abstract class OAApproveBaseRecordActivity<T> : BaseFragmentActivity() {
         }
 
         if (mil * 10 > 3600 * 1000 && !onlyDay) {
-            val hour = (mil * 10) / (3600 * 1000)
+            val hour = ((mil * 10) / (3600 * 1000)).toInt()
             val hourN = hour / 10
             if (hourN != 0 && (hour % 10 != 0)) {
                 array.add("${hourN}.${hour % 10}")
