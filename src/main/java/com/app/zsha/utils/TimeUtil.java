@@ -1659,9 +1659,7 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String getSystemCurrentTimePlusSToMin(int second) {
-		// second × 1000 is computed as an int, so the argument must stay within about ±2,147,483;
-		// the long overload below multiplies as a long.
-		long CACHE_TIME = System.currentTimeMillis() + second * 1000;
+		long CACHE_TIME = System.currentTimeMillis() + second * 1000L;
 		Date date = new Date(CACHE_TIME);
 		return mSdfParseMin.format(date);
 	}

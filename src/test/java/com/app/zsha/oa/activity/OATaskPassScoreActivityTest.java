@@ -111,6 +111,23 @@ public class OATaskPassScoreActivityTest {
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.reportLayout).getVisibility());
     }
 
+    @Test
+    public void aClaimedThirtyDayRewardOrderEndsInThirtyDays() throws Exception {
+        Session.logIn();
+        Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":1,\"task_child_type\":2,\"task_level\":3,\"status\":\"1\",\"charger_id\":\"0\","
+                + "\"start_time\":\"1767225600\",\"end_time\":\"1767830400\",\"task_close_time\":\"1899999999\",\"current_time\":\"1767744000\",\"task_time\":2592000}"));
+        Backend.answerOA("1171", Backend.ok("[]"));
+        OACompanyTaskDetailsActivity screen = Robolectric.buildActivity(OACompanyTaskDetailsActivity.class,
+                new Intent().putExtra("extra:id", "41")).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.task_receive_ll).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        // task_time is in seconds: 30 days from now, past an int's range in milliseconds
+        String end = Backend.body(com.app.zsha.constants.AppConfig.OA_PATH + "1060").getString("end_time");
+        assertEquals(end, true, end.compareTo(OATimeUtils.getTime(System.currentTimeMillis() + 29L * 86400000, "yyyy-MM-dd HH:mm")) > 0);
+    }
+
     private static int top(OACompanyTaskDetailsActivity screen, int id) {
         int[] at = new int[2];
         screen.findViewById(id).getLocationInWindow(at);
