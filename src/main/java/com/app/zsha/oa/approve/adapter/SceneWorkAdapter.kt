@@ -78,7 +78,7 @@ class SceneWorkAdapter(datas: List<ApproveRecycleBinModel>?) : BaseQuickAdapter<
             2 -> {
                 holder.getView<TextView>(R.id.tv_approve_status).text = "已拒绝"
                 holder.getView<TextView>(R.id.tv_approve_status).background = ContextCompat.getDrawable(mContext, R.drawable.approve_rejected_bg)
-                holder.getView<TextView>(R.id.tv_approve_status).setTextColor(Color.parseColor("#4cb6ff"))
+                holder.getView<TextView>(R.id.tv_approve_status).setTextColor(Color.parseColor("#f03e52"))
             }
             3 -> {
                 holder.getView<TextView>(R.id.tv_approve_status).text = "已撤销"

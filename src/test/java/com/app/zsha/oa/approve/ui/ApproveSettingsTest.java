@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.app.library.utils.event_utils.SettingMessage;
 import com.app.zsha.R;
@@ -92,6 +94,21 @@ public class ApproveSettingsTest {
         shadowOf(bin).receiveResult(detail.intent, Activity.RESULT_OK, null);
         Backend.settle();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRejectedFormInTheBinIsShownInTheRejectedRed() {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_FLOW_RECYCLE_LIST, Backend.ok("{\"data\":[{\"id\":\"83\",\"search_title\":\"李四的报销\","
+                + "\"status\":\"2\",\"time\":\"1600000000\"}]}"));
+        ApproveRecycleBinActivity bin = Robolectric.buildActivity(ApproveRecycleBinActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = bin.findViewById(R.id.mSlideRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView status = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_approve_status);
+        assertEquals("已拒绝", status.getText().toString());
+        assertEquals(Color.parseColor("#f03e52"), status.getCurrentTextColor());
     }
 
     @Test
