@@ -28,7 +28,8 @@ public class OATaskMessageBoxAdapter extends RecyclerViewAdapter<MessageBoxBean>
     /**
      * Holds the read value of the last group start seen by addAll, and it persists across calls.
      * -1 means nothing has been seen yet, so the first item with read 0 or 1 always gets a header.
-     * A later page that continues the same read state gets no new header.
+     * A later page that continues the same read state gets no new header; a first page starts again
+     * from -1 (setNewAndHitstory).
      */
     int readType = -1;  //保存上一次的值  如果发现变了   则判断是否需要加头部
 
@@ -38,6 +39,7 @@ public class OATaskMessageBoxAdapter extends RecyclerViewAdapter<MessageBoxBean>
 
     public void setNewAndHitstory(int newCount) {
         this.newCount = newCount;
+        readType = -1;
     }
 
     @Override
