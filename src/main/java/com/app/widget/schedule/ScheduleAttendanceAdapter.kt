@@ -80,7 +80,7 @@ class ScheduleAttendanceAdapter(data: MutableList<AttendanceMultiItem>) :
                     .setGone(R.id.img_avatar, showException && mImageLoader != null)
                     .setText(R.id.tv_exception_reason, exceptionReason ?: "未备注")
                     .setOnClickListener(R.id.img_avatar) {
-                        mImageLoader?.lookImages(helper.adapterPosition, arrayListOf(exceptionAvatar.toString()))
+                        mImageLoader?.lookImages(0, arrayListOf(exceptionAvatar.toString()))
                     }
                     .setText(R.id.tv_title, item?.item?.signDesc.toString())
                     .setOnClickListener(R.id.tv_status) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -14,6 +15,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.widget.calendar.bean.DateBean;
 import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.oa.approve.ui.ApproveCommonActivity;
@@ -148,5 +150,25 @@ public class OAAttendanceScheduleFragmentTest {
         missed.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
         assertEquals(ApproveCommonActivity.class.getName(), shadowOf(missed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaterRowsExceptionPhotoOpensAsTheOnlyPhoto() throws Exception {
+        nowSignInfo("08:45");
+        Backend.answer("Api/AttendanceNew/getDaySignRecord", Backend.ok("{\"record_list\":[{\"id\":\"71\",\"status\":\"1\",\"explain\":\"上班\","
+                + "\"is_normal\":\"1\",\"stime\":\"09:00\",\"etime\":\"18:00\",\"dt\":\"20260104\"},{\"id\":\"72\",\"status\":\"2\",\"explain\":\"下班\","
+                + "\"is_normal\":\"7\",\"stime\":\"09:00\",\"etime\":\"18:00\",\"dt\":\"20260104\",\"face_img\":\"http://127.0.0.1/72.jpg\"}]}"));
+        DateBean sunday = new DateBean();
+        sunday.solar = new int[]{2026, 1, 4};
+        OAAttendanceDetailActivity detail = Robolectric.buildActivity(OAAttendanceDetailActivity.class,
+                new Intent().putExtra("extra:bean", sunday)).setup().get();
+        Backend.settle();
+        RecyclerView records = detail.findViewById(R.id.rv_widget_attendance);
+        records.measure(0, 0);
+        records.layout(0, 0, 1080, 1920);
+        records.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_avatar).performClick();
+        Intent photos = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, photos.getStringArrayExtra("image_urls").length);
+        assertEquals(0, photos.getIntExtra("image_index", -1));
     }
 }
