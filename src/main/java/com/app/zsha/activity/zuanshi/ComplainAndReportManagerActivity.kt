@@ -239,13 +239,13 @@ class ComplainAndReportManagerActivity : BaseKtActivity(), View.OnClickListener 
         // A zero count adds no entry, so a one-sided result draws one full slice. Colors are
         // matched to entries by index, so when good is 0 the bad slice takes the first color.
         if (bean.good > 0){
-            // Integer division runs before toFloat. With good = 2 and bad = 1, the total is 3, so
-            // this gives 2 * 100 / 3 = 66 and the bad slice gives 33. refreshUI only calls
+            // The share is divided as a float, so PercentFormatter's decimal is kept: with good = 2
+            // and bad = 1 this gives 66.7 and the bad slice 33.3. refreshUI only calls
             // setPieChart when good or bad is nonzero, so the total is not zero on that path.
-            entries.add(PieEntry((bean.good * 100 / presentTotal).toFloat(), "好评"))
+            entries.add(PieEntry((bean.good * 100f / presentTotal), "好评"))
         }
         if (bean.bad > 0){
-            entries.add(PieEntry((bean.bad * 100 / presentTotal).toFloat(), "差评"))
+            entries.add(PieEntry((bean.bad * 100f / presentTotal), "差评"))
         }
         val dataSet = PieDataSet(entries, "")
         // 开始绘制第一段折线的开始位置在PieCahrt中距离中心点（Slice块）的距离占半径的百分比

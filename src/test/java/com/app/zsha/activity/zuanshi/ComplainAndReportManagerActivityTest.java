@@ -17,6 +17,8 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,6 +79,18 @@ public class ComplainAndReportManagerActivityTest {
         staff.layout(0, 0, 1080, 1000);
         assertEquals("客服A(空闲)", ((TextView) staff.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTv))
                 .getText().toString());
+    }
+
+    @Test
+    public void theRatingChartKeepsTheDecimalOfEachShare() {
+        Session.logIn();
+        Backend.answer("Api/Wuye/repairsList", Backend.ok("{\"pending\":0,\"complete\":3,\"good\":2,\"bad\":1,\"list\":[]}"));
+        ComplainAndReportManagerActivity manager = Robolectric.buildActivity(ComplainAndReportManagerActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        PieData data = ((PieChart) manager.findViewById(R.id.pieChart)).getData();
+        assertEquals("66.7 %", data.format(data.getDataSet().getEntries().get(0).getValue()));
+        assertEquals("33.3 %", data.format(data.getDataSet().getEntries().get(1).getValue()));
     }
 
     @Test
