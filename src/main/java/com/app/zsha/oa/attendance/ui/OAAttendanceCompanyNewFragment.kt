@@ -412,9 +412,11 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
         }) { baseResult: ResultLate? ->
             this.memberTotal = baseResult?.lateList?.member_total
             val memberTotal = this.memberTotal
-            // Only the first three members are shown. With fewer than three, the unused slots get
-            // an empty avatar URL.
+            // Only the first three members are shown. With fewer than three, the unused slots are
+            // reset first, so they keep no name or minutes of the ranking before, and get an
+            // empty avatar URL.
             if (memberTotal != null && !memberTotal.isEmpty()) {
+                noMemberTotal()
                 val memberTotalSize = memberTotal.size
                 if (memberTotalSize >= 3) {
                     GlideUtil.loadRoundHead(context, memberTotal[0].avatar, requireView().findViewById(R.id.late_user_no1_img))

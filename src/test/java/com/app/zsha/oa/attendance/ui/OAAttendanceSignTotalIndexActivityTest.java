@@ -90,6 +90,19 @@ public class OAAttendanceSignTotalIndexActivityTest {
     }
 
     @Test
+    public void aMonthWithOneLateMemberShowsNoneOfTheRankingBefore() {
+        String member = "{\"member_id\":\"%s\",\"name\":\"%s\",\"member_late_time\":%s,\"member_late_num\":1}";
+        Backend.answer(LATE_LIST, Backend.ok("{\"late_list\":{\"member_total\":[" + String.format(member, "1002", "Li Lei", 1200)
+                + "," + String.format(member, "1003", "Han Mei", 600) + "," + String.format(member, "1004", "Wang Wu", 300) + "]}}"));
+        View company = page(open(), OAAttendanceCompanyNewFragment.class).getView();
+        Backend.answer(LATE_LIST, Backend.ok("{\"late_list\":{\"member_total\":[" + String.format(member, "1005", "Zhao Liu", 60) + "]}}"));
+        company.findViewById(R.id.beforeMonthBtn).performClick();
+        Backend.settle();
+        assertEquals("Zhao Liu", ((TextView) company.findViewById(R.id.late_user_no1_name)).getText().toString());
+        assertEquals("迟到：0分钟", ((TextView) company.findViewById(R.id.late_user_no3_time)).getText().toString());
+    }
+
+    @Test
     public void myPagesMonthSwitchIsLaidOutBelowItsCalendar() {
         OAAttendanceSignTotalIndexActivity screen = open();
         screen.findViewById(R.id.tabMySignBtn).performClick();
