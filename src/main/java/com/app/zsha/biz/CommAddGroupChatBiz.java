@@ -2,6 +2,7 @@ package com.app.zsha.biz;
 
 import com.app.zsha.bean.CommunicationUser;
 import com.app.zsha.db.DaoSharedPreferences;
+import com.app.zsha.utils.NameShowUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +34,7 @@ public class CommAddGroupChatBiz extends HttpBiz {
             if (name.length() > 0) {
                 name.append("、");
             }
-            name.append(user.getName());
+            name.append(NameShowUtil.showOthersName(user.getName(), user.getNickname()));
         }
         requestCustomname(users, name.toString());
     }

@@ -57,6 +57,24 @@ public class CommuAddGroupChatActivityTest {
     }
 
     @Test
+    public void aNewGroupIsNamedAfterItsMembersAsTheyAreShown() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok("[{\"member_id\":\"2004\",\"nickname\":\"Cat\",\"name\":\"\"},"
+                + "{\"member_id\":\"2003\",\"nickname\":\"Bob\",\"name\":\"李四\"}]"));
+        CommuAddGroupChatActivity activity = Robolectric.buildActivity(CommuAddGroupChatActivity.class,
+                new Intent(App.getInstance(), CommuAddGroupChatActivity.class).putExtra("extra:is_new_group", true)).setup().get();
+        Backend.settle();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            ((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.checkbox)).setChecked(true);
+        }
+        activity.findViewById(R.id.txt_right).performClick();
+        Backend.settle();
+
+        assertEquals("Bob(李四)、Cat", Backend.body(HttpConstants.CREATE_GROUP).getString("name"));
+    }
+
+    @Test
     public void friendsAreListedInTheOrderOfTheLettersTheyAreShownUnder() {
         Session.logIn();
         Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok("[{\"member_id\":\"2004\",\"nickname\":\"Cat\",\"name\":\"\"},"
