@@ -494,29 +494,31 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 			ToastUtil.show(this, "请选择用户");
 			return;
 		}
-		// When a member was passed in, that member is added to the selection. Picking one more
-		// friend then gives two users, which creates a group instead of a private chat.
+		// When a member was passed in, that member is added to the users sent, not to the
+		// selection, so a second tap after a failed request does not send them twice. Picking
+		// one more friend then gives two users, which creates a group instead of a private chat.
+		List<CommunicationUser> users = new ArrayList<CommunicationUser>(addList);
 		if (!TextUtils.isEmpty(mMemberId)) {
 			CommunicationUser person = new CommunicationUser();
 			person.setMember_id(mMemberId);
 			person.setNickname(mMemberName);
 			person.setName(mMemberName);
 			person.setAvatar(mMemberImg);
-			addList.add(person);
+			users.add(person);
 		}
 		// Only a new group with exactly one user becomes a private chat. Adding one user to an
 		// existing group still goes through addMemberToGroup.
-		if (addList.size() == 1 && isCreatingNewGroup) {
+		if (users.size() == 1 && isCreatingNewGroup) {
 			RongIM.getInstance().startPrivateChat(this,
 					addList.get(0).getMember_id(),
 					NameShowUtil.showOthersName(addList.get(0).getName(), addList.get(0).getNickname()));
 		} else {
 			if (isCreatingNewGroup) {
                 ToastUtil.show(this, "正在创建群聊...");
-                creatNewGroup(addList);
+                creatNewGroup(users);
             } else {
                 ToastUtil.show(this, "正在加人...");
-                addMemberToGroup(addList);
+                addMemberToGroup(users);
             }
 		}
 	}

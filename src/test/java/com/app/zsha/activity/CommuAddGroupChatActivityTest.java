@@ -75,6 +75,26 @@ public class CommuAddGroupChatActivityTest {
     }
 
     @Test
+    public void aGroupFromAPrivateChatTriedAgainAfterAFailureSendsTheMemberOnce() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok("[{\"member_id\":\"2004\",\"nickname\":\"Cat\",\"name\":\"\"}]"));
+        Backend.answer(HttpConstants.CREATE_GROUP, Backend.fail(101, "创建失败"), Backend.ok("{\"id\":\"3003\",\"name\":\"Cat、Bob\"}"));
+        Intent start = new Intent(App.getInstance(), CommuAddGroupChatActivity.class).putExtra("extra:is_new_group", true)
+                .putExtra("extra:member_id", "2003").putExtra("extra:member_name", "Bob");
+        CommuAddGroupChatActivity activity = Robolectric.buildActivity(CommuAddGroupChatActivity.class, start).setup().get();
+        Backend.settle();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        ((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.checkbox)).setChecked(true);
+
+        activity.findViewById(R.id.txt_right).performClick();
+        Backend.settle();
+        activity.findViewById(R.id.txt_right).performClick();
+        Backend.settle();
+
+        assertEquals("[\"2004\",\"2003\"]", Backend.body(HttpConstants.CREATE_GROUP).getJSONArray("member_ids").toString());
+    }
+
+    @Test
     public void friendsAreListedInTheOrderOfTheLettersTheyAreShownUnder() {
         Session.logIn();
         Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok("[{\"member_id\":\"2004\",\"nickname\":\"Cat\",\"name\":\"\"},"
