@@ -170,6 +170,8 @@ class ComplainAndReportManagerActivity : BaseKtActivity(), View.OnClickListener 
             R.id.lookAllCheckTv -> {// 查看所有已处理报修投诉
                 val intent =
                     Intent(this, ComplainAndReportManagerListActivity::class.java)
+                intent.putExtra(IntentConfig.IS_KEFU, isKefu)
+                intent.putExtra("is_power", isPower)
                 intent.putExtra(IntentConfig.STATUS, 1)
                 startActivityForResult(intent, 205)
             }

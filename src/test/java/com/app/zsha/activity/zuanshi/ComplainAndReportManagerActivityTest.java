@@ -122,4 +122,16 @@ public class ComplainAndReportManagerActivityTest {
         Backend.settle();
         assertEquals("c1", Backend.body("Api/Wuye/delManager").getString("id"));
     }
+
+    @Test
+    public void theProcessedListKeepsTheManagersRightToAssign() {
+        Session.logIn();
+        ComplainAndReportManagerActivity manager = Robolectric.buildActivity(ComplainAndReportManagerActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        manager.findViewById(R.id.lookAllCheckTv).performClick();
+        Intent list = shadowOf(manager).getNextStartedActivity();
+        assertEquals(1, list.getIntExtra(IntentConfig.STATUS, 0));
+        assertTrue(list.getBooleanExtra("is_power", false));
+    }
 }
