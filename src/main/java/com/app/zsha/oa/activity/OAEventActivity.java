@@ -179,6 +179,7 @@ public class OAEventActivity extends BaseActivity implements View.OnClickListene
                 bundle = new Bundle();
                 bundle.putInt("extra:type_id", institutiontype);
                 bundle.putInt("extra:from_where", OANewMessageListActivity.FROM_NEWS);
+                bundle.putBoolean("extra:is_member", mPermission);
                 startActivityForResult(OANewMessageListActivity.class, bundle, 256);
                 break;
             default:

@@ -51,4 +51,15 @@ public class OAEventActivityTest {
         assertTrue(release.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
     }
+
+    @Test
+    public void aPublisherOpeningTheNewMessagesKeepsHisRight() {
+        Session.logIn();
+        OAEventActivity events = Robolectric.buildActivity(OAEventActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        events.findViewById(R.id.announcement_new_tips_tv).performClick();
+        Intent messages = shadowOf(events).getNextStartedActivity();
+        assertEquals(OANewMessageListActivity.FROM_NEWS, messages.getIntExtra("extra:from_where", 0));
+        assertTrue(messages.getBooleanExtra("extra:is_member", false));
+    }
 }
