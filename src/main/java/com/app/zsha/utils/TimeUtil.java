@@ -1659,9 +1659,7 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String getSystemCurrentTimePlusSToMin(int second) {
-		long CACHE_TIME = System.currentTimeMillis() + second * 1000L;
-		Date date = new Date(CACHE_TIME);
-		return mSdfParseMin.format(date);
+		return getSystemCurrentTimePlusSToMin((long) second);
 	}
 	/**
 	 * 获取系统时间

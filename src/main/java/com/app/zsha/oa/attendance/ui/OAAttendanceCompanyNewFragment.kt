@@ -412,11 +412,10 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
         }) { baseResult: ResultLate? ->
             this.memberTotal = baseResult?.lateList?.member_total
             val memberTotal = this.memberTotal
-            // Only the first three members are shown. With fewer than three, the unused slots are
-            // reset first, so they keep no name or minutes of the ranking before, and get an
-            // empty avatar URL.
+            // Only the first three members are shown. All three slots are reset first, so unused
+            // ones keep no name or minutes of the ranking before, and get an empty avatar URL.
+            noMemberTotal()
             if (memberTotal != null && !memberTotal.isEmpty()) {
-                noMemberTotal()
                 val memberTotalSize = memberTotal.size
                 if (memberTotalSize >= 3) {
                     GlideUtil.loadRoundHead(context, memberTotal[0].avatar, requireView().findViewById(R.id.late_user_no1_img))
@@ -443,8 +442,6 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
                     GlideUtil.loadRoundHead(context, "", requireView().findViewById(R.id.late_user_no3_img))
                     GlideUtil.loadRoundHead(context, "", requireView().findViewById(R.id.late_user_no2_img))
                 }
-            } else {
-                noMemberTotal()
             }
         }
     }
