@@ -127,7 +127,7 @@ public class MyFootPrintActivity extends BaseActivity implements AdapterView.OnI
                 ToastUtil.show(this,"新闻台尚未开启");
             }else{
                 Bundle bundle=new Bundle();
-                bundle.putString("extra:news_id", "");
+                bundle.putString("extra:news_id", shop.store_id);
                 startIntent(CityNewsDeskDetailActivity.class,bundle);
             }
         }else if(shop.type == 3){ //获取公司信息详情

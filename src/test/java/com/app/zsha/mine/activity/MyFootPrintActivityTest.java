@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.city.activity.CityNewsDeskDetailActivity;
 import com.app.zsha.city.activity.CityShopDetailActivity;
 import com.app.zsha.shop.activity.GoodsDetailActivity;
 import com.app.zsha.testing.Backend;
@@ -49,6 +50,18 @@ public class MyFootPrintActivityTest {
         Intent shop = shadowOf(foot).getNextStartedActivity();
         assertEquals(CityShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("s1", Robolectric.buildActivity(CityShopDetailActivity.class, shop).get().getStoreId());
+    }
+
+    @Test
+    public void aVisitedNewsDeskOpensWithItsOwnId() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MINE_FOOT, Backend.ok("[{\"store_id\":\"n9\",\"store_name\":\"新闻台\",\"type\":0,\"status\":1}]"));
+        MyFootPrintActivity foot = Robolectric.buildActivity(MyFootPrintActivity.class).setup().get();
+        Backend.settle();
+        ((PullToRefreshListView) foot.findViewById(R.id.pull_lv)).getRefreshableView().performItemClick(null, 1, 0);
+        Intent desk = shadowOf(foot).getNextStartedActivity();
+        assertEquals(CityNewsDeskDetailActivity.class.getName(), desk.getComponent().getClassName());
+        assertEquals("n9", desk.getStringExtra("extra:news_id"));
     }
 
     @Test
