@@ -179,7 +179,6 @@ class OAVaultSelectBankAccountListActivity : BaseActivity(), View.OnClickListene
                     }
                     if (data != null && data.size > 0) {
                         mBankList.addAll(data)
-                        bankAdapter?.notifyDataSetChanged()
                     } else {
                         // An empty later page keeps the rows already shown; only an empty first
                         // page shows the error view.
@@ -187,6 +186,7 @@ class OAVaultSelectBankAccountListActivity : BaseActivity(), View.OnClickListene
                             findViewById<RelativeLayout>(R.id.error_view).visible()
                         }
                     }
+                    bankAdapter?.notifyDataSetChanged()
 
                 }?.onError { _, _ ->
                     if (page == 0) {

@@ -260,6 +260,26 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
+    public void aBranchSearchMatchingNothingLeavesNoBranchListed() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"totalpage\":1,\"data\":[{\"lname\":\"ICBC Futian\"}]}"));
+        OAVaultSelectBankAccountListActivity.Companion.launch(vault, "广东省", "深圳市", "ICBC", null,
+                OAVaultCompanyBindBankCardActivity.TYPE_SELECTED_BANK_HAN_INFO);
+        OAVaultSelectBankAccountListActivity branches = next(vault, OAVaultSelectBankAccountListActivity.class);
+        Backend.settle();
+        RecyclerView list = branches.findViewById(R.id.rvBankAccountList);
+        Screen.layOut(list);
+        assertEquals(1, list.getChildCount());
+        Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"totalpage\":0,\"data\":[]}"));
+        EditText search = branches.findViewById(R.id.edit_search);
+        search.setText("Nowhere");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        Screen.layOut(list);
+        assertEquals(0, list.getChildCount()); // before, ICBC Futian still listed, and a tap picked it
+    }
+
+    @Test
     public void theBalanceAndTheJournalLinkAreLaidOutOnAPhonesScreen() {
         OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
         View screen = vault.findViewById(android.R.id.content);
