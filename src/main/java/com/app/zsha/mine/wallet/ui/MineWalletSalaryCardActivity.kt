@@ -147,8 +147,9 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
         }
         mBankCardBeanList?.onSuccess{ bean ->
             val data = bean?.data
+            // Each answer replaces the cards offered, as the list is asked again after a binding.
+            dialogList.clear()
             if (data != null && !data.isEmpty()) {
-                // dialogList is only appended to here, and this request runs once from initialize.
                 dialogList.addAll(data)
             }
             // The callback must end in Unit, so the if statement above cannot be its last
@@ -172,6 +173,7 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
             // Refreshes silently, with no loading dialog, after a personal bank card operation
             // reports 200.
             getWalletData(isShowLoading = false)
+            mBankCardBeanList?.request("api/bank/mylist", DataManager.getKey(),null)
         }
     }
     /**

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.zsha.R;
 import com.app.zsha.oa.vault.ui.OAVaultSetPayPasswordActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,5 +57,25 @@ public class MineWalletSalaryCardActivityTest {
         }
         Backend.settle();
         assertEquals("2002", Backend.body("api/bank/unbindSalaryCard").getString("company_id"));
+    }
+
+    @Test
+    public void aCardBoundFromTheSalaryCardsIsOfferedForASalaryCard() {
+        Session.logIn();
+        Backend.answer("api/bank/salaryCardIndex", Backend.ok("{\"data\":[{\"company_id\":\"2002\",\"company_name\":\"Beta\","
+                + "\"salary_card_bank\":null,\"financial_bank\":{\"id\":\"f2\",\"bank_name\":\"建设银行\"}}],"
+                + "\"member_bank\":[{\"id\":\"b9\"}]}"));
+        Backend.answer("api/bank/mylist", Backend.ok("{\"data\":[]}"),
+                Backend.ok("{\"data\":[{\"id\":\"b9\",\"bankcard\":\"6222020000001237\",\"bank_name\":\"工商银行\"}]}"));
+        MineWalletSalaryCardActivity cards = Robolectric.buildActivity(MineWalletSalaryCardActivity.class).setup().get();
+        Backend.settle();
+        EventBus.getDefault().post(new EventBusMessage("个人银行卡操作", 200)); // as the new card's binding posts
+        Backend.settle();
+        RecyclerView rows = cards.findViewById(R.id.rvSalaryBankCardList);
+        Screen.layOut(rows);
+        rows.getChildAt(0).performClick();
+        Backend.settle();
+        RecyclerView offered = ShadowDialog.getLatestDialog().findViewById(R.id.rv_bank_list);
+        assertEquals(1, offered.getAdapter().getItemCount()); // before, none: the cards were asked once only
     }
 }
