@@ -100,9 +100,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         //保存年月
         String saved_year = "";
         String saved_month = "";
-        // Only 920 and 921 read year and month here. For 924 the salary screen receives empty
-        // strings.
-        if (type == 920 || type == 921) {
+        // The salary types 920, 921 and 924 read the year and month their notification carries.
+        if (type == 920 || type == 921 || type == 924) {
             saved_year = intent.getStringExtra("extra:year");
             saved_month = intent.getStringExtra("extra:month");
         }

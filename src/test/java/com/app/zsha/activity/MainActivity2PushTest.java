@@ -214,6 +214,15 @@ public class MainActivity2PushTest {
     }
 
     @Test
+    public void aTappedAttendanceSalaryPushOpensTheSalaryOfItsMonth() {
+        Session.logIn();
+        onTop(MainActivity2.class);
+        new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 924)
+                .putExtra("extra:company_id", "2001").putExtra("extra:year", "2025").putExtra("extra:month", "3"));
+        assertEquals("3", shadowOf(App.getInstance()).getNextStartedActivity().getStringExtra("extra:month"));
+    }
+
+    @Test
     public void aFriendRequestPushsViewOpensTheContactsOverTheCommunicationTab() {
         Session.logIn();
         NewFriendPushActivity push = Robolectric.buildActivity(NewFriendPushActivity.class,
