@@ -73,7 +73,6 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
     @Override
     protected void initialize() {
         replaceView(TAB_WORK);
-        onPush(getIntent());
         if (App.getInstance().isLogined()) {
             JpushUtil.setAlias(this, DaoSharedPreferences.getInstance().getUserId());
         }
@@ -93,6 +92,13 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
             public void onFailure(String error) {
             }
         }).request(this);
+    }
+
+    /** The push that opened this screen is shown once the work tab's view is made (at onStart). */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        onPush(getIntent());
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
 import com.app.zsha.oa.activity.OANewPeopleListActivity;
 import com.app.zsha.oa.activity.OAPolicyDetailsActivity;
 import com.app.zsha.oa.activity.OAReportDetailsActivity;
+import com.app.zsha.oa.hr.ui.ResumeNoticeActivity;
 import com.app.zsha.shop.activity.CreateFeeCompanyActivity;
 import com.app.zsha.shop.bean.CompanyCategoryBean;
 import com.app.zsha.testing.Backend;
@@ -220,6 +221,14 @@ public class MainActivity2PushTest {
         new NotificationClickReceiver().onReceive(App.getInstance(), new Intent().putExtra("extra:type", 924)
                 .putExtra("extra:company_id", "2001").putExtra("extra:year", "2025").putExtra("extra:month", "3"));
         assertEquals("3", shadowOf(App.getInstance()).getNextStartedActivity().getStringExtra("extra:month"));
+    }
+
+    @Test
+    public void aResumeNoticePushThatOpensTheMainScreenOpensTheNotice() {
+        Session.logIn();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()
+                .putExtra("extra:jpush_code", 436).putExtra("extra:jpush_companyid", "2001")).setup().get();
+        assertEquals(ResumeNoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
