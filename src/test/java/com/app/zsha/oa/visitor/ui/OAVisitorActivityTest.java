@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +26,8 @@ import com.app.zsha.oa.visitor.old.OAVisitoryIndexHistoryListActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+
+import java.lang.reflect.Method;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -262,5 +267,24 @@ public class OAVisitorActivityTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // the same word again
         Backend.settle();
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAddressTheInvitationPageOpensIsHandedToTheMapAsItsQuery() throws Exception {
+        OAVisitorActivity index = indexWithOneComing();
+        index.findViewById(R.id.tv_invite_mamual).performClick(); // 手动邀请
+        OAVisitorWebActivity page = Robolectric.buildActivity(OAVisitorWebActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        ComponentName maps = new ComponentName("com.example.maps", "Maps");
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(maps, geo);
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.mWebView)).getJavascriptInterface("webAndroid");
+        Method open = bridge.getClass().getMethod("openAddressMap", String.class);
+        open.setAccessible(true);
+        open.invoke(bridge, "{\"address\":\"星河大厦\",\"lat\":\"31.2\",\"lng\":\"121.5\"}"); // as the page's script calls it
+        assertEquals("geo:31.2,121.5?q=星河大厦", shadowOf(page).getNextStartedActivity().getData().toString());
     }
 }
