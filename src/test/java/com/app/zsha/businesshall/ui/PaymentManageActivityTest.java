@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 138: the building's fee collection overview, the unpaid list of the month and the reminder to all unpaid, the month's search. */
@@ -116,5 +118,23 @@ public class PaymentManageActivityTest {
         month.findViewById(R.id.cancel).performClick();
         Backend.settle();
         assertEquals(false, Backend.body("api/wuye/getAllChargeHistoryList").has("keywords"));
+    }
+
+    @Test
+    public void aBillsOwnerIsCalledOnceTheCallIsAllowed() throws Exception {
+        Session.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Backend.answer("api/wuye/getAllChargeHistoryIndex", Backend.ok("{\"data\":[]}"));
+        Backend.answer("api/wuye/getAllChargeHistoryList", Backend.ok("{\"all_num\":1,\"unpay_num\":1,\"data\":[{\"id\":\"7\","
+                + "\"company_name\":\"甲公司\",\"company_phone\":\"13900000007\",\"owner_phone\":\"13700000007\"}]}"));
+        PaymentStatusActivity month = Robolectric.buildActivity(PaymentStatusActivity.class, new Intent().putExtra("payment_type", 2)).setup().get();
+        Backend.settle();
+        RecyclerView bills = month.findViewById(R.id.mRecyclerView);
+        Screen.layOut(bills);
+        bills.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.owner_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick(); // 是
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13700000007", call.getData().toString());
     }
 }
