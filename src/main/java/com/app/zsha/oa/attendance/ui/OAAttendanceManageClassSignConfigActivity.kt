@@ -281,7 +281,7 @@ class OAAttendanceManageClassSignConfigActivity : BaseFragmentActivity() {
         //latest   0=关闭
         var latestSignOutLayValue=latestSignOutLayValue.text.toString()
         if (latestSignOutLayValue=="请选择时间"){
-            toast("请选班次最晚可签到时间")
+            toast("请选班次最晚可签退时间")
             return
         }
         latestSignOutLayValue=if (latestSignOutLayValue=="关闭") {"0"} else {latestSignOutLayValue.removeSuffix("分钟")}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -59,5 +61,17 @@ public class OAAttendanceManageClassSignConfigActivityTest {
         assertEquals(before, Backend.sent().size());
         assertEquals("请选择打卡次数", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anUnpickedLatestSignOutIsNamedInItsMessage() {
+        OAAttendanceManageClassSignConfigActivity screen = open(Backend.ok("{\"id\":\"9\",\"c_num\":\"0\",\"remind_s\":\"15\","
+                + "\"remind_e\":\"100\",\"earliest\":\"30\",\"latest\":\"0\",\"face_check\":\"2\"}"));
+        ((TextView) screen.findViewById(R.id.latestSignOutLayValue)).setText("请选择时间");
+        int before = Backend.sent().size();
+        screen.findViewById(R.id.btn_shift_today_class).performClick();
+        Backend.settle();
+        assertEquals(before, Backend.sent().size());
+        assertEquals("请选班次最晚可签退时间", ShadowToast.getTextOfLatestToast());
     }
 }
