@@ -434,7 +434,6 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
             val tvReason = findViewById<EditText>(R.id.etContent).text.toString().trim()
             if (tvReason.isNullOrBlank()) {
                 toast(this, "请先输入审批理由! ")
-                showOtherSignList()
                 return
             }
             // Each entry is a single-key object whose key is a field identifier. The labels above

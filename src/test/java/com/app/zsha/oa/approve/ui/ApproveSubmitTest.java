@@ -339,6 +339,17 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void aSwapWithoutAReasonKeepsItsShiftAndPartner() throws Exception {
+        Activity swap = swapWithWang();
+        ((EditText) swap.findViewById(R.id.etContent)).setText("");
+        swap.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先输入审批理由! ", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Wang", ((TextView) swap.findViewById(R.id.tvSwitchedPeoplesValue)).getText().toString());
+    }
+
+    @Test
     public void aRestLongerThanTheOvertimeLeftIsRefused() throws Exception {
         leaderIsLi();
         Backend.answer("Api/AttendanceNew/getChangeRestTime", Backend.ok("{\"over_time\":3600,\"change_rest_time\":0}")); // an hour left, in seconds
