@@ -1444,7 +1444,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
             val endTime2 = findViewById<TextView>(R.id.tvEndTimeValue).text.toString().trim()
             if (startTime2.isBlank() || endTime2.isBlank()) {
                 toast("请先选择加班时间! ")
-                showMySignList()
+                showSelectHalfHourDialog()
                 return
             }
             val approveIntro = findViewById<EditText>(R.id.et_approve_reason).text.toString().trim()

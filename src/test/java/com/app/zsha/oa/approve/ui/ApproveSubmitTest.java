@@ -287,6 +287,21 @@ public class ApproveSubmitTest {
         assertEquals(Activity.RESULT_OK, shadowOf(common).getResultCode());
     }
 
+    @Test
+    public void anOvertimeWithoutItsTimesOpensTheTimePicker() {
+        leaderIsLi();
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "7", "加班申请")).setup().get();
+        Backend.settle();
+        ((TextView) common.findViewById(R.id.tv_select_date_value)).setText("2026-12-17");
+        ((TextView) common.findViewById(R.id.tv_select_clz_value)).setText("晚班 (20:00~23:00)");
+        ((TextView) common.findViewById(R.id.tvStartTimeValue)).setText("");
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("赶工期");
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先选择加班时间! ", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ApproveSelectedTimeDialog);
+    }
+
     /** A shift swap of my 早班 tomorrow for the first other shift the day after, with Wang, who holds it. */
     private static Activity swapWithWang() throws Exception {
         leaderIsLi();
