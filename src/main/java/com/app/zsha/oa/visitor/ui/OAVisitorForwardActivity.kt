@@ -32,7 +32,7 @@ class OAVisitorForwardActivity : BaseFragmentActivity() {
     private var mCartControlRequest: CommonHttpBiz<GetCarControlBean>? = null
     private var mAddVisitorRequest: CommonHttpBiz<OAAddVisitorBean>? = null // 转发新建访客
 
-    var mParting:Int=0 // 车位个数
+    var mParting:Int=-1 // 车位个数
     var mMaxParting:Int=0 // 最大车位个数
     var mHour=-1
 

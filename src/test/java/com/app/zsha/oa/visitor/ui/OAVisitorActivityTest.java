@@ -2,6 +2,7 @@ package com.app.zsha.oa.visitor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 153 and 154: the visitor index, its details, search and forwarding, and who is told of arrivals. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,26 @@ public class OAVisitorActivityTest {
         assertTrue(Backend.body("api/wuye/addVistorTransfer").getInt("end_time") > 0);
         Intent share = shadowOf(forward).getNextStartedActivity();
         assertEquals("71", share.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void anInvitationNeedingParkingWaitsForItsNumberOfPlaces() {
+        Session.logIn();
+        Backend.answer("api/wuye/getCarSeatList", Backend.ok("{\"is_car_seat\":1,\"car_seat_count\":3}"));
+        OAVisitorForwardActivity forward = Robolectric.buildActivity(OAVisitorForwardActivity.class).setup().get();
+        Backend.settle();
+        forward.findViewById(R.id.tv_time).performClick();
+        Dialog validity = ShadowDialog.getLatestDialog();
+        View hours = validity.findViewById(R.id.date_hour);
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+        validity.findViewById(R.id.tv_confirm).performClick();
+        forward.findViewById(R.id.cb_parking).performClick();
+        forward.findViewById(R.id.tv_friend).performClick();
+        Backend.settle();
+        assertEquals("请先选择空闲停车位数", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.sent("api/wuye/addVistorTransfer"));
     }
 
     @Test
