@@ -627,12 +627,12 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
                 val value = etDayValue.text.toString()
                 val start1: String
                 start1 = if (type == 1) {
-                    // The unit suffix that the time dialog appends is stripped: two characters for
-                    // hourly ("3小时" → "3"), one for daily ("2天" → "2"). The submitted value is the
-                    // text before the suffix.
-                    value.subSequence(0, value.length - 2).toString()
+                    // The unit suffix that the time dialog appends is stripped: "3小时" → "3" for
+                    // hourly, "2天" → "2" for daily. A duration typed without its unit is sent as
+                    // typed.
+                    value.removeSuffix("小时")
                 } else {
-                    value.subSequence(0, value.length - 1).toString()
+                    value.removeSuffix("天")
                 }
                 jo = JSONObject()
                 // The duration key depends on type: daily (3) and hourly (1) write different keys
@@ -699,9 +699,9 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
                 }
                 val value = etDayValue.text.toString()
                 val start1 = if (type == 1) {
-                    value.subSequence(0, value.length - 2).toString()
+                    value.removeSuffix("小时")
                 } else {
-                    value.subSequence(0, value.length - 1).toString()
+                    value.removeSuffix("天")
                 }
                 jo = JSONObject()
                 jo.put("450", start1)

@@ -123,6 +123,25 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void aLeaveLengthTypedWithoutItsUnitIsSentAsTyped() throws Exception {
+        leaderIsLi();
+        Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, form("1", "12", "请假")).setup().get();
+        Backend.settle();
+        leave.findViewById(R.id.tv_leave_type_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        leave.findViewById(R.id.tvStartTimeValue).performClick();
+        Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(R.id.tv_end).performClick();
+        times.findViewById(R.id.tv_confirm).performClick();
+        ((EditText) leave.findViewById(R.id.etDayValue)).setText("3");
+        ((EditText) leave.findViewById(R.id.etContent)).setText("家里有事");
+        leave.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertEquals("3", field(Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getJSONArray("data"), "441").getString("441"));
+    }
+
+    @Test
     public void theLeaveTypeStillHighlightedOnReopeningIsTheOneConfirmed() {
         leaderIsLi();
         Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, form("1", "12", "请假")).setup().get();
