@@ -1275,14 +1275,14 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                 val object1 = JSONObject()
                 object1.put("444", endTime)
                 array.put(object1)
-                // The hours text is always written as "<n>小时" by the time dialogs. Dropping the
-                // last two characters leaves the number, for example "2.5小时" becomes "2.5".
+                // The hours text is written as "<n>小时" by the time dialogs. Dropping that suffix
+                // leaves the number, for example "2.5小时" becomes "2.5".
                 val dayString = findViewById<EditText>(R.id.etDayValue).text.toString()
                 val object2 = JSONObject()
                 if (beanFlowType?.name?.contains("调休") == true) {
-                    object2.put("708", dayString.subSequence(0, dayString.length - 2))
+                    object2.put("708", dayString.removeSuffix("小时"))
                 } else if (beanFlowType?.name?.contains("加班") == true)
-                    object2.put("707", dayString.subSequence(0, dayString.length - 2))
+                    object2.put("707", dayString.removeSuffix("小时"))
                 array.put(object2)
             }
 
@@ -1478,8 +1478,8 @@ class ApproveCommonActivity : ApproveBaseActivity() {
             val dayString = findViewById<EditText>(R.id.etDayValue).text.toString()
             val object22 = JSONObject()
             // This strips the "小时" suffix written by showSelectHalfHourDialog, so only the number
-            // of hours is sent under 707.
-            object22.put("707", dayString.subSequence(0, dayString.length - 2))
+            // of hours is sent under 707; hours typed without it are sent as typed.
+            object22.put("707", dayString.removeSuffix("小时"))
             array.put(object22)
             // 加班时间组件
             val object20 = JSONObject()

@@ -307,6 +307,23 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void overtimeHoursTypedWithoutTheirUnitAreSentAsTyped() throws Exception {
+        leaderIsLi();
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "7", "加班申请")).setup().get();
+        Backend.settle();
+        ((TextView) common.findViewById(R.id.tv_select_date_value)).setText("2026-12-17");
+        ((TextView) common.findViewById(R.id.tv_select_clz_value)).setText("晚班 (20:00~23:00)");
+        ((TextView) common.findViewById(R.id.tvStartTimeValue)).setText("2026-12-17 20:00");
+        ((TextView) common.findViewById(R.id.tvEndTimeValue)).setText("2026-12-17 23:00");
+        ((EditText) common.findViewById(R.id.etDayValue)).setText("3");
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("赶工期");
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        Backend.settle();
+        JSONArray data = Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getJSONArray("data");
+        assertEquals("3", field(data, "707").getString("707"));
+    }
+
+    @Test
     public void anOvertimeWithoutItsTimesOpensTheTimePicker() {
         leaderIsLi();
         Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "7", "加班申请")).setup().get();
