@@ -123,6 +123,25 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void aLeaveLengthTypedWithoutItsUnitIsSentAsTyped() throws Exception {
+        leaderIsLi();
+        Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, form("1", "12", "请假")).setup().get();
+        Backend.settle();
+        leave.findViewById(R.id.tv_leave_type_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        leave.findViewById(R.id.tvStartTimeValue).performClick();
+        Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(R.id.tv_end).performClick();
+        times.findViewById(R.id.tv_confirm).performClick();
+        ((EditText) leave.findViewById(R.id.etDayValue)).setText("3");
+        ((EditText) leave.findViewById(R.id.etContent)).setText("家里有事");
+        leave.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertEquals("3", field(Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getJSONArray("data"), "441").getString("441"));
+    }
+
+    @Test
     public void theLeaveTypeStillHighlightedOnReopeningIsTheOneConfirmed() {
         leaderIsLi();
         Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, form("1", "12", "请假")).setup().get();
@@ -287,6 +306,38 @@ public class ApproveSubmitTest {
         assertEquals(Activity.RESULT_OK, shadowOf(common).getResultCode());
     }
 
+    @Test
+    public void overtimeHoursTypedWithoutTheirUnitAreSentAsTyped() throws Exception {
+        leaderIsLi();
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "7", "加班申请")).setup().get();
+        Backend.settle();
+        ((TextView) common.findViewById(R.id.tv_select_date_value)).setText("2026-12-17");
+        ((TextView) common.findViewById(R.id.tv_select_clz_value)).setText("晚班 (20:00~23:00)");
+        ((TextView) common.findViewById(R.id.tvStartTimeValue)).setText("2026-12-17 20:00");
+        ((TextView) common.findViewById(R.id.tvEndTimeValue)).setText("2026-12-17 23:00");
+        ((EditText) common.findViewById(R.id.etDayValue)).setText("3");
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("赶工期");
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        Backend.settle();
+        JSONArray data = Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getJSONArray("data");
+        assertEquals("3", field(data, "707").getString("707"));
+    }
+
+    @Test
+    public void anOvertimeWithoutItsTimesOpensTheTimePicker() {
+        leaderIsLi();
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "7", "加班申请")).setup().get();
+        Backend.settle();
+        ((TextView) common.findViewById(R.id.tv_select_date_value)).setText("2026-12-17");
+        ((TextView) common.findViewById(R.id.tv_select_clz_value)).setText("晚班 (20:00~23:00)");
+        ((TextView) common.findViewById(R.id.tvStartTimeValue)).setText("");
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("赶工期");
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先选择加班时间! ", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ApproveSelectedTimeDialog);
+    }
+
     /** A shift swap of my 早班 tomorrow for the first other shift the day after, with Wang, who holds it. */
     private static Activity swapWithWang() throws Exception {
         leaderIsLi();
@@ -336,6 +387,17 @@ public class ApproveSubmitTest {
         swap.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
         assertNull(Backend.sent(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT));
+    }
+
+    @Test
+    public void aSwapWithoutAReasonKeepsItsShiftAndPartner() throws Exception {
+        Activity swap = swapWithWang();
+        ((EditText) swap.findViewById(R.id.etContent)).setText("");
+        swap.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先输入审批理由! ", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Wang", ((TextView) swap.findViewById(R.id.tvSwitchedPeoplesValue)).getText().toString());
     }
 
     @Test
