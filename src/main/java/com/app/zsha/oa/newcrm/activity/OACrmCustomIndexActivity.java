@@ -251,9 +251,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Builds the filter panel. It runs only from the category listener, so the panel exists once
-     * categories arrive or are refused, and each reload through setRefresh rebuilds both adapters
-     * and resets the highlighted group to the first one.
+     * Builds the filter panel. It runs from the category listener, so the panel exists once
+     * categories arrive or are refused, and each reload through setRefresh, a reset or leaving the
+     * screen rebuilds both adapters and resets the highlighted group to the first one.
      */
     private void initType() {
         mTypeList = new ArrayList<>();
@@ -690,10 +690,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                 typePosition = -1;
                 selectsecid = "";
                 selectsecname = "";
-                mSecondLable = "全部";
-                mSecondAdapter.setSecondLable("全部");
-                typeAdapter.setLable(lable);
-                typeAdapter.setSelectpos(0);
+                // The panel is built again, so its values are the categories again, as a value
+                // picked with typePosition -1 is read.
+                initType();
 
                 mSelectTypeview.clearFocus();
                 mListView.hasFocus();
@@ -728,20 +727,19 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Leaving the screen closes the panel and clears the chosen value and its label. The category
-     * listener creates both adapters through initType, whether or not the categories came.
+     * Leaving the screen closes the panel and clears the chosen group, value and label, building
+     * the panel again. The category listener creates it through initType, whether or not the
+     * categories came.
      */
     @Override
     public void onPause() {
         super.onPause();
         mSelectTypeview.clearFocus();
         mSelectTypeview.setVisibility(View.GONE);
+        typePosition = -1;
         selectsecid = "";
         selectsecname = "";
-        mSecondLable = "全部";
-        mSecondAdapter.setSecondLable("全部");
-        typeAdapter.setLable(lable);
-        typeAdapter.setSelectpos(0);
+        initType();
 
     }
 

@@ -54,4 +54,18 @@ public class OACrmCustomIndexActivityTest {
         Backend.settle();
         assertNull(Backend.sent("Api/Customer/getCustomerList"));
     }
+
+    @Test
+    public void aValuePickedAfterTheFilterIsResetIsACategory() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Customer/getCustomerCategory", Backend.ok("[{\"id\":\"5\",\"category_name\":\"大客户\"}]"));
+        Backend.answer("Api/Customer/getTrackerList", Backend.ok("[{\"tracker_id\":\"1001\",\"tracker_name\":\"王五\"}]"));
+        OACrmCustomIndexActivity customers = Robolectric.buildActivity(OACrmCustomIndexActivity.class).setup().get();
+        Backend.settle();
+        ((ListView) customers.findViewById(R.id.group_type_lv)).performItemClick(null, 3, 3); // 负责人
+        customers.findViewById(R.id.clear_search_tv).performClick(); // 重置
+        ((ListView) customers.findViewById(R.id.group_second_type_lv)).performItemClick(null, 1, 1);
+        Backend.settle();
+        assertEquals("5", Backend.body("Api/Customer/getCustomerList").getString("category_id"));
+    }
 }
