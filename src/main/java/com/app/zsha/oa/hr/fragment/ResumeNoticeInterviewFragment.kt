@@ -125,8 +125,9 @@ class ResumeNoticeInterviewFragment : BaseFragment(), GetInviteListBiz.OnListene
 
     override fun onResume() {
         super.onResume()
-        // Flags are cleared after every response, so this replaces the list with page mPage alone.
-        // After load-more that is the last page fetched.
+        // Flags are cleared after every response, so this replaces the list: it starts again from
+        // page 1, as a pull-down does, so the rows of earlier pages are not dropped.
+        mPage = 1
         getApplyListData(mPage)
     }
     private fun closeRefreshLayout() {

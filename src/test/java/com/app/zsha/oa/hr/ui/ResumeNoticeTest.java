@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -86,6 +87,24 @@ public class ResumeNoticeTest {
         Field refresh = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
         refresh.setAccessible(true);
         ((OnRefreshListener) refresh.get(layout)).onRefresh((SmartRefreshLayout) layout);
+        Backend.settle();
+        assertEquals(1, Backend.body("Api/Resume/getInvitedList").getInt("page"));
+    }
+
+    @Test
+    public void comingBackAfterAPullUpReloadsTheFirstPage() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Resume/getInvitedList", Backend.ok("{\"unread_total_count\":1,\"data\":[{\"id\":\"9\",\"company_name\":\"星河科技\",\"title\":\"Java工程师\"}]}"));
+        ActivityController<ResumeNoticeActivity> screen = Robolectric.buildActivity(ResumeNoticeActivity.class).setup();
+        Backend.settle();
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof ResumeNoticeInterviewFragment) {
+                Screen.pullUp(page.getView().findViewById(R.id.mSmartRefreshLayout));
+            }
+        }
+        Backend.settle();
+        assertEquals(2, Backend.body("Api/Resume/getInvitedList").getInt("page"));
+        screen.pause().resume(); // an invitation opened and closed
         Backend.settle();
         assertEquals(1, Backend.body("Api/Resume/getInvitedList").getInt("page"));
     }
