@@ -232,6 +232,7 @@ public class OAArchiveUploadActivity extends BaseFragmentActivity implements Vie
                     if (!TextUtils.isEmpty(bean.getLevel())) {
                         level = levelOld = Integer.valueOf(bean.getLevel());
                         if (level > 0) {
+                            selectedIndex = level - 1;
                             tv_level.setText(items.get(level - 1) + "级档案");
                         }
                     }

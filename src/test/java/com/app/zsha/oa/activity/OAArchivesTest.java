@@ -194,4 +194,18 @@ public class OAArchivesTest {
         comments.getAdapter().getView(0, null, comments).performClick();
         assertEquals("1002", shadowOf(detail).getNextStartedActivity().getStringExtra("comment_member_id"));
     }
+    @Test
+    public void theLevelWheelOfAnEditedArchiveOpensOnItsLevel() throws Exception {
+        Session.logIn();
+        SPUtils.put(App.getInstance(), "originator", true);
+        Backend.answer(HttpConstants.OA_EDIT_ARCHIVE, Backend.ok("[]"));
+        Intent edit = new Intent().putExtra("TYPE", 4).putExtra("BEAN", new com.google.gson.Gson().fromJson("{\"id\":\"81\",\"title\":\"合同1\","
+                + "\"content\":\"正文\",\"level\":\"3\",\"is_personal\":\"0\",\"department_id\":\"31\",\"pics\":[],\"files\":[]}", com.app.zsha.oa.bean.OAArchiveInfoBean.ArchiveInfoBean.class));
+        OAArchiveUploadActivity upload = Robolectric.buildActivity(OAArchiveUploadActivity.class, edit).setup().get();
+        upload.findViewById(R.id.rl_level).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick(); // 确定, the wheel unmoved
+        upload.findViewById(R.id.policy_submit).performClick();
+        Backend.settle();
+        assertEquals(3, Backend.body(HttpConstants.OA_EDIT_ARCHIVE).getInt("level"));
+    }
 }
