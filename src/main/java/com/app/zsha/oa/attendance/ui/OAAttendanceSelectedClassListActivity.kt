@@ -96,8 +96,8 @@ class OAAttendanceSelectedClassListActivity : BaseFragmentActivity() {
         if (intent.hasExtra("pageType")) {
             pageType = intent.getIntExtra("pageType", 0)
         }
-        // year, month, day and setIDs are read only for pageType 4. For every other page type
-        // setIDs stays empty, and isHaveSetIds then keeps every item.
+        // year, month and day are read only for pageType 4; setIDs, the classes already set, for
+        // every page type (4 and 5 leave them out through isHaveSetIds).
         if (pageType == 4) {
             if (intent.hasExtra("extra:year")) {
                 year = intent.getStringExtra("extra:year")
@@ -108,9 +108,9 @@ class OAAttendanceSelectedClassListActivity : BaseFragmentActivity() {
             if (intent.hasExtra("extra:day")) {
                 day = intent.getStringExtra("extra:day")
             }
-            if (intent.hasExtra("setIDs")) {
-                setIDs = intent.getStringExtra("setIDs")
-            }
+        }
+        if (intent.hasExtra("setIDs")) {
+            setIDs = intent.getStringExtra("setIDs")
         }
     }
 

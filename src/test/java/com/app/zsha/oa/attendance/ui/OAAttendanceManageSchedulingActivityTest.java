@@ -69,6 +69,25 @@ public class OAAttendanceManageSchedulingActivityTest {
     }
 
     @Test
+    public void aTeamsClassPickerLeavesOutTheClassesAlreadyInIt() {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getDepartmentCancel", Backend.ok("{\"kq_list\":[{\"id\":\"12\",\"name\":\"早班\",\"ban_type\":\"1\",\"member_list\":[]}]}"));
+        Backend.answer("Api/AttendanceNew/getSignTime", Backend.ok("{\"sign_rule\":[{\"id\":\"12\",\"name\":\"早班\",\"ban_type\":\"1\"},"
+                + "{\"id\":\"14\",\"name\":\"中班\",\"ban_type\":\"1\"}]}"));
+        OAAttendanceDepartmentAndMemberBean sales = new OAAttendanceDepartmentAndMemberBean();
+        sales.setId(3);
+        OAAttendanceManageSchedulingClassTeamActivity team = Robolectric.buildActivity(OAAttendanceManageSchedulingClassTeamActivity.class,
+                new Intent().putExtra("extra:bean", sales)).setup().get();
+        Backend.settle();
+        team.findViewById(R.id.tv_right).performClick();
+        OAAttendanceSelectedClassListActivity picker = Robolectric.buildActivity(OAAttendanceSelectedClassListActivity.class,
+                shadowOf(team).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        RecyclerView rows = picker.findViewById(R.id.rv);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theSwapCyclePickerOpensWithItsCycles() {
         Session.logIn();
         OAAttendanceDepartmentAndMemberBean sales = new OAAttendanceDepartmentAndMemberBean();
