@@ -1,0 +1,32 @@
+package com.app.zsha.oa.salary.ui.newsalary;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The member picker of a new housing-fund base (job 117): its search. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckUserActivityTest {
+
+    @Test
+    public void theMemberPickerOfANewBaseOpensItsSearch() {
+        Session.logIn();
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"member_list\":[{\"id\":\"1002\",\"name\":\"李四\",\"tag\":\"L\"}]}"));
+        CheckUserActivity picker = Robolectric.buildActivity(CheckUserActivity.class,
+                new Intent().putExtra("extra:id", "9").putExtra("extra:allFundMember", "1007")).setup().get();
+        Backend.settle();
+        picker.findViewById(R.id.tv_search_member).performClick();
+        Intent search = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CheckUserSearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+}
