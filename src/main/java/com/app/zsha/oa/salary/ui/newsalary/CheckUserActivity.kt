@@ -446,7 +446,7 @@ class CheckUserActivity : OABaseActivity() {
 
     fun toSearchTODO(view: View) {
         // Search is offered only after the member list has loaded with at least one entry.
-        if (mList!!.size > 0) CheckUserSearchActivity.launch(mContext, memberType = memberType)
+        if (mList!!.size > 0) CheckUserSearchActivity.launch(mContext, allFundMembers ?: "", memberType)
         else ToastUtil.show(mContext, "暂无人员可供搜索")
     }
 

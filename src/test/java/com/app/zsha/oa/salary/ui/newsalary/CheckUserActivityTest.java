@@ -29,4 +29,24 @@ public class CheckUserActivityTest {
         Intent search = shadowOf(picker).getNextStartedActivity();
         assertEquals(CheckUserSearchActivity.class.getName(), search.getComponent().getClassName());
     }
+
+    @Test
+    public void theSearchLeavesOutTheMembersOfOtherBases() {
+        Session.logIn();
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"member_list\":[{\"id\":\"1002\",\"name\":\"李四\",\"tag\":\"L\"}]}"));
+        CheckUserActivity picker = Robolectric.buildActivity(CheckUserActivity.class,
+                new Intent().putExtra("extra:id", "9").putExtra("extra:allFundMember", "1007")).setup().get();
+        Backend.settle();
+        picker.findViewById(R.id.tv_search_member).performClick();
+        CheckUserSearchActivity search = Robolectric.buildActivity(CheckUserSearchActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        Backend.answer("Oa/Api/1025", Backend.ok("[{\"id\":\"1002\",\"name\":\"李四\",\"levels\":\"0\",\"sup_name\":\"\"},"
+                + "{\"id\":\"1007\",\"name\":\"李七\",\"levels\":\"0\",\"sup_name\":\"\"}]"));
+        android.widget.TextView box = search.findViewById(R.id.edit_search);
+        box.setText("李");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        android.support.v7.widget.RecyclerView rows = search.findViewById(R.id.memberList);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
 }
