@@ -714,10 +714,10 @@ public class CompanyFirstFragment extends BaseFragment {
              }
 
                 // The tile depends only on the flag. The section also needs at least one
-                // hotCompanyJob entry to be shown.
+                // zsdata entry to be shown.
                 if (info.is_open_zscc.equals("1")) {
                   datas.put("招商出租", R.drawable.icon_zhaoshangchuzu);
-                    if (info.hotCompanyJob!=null&&info.hotCompanyJob.size()>0){
+                    if (info.zsdata!=null&&info.zsdata.size()>0){
                         zhao_line.setVisibility(View.VISIBLE);
                         zhao_layout.setVisibility(View.VISIBLE);
                     }else {
@@ -802,7 +802,7 @@ public class CompanyFirstFragment extends BaseFragment {
 
             if (info.is_open_zscc.equals("1")) {
                 datas.put("招商出租", R.drawable.icon_zhaoshangchuzu);
-                if (info.hotCompanyJob!=null&&info.hotCompanyJob.size()>0){
+                if (info.zsdata!=null&&info.zsdata.size()>0){
                     zhao_line.setVisibility(View.VISIBLE);
                     zhao_layout.setVisibility(View.VISIBLE);
                 }else {

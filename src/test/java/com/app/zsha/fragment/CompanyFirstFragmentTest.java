@@ -34,8 +34,12 @@ public class CompanyFirstFragmentTest {
     private RecyclerView tiles;
 
     private void open() {
-        Backend.answer(HttpConstants.COMPANYINDEX_ATX, Backend.ok(INDEX));
-        Backend.answer(HttpConstants.COMPANYINDEX_ATX_UNLOGIN, Backend.ok(INDEX));
+        open(INDEX);
+    }
+
+    private void open(String index) {
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX, Backend.ok(index));
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX_UNLOGIN, Backend.ok(index));
         Backend.answer("Communication/Meminfo/company_unread", Backend.ok("{\"p2p_count\":0,\"circle\":0}"));
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CompanyFirstFragment()).commitNow();
@@ -89,5 +93,13 @@ public class CompanyFirstFragmentTest {
         tap(0);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMerchantsSectionShowsByItsOwnListings() {
+        Session.logIn();
+        open(INDEX.replace("\"zsdata\":[]", "\"zsdata\":[{\"id\":\"402\",\"content\":\"招商房源\"}]")
+                .replace("\"is_open_zscc\":\"0\"", "\"is_open_zscc\":\"1\""));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.zhao_layout).getVisibility());
     }
 }
