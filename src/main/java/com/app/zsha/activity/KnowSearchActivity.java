@@ -518,9 +518,8 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
                 List<KnowMerchantsrentListBean.DataBean> datas = bean.data;
                 int freshSize = datas.size();
                 if (mPage == 0) {
-                    if (freshSize > 0) {
-                        guessYourLikeAdapter.clear();
-                    } else {
+                    guessYourLikeAdapter.clear();
+                    if (freshSize <= 0) {
                         ToastUtil.show(KnowSearchActivity.this, "抱歉！没有搜索到您要的内容哦!");
                     }
                 }

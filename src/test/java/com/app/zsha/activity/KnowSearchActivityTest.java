@@ -72,4 +72,22 @@ public class KnowSearchActivityTest {
         assertEquals("1", Backend.body(HttpConstants.DELE_MOMENT).getString("mid"));
         assertEquals(0, guesses.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aListingDeletedFromTheMerchantsListLeavesIt() throws Exception {
+        Session.logIn();
+        Backend.answer("City/Nearby/getNewsList", Backend.ok("{\"delContorl\":0,\"data\":[{\"id\":\"811\",\"memberId\":\""
+                + Session.MEMBER_ID + "\",\"content\":\"mine\"}]}"), Backend.ok("{\"delContorl\":0,\"data\":[]}"));
+        Backend.answer(HttpConstants.OA_WUYE_MERCHANT_DELETE, Backend.ok("{}"));
+        KnowSearchActivity activity = Robolectric.buildActivity(KnowSearchActivity.class,
+                new android.content.Intent().putExtra(com.app.zsha.utils.IntentConfig.TYPE, 6)).setup().get();
+        Backend.settle();
+        RecyclerView guesses = activity.findViewById(R.id.mGuessRecyclerView);
+        Screen.layOut(guesses);
+        guesses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("811", Backend.body(HttpConstants.OA_WUYE_MERCHANT_DELETE).getString("id"));
+        assertEquals(0, guesses.getAdapter().getItemCount());
+    }
 }
