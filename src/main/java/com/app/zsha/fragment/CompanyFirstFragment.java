@@ -496,7 +496,8 @@ public class CompanyFirstFragment extends BaseFragment {
     }
 
     /**
-     * Only types 4 and 5 trigger a reload after a delete. Any other type does nothing here.
+     * Types 4 and 5 reload their section after a delete; 6 (a listing) reloads the index, as the
+     * list's delete of a listing does.
      */
     KnowMainAdapter.OnDelClickListener mainDelCallBack = new KnowMainAdapter.OnDelClickListener() {
         @Override
@@ -505,6 +506,8 @@ public class CompanyFirstFragment extends BaseFragment {
                 getRMList(4);
             }else if (type==5){
                 getRMList(5);
+            }else if (type==6){
+                getIndexCompanyData();
             }
         }
     };

@@ -34,12 +34,12 @@ public class CompanyFirstFragmentTest {
     private RecyclerView tiles;
 
     private void open() {
-        open(INDEX);
+        open(Backend.ok(INDEX));
     }
 
-    private void open(String index) {
-        Backend.answer(HttpConstants.COMPANYINDEX_ATX, Backend.ok(index));
-        Backend.answer(HttpConstants.COMPANYINDEX_ATX_UNLOGIN, Backend.ok(index));
+    private void open(String... index) {
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX, index);
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX_UNLOGIN, index);
         Backend.answer("Communication/Meminfo/company_unread", Backend.ok("{\"p2p_count\":0,\"circle\":0}"));
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CompanyFirstFragment()).commitNow();
@@ -98,8 +98,21 @@ public class CompanyFirstFragmentTest {
     @Test
     public void theMerchantsSectionShowsByItsOwnListings() {
         Session.logIn();
-        open(INDEX.replace("\"zsdata\":[]", "\"zsdata\":[{\"id\":\"402\",\"content\":\"招商房源\"}]")
-                .replace("\"is_open_zscc\":\"0\"", "\"is_open_zscc\":\"1\""));
+        open(Backend.ok(INDEX.replace("\"zsdata\":[]", "\"zsdata\":[{\"id\":\"402\",\"content\":\"招商房源\"}]")
+                .replace("\"is_open_zscc\":\"0\"", "\"is_open_zscc\":\"1\"")));
         assertEquals(View.VISIBLE, host.findViewById(R.id.zhao_layout).getVisibility());
+    }
+
+    @Test
+    public void aListingDeletedFromTheGridLeavesTheHomePage() {
+        Session.logIn();
+        open(Backend.ok(INDEX.replace("\"zsdata\":[]", "\"zsdata\":[{\"id\":\"401\",\"del_contorl\":1}]")), Backend.ok(INDEX));
+        Backend.answer(HttpConstants.OA_WUYE_MERCHANT_DELETE, Backend.ok("{}"));
+        RecyclerView grid = host.findViewById(R.id.merchantsrentRecyclerView);
+        Screen.layOut(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delIv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 }
