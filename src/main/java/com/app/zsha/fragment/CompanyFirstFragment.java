@@ -334,6 +334,7 @@ public class CompanyFirstFragment extends BaseFragment {
         suggestpolicyAdapter =  new KnowMainAdapter(getActivity());
         suggestpolicyAdapter.setType(4);
         suggestpolicyAdapter.setOnItemClickListener(onItemClickListener);
+        suggestpolicyAdapter.setOnDelClick(mainDelCallBack);
         suggestPolicyRecyclerView.setAdapter(suggestpolicyAdapter);
 
         // Every view listed here goes through onClick, which checks login first.

@@ -115,4 +115,19 @@ public class CompanyFirstFragmentTest {
         Backend.settle();
         assertEquals(0, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void myRecommendedPolicyPostCanBeDeleted() throws Exception {
+        Session.logIn();
+        open(Backend.ok(INDEX.replace("\"zhengce_recommend\":[]", "\"zhengce_recommend\":[{\"mid\":\"301\",\"memberId\":\""
+                + Session.MEMBER_ID + "\"}]")));
+        Backend.answer(HttpConstants.DELE_MOMENT, Backend.ok("{}"));
+        RecyclerView grid = host.findViewById(R.id.suggestpolicyRecyclerView);
+        Screen.layOut(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delIv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("301", Backend.body(HttpConstants.DELE_MOMENT).getString("mid"));
+        assertEquals(4, Backend.body(HttpConstants.SEARCH_RCMOMENTS).getInt("type"));
+    }
 }
