@@ -59,6 +59,7 @@ public class PersonalPageFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
+        mAdapter.setOnDelClick(type -> initialize());
         recyclerView.setAdapter(mAdapter);
     }
 
