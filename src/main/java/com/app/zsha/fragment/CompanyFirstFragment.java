@@ -334,6 +334,7 @@ public class CompanyFirstFragment extends BaseFragment {
         suggestpolicyAdapter =  new KnowMainAdapter(getActivity());
         suggestpolicyAdapter.setType(4);
         suggestpolicyAdapter.setOnItemClickListener(onItemClickListener);
+        suggestpolicyAdapter.setOnDelClick(mainDelCallBack);
         suggestPolicyRecyclerView.setAdapter(suggestpolicyAdapter);
 
         // Every view listed here goes through onClick, which checks login first.
@@ -496,7 +497,8 @@ public class CompanyFirstFragment extends BaseFragment {
     }
 
     /**
-     * Only types 4 and 5 trigger a reload after a delete. Any other type does nothing here.
+     * Types 4 and 5 reload their section after a delete; 6 (a listing) reloads the index, as the
+     * list's delete of a listing does.
      */
     KnowMainAdapter.OnDelClickListener mainDelCallBack = new KnowMainAdapter.OnDelClickListener() {
         @Override
@@ -505,6 +507,8 @@ public class CompanyFirstFragment extends BaseFragment {
                 getRMList(4);
             }else if (type==5){
                 getRMList(5);
+            }else if (type==6){
+                getIndexCompanyData();
             }
         }
     };
@@ -714,10 +718,10 @@ public class CompanyFirstFragment extends BaseFragment {
              }
 
                 // The tile depends only on the flag. The section also needs at least one
-                // hotCompanyJob entry to be shown.
+                // zsdata entry to be shown.
                 if (info.is_open_zscc.equals("1")) {
                   datas.put("招商出租", R.drawable.icon_zhaoshangchuzu);
-                    if (info.hotCompanyJob!=null&&info.hotCompanyJob.size()>0){
+                    if (info.zsdata!=null&&info.zsdata.size()>0){
                         zhao_line.setVisibility(View.VISIBLE);
                         zhao_layout.setVisibility(View.VISIBLE);
                     }else {
@@ -802,7 +806,7 @@ public class CompanyFirstFragment extends BaseFragment {
 
             if (info.is_open_zscc.equals("1")) {
                 datas.put("招商出租", R.drawable.icon_zhaoshangchuzu);
-                if (info.hotCompanyJob!=null&&info.hotCompanyJob.size()>0){
+                if (info.zsdata!=null&&info.zsdata.size()>0){
                     zhao_line.setVisibility(View.VISIBLE);
                     zhao_layout.setVisibility(View.VISIBLE);
                 }else {
