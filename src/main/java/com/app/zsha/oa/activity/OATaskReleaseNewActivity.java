@@ -1109,7 +1109,7 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
                 score = "";
                 break;
         }
-        String chargerName = taskJoinPeopleAdapter.getList().get(0).name;
+        String chargerName = "";
         StringBuffer partinNames = new StringBuffer();
         if (taskJoinPeopleAdapter.getSize() > 0) {
             for (int i = 0; i < taskJoinPeopleAdapter.getSize(); i++) {

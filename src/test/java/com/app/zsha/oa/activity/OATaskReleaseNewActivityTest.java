@@ -112,6 +112,20 @@ public class OATaskReleaseNewActivityTest {
     }
 
     @Test
+    public void aRewardOrderAsksToConfirmInsteadOfFailing() {
+        Session.logIn();
+        Backend.answer("Api/Achievements/acIndex", Backend.ok("{\"mouth_set\":{\"b_score\":\"30\"}}"));
+        OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class,
+                new Intent().putExtra(IntentConfig.TASK_LEVEL, "3")).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.tasksRewardLayout).performClick(); // 悬赏工单, no participant grid
+        ((TextView) screen.findViewById(R.id.task_tv_end)).setText("2030-01-01 08:00");
+        fillAndPublish(screen);
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertEquals("当前指定悬赏工单类型为【单人工单】，等级为B级，绩效得分为30分，是否确认发布", tip.getText().toString());
+    }
+
+    @Test
     public void aMultiPersonOrderShowsThePickedParticipant() {
         Session.logIn();
         OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class,
