@@ -212,13 +212,14 @@ public class OARosterNewDepartmentActivity extends BaseActivity implements View.
     }
 
     /**
-     * Copies only these fields into the settings bean. charger_id is turned into a String.
+     * Copies only these fields into the settings bean. A department without a leader keeps a
+     * null charger_id, so the edit request leaves it out.
      */
     private DepartmentListBean createDepartment(DepartmentAndMemberBean mDepartmentAndMemberBean) {
         DepartmentListBean bean=new DepartmentListBean();
         bean.id=mDepartmentAndMemberBean.id;
         bean.charger=mDepartmentAndMemberBean.charger;
-        bean.charger_id=String.valueOf(mDepartmentAndMemberBean.charger_id);
+        bean.charger_id=mDepartmentAndMemberBean.charger_id;
         bean.parent_id=mDepartmentAndMemberBean.parent_id;
         bean.parent_name=mDepartmentAndMemberBean.parent_name;
         bean.title=mDepartmentAndMemberBean.title;

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,27 @@ public class RosterTest {
         posts.findViewById(R.id.sure_tv).performClick();
         Backend.settle();
         assertEquals("41", Backend.body(AppConfig.OA_PATH + HttpConstants.CHAGE_ROSTER_MEMBER_OFFICE).getString("job_ids"));
+    }
+
+    @Test
+    public void aDepartmentWithoutALeaderIsRenamedWithoutOne() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.DEPARTMENT_AND_MEMBER, Backend.ok("[{\"id\":14,\"parent_id\":0,\"title\":\"二组\",\"sub\":[],\"members\":[]}]"));
+        Backend.answerOA(HttpConstants.OA_EDIT_DEPAETMENT, Backend.ok("{}"));
+        Intent open = new Intent().putExtra("extra:permission", true).putExtra("extra:from_where", "1");
+        OARosterNewActivity roster = Robolectric.buildActivity(OARosterNewActivity.class, open).setup().get();
+        Backend.settle();
+        ((ListView) roster.findViewById(R.id.top_department_list)).performItemClick(null, 0, 0);
+        NewRosterDepartmentActivity department = Robolectric.buildActivity(NewRosterDepartmentActivity.class,
+                shadowOf(roster).getNextStartedActivity()).setup().get();
+        department.findViewById(R.id.llDepSetting).performClick();
+        DepartmentSetActivity setting = Robolectric.buildActivity(DepartmentSetActivity.class,
+                shadowOf(department).getNextStartedActivity()).setup().get();
+        ((EditText) setting.findViewById(R.id.department_et_name)).setText("三组");
+        setting.findViewById(R.id.right_tv).performClick();
+        Backend.settle();
+        JSONObject sent = Backend.body(AppConfig.OA_PATH + HttpConstants.OA_EDIT_DEPAETMENT);
+        assertEquals("三组", sent.getString("title"));
+        assertFalse(sent.toString(), sent.has("charger_id"));
     }
 }
