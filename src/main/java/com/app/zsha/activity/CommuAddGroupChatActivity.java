@@ -510,8 +510,8 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 		// existing group still goes through addMemberToGroup.
 		if (users.size() == 1 && isCreatingNewGroup) {
 			RongIM.getInstance().startPrivateChat(this,
-					addList.get(0).getMember_id(),
-					NameShowUtil.showOthersName(addList.get(0).getName(), addList.get(0).getNickname()));
+					users.get(0).getMember_id(),
+					NameShowUtil.showOthersName(users.get(0).getName(), users.get(0).getNickname()));
 		} else {
 			if (isCreatingNewGroup) {
                 ToastUtil.show(this, "正在创建群聊...");
