@@ -261,10 +261,10 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
                 return;
             }
             for (int i=0;i<levels.length;i++){
-                // Entries must be bare integers. "1, 2" throws on " 2". An entry only replaces
-                // mLevel when it is smaller.
+                // Entries must be bare integers. "1, 2" throws on " 2". The first entry sets
+                // mLevel and a later one replaces it when smaller, so the highest level is kept.
                 Integer level=Integer.valueOf(levels[i]);
-                if (level<mLevel){
+                if (i==0||level<mLevel){
                     mLevel=level;
                 }
             }

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,5 +77,15 @@ public class ApproverStatisticsTest {
         Intent detail = shadowOf(index).getNextStartedActivity();
         assertEquals(ApproveDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("71", detail.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void aDLevelMemberIsRefusedTheSearch() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"5\",\"department_leader\":0}"));
+        OAApproverStatisticalIndexActivity index = Robolectric.buildActivity(OAApproverStatisticalIndexActivity.class).setup().get();
+        Backend.settle();
+        index.findViewById(R.id.tv_search).performClick();
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 }
