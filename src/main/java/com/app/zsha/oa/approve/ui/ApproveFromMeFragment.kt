@@ -100,7 +100,7 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         }
         mAdapter?.setOnItemTVClickListener(object : ApproveListAdapter.OnItemTVClickListener {
             override fun onItemTvClick(position: Int, bean: ApproveListBean?) {
-
+                mOnItemClickListener.onItemClick(position, bean)
             }
 
             override fun onItemClick(position: Int, bean: ApproveListBean?) {

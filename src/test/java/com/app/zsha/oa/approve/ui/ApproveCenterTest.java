@@ -80,6 +80,20 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void myWaitingApprovalOpensFromItsName() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = ((ViewPager) center.findViewById(R.id.view_pager)).getChildAt(1).findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();
+        Intent detail = shadowOf(center).getNextStartedActivity();
+        assertEquals("71", detail.getStringExtra("extra:id"));
+    }
+
+    @Test
     public void allApprovalsLeaveTheCentersNotifiedCountAsItWas() {
         Session.logIn();
         Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
