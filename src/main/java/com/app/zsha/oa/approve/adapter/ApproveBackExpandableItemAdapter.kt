@@ -204,6 +204,7 @@ class ApproveBackExpandableItemAdapter(data: MutableList<MultiItemEntity>?): Bas
                             detailsChecker.status = childModel.status
                             detailsChecker.color = childModel.color
                             detailsChecker.text = childModel.text
+                            detailsChecker.reason = childModel.reason
                             detailsChecker.time = childModel.time
                             detailsChecker.files = childModel.files
                             detailsChecker.pics = childModel.pics

@@ -321,6 +321,15 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void aReturnRecordsStepOpensWithItsOpinion() {
+        RecyclerView list = returnRecords("{\"name\":\"王五\",\"status\":2,\"reason\":\"材料不全\",\"pics\":[\"p.png\"]}");
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvFileOrPicture).performClick();
+        OAApproveDetailsCheckerBean opinion = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity()
+                .getParcelableExtra("extra:approve_opinion_detail");
+        assertEquals("材料不全", opinion.reason);
+    }
+
+    @Test
     public void myLastCommentDeletedLeavesTheTrack() throws Exception {
         Session.logIn();
         Backend.answer(AppConfig.OA_PATH + HttpConstants.APPROVE_TRACK_LIST, Backend.ok("[{\"id\":5,\"member_id\":\"" + Session.MEMBER_ID
