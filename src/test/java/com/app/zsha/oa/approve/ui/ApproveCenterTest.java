@@ -80,6 +80,20 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void myWaitingApprovalOpensFromItsName() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = ((ViewPager) center.findViewById(R.id.view_pager)).getChildAt(1).findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();
+        Intent detail = shadowOf(center).getNextStartedActivity();
+        assertEquals("71", detail.getStringExtra("extra:id"));
+    }
+
+    @Test
     public void allApprovalsLeaveTheCentersNotifiedCountAsItWas() {
         Session.logIn();
         Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
@@ -304,6 +318,15 @@ public class ApproveCenterTest {
     public void aReturnRecordsStepShowsTheTimeSinceTheStepBefore() {
         RecyclerView list = returnRecords("{\"name\":\"王五\",\"status\":2,\"time\":\"1700003600\"}");
         assertEquals("1小时", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_result_usetime)).getText().toString());
+    }
+
+    @Test
+    public void aReturnRecordsStepOpensWithItsOpinion() {
+        RecyclerView list = returnRecords("{\"name\":\"王五\",\"status\":2,\"reason\":\"材料不全\",\"pics\":[\"p.png\"]}");
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvFileOrPicture).performClick();
+        OAApproveDetailsCheckerBean opinion = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity()
+                .getParcelableExtra("extra:approve_opinion_detail");
+        assertEquals("材料不全", opinion.reason);
     }
 
     @Test
