@@ -134,15 +134,13 @@ class CheckUserSearchActivity : OABaseActivity() {
                 }
 
                 // Members listed in allFundMember are hidden. With "3,7" and results 3, 5, 7, only
-                // 5 remains. If every result is listed, the unfiltered list is kept.
+                // 5 remains. If every result is listed, none remains.
                 if (!TextUtils.isEmpty(allFundMember)) {
                     var filterAuthList = resultData.filter {
                         otherCheckMember("" + it.id)
                     }
-                    if (!filterAuthList.isEmpty()) {
-                        resultData.clear()
-                        resultData.addAll(filterAuthList)
-                    }
+                    resultData.clear()
+                    resultData.addAll(filterAuthList)
 
                     if (resultData.isEmpty()) {
                         ToastUtil.show(mContext, "暂无搜索内容")

@@ -49,4 +49,18 @@ public class CheckUserActivityTest {
         android.support.v7.widget.RecyclerView rows = search.findViewById(R.id.memberList);
         assertEquals(1, rows.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aSearchMatchingOnlyMembersOfOtherBasesListsNone() {
+        Session.logIn();
+        CheckUserSearchActivity search = Robolectric.buildActivity(CheckUserSearchActivity.class,
+                new Intent().putExtra("extra:allFundMember", "1007")).setup().get();
+        Backend.answer("Oa/Api/1025", Backend.ok("[{\"id\":\"1007\",\"name\":\"李七\",\"levels\":\"0\",\"sup_name\":\"\"}]"));
+        android.widget.TextView box = search.findViewById(R.id.edit_search);
+        box.setText("七");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        android.support.v7.widget.RecyclerView rows = search.findViewById(R.id.memberList);
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
 }
