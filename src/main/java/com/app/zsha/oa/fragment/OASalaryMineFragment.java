@@ -441,6 +441,8 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                         if (!TextUtils.isEmpty(salaryMemberBean.memberSalarySetInfo.withholdMark)) {
                             memberWithHoldMarks = PJsonUtils.INSTANCE.getJsonDataList(salaryMemberBean.memberSalarySetInfo.withholdMark, Salary.class);
                         }
+                    } else {
+                        personal_parent_add_layout.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(salaryMemberBean.job_level_salary)) {
                         plus += Double.parseDouble(salaryMemberBean.job_level_salary);
