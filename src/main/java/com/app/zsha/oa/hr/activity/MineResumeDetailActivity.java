@@ -345,13 +345,13 @@ private String merberId;
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 startActivity(intentshare);
                 break;
-            // Each tab marks itself selected. If its list is empty, only the empty view is shown,
-            // and the recycler keeps whichever adapter it had.
+            // Each tab marks itself selected and shows its own list. If that list is empty, only the
+            // empty view is shown.
             case R.id.resume_job_title_tv:
                 setTvSelect(mIntentiontv);
+                mRecyclerView.setAdapter(jobExpectationAdapter);
                 if (jobExpectationAdapter.getSize() > 0) {
                     emptyView.setVisibility(View.GONE);
-                    mRecyclerView.setAdapter(jobExpectationAdapter);
                 } else {
 
                     emptyView.setVisibility(View.VISIBLE);
@@ -359,9 +359,9 @@ private String merberId;
                 break;
             case R.id.resume_experience_title_tv:
                 setTvSelect(mWorkExperiencetv);
+                mRecyclerView.setAdapter(workExperienceAdapter);
                 if (workExperienceAdapter.getSize() > 0) {
                     emptyView.setVisibility(View.GONE);
-                    mRecyclerView.setAdapter(workExperienceAdapter);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -369,9 +369,9 @@ private String merberId;
                 break;
             case R.id.resume_project_title_tv:
                 setTvSelect(mProjectExperiencetv);
+                mRecyclerView.setAdapter(projectExperienceAdapter);
                 if (projectExperienceAdapter.getSize() > 0) {
                     emptyView.setVisibility(View.GONE);
-                    mRecyclerView.setAdapter(projectExperienceAdapter);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -379,9 +379,9 @@ private String merberId;
                 break;
             case R.id.resume_education_title_tv:
                 setTvSelect(mEducationExperiencetv);
+                mRecyclerView.setAdapter(educationalExperienceAdapter);
                 if (educationalExperienceAdapter.getSize() > 0) {
                     emptyView.setVisibility(View.GONE);
-                    mRecyclerView.setAdapter(educationalExperienceAdapter);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                 }

@@ -1,0 +1,42 @@
+package com.app.zsha.oa.hr.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A member's resume (job 128): each tab shows its own list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineResumeDetailActivityTest {
+
+    @Test
+    public void anEmptyTabNoLongerShowsTheRowsOfTheTabBefore() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MINE_RESUME_DETAIL, Backend.ok("{\"id\":\"77\",\"member_id\":\"601\","
+                + "\"name\":\"求职者1\",\"marital_status\":\"1\",\"intention_list\":[{\"id\":\"41\",\"job_name\":\"Java\"}],"
+                + "\"experience_list\":[],\"program_list\":[],\"education_list\":[]}"));
+        MineResumeDetailActivity screen = Robolectric.buildActivity(MineResumeDetailActivity.class,
+                new Intent().putExtra(IntentConfig.MEMBER_ID, "601")).setup().get();
+        Backend.settle();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.resume_experience_title_tv).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
