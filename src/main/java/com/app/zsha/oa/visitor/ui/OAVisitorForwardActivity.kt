@@ -172,7 +172,7 @@ class OAVisitorForwardActivity : BaseFragmentActivity() {
             return
         }
         mAddVisitorRequest?.request("api/wuye/addVistorTransfer",
-                DataManager.addOAForwardVisitor(mHour,mParting),mDialog)
+                DataManager.addOAForwardVisitor(mHour,if (cb_parking.isChecked) mParting else 0),mDialog)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -135,6 +135,33 @@ public class OAVisitorActivityTest {
     }
 
     @Test
+    public void anInvitationWhoseParkingWasUntickedGoesOutWithoutParking() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getCarSeatList", Backend.ok("{\"is_car_seat\":1,\"car_seat_count\":3}"));
+        Backend.answer("api/wuye/addVistorTransfer", Backend.ok("{\"url\":\"https://app.example/v/1\",\"id\":\"77\"}"));
+        OAVisitorForwardActivity forward = Robolectric.buildActivity(OAVisitorForwardActivity.class).setup().get();
+        Backend.settle();
+        forward.findViewById(R.id.tv_time).performClick();
+        drag(ShadowDialog.getLatestDialog().findViewById(R.id.date_hour));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        forward.findViewById(R.id.cb_parking).performClick();
+        forward.findViewById(R.id.tv_parking_amount).performClick();
+        Backend.settle();
+        drag(ShadowDialog.getLatestDialog().findViewById(R.id.wheel));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        forward.findViewById(R.id.cb_parking).performClick();
+        forward.findViewById(R.id.tv_friend).performClick();
+        Backend.settle();
+        assertEquals(0, Backend.body("api/wuye/addVistorTransfer").getInt("is_car_seat_control"));
+    }
+
+    private static void drag(View wheel) {
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+    }
+
+    @Test
     public void theFrontDeskIsToldOfArrivals() throws Exception {
         Session.logIn();
         Backend.answer("api/wuye/getVisitorRemindInfo", Backend.ok("{\"data\":[{\"member_id\":\"5\",\"nickname\":\"前台\"}],"
