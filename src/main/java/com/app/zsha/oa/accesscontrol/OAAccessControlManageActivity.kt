@@ -701,7 +701,7 @@ class OAAccessControlManageActivity : BaseFragmentActivity() {
      * 获取门禁事件记录
      */
     private fun getEntranceTrendsLog() {
-        mEntranceTrendsLogRequest?.request("", mPage, 4)
+        mEntranceTrendsLogRequest?.request("", 0, 4)
     }
 
     /**

@@ -214,6 +214,17 @@ public class OAAccessControlManageActivityTest {
     }
 
     @Test
+    public void theDoorLogRetriedAfterMoreDoorsAsksForItsLatestEvents() throws Exception {
+        OAAccessControlManageActivity doors = open("B级");
+        Screen.pullUp(doors.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("Api/Instruct/getEntranceDevice").getInt("pagenum"));
+        doors.findViewById(R.id.cl_empty_entrance).performClick();
+        Backend.settle();
+        assertEquals(0, Backend.body("Api/Instruct/getEntranceMemberLog").getInt("pagenum"));
+    }
+
+    @Test
     public void aReadOnlyManagerAddsNoDoor() {
         OAAccessControlManageActivity doors = open("A级");
         doors.findViewById(R.id.tv_add_entrance).performClick();
