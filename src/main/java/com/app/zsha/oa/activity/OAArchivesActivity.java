@@ -267,8 +267,12 @@ public class OAArchivesActivity extends BaseFragmentActivity implements View.OnC
                 tv_count.setText(ss);
                 List<OAArchiveIndexBean.ChangeLogBean> list = oaArchiveIndexBean.getChange_log();
                 // Only the first, newest change log entry is shown. The more link gets its click
-                // handler only when at least one entry exists.
+                // handler only when at least one entry exists; the summary an earlier empty reply hid
+                // shows again.
                 if(list.size()>0){
+                    findViewById(R.id.rl_more).setVisibility(View.VISIBLE);
+                    tv_more.setVisibility(View.VISIBLE);
+                    findViewById(R.id.btn_no_archive).setVisibility(View.GONE);
                     GlideLoadUtils.LoadCircleNobordImage(mContext,list.get(0).getAvatar(),iv_head,R.drawable.com_default_head_ic);
                     tv_name.setText(list.get(0).getMember_name());
                     tv_time.setText(TimeUtil.TimeStamp2Date(list.get(0).getTime(),"yyyy-MM-dd HH:mm"));

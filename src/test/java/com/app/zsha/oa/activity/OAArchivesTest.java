@@ -46,6 +46,19 @@ public class OAArchivesTest {
     }
 
     @Test
+    public void theFirstArchiveUploadedShowsItsChangeOnTheHome() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_INDEX, Backend.ok("{\"archive_count\":\"0\",\"change_log\":[]}"),
+                Backend.ok("{\"archive_count\":\"1\",\"change_log\":[{\"member_name\":\"张三\",\"time\":\"1700000000\",\"content\":\"上传了新合同\"}]}"));
+        OAArchivesActivity home = Robolectric.buildActivity(OAArchivesActivity.class).setup().get();
+        Backend.settle();
+        com.app.library.rxjava.Event.REFRESH_ARCHIVE.onNext("ADD"); // as OAArchiveUploadActivity posts on success
+        Backend.settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_more).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.btn_no_archive).getVisibility());
+    }
+
+    @Test
     public void aLevelTwoMembersHrArchivesOpenTheHrLists() {
         Session.logIn();
         SPUtils.put(App.getInstance(), "confidential_level", 2);
