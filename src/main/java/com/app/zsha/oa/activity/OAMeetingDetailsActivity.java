@@ -519,13 +519,15 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
             initNotice();
         }
         // A type 2 meeting that has ended gets no button setup here, because its bottom bar is
-        // hidden.
+        // hidden. One in progress also shows its stage, which a meeting push opens as not started.
         if (mMeetingListBean.type == 2) {
             switch (status) {
                 case 0:
                     setBottom0(member_status);
                     break;
                 case 1:
+                    mTvStatus.setText("会议进行中");
+                    mTvStatus.setBackgroundResource(R.drawable.oa_bg_chipping_green);
                     setBottom1(member_status);
                     break;
             }

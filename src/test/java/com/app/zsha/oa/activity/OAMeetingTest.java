@@ -102,6 +102,21 @@ public class OAMeetingTest {
     }
 
     @Test
+    public void aMeetingPushOpenedInProgressShowsItsStage() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_MEETING_DETAILS, Backend.ok("{\"content\":\"Plans\",\"status\":\"1\",\"member_status\":\"1\",\"comment_count\":\"0\",\"members\":[],\"attach\":[]}"));
+        Backend.answerOA(HttpConstants.OA_MEETING_COMMENT_LIST, Backend.ok("[]"));
+        OAMeetingListBean meeting = new OAMeetingListBean(); // as NotificationClickReceiver builds it for a push 406
+        meeting.id = "42";
+        meeting.type = 2;
+        meeting.status = "0";
+        OAMeetingDetailsActivity details = Robolectric.buildActivity(OAMeetingDetailsActivity.class,
+                new Intent().putExtra("extra:bean", meeting).putExtra("extra:type_id", 3)).setup().get();
+        Backend.settle();
+        assertEquals("会议进行中", ((TextView) details.findViewById(R.id.meeting_tv_status)).getText().toString());
+    }
+
+    @Test
     public void aCommentShowsItsTimeAsADate() {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_MEETING_DETAILS, Backend.ok("{\"content\":\"Plans\",\"status\":\"0\",\"member_status\":\"0\",\"comment_count\":\"1\",\"members\":[],\"attach\":[]}"));
