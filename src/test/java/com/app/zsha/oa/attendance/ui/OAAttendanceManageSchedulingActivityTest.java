@@ -64,8 +64,25 @@ public class OAAttendanceManageSchedulingActivityTest {
         OAAttendanceManageSchedulingClassTeamActivity team = Robolectric.buildActivity(OAAttendanceManageSchedulingClassTeamActivity.class,
                 new Intent().putExtra("extra:bean", sales)).setup().get();
         Backend.settle();
+        team.findViewById(R.id.classTypeChangeBtn).performClick(); // 查看排班班次
         com.app.zsha.testing.Screen.layOut(team.findViewById(android.R.id.content));
         org.junit.Assert.assertTrue(team.findViewById(R.id.rvAboutClass).getHeight() > 0 && team.findViewById(R.id.tvShiftBtn).getHeight() > 0);
+    }
+
+    @Test
+    public void aTeamOpensOnItsFixedClassesAloneAndShowsItsScheduledClassesOnRequest() {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getDepartmentCancel", Backend.ok("{\"kq_list\":[{\"id\":\"12\",\"name\":\"早班\",\"ban_type\":\"1\",\"member_list\":[]},"
+                + "{\"id\":\"13\",\"name\":\"晚班\",\"ban_type\":\"2\",\"member_list\":[]}]}"));
+        OAAttendanceDepartmentAndMemberBean sales = new OAAttendanceDepartmentAndMemberBean();
+        sales.setId(3);
+        OAAttendanceManageSchedulingClassTeamActivity team = Robolectric.buildActivity(OAAttendanceManageSchedulingClassTeamActivity.class,
+                new Intent().putExtra("extra:bean", sales)).setup().get();
+        Backend.settle();
+        assertEquals(android.view.View.GONE, team.findViewById(R.id.rvPB).getVisibility());
+        team.findViewById(R.id.classTypeChangeBtn).performClick();
+        assertEquals(android.view.View.VISIBLE, team.findViewById(R.id.rvPB).getVisibility());
+        assertEquals(android.view.View.GONE, team.findViewById(R.id.rvManageScheduling).getVisibility());
     }
 
     @Test
