@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists pending new-member applications page by page. An approval or rejection goes through the
- * reply-status request, then the member add, then the group add when a group id was passed. After
- * that the list reloads from page 0.
+ * Lists pending new-member applications page by page. An approval goes through the reply-status
+ * request, then the member add, then the group add when a group id was passed; a rejection through
+ * the reply-status request alone. After that the list reloads from page 0.
  */
 public class GroupNewPeopleListActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2, GroupNewPeopleBiz.Callback {
 
@@ -56,6 +56,7 @@ public class GroupNewPeopleListActivity extends BaseActivity implements View.OnC
     private GroupNewPeopleReplyStatusBiz mReplyStatus;
     private OAAddMemberBiz mAddMemberBiz;
     private int mMemberNum;
+    private int mStatus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String logTag) {
@@ -82,6 +83,7 @@ public class GroupNewPeopleListActivity extends BaseActivity implements View.OnC
                 // The reply-status and add-member callbacks read this field later, so they act on
                 // whichever row was clicked most recently.
                 mPeopleBean = bean;
+                mStatus = status;
                 // Permission comes from an intent extra that defaults to false. Without it, no
                 // request is sent.
                 if (mPermission) {
@@ -113,9 +115,14 @@ public class GroupNewPeopleListActivity extends BaseActivity implements View.OnC
         mReplyStatus = new GroupNewPeopleReplyStatusBiz(new GroupNewPeopleReplyStatusBiz.GroupPeopleReplyListener() {
             @Override
             public void onSuccess() {
-                // Runs only after the reply-status request succeeds. The person is added as a
-                // member using their phone and name.
-                mAddMemberBiz.request(mPeopleBean.getPhone(), mPeopleBean.getName(),null);
+                // Runs only after the reply-status request succeeds. An accepted person (status 1)
+                // is added as a member using their phone and name; a refusal only reloads.
+                if (mStatus == 1) {
+                    mAddMemberBiz.request(mPeopleBean.getPhone(), mPeopleBean.getName(),null);
+                } else {
+                    mPage = 0;
+                    mGroupNewPeopleBiz.request(mPage);
+                }
             }
 
             @Override

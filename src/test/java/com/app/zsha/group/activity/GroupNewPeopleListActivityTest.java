@@ -1,0 +1,45 @@
+package com.app.zsha.group.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.app.zsha.R;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 59: an organisation's creator answers the applications to join it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupNewPeopleListActivityTest {
+
+    @Test
+    public void aRefusedApplicantIsNotAddedAsAMember() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.Group_NEW_PEOPLE_LIST, Backend.ok("[{\"member_id\":\"1005\",\"company_id\":\"4001\","
+                + "\"name\":\"王五\",\"phone\":\"13900000005\",\"status\":\"0\"}]"));
+        Backend.answer(HttpConstants.Group_agree_OR_refuse, Backend.ok("{}"));
+        Backend.answerOA(HttpConstants.OA_ADD_MEMBER, Backend.ok("{}"));
+        GroupNewPeopleListActivity activity = Robolectric.buildActivity(GroupNewPeopleListActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.group_new_people_list_rv)).getRefreshableView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.people_refuse_tv).performClick();
+        Backend.settle();
+
+        assertEquals(2, Backend.body(HttpConstants.Group_agree_OR_refuse).getInt("status"));
+        assertNull(Backend.sent(AppConfig.OA_PATH + HttpConstants.OA_ADD_MEMBER));
+    }
+}
