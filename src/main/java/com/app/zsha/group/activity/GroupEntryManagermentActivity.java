@@ -85,11 +85,11 @@ public class GroupEntryManagermentActivity extends BaseActivity implements View.
         mRefreshRecyclerView.setUpLoadLabel(null,null,null);
         mCallBack = new GroupEntryManagementAdapter.onClickCallBack() {
             @Override
-            public void onclick(GroupEntryListBean bean, int position) {
+            public void onclick(GroupEntryListBean bean, int status) {
 
-                // The entry id and adapter position go to the status request; onSuccess above
-                // ignores the position and reloads the whole list.
-                mEntryStatusBiz.request(bean.getId(),position);
+                // The entry id and the answer (1 agree, -1 refuse) go to the status request;
+                // onSuccess above reloads the whole list.
+                mEntryStatusBiz.request(bean.getId(),status);
             }
         };
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 同意一条上下级关系申请
+ * 答复一条上下级关系申请：status 1 同意，-1 拒绝
  */
 public class GroupEntryStatusBiz extends HttpBiz {
 
@@ -18,11 +18,12 @@ public class GroupEntryStatusBiz extends HttpBiz {
         mListener = listener;
     }
 
-    public void request(String id, int position) {
+    public void request(String id, int status) {
         JSONObject params = new JSONObject();
         try {
             params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
             params.put("id", id);
+            params.put("status", status);
         } catch (JSONException e) {
             e.printStackTrace();
         }
