@@ -149,7 +149,7 @@ class CheckUserAdapter : BaseMultiItemQuickAdapter<MultiItem<Any>, BaseViewHolde
 
     fun getPositionForSection(sectionIndex: Int): Int {
         for (i in 0 until data.size) {
-            val item = data[i]
+            val item = data[i].t
             if (item is NewRosterPeopleSortModel) {
                 val sortStr = item.letter?.toUpperCase()
                 val firstChar = sortStr?.get(0)?.code!!

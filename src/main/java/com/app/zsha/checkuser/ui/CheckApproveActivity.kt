@@ -207,7 +207,7 @@ class CheckApproveActivity : OABaseActivity() {
 
             override fun clickCharacter(character: String?) {
                 // 客户端排序获取所点字母的首次出现位置
-                val position = mAdapter?.getPositionForSection(character?.get(0)!!.toInt())!!
+                val position = adapter?.getPositionForSection(character?.get(0)!!.toInt())!!
                 if (position != -1) {
                     approve_menmber_list?.let { it.layoutManager?.scrollToPosition(position) }
                 }

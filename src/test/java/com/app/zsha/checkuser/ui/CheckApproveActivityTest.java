@@ -141,4 +141,20 @@ public class CheckApproveActivityTest {
         assertTrue(department.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(department).getResultCode());
     }
+
+    @Test
+    public void aLetterOfTheIndexScrollsToItsMembers() {
+        Session.logIn();
+        StringBuilder members = new StringBuilder("{\"id\":\"1200\",\"name\":\"王五\"}");
+        for (int i = 1; i <= 15; i++) {
+            members.append(",{\"id\":\"").append(1200 + i).append("\",\"name\":\"李四\"}");
+        }
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"department\":[],\"member_list\":[" + members + "]}"));
+        Activity picker = Robolectric.buildActivity(CheckApproveActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        Backend.settle();
+        Screen.layOut(picker.getWindow().getDecorView());
+        android.view.ViewGroup letters = picker.findViewById(R.id.letter_view);
+        letters.getChildAt(letters.getChildCount() - 1).performClick(); // W, after L
+        assertTrue(picker.findViewById(R.id.scrollView).getScrollY() > 0);
+    }
 }
