@@ -77,36 +77,22 @@ public class SalaryMineTest {
     }
 
     @Test
-    public void aMonthWithoutJobRaiseItemsShowsNoneOfTheMonthBefore() throws Exception {
+    public void aMonthWithoutJobOrPersonalRaiseItemsShowsNoneOfTheMonthBefore() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\",\"year\":\"2025\",\"mouth\":\"3\",\"is_full_work\":\"1\","
-                + "\"job_info\":{\"ohter_mark\":\"[{\\\"title\\\":\\\"交通补贴\\\",\\\"value\\\":\\\"300\\\"}]\"}}"),
+                + "\"job_info\":{\"ohter_mark\":\"[{\\\"title\\\":\\\"交通补贴\\\",\\\"value\\\":\\\"300\\\"}]\"},"
+                + "\"member_salaryset_info\":{\"ohter_mark\":\"[{\\\"title\\\":\\\"餐补\\\",\\\"value\\\":\\\"100\\\"}]\"}}"),
                 Backend.ok("{\"total_salary\":\"7000\",\"year\":\"2024\",\"mouth\":\"3\",\"is_full_work\":\"1\",\"job_info\":{\"ohter_mark\":\"\"}}"));
         Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
         OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
         Backend.settle();
         View slip = slipOf(screen);
         assertEquals(View.VISIBLE, slip.findViewById(R.id.job_parent_add_layout).getVisibility());
-
-        slip.findViewById(R.id.tv_last_year).performClick();
-        Backend.settle();
-        assertEquals(View.GONE, slip.findViewById(R.id.job_parent_add_layout).getVisibility());
-    }
-
-    @Test
-    public void aMonthWithoutPersonalItemsShowsNoneOfTheMonthBefore() throws Exception {
-        Session.logIn();
-        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\",\"year\":\"2025\",\"mouth\":\"3\",\"is_full_work\":\"1\","
-                + "\"member_salaryset_info\":{\"ohter_mark\":\"[{\\\"title\\\":\\\"餐补\\\",\\\"value\\\":\\\"100\\\"}]\"}}"),
-                Backend.ok("{\"total_salary\":\"7000\",\"year\":\"2024\",\"mouth\":\"3\",\"is_full_work\":\"1\"}"));
-        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
-        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
-        Backend.settle();
-        View slip = slipOf(screen);
         assertEquals(View.VISIBLE, slip.findViewById(R.id.personal_parent_add_layout).getVisibility());
 
         slip.findViewById(R.id.tv_last_year).performClick();
         Backend.settle();
+        assertEquals(View.GONE, slip.findViewById(R.id.job_parent_add_layout).getVisibility());
         assertEquals(View.GONE, slip.findViewById(R.id.personal_parent_add_layout).getVisibility());
     }
 
