@@ -46,7 +46,7 @@ public class RongAlbumDetailsActivity extends BaseActivity {
     protected void initialize() {
         new TitleBuilder(this).setTitleText(R.string.album).setLeftImage(R.drawable.nearby_back_ic).setLeftOnClickListener(this);
         mAlbumInfo = getIntent().getParcelableExtra("extra:album_info");
-        if (getIntent().getBooleanExtra("extra:album_manage", false)) {
+        if (getIntent().getIntExtra("extra:from_where", 0) != 2) {
             findViewById(R.id.manage_layout).setVisibility(View.VISIBLE);
         }
         new GetAlbumPhotoListBiz(new GetAlbumPhotoListBiz.OnGetListener() {

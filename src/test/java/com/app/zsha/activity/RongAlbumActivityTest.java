@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the albums are listed, a new one is made, and an album's photos open in the viewer; a found member's are his. */
+/** Job 24: the albums are listed, a new one is made, an album's photos open in the viewer, one's own album is deleted; a found member's are his. */
 @RunWith(RobolectricTestRunner.class)
 public class RongAlbumActivityTest {
 
@@ -80,5 +81,21 @@ public class RongAlbumActivityTest {
         Robolectric.buildActivity(RongAlbumActivity.class, shadowOf(member).getNextStartedActivity()).setup();
         Backend.settle();
         assertEquals("2007", Backend.body(HttpConstants.GET_ALBUM_LIST).getString("member_id"));
+    }
+
+    @Test
+    public void onesOwnAlbumOpensWithItsDeleteButton() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_ALBUM_LIST, Backend.ok("[{\"id\":\"8\",\"img\":\"\"}]"));
+        Backend.answer(HttpConstants.REMOVE_ALBUM, Backend.ok("[]"));
+        RongAlbumActivity albums = Robolectric.buildActivity(RongAlbumActivity.class).setup().get();
+        Backend.settle();
+        ((GridView) albums.findViewById(R.id.album_gv)).performItemClick(null, 0, 0);
+        RongAlbumDetailsActivity photos = Robolectric.buildActivity(RongAlbumDetailsActivity.class,
+                shadowOf(albums).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.manage_layout).getVisibility());
+        photos.findViewById(R.id.delete_btn).performClick();
+        Backend.settle();
+        assertEquals("8", Backend.body(HttpConstants.REMOVE_ALBUM).getString("album_id"));
     }
 }
