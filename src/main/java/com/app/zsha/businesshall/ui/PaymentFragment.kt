@@ -55,8 +55,8 @@ class PaymentFragment : BaseFragment() {
 
     private val mCallbackListener = object : GetWyChargeListBiz.CallBackListener {
         override fun onSuccess(bean: MutableList<PropertyPayment.PropertyPaymentItem>) {
-            // Results are appended and never cleared, so every reload adds its items after the
-            // existing ones.
+            // Each answer is the whole paid list, so it replaces the rows shown.
+            mAdapter.clear()
             if (bean.isNotEmpty()) {
                 mAdapter.addAll(bean)
             } else {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,17 +36,19 @@ public class PropertyPaymentActivityTest {
         PaySdk.setPaid(false);
     }
 
+    private PropertyPaymentActivity list;
+
     /** Opens the unpaid list, orders it and opens the pay screen with the chosen way of paying. */
     private PayActivity orderAndPay(int way) {
         Session.logIn();
         Backend.answer("api/wuye/getWyNotChargeList", Backend.ok("{\"total_amount\":120,\"total_amount_format\":120.5,"
                 + "\"data\":[{\"id\":\"9\",\"time_text\":\"2024-05\",\"floor_text\":\"A-3-2\",\"all_amount\":\"120.5\"}]}"));
-        Backend.answer("api/wuye/getWyChargeOrderList", Backend.ok("[]"));
+        Backend.answer("api/wuye/getWyChargeOrderList", Backend.ok("[{\"id\":\"3\",\"bundle_order_sn\":\"wy-0\"}]"));
         Backend.answer("api/wuye/chargeOrder", Backend.ok("{\"total_amount\":120,\"total_amount_format\":120.5,"
                 + "\"order_sn\":\"wy-1\",\"btn_open_unionpay\":\"1\"}"));
         Backend.answer("api/wuye/pay", Backend.ok("{\"out_trade_no\":\"t-1\",\"notify_url\":\"http://127.0.0.1/n\","
                 + "\"subject\":\"物业费\",\"body\":\"2024-05\",\"total_fee_format\":120.5,\"urlapi\":\"http://127.0.0.1/union\"}"));
-        PropertyPaymentActivity list = Robolectric.buildActivity(PropertyPaymentActivity.class).setup().get();
+        list = Robolectric.buildActivity(PropertyPaymentActivity.class).setup().get();
         Backend.settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_bottom).getVisibility());
         list.findViewById(R.id.pay_now).performClick();
@@ -72,6 +76,19 @@ public class PropertyPaymentActivityTest {
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("120.5", success.getStringExtra("money"));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aPaymentReloadsThePaidListWithoutRepeatingIt() {
+        PaySdk.setPaid(true);
+        orderAndPay(R.id.ali_pay);
+        Backend.settle();
+        RecyclerView paid = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaymentFragment) paid = f.getView().findViewById(R.id.recyclerView);
+        }
+        assertEquals(1, paid.getAdapter().getItemCount());
+        assertEquals(2, Backend.sent().stream().filter(r -> r.getPath().contains("getWyChargeOrderList")).count());
     }
 
     @Test
