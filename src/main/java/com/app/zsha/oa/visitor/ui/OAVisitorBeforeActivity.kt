@@ -267,11 +267,12 @@ class OAVisitorBeforeActivity : BaseFragmentActivity(), VisitorAllListBiz.CallBa
     }
 
     /**
-     * Any visitor message reloads using the current page value. This handler runs off the main
+     * Any visitor message reloads the list from its first page. This handler runs off the main
      * thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMessageEvent(message: EventBusVisitorMessage) {
+        page = 0
         getListData()
     }
 }

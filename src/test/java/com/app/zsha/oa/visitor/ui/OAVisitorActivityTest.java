@@ -256,6 +256,23 @@ public class OAVisitorActivityTest {
     }
 
     @Test
+    public void aVisitorConfirmedAfterAPullUpReloadsTheFirstPage() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorQrAllList", Backend.ok("{\"total_count\":2,\"data\":[{\"id\":\"61\",\"name\":\"王访客\"}]}"),
+                Backend.ok("{\"total_count\":2,\"data\":[{\"id\":\"62\",\"name\":\"张访客\"}]}"),
+                Backend.ok("{\"total_count\":1,\"data\":[{\"id\":\"62\",\"name\":\"张访客\"}]}"));
+        OAVisitorBeforeActivity ready = Robolectric.buildActivity(OAVisitorBeforeActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        Backend.settle();
+        Screen.pullUp(ready.findViewById(R.id.mSmartRefreshLayout)); // page 1: 张访客
+        Backend.settle();
+        ready.onMessageEvent(new EventBusVisitorMessage("刷新到访操作的数据")); // 王访客 confirmed
+        Backend.settle();
+        assertEquals(0, Backend.body("api/wuye/getVistorQrAllList").getInt("page"));
+        assertEquals(1, ((RecyclerView) ready.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPullDownThatFindsNoVisitorsLeavesTheListToBePulledDownAgain() {
         Session.logIn();
         Backend.answer("api/wuye/getVistorQrAllList", Backend.ok("{\"total_count\":1,\"data\":[{\"id\":\"61\",\"name\":\"王访客\"}]}"),
