@@ -77,14 +77,14 @@ public class CityAllCommentActivtiy extends BaseFragmentActivity implements Pull
                 mListview.onRefreshComplete();
                 if (!CollectionUtil.isEmpty(comments)) {
                     mComments.addAll(comments);
-                    // Shows how many comments are loaded so far, not a server total, so it grows
-                    // as pages arrive.
-                    mCommentCountTv.setText(mComments.size()+"");
                     // An empty page leaves the number unchanged, so reaching the end again asks
                     // for the same page.
                     mPageNum++;
-                    mAdapter.setDataSource(mComments);
                 }
+                // Shows how many comments are loaded so far, not a server total, so it grows
+                // as pages arrive; a refresh that finds none empties the list.
+                mCommentCountTv.setText(mComments.size()+"");
+                mAdapter.setDataSource(mComments);
             }
 
             @Override
