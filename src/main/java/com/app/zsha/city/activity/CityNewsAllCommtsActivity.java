@@ -84,8 +84,10 @@ private TextView mCommentCountTv;
                 if (!CollectionUtil.isEmpty(newsCommentBeanList)) {
                     mComments.addAll(newsCommentBeanList);
                     mPageNum++;
-                    mAdapter.setDataSource(mComments);
                 }
+                // The list follows every reply as its count does, so a refresh that finds none
+                // empties it.
+                mAdapter.setDataSource(mComments);
                 // The count shows how many comments have been loaded, not a server total. For
                 // example, after two full pages of 10 it reads "20".
                 mCommentCountTv.setText(mComments.size() + "");
