@@ -1275,6 +1275,7 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backClearContentDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -137,6 +138,18 @@ public class OATaskReleaseNewActivityTest {
         people.measure(0, 0);
         people.layout(0, 0, 1080, 1920);
         assertEquals("Li Lei", ((TextView) people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_name)).getText().toString());
+    }
+
+    @Test
+    public void theBackKeyKeepsTheFormWhenItsQuestionIsCancelled() {
+        Session.logIn();
+        OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class,
+                new Intent().putExtra(IntentConfig.TASK_LEVEL, "3")).setup().get();
+        ((EditText) screen.findViewById(R.id.taskTitleEt)).setText("Fix the lobby door");
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick(); // 取消
+        assertEquals(false, screen.isFinishing());
     }
 
     /** Adds Li Lei (1002) as the order's participant. */
