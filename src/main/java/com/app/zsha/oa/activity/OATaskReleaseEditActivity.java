@@ -692,6 +692,7 @@ public class OATaskReleaseEditActivity extends BaseFragmentActivity implements V
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

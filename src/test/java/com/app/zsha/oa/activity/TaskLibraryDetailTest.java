@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 108: a looping template of the work-order library is stopped from its detail, and started again; a template of
- * my own library opens for edit as its own type; 任务 counts an emptied library as 0.
+ * my own library opens for edit as its own type and stays open when its back-key question is cancelled; 任务 counts an
+ * emptied library as 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskLibraryDetailTest {
@@ -68,6 +70,19 @@ public class TaskLibraryDetailTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(OATaskReleaseEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(2, edit.getIntExtra("extra:type_id", 0));
+    }
+
+    @Test
+    public void theBackKeyKeepsAnEditedTemplateWhenItsQuestionIsCancelled() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY, Backend.ok("{\"id\":\"22\",\"title\":\"消防检查\",\"task_type\":4}"));
+        OATaskReleaseEditActivity screen = Robolectric.buildActivity(OATaskReleaseEditActivity.class,
+                new Intent().putExtra("extra:id", "22").putExtra("extra:type_id", 4)).setup().get();
+        Backend.settle();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick(); // 取消
+        assertEquals(false, screen.isFinishing());
     }
 
     @Test
