@@ -402,19 +402,16 @@ class OAWorkOrderSortFragment : BaseFragment() {
                 LogUtil.info(javaClass, "数据加载成功, $()")
 
                 // Only the first group whose taskLevel equals mTaskLevel is used. If none matches,
-                // the lists keep their previous content, but the count and empty view are still
-                // refreshed from that old data.
+                // the level has no orders left, and the lists empty.
                 val workLevelItem = it?.taskList?.find {
                     it.taskLevel == mTaskLevel
                 }
-                workLevelItem?.let {
-                    mLevelData.clear()
-                    mLevelData.addAll(it.levelTaskList ?: ArrayList())
-                    mData.clear()
-                    mData.addAll(mLevelData)
-                    mAdapter?.notifyDataSetChanged()
-                    LogUtil.info(javaClass, "数据加载成功, $()")
-                }
+                mLevelData.clear()
+                mLevelData.addAll(workLevelItem?.levelTaskList ?: ArrayList())
+                mData.clear()
+                mData.addAll(mLevelData)
+                mAdapter?.notifyDataSetChanged()
+                LogUtil.info(javaClass, "数据加载成功, $()")
 
                 if (activity is OAWorkOrderSortActivity) {
                     val mLevel = if (mTaskLevel in 1..5) mTaskLevel - 1 else 5

@@ -23,6 +23,7 @@ import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The work-order hall (job 102), my orders waiting for review (job 105, also searched again after 取消) and the statistics' orders handed to me (job 109) show several orders on a phone's screen. */
+/** The work-order hall (job 102, a member's level emptied on reload), my orders waiting for review (job 105, also searched again after 取消) and the statistics' orders handed to me (job 109) show several orders on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderListsTest {
     private static final String ORDER = "{\"id\":\"%d\",\"title\":\"Order%d\",\"task_level\":1,\"task_type\":1,\"task_child_type\":1,"
@@ -152,6 +153,27 @@ public class WorkOrderListsTest {
         }
         ((OAWorkOrderSortFragment) aLevel).refreshFilter(sections);
         assertEquals(View.GONE, aLevel.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void aMembersLevelEmptiesWhenItsListReloadsWithNone() throws Exception {
+        Session.logIn();
+        Backend.answerOA("10697", Backend.ok("{\"task_list\":[{\"task_level\":1,\"level_task_list\":[" + String.format(ORDER, 1, 1) + "]}]}"));
+        OAWorkOrderSortActivity sort = Robolectric.buildActivity(OAWorkOrderSortActivity.class, new Intent()
+                .putExtra(IntentConfig.MEMBER_ID, "7").putExtra(IntentConfig.STATUS, 1)).setup().get();
+        Backend.settle();
+        Fragment sLevel = null;
+        for (Fragment page : sort.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt(IntentConfig.ID) == 1) sLevel = page; // S级
+        }
+        Backend.answerOA("10697", Backend.ok("{\"task_list\":[]}")); // its only order finished, then pulled down
+        View layout = sLevel.getView().findViewById(R.id.mSmartRefreshLayout);
+        Field refresh = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        refresh.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refresh.get(layout))
+                .onRefresh((com.scwang.smart.refresh.layout.SmartRefreshLayout) layout);
+        Backend.settle();
+        assertEquals(View.VISIBLE, sLevel.getView().findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
