@@ -321,10 +321,11 @@ public class OATaskDetailActivity extends BaseFragmentActivity implements View.O
                     tv_drawer.setText("审核人：" + bean.checker);
 
                     // The list is cleared on every load, so a reload after editing does not
-                    // duplicate rows.
+                    // duplicate rows, and its section shows whenever the reload brings some.
                     relevance_data.clear();
                     if (bean.relevance_data != null && bean.relevance_data.size() > 0) {
                         relevance_data.addAll(bean.relevance_data);
+                        findViewById(R.id.llR).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.llR).setVisibility(View.GONE);
                     }

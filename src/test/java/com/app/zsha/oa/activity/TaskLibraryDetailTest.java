@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 108: a looping template of the work-order library is stopped from its detail, and started again; a template of
- * my own library opens for edit as its own type and stays open when its back-key question is cancelled; 任务 counts an
- * emptied library as 0.
+ * Job 108: a looping template of the work-order library is stopped from its detail, and started again, and shows the
+ * relations its edit added; a template of my own library opens for edit as its own type and stays open when its
+ * back-key question is cancelled; 任务 counts an emptied library as 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskLibraryDetailTest {
@@ -53,6 +53,21 @@ public class TaskLibraryDetailTest {
         Backend.settle();
         assertEquals(1, Backend.body(path).getInt("loop_status"));
         assertEquals("停止", ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void aRelationAddedInTheEditShowsWhenTheDetailReloads() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY, Backend.ok("{\"id\":\"5\",\"title\":\"月检\",\"task_type\":4}"));
+        OATaskDetailActivity screen = Robolectric.buildActivity(OATaskDetailActivity.class,
+                new Intent().putExtra("ID", "5").putExtra("TYPE", 3).putExtra("SHOW", true)).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY, Backend.ok("{\"id\":\"5\",\"title\":\"月检\",\"task_type\":4,"
+                + "\"relevance_data\":[{\"typeId\":4,\"remark\":\"发起周志3篇\"}]}"));
+        screen.findViewById(R.id.llEdit).performClick(); // 编辑, a relation added, 完成
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
+        Backend.settle();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.llR).getVisibility());
     }
 
     @Test
