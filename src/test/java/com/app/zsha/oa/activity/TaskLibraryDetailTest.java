@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -22,8 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 108: a looping template of the work-order library is stopped from its detail, and started again; a template of
- * my own library opens for edit as its own type; 任务 counts an emptied library as 0.
+ * Job 108: a looping template of the work-order library is stopped from its detail, and started again, and shows the
+ * relations its edit added; a template of my own library opens for edit as its own type and stays open when its
+ * back-key question is cancelled; 任务 counts an emptied library as 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskLibraryDetailTest {
@@ -54,6 +56,21 @@ public class TaskLibraryDetailTest {
     }
 
     @Test
+    public void aRelationAddedInTheEditShowsWhenTheDetailReloads() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY, Backend.ok("{\"id\":\"5\",\"title\":\"月检\",\"task_type\":4}"));
+        OATaskDetailActivity screen = Robolectric.buildActivity(OATaskDetailActivity.class,
+                new Intent().putExtra("ID", "5").putExtra("TYPE", 3).putExtra("SHOW", true)).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY, Backend.ok("{\"id\":\"5\",\"title\":\"月检\",\"task_type\":4,"
+                + "\"relevance_data\":[{\"typeId\":4,\"remark\":\"发起周志3篇\"}]}"));
+        screen.findViewById(R.id.llEdit).performClick(); // 编辑, a relation added, 完成
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
+        Backend.settle();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.llR).getVisibility());
+    }
+
+    @Test
     public void myTemplateOpensForEditAsItsOwnType() throws Exception {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_TASK_LIBRARY_LIST, Backend.ok("[{\"id\":\"61\",\"title\":\"巡检二号楼\","
@@ -68,6 +85,19 @@ public class TaskLibraryDetailTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(OATaskReleaseEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(2, edit.getIntExtra("extra:type_id", 0));
+    }
+
+    @Test
+    public void theBackKeyKeepsAnEditedTemplateWhenItsQuestionIsCancelled() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIBRARY, Backend.ok("{\"id\":\"22\",\"title\":\"消防检查\",\"task_type\":4}"));
+        OATaskReleaseEditActivity screen = Robolectric.buildActivity(OATaskReleaseEditActivity.class,
+                new Intent().putExtra("extra:id", "22").putExtra("extra:type_id", 4)).setup().get();
+        Backend.settle();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick(); // 取消
+        assertEquals(false, screen.isFinishing());
     }
 
     @Test
