@@ -220,4 +220,16 @@ public class WorkOrderListsTest {
         Backend.settle();
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void anotherMembersOrdersInProgressOfferNoNewOrderOfMyOwn() throws Exception {
+        Session.logIn();
+        com.app.zsha.app.App.getInstance().setObject(new com.google.gson.Gson().fromJson("{\"member_id\":\"1002\",\"task_list\":[]}",
+                com.app.zsha.oa.bean.MemberDepartmentTaskBean.class));
+        OAWorkOrderTaskDoingActivity screen = Robolectric.buildActivity(OAWorkOrderTaskDoingActivity.class,
+                new Intent().putExtra("extra:member_id", "1002")).setup().get();
+        Backend.settle();
+        assertTrue(screen.findViewById(R.id.contactBtn).isShown());
+        assertTrue(!screen.findViewById(R.id.sendOwdBtn).isShown()); // its form needs my checker, which this view has not
+    }
 }
