@@ -185,9 +185,10 @@ class OAMyFileListIndexActivity : BaseFragmentActivity(), MyFileBiz.Callback {
                 }
             }
         }
-        // a partial page means there is nothing more to load
-        if (mFileList.size % 20 != 0) {
-            // An empty list (0 % 20 == 0) leaves load-more enabled. Once disabled, nothing in this
+        // a partial page means there is nothing more to load: the page as it came, not the rows
+        // the filter kept from it
+        if (list.size % 20 != 0) {
+            // An empty page (0 % 20 == 0) leaves load-more enabled. Once disabled, nothing in this
             // class turns it back on, not even a refresh.
             findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).setEnableLoadMore(false)
         }
