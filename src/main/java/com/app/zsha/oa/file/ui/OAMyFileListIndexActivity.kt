@@ -175,11 +175,11 @@ class OAMyFileListIndexActivity : BaseFragmentActivity(), MyFileBiz.Callback {
             }
         } else {
             findViewById<LinearLayout>(R.id.file_empty_view).gone()
-            // If a non-empty page filters down to nothing, the empty view is shown on any page,
-            // not only the first.
-            doFilterFile(list).let {
+            // If a non-empty page filters down to nothing, the empty view is shown on the first
+            // page only, as for an empty page; a later one keeps the files already listed.
+            doFilterFile(list).also {
                 if (it.isNotEmpty()) mFileList.addAll(it)
-                else {
+                else if (mPage == 1) {
                     findViewById<LinearLayout>(R.id.file_empty_view).visible()
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).gone()
                 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -23,19 +25,33 @@ public class OAMyFileListIndexActivityTest {
 
     @Test
     public void aFullPageWithFewExcelFilesLeavesTheNextPageToBeAskedFor() throws Exception {
+        OAMyFileListIndexActivity screen = openOnAFullPageWithOneExcelFile("[]");
+        // page 1 came back full though one file of it is an Excel file: page 2 may still be asked for
+        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.mSmartRefresh)).autoLoadMore());
+        Backend.settle();
+        assertEquals(2, Backend.body("Oa/Api/" + HttpConstants.MY_FILE_LIST).getInt("page"));
+    }
+
+    @Test
+    public void aNextPageWithNoExcelFileLeavesTheExcelFilesListed() throws Exception {
+        OAMyFileListIndexActivity screen = openOnAFullPageWithOneExcelFile("[{\"id\":\"530\",\"name\":\"a.pdf\"}]");
+        Screen.pullUp(screen.findViewById(R.id.mSmartRefresh));
+        Backend.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mSmartRefresh).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.file_empty_view).getVisibility());
+    }
+
+    private static OAMyFileListIndexActivity openOnAFullPageWithOneExcelFile(String nextPage) throws Exception {
         Session.logIn();
         StringBuilder page = new StringBuilder();
         for (int i = 0; i < 20; i++) {
             page.append(i == 0 ? "" : ",").append("{\"id\":\"").append(500 + i).append("\",\"name\":\"f")
                     .append(i).append(i == 3 ? ".xlsx" : ".docx").append("\",\"time\":\"1765900000\"}");
         }
-        Backend.answerOA(HttpConstants.MY_FILE_LIST, Backend.ok("[" + page + "]"));
+        Backend.answer("Oa/Api/" + HttpConstants.MY_FILE_LIST, Backend.ok("[" + page + "]"), Backend.ok(nextPage));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAMyFileListIndexActivity.class).putExtra("filterType", 1);
         OAMyFileListIndexActivity screen = Robolectric.buildActivity(OAMyFileListIndexActivity.class, intent).setup().get();
         Backend.settle();
-        // page 1 came back full though one file of it is an Excel file: page 2 may still be asked for
-        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.mSmartRefresh)).autoLoadMore());
-        Backend.settle();
-        assertEquals(2, Backend.body("Oa/Api/" + HttpConstants.MY_FILE_LIST).getInt("page"));
+        return screen;
     }
 }
