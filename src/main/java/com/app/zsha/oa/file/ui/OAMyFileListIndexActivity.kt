@@ -175,19 +175,20 @@ class OAMyFileListIndexActivity : BaseFragmentActivity(), MyFileBiz.Callback {
             }
         } else {
             findViewById<LinearLayout>(R.id.file_empty_view).gone()
-            // If a non-empty page filters down to nothing, the empty view is shown on any page,
-            // not only the first.
-            doFilterFile(list).let {
+            // If a non-empty page filters down to nothing, the empty view is shown on the first
+            // page only, as for an empty page; a later one keeps the files already listed.
+            doFilterFile(list).also {
                 if (it.isNotEmpty()) mFileList.addAll(it)
-                else {
+                else if (mPage == 1) {
                     findViewById<LinearLayout>(R.id.file_empty_view).visible()
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).gone()
                 }
             }
         }
-        // a partial page means there is nothing more to load
-        if (mFileList.size % 20 != 0) {
-            // An empty list (0 % 20 == 0) leaves load-more enabled. Once disabled, nothing in this
+        // a partial page means there is nothing more to load: the page as it came, not the rows
+        // the filter kept from it
+        if (list.size % 20 != 0) {
+            // An empty page (0 % 20 == 0) leaves load-more enabled. Once disabled, nothing in this
             // class turns it back on, not even a refresh.
             findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).setEnableLoadMore(false)
         }
