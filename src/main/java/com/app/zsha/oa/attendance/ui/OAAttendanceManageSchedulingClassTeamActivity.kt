@@ -547,10 +547,10 @@ class OAAttendanceManageSchedulingClassTeamActivity : BaseFragmentActivity() {
         }
 
         val employee_ids = departMentIds1.toString()
-        // The member argument is sent as an empty string and the merged department ids are sent in
-        // the third position. A success reloads without the dialog and posts "调班" for other
+        // The merged member ids (the department's members for its first class) and the merged
+        // department ids are sent. A success reloads without the dialog and posts "调班" for other
         // screens.
-        DbResponse4OaAttendance.addDepartmentOrMemberInClass(classId,"",employee_ids,null,{
+        DbResponse4OaAttendance.addDepartmentOrMemberInClass(classId,memberIds.toString(),employee_ids,null,{
             toast(this,"添加失败，请重试")
         },{
             toast(this,"添加成功")

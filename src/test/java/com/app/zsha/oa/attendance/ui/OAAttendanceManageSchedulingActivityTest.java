@@ -105,6 +105,27 @@ public class OAAttendanceManageSchedulingActivityTest {
     }
 
     @Test
+    public void aDepartmentsFirstClassTakesItsMembers() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getDepartmentCancel", Backend.ok("{\"kq_list\":[]}"));
+        Backend.answer("Api/AttendanceNew/setSignTime", Backend.ok("\"8\""));
+        OAAttendanceDepartmentAndMemberBean dev = new com.google.gson.Gson().fromJson("{\"id\":21,\"title\":\"研发部\","
+                + "\"members\":[{\"id\":\"11\",\"name\":\"张三\"},{\"id\":\"14\",\"name\":\"赵六\"}]}", OAAttendanceDepartmentAndMemberBean.class);
+        OAAttendanceManageSchedulingClassTeamActivity team = Robolectric.buildActivity(OAAttendanceManageSchedulingClassTeamActivity.class,
+                new Intent().putExtra("extra:bean", dev)).setup().get();
+        Backend.settle();
+        team.findViewById(R.id.tv_right).performClick(); // 添加班组
+        com.app.zsha.oa.attendance.bean.ClassInfo early = new com.google.gson.Gson().fromJson(
+                "{\"id\":\"8\",\"name\":\"常白班\",\"ban_type\":\"1\",\"department_ids\":\"\"}", com.app.zsha.oa.attendance.bean.ClassInfo.class);
+        shadowOf(team).receiveResult(shadowOf(team).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().putExtra("data", early));
+        Backend.settle();
+        JSONObject sent = Backend.body("Api/AttendanceNew/setSignTime");
+        assertEquals("8", sent.getString("id"));
+        assertEquals("11,14", sent.getString("recemember"));
+        assertEquals("21", sent.getString("department_ids"));
+    }
+
+    @Test
     public void theSwapCyclePickerOpensWithItsCycles() {
         Session.logIn();
         OAAttendanceDepartmentAndMemberBean sales = new OAAttendanceDepartmentAndMemberBean();
