@@ -252,10 +252,9 @@ class OAAttendanceOutSignActivity : BaseFragmentActivity(), AMapLocationListener
         explainBean.newTime = (System.currentTimeMillis() / 1000).toString()
         val gson = Gson()
         val body = PJsonUtils.toJsonData(explainBean)
-        // The new entry is appended to the full history before serializing. body carries only the
-        // new entry, while outExplain carries every earlier entry plus this one.
-        mExplainList.add(explainBean)
-        val outExplain = gson.toJson(mExplainList)
+        // body carries only the new entry, while outExplain carries every earlier entry plus this
+        // one; the history itself is left as it was, so a retry after a failure sends it once.
+        val outExplain = gson.toJson(mExplainList + explainBean)
         oaAttendanceBiz?.setOutSignSave(
             recordInfo.member_id, recordInfo.pid,
             body, recordInfo.stime, recordInfo.etime,

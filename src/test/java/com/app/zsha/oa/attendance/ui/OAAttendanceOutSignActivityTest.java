@@ -45,4 +45,27 @@ public class OAAttendanceOutSignActivityTest {
         assertEquals("30.5", entry.getJSONObject("location").getString("lat"));
         assertTrue(out.isFinishing());
     }
+
+    @Test
+    public void anOutingSignTriedAgainAfterAFailureIsSavedOnce() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/setOutSignSave", Backend.fail(101, "网络繁忙，请重试"), Backend.ok("{}"));
+        String info = "{\"now_set_info\":{\"id\":\"5\",\"face_check\":\"1\"},\"record_info\":{\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"pid\":\"7\",\"out_explain\":\"[{\\\"remarks\\\":\\\"早上到访\\\"}]\"}}";
+        OAAttendanceOutSignActivity out = Robolectric.buildActivity(OAAttendanceOutSignActivity.class,
+                new Intent().putExtra("extra:bean", info).putExtra("extra:status", "9")).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        out.onLocationChanged(fix);
+        out.findViewById(R.id.tv_sign).performClick();
+        Backend.settle();
+        Thread.sleep(1100); // the button takes one tap a second
+        out.findViewById(R.id.tv_sign).performClick();
+        Backend.settle();
+        JSONArray entries = new JSONArray(Backend.body("Api/AttendanceNew/setOutSignSave").getString("out_explain"));
+        assertEquals(2, entries.length());
+        assertEquals("早上到访", entries.getJSONObject(0).getString("remarks"));
+        assertTrue(out.isFinishing());
+    }
 }
