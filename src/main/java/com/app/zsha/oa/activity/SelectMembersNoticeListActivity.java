@@ -514,11 +514,9 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
         }
         if(bean.members!=null&&bean.members.size()>0){
             boolean isOtherMemberId=false;
-            if(inotheruser!=null&&inotheruser.size()>0){
-
                 for (int i=0;i<bean.members.size();i++){
                     isOtherMemberId=false;
-                    for (int j=0;j<inotheruser.size();j++){
+                    for (int j=0;inotheruser!=null&&j<inotheruser.size();j++){
                         // inotheruser entries must be numeric here, or Integer.valueOf throws.
                         int id=Integer.valueOf(inotheruser.get(j));
                         if(id==bean.members.get(i).id){
@@ -540,7 +538,6 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
                     }
                     memberList.add(bean.members.get(i));
                 }
-            }
         }
     }
 
