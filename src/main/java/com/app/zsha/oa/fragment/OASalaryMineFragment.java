@@ -302,7 +302,8 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                 LogHupa.eLogHupa("" + position + o.content);
                 LinearLayout reasonLLayout = (LinearLayout) holder.getView(R.id.reasonLLayout);
                 // Each row type rebuilds its reason list from the matching mChangeInfo list. Types
-                // without a list, or a null mChangeInfo, leave the row's reason views untouched.
+                // without a list, or a null mChangeInfo, show none (not a month before's reasons).
+                reasonLLayout.removeAllViews();
                 if (mChangeInfo != null) {
                     if (o.type == 1 && mChangeInfo.achieve_withhold != null) {
                         reasonLLayout.removeAllViews();

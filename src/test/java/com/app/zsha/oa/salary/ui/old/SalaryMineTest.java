@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -21,6 +22,7 @@ import com.app.zsha.jpush.NotificationClickReceiver;
 import com.app.zsha.oa.fragment.OASalaryManageFragment;
 import com.app.zsha.oa.fragment.OASalaryMineFragment;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import java.util.Collections;
@@ -94,6 +96,25 @@ public class SalaryMineTest {
         Backend.settle();
         assertEquals(View.GONE, slip.findViewById(R.id.job_parent_add_layout).getVisibility());
         assertEquals(View.GONE, slip.findViewById(R.id.personal_parent_add_layout).getVisibility());
+    }
+
+    @Test
+    public void aMonthWithoutChangesShowsNoChangeReasonOfTheMonthBefore() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"5000\",\"year\":\"2025\",\"mouth\":\"3\",\"withhold_info\":\"{\\\"late_salary\\\":\\\"50\\\"}\","
+                + "\"change_info\":\"{\\\"late_salary\\\":[{\\\"title\\\":\\\"改为30\\\",\\\"content\\\":\\\"路堵\\\"}]}\"}"),
+                Backend.ok("{\"total_salary\":\"4800\",\"year\":\"2024\",\"mouth\":\"3\",\"withhold_info\":\"{\\\"late_salary\\\":\\\"20\\\"}\"}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        Backend.settle();
+        View rows = slipOf(screen).findViewById(R.id.rv);
+        Screen.layOut(rows);
+        assertEquals(1, ((ViewGroup) rows.findViewById(R.id.reasonLLayout)).getChildCount());
+
+        slipOf(screen).findViewById(R.id.tv_last_year).performClick();
+        Backend.settle();
+        Screen.layOut(rows);
+        assertEquals(0, ((ViewGroup) rows.findViewById(R.id.reasonLLayout)).getChildCount());
     }
 
     @Test
