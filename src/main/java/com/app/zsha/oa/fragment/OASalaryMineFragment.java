@@ -514,8 +514,8 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                     Double achieve_withhold_index = 0.0;
                     double insurance = 0;
                     SalaryMemberBean.Withhold withhold = null;
-                    // A JsonSyntaxException leaves withhold null. All withhold rows, insurance and
-                    // the other-withhold section are then skipped, leaving their earlier state.
+                    // A JsonSyntaxException or a missing withhold_info leaves withhold null: no
+                    // withhold rows are then listed (not the month before's), insurance is skipped.
                     try {
                         withhold = new Gson().fromJson(salaryMemberBean.withhold_info,
                                 SalaryMemberBean.Withhold.class);
@@ -630,6 +630,10 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
 
                         }
                         minus += insurance;
+                    } else {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                        findViewById(R.id.llOther).setVisibility(View.GONE);
                     }
                     //---other_salary
                     other_salary.setText(Utils.getCommaFormat(salaryMemberBean.other_salary));

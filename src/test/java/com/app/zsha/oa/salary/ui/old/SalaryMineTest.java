@@ -118,6 +118,23 @@ public class SalaryMineTest {
     }
 
     @Test
+    public void aMonthWithoutWithholdInfoListsNoDeductionOfTheMonthBefore() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"5000\",\"year\":\"2025\",\"mouth\":\"3\","
+                + "\"withhold_info\":\"{\\\"late_salary\\\":\\\"50\\\"}\"}"),
+                Backend.ok("{\"total_salary\":\"4800\",\"year\":\"2024\",\"mouth\":\"3\"}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        Backend.settle();
+        View slip = slipOf(screen);
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.llOther).getVisibility());
+
+        slip.findViewById(R.id.tv_last_year).performClick();
+        Backend.settle();
+        assertEquals(View.GONE, slip.findViewById(R.id.llOther).getVisibility());
+    }
+
+    @Test
     public void aSalaryPushOpensTheManagerPage() throws Exception {
         Session.logIn();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
