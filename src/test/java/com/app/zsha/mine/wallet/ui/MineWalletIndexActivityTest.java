@@ -213,4 +213,17 @@ public class MineWalletIndexActivityTest {
         // 红包零钱收入 labels its third row 交易单号
         assertEquals("HB20261205", ((TextView) detail.findViewById(R.id.layout_three_value)).getText().toString());
     }
+
+    @Test
+    public void aTransfersDetailShowsNoWithdrawalProgress() {
+        Session.logIn();
+        TransactionDetailBean bean = new TransactionDetailBean();
+        bean.setStype("7");
+        bean.setCashInfo(new TransactionDetailBean.CashInfo());
+        MineWalletTransactionDetailsActivity detail = Robolectric.buildActivity(MineWalletTransactionDetailsActivity.class,
+                new Intent().putExtra("bean", bean)).setup().get();
+        // only a withdrawal (stype 1) shows its progress (申请, 处理中, 到账) and the line above it
+        assertEquals(View.GONE, detail.findViewById(R.id.txLineRoad).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tx_line_01).getVisibility());
+    }
 }
