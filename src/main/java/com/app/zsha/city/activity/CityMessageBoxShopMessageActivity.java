@@ -53,18 +53,17 @@ public class CityMessageBoxShopMessageActivity extends BaseActivity implements P
             @Override
             public void onSuccess(List<NewsMessage> orders) {
                 mPullToRefreshListView.onRefreshComplete();
-                // A null or empty reply leaves the list unchanged.
+                // A null or empty reply adds nothing to the list, which a refresh has emptied.
                 if (!CollectionUtil.isEmpty(orders)) {
                     if (mOrdersList != null) {
                         mOrdersList.addAll(orders);
-                        mAdapter.setDataSource(mOrdersList);
                     } else {
                         mOrdersList = new ArrayList<>();
                         ToastUtil.show(CityMessageBoxShopMessageActivity.this, "暂无更多");
                     }
                 }
-                // The empty layout follows what the adapter holds, not this reply, so an empty
-                // refresh after data shows it only if the adapter was emptied.
+                mAdapter.setDataSource(mOrdersList);
+                // The empty layout follows what the adapter holds, the list of this reply.
                 if (!CollectionUtil.isEmpty(mAdapter.getDataSource())) {
                     findViewById(R.id.emptyLay).setVisibility(View.GONE);
                 } else {
