@@ -47,15 +47,14 @@ public class CityMessageBoxNewsMessageActivity extends BaseActivity implements P
             @Override
             public void onSuccess(List<NewsMessage> list) {
                 mPullToRefreshListView.onRefreshComplete();
-                // A non-empty result replaces the list wholesale. An empty one leaves the
-                // adapter's current rows in place.
+                // A non-empty result replaces the list wholesale. An empty one adds nothing to
+                // the list, which a refresh has emptied.
                 if (!CollectionUtil.isEmpty( list )) {
                     mOrdersList.clear();
                     mOrdersList.addAll(list);
-                    mAdapter.setDataSource(mOrdersList);
                 }
-                // The empty layout follows what the adapter holds, not the latest result. After an
-                // empty refresh, earlier rows stay visible and the empty layout stays hidden.
+                mAdapter.setDataSource(mOrdersList);
+                // The empty layout follows what the adapter holds, the list of the latest result.
                 if (CollectionUtil.isEmpty(mAdapter.getDataSource())){
                     findViewById(R.id.emptyLay).setVisibility(View.VISIBLE);
                 }else{
