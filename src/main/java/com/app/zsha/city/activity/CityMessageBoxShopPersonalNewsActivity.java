@@ -64,12 +64,13 @@ public class CityMessageBoxShopPersonalNewsActivity extends BaseActivity impleme
                     // scroll asks for the same page again.
                     mPageNum++;
                     mOrdersList.addAll(orders);
-                    mAdapter.setDataSource(mOrdersList);
                     // The title shows the message_title of the first item in the latest page.
                     mTitleTv.setText(orders.get(0).message_title);
                 } else {
                     ToastUtil.show(CityMessageBoxShopPersonalNewsActivity.this, "暂无更多");
                 }
+                // The rows follow the list, which a refresh has emptied.
+                mAdapter.setDataSource(mOrdersList);
             }
 
             @Override
