@@ -54,12 +54,12 @@ public class CityMessageBoxUserMessageActivity extends BaseActivity implements P
 
                     }else{
                         mOrdersList.addAll(message);
-                        mAdapter.setDataSource(mOrdersList);
                     }
 
                 }
+                mAdapter.setDataSource(mOrdersList);
                 // Visibility is decided by what the adapter holds after every success. An empty
-                // reply on a fresh list therefore shows the empty layout.
+                // reply on a fresh or refreshed list therefore shows the empty layout.
                 if (!CollectionUtil.isEmpty(mAdapter.getDataSource())) {
                     findViewById(R.id.emptyLay).setVisibility(View.GONE);
                 } else {
