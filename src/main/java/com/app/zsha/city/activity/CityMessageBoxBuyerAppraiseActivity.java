@@ -64,10 +64,11 @@ public class CityMessageBoxBuyerAppraiseActivity extends BaseActivity implements
                 if(!CollectionUtil.isEmpty(list)) {
                     mPageNum ++;
                     ordersList.addAll(list);
-                    mAdapter.setDataSource(ordersList);
                 } else {
                     ToastUtil.show(CityMessageBoxBuyerAppraiseActivity.this, "暂无更多");
                 }
+                // The rows follow the list, which a refresh has emptied.
+                mAdapter.setDataSource(ordersList);
             }
 
             @Override
