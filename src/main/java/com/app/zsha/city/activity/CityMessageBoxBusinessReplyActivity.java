@@ -66,10 +66,11 @@ public class CityMessageBoxBusinessReplyActivity extends BaseActivity implements
                 if(!CollectionUtil.isEmpty(list)) {
                     mPageNum ++;
                     mReplyList.addAll(list);
-                    mAdapter.setDataSource(mReplyList);
                 } else {
                     ToastUtil.show(CityMessageBoxBusinessReplyActivity.this, "暂无更多");
                 }
+                // The rows follow the list, which a refresh has emptied.
+                mAdapter.setDataSource(mReplyList);
             }
 
             @Override
