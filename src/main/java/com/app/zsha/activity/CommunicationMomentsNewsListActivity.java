@@ -99,6 +99,8 @@ public class CommunicationMomentsNewsListActivity extends BaseActivity implement
 
                     @Override
                     public void onItemLOngClick(final RecyclerView.ViewHolder vh) {
+                        // The last row is the footer (查看更早的消息), not a message to delete.
+                        if (vh.getPosition() >= mMomentsNewsAdapter.getDataSize()) return;
                         new CustomDialog.Builder(CommunicationMomentsNewsListActivity.this)
                                 .setCancelable(false)
                                 .setMessage("是否删除")

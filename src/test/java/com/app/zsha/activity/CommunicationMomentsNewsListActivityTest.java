@@ -2,11 +2,16 @@ package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.app.zsha.R;
 import com.app.zsha.bean.MomentsNewsDetailsBean;
@@ -17,12 +22,14 @@ import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 import com.google.gson.Gson;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 26: the likes and comments on my posts open the post; clearing removes them all; older ones open below. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +76,24 @@ public class CommunicationMomentsNewsListActivityTest {
             Intent older = shadowOf(activity).getNextStartedActivity();
             assertEquals(CommunicationMomentsNewsMoreListActivity.class.getName(), older.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aLongPressOnTheLinkToOlderMessagesOffersNoDelete() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MOMENTS_LIST_NEWS, Backend.ok("[" + NEWS + "]"));
+        CommunicationMomentsNewsListActivity activity =
+                Robolectric.buildActivity(CommunicationMomentsNewsListActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(activity.findViewById(android.R.id.content));
+        View footer = (View) activity.findViewById(R.id.empty_tv).getParent();
+        View list = (View) footer.getParent();
+        float x = footer.getX() + footer.getWidth() / 2f, y = footer.getY() + footer.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0));
+        // before: 是否删除, whose 确定 read the footer's row as a message and crashed
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
