@@ -188,8 +188,9 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
         mGetUnReadCountBiz = new GetUnReadCountBiz(this);
         mGetUnReadCountBiz.request();
         // A header view shifts every list position by one. onLetterChanged adds 1 for this reason,
-        // but only in non-share mode, which is the only mode that adds the header.
-        mListView.addHeaderView(mRootView);
+        // but only in non-share mode, which is the only mode that adds the header. The header is
+        // no contact, so it is not a row onItemClick takes.
+        mListView.addHeaderView(mRootView, null, false);
     }
 
     @Override

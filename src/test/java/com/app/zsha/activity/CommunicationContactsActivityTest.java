@@ -100,4 +100,18 @@ public class CommunicationContactsActivityTest {
         assertEquals(0, ((ListView) strangers.findViewById(R.id.listview)).getCount());
         assertEquals(View.VISIBLE, strangers.findViewById(R.id.blank_tv).getVisibility());
     }
+
+    @Test
+    public void theHeaderIsNoRowAListTapTakesAsAContact() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok(FRIENDS));
+        CommunicationContactsActivity activity = Robolectric.buildActivity(CommunicationContactsActivity.class).setup().get();
+        Backend.settle();
+        ((EditText) activity.findViewById(R.id.filter_edit)).setText("钱");
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        // a phone's list hands a tap on a row to onItemClick only when the row is enabled: before, a tap on
+        // 暂无联系人 (the header's, left when a search finds no one) reached it and crashed on the header's null contact
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyTxt).getVisibility());
+        assertFalse(list.getAdapter().isEnabled(0));
+    }
 }
