@@ -306,32 +306,26 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                 reasonLLayout.removeAllViews();
                 if (mChangeInfo != null) {
                     if (o.type == 1 && mChangeInfo.achieve_withhold != null) {
-                        reasonLLayout.removeAllViews();
                         for (SalaryMemberBean.ChangeBean change : mChangeInfo.achieve_withhold) {
                             addView2LinearLayout(reasonLLayout, change);
                         }
                     } else if (o.type == 2 && mChangeInfo.late_salary != null) {
-                        reasonLLayout.removeAllViews();
                         for (SalaryMemberBean.ChangeBean change : mChangeInfo.late_salary) {
                             addView2LinearLayout(reasonLLayout, change);
                         }
                     } else if (o.type == 3 && mChangeInfo.leave_salary != null) {
-                        reasonLLayout.removeAllViews();
                         for (SalaryMemberBean.ChangeBean change : mChangeInfo.leave_salary) {
                             addView2LinearLayout(reasonLLayout, change);
                         }
                     } else if (o.type == 4 && mChangeInfo.askforleave_salary != null) {
-                        reasonLLayout.removeAllViews();
                         for (SalaryMemberBean.ChangeBean change : mChangeInfo.askforleave_salary) {
                             addView2LinearLayout(reasonLLayout, change);
                         }
                     } else if (o.type == 5 && mChangeInfo.absenteeism_salary != null) {
-                        reasonLLayout.removeAllViews();
                         for (SalaryMemberBean.ChangeBean change : mChangeInfo.absenteeism_salary) {
                             addView2LinearLayout(reasonLLayout, change);
                         }
                     } else if (o.type == 6 && mChangeInfo.fine_salary != null) {
-                        reasonLLayout.removeAllViews();
                         for (SalaryMemberBean.ChangeBean change : mChangeInfo.fine_salary) {
                             addView2LinearLayout(reasonLLayout, change);
                         }
