@@ -3,11 +3,13 @@ package com.app.zsha.city.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
@@ -40,14 +42,70 @@ public class CityMessageBoxActivityTest {
     @Test
     public void orderMessagesRefreshedToNoneLeaveNoRows() throws Exception {
         Session.logIn();
-        Backend.answer(HttpConstants.MESSAGE_BOX_GET_ORDER_MESSAGE_LIST,
-                Backend.ok("[{\"code\":130,\"title\":\"发货通知\"}]"), Backend.ok("[]"));
-        CityMessageBoxOrderMessageActivity box = Robolectric.buildActivity(CityMessageBoxOrderMessageActivity.class).setup().get();
-        Backend.settle();
-        box.onRefresh(null);
-        Backend.settle();
-        ListView list = ((PullToRefreshListView) box.findViewById(R.id.message_lv)).getRefreshableView();
-        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        CityMessageBoxOrderMessageActivity box = refreshedToNone(CityMessageBoxOrderMessageActivity.class, new Intent(),
+                HttpConstants.MESSAGE_BOX_GET_ORDER_MESSAGE_LIST, "{\"code\":130,\"title\":\"发货通知\"}");
+        assertEquals(0, rows(box));
         assertEquals(View.VISIBLE, box.findViewById(R.id.emptyLay).getVisibility());
+    }
+
+    @Test
+    public void shopMessagesRefreshedToNoneLeaveNoRowToTap() throws Exception {
+        Session.logIn();
+        assertEquals(0, rows(refreshedToNone(CityMessageBoxShopMessageActivity.class, new Intent(),
+                HttpConstants.CITY_BOX_MALL_MSG_LIST, "{\"id\":\"71\",\"code\":\"300\",\"message_title\":\"店铺审核通过\"}")));
+    }
+
+    @Test
+    public void newsMessagesRefreshedToNoneLeaveNoRowToTap() throws Exception {
+        Session.logIn();
+        assertEquals(0, rows(refreshedToNone(CityMessageBoxNewsMessageActivity.class, new Intent(),
+                HttpConstants.CITY_BOX_NEWS_DESK_LIST, "{\"id\":\"81\",\"code\":\"600\",\"news_id\":\"901\"}")));
+    }
+
+    @Test
+    public void aDesksMessagesRefreshedToNoneLeaveNoRowToTap() throws Exception {
+        Session.logIn();
+        Intent intent = new Intent().putExtra("extra:messagebox_article_type", 600).putExtra("extra:news_id", "901");
+        assertEquals(0, rows(refreshedToNone(CityMessageBoxShopPersonalNewsActivity.class, intent,
+                HttpConstants.CITY_BOX_NEWS_DESK_MSG_DETAIL, "{\"id\":\"91\",\"article\":{\"article_id\":\"83\"}}")));
+    }
+
+    @Test
+    public void userMessagesRefreshedToNoneShowTheEmptyBox() throws Exception {
+        Session.logIn();
+        CityMessageBoxUserMessageActivity box = refreshedToNone(CityMessageBoxUserMessageActivity.class, new Intent(),
+                HttpConstants.CITY_BOX_USER_MSG_LIST, "{\"id\":\"61\",\"code\":\"603\"}");
+        assertEquals(0, rows(box));
+        assertEquals(View.VISIBLE, box.findViewById(R.id.emptyLay).getVisibility());
+    }
+
+    @Test
+    public void appraisalsRefreshedToNoneLeaveNoRowToReplyTo() throws Exception {
+        Session.logIn();
+        assertEquals(0, rows(refreshedToNone(CityMessageBoxBuyerAppraiseActivity.class, new Intent(),
+                HttpConstants.MESSAGE_BOX_COMMENT_MESSAGE, "{\"order_id\":\"5101\",\"nickname\":\"Ann\"}")));
+    }
+
+    @Test
+    public void shopRepliesRefreshedToNoneLeaveNoRowToAnswer() throws Exception {
+        Session.logIn();
+        assertEquals(0, rows(refreshedToNone(CityMessageBoxBusinessReplyActivity.class, new Intent(),
+                HttpConstants.MESSAGE_BOX_BUSINESS_REPLAY, "{\"order_id\":\"5201\",\"nickname\":\"Ann\"}")));
+    }
+
+    /** Opens a box whose first page holds one row, then pulls it down to an empty page. */
+    private static <T extends Activity & PullToRefreshBase.OnRefreshListener<ListView>> T refreshedToNone(
+            Class<T> box, Intent intent, String path, String row) throws Exception {
+        Backend.answer(path, Backend.ok("[" + row + "]"), Backend.ok("[]"));
+        T screen = Robolectric.buildActivity(box, intent).setup().get();
+        Backend.settle();
+        screen.onRefresh(null);
+        Backend.settle();
+        return screen;
+    }
+
+    private static int rows(Activity box) {
+        ListView list = ((PullToRefreshListView) box.findViewById(R.id.message_lv)).getRefreshableView();
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }
