@@ -1,5 +1,6 @@
 package com.app.zsha.mine.author.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -32,6 +33,8 @@ class AuthorLoginActivity : BaseFragmentActivity() {
             loginParam ?: return toast("未获取到登录参数! ")
             val intent = Intent(ctx, AuthorLoginActivity::class.java)
             intent.putExtra(KEY_BEAN, loginParam)
+            // A push's receiver hands on a context that is no activity, which starts one only in a new task.
+            if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ctx?.startActivity(intent)
         }
 

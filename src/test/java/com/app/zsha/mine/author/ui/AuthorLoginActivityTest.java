@@ -2,7 +2,9 @@ package com.app.zsha.mine.author.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.app.zsha.R;
 import com.app.zsha.bean.zuanshi.WebLoginResult;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.jpush.MyReceiver;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -18,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.NotificationMessage;
 
 /** Job 12: a PC login from a scanned code is allowed, with the choices a trusted or unknown PC gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +71,18 @@ public class AuthorLoginActivityTest {
         Backend.settle();
         assertEquals(3, Backend.body(HttpConstants.DO_WEB_LOGIN).getInt("is_trust"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPcLoginPushThatArrivesOpensTheCheckInANewTask() {
+        Session.logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"type\":2000,\"device_info\":{\"t\":\"办公室电脑\",\"d_u\":\"pc-9\"},"
+                + "\"qrtime\":1797900000,\"sid\":\"s-77\"}";
+        // a phone hands a receiver a context that is no activity, which starts one only in a new task
+        new MyReceiver().onNotifyMessageArrived(app, message);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AuthorLoginActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
