@@ -59,8 +59,8 @@ class PaymentFragment : BaseFragment() {
             mAdapter.clear()
             if (bean.isNotEmpty()) {
                 mAdapter.addAll(bean)
+                view!!.findViewById<TextView>(R.id.empty_view).visibility = View.GONE
             } else {
-                // The empty view is only ever shown here, never hidden again.
                 view!!.findViewById<TextView>(R.id.empty_view).visibility = View.VISIBLE
             }
         }

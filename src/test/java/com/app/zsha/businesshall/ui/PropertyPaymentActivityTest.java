@@ -37,13 +37,14 @@ public class PropertyPaymentActivityTest {
     }
 
     private PropertyPaymentActivity list;
+    private String[] paidOrders = {Backend.ok("[{\"id\":\"3\",\"bundle_order_sn\":\"wy-0\"}]")};
 
     /** Opens the unpaid list, orders it and opens the pay screen with the chosen way of paying. */
     private PayActivity orderAndPay(int way) {
         Session.logIn();
         Backend.answer("api/wuye/getWyNotChargeList", Backend.ok("{\"total_amount\":120,\"total_amount_format\":120.5,"
                 + "\"data\":[{\"id\":\"9\",\"time_text\":\"2024-05\",\"floor_text\":\"A-3-2\",\"all_amount\":\"120.5\"}]}"));
-        Backend.answer("api/wuye/getWyChargeOrderList", Backend.ok("[{\"id\":\"3\",\"bundle_order_sn\":\"wy-0\"}]"));
+        Backend.answer("api/wuye/getWyChargeOrderList", paidOrders);
         Backend.answer("api/wuye/chargeOrder", Backend.ok("{\"total_amount\":120,\"total_amount_format\":120.5,"
                 + "\"order_sn\":\"wy-1\",\"btn_open_unionpay\":\"1\"}"));
         Backend.answer("api/wuye/pay", Backend.ok("{\"out_trade_no\":\"t-1\",\"notify_url\":\"http://127.0.0.1/n\","
@@ -89,6 +90,20 @@ public class PropertyPaymentActivityTest {
         }
         assertEquals(1, paid.getAdapter().getItemCount());
         assertEquals(2, Backend.sent().stream().filter(r -> r.getPath().contains("getWyChargeOrderList")).count());
+    }
+
+    @Test
+    public void aFirstPaymentShowsItsOrderWithoutTheNoRecordsNotice() {
+        paidOrders = new String[] {Backend.ok("[]"), Backend.ok("[{\"id\":\"4\",\"bundle_order_sn\":\"wy-1\"}]")};
+        PaySdk.setPaid(true);
+        orderAndPay(R.id.ali_pay);
+        Backend.settle();
+        View paid = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaymentFragment) paid = f.getView();
+        }
+        assertEquals(1, ((RecyclerView) paid.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(View.GONE, paid.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
