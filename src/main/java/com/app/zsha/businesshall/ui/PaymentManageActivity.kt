@@ -307,6 +307,7 @@ class PaymentManageActivity : BaseFragmentActivity(), View.OnClickListener {
             // Only the first three entries are listed. With five entries, three are shown and
             // "more" opens the full list; with three or fewer, "more" is hidden.
             if (logoList.size > 3) {
+                findViewById<TextView>(R.id.tv_more).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_more).setOnClickListener(this)
                 adapter.addAll(logoList.subList(0, 3))
             } else {

@@ -79,6 +79,31 @@ public class PaymentManageActivityTest {
     }
 
     @Test
+    public void aSavedRuleThatBringsAFourthRecordOffersTheFullList() {
+        Session.logIn();
+        String rule = "\"rule_info\":{\"wy_manage_apiece\":\"3\",\"gwj_apiece\":\"0.5\"}";
+        Backend.answer("api/wuye/getAllChargeOverView",
+                Backend.ok("{\"logo_list\":[{\"id\":\"1\"},{\"id\":\"2\"},{\"id\":\"3\"}]," + rule + "}"),
+                Backend.ok("{\"logo_list\":[{\"id\":\"1\"},{\"id\":\"2\"},{\"id\":\"3\"},{\"id\":\"4\"}]," + rule + "}"));
+        Backend.answer("Api/Wuye/addRentRule", Backend.ok("\"\""));
+        Backend.answer("Company/MyStore/carExecllist", Backend.ok("[]"));
+        PaymentManageActivity manage = Robolectric.buildActivity(PaymentManageActivity.class).setup().get();
+        Backend.settle();
+        assertEquals(View.GONE, manage.findViewById(R.id.tv_more).getVisibility());
+        manage.findViewById(R.id.import_data).performClick();
+        ImportDataActivity form = Robolectric.buildActivity(ImportDataActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        for (int field : new int[] {R.id.month_water_ton, R.id.amount_per_ton, R.id.month_electric_degree, R.id.amount_per_degree}) {
+            ((android.widget.EditText) form.findViewById(field)).setText("2");
+        }
+        form.findViewById(R.id.tvImport).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Backend.settle(); // the saved rule tells the overview to load again
+        Backend.settle();
+        assertEquals(2, Backend.sent().stream().filter(r -> r.getPath().contains("getAllChargeOverView")).count());
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.tv_more).getVisibility());
+    }
+
+    @Test
     public void aPastMonthsBillsOfferNoReminder() throws Exception {
         Session.logIn();
         Backend.answer("api/wuye/getAllChargeHistoryList", Backend.ok("{\"all_num\":1,\"data\":[{\"id\":\"7\",\"company_name\":\"甲公司\"}]}"));
