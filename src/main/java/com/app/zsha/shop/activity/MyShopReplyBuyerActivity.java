@@ -18,6 +18,8 @@ import com.app.zsha.shop.biz.MyShopReplyCommentBiz;
 import com.app.zsha.utils.KeyboardUtil;
 import com.app.zsha.utils.TimeUtil;
 
+import java.util.ArrayList;
+
 /**
  * Shows one buyer comment with its replies and posts a new reply against the comment's order_id.
  */
@@ -65,6 +67,10 @@ public class MyShopReplyBuyerActivity extends BaseFragmentActivity implements Vi
                 ShopReplay shopReplay = new ShopReplay();
                 shopReplay.add_time = time;
                 shopReplay.comment = mComment;
+                // A review answered without replies holds none yet: the first reply starts them.
+                if (mCommentList.reply == null) {
+                    mCommentList.reply = new ArrayList<>();
+                }
                 mCommentList.reply.add(shopReplay);
                 mAdapter.setData(mCommentList);
                 mAdapter.notifyDataSetChanged();
