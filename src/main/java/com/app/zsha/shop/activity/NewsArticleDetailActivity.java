@@ -128,10 +128,11 @@ public class NewsArticleDetailActivity extends BaseActivity implements View.OnCl
          mRecyclerView.setAdapter(mPhotoAdapter);
         NewsArticleCommentAdapter commentAdapter = new NewsArticleCommentAdapter(this);
         mCommentLv.setAdapter(commentAdapter);
-        // The comments are copied into a new list. articleDetail.comment must be non-null, because
-        // addAll throws on null.
+        // The comments are copied into a new list; an article answered without comments has none.
         List<ArticleDetail.Comment> datas = new ArrayList<ArticleDetail.Comment>();
-        datas.addAll(articleDetail.comment);
+        if (articleDetail.comment != null) {
+            datas.addAll(articleDetail.comment);
+        }
         commentAdapter.setDataSource(datas);
 
         // The count is the number of comments in this response.
