@@ -100,7 +100,10 @@ public class MyShopBusinessActivitiesActivity extends BaseActivity implements Ad
 
                 MyShopBusinessActivitiesActivity.this.data = data;
                 mInfoData.clear();
-                mInfoData.addAll(data.items);
+                // An activity answered without offers has none yet: updateUI shows 添加 for it.
+                if (data.items != null) {
+                    mInfoData.addAll(data.items);
+                }
                 updateUI();
 
             }

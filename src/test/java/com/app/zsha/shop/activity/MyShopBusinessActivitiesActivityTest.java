@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
@@ -58,5 +59,17 @@ public class MyShopBusinessActivitiesActivityTest {
 
         assertNull(Backend.sent(HttpConstants.MY_SHOP_EDIT_ACTIVITY));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anActivityAnsweredWithoutOffersOpensForTheFirstOne() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MY_SHOP_CURSOR_IS_ACTIVITY, Backend.ok("{\"id\":\"4\",\"min_price\":\"20\",\"note\":\"\",\"status\":\"2\"}"));
+        MyShopBusinessActivitiesActivity activity = Robolectric.buildActivity(MyShopBusinessActivitiesActivity.class,
+                new Intent().putExtra("extra:shop_id", "9")).setup().get();
+        Backend.settle();
+
+        assertEquals("20", ((EditText) activity.findViewById(R.id.price_et)).getText().toString());
+        assertEquals("添加", ((TextView) activity.findViewById(R.id.add_tv)).getText().toString());
     }
 }
