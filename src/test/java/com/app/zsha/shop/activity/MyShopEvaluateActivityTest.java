@@ -2,6 +2,7 @@ package com.app.zsha.shop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.shop.bean.MyShopComment;
 import com.app.zsha.shop.fragment.MyShopGoodEvaluationFragment;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.json.JSONObject;
@@ -111,5 +113,32 @@ public class MyShopEvaluateActivityTest {
         Backend.settle();
         assertEquals("71", Backend.body(HttpConstants.MY_SHOP_REPLY_COMMENT).getString("order_id"));
         assertEquals(2, ((ListView) thread.findViewById(R.id.reply_listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theReplyBarStaysOnAPhonesScreenUnderManyReviews() throws Exception {
+        Session.logIn();
+        StringBuilder reviews = new StringBuilder("[");
+        for (int i = 1; i <= 8; i++) {
+            reviews.append(i > 1 ? "," : "").append("{\"order_id\":\"7").append(i).append("\",\"content\":\"Nice ").append(i).append("\"}");
+        }
+        Backend.answer(HttpConstants.GET_SHOP_COMMENT_LIST, Backend.ok(reviews.append("]").toString()));
+        MyShopEvaluateActivity activity = Robolectric.buildActivity(MyShopEvaluateActivity.class,
+                new Intent().putExtra("extra:shop_id", "9")).setup().get();
+        Backend.settle();
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyShopGoodEvaluationFragment) {
+                page = fragment.getView();
+            }
+        }
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.pull_lv)).getRefreshableView();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.reply_tv).performClick();
+        Screen.layOut(activity.findViewById(android.R.id.content));
+
+        View bar = page.findViewById(R.id.rl_bottom);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue(bar.getHeight() + " at " + at[1], bar.getHeight() > 0 && at[1] + bar.getHeight() <= 470);
     }
 }
