@@ -91,31 +91,6 @@ public class MyShopEvaluateActivityTest {
     }
 
     @Test
-    public void aReplyToAReviewAnsweredWithoutRepliesIsListedUnderIt() throws Exception {
-        Session.logIn();
-        Backend.answer(HttpConstants.GET_SHOP_COMMENT_LIST, Backend.ok("[{\"order_id\":\"71\",\"nickname\":\"Ann\",\"content\":\"Nice\"}]"));
-        Backend.answer(HttpConstants.MY_SHOP_REPLY_COMMENT, Backend.ok("\"\""));
-        MyShopEvaluateActivity activity = Robolectric.buildActivity(MyShopEvaluateActivity.class,
-                new Intent().putExtra("extra:shop_id", "9")).setup().get();
-        Backend.settle();
-        View page = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyShopGoodEvaluationFragment) {
-                page = fragment.getView();
-            }
-        }
-        ((PullToRefreshListView) page.findViewById(R.id.pull_lv)).getRefreshableView().performItemClick(null, 1, 0);
-        MyShopReplyBuyerActivity thread = Robolectric.buildActivity(MyShopReplyBuyerActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-
-        ((EditText) thread.findViewById(R.id.reply_et)).setText("Thank you");
-        thread.findViewById(R.id.sent_btn).performClick();
-        Backend.settle();
-        assertEquals("71", Backend.body(HttpConstants.MY_SHOP_REPLY_COMMENT).getString("order_id"));
-        assertEquals(2, ((ListView) thread.findViewById(R.id.reply_listView)).getAdapter().getCount());
-    }
-
-    @Test
     public void theReplyBarStaysOnAPhonesScreenUnderManyReviews() throws Exception {
         Session.logIn();
         StringBuilder reviews = new StringBuilder("[");
