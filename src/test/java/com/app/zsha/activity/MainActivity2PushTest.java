@@ -17,11 +17,14 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.jpush.JpushUtil;
 import com.app.zsha.jpush.NotificationClickReceiver;
+import com.app.zsha.mine.wallet.ui.MineWalletIndexActivity;
 import com.app.zsha.oa.approve.ui.ApproveDetailsNewActivity;
 import com.app.zsha.oa.activity.OANewPeopleListActivity;
 import com.app.zsha.oa.activity.OAPolicyDetailsActivity;
 import com.app.zsha.oa.activity.OAReportDetailsActivity;
 import com.app.zsha.oa.hr.ui.ResumeNoticeActivity;
+import com.app.zsha.oa.salary.ui.newsalary.OaSalaryPayCheckActivity;
+import com.app.zsha.oa.workorder.ui.OAWorkOrderDetailsNewActivity;
 import com.app.zsha.shop.activity.CreateFeeCompanyActivity;
 import com.app.zsha.shop.bean.CompanyCategoryBean;
 import com.app.zsha.testing.Backend;
@@ -241,5 +244,21 @@ public class MainActivity2PushTest {
         assertTrue(main.findViewById(R.id.tab_communication).isSelected());
         assertEquals(CommunicationContactsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushesThatOpenTheirScreenThemselvesOpenItInANewTaskFromTheReceiversContext() {
+        Session.logIn();
+        onTop(MainActivity2.class);
+        String[][] pushes = {{"1900", MineWalletIndexActivity.class.getName()},
+                {"923", OaSalaryPayCheckActivity.class.getName()}, {"405", OAWorkOrderDetailsNewActivity.class.getName()}};
+        for (String[] push : pushes) {
+            new NotificationClickReceiver().onReceive(App.getInstance(), new Intent()
+                    .putExtra("extra:type", Integer.parseInt(push[0])).putExtra(IntentConfig.ID, "7")
+                    .putExtra("extra:company_id", Session.COMPANY_ID));
+            Intent opened = shadowOf(App.getInstance()).getNextStartedActivity();
+            assertEquals(push[1], opened.getComponent().getClassName());
+            assertTrue(push[0], (opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        }
     }
 }

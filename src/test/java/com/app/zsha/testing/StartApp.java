@@ -335,7 +335,7 @@ public class StartApp {
                     push.putExtra(extra.split("=", 2)[0], extra.split("=", 2)[1]);
                 }
                 alive(top);
-                new NotificationClickReceiver().onReceive(top, push);
+                new NotificationClickReceiver().onReceive(top.getApplicationContext(), push); // a receiver's context, no screen
             } else if (words[0].equals("arrive")) { // JPush delivers a message to the receivers the manifest names
                 JSONObject sent = new JSONObject(step.trim().substring(7));
                 NotificationMessage message = new NotificationMessage();
@@ -346,7 +346,7 @@ public class StartApp {
                 for (ResolveInfo receiver : top.getPackageManager().queryBroadcastReceivers(
                         new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").setPackage(top.getPackageName()), 0)) {
                     ((JPushMessageReceiver) Class.forName(receiver.activityInfo.name).newInstance())
-                            .onNotifyMessageArrived(top, message);
+                            .onNotifyMessageArrived(top.getApplicationContext(), message);
                 }
             } else if (words[0].equals("notify")) {
                 alive(top);

@@ -1,5 +1,6 @@
 package com.app.zsha.mine.wallet.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -173,7 +174,9 @@ class MineWalletIndexActivity : BaseFragmentActivity() {
 
     companion object {
         fun launch(ctx: Context) {
-            ctx.startActivity(Intent(ctx, MineWalletIndexActivity::class.java))
+            // A push's receiver hands on a context that is no activity, which starts one only in a new task.
+            ctx.startActivity(Intent(ctx, MineWalletIndexActivity::class.java)
+                    .addFlags(if (ctx is Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 

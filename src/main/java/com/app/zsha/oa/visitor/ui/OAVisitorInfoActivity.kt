@@ -65,6 +65,8 @@ class OAVisitorInfoActivity : BaseFragmentActivity(), VisitorInfoAllBiz.CallBack
             intent.putExtra("is_power", isPermission)
             intent.putExtra(IntentConfig.ID, visitorItemId)
             intent.putExtra(IntentConfig.TYPE, type)
+            // A push's receiver hands on a context that is no activity, which starts one only in a new task.
+            if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ctx.startActivity(intent)
         }
     }

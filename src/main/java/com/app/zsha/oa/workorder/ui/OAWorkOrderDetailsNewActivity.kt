@@ -44,7 +44,9 @@ class OAWorkOrderDetailsNewActivity : BaseFragmentActivity() {
 
     companion object {
         fun launch(ctx: Context, type: Int = 0, id: String? = null, isNew: Boolean = false, memberId: String? = "", companyId: String? = "") {
-            ctx.startActivity(intent(ctx, type, id, isNew, memberId, companyId))
+            // A push's receiver hands on a context that is no activity, which starts one only in a new task.
+            ctx.startActivity(intent(ctx, type, id, isNew, memberId, companyId)
+                    .addFlags(if (ctx is Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK))
         }
 
         fun launchForResult(ctx: Activity?, type: Int, requestCode: Int, id: String?, memberId: String?, companyId: String?) {

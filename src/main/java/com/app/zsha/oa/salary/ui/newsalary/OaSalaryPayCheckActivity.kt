@@ -1,5 +1,6 @@
 package com.app.zsha.oa.salary.ui.newsalary
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -215,6 +216,8 @@ class OaSalaryPayCheckActivity : BaseFragmentActivity() {
                     OaSalaryPayCheckActivity::class.java
                 ).apply {
                     putExtra("extra:actionId", approveId)
+                    // A push's receiver hands on a context that is no activity, which starts one only in a new task.
+                    if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
             )
         }
