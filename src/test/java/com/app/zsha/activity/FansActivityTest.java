@@ -101,4 +101,16 @@ public class FansActivityTest {
         assertEquals("101", Backend.body(HttpConstants.DELE_MOMENT).getString("mid"));
         assertEquals(0, posts.getAdapter().getItemCount());
     }
+
+    @Test
+    public void myOwnPageOffersNoMoreMenu() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"" + Session.MEMBER_ID
+                + "\"},\"companylist\":[]}"));
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, Session.MEMBER_ID);
+        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
+        Backend.settle();
+        assertTrue(page.findViewById(R.id.editUserInfoTv).getVisibility() == View.VISIBLE);
+        assertTrue(page.findViewById(R.id.moreTv).getVisibility() != View.VISIBLE);
+    }
 }
