@@ -96,7 +96,8 @@ class ComplainAndReportServerListActivity :BaseKtActivity(),View.OnClickListener
         }
 
         override fun onFailure(msg: String?, responseCode: Int) {
-
+            // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh() else mSmartRefreshLayout.finishLoadMore()
         }
     }
 

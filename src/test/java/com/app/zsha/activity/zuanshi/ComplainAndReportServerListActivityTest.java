@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,5 +84,27 @@ public class ComplainAndReportServerListActivityTest {
         JSONObject sent = Backend.body("Api/Wuye/addRepairs_evaluation");
         assertEquals(1, sent.getInt("evaluation"));
         assertEquals("r1", sent.getString("id"));
+    }
+
+    @Test
+    public void aPullDownThatIsRefusedLeavesTheListToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer(LIST, Backend.ok("{\"list_num\":1,\"list\":[{\"id\":\"r1\",\"content\":\"灯坏了\",\"type\":\"2\"}]}"),
+                Backend.fail(400, "服务器忙"));
+        ComplainAndReportServerListActivity list = Robolectric.buildActivity(ComplainAndReportServerListActivity.class)
+                .setup().get();
+        Backend.settle();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = list.findViewById(R.id.mSmartRefreshLayout);
+        Screen.layOut(list.getWindow().getDecorView());
+        View rows = list.findViewById(R.id.mRecyclerView); // pulled down, and the server refuses
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, 50 + 300 * i, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 3050, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, layout.getState());
     }
 }
