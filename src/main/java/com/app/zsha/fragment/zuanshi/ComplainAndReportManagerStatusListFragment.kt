@@ -133,6 +133,8 @@ class ComplainAndReportManagerStatusListFragment(var mStatus: Int, var mIsKefu: 
 
         override fun onFailure(msg: String?, responseCode: Int) {
             ToastUtil.show(activity, msg)
+            // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh() else mSmartRefreshLayout.finishLoadMore()
         }
     }
 

@@ -1,0 +1,51 @@
+package com.app.zsha.activity.zuanshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
+import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 149: the building's complaints and repairs, pending and done, for a manager or customer service. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplainAndReportManagerListActivityTest {
+
+    @Test
+    public void aPullDownThatIsRefusedLeavesTheListToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer("Api/Wuye/repairsList", Backend.ok("{\"pending\":1,\"complete\":0,\"list\":[{\"id\":\"r1\","
+                + "\"content\":\"门禁坏了\",\"type\":\"2\"}]}"));
+        ComplainAndReportManagerListActivity lists = Robolectric.buildActivity(ComplainAndReportManagerListActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        Backend.answer("Api/Wuye/repairsList", Backend.fail(400, "服务器忙"));
+        Screen.layOut(lists.getWindow().getDecorView());
+        View pending = lists.findViewById(R.id.mViewPage);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = pending.findViewById(R.id.mSmartRefreshLayout);
+        View rows = layout.findViewById(R.id.mRecyclerView); // 未处理 pulled down, and the server refuses
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, 50 + 300 * i, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 3050, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, layout.getState());
+    }
+}
