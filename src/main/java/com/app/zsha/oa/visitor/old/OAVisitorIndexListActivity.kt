@@ -115,7 +115,8 @@ class OAVisitorIndexListActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFail(msg: String?, responseCode: Int) {
-
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+                if (mPage == 0) mSmartRefreshLayout.finishRefresh() else mSmartRefreshLayout.finishLoadMore()
             }
 
         }
