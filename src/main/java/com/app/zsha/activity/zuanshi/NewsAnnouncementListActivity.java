@@ -192,6 +192,12 @@ public class NewsAnnouncementListActivity extends BaseActivity implements View.O
         @Override
         public void onFailure(String message, int errorCode) {
             ToastUtil.show(NewsAnnouncementListActivity.this, message);
+            // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mSmartRefreshLayout.finishLoadMore();
+            }
         }
     };
 
