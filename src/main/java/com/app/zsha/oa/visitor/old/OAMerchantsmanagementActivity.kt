@@ -153,7 +153,8 @@ open class OAMerchantsmanagementActivity : BaseActivity(), View.OnClickListener 
 
             override fun onFail(msg: String?, responseCode: Int) {
                 ToastUtil.show(this@OAMerchantsmanagementActivity, msg)
-
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+                if (mPage == 0) mSmartRefreshLayout!!.finishRefresh() else mSmartRefreshLayout!!.finishLoadMore()
             }
 
         })
