@@ -94,6 +94,8 @@ class OAVisitorCompanyListActivity : BaseActivity() {
         // handler.
         listBiz!!.mListener = object : OAVistorCompanyListBIZ.OnCallBackListener {
             override fun onFail(msg: String?, responseCode: Int) {
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+                if (mPage == 0) mSmartRefreshLayout.finishRefresh() else mSmartRefreshLayout.finishLoadMore()
             }
 
             override fun onSuccess(beans: OAVisitorCompanyHistoryListBean) {
