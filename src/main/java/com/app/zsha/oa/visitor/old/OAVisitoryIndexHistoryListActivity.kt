@@ -177,6 +177,9 @@ class OAVisitoryIndexHistoryListActivity : BaseActivity(), View.OnClickListener 
             }
 
             override fun onFail(msg: String?, responseCode: Int) {
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+                val layout = findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
+                if (mPage == 0) layout.finishRefresh() else layout.finishLoadMore()
             }
 
         }
