@@ -107,7 +107,8 @@ class OAVisitorUserInfoActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFail(msg: String, responseCode: Int) {
-
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+                if (mPage == 0) mSmartRefreshLayout.finishRefresh() else mSmartRefreshLayout.finishLoadMore()
             }
 
         }
@@ -136,7 +137,7 @@ class OAVisitorUserInfoActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFail(msg: String?, responseCode: Int) {
-
+                if (mPage == 0) mSmartRefreshLayout.finishRefresh() else mSmartRefreshLayout.finishLoadMore()
             }
 
         }

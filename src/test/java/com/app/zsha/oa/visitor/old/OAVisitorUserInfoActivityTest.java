@@ -1,0 +1,50 @@
+package com.app.zsha.oa.visitor.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 157: one visitor's visits in the building's history (访客信息 → 历史访客 → a company → a visitor). */
+@RunWith(RobolectricTestRunner.class)
+public class OAVisitorUserInfoActivityTest {
+
+    @Test
+    public void aPullDownThatIsRefusedLeavesTheListToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVisitHistoryInfo", Backend.ok("{\"data_info\":{\"name\":\"王访客\",\"phone\":\"13500000000\"},"
+                + "\"visit_history_data\":[{\"name\":\"甲公司\",\"time\":\"1700000000\",\"member_id\":\"1002\"}]}"), Backend.fail(400, "服务器忙"));
+        OAVisitorUserInfoActivity screen = Robolectric.buildActivity(OAVisitorUserInfoActivity.class,
+                new Intent().putExtra(IntentConfig.TYPE, 1).putExtra(IntentConfig.ID, "8")).setup().get();
+        Backend.settle();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = screen.findViewById(R.id.mSmartRefreshLayout);
+        Screen.layOut(screen.getWindow().getDecorView());
+        View rows = screen.findViewById(R.id.mRecyclerView); // pulled down, and the server refuses
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, 50 + 300 * i, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 3050, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, layout.getState());
+    }
+}
