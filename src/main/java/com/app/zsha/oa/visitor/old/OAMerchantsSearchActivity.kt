@@ -184,6 +184,8 @@ class OAMerchantsSearchActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFail(msg: String?, responseCode: Int) {
                 ToastUtil.show(this@OAMerchantsSearchActivity, msg)
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+                if (mPage == 0) mSmartRefreshLayout!!.finishRefresh() else mSmartRefreshLayout!!.finishLoadMore()
             }
         })
         // The first load runs with an empty query and page 0.

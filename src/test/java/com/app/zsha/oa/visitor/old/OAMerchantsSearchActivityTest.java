@@ -1,0 +1,48 @@
+package com.app.zsha.oa.visitor.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
+import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 151: searching the company's merchant listings (招商管理 → 搜索). */
+@RunWith(RobolectricTestRunner.class)
+public class OAMerchantsSearchActivityTest {
+
+    @Test
+    public void aPullDownThatIsRefusedLeavesTheListToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer("api/wuye/getNewsList", Backend.ok("{\"data\":[{\"id\":\"4\",\"content\":\"招租一楼\"}]}"),
+                Backend.fail(400, "服务器忙"));
+        OAMerchantsSearchActivity screen = Robolectric.buildActivity(OAMerchantsSearchActivity.class).setup().get();
+        Backend.settle();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = screen.findViewById(R.id.smart_refresh_layout);
+        Screen.layOut(screen.getWindow().getDecorView());
+        View rows = screen.findViewById(R.id.recyclerView); // pulled down, and the server refuses
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, 50 + 300 * i, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 3050, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, layout.getState());
+    }
+}
