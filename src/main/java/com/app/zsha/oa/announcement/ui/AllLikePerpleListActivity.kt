@@ -108,12 +108,20 @@ class AllLikePerpleListActivity : BaseActivity() {
                     } else if (mPage > 0) {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                     } else {
+                        // A first page with none (a pull-down after the last like was taken back)
+                        // empties the list and ends the pull-down, so it can be pulled again.
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
+                        mAdapter?.clear()
                         findViewById<LinearLayout>(R.id.empty_view).visibility = View.VISIBLE
                     }
                 }
 
                 override fun onFailure(msg: String?, responseCode: Int) {
                     findViewById<LinearLayout>(R.id.empty_view).visibility = View.VISIBLE
+                    // A refused page ends its pull-down or pull-up too, so the list can be pulled
+                    // again.
+                    val layout = findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
+                    if (mPage == 0) layout.finishRefresh() else layout.finishLoadMore()
                 }
             })
         }
