@@ -209,8 +209,9 @@ public class HDMessageBoxFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDate(EventBusMessage message) {
-        // Only UP_BOX_UNCHECK_LIB triggers a reload. UP_MESSAGE is posted again afterwards.
-        if (message.type.equals(EventBusConfig.UP_BOX_UNCHECK_LIB)) {
+        // UP_BOX_UNCHECK_LIB and UP_HD_MESSAGE (the message center's 一键已读 on this tab) trigger a
+        // reload. UP_MESSAGE is posted again afterwards.
+        if (message.type.equals(EventBusConfig.UP_BOX_UNCHECK_LIB) || message.type.equals(EventBusConfig.UP_HD_MESSAGE)) {
             getRefreshData();
             EventBusUtils.post(new EventBusMessage(EventBusConfig.UP_MESSAGE));
         }
