@@ -102,10 +102,9 @@ public class WorkMessageBoxFragment extends BaseFragment {
                 mMessageBoxAdapter.setNewAndHitstory(data.new_count);
                 mSmartRefreshLayout.finishRefresh();
                 mMessageBoxAdapter.clear();
-                // The empty view is shown only when the first page has no messages.
-                if (data.message_list.size() <= 0) {
-                    emptyView.setVisibility(View.VISIBLE);
-                }
+                // The empty view is shown only when the first page has no messages, and hidden
+                // when it has some (a reload after an empty cache or an empty first page).
+                emptyView.setVisibility(data.message_list.size() <= 0 ? View.VISIBLE : View.GONE);
             } else {
                 mSmartRefreshLayout.finishLoadMore();
                 // An empty later page marks the list as exhausted, so load-more stops until

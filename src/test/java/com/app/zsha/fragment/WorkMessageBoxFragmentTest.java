@@ -15,10 +15,15 @@ import com.app.zsha.oa.activity.OAReportDetailsActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkMessageBoxFragmentTest {
@@ -59,5 +64,25 @@ public class WorkMessageBoxFragmentTest {
     public void aMessageOfAnotherCompanyLeavesTheBoxToSwitchCompany() throws Exception {
         openMessageFrom("9999");
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void aPullDownThatBringsMessagesHidesTheEmptyText() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.WORK_MESSAGE_BOX, Backend.ok("{\"new_count\":0,\"message_list\":[]}"));
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WorkMessageBoxFragment(null)).commitNow();
+        Backend.settle();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_empty).getVisibility()); // 暂无消息
+
+        Backend.answer(HttpConstants.WORK_MESSAGE_BOX, Backend.ok("{\"new_count\":1,\"message_list\":[{\"id\":\"8\","
+                + "\"type\":\"404\",\"title\":\"Daily report\",\"body\":\"done\",\"company_id\":\"2001\",\"time\":\"1700000000\"}]}"));
+        SmartRefreshLayout layout = host.findViewById(R.id.SmartRefreshLayout);
+        Field refresh = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        refresh.setAccessible(true);
+        ((OnRefreshListener) refresh.get(layout)).onRefresh(layout);
+        Backend.settle();
+        assertEquals(View.GONE, host.findViewById(R.id.ll_empty).getVisibility());
     }
 }
