@@ -170,9 +170,8 @@ public class HDMessageBoxFragment extends BaseFragment {
                 mMessageBoxAdapter.setNewAndHitstory(item.new_count);
                 mSmartRefreshLayout.finishRefresh();
                 mMessageBoxAdapter.clear();
-                if (item.message_list.size() <= 0) {
-                    emptyView.setVisibility(View.VISIBLE);
-                }
+                // Shown for an empty first page, hidden for one with messages.
+                emptyView.setVisibility(item.message_list.size() <= 0 ? View.VISIBLE : View.GONE);
             } else {//加载更多
                 mSmartRefreshLayout.finishLoadMore();
                 // An empty later page turns load-more off until the next refresh turns it back on.
