@@ -170,9 +170,8 @@ public class HDMessageBoxFragment extends BaseFragment {
                 mMessageBoxAdapter.setNewAndHitstory(item.new_count);
                 mSmartRefreshLayout.finishRefresh();
                 mMessageBoxAdapter.clear();
-                if (item.message_list.size() <= 0) {
-                    emptyView.setVisibility(View.VISIBLE);
-                }
+                // Shown for an empty first page, hidden for one with messages.
+                emptyView.setVisibility(item.message_list.size() <= 0 ? View.VISIBLE : View.GONE);
             } else {//加载更多
                 mSmartRefreshLayout.finishLoadMore();
                 // An empty later page turns load-more off until the next refresh turns it back on.
@@ -209,8 +208,9 @@ public class HDMessageBoxFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDate(EventBusMessage message) {
-        // Only UP_BOX_UNCHECK_LIB triggers a reload. UP_MESSAGE is posted again afterwards.
-        if (message.type.equals(EventBusConfig.UP_BOX_UNCHECK_LIB)) {
+        // UP_BOX_UNCHECK_LIB and UP_HD_MESSAGE (the message center's 一键已读 on this tab) trigger a
+        // reload. UP_MESSAGE is posted again afterwards.
+        if (message.type.equals(EventBusConfig.UP_BOX_UNCHECK_LIB) || message.type.equals(EventBusConfig.UP_HD_MESSAGE)) {
             getRefreshData();
             EventBusUtils.post(new EventBusMessage(EventBusConfig.UP_MESSAGE));
         }
