@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.app.zsha.utils.IntentConfig;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,14 +94,7 @@ public class ComplainAndReportServerListActivityTest {
         com.scwang.smartrefresh.layout.SmartRefreshLayout layout = list.findViewById(R.id.mSmartRefreshLayout);
         Screen.layOut(list.getWindow().getDecorView());
         View rows = list.findViewById(R.id.mRecyclerView); // pulled down, and the server refuses
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
-        for (int i = 1; i <= 10; i++) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, 50 + 300 * i, 0));
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 3050, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -184,14 +181,7 @@ public class NewsAnnouncementListActivityTest {
         com.scwang.smartrefresh.layout.SmartRefreshLayout layout = list.findViewById(R.id.smartRefreshLayout);
         Screen.layOut(list.getWindow().getDecorView());
         View rows = list.findViewById(R.id.recyclerview); // pulled down, and the server refuses
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
-        for (int i = 1; i <= 10; i++) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, 50 + 300 * i, 0));
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 3050, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
 }

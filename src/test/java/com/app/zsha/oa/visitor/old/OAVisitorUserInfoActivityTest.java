@@ -1,11 +1,8 @@
 package com.app.zsha.oa.visitor.old;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.app.zsha.R;
@@ -15,7 +12,6 @@ import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +33,7 @@ public class OAVisitorUserInfoActivityTest {
         com.scwang.smartrefresh.layout.SmartRefreshLayout layout = screen.findViewById(R.id.mSmartRefreshLayout);
         Screen.layOut(screen.getWindow().getDecorView());
         View rows = screen.findViewById(R.id.mRecyclerView); // pulled down, and the server refuses
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
-        for (int i = 1; i <= 10; i++) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, 50 + 300 * i, 0));
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 3050, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
 }

@@ -283,14 +283,7 @@ public class OAVisitorActivityTest {
         com.scwang.smartrefresh.layout.SmartRefreshLayout layout = ready.findViewById(R.id.mSmartRefreshLayout);
         Screen.layOut(ready.getWindow().getDecorView());
         View rows = ready.findViewById(R.id.mRecyclerView); // pulled down: the visitors have all come
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
-        for (int i = 1; i <= 10; i++) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, 50 + 300 * i, 0));
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 3050, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        Backend.settle();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Screen.pullDown(rows);
         assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, layout.getState());
     }
 
