@@ -208,6 +208,12 @@ public class OAPerformanceMineFragment extends BaseFragment implements View.OnCl
         @Override
         public void onFail(String msg, int code) {
             ToastUtil.show(getActivity(), "" + msg);
+            // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mSmartRefreshLayout.finishLoadMore();
+            }
         }
     };
 

@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +101,17 @@ public class OAPerformanceTest {
         assertEquals(OAPerformanceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("202611", next.getStringExtra("extra:date"));
         assertEquals("1002", next.getStringExtra("extra:member_id"));
+    }
+
+    @Test
+    public void myScoresCanBePulledDownAgainAfterARefusedPullDown() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_AC_MEMBER, Backend.ok("{\"mouth_set\":{\"full_marks\":\"100\",\"base_score\":\"60\"},"
+                + "\"history_total_list\":[{\"member_id\":\"1001\",\"dateid\":\"202611\",\"mouth_total\":\"88\"}]}"), Backend.fail(400, "服务器忙"));
+        OAPerformanceActivity screen = Robolectric.buildActivity(OAPerformanceActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(screen.getWindow().getDecorView());
+        Screen.pullDown(screen.findViewById(R.id.recyclerView)); // the server refuses
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).getState());
     }
 }
