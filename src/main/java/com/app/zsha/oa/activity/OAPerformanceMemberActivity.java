@@ -218,6 +218,12 @@ public class OAPerformanceMemberActivity extends BaseActivity implements View.On
             @Override
             public void onFail(String message, int code) {
                 ToastUtil.show(mContext, "" + message);
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+                if (mPage == 0) {
+                    mSmartRefreshLayout.finishRefresh();
+                } else {
+                    mSmartRefreshLayout.finishLoadMore();
+                }
             }
         });
 

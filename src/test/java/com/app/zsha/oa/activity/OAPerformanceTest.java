@@ -114,4 +114,17 @@ public class OAPerformanceTest {
         Screen.pullDown(screen.findViewById(R.id.recyclerView)); // the server refuses
         assertEquals(RefreshState.None, ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).getState());
     }
+
+    @Test
+    public void aMembersScoresCanBePulledDownAgainAfterARefusedPullDown() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_AC_MEMBER, Backend.ok("{\"history_total_list\":[{\"member_id\":\"1002\",\"dateid\":\"202611\",\"mouth_total\":\"88\"}]}"),
+                Backend.fail(400, "服务器忙"));
+        OAPerformanceMemberActivity screen = Robolectric.buildActivity(OAPerformanceMemberActivity.class,
+                new android.content.Intent().putExtra("extra:member_id", "1002").putExtra("extra:title", "Li")).setup().get();
+        Backend.settle();
+        Screen.layOut(screen.getWindow().getDecorView());
+        Screen.pullDown(screen.findViewById(R.id.rv)); // the server refuses
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).getState());
+    }
 }
