@@ -142,7 +142,7 @@ class OAVaultIndexActivity : BaseFragmentActivity() {
     }
 
     /**
-     * Card changes trigger a reload without the loading dialog.
+     * Card changes and a withdrawal trigger a reload without the loading dialog.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMessageEvent(message: EventBusMessage) {
@@ -150,6 +150,8 @@ class OAVaultIndexActivity : BaseFragmentActivity() {
         if (message.type == "银行卡管理刷新" && message.obj == 200) {
             getWalletData()
         } else if (message.type == "个人银行卡操作" && message.obj == 200) {
+            getWalletData()
+        } else if (message.type == "提现，充值") {
             getWalletData()
         }
     }

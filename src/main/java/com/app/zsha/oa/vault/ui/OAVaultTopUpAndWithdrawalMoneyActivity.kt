@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.app.library.activity.BaseFragmentActivity
 import com.app.library.utils.event_utils.EventBusMessage
+import com.app.library.utils.event_utils.EventBusUtils
 import com.app.zsha.R
 import com.app.zsha.biz.CommonHttpBiz
 import com.app.zsha.dialog.RequestLoadingDialog
@@ -153,6 +154,8 @@ class OAVaultTopUpAndWithdrawalMoneyActivity : BaseFragmentActivity() {
             mRequestSet = CommonHttpBiz(String::class.java)
         }
         mRequestSet?.onSuccess { data ->
+            // The vault reloads its balance on this, as the wallet does after its withdrawal.
+            EventBusUtils.post(EventBusMessage("提现，充值", "2000"))
             finish()
         }?.onError { message, code ->
             toast(message)

@@ -82,6 +82,19 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
+    public void aWithdrawalLeavesTheVaultShowingTheBalanceLeft() {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/financial/index", Backend.ok(CARDS.replace("500.00", "380.00")));
+        vault.findViewById(R.id.vault_img_tx).performClick();
+        OAVaultTopUpAndWithdrawalMoneyActivity withdraw = next(vault, OAVaultTopUpAndWithdrawalMoneyActivity.class);
+        Backend.answer("api/financial/withdraw", Backend.ok("\"提现申请已提交\""));
+        ((EditText) withdraw.findViewById(R.id.inputMoney)).setText("120");
+        withdraw.findViewById(R.id.btnSubmit).performClick();
+        Backend.settle();
+        assertEquals("380.00", ((TextView) vault.findViewById(R.id.company_money_tv)).getText().toString());
+    }
+
+    @Test
     public void theWordWithdrawalOpensTheWithdrawal() {
         OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
         ArrayList<View> word = new ArrayList<>();
