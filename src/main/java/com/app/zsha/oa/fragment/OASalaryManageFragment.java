@@ -163,7 +163,8 @@ public class OASalaryManageFragment extends BaseFragment implements View.OnClick
             // Pads the month so it matches the two-digit "MM" format, e.g. "3" becomes "03".
             String tempMonth = month.length() == 1 ? "0" + month : month;
             String currentTime = OATimeUtils.getCurrentTime("MM");
-            if (tempMonth.equals(currentTime)) {
+            // Only this month of this year has no salary yet; the same month of an earlier year has.
+            if (tempMonth.equals(currentTime) && year.equals(OATimeUtils.getCurrentTime("yyyy"))) {
                 toast("当前选中时间薪资未生成");
                 return null;
             }

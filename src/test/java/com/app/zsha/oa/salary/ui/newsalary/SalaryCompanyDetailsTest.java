@@ -111,6 +111,23 @@ public class SalaryCompanyDetailsTest {
     }
 
     @Test
+    public void thisMonthOfLastYearOpensItsDetails() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Salary/getSalaryDayTotal", Backend.ok("{\"company_total\":\"8000\",\"member_id\":\"1001\","
+                + "\"list\":[{\"department_name\":\"Sales\",\"members\":[{\"member_id\":\"7\",\"name\":\"Li\",\"total_salary\":\"8000\"}]}]}"));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String year = String.valueOf(now.get(java.util.Calendar.YEAR) - 1);
+        Intent intent = new Intent().putExtra("extra:year", year).putExtra("extra:month", String.valueOf(now.get(java.util.Calendar.MONTH) + 1));
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        screen.findViewById(R.id.mimeTab).performClick();
+        Backend.settle();
+        screen.findViewById(R.id.crtv_look_detail).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OASalaryCompanyDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(year, details.getStringExtra("year"));
+    }
+
+    @Test
     public void aMemberOfTheOverviewOpensTheirSlipOfThatMonth() throws Exception {
         Session.logIn();
         Backend.answer("Api/Salary/getSalaryDayTotal", Backend.ok("{\"company_total\":\"30000\",\"member_id\":\"1001\","
