@@ -142,6 +142,8 @@ class OAVaultTransactionInfoListActivity : BaseFragmentActivity() {
                 error_view?.visible()
             } else {
                 mSmartRefreshLayout?.finishLoadMore()
+                // As for an empty page, step back so the next load-more asks for the refused page again.
+                page -= 1
             }
         }
         // Runs only after onSuccess and onError are set, so the first response is handled; shows

@@ -156,6 +156,22 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
+    public void aJournalPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/financial/bankCashJournal", Backend.ok("{\"data\":[{\"type\":\"1\",\"description\":\"top-up\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[{\"type\":\"1\",\"description\":\"top-up 2\"}]}"));
+        vault.findViewById(R.id.tv_right).performClick();
+        OAVaultTransactionInfoListActivity journal = next(vault, OAVaultTransactionInfoListActivity.class);
+        Backend.settle();
+        Screen.pullUp(journal.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(journal.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/financial/bankCashJournal").getInt("page"));
+        assertEquals(2, ((RecyclerView) journal.findViewById(R.id.rvTransactionList)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aMemberJournalPulledDownToNoEntriesListsNoneOfTheRowsBefore() throws Exception {
         Session.logIn();
         Backend.answer("api/financial/memberOutBankJournalDetailList", Backend.ok("{\"data\":[{\"type\":\"2\",\"description\":\"pay\"}]}"));
