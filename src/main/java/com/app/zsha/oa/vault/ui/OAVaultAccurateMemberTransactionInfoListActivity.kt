@@ -173,6 +173,8 @@ class OAVaultAccurateMemberTransactionInfoListActivity : BaseFragmentActivity() 
                 error_view.visible()
             } else {
                 mSmartRefreshLayout.finishLoadMore()
+                // As for an empty page, step back so the next load-more asks for the refused page again.
+                page--
             }
         }
         // Only this first load shows the dialog. Refresh and load-more call getWalletData with the

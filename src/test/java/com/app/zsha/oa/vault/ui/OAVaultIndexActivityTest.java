@@ -195,6 +195,24 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
+    public void aMemberJournalPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer("api/financial/memberOutBankJournalDetailList", Backend.ok("{\"data\":[{\"type\":\"2\",\"description\":\"pay\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[{\"type\":\"2\",\"description\":\"pay 2\"}]}"));
+        TransactionBean bean = new TransactionBean();
+        bean.setIds("1,2,3,4,5,6,7,8,9,10,11"); // more than a page of 10, so it loads more
+        OAVaultAccurateMemberTransactionInfoListActivity member = Robolectric.buildActivity(
+                OAVaultAccurateMemberTransactionInfoListActivity.class, new Intent().putExtra("extra:bean", bean)).setup().get();
+        Backend.settle();
+        Screen.pullUp(member.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(member.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/financial/memberOutBankJournalDetailList").getInt("page"));
+        assertEquals(2, ((RecyclerView) member.findViewById(R.id.rvTransactionList)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aSecurityManagerOfAStepOpensItsRemovalScreen() {
         OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
         Backend.answer("api/bank/secureCheckInfo", Backend.ok("{\"init_boss_phone\":\"13900000000\",\"data\":["
