@@ -213,6 +213,8 @@ public class OAPerformanceMineFragment extends BaseFragment implements View.OnCl
                 mSmartRefreshLayout.finishRefresh();
             } else {
                 mSmartRefreshLayout.finishLoadMore();
+                // Step back, so the next pull-up asks for the refused page again.
+                mPage--;
             }
         }
     };

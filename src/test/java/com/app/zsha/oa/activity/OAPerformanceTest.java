@@ -127,4 +127,21 @@ public class OAPerformanceTest {
         Screen.pullDown(screen.findViewById(R.id.rv)); // the server refuses
         assertEquals(RefreshState.None, ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).getState());
     }
+
+    private static final String MONTH = "{\"mouth_set\":{\"full_marks\":\"100\",\"base_score\":\"60\"},"
+            + "\"history_total_list\":[{\"member_id\":\"1001\",\"dateid\":\"202611\",\"mouth_total\":\"88\"}]}";
+
+    @Test
+    public void myScoresPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_AC_MEMBER, Backend.ok(MONTH), Backend.fail(400, "服务器忙"), Backend.ok(MONTH));
+        OAPerformanceActivity screen = Robolectric.buildActivity(OAPerformanceActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.smart_refresh)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.smart_refresh));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.GET_AC_MEMBER).getInt("page"));
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
 }
