@@ -223,6 +223,8 @@ public class OAPerformanceMemberActivity extends BaseActivity implements View.On
                     mSmartRefreshLayout.finishRefresh();
                 } else {
                     mSmartRefreshLayout.finishLoadMore();
+                    // Step back, so the next pull-up asks for the refused page again.
+                    mPage--;
                 }
             }
         });

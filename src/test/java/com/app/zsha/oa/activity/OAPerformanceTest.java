@@ -144,4 +144,19 @@ public class OAPerformanceTest {
         assertEquals(1, Backend.body(HttpConstants.GET_AC_MEMBER).getInt("page"));
         assertEquals(2, ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aMembersScoresPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_AC_MEMBER, Backend.ok(MONTH), Backend.fail(400, "服务器忙"), Backend.ok(MONTH));
+        OAPerformanceMemberActivity screen = Robolectric.buildActivity(OAPerformanceMemberActivity.class,
+                new android.content.Intent().putExtra("extra:member_id", "1002").putExtra("extra:title", "Li")).setup().get();
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.refreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.refreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.GET_AC_MEMBER).getInt("page"));
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
 }
