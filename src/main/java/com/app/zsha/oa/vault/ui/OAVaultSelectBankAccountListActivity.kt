@@ -194,6 +194,8 @@ class OAVaultSelectBankAccountListActivity : BaseActivity(), View.OnClickListene
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
+                        // Step back, so the next load-more asks for the refused page again.
+                        page--
                     }
                 }
         getBankHanInfo()

@@ -307,6 +307,23 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
+    public void aBranchPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"totalpage\":3,\"data\":[{\"lname\":\"ICBC Futian\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"totalpage\":3,\"data\":[{\"lname\":\"ICBC Nanshan\"}]}"));
+        OAVaultSelectBankAccountListActivity.Companion.launch(vault, "广东省", "深圳市", "ICBC", null,
+                OAVaultCompanyBindBankCardActivity.TYPE_SELECTED_BANK_HAN_INFO);
+        OAVaultSelectBankAccountListActivity branches = next(vault, OAVaultSelectBankAccountListActivity.class);
+        Backend.settle();
+        Screen.pullUp(branches.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(branches.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/bank/getBankHanInfo").getInt("page"));
+        assertEquals(2, ((RecyclerView) branches.findViewById(R.id.rvBankAccountList)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aBranchSearchMatchingNothingLeavesNoBranchListed() throws Exception {
         OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
         Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"totalpage\":1,\"data\":[{\"lname\":\"ICBC Futian\"}]}"));
