@@ -82,6 +82,19 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
+    public void aWithdrawalLeavesTheVaultShowingTheBalanceLeft() {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/financial/index", Backend.ok(CARDS.replace("500.00", "380.00")));
+        vault.findViewById(R.id.vault_img_tx).performClick();
+        OAVaultTopUpAndWithdrawalMoneyActivity withdraw = next(vault, OAVaultTopUpAndWithdrawalMoneyActivity.class);
+        Backend.answer("api/financial/withdraw", Backend.ok("\"提现申请已提交\""));
+        ((EditText) withdraw.findViewById(R.id.inputMoney)).setText("120");
+        withdraw.findViewById(R.id.btnSubmit).performClick();
+        Backend.settle();
+        assertEquals("380.00", ((TextView) vault.findViewById(R.id.company_money_tv)).getText().toString());
+    }
+
+    @Test
     public void theWordWithdrawalOpensTheWithdrawal() {
         OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
         ArrayList<View> word = new ArrayList<>();
@@ -143,6 +156,22 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
+    public void aJournalPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/financial/bankCashJournal", Backend.ok("{\"data\":[{\"type\":\"1\",\"description\":\"top-up\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[{\"type\":\"1\",\"description\":\"top-up 2\"}]}"));
+        vault.findViewById(R.id.tv_right).performClick();
+        OAVaultTransactionInfoListActivity journal = next(vault, OAVaultTransactionInfoListActivity.class);
+        Backend.settle();
+        Screen.pullUp(journal.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(journal.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/financial/bankCashJournal").getInt("page"));
+        assertEquals(2, ((RecyclerView) journal.findViewById(R.id.rvTransactionList)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aMemberJournalPulledDownToNoEntriesListsNoneOfTheRowsBefore() throws Exception {
         Session.logIn();
         Backend.answer("api/financial/memberOutBankJournalDetailList", Backend.ok("{\"data\":[{\"type\":\"2\",\"description\":\"pay\"}]}"));
@@ -163,6 +192,24 @@ public class OAVaultIndexActivityTest {
         Backend.settle();
         Screen.layOut(member.findViewById(android.R.id.content));
         assertNull(list.findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void aMemberJournalPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer("api/financial/memberOutBankJournalDetailList", Backend.ok("{\"data\":[{\"type\":\"2\",\"description\":\"pay\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[{\"type\":\"2\",\"description\":\"pay 2\"}]}"));
+        TransactionBean bean = new TransactionBean();
+        bean.setIds("1,2,3,4,5,6,7,8,9,10,11"); // more than a page of 10, so it loads more
+        OAVaultAccurateMemberTransactionInfoListActivity member = Robolectric.buildActivity(
+                OAVaultAccurateMemberTransactionInfoListActivity.class, new Intent().putExtra("extra:bean", bean)).setup().get();
+        Backend.settle();
+        Screen.pullUp(member.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(member.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/financial/memberOutBankJournalDetailList").getInt("page"));
+        assertEquals(2, ((RecyclerView) member.findViewById(R.id.rvTransactionList)).getAdapter().getItemCount());
     }
 
     @Test
@@ -257,6 +304,23 @@ public class OAVaultIndexActivityTest {
         Backend.settle();
         assertEquals(0, Backend.body("api/bank/getBankHanInfo").getInt("page"));
         assertEquals(1, ((RecyclerView) branches.findViewById(R.id.rvBankAccountList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aBranchPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"totalpage\":3,\"data\":[{\"lname\":\"ICBC Futian\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"totalpage\":3,\"data\":[{\"lname\":\"ICBC Nanshan\"}]}"));
+        OAVaultSelectBankAccountListActivity.Companion.launch(vault, "广东省", "深圳市", "ICBC", null,
+                OAVaultCompanyBindBankCardActivity.TYPE_SELECTED_BANK_HAN_INFO);
+        OAVaultSelectBankAccountListActivity branches = next(vault, OAVaultSelectBankAccountListActivity.class);
+        Backend.settle();
+        Screen.pullUp(branches.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(branches.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/bank/getBankHanInfo").getInt("page"));
+        assertEquals(2, ((RecyclerView) branches.findViewById(R.id.rvBankAccountList)).getAdapter().getItemCount());
     }
 
     @Test
