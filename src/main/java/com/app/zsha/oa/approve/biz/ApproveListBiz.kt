@@ -81,7 +81,7 @@ class ApproveListBiz : HttpBiz {
     }
 
     override fun onFailure(msg: String?, responseCode: Int, requestCode: Int) {
-
+        mCallback?.onFailure(msg, responseCode)
     }
 
     interface Callback {

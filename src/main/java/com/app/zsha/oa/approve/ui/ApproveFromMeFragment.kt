@@ -432,6 +432,7 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             isRequest = false
             if (mSmartRefreshLayout != null) {
                 mSmartRefreshLayout.finishLoadMore()
+                mSmartRefreshLayout.finishRefresh()
             }
             // After a failure, tapping the empty view retries from page 1.
             mEmptyView!!.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(object : View.OnClickListener {

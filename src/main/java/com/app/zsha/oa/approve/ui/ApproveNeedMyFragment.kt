@@ -130,6 +130,8 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             isRequest = false
             val finishLoadMore = requireView().findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
             finishLoadMore?.finishLoadMore()
+            val finishRefresh = requireView().findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
+            finishRefresh?.finishRefresh()
             mEmptyView!!.setVisible(true)
                     .setFirstText("加载异常,请重新加载")
                     .setOnClickListener(View.OnClickListener {

@@ -113,7 +113,10 @@ class ApproveNotifyToMeFragment : BaseFragment() {
 
         override fun onFailure(msg: String?, responseCode: Int) {
             isRequest = false
-            requireView().findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)?.finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)?.run {
+                finishRefresh()
+                finishLoadMore()
+            }
             mEmptyView?.setVisible(true)?.setFirstText("加载异常,请重新加载")?.setOnClickListener {
                 mEmptyView?.setVisible(false)
                 setRefresh()

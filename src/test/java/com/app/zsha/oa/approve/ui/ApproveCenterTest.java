@@ -28,6 +28,8 @@ import com.app.zsha.oa.bean.OAApproveDetailsCheckerBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -229,6 +231,22 @@ public class ApproveCenterTest {
                 .putExtra("extra:approve_opinion_detail", (Parcelable) opinion).putExtra("extra:approve_opinion_detail_time", "")).setup().get();
         Screen.layOut(detail.getWindow().getDecorView());
         assertTrue(detail.findViewById(R.id.annexRecyclerView).getHeight() > 0);
+    }
+
+    @Test
+    public void eachListCanBePulledDownAgainAfterAPullDownTheServerRefuses() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.fail(400, "服务器忙"));
+        Screen.layOut(center.getWindow().getDecorView());
+        ViewPager pages = center.findViewById(R.id.view_pager);
+        for (int i = 0; i < 3; i++) { // 待我审批, 等待审批, 知会我的
+            Screen.pullDown(pages.getChildAt(i).findViewById(R.id.mRecyclerView));
+            SmartRefreshLayout layout = pages.getChildAt(i).findViewById(R.id.mSmartRefreshLayout);
+            assertEquals(RefreshState.None, layout.getState());
+        }
     }
 
     @Test
