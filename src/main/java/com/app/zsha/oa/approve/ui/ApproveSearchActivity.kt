@@ -195,15 +195,13 @@ class ApproveSearchActivity : ApproveBaseActivity() {
 
     private val mCallBackListener = object : ApproveSearchBiz.Callback {
         override fun onSuccess(list: List<ApproveListBean>) {
-            // An empty result changes nothing on screen. Items are copied into an ArrayList
+            // An empty result shows the empty view. Items are copied into an ArrayList
             // because handleSuccess takes that type.
-            if (list.size > 0) {
-                val arrayList = arrayListOf<ApproveListBean>()
-                for (data in list) {
-                    arrayList.add(data)
-                }
-                handleSuccess(arrayList)
+            val arrayList = arrayListOf<ApproveListBean>()
+            for (data in list) {
+                arrayList.add(data)
             }
+            handleSuccess(arrayList)
         }
 
         // Failures leave the current list and empty view as they are.

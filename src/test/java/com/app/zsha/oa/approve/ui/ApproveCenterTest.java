@@ -250,6 +250,18 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void aFilterThatMatchesNoApprovalSaysSo() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_APPROVAL_SEARCH, Backend.ok("[]"));
+        ApproveSearchActivity search = Robolectric.buildActivity(ApproveSearchActivity.class,
+                new Intent().putExtra("level", "1,")).setup().get();
+        Backend.settle();
+        View empty = search.findViewById(R.id.oa_empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("没有搜索到相关审批", ((TextView) empty.findViewById(R.id.first_empty_text)).getText().toString());
+    }
+
+    @Test
     public void aFilteredApprovalOpensFromItsName() throws Exception {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_APPROVAL_SEARCH, Backend.ok("[{\"id\":\"75\",\"title\":\"王五的报销\",\"approve_type\":\"报销\","
