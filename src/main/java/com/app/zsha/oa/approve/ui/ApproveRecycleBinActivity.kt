@@ -188,9 +188,11 @@ class ApproveRecycleBinActivity : BaseFragmentActivity() {
 
         override fun onFailure(msg: String?, responseCode: Int) {
             isRequest = false
-            // A failed load-more leaves the list and error_view unchanged.
+            // A failed load-more leaves the list and error_view unchanged, and the next pull-up
+            // asks for the same page again.
             if (isLoadMore) {
                 mSmartRefreshLayout.finishLoadMore()
+                mPage--
             } else {
                 mSmartRefreshLayout.finishRefresh()
                 error_view.visibility = View.VISIBLE

@@ -17,6 +17,7 @@ import com.app.zsha.oa.approve.HttpUrlConstants;
 import com.app.zsha.oa.approve.dialog.ApproveDialog;
 import com.app.zsha.oa.approve.model.FlowTypeListModel;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,6 +95,20 @@ public class ApproveSettingsTest {
         shadowOf(bin).receiveResult(detail.intent, Activity.RESULT_OK, null);
         Backend.settle();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSecondPageTheServerRefusesIsAskedForAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_FLOW_RECYCLE_LIST, Backend.ok("{\"data\":[{\"id\":\"84\",\"search_title\":\"李四的报销\","
+                + "\"status\":\"3\",\"time\":\"1600000000\"}]}"), Backend.fail(400, "服务器忙"));
+        ApproveRecycleBinActivity bin = Robolectric.buildActivity(ApproveRecycleBinActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(bin.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(bin.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpUrlConstants.GET_FLOW_RECYCLE_LIST).getInt("page"));
     }
 
     @Test
