@@ -73,7 +73,10 @@ class OAWorkOrderByDepartmentFragment : BaseFragment() {
             false,
             true,
             isInProgress,
-            { msg, _ -> toast(msg) },
+            { msg, _ ->
+                toast(msg)
+                srl?.finishRefresh()
+            },
             { data: OAWorkOrderIndexBean? ->
                 if (data != null && activity is OAWorkOrderHallActivity) {
                     (activity as OAWorkOrderHallActivity).refreshOrderNum(

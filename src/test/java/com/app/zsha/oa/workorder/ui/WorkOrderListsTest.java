@@ -21,6 +21,8 @@ import com.app.zsha.oa.workorder.db.FilterSectionType;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.app.zsha.utils.IntentConfig;
 
 import java.lang.reflect.Field;
@@ -93,6 +95,27 @@ public class WorkOrderListsTest {
         Screen.layOut(hall.findViewById(android.R.id.content));
         assertTrue(hall.findViewById(R.id.mTabLayout).getHeight() > 0);
         assertTrue(hall.findViewById(R.id.tv_record_amount).getHeight() > 0);
+    }
+
+    @Test
+    public void theDepartmentsCanBePulledDownAgainAfterAPullDownTheServerRefuses() {
+        Session.logIn();
+        Backend.answer("Api/Task/TaskIndex", Backend.ok("{\"department\":[]}"));
+        OAWorkOrderHallActivity hall = Robolectric.buildActivity(OAWorkOrderHallActivity.class).setup().get();
+        Backend.settle();
+        Backend.answer("Api/Task/TaskIndex", Backend.fail(400, "服务器忙"));
+        Screen.layOut(hall.getWindow().getDecorView());
+        Fragment departments = null;
+        for (Fragment page : hall.getSupportFragmentManager().getFragments()) {
+            if (page instanceof OAWorkOrderIngFragment && departments == null) { // 进行中工单
+                for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof OAWorkOrderByDepartmentFragment) departments = tab;
+                }
+            }
+        }
+        Screen.pullDown(departments.getView().findViewById(R.id.rv));
+        SmartRefreshLayout layout = departments.getView().findViewById(R.id.srl);
+        assertEquals(RefreshState.None, layout.getState());
     }
 
     @Test
