@@ -215,10 +215,14 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
         @Override
         public void onFail(String message, int code) {
             // Both finish calls run because the failed request may have been a refresh or a
-            // load-more. NoMoreData is cleared so the user can try again.
+            // load-more. NoMoreData is cleared so the user can try again, and a refused later
+            // page is asked for again by the next pull-up.
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             mSmartRefreshLayout.setNoMoreData(false);
+            if (mPage > 0) {
+                mPage--;
+            }
         }
     };
 

@@ -15,6 +15,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 
@@ -77,6 +78,21 @@ public class ApproverStatisticsTest {
         Intent detail = shadowOf(index).getNextStartedActivity();
         assertEquals(ApproveDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("71", detail.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void aSecondPageOfTheRankingTheServerRefusesIsAskedForAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.GET_APPROVE_STATISTICAL, Backend.ok("{\"all_total\":\"5\",\"done_total\":\"3\",\"do_total\":\"2\","
+                + "\"rank_list\":[{\"member_id\":\"1002\",\"member_name\":\"Li\",\"done_num\":\"3\",\"do_num\":\"2\"}]}"),
+                Backend.fail(400, "服务器忙"));
+        OAApproverStatisticalIndexActivity index = Robolectric.buildActivity(OAApproverStatisticalIndexActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(index.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(index.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(AppConfig.OA_PATH + HttpConstants.GET_APPROVE_STATISTICAL).getInt("page"));
     }
 
     @Test
