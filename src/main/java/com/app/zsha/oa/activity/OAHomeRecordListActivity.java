@@ -120,6 +120,6 @@ public class OAHomeRecordListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onFail(String code, int errno) {
-
+        mListView.onRefreshComplete();
     }
 }
