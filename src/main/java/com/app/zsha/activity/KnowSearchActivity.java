@@ -469,6 +469,7 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onFail(String error, int code) {
             ToastUtil.show(KnowSearchActivity.this, error);
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else mSmartRefreshLayout.finishLoadMore();
         }
     };
 
@@ -551,6 +552,7 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onFail(String error, int code) {
             ToastUtil.show(KnowSearchActivity.this, error);
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else mSmartRefreshLayout.finishLoadMore();
         }
 
     };

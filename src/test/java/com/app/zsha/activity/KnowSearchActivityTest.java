@@ -12,6 +12,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +90,15 @@ public class KnowSearchActivityTest {
         Backend.settle();
         assertEquals("811", Backend.body(HttpConstants.OA_WUYE_MERCHANT_DELETE).getString("id"));
         assertEquals(0, guesses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullDownOfTheResultsThatIsRefusedLeavesThemToBePulledDownAgain() throws Exception {
+        KnowSearchActivity activity = searchFor("tea", "{\"delContorl\":0,\"data\":[{\"mid\":\"2\",\"content\":\"tea house\"}]}");
+        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.fail(400, "服务器忙"));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = activity.findViewById(R.id.mSmartRefreshLayout);
+        Screen.layOut(activity.getWindow().getDecorView());
+        Screen.pullDown(activity.findViewById(R.id.mKeywrdRecyclerView)); // pulled down, and the server refuses
+        assertEquals(RefreshState.None, layout.getState());
     }
 }
