@@ -8,7 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -89,5 +91,18 @@ public class ChangeCompanyActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.rv_search_result);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullDownThatIsRefusedLeavesTheListToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MYSTORE_LIST, Backend.ok("[{\"id\":\"7\",\"type\":3,\"companyId\":\"2002\",\"name\":\"Beta\"}]"),
+                Backend.fail(400, "服务器忙"));
+        ChangeCompanyActivity activity = Robolectric.buildActivity(ChangeCompanyActivity.class).setup().get();
+        Backend.settle();
+        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout_search);
+        Screen.layOut(activity.getWindow().getDecorView());
+        Screen.pullDown(activity.findViewById(R.id.rv_search_result)); // pulled down, and the server refuses
+        assertEquals(RefreshState.None, layout.getState());
     }
 }
