@@ -413,6 +413,7 @@ public class KnowMainFragment extends BaseFragment {
         @Override
         public void onFail(String info, int status) {
             ToastUtil.show(getActivity(), info);
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else mSmartRefreshLayout.finishLoadMore();
         }
     };
 
@@ -429,6 +430,7 @@ public class KnowMainFragment extends BaseFragment {
         @Override
         public void onFail(String info, int status) {
             ToastUtil.show(getActivity(), info);
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else mSmartRefreshLayout.finishLoadMore();
         }
     };
 
@@ -472,6 +474,7 @@ public class KnowMainFragment extends BaseFragment {
 
         @Override
         public void onFail(String info, int status) {
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else mSmartRefreshLayout.finishLoadMore();
         }
     };
 

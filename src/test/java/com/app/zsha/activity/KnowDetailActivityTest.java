@@ -17,6 +17,7 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -105,5 +106,18 @@ public class KnowDetailActivityTest {
         Backend.settle();
         assertEquals(1, Backend.body(HttpConstants.HDHOT_BOWEN).getInt("page"));
         assertEquals(2, Backend.body(HttpConstants.HDHOT_BOWEN).optInt("category"));
+    }
+
+    @Test
+    public void aPullDownOfTheFeedThatIsRefusedLeavesItToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer(HttpConstants.DZ_BOWEN, Backend.ok("{\"delContorl\":0,\"data\":[{\"mid\":\"1\",\"content\":\"话题\"}]}"),
+                Backend.fail(400, "服务器忙"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KnowMainFragment(0)).commitNow();
+        Backend.settle();
+        Screen.layOut(host.getWindow().getDecorView());
+        Screen.pullDown(host.findViewById(R.id.mNestedScrollView)); // pulled down, and the server refuses
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) host.findViewById(R.id.mSmartRefreshLayout)).getState());
     }
 }
