@@ -413,7 +413,7 @@ public class KnowMainFragment extends BaseFragment {
         @Override
         public void onFail(String info, int status) {
             ToastUtil.show(getActivity(), info);
-            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else mSmartRefreshLayout.finishLoadMore();
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else { mPage--; mSmartRefreshLayout.finishLoadMore(); }
         }
     };
 
@@ -430,7 +430,7 @@ public class KnowMainFragment extends BaseFragment {
         @Override
         public void onFail(String info, int status) {
             ToastUtil.show(getActivity(), info);
-            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else mSmartRefreshLayout.finishLoadMore();
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else { mPage--; mSmartRefreshLayout.finishLoadMore(); }
         }
     };
 
@@ -474,7 +474,7 @@ public class KnowMainFragment extends BaseFragment {
 
         @Override
         public void onFail(String info, int status) {
-            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else mSmartRefreshLayout.finishLoadMore();
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else { mPage--; mSmartRefreshLayout.finishLoadMore(); }
         }
     };
 

@@ -120,4 +120,19 @@ public class KnowDetailActivityTest {
         Screen.pullDown(host.findViewById(R.id.mNestedScrollView)); // pulled down, and the server refuses
         assertEquals(RefreshState.None, ((SmartRefreshLayout) host.findViewById(R.id.mSmartRefreshLayout)).getState());
     }
+
+    @Test
+    public void aNextPageOfTheFeedThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.DZ_BOWEN, Backend.ok("{\"delContorl\":0,\"data\":[{\"mid\":\"1\",\"content\":\"话题\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"delContorl\":0,\"data\":[]}"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KnowMainFragment(0)).commitNow();
+        Backend.settle();
+        Screen.pullUp(host.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(host.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.DZ_BOWEN).getInt("page"));
+    }
 }
