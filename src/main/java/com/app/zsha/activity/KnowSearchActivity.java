@@ -469,7 +469,7 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onFail(String error, int code) {
             ToastUtil.show(KnowSearchActivity.this, error);
-            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else mSmartRefreshLayout.finishLoadMore();
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else { mPage--; mSmartRefreshLayout.finishLoadMore(); }
         }
     };
 
@@ -552,7 +552,7 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onFail(String error, int code) {
             ToastUtil.show(KnowSearchActivity.this, error);
-            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else mSmartRefreshLayout.finishLoadMore();
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else { mPage--; mSmartRefreshLayout.finishLoadMore(); }
         }
 
     };

@@ -101,4 +101,15 @@ public class KnowSearchActivityTest {
         Screen.pullDown(activity.findViewById(R.id.mKeywrdRecyclerView)); // pulled down, and the server refuses
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageOfTheResultsThatIsRefusedIsAskedForAgain() throws Exception {
+        KnowSearchActivity activity = searchFor("tea", "{\"delContorl\":0,\"data\":[{\"mid\":\"2\",\"content\":\"tea house\"}]}");
+        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.fail(400, "服务器忙"), Backend.ok("{\"delContorl\":0,\"data\":[]}"));
+        Screen.pullUp(activity.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(activity.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.SEARCH_RCMOMENTS).getInt("page"));
+    }
 }
