@@ -394,7 +394,7 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
     public void onFail(String error, int errno) {
         isrequesting = false;
         com.app.library.utils.ToastUtil.show(this, error);
-        if (mPageNum == 0) mSearchSmartRefreshLayout.finishRefresh(); else mSearchSmartRefreshLayout.finishLoadMore();
+        if (mPageNum == 0) mSearchSmartRefreshLayout.finishRefresh(); else { mPageNum--; mSearchSmartRefreshLayout.finishLoadMore(); }
     }
 
     @Override

@@ -105,4 +105,18 @@ public class ChangeCompanyActivityTest {
         Screen.pullDown(activity.findViewById(R.id.rv_search_result)); // pulled down, and the server refuses
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MYSTORE_LIST, Backend.ok("[{\"id\":\"7\",\"type\":3,\"companyId\":\"2002\",\"name\":\"Beta\"}]"),
+                Backend.fail(400, "服务器忙"), Backend.ok("[]"));
+        ChangeCompanyActivity activity = Robolectric.buildActivity(ChangeCompanyActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(activity.findViewById(R.id.refreshLayout_search)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(activity.findViewById(R.id.refreshLayout_search));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.GET_MYSTORE_LIST).getInt("page"));
+    }
 }
