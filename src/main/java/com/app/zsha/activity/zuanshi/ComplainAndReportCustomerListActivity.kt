@@ -100,6 +100,12 @@ class ComplainAndReportCustomerListActivity : BaseKtActivity(), View.OnClickList
             if (msg != null) {
                 toast(this@ComplainAndReportCustomerListActivity, msg)
             }
+            // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+            if (mPage == 0) {
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
+            } else {
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
+            }
         }
     }
 

@@ -1,0 +1,48 @@
+package com.app.zsha.activity.zuanshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.zsha.R;
+import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
+import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 149: the building's customer-service staff (投诉报修 → 查看全部客服), 30 a page. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplainAndReportCustomerListActivityTest {
+
+    @Test
+    public void aPullUpThatIsRefusedLeavesTheListToBePulledUpAgain() throws Exception {
+        Session.logIn();
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":\"c" + i + "\",\"member_id\":\"m" + i + "\",\"name\":\"客服" + i + "\"}");
+        }
+        Backend.answer("Api/Wuye/managerList", Backend.ok("{\"list_num\":31,\"list\":[" + page + "]}"), Backend.fail(400, "服务器忙"));
+        ComplainAndReportCustomerListActivity staff = Robolectric.buildActivity(ComplainAndReportCustomerListActivity.class,
+                new Intent().putExtra(IntentConfig.IS_KEFU, false)).setup().get();
+        Backend.settle();
+        Screen.layOut(staff.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = staff.findViewById(R.id.mSmartRefreshLayout);
+        // the list pulled up past its last row loads (Screen.pullUp only calls the listener), and the server refuses
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, Backend.body("Api/Wuye/managerList").getInt("page"));
+        assertEquals(RefreshState.None, layout.getState());
+    }
+}
