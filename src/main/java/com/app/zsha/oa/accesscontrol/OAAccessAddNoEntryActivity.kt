@@ -176,6 +176,8 @@ class OAAccessAddNoEntryActivity: BaseActivity(), View.OnClickListener {
 
         override fun onFailure(msg: String, errorCode: Int) {
             Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT).show()
+            // A refused page ends its pull-up too, so the list can be pulled up again.
+            mSmartRefreshLayout?.finishLoadMore()
         }
     }
     fun refreshUI(bean: SettledInStatusBean) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,12 +19,15 @@ import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Jobs 159-161: the doors of the building, who passes them, and their logs. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +207,35 @@ public class OAAccessControlManageActivityTest {
         int[] at = new int[2];
         confirm.getLocationInWindow(at);
         assertTrue(confirm.getHeight() > 0 && at[1] + confirm.getHeight() <= 470);
+    }
+
+    @Test
+    public void aPullUpOfTheCompaniesThatIsRefusedLeavesThemToBePulledUpAgain() throws Exception {
+        Session.logIn();
+        StringBuilder companies = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            companies.append(i == 1 ? "" : ",").append("{\"company_id\":\"" + (4000 + i) + "\",\"company_name\":\"公司" + i + "\"}");
+        }
+        Backend.answer("Api/Instruct/getEntranceDevice", Backend.ok(DOORS));
+        Backend.answer("Company/MyStore/station_list", Backend.ok("{\"data_list\":[" + companies + "]}"), Backend.fail(400, "服务器忙"));
+        OAAccessPassActivity passes = Robolectric.buildActivity(OAAccessPassActivity.class).setup().get();
+        Backend.settle();
+        laidOut(passes.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        OAAccessPassEditActivity edit = Robolectric.buildActivity(OAAccessPassEditActivity.class,
+                shadowOf(passes).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.tv_add_pass).performClick();
+        OAAccessAddNoEntryActivity picker = Robolectric.buildActivity(OAAccessAddNoEntryActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        Screen.layOut(picker.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = picker.findViewById(R.id.mSmartRefreshLayout);
+        // the list pulled up past its last row loads (Screen.pullUp only calls the listener), and the server refuses
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, Backend.body("Company/MyStore/station_list").getInt("pagenum"));
+        assertEquals(RefreshState.None, layout.getState());
     }
 
     @Test
