@@ -103,6 +103,8 @@ class PaymentDynamicActivity : BaseActivity() {
 
         override fun onFailure(msg: String?, responseCode: Int) {
             Toast.makeText(applicationContext,msg,Toast.LENGTH_SHORT).show()
+            // A refused page ends its pull-up too, so the list can be pulled up again.
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.lvfq.pickerview.lib.WheelView;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job 138: the building's fee collection overview, the unpaid list of the month and the reminder to all unpaid, the month's search. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,31 @@ public class PaymentManageActivityTest {
         Backend.settle();
         assertEquals(2, Backend.sent().stream().filter(r -> r.getPath().contains("getAllChargeOverView")).count());
         assertEquals(View.VISIBLE, manage.findViewById(R.id.tv_more).getVisibility());
+    }
+
+    @Test
+    public void aPullUpOfTheRecordsThatIsRefusedLeavesThemToBePulledUpAgain() throws Exception {
+        Session.logIn();
+        StringBuilder logos = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            logos.append(i == 1 ? "" : ",").append("{\"id\":\"" + i + "\",\"remark\":\"导入" + i + "\"}");
+        }
+        Backend.answer("api/wuye/getAllChargeOverView", Backend.ok("{\"logo_list\":[" + logos + "]}"), Backend.ok("{\"logo_list\":[" + logos + "]}"),
+                Backend.fail(400, "服务器忙"));
+        PaymentManageActivity manage = Robolectric.buildActivity(PaymentManageActivity.class).setup().get();
+        Backend.settle();
+        manage.findViewById(R.id.tv_more).performClick();
+        PaymentDynamicActivity records = Robolectric.buildActivity(PaymentDynamicActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        Screen.layOut(records.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = records.findViewById(R.id.mSmartRefreshLayout);
+        // the list pulled up past its last row loads (Screen.pullUp only calls the listener), and the server refuses
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, Backend.body("api/wuye/getAllChargeOverView").getInt("page"));
+        assertEquals(RefreshState.None, layout.getState());
     }
 
     @Test
