@@ -162,6 +162,20 @@ public class PaymentManageActivityTest {
     }
 
     @Test
+    public void aPullDownOfTheMonthsBillsThatIsRefusedLeavesThemToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer("api/wuye/getAllChargeHistoryIndex", Backend.ok("{\"data\":[]}"));
+        Backend.answer("api/wuye/getAllChargeHistoryList", Backend.ok("{\"all_num\":1,\"unpay_num\":1,\"data\":[{\"id\":\"7\","
+                + "\"company_name\":\"甲公司\"}]}"), Backend.fail(400, "服务器忙"));
+        PaymentStatusActivity month = Robolectric.buildActivity(PaymentStatusActivity.class, new Intent().putExtra("payment_type", 2)).setup().get();
+        Backend.settle();
+        Screen.layOut(month.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = month.findViewById(R.id.mSmartRefreshLayout);
+        Screen.pullDown(month.findViewById(R.id.mRecyclerView)); // 欠缴费 pulled down, and the server refuses
+        assertEquals(RefreshState.None, layout.getState());
+    }
+
+    @Test
     public void cancellingTheSearchListsTheBillsOfEveryoneAgain() throws Exception {
         Session.logIn();
         Backend.answer("api/wuye/getAllChargeHistoryIndex", Backend.ok("{\"data\":[]}"));
