@@ -81,6 +81,12 @@ public class SettledInStasusFragment extends BaseFragment {
         @Override
         public void onFailure(String error, int errorCode) {
             ToastUtil.show(getActivity(), error);
+            // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mSmartRefreshLayout.finishLoadMore();
+            }
         }
     };
 

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,6 +64,21 @@ public class SettledInManageActivityTest {
         assertEquals("120", sent.getString("area"));
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void aPullDownThatIsRefusedLeavesTheListToBePulledDownAgain() {
+        Session.logIn();
+        String applied = Backend.ok("{\"wait_num\":\"1\",\"over_num\":\"0\",\"data_list\":[{\"id\":\"j1\",\"company_name\":\"乙公司\",\"status\":3}]}");
+        Backend.answer("Company/MyStore/station_list", applied, applied, Backend.fail(400, "服务器忙"));
+        SettledInManageActivity manage = Robolectric.buildActivity(SettledInManageActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        Screen.layOut(manage.getWindow().getDecorView());
+        View rows = manage.findViewById(R.id.recycler_view); // 申请 pulled down, and the server refuses
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) rows.getParent();
+        Screen.pullDown(rows);
+        assertEquals(RefreshState.None, layout.getState());
     }
 
     @Test
