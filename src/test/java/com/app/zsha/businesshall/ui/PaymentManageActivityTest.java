@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.lvfq.pickerview.lib.WheelView;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job 138: the building's fee collection overview, the unpaid list of the month and the reminder to all unpaid, the month's search. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +108,31 @@ public class PaymentManageActivityTest {
     }
 
     @Test
+    public void aPullUpOfTheRecordsThatIsRefusedLeavesThemToBePulledUpAgain() throws Exception {
+        Session.logIn();
+        StringBuilder logos = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            logos.append(i == 1 ? "" : ",").append("{\"id\":\"" + i + "\",\"remark\":\"导入" + i + "\"}");
+        }
+        Backend.answer("api/wuye/getAllChargeOverView", Backend.ok("{\"logo_list\":[" + logos + "]}"), Backend.ok("{\"logo_list\":[" + logos + "]}"),
+                Backend.fail(400, "服务器忙"));
+        PaymentManageActivity manage = Robolectric.buildActivity(PaymentManageActivity.class).setup().get();
+        Backend.settle();
+        manage.findViewById(R.id.tv_more).performClick();
+        PaymentDynamicActivity records = Robolectric.buildActivity(PaymentDynamicActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        Screen.layOut(records.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = records.findViewById(R.id.mSmartRefreshLayout);
+        // the list pulled up past its last row loads (Screen.pullUp only calls the listener), and the server refuses
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, Backend.body("api/wuye/getAllChargeOverView").getInt("page"));
+        assertEquals(RefreshState.None, layout.getState());
+    }
+
+    @Test
     public void aPastMonthsBillsOfferNoReminder() throws Exception {
         Session.logIn();
         Backend.answer("api/wuye/getAllChargeHistoryList", Backend.ok("{\"all_num\":1,\"data\":[{\"id\":\"7\",\"company_name\":\"甲公司\"}]}"));
@@ -130,6 +159,20 @@ public class PaymentManageActivityTest {
         Backend.settle();
         assertEquals(2, Backend.body("api/wuye/getAllChargeHistoryList").getInt("type"));
         assertEquals(View.VISIBLE, month.findViewById(R.id.tv_notify).getVisibility());
+    }
+
+    @Test
+    public void aPullDownOfTheMonthsBillsThatIsRefusedLeavesThemToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer("api/wuye/getAllChargeHistoryIndex", Backend.ok("{\"data\":[]}"));
+        Backend.answer("api/wuye/getAllChargeHistoryList", Backend.ok("{\"all_num\":1,\"unpay_num\":1,\"data\":[{\"id\":\"7\","
+                + "\"company_name\":\"甲公司\"}]}"), Backend.fail(400, "服务器忙"));
+        PaymentStatusActivity month = Robolectric.buildActivity(PaymentStatusActivity.class, new Intent().putExtra("payment_type", 2)).setup().get();
+        Backend.settle();
+        Screen.layOut(month.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = month.findViewById(R.id.mSmartRefreshLayout);
+        Screen.pullDown(month.findViewById(R.id.mRecyclerView)); // 欠缴费 pulled down, and the server refuses
+        assertEquals(RefreshState.None, layout.getState());
     }
 
     @Test
