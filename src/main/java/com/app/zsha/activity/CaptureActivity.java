@@ -533,7 +533,7 @@ public class CaptureActivity extends BaseActivity implements
 
                     @Override
                     public void onFail(String error, int errorCode) {
-
+                        ToastUtil.show(CaptureActivity.this, error);
                     }
                 }).request();
             } else if (rawResult.getText().contains("https://store.example/Store/Store/company_replay_join?company_id=")) {

@@ -108,6 +108,15 @@ public class CaptureActivityTest {
     }
 
     @Test
+    public void aTempVisitorCodeTheServerRefusesSaysWhy() throws Exception {
+        Backend.answer(HttpConstants.GETTEMPVISITORAPPSAO, Backend.fail(400, "非本楼宇成员"));
+        scan("https://wy.example/home/wuye/getTempVisitorIndex?id=5");
+
+        assertEquals("building_qr", Backend.body(HttpConstants.GETTEMPVISITORAPPSAO).getString("device"));
+        assertEquals("非本楼宇成员", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theScannerKeepsItsPreviewAndFlashButtonOnAPhonesScreen() {
         Session.logIn();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
