@@ -226,4 +226,28 @@ public class MineWalletIndexActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.txLineRoad).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tx_line_01).getVisibility());
     }
+    @Test
+    public void aJournalPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer("member/memberWallet/cashJournalList", Backend.ok("{\"data\":[{\"id\":\"31\",\"type\":\"1\","
+                + "\"amount\":\"50.00\",\"cash_log_title\":\"充值\"}]}"));
+        MineWalletNewTransactionListActivity journal = Robolectric.buildActivity(MineWalletNewTransactionListActivity.class)
+                .setup().get();
+        Backend.settle();
+        int tabs = 0;
+        for (android.support.v4.app.Fragment tab : journal.getSupportFragmentManager().getFragments()) { // 全部, 收入, 支出
+            if (tab.getView() == null) continue;
+            tabs++;
+            Backend.answer("member/memberWallet/cashJournalList", Backend.fail(400, "服务器忙"));
+            Screen.pullUp(tab.getView().findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+            Backend.settle();
+            Backend.answer("member/memberWallet/cashJournalList", Backend.ok("{\"data\":[{\"id\":\"32\",\"type\":\"1\","
+                    + "\"amount\":\"20.00\",\"cash_log_title\":\"充值\"}]}"));
+            Screen.pullUp(tab.getView().findViewById(R.id.mSmartRefreshLayout));
+            Backend.settle();
+            assertEquals(1, Backend.body("member/memberWallet/cashJournalList").getInt("page")); // before, page 2
+            assertEquals(2, ((RecyclerView) tab.getView().findViewById(R.id.rvList)).getAdapter().getItemCount());
+        }
+        assertEquals(3, tabs);
+    }
 }

@@ -94,6 +94,7 @@ class MineWalletTransferAccountDetailAllFragment : BaseFragment() {
                     error_view.visible()
                     mSmartRefreshLayout.finishRefresh()
                 } else {
+                    page--
                     mSmartRefreshLayout.finishLoadMore()
                 }
             }

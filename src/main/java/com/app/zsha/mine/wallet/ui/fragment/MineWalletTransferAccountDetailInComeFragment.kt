@@ -96,6 +96,7 @@ class MineWalletTransferAccountDetailInComeFragment : BaseFragment() {
                     error_view.visible()
                     mSmartRefreshLayout.finishRefresh()
                 } else {
+                    page--
                     mSmartRefreshLayout.finishLoadMore()
                 }
             }

@@ -87,6 +87,7 @@ class MineWalletTransferAccountDetailOutlFragment : BaseFragment() {
                 error_view.visible()
                 mSmartRefreshLayout.finishRefresh()
             } else {
+                page--
                 mSmartRefreshLayout.finishLoadMore()
             }
 
