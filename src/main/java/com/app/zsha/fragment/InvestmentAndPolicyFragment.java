@@ -202,7 +202,8 @@ public class InvestmentAndPolicyFragment extends BaseFragment {
 
         @Override
         public void onFail(String msg, int code) {
-
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
         }
     };
 
@@ -237,7 +238,8 @@ public class InvestmentAndPolicyFragment extends BaseFragment {
 
         @Override
         public void onFail(String msg, int code) {
-
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
         }
     };
 

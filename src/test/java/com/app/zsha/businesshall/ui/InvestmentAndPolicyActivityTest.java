@@ -58,4 +58,19 @@ public class InvestmentAndPolicyActivityTest {
         assertEquals(1, Backend.body(HttpConstants.SEARCH_RCMOMENTS).getInt("page"));
         assertEquals("11", Backend.body(HttpConstants.SEARCH_RCMOMENTS).optString("city_id"));
     }
+
+    @Test
+    public void aPullDownThatIsRefusedLeavesThePostsToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.ok("{\"delContorl\":0,\"data\":[{\"mid\":\"501\",\"memberId\":\"2001\","
+                + "\"nickname\":\"市科技局\",\"content\":\"政策1\",\"contentType\":\"1\",\"addTime\":\"1700000000\"}]}"));
+        InvestmentAndPolicyActivity policy = Robolectric.buildActivity(InvestmentAndPolicyActivity.class,
+                new Intent().putExtra("type", 4)).setup().get();
+        Backend.settle();
+        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.fail(400, "服务器忙"));
+        Screen.layOut(policy.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = policy.findViewById(R.id.smartRefreshLayout);
+        Screen.pullDown(policy.findViewById(R.id.recyclerView)); // the server refuses
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, layout.getState());
+    }
 }
