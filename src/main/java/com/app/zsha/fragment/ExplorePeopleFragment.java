@@ -985,6 +985,8 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
 
         @Override
         public void onNearbyListFail(String error, int errorCode) {
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
             clearMarkers();
             ToastUtil.show(getActivity(), error);
         }

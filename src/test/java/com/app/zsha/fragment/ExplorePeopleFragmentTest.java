@@ -87,4 +87,19 @@ public class ExplorePeopleFragmentTest {
         assertEquals("不限", ((TextView) host.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("6", Backend.body(HttpConstants.GET_NEARBY_PERSON_LIST).getString("distance_type")); // as the wheel's 不限 sends
     }
+
+    @Test
+    public void aPullDownThatIsRefusedLeavesTheNeighboursToBePulledDownAgain() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_NEARBY_PERSON_LIST, Backend.ok("[{\"member_id\":\"7\",\"nickname\":\"Lee\","
+                + "\"latitude\":\"24.45\",\"longitude\":\"118.07\"}]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExplorePeopleFragment(null)).commitNow();
+        Backend.settle();
+        Backend.answer(HttpConstants.GET_NEARBY_PERSON_LIST, Backend.fail(400, "服务器忙"));
+        Screen.layOut(host.findViewById(android.R.id.content));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = host.findViewById(R.id.smartRefreshLayout);
+        Screen.pullDown(host.findViewById(R.id.recycler_view)); // the server refuses
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, layout.getState());
+    }
 }
