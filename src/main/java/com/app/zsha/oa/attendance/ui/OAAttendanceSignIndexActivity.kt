@@ -422,10 +422,10 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
                 findViewById<CusCalendarView>(R.id.calendar).notifyCalendarView(mMonthDate)
                 // Runs only after isSetClass has been set to true, so the success handler of the
                 // day request sees the current value when it picks workLayout or the error view.
-                // If detail is empty, the day list is not requested again.
                 getSignListByDay(isShowLoading, year + month + day)
             } else {
                 isSetClass = false
+                getSignListByDay(isShowLoading, year + month + day)
             }
         })
     }
