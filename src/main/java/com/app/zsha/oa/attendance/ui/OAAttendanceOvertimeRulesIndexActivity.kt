@@ -126,6 +126,7 @@ class OAAttendanceOvertimeRulesIndexActivity:BaseFragmentActivity() {
             // Removes the row by the index saved when the delete was requested, not by id.
             mListData.removeAt(delPosition)
             mAdapter?.notifyDataSetChanged()
+            if (mListData.isEmpty()) error_view.visible()
         }?.onError { it,code ->
             toast(it)
         }

@@ -69,6 +69,20 @@ public class OAAttendanceOvertimeRulesIndexActivityTest {
     }
 
     @Test
+    public void deletingTheLastRuleSaysThereAreNone() throws Exception {
+        Backend.answer("Api/AttendanceNew/delRestType", Backend.ok("\"ok\""));
+        for (int left = 2; left > 0; left--) {
+            Screen.layOut(rows);
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteClassBtn).performClick();
+            Backend.settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+            Backend.settle();
+        }
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_view).getVisibility());
+    }
+
+    @Test
     public void anEditedRuleIsSavedUnderItsIdWithItsClasses() throws Exception {
         Backend.answer("Api/AttendanceNew/setSignRestSalaryType", Backend.ok("\"ok\""));
         RestSignSalaryBean rule = new Gson().fromJson("{\"id\":\"31\",\"title\":\"Weekend x2\",\"overtime_multiple\":\"2\","
