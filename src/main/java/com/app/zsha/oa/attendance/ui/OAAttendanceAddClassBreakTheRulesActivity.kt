@@ -150,6 +150,7 @@ class OAAttendanceAddClassBreakTheRulesActivity : BaseFragmentActivity() {
             // matching mListData.
             mListData.removeAt(delPosition)
             mAdapter?.notifyDataSetChanged()
+            if (mListData.isEmpty()) findViewById<RelativeLayout>(R.id.error_view).visible()
         }?.onError { s, i ->
             this.toast(s)
         }
