@@ -181,6 +181,7 @@ class OAAttendanceAddClassHourSalayActivity:BaseFragmentActivity() {
                     // overwrites it.
                     mListData.removeAt(delPosition)
                     mAdapter?.notifyDataSetChanged()
+                    if (mListData.isEmpty()) findViewById<RelativeLayout>(R.id.error_view).visible()
                 }
                 ?.onError{ message, _ ->
                     toast(message)
