@@ -291,7 +291,7 @@ public class CaptureActivity extends BaseActivity implements
 
             @Override
             public void onAcceptFail(String error, int errorCode) {
-
+                ToastUtil.show(CaptureActivity.this, error);
             }
         });
 

@@ -86,6 +86,14 @@ public class CaptureActivityTest {
     }
 
     @Test
+    public void aPersonCodeTheServerRefusesSaysWhy() throws Exception {
+        Backend.answer(HttpConstants.IS_FRIEND_RELATION, Backend.fail(400, "用户不存在"));
+        scan("https://app.example/member/555");
+
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aCameraCodeAddsTheDeviceWithItsSerialAndCode() throws Exception {
         Backend.answer(HttpConstants.ADD_CAMERA_DEVICES, Backend.ok("\"\""));
         CaptureActivity activity = scan("ys7.com\rC12345678\rABCDEF\rCS-C6", new Intent().putExtra("extra:is_ezopen", true));
