@@ -39,6 +39,19 @@ public final class Screen {
             rows.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10, 50 + 300 * i, 0));
         }
         rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 3050, 0));
+        settle();
+    }
+
+    /**
+     * Pulls a list up past its last row through the layout's own loading path (unlike pullUp, which only calls the
+     * listener), lets the load start, answers its request and lets it settle.
+     */
+    public static void loadMore(SmartRefreshLayout layout) {
+        layout.autoLoadMore();
+        settle();
+    }
+
+    private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Backend.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -1,10 +1,8 @@
 package com.app.zsha.activity.zuanshi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
@@ -12,8 +10,6 @@ import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +33,7 @@ public class ComplainAndReportCustomerListActivityTest {
         Backend.settle();
         Screen.layOut(staff.getWindow().getDecorView());
         com.scwang.smartrefresh.layout.SmartRefreshLayout layout = staff.findViewById(R.id.mSmartRefreshLayout);
-        // the list pulled up past its last row loads (Screen.pullUp only calls the listener), and the server refuses
-        layout.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screen.loadMore(layout); // the list pulled up past its last row, and the server refuses
         assertEquals(1, Backend.body("Api/Wuye/managerList").getInt("page"));
         assertEquals(RefreshState.None, layout.getState());
     }

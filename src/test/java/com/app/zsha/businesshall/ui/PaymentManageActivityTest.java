@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /** Job 138: the building's fee collection overview, the unpaid list of the month and the reminder to all unpaid, the month's search. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,11 +120,7 @@ public class PaymentManageActivityTest {
         Backend.settle();
         Screen.layOut(records.getWindow().getDecorView());
         com.scwang.smartrefresh.layout.SmartRefreshLayout layout = records.findViewById(R.id.mSmartRefreshLayout);
-        // the list pulled up past its last row loads (Screen.pullUp only calls the listener), and the server refuses
-        layout.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screen.loadMore(layout); // the list pulled up past its last row, and the server refuses
         assertEquals(1, Backend.body("api/wuye/getAllChargeOverView").getInt("page"));
         assertEquals(RefreshState.None, layout.getState());
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** Jobs 159-161: the doors of the building, who passes them, and their logs. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,11 +226,7 @@ public class OAAccessControlManageActivityTest {
         Backend.settle();
         Screen.layOut(picker.getWindow().getDecorView());
         com.scwang.smartrefresh.layout.SmartRefreshLayout layout = picker.findViewById(R.id.mSmartRefreshLayout);
-        // the list pulled up past its last row loads (Screen.pullUp only calls the listener), and the server refuses
-        layout.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screen.loadMore(layout); // the list pulled up past its last row, and the server refuses
         assertEquals(1, Backend.body("Company/MyStore/station_list").getInt("pagenum"));
         assertEquals(RefreshState.None, layout.getState());
     }

@@ -420,13 +420,12 @@ class OAAttendanceSignIndexActivity : BaseFragmentActivity() {
                     dateBean?.isWork = bean.is_work.toInt()
                 }
                 findViewById<CusCalendarView>(R.id.calendar).notifyCalendarView(mMonthDate)
-                // Runs only after isSetClass has been set to true, so the success handler of the
-                // day request sees the current value when it picks workLayout or the error view.
-                getSignListByDay(isShowLoading, year + month + day)
             } else {
                 isSetClass = false
-                getSignListByDay(isShowLoading, year + month + day)
             }
+            // Runs only after isSetClass has been set, so the success handler of the day request
+            // sees the current value when it picks workLayout or the error view.
+            getSignListByDay(isShowLoading, year + month + day)
         })
     }
 
