@@ -121,6 +121,7 @@ public class CommunicationMomentsNewsMoreListActivity extends BaseActivity imple
             @Override
             public void onFail(String message, int errorCode) {
                 mPullToRefreshRecyclerView.onRefreshComplete();
+                if (!mRefreshType) mCurrentPage--;
                 ToastUtil.show(CommunicationMomentsNewsMoreListActivity.this, message);
             }
         });

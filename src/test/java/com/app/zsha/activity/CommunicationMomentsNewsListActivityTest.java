@@ -96,4 +96,22 @@ public class CommunicationMomentsNewsListActivityTest {
         // before: 是否删除, whose 确定 read the footer's row as a message and crashed
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void anOlderPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        StringBuilder page0 = new StringBuilder("[" + NEWS);
+        for (int i = 1; i < 50; i++) page0.append(",").append(NEWS);
+        Backend.answer(HttpConstants.GET_MOMENTS_LIST_NEWS, Backend.ok(page0 + "]"), Backend.fail(-1, "服务器忙"),
+                Backend.ok("[" + NEWS + "]"));
+        CommunicationMomentsNewsMoreListActivity older =
+                Robolectric.buildActivity(CommunicationMomentsNewsMoreListActivity.class).setup().get();
+        Backend.settle();
+        older.onPullUpToRefresh(older.findViewById(R.id.moment_new_rv));
+        Backend.settle();
+        older.onPullUpToRefresh(older.findViewById(R.id.moment_new_rv));
+        Backend.settle();
+        // before: page 2 asked, and the refused page 1 never listed
+        assertEquals(1, Backend.body(HttpConstants.GET_MOMENTS_LIST_NEWS).getInt("page"));
+    }
 }
