@@ -558,9 +558,10 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Broadcasts 73 only when the settings screen opened with request code 147 returns
-        // RESULT_OK. Cancelled results are ignored.
+        // RESULT_OK, and drops the detail it changed. Cancelled results are ignored.
         if (resultCode == RESULT_OK) {
             if (requestCode == 147) {
+                mMemberDetail = null;
                 sendBroadcast(73);
             }
         }
@@ -677,7 +678,7 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
                 case 1:
                     // MemberDetail is fetched lazily on the first tap. The success listener opens
                     // the settings screen itself, so that first tap still navigates once the data
-                    // arrives. Later taps reuse the cached detail.
+                    // arrives. Later taps reuse the cached detail until a change made there drops it.
                     if (mMemberDetail == null) {
                         getMemberDetail();
                     } else {

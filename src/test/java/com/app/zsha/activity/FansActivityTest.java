@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
@@ -112,5 +114,32 @@ public class FansActivityTest {
         Backend.settle();
         assertTrue(page.findViewById(R.id.editUserInfoTv).getVisibility() == View.VISIBLE);
         assertTrue(page.findViewById(R.id.moreTv).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aMemberBlacklistedFromTheirSettingsIsOfferedToBeTakenOffAfterwards() throws Exception {
+        Session.logIn();
+        String detail = "{\"member\":{\"member_id\":\"2002\",\"nickname\":\"Li\"},\"friend\":1,\"black_status\":%s,\"companylist\":[]}";
+        Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok(String.format(detail, 0)), Backend.ok(String.format(detail, 0)),
+                Backend.ok(String.format(detail, 1)));
+        Backend.answer(HttpConstants.ADD_TO_BLACKLIST, Backend.ok("{}"));
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, "2002");
+        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
+        Backend.settle();
+        RongPersonSettingActivity settings = openSettings(page);
+        settings.findViewById(R.id.black_tv).performClick();
+        Backend.settle();
+        shadowOf(page).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
+
+        // before: 加入黑名单 again, from the detail read before the change
+        assertEquals("移出黑名单", ((TextView) openSettings(page).findViewById(R.id.black_tv)).getText().toString());
+    }
+
+    private static RongPersonSettingActivity openSettings(PersonalMainPageAcivity page) {
+        page.findViewById(R.id.moreTv).performClick();
+        ListView menu = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list);
+        menu.performItemClick(null, 1, 1);
+        Backend.settle();
+        return Robolectric.buildActivity(RongPersonSettingActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
     }
 }
