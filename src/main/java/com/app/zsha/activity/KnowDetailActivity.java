@@ -662,8 +662,9 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onAddFail(String msg, int errorCode) {
-            // On failure only the reply target is cleared. The typed text is already gone and no
-            // message is shown.
+            // On failure the reply target is cleared and the server's message says why. The typed
+            // text is already gone.
+            ToastUtil.show(KnowDetailActivity.this, msg);
             KnowDetailActivity.this.orderReplyBean = null;
 
         }

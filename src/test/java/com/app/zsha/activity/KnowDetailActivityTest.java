@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 28: a post's detail keeps its collect, delete and comment actions within reach, its like count follows a tap; the feed's hot bloggers sit side by side and it takes a pull-up for its next page, of the same kind. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,22 @@ public class KnowDetailActivityTest {
         post.findViewById(R.id.sendButton).performClick();
         Backend.settle();
         assertEquals("留言 3", ((TextView) post.findViewById(R.id.mCommentNumberTv)).getText().toString());
+    }
+
+    @Test
+    public void aCommentTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answer(HttpConstants.MOMENTDETAIL_NEW, Backend.ok("{\"mid\":\"90\",\"memberId\":\"2002\",\"replyCount\":0}"));
+        Backend.answer(HttpConstants.ADD_MOMENT_REPLY, Backend.fail(-1, "评论含有敏感词"));
+        Intent start = new Intent(App.getInstance(), KnowDetailActivity.class)
+                .putExtra(IntentConfig.MEMBER_ID, "2002").putExtra(IntentConfig.ID, "90");
+        KnowDetailActivity post = Robolectric.buildActivity(KnowDetailActivity.class, start).setup().get();
+        Backend.settle();
+        ((TextView) post.findViewById(R.id.commitEdt)).setText("三");
+        post.findViewById(R.id.sendButton).performClick();
+        Backend.settle();
+        // before: no message, the typed comment gone and nothing said why
+        assertEquals("评论含有敏感词", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
