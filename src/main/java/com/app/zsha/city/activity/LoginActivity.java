@@ -632,8 +632,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
             @Override
             public void onFail(String msg, int code) {
-
-
+                showInvalidDialog(msg);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.activity.MainActivity2;
@@ -18,11 +19,16 @@ import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -77,5 +83,22 @@ public class LoginActivityTest {
         Screen.layOut(screen);
         assertTrue(login.findViewById(R.id.qqLogin).getHeight() > 0);
         assertTrue(login.findViewById(R.id.wxLogin).getHeight() > 0);
+    }
+
+    @Test
+    public void aWeChatLoginTheServerRefusesSaysWhy() throws Exception {
+        Session.startedBefore();
+        UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, Collections.singletonMap("unionid", "wx-9"));
+        Backend.answer(HttpConstants.LOGIN_UMEN, Backend.fail(-1, "该账号已被冻结"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.agreeRb)).setChecked(true);
+        login.findViewById(R.id.wxLogin).performClick();
+        Backend.settle();
+        UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, null);
+
+        assertEquals("wx-9", Backend.body(HttpConstants.LOGIN_UMEN).optString("unionid"));
+        // before: nothing shown, where a refused password login shows the server's message
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title);
+        assertEquals("该账号已被冻结", title.getText().toString());
     }
 }
