@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.library.activity.BaseFragment;
+import com.app.library.rxjava.Event;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
 import com.app.zsha.activity.KnowDetailActivity;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 会员主页的一类动态（1 话题，2 趣事，3 视频，4 政策，5 投融资），两列卡片
@@ -61,6 +63,8 @@ public class PersonalPageFragment extends BaseFragment {
         });
         mAdapter.setOnDelClick(type -> initialize());
         recyclerView.setAdapter(mAdapter);
+        // A post deleted from its detail leaves the list, as it leaves the moments feed.
+        addSubscription(Event.DELETE_SINGLE.observeOn(AndroidSchedulers.mainThread()).subscribe(mid -> initialize()));
     }
 
     @Override

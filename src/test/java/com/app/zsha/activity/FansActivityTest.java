@@ -105,6 +105,31 @@ public class FansActivityTest {
     }
 
     @Test
+    public void myOwnPostDeletedFromItsDetailLeavesMyPage() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"" + Session.MEMBER_ID
+                + "\"},\"companylist\":[]}"));
+        Backend.answer(HttpConstants.MEMBER_MOMENTS_LIST, Backend.ok("[{\"mid\":\"101\",\"memberId\":\"" + Session.MEMBER_ID + "\"}]"),
+                Backend.ok("[]"));
+        Backend.answer(HttpConstants.MOMENTDETAIL_NEW, Backend.ok("{\"mid\":\"101\",\"memberId\":\"" + Session.MEMBER_ID + "\"}"));
+        Backend.answer(HttpConstants.DELE_MOMENT, Backend.ok("{}"));
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, Session.MEMBER_ID);
+        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
+        Backend.settle();
+        Screen.layOut(page.findViewById(android.R.id.content));
+        RecyclerView posts = page.findViewById(R.id.recycler_view);
+        posts.getChildAt(0).performClick();
+        KnowDetailActivity detail = Robolectric.buildActivity(KnowDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.delTv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("101", Backend.body(HttpConstants.DELE_MOMENT).getString("mid"));
+        // before: the deleted post stayed on my page, where the moments feed reloads without it
+        assertEquals(0, posts.getAdapter().getItemCount());
+    }
+
+    @Test
     public void myOwnPageOffersNoMoreMenu() {
         Session.logIn();
         Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"" + Session.MEMBER_ID
