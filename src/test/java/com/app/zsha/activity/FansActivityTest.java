@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
@@ -103,6 +105,31 @@ public class FansActivityTest {
     }
 
     @Test
+    public void myOwnPostDeletedFromItsDetailLeavesMyPage() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"" + Session.MEMBER_ID
+                + "\"},\"companylist\":[]}"));
+        Backend.answer(HttpConstants.MEMBER_MOMENTS_LIST, Backend.ok("[{\"mid\":\"101\",\"memberId\":\"" + Session.MEMBER_ID + "\"}]"),
+                Backend.ok("[]"));
+        Backend.answer(HttpConstants.MOMENTDETAIL_NEW, Backend.ok("{\"mid\":\"101\",\"memberId\":\"" + Session.MEMBER_ID + "\"}"));
+        Backend.answer(HttpConstants.DELE_MOMENT, Backend.ok("{}"));
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, Session.MEMBER_ID);
+        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
+        Backend.settle();
+        Screen.layOut(page.findViewById(android.R.id.content));
+        RecyclerView posts = page.findViewById(R.id.recycler_view);
+        posts.getChildAt(0).performClick();
+        KnowDetailActivity detail = Robolectric.buildActivity(KnowDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.delTv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("101", Backend.body(HttpConstants.DELE_MOMENT).getString("mid"));
+        // before: the deleted post stayed on my page, where the moments feed reloads without it
+        assertEquals(0, posts.getAdapter().getItemCount());
+    }
+
+    @Test
     public void myOwnPageOffersNoMoreMenu() {
         Session.logIn();
         Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"" + Session.MEMBER_ID
@@ -112,5 +139,32 @@ public class FansActivityTest {
         Backend.settle();
         assertTrue(page.findViewById(R.id.editUserInfoTv).getVisibility() == View.VISIBLE);
         assertTrue(page.findViewById(R.id.moreTv).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aMemberBlacklistedFromTheirSettingsIsOfferedToBeTakenOffAfterwards() throws Exception {
+        Session.logIn();
+        String detail = "{\"member\":{\"member_id\":\"2002\",\"nickname\":\"Li\"},\"friend\":1,\"black_status\":%s,\"companylist\":[]}";
+        Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok(String.format(detail, 0)), Backend.ok(String.format(detail, 0)),
+                Backend.ok(String.format(detail, 1)));
+        Backend.answer(HttpConstants.ADD_TO_BLACKLIST, Backend.ok("{}"));
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, "2002");
+        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
+        Backend.settle();
+        RongPersonSettingActivity settings = openSettings(page);
+        settings.findViewById(R.id.black_tv).performClick();
+        Backend.settle();
+        shadowOf(page).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
+
+        // before: 加入黑名单 again, from the detail read before the change
+        assertEquals("移出黑名单", ((TextView) openSettings(page).findViewById(R.id.black_tv)).getText().toString());
+    }
+
+    private static RongPersonSettingActivity openSettings(PersonalMainPageAcivity page) {
+        page.findViewById(R.id.moreTv).performClick();
+        ListView menu = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list);
+        menu.performItemClick(null, 1, 1);
+        Backend.settle();
+        return Robolectric.buildActivity(RongPersonSettingActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
     }
 }
