@@ -686,7 +686,7 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
 
         @Override
         public void onFail(String error, int errno) {
-
+            if (mPage == 0) smartRefreshLayout.finishRefresh(); else { mPage--; smartRefreshLayout.finishLoadMore(); }
         }
     };
 

@@ -95,4 +95,20 @@ public class CompanyIndexSearch3ActivityTest {
         Backend.settle();
         assertEquals(8, ((RecyclerView) activity.findViewById(R.id.hotRecyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aNextPageOfTheJobsThatIsRefusedIsAskedForAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.HPH_HOT_COMPANY, Backend.ok("[]"));
+        Backend.answer(HttpConstants.HPH_HOT_JOIN_WORK, Backend.ok("[{\"id\":\"11\",\"name\":\"厨师\",\"companyId\":\"40\"}]"),
+                Backend.fail(400, "服务器忙"), Backend.ok("[{\"id\":\"13\",\"name\":\"会计\",\"companyId\":\"41\"}]"));
+        CompanyIndexSearch3Activity activity = Robolectric.buildActivity(CompanyIndexSearch3Activity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(activity.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = activity.findViewById(R.id.base_smallrefresh);
+        Screen.loadMore(layout); // page 1, refused
+        Screen.loadMore(layout);
+        assertEquals(1, Backend.body(HttpConstants.HPH_HOT_JOIN_WORK).getInt("page"));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
 }
