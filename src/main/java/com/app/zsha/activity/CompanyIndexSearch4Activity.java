@@ -163,6 +163,7 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
         @Override
         public void onFail(String error, int status) {
             ToastUtil.show(CompanyIndexSearch4Activity.this,error);
+            if (mPage == 0) smartRefreshLayout.finishRefresh(); else { mPage--; smartRefreshLayout.finishLoadMore(); }
         }
     };
     //得到城市回调

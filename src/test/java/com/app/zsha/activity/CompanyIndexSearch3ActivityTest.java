@@ -111,4 +111,20 @@ public class CompanyIndexSearch3ActivityTest {
         assertEquals(1, Backend.body(HttpConstants.HPH_HOT_JOIN_WORK).getInt("page"));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aNextPageOfTheJobSeekersThatIsRefusedIsAskedForAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.HPH_HOT_JOB_SEEKER, Backend.ok("[{\"memberId\":\"2005\",\"name\":\"张伟\",\"is_show_home\":1,"
+                + "\"wantJoinJob\":{\"jobName\":\"会计\"}}]"), Backend.fail(400, "服务器忙"), Backend.ok("[{\"memberId\":\"2006\","
+                + "\"name\":\"刘芳\",\"is_show_home\":1,\"wantJoinJob\":{\"jobName\":\"安卓工程师\"}}]"));
+        CompanyIndexSearch4Activity activity = Robolectric.buildActivity(CompanyIndexSearch4Activity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(activity.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = activity.findViewById(R.id.smartRefreshLayout);
+        Screen.loadMore(layout); // page 1, refused
+        Screen.loadMore(layout);
+        assertEquals(1, Backend.body(HttpConstants.HPH_HOT_JOB_SEEKER).getInt("page"));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+    }
 }
