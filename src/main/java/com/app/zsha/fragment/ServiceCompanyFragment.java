@@ -134,6 +134,7 @@ public class ServiceCompanyFragment extends BaseFragment {
             @Override
             public void onListFail(String error, int errorCode) {
                 ToastUtil.show(getActivity(), error);
+                if (mPageNum == 0) mSmartRefreshLayout.finishRefresh(); else { mPageNum--; mSmartRefreshLayout.finishLoadMore(); }
             }
         });
         mBiz.request(mType, mPageNum);

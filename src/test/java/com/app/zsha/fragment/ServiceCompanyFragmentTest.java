@@ -74,4 +74,17 @@ public class ServiceCompanyFragmentTest {
         assertEquals(1, Backend.body(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST).getInt("page"));
         assertEquals(2, ((RecyclerView) host.findViewById(R.id.company_recyclerview)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgainByTheNextPullUp() throws Exception {
+        FragmentActivity host = open("[]");
+        Backend.answer(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST, Backend.fail(400, "服务器忙"),
+                Backend.ok("[{\"store_id\":\"7\",\"store_name\":\"IP Office\"}]"));
+        Screen.layOut(host.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = host.findViewById(R.id.company_smartrfl);
+        Screen.loadMore(layout); // page 1, refused
+        Screen.loadMore(layout);
+        assertEquals(1, Backend.body(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST).getInt("page"));
+        assertEquals(2, ((RecyclerView) host.findViewById(R.id.company_recyclerview)).getAdapter().getItemCount());
+    }
 }
