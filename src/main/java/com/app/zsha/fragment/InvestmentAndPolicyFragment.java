@@ -202,6 +202,7 @@ public class InvestmentAndPolicyFragment extends BaseFragment {
 
         @Override
         public void onFail(String msg, int code) {
+            if (mPage > 0) mPage--;
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
         }
@@ -238,6 +239,7 @@ public class InvestmentAndPolicyFragment extends BaseFragment {
 
         @Override
         public void onFail(String msg, int code) {
+            if (mPage > 0) mPage--;
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
         }

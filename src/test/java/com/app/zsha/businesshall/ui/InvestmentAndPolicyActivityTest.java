@@ -73,4 +73,21 @@ public class InvestmentAndPolicyActivityTest {
         Screen.pullDown(policy.findViewById(R.id.recyclerView)); // the server refuses
         assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageOfPostsThatIsRefusedIsAskedForAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        String post = "{\"delContorl\":0,\"data\":[{\"mid\":\"50%d\",\"memberId\":\"2001\",\"nickname\":\"市科技局\","
+                + "\"content\":\"政策%d\",\"contentType\":\"1\",\"addTime\":\"1700000000\"}]}";
+        Backend.answer(HttpConstants.SEARCH_RCMOMENTS, Backend.ok(String.format(post, 1, 1)), Backend.fail(400, "服务器忙"),
+                Backend.ok(String.format(post, 2, 2)));
+        InvestmentAndPolicyActivity policy = Robolectric.buildActivity(InvestmentAndPolicyActivity.class,
+                new Intent().putExtra("type", 4)).setup().get();
+        Backend.settle();
+        Screen.pullUp(policy.findViewById(R.id.smartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(policy.findViewById(R.id.smartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.SEARCH_RCMOMENTS).getInt("page"));
+    }
 }
