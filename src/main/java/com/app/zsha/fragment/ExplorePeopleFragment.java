@@ -985,6 +985,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
 
         @Override
         public void onNearbyListFail(String error, int errorCode) {
+            if (mPageNum > 0) mPageNum--;
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             clearMarkers();

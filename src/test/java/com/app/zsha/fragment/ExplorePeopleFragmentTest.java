@@ -102,4 +102,19 @@ public class ExplorePeopleFragmentTest {
         Screen.pullDown(host.findViewById(R.id.recycler_view)); // the server refuses
         assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageOfNeighboursThatIsRefusedIsAskedForAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_NEARBY_PERSON_LIST, Backend.ok("[{\"member_id\":\"7\",\"nickname\":\"Lee\","
+                + "\"latitude\":\"24.45\",\"longitude\":\"118.07\"}]"), Backend.fail(400, "服务器忙"), Backend.ok("[]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExplorePeopleFragment(null)).commitNow();
+        Backend.settle();
+        Screen.pullUp(host.findViewById(R.id.smartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(host.findViewById(R.id.smartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.GET_NEARBY_PERSON_LIST).getInt("page"));
+    }
 }
