@@ -511,6 +511,10 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
             mSelectTypeview.clearFocus();
             mListView.hasFocus();
             mSelectTypeview.setVisibility(View.GONE);
+            // A refused next page is asked for again by the next pull-up.
+            if (mPage > 1) {
+                mPage--;
+            }
             // Tapping the error view restarts from page 1 with the current keyword.
             mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                 @Override

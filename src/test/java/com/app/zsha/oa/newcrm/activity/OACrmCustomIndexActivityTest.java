@@ -56,6 +56,20 @@ public class OACrmCustomIndexActivityTest {
     }
 
     @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Customer/getCustomerList", Backend.ok("{\"list\":[{\"id\":\"11\",\"name\":\"甲客户\",\"status\":1}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"list\":[]}"));
+        OACrmCustomIndexActivity customers = Robolectric.buildActivity(OACrmCustomIndexActivity.class).setup().get();
+        Backend.settle();
+        customers.getMoreData(); // the list pulled up: page 2, refused
+        Backend.settle();
+        customers.getMoreData();
+        Backend.settle();
+        assertEquals(2, Backend.body("Api/Customer/getCustomerList").getInt("page"));
+    }
+
+    @Test
     public void aValuePickedAfterTheFilterIsResetIsACategory() throws Exception {
         Session.logIn();
         Backend.answer("Api/Customer/getCustomerCategory", Backend.ok("[{\"id\":\"5\",\"category_name\":\"大客户\"}]"));
