@@ -146,6 +146,8 @@ class ResumeNoticeApplyForFragment : BaseFragment(), ResumeNoticeApplyForAdapter
 
     override fun onFailure(msg: String?, responseCode: Int) {
         setShowData(false)
+        // A refused next page is asked for again by the next pull-up.
+        if (isLoadMore) mPage--
         closeRefreshLayout()
         ToastUtil.show(context, msg)
     }

@@ -112,6 +112,8 @@ class ResumeNoticeInterviewFragment : BaseFragment(), GetInviteListBiz.OnListene
 
     override fun onFail(msg: String?, responseCode: Int) {
         setShowData(false)
+        // A refused next page is asked for again by the next pull-up.
+        if (isLoadMore) mPage--
         closeRefreshLayout()
         ToastUtil.show(context, msg)
     }

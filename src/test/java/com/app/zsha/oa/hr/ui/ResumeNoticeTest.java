@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.hr.activity.MineResumeInviteDetailActivity;
+import com.app.zsha.oa.hr.fragment.ResumeNoticeApplyForFragment;
 import com.app.zsha.oa.hr.fragment.ResumeNoticeInterviewFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -107,5 +108,27 @@ public class ResumeNoticeTest {
         screen.pause().resume(); // an invitation opened and closed
         Backend.settle();
         assertEquals(1, Backend.body("Api/Resume/getInvitedList").getInt("page"));
+    }
+
+    @Test
+    public void aNextPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Resume/getInvitedList", Backend.ok("{\"unread_total_count\":1,\"data\":[{\"id\":\"9\",\"company_name\":\"星河科技\",\"title\":\"Java工程师\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[]}"));
+        Backend.answer("api/resume/getViewResumeList", Backend.ok("{\"undo_total_count\":1,\"data\":[{\"id\":\"5\",\"name\":\"李四\",\"company_name\":\"星河科技\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[]}"));
+        ResumeNoticeActivity screen = Robolectric.buildActivity(ResumeNoticeActivity.class).setup().get();
+        Backend.settle();
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (!(page instanceof ResumeNoticeInterviewFragment || page instanceof ResumeNoticeApplyForFragment)) {
+                continue;
+            }
+            Screen.pullUp(page.getView().findViewById(R.id.mSmartRefreshLayout)); // the next page, refused
+            Backend.settle();
+            Screen.pullUp(page.getView().findViewById(R.id.mSmartRefreshLayout));
+            Backend.settle();
+        }
+        assertEquals(2, Backend.body("Api/Resume/getInvitedList").getInt("page"));
+        assertEquals(1, Backend.body("api/resume/getViewResumeList").getInt("page"));
     }
 }
