@@ -139,7 +139,7 @@ public class MineResumeInviteDetailActivity extends BaseActivity implements View
 
             @Override
             public void onFail(String error, int errorCode) {
-
+                ToastUtil.show(MineResumeInviteDetailActivity.this, error);
             }
         });
         // Both biz objects are built first, so their callbacks are ready before the first response

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -130,5 +131,19 @@ public class ResumeNoticeTest {
         }
         assertEquals(2, Backend.body("Api/Resume/getInvitedList").getInt("page"));
         assertEquals(1, Backend.body("api/resume/getViewResumeList").getInt("page"));
+    }
+
+    @Test
+    public void anAcceptanceTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Resume/getInvitedInfo", Backend.ok("{\"id\":\"9\",\"company_name\":\"星河科技\",\"is_accept\":\"0\"}"));
+        Backend.answer("Api/Resume/acceptInvited", Backend.fail(400, "面试已取消"));
+        MineResumeInviteDetailActivity invitation = Robolectric.buildActivity(MineResumeInviteDetailActivity.class,
+                new Intent().putExtra("extra:id", "9")).setup().get(); // as a tapped invitation or its push opens it
+        Backend.settle();
+        invitation.findViewById(R.id.invite_agree_ll).performClick();
+        Backend.settle();
+        assertEquals("9", Backend.body("Api/Resume/acceptInvited").getString("id"));
+        assertTrue(ShadowToast.showedToast("面试已取消"));
     }
 }
