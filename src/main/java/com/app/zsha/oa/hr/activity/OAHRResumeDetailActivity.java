@@ -454,7 +454,7 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
                 break;
             case R.id.fail_rl:
                 // Reports the arrival as failed with code 2, then reloads the detail so the status
-                // image updates. A failure shows nothing.
+                // image updates. A failure shows the server's message.
                 PositionBiz positionRemoveBiz = new PositionBiz(new PositionBiz.OnListener() {
                     @Override
                     public void onSuccess() {
@@ -469,6 +469,7 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
 
                     @Override
                     public void onFail(String error, int errno) {
+                        ToastUtil.show(OAHRResumeDetailActivity.this, error);
                     }
                 });
                 positionRemoveBiz.request(resumeid, 2);
@@ -489,6 +490,7 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
 
                     @Override
                     public void onFail(String error, int errno) {
+                        ToastUtil.show(OAHRResumeDetailActivity.this, error);
                     }
                 });
                 positionBiz.request(resumeid, 1);

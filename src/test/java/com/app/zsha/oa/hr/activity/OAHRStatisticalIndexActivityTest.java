@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -136,5 +137,19 @@ public class OAHRStatisticalIndexActivityTest {
 
         assertEquals(1, Backend.body(HttpConstants.GET_HR_JOB_LIST).getInt("page"));
         assertEquals(3, jobs.getRefreshableView().getAdapter().getCount() - 1); // less its header
+    }
+
+    @Test
+    public void anArrivalTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_RESUME_DETAIL_TO_COMPANY_LIST, Backend.ok("{\"id\":\"61\",\"send_status\":\"5\",\"is_edit\":1,"
+                + "\"resume_info\":{\"name\":\"王五\",\"marital_status\":\"0\"}}"));
+        Backend.answer(HttpConstants.ARRIVEPOSITION, Backend.fail(400, "录用已撤回"));
+        Activity resume = Robolectric.buildActivity(HRResumeDetailActivity.class, new Intent().putExtra("extra:id", "61")).setup().get();
+        Backend.settle();
+        resume.findViewById(R.id.success_rl).performClick(); // 确认到岗 of a resume sent its hiring notice
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.ARRIVEPOSITION).getInt("type"));
+        assertTrue(ShadowToast.showedToast("录用已撤回"));
     }
 }
