@@ -182,11 +182,11 @@ public class PayFragment extends BaseFragment {
 
                                 @Override
                                 public void onFailure(String message, int errorCode) {
-
+                                    ToastUtil.show(getActivity(), message);
                                 }
                             });
                             // On success the list reloads from page 0. A failure leaves the list
-                            // as it is, with no message.
+                            // as it is and shows the server's message.
                             biz.deleteFinancialRecord(id);
                         }
 

@@ -86,6 +86,22 @@ public class OAFinanceIndexActivityTest {
     }
 
     @Test
+    public void aReceivableDeletionTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_PRERECORD_LIST, Backend.ok("{\"data\":[{\"id\":\"51\",\"title\":\"货款\",\"amount\":\"2000\",\"status\":\"1\"}]}"));
+        Backend.answer(HttpConstants.DELETE_FINANCIAL_RECORD, Backend.fail(400, "已确认的账款不能删除"));
+        OAFinancePrePayActivity receivables = Robolectric.buildActivity(OAFinancePrePayActivity.class,
+                new Intent().putExtra("extra:from_where", 0)).setup().get();
+        Backend.settle();
+        Screen.layOut(receivables.findViewById(android.R.id.content));
+        receivables.findViewById(R.id.tv_delete).performClick();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertTrue(ShadowToast.showedToast("已确认的账款不能删除"));
+    }
+
+    @Test
     public void thePayablesShowTheTotalTheirListAnswers() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.GET_PRERECORD_LIST, Backend.ok("{\"income_amount\":\"2000\",\"pay_amount\":\"800\",\"data\":[]}"));
