@@ -294,7 +294,7 @@ public class OAFinancePayOrReceiverActivity extends BaseFragmentActivity impleme
 
     /**
      * After a successful delete, reloads from page 0 so the removed row disappears and the totals
-     * refresh. A failed delete is silently ignored.
+     * refresh. A failed loan delete shows the server's message.
      */
     public void showDelDialog(final String id){
         new CustomDialog.Builder(this).setTitle("是否确认删除?").setPositiveButton(R.string.comfirm, new DialogInterface.OnClickListener() {
@@ -323,7 +323,7 @@ public class OAFinancePayOrReceiverActivity extends BaseFragmentActivity impleme
 
                         @Override
                         public void onFail(String error, int errorCode) {
-
+                            ToastUtil.show(OAFinancePayOrReceiverActivity.this, error);
                         }
                     }).request(id);
                 }

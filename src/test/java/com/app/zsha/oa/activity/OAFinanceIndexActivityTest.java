@@ -102,6 +102,23 @@ public class OAFinanceIndexActivityTest {
     }
 
     @Test
+    public void aLoanDeletionTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.FINANCIAL_GETBORROWLIST, Backend.ok("{\"borrow_amount\":\"5000\",\"borrow_list\":[{\"id\":\"61\",\"name\":\"周转\",\"amount\":\"5000\"}]}"));
+        Backend.answer(HttpConstants.FINANCIAL_DELETEBORROWRECORD, Backend.fail(400, "借款未还清"));
+        OAFinancePayOrReceiverActivity loans = Robolectric.buildActivity(OAFinancePayOrReceiverActivity.class,
+                new Intent().putExtra("extra:from_where", 2)).setup().get(); // 工作台's 借款总额
+        Backend.settle();
+        Screen.layOut(loans.findViewById(android.R.id.content));
+        loans.findViewById(R.id.tv_delete).performClick();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("61", Backend.body(HttpConstants.FINANCIAL_DELETEBORROWRECORD).getString("id"));
+        assertTrue(ShadowToast.showedToast("借款未还清"));
+    }
+
+    @Test
     public void thePayablesShowTheTotalTheirListAnswers() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.GET_PRERECORD_LIST, Backend.ok("{\"income_amount\":\"2000\",\"pay_amount\":\"800\",\"data\":[]}"));
