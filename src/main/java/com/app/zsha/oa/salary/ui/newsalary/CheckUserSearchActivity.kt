@@ -108,6 +108,7 @@ class CheckUserSearchActivity : OABaseActivity() {
             override fun onSuccess(bean: List<OAMemberListBean>?) {
                 var resultData: MutableList<NewRosterPeopleSortModel> = mutableListOf()
                 if (null == bean || bean!!.isEmpty()) {
+                    mAdapter?.setDatas(resultData)
                     ToastUtil.show(mContext, "暂无搜索内容")
                     return
                 }
@@ -143,6 +144,7 @@ class CheckUserSearchActivity : OABaseActivity() {
                     resultData.addAll(filterAuthList)
 
                     if (resultData.isEmpty()) {
+                        mAdapter?.setDatas(resultData)
                         ToastUtil.show(mContext, "暂无搜索内容")
                         return
                     }

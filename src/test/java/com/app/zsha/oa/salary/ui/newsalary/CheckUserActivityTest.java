@@ -63,4 +63,21 @@ public class CheckUserActivityTest {
         android.support.v7.widget.RecyclerView rows = search.findViewById(R.id.memberList);
         assertEquals(0, rows.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aSearchFindingNoOneListsNoneOfTheSearchBefore() {
+        Session.logIn();
+        CheckUserSearchActivity search = Robolectric.buildActivity(CheckUserSearchActivity.class,
+                new Intent().putExtra("memberType", 1)).setup().get(); // 金库 → 安全管理's first keeper's search
+        Backend.answer("Oa/Api/1025", Backend.ok("[{\"id\":\"1002\",\"name\":\"李四\",\"levels\":\"0\",\"sup_name\":\"\"}]"), Backend.ok("[]"));
+        android.widget.TextView box = search.findViewById(R.id.edit_search);
+        box.setText("李");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        box.setText("张");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        android.support.v7.widget.RecyclerView rows = search.findViewById(R.id.memberList);
+        assertEquals(0, rows.getAdapter().getItemCount()); // before, 李四, whom a tap made the keeper
+    }
 }
