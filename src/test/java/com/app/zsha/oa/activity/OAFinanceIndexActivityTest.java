@@ -86,6 +86,39 @@ public class OAFinanceIndexActivityTest {
     }
 
     @Test
+    public void aReceivableDeletionTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_PRERECORD_LIST, Backend.ok("{\"data\":[{\"id\":\"51\",\"title\":\"货款\",\"amount\":\"2000\",\"status\":\"1\"}]}"));
+        Backend.answer(HttpConstants.DELETE_FINANCIAL_RECORD, Backend.fail(400, "已确认的账款不能删除"));
+        OAFinancePrePayActivity receivables = Robolectric.buildActivity(OAFinancePrePayActivity.class,
+                new Intent().putExtra("extra:from_where", 0)).setup().get();
+        Backend.settle();
+        Screen.layOut(receivables.findViewById(android.R.id.content));
+        receivables.findViewById(R.id.tv_delete).performClick();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertTrue(ShadowToast.showedToast("已确认的账款不能删除"));
+    }
+
+    @Test
+    public void aLoanDeletionTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.FINANCIAL_GETBORROWLIST, Backend.ok("{\"borrow_amount\":\"5000\",\"borrow_list\":[{\"id\":\"61\",\"name\":\"周转\",\"amount\":\"5000\"}]}"));
+        Backend.answer(HttpConstants.FINANCIAL_DELETEBORROWRECORD, Backend.fail(400, "借款未还清"));
+        OAFinancePayOrReceiverActivity loans = Robolectric.buildActivity(OAFinancePayOrReceiverActivity.class,
+                new Intent().putExtra("extra:from_where", 2)).setup().get(); // 工作台's 借款总额
+        Backend.settle();
+        Screen.layOut(loans.findViewById(android.R.id.content));
+        loans.findViewById(R.id.tv_delete).performClick();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("61", Backend.body(HttpConstants.FINANCIAL_DELETEBORROWRECORD).getString("id"));
+        assertTrue(ShadowToast.showedToast("借款未还清"));
+    }
+
+    @Test
     public void thePayablesShowTheTotalTheirListAnswers() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.GET_PRERECORD_LIST, Backend.ok("{\"income_amount\":\"2000\",\"pay_amount\":\"800\",\"data\":[]}"));

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.hr.activity.MineResumeInviteDetailActivity;
+import com.app.zsha.oa.hr.fragment.ResumeNoticeApplyForFragment;
 import com.app.zsha.oa.hr.fragment.ResumeNoticeInterviewFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -107,5 +109,41 @@ public class ResumeNoticeTest {
         screen.pause().resume(); // an invitation opened and closed
         Backend.settle();
         assertEquals(1, Backend.body("Api/Resume/getInvitedList").getInt("page"));
+    }
+
+    @Test
+    public void aNextPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Resume/getInvitedList", Backend.ok("{\"unread_total_count\":1,\"data\":[{\"id\":\"9\",\"company_name\":\"星河科技\",\"title\":\"Java工程师\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[]}"));
+        Backend.answer("api/resume/getViewResumeList", Backend.ok("{\"undo_total_count\":1,\"data\":[{\"id\":\"5\",\"name\":\"李四\",\"company_name\":\"星河科技\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[]}"));
+        ResumeNoticeActivity screen = Robolectric.buildActivity(ResumeNoticeActivity.class).setup().get();
+        Backend.settle();
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (!(page instanceof ResumeNoticeInterviewFragment || page instanceof ResumeNoticeApplyForFragment)) {
+                continue;
+            }
+            Screen.pullUp(page.getView().findViewById(R.id.mSmartRefreshLayout)); // the next page, refused
+            Backend.settle();
+            Screen.pullUp(page.getView().findViewById(R.id.mSmartRefreshLayout));
+            Backend.settle();
+        }
+        assertEquals(2, Backend.body("Api/Resume/getInvitedList").getInt("page"));
+        assertEquals(1, Backend.body("api/resume/getViewResumeList").getInt("page"));
+    }
+
+    @Test
+    public void anAcceptanceTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Resume/getInvitedInfo", Backend.ok("{\"id\":\"9\",\"company_name\":\"星河科技\",\"is_accept\":\"0\"}"));
+        Backend.answer("Api/Resume/acceptInvited", Backend.fail(400, "面试已取消"));
+        MineResumeInviteDetailActivity invitation = Robolectric.buildActivity(MineResumeInviteDetailActivity.class,
+                new Intent().putExtra("extra:id", "9")).setup().get(); // as a tapped invitation or its push opens it
+        Backend.settle();
+        invitation.findViewById(R.id.invite_agree_ll).performClick();
+        Backend.settle();
+        assertEquals("9", Backend.body("Api/Resume/acceptInvited").getString("id"));
+        assertTrue(ShadowToast.showedToast("面试已取消"));
     }
 }
