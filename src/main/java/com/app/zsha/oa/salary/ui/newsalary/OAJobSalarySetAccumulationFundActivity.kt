@@ -85,6 +85,8 @@ class OAJobSalarySetAccumulationFundActivity : BaseFragmentActivity(), PullToRef
         // reloaded.
         mAddBaseSet?.onSuccess { _ ->
             setAddTextColor(true)
+            // 设置相关规则 started this screen for a result and reloads its ticks on RESULT_OK.
+            setResult(Activity.RESULT_OK)
 
             // setCompanySalaryBiz is assigned below in this method, so it is set by the time a
             // request callback runs.
