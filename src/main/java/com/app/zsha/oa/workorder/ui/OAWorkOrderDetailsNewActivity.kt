@@ -11,6 +11,8 @@ import android.widget.TextView
 import com.app.library.activity.BaseFragment
 import com.app.library.activity.BaseFragmentActivity
 import com.app.library.utils.ToastUtil
+import com.app.library.utils.event_utils.EventBusMessage
+import com.app.library.utils.event_utils.EventBusUtils
 import com.app.zsha.R
 import com.app.zsha.kdxf.JsonParser
 import com.app.zsha.oa.bean.OATaskDetailsBean
@@ -19,6 +21,7 @@ import com.app.zsha.oa.biz.OATaskReceiveBiz
 import com.app.zsha.oa.biz.OATaskStatusBiz
 import com.app.zsha.oa.workorder.adapter.OAVoiceAdapter
 import com.app.zsha.oa.workorder.bean.OAVoiceBean
+import com.app.zsha.oa.workorder.event.RefreshOrderStatusEvent
 import com.app.zsha.pageradapter.WorkOrderDetailsTabLayoutPageAdapter
 import com.app.zsha.utils.CustomDialog
 import com.iflytek.cloud.RecognizerListener
@@ -89,6 +92,10 @@ class OAWorkOrderDetailsNewActivity : BaseFragmentActivity() {
                 mVoiceAdapter?.setDataSource(bean.voice)
                 findViewById<View>(R.id.receive_btn).visibility = if (bean.is_get == 1) View.GONE else View.VISIBLE
                 findViewById<View>(R.id.give_up_btn).visibility = if (bean.is_get == 1) View.VISIBLE else View.GONE
+                // An order opened as new is read now: the lists showing its NEW mark reload.
+                if (intent.getBooleanExtra("extra:is_new", false)) {
+                    EventBusUtils.post(EventBusMessage("", RefreshOrderStatusEvent(mTaskId?.toIntOrNull() ?: 0, false)))
+                }
             }
 
             override fun onFailure(msg: String?, code: Int) {

@@ -255,4 +255,24 @@ public class WorkOrderListsTest {
         assertTrue(screen.findViewById(R.id.contactBtn).isShown());
         assertTrue(!screen.findViewById(R.id.sendOwdBtn).isShown()); // its form needs my checker, which this view has not
     }
+
+    @Test
+    public void aNewOrderOfMineInProgressIsMarkedNewNoMoreOnceOpened() throws Exception {
+        Session.logIn();
+        String order = String.format(ORDER, 1, 1).replace("\"task_type\":1", "\"task_type\":2");
+        com.app.zsha.app.App.getInstance().setObject(new com.google.gson.Gson().fromJson("{\"member_id\":\"1001\",\"task_list\":["
+                + order.replace("\"status\":2", "\"status\":2,\"is_new\":1") + "]}", com.app.zsha.oa.bean.MemberDepartmentTaskBean.class));
+        OAWorkOrderTaskDoingActivity screen = Robolectric.buildActivity(OAWorkOrderTaskDoingActivity.class,
+                new Intent().putExtra("extra:boolean", true)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        Screen.layOut(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_item_order_work_new).getVisibility());
+        list.getChildAt(0).performClick(); // the order's details, which the server marks read
+        Backend.answerOA(HttpConstants.OA_TASK_DETAILS, Backend.ok("{\"title\":\"Order1\",\"is_get\":1,\"task_type\":2}"));
+        Backend.answer("Api/Achievements/getMember_DepartmentTaskList", Backend.ok("{\"data\":[{\"member_id\":\"1001\",\"task_list\":[" + order + "]}]}"));
+        Robolectric.buildActivity(OAWorkOrderDetailsNewActivity.class, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup();
+        Backend.settle();
+        Screen.layOut(list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_item_order_work_new).getVisibility());
+    }
 }
