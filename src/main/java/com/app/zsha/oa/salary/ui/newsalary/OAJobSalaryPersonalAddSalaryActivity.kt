@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.support.v7.widget.LinearLayoutManager
 import com.app.library.utils.LogUtil
+import com.app.library.utils.event_utils.EventBusUtils
 import com.app.zsha.R
 import com.app.zsha.adapter.rvcommonadapter.CommonRecyclerViewAdapter
 import com.app.zsha.adapter.rvcommonadapter.base.ViewHolder
@@ -335,6 +336,10 @@ class OAJobSalaryPersonalAddSalaryActivity : OABaseActivity() {
         biz.request("Api/Salary/setMemberOtherSalary", parameterSetCompanyId, if(isShowLoading) mLoadDialog else null)
         biz.onSuccess {
             ToastUtil.show(mContext, "提交成功")
+            // 职员薪资组成详情 reloads the member's pay on it, as after the items' own 提交; this
+            // closing screen leaves first, so it does not reload itself.
+            EventBusUtils.unRegister(this)
+            EventBusUtils.post(EventBusMember("刷新"))
 
             // The screen closes only on success. On error, the message is shown and edits stay on
             // screen.

@@ -113,4 +113,27 @@ public class JobSalaryMemberTest {
     private static String text(OAJobSalaryMemberIndexActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void theMembersPaySubmittedInItsEditorIsShownOnReturn() throws Exception {
+        Session.logIn();
+        String item = "{\"member_salaryset_info\":{\"ohter_mark\":\"[{\\\"title\\\":\\\"交通\\\",\\\"value\\\":\\\"%s\\\"}]\"}}";
+        Backend.answer(JOB_AC, Backend.ok(String.format(item, "100")), Backend.ok(String.format(item, "200")));
+        Backend.answer(OTHER, Backend.ok("{\"ohter_mark\":\"[{\\\"title\\\":\\\"交通\\\",\\\"value\\\":\\\"200\\\"}]\"}"),
+                Backend.ok("\"提交成功\""));
+        MemberSalaryManagerBean member = new Gson().fromJson("{\"member_id\":\"7\",\"job_id\":\"3\"}", MemberSalaryManagerBean.class);
+        OAJobSalaryMemberIndexActivity screen = Robolectric.buildActivity(OAJobSalaryMemberIndexActivity.class,
+                new Intent().putExtra("extra:bean", member)).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.toEditBtn).performClick(); // 编辑
+        OAJobSalaryPersonalAddSalaryActivity editor = Robolectric.buildActivity(OAJobSalaryPersonalAddSalaryActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        editor.findViewById(R.id.submitBtn).performClick(); // 提交, then back
+        Backend.settle();
+        assertTrue(editor.isFinishing());
+        Screen.layOut(screen.findViewById(android.R.id.content));
+        RecyclerView items = screen.findViewById(R.id.rv);
+        assertEquals("200", ((TextView) items.getChildAt(0).findViewById(R.id.body_value)).getText().toString());
+    }
 }
