@@ -1,6 +1,9 @@
 package com.app.zsha.oa.workorder.ui
 
 import android.content.DialogInterface
+import com.app.library.utils.event_utils.EventBusConfig
+import com.app.library.utils.event_utils.EventBusMessage
+import com.app.library.utils.event_utils.EventBusUtils
 import com.app.zsha.oa.biz.OATaskGiveUpBiz
 import com.app.zsha.oa.biz.OATaskReceiveBiz
 import com.app.zsha.utils.ToastUtil
@@ -45,6 +48,8 @@ internal class AlertDialogClickListener(private val activity: OAWorkOrderDetails
             OATaskGiveUpBiz(object : OATaskGiveUpBiz.OnCallbackListener {
                 override fun onSuccess() {
                     ToastUtil.show(activity.mContext, "工单已放弃")
+                    // The lists of orders in progress reload without it, as after a delay or a report.
+                    EventBusUtils.post(EventBusMessage(EventBusConfig.UP_TASK_DO_ING))
                     activity.getDetailInfoMethod(false)
                 }
 

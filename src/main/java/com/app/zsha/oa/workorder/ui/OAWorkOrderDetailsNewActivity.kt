@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.app.library.activity.BaseFragment
 import com.app.library.activity.BaseFragmentActivity
 import com.app.library.utils.ToastUtil
+import com.app.library.utils.event_utils.EventBusConfig
 import com.app.library.utils.event_utils.EventBusMessage
 import com.app.library.utils.event_utils.EventBusUtils
 import com.app.zsha.R
@@ -142,6 +143,7 @@ class OAWorkOrderDetailsNewActivity : BaseFragmentActivity() {
     fun destoryOrder() {
         OATaskStatusBiz(object : OATaskStatusBiz.OnModifyListener {
             override fun onModifySuccess() {
+                EventBusUtils.post(EventBusMessage(EventBusConfig.UP_TASK_DO_ING))
                 setResult(RESULT_OK)
                 finish()
             }

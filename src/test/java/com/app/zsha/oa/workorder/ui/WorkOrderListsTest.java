@@ -275,4 +275,27 @@ public class WorkOrderListsTest {
         Screen.layOut(list);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_item_order_work_new).getVisibility());
     }
+
+    @Test
+    public void anOrderGivenUpInItsDetailsLeavesMyOrdersInProgress() throws Exception {
+        Session.logIn();
+        String order = String.format(ORDER, 1, 1).replace("\"task_type\":1", "\"task_type\":2");
+        com.app.zsha.app.App.getInstance().setObject(new com.google.gson.Gson().fromJson("{\"member_id\":\"1001\",\"task_list\":["
+                + order + "]}", com.app.zsha.oa.bean.MemberDepartmentTaskBean.class));
+        OAWorkOrderTaskDoingActivity screen = Robolectric.buildActivity(OAWorkOrderTaskDoingActivity.class,
+                new Intent().putExtra("extra:boolean", true)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        Screen.layOut(list);
+        list.getChildAt(0).performClick(); // the order's details
+        Backend.answerOA(HttpConstants.OA_TASK_DETAILS, Backend.ok("{\"title\":\"Order1\",\"is_get\":1,\"task_type\":2}"));
+        Backend.answerOA(HttpConstants.OA_TASK_GIVEUP, Backend.ok("\"\""));
+        Backend.answer("Api/Achievements/getMember_DepartmentTaskList", Backend.ok("{\"data\":[{\"member_id\":\"1001\",\"task_list\":[]}]}"));
+        OAWorkOrderDetailsNewActivity details = Robolectric.buildActivity(OAWorkOrderDetailsNewActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        details.findViewById(R.id.give_up_btn).performClick(); // 放弃工单
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick(); // 确定
+        Backend.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
