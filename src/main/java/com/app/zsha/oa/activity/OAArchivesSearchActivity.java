@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.rxjava.Event;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
 import com.app.zsha.adapter.rvcommonadapter.CommonRecyclerViewAdapter;
@@ -29,6 +30,9 @@ import com.app.zsha.widget.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class OAArchivesSearchActivity extends BaseActivity implements View.OnClickListener, XRecyclerView.LoadingListener {
 
@@ -105,6 +109,15 @@ public class OAArchivesSearchActivity extends BaseActivity implements View.OnCli
                 rv.refreshComplete();
             }
         });
+        // an archive deleted or modified from its detail is searched for again, as the level lists reload it
+        addSubscription(Event.REFRESH_ARCHIVE.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            @Override
+            public void call(String s) {
+                if (s.equals("MOD") || s.equals("DEL")) {
+                    onRefresh();
+                }
+            }
+        }));
     }
 
     @Override

@@ -92,6 +92,36 @@ public class OAArchivesTest {
     }
 
     @Test
+    public void aSearchDropsAnArchiveDeletedFromItsDetail() throws Exception {
+        Session.logIn();
+        SPUtils.put(App.getInstance(), "originator", true);
+        String second = "{\"id\":\"81\",\"title\":\"合同乙\",\"level\":\"1\",\"add_time\":\"1700000000\"}";
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_LIST, Backend.ok("[" + second.replace("81", "80").replace("乙", "甲") + "," + second + "]"),
+                Backend.ok("[" + second + "]"));
+        OAArchivesSearchActivity search = Robolectric.buildActivity(OAArchivesSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("合同");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        RecyclerView list = search.findViewById(R.id.rv);
+        Screen.layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_INFO, Backend.ok("{\"archive_info\":{\"id\":\"80\",\"title\":\"合同甲\",\"level\":\"1\","
+                + "\"is_personal\":\"0\",\"is_download\":1,\"add_time\":\"1700000000\",\"pics\":[],\"files\":[]}}"));
+        Backend.answer(HttpConstants.OA_DELETE_ARCHIVE, Backend.ok("[]"));
+        OAArchiveDetailActivity detail = Robolectric.buildActivity(OAArchiveDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.tv_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertTrue(detail.isFinishing());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("合同", Backend.body(HttpConstants.OA_GET_ARCHIVE_LIST).getString("keyword"));
+        Screen.layOut(list);
+        assertEquals("合同乙    （S级）", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
     public void aSearchOpensTheTappedArchive() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.OA_GET_ARCHIVE_LIST, Backend.ok("[{\"id\":\"81\",\"title\":\"Contract\",\"level\":\"1\","
