@@ -245,7 +245,7 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
         mPullToRefreshListView.onRefreshComplete();
         ToastUtil.show(getActivity(), "" + message);
         // On a failed first page while visible, shows the same empty state as an empty reply. A
-        // failed later page only shows the message.
+        // failed later page shows the message and steps back, so the next pull-up asks for it again.
         if (mPage == 1 && isVisible()) {
             mReplayll.setVisibility(View.GONE);
             if (isMine) {
@@ -253,6 +253,8 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
             } else {
                 mEmptyView.setVisible(true).setFirstText("TA很懒，没有留下任何信息");
             }
+        } else if (mPage > 1) {
+            mPage--;
         }
     }
 

@@ -231,8 +231,8 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
     public void onFailure(String message, int errorNo) {
         mPullToRefreshListView.onRefreshComplete();
         ToastUtil.show(getActivity(), "" + message);
-        // Only a failed page 1 shows the empty state. A failed later page keeps the list and the
-        // advanced mPage.
+        // Only a failed page 1 shows the empty state. A failed later page keeps the list and
+        // steps back, so the next pull-up asks for it again.
         if (mPage == 1) {
             if (isVisible()) {
                 mReplayll.setVisibility(View.GONE);
@@ -242,6 +242,8 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
                 else
                     mEmptyView.setVisible(true).setFirstText("TA很懒，没有留下任何信息");
             }
+        } else {
+            mPage--;
         }
     }
 

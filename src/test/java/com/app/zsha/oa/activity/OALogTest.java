@@ -157,4 +157,29 @@ public class OALogTest {
         // 1765900000 held as a float became 1765900032, a minute later
         assertEquals(com.app.zsha.oa.util.OATimeUtils.getTime(1765900000000L, "yyyy-MM-dd HH:mm"), time.getText().toString());
     }
+
+    @Test
+    public void aLogPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        StringBuilder logs = new StringBuilder("[");
+        for (int i = 0; i < 50; i++) {
+            logs.append(i > 0 ? "," : "").append("{\"id\":").append(100 + i).append(",\"member_id\":1002,\"type\":1,\"title\":\"日报\",\"time\":\"1765900000\"}");
+        }
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.OA_LOG_LIST, Backend.ok(logs + "]"), Backend.fail(400, "服务器忙"),
+                Backend.ok("[{\"id\":90,\"member_id\":1002,\"type\":1,\"title\":\"上月日报\",\"time\":\"1765800000\"}]"));
+        OALogIndexBean member = new OALogIndexBean();
+        member.member_id = 1002;
+        OALogDetailActivity screen = Robolectric.buildActivity(OALogDetailActivity.class,
+                new Intent().putExtra("extra:log_people_info", member)).setup().get();
+        Backend.settle();
+        com.app.library.widget.pulltorefresh.PullToRefreshListView daily = screen.findViewById(R.id.pull_lv);
+        for (int pull = 0; pull < 2; pull++) { // scrolled to the end of the list: page 2, refused, then again
+            daily.onScroll(daily.getRefreshableView(), 49, 3, 52);
+            daily.onScrollStateChanged(daily.getRefreshableView(), android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            Backend.settle();
+        }
+        assertEquals("2", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_LOG_LIST).getString("page"));
+        ListView list = daily.getRefreshableView();
+        assertEquals(51, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
 }
