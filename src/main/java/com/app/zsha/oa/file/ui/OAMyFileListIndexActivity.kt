@@ -204,6 +204,8 @@ class OAMyFileListIndexActivity : BaseFragmentActivity(), MyFileBiz.Callback {
             findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishRefresh()
         } else {
             findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMore()
+            // Step back, so the next pull-up asks for the refused page again.
+            mPage--
         }
     }
 

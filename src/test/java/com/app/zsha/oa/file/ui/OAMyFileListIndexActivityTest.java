@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.zsha.R;
@@ -39,6 +40,17 @@ public class OAMyFileListIndexActivityTest {
         Backend.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mSmartRefresh).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.file_empty_view).getVisibility());
+    }
+
+    @Test
+    public void aNextPageTheServerRefusesIsAskedAgainByTheNextPullUp() throws Exception {
+        OAMyFileListIndexActivity screen = openOnAFullPageWithOneExcelFile("[]");
+        Backend.answer("Oa/Api/" + HttpConstants.MY_FILE_LIST, Backend.fail(400, "服务器忙"), Backend.ok("[{\"id\":\"530\",\"name\":\"b.xlsx\"}]"));
+        SmartRefreshLayout layout = screen.findViewById(R.id.mSmartRefresh);
+        Screen.loadMore(layout); // page 2, refused
+        Screen.loadMore(layout);
+        assertEquals(2, Backend.body("Oa/Api/" + HttpConstants.MY_FILE_LIST).getInt("page"));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rvMyFileList)).getAdapter().getItemCount());
     }
 
     private static OAMyFileListIndexActivity openOnAFullPageWithOneExcelFile(String nextPage) throws Exception {
