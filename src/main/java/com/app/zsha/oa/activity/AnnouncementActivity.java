@@ -20,6 +20,7 @@ import com.app.zsha.oa.adapter.AnnouncementAdapter;
 import com.app.zsha.oa.bean.OAAnnouncementListBean;
 import com.app.zsha.oa.biz.OAAnnouncementDeleteBiz;
 import com.app.zsha.oa.biz.OAAnnouncementListBiz;
+import com.app.zsha.oa.performance.ui.PerformanceAnnouncementDetailActivity;
 import com.app.zsha.oa.widget.OAEmptyView;
 import com.app.zsha.utils.CustomDialog;
 import com.app.zsha.utils.TitleBuilder;
@@ -133,7 +134,9 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         bundle.putString("extra:id", ((OAAnnouncementListBean.Data)parent.getItemAtPosition(position)).id);
-        startActivityForResult(OAAnnouncementDetailsActivity.class, bundle, 256);
+        // A performance announcement (type 2) opens its own detail, as the announcement tab's rows do.
+        startActivityForResult(((OAAnnouncementListBean.Data) parent.getItemAtPosition(position)).type == 2
+                ? PerformanceAnnouncementDetailActivity.class : OAAnnouncementDetailsActivity.class, bundle, 256);
     }
 
     @Override

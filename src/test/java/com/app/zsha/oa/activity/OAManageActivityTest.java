@@ -80,4 +80,21 @@ public class OAManageActivityTest {
         menu(0);
         assertEquals("你没有管理权限", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPerformanceAnnouncementInTheAnnouncementManagementOpensItsOwnDetail() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_LIST, Backend.ok("{\"notice_unread_count\":0,\"data\":["
+                + "{\"id\":\"55\",\"title\":\"11月绩效\",\"time\":\"1764547200\",\"type\":2}]}"));
+        OAManageActivity announcements = menu(2, "5");
+        tap(announcements, 0); // 公告管理
+        AnnouncementActivity list = Robolectric.buildActivity(AnnouncementActivity.class,
+                shadowOf(announcements).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.app.zsha.oa.performance.ui.PerformanceAnnouncementDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("55", opened.getStringExtra("extra:id"));
+    }
 }
