@@ -180,6 +180,7 @@ public class OAPolicyManageActivity extends BaseActivity implements View.OnClick
         if (mListView == adapterView) {
             Bundle bundle = new Bundle();
             bundle.putString("extra:id",mDatas.get(i).id);
+            startActivityForResult(OAPolicyEditActivity.class, bundle, 256);
         } else if (mPopupList == adapterView) {
             mBelowView.dismissBelowView();
             switch (i) {
@@ -256,7 +257,7 @@ public class OAPolicyManageActivity extends BaseActivity implements View.OnClick
             return;
         }
         switch (requestCode) {
-            // Only a RESULT_OK return from the new-policy page reloads the first page.
+            // Only a RESULT_OK return from the new-policy or edit page reloads the first page.
             case 256://新建页面返回
                 setRequest(1);
                 break;

@@ -51,4 +51,34 @@ public class OAPolicyTest {
                 shadowOf(catalogue).getNextStartedActivity()).setup().get();
         assertEquals("制度详情", ((TextView) details.findViewById(R.id.tv_title_text)).getText().toString());
     }
+
+    @Test
+    public void aPolicyTappedInItsManagementOpensItsEditorWhoseDeleteLeavesTheList() throws Exception {
+        Session.logIn();
+        String second = "{\"id\":\"5\",\"title\":\"报销制度\"}";
+        Backend.answerOA(HttpConstants.OA_POLICY_LIST, Backend.ok("{\"count\":\"2\",\"data\":[{\"id\":\"4\",\"title\":\"请假制度\"}," + second + "]}"));
+        OAPolicyActivity policies = Robolectric.buildActivity(OAPolicyActivity.class,
+                new android.content.Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        policies.findViewById(R.id.manage_tv).performClick();
+        OAPolicyManageActivity manage = Robolectric.buildActivity(OAPolicyManageActivity.class,
+                shadowOf(policies).getNextStartedActivity()).setup().get();
+        ListView rows = manage.findViewById(R.id.list);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0); // 请假制度
+        android.content.Intent edit = shadowOf(manage).getNextStartedActivity();
+        assertEquals(OAPolicyEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("4", edit.getStringExtra("extra:id"));
+
+        Backend.answerOA(HttpConstants.OA_POLICY_DETAILS, Backend.ok("{\"title\":\"请假制度\",\"content\":\"提前一天申请\"}"));
+        Backend.answerOA(HttpConstants.OA_POLICY_DELETE, Backend.ok("\"\""));
+        Backend.answerOA(HttpConstants.OA_POLICY_LIST, Backend.ok("{\"count\":\"1\",\"data\":[" + second + "]}"));
+        OAPolicyEditActivity editor = Robolectric.buildActivity(OAPolicyEditActivity.class, edit).setup().get();
+        Backend.settle();
+        editor.findViewById(R.id.policy_btn_delete).performClick();
+        Backend.settle();
+        assertEquals("4", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_POLICY_DELETE).getString("id"));
+        shadowOf(manage).receiveResult(edit, shadowOf(editor).getResultCode(), null);
+        Backend.settle();
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
 }
