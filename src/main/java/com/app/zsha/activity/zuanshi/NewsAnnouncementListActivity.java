@@ -192,10 +192,12 @@ public class NewsAnnouncementListActivity extends BaseActivity implements View.O
         @Override
         public void onFailure(String message, int errorCode) {
             ToastUtil.show(NewsAnnouncementListActivity.this, message);
-            // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+            // A refused page ends its pull-down or pull-up too, so the list can be pulled again;
+            // a refused later page takes the page back, so the next pull-up asks for it again.
             if (mPage == 0) {
                 mSmartRefreshLayout.finishRefresh();
             } else {
+                mPage--;
                 mSmartRefreshLayout.finishLoadMore();
             }
         }

@@ -184,4 +184,15 @@ public class NewsAnnouncementListActivityTest {
         Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        NewsAnnouncementListActivity list = open();
+        Backend.answer(LIST, Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[]}"));
+        Screen.pullUp(list.findViewById(R.id.smartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(list.findViewById(R.id.smartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(LIST).getInt("page"));
+    }
 }
