@@ -81,10 +81,12 @@ public class SettledInStasusFragment extends BaseFragment {
         @Override
         public void onFailure(String error, int errorCode) {
             ToastUtil.show(getActivity(), error);
-            // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+            // A refused page ends its pull-down or pull-up too, so the list can be pulled again;
+            // a refused later page takes the page back, so the next pull-up asks for it again.
             if (mPage == 0) {
                 mSmartRefreshLayout.finishRefresh();
             } else {
+                mPage--;
                 mSmartRefreshLayout.finishLoadMore();
             }
         }

@@ -108,4 +108,20 @@ public class SettledInManageActivityTest {
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        String applied = Backend.ok("{\"wait_num\":\"1\",\"over_num\":\"0\",\"data_list\":[{\"id\":\"j1\",\"company_name\":\"乙公司\",\"status\":3}]}");
+        Backend.answer("Company/MyStore/station_list", applied, applied, Backend.fail(400, "服务器忙"), applied);
+        SettledInManageActivity manage = Robolectric.buildActivity(SettledInManageActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        View layout = (View) manage.findViewById(R.id.recycler_view).getParent(); // 申请
+        Screen.pullUp(layout); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(layout);
+        Backend.settle();
+        assertEquals(1, Backend.body("Company/MyStore/station_list").getInt("pagenum"));
+    }
 }
