@@ -97,4 +97,19 @@ public class ComplainAndReportServerListActivityTest {
         Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer(LIST, Backend.ok("{\"list_num\":1,\"list\":[{\"id\":\"r1\",\"content\":\"灯坏了\",\"type\":\"2\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"list_num\":1,\"list\":[]}"));
+        ComplainAndReportServerListActivity list = Robolectric.buildActivity(ComplainAndReportServerListActivity.class)
+                .setup().get();
+        Backend.settle();
+        Screen.pullUp(list.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(list.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(LIST).getInt("page"));
+    }
 }
