@@ -37,4 +37,20 @@ public class ComplainAndReportManagerListActivityTest {
         Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        String pending = Backend.ok("{\"pending\":1,\"complete\":0,\"list\":[{\"id\":\"r1\",\"content\":\"门禁坏了\",\"type\":\"2\"}]}");
+        Backend.answer("Api/Wuye/repairsList", pending, pending, Backend.fail(400, "服务器忙"), pending);
+        ComplainAndReportManagerListActivity lists = Robolectric.buildActivity(ComplainAndReportManagerListActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        View layout = lists.findViewById(R.id.mViewPage).findViewById(R.id.mSmartRefreshLayout); // 未处理
+        Screen.pullUp(layout); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(layout);
+        Backend.settle();
+        assertEquals(1, Backend.body("Api/Wuye/repairsList").getInt("page"));
+    }
 }
