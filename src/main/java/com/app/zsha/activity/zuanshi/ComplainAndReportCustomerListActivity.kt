@@ -100,10 +100,12 @@ class ComplainAndReportCustomerListActivity : BaseKtActivity(), View.OnClickList
             if (msg != null) {
                 toast(this@ComplainAndReportCustomerListActivity, msg)
             }
-            // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+            // A refused page ends its pull-down or pull-up too, so the list can be pulled again; a
+            // refused later page takes the page back, so the next pull-up asks for it again.
             if (mPage == 0) {
                 findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
             } else {
+                mPage--
                 findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
             }
         }

@@ -36,5 +36,7 @@ public class ComplainAndReportCustomerListActivityTest {
         Screen.loadMore(layout); // the list pulled up past its last row, and the server refuses
         assertEquals(1, Backend.body("Api/Wuye/managerList").getInt("page"));
         assertEquals(RefreshState.None, layout.getState());
+        Screen.loadMore(layout); // pulled up again: the refused page is asked for again
+        assertEquals(1, Backend.body("Api/Wuye/managerList").getInt("page"));
     }
 }
