@@ -86,4 +86,19 @@ public class OAMerchantsmanagementActivityTest {
         Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getNewsList", Backend.ok("{\"data\":[{\"id\":\"4\",\"content\":\"招租一楼\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[]}"));
+        OAMerchantsmanagementActivity listings = Robolectric.buildActivity(OAMerchantsmanagementActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        Screen.pullUp(listings.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(listings.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/wuye/getNewsList").getInt("page"));
+    }
 }
