@@ -184,8 +184,9 @@ class OAMerchantsSearchActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFail(msg: String?, responseCode: Int) {
                 ToastUtil.show(this@OAMerchantsSearchActivity, msg)
-                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
-                if (mPage == 0) mSmartRefreshLayout!!.finishRefresh() else mSmartRefreshLayout!!.finishLoadMore()
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again; a
+                // refused later page takes the page back, so the next pull-up asks for it again.
+                if (mPage == 0) mSmartRefreshLayout!!.finishRefresh() else { mPage--; mSmartRefreshLayout!!.finishLoadMore() }
             }
         })
         // The first load runs with an empty query and page 0.

@@ -34,4 +34,18 @@ public class OAMerchantsSearchActivityTest {
         Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getNewsList", Backend.ok("{\"data\":[{\"id\":\"4\",\"content\":\"招租一楼\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[]}"));
+        OAMerchantsSearchActivity screen = Robolectric.buildActivity(OAMerchantsSearchActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.smart_refresh_layout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.smart_refresh_layout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/wuye/getNewsList").getInt("page"));
+    }
 }
