@@ -33,4 +33,18 @@ public class OAVisitorIndexListActivityTest {
         Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorAllList", Backend.ok("{\"total_count\":\"1\",\"data\":[{\"id\":\"1\",\"name\":\"王访客\","
+                + "\"company_name\":\"甲公司\"}]}"), Backend.fail(400, "服务器忙"), Backend.ok("{\"total_count\":\"1\",\"data\":[]}"));
+        OAVisitorIndexListActivity list = Robolectric.buildActivity(OAVisitorIndexListActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(list.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(list.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/wuye/getVistorAllList").getInt("page"));
+    }
 }
