@@ -177,9 +177,10 @@ class OAVisitoryIndexHistoryListActivity : BaseActivity(), View.OnClickListener 
             }
 
             override fun onFail(msg: String?, responseCode: Int) {
-                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again; a
+                // refused later page takes the page back, so the next pull-up asks for it again.
                 val layout = findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
-                if (mPage == 0) layout.finishRefresh() else layout.finishLoadMore()
+                if (mPage == 0) layout.finishRefresh() else { mPage--; layout.finishLoadMore() }
             }
 
         }

@@ -34,4 +34,18 @@ public class OAVisitoryIndexHistoryListActivityTest {
         Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorHistoryAllList", Backend.ok("{\"data\":[{\"company_id\":\"4001\",\"company_name\":\"甲公司\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[]}"));
+        OAVisitoryIndexHistoryListActivity screen = Robolectric.buildActivity(OAVisitoryIndexHistoryListActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/wuye/getVistorHistoryAllList").getInt("page"));
+    }
 }
