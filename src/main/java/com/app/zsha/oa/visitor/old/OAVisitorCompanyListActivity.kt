@@ -94,8 +94,9 @@ class OAVisitorCompanyListActivity : BaseActivity() {
         // handler.
         listBiz!!.mListener = object : OAVistorCompanyListBIZ.OnCallBackListener {
             override fun onFail(msg: String?, responseCode: Int) {
-                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
-                if (mPage == 0) mSmartRefreshLayout.finishRefresh() else mSmartRefreshLayout.finishLoadMore()
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again; a
+                // refused later page takes the page back, so the next pull-up asks for it again.
+                if (mPage == 0) mSmartRefreshLayout.finishRefresh() else { mPage--; mSmartRefreshLayout.finishLoadMore() }
             }
 
             override fun onSuccess(beans: OAVisitorCompanyHistoryListBean) {

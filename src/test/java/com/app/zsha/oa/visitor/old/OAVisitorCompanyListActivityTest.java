@@ -36,4 +36,19 @@ public class OAVisitorCompanyListActivityTest {
         Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getCoVistorHistoryAllList", Backend.ok("{\"data\":[{\"id\":\"8\",\"name\":\"王访客\",\"phone\":\"13500000000\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"data\":[]}"));
+        OAVisitorCompanyListActivity visitors = Robolectric.buildActivity(OAVisitorCompanyListActivity.class, new Intent()
+                .putExtra(IntentConfig.COMPANY_ID, "4001").putExtra(IntentConfig.COMPANY_NAME, "甲公司")).setup().get();
+        Backend.settle();
+        Screen.pullUp(visitors.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(visitors.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/wuye/getCoVistorHistoryAllList").getInt("page"));
+    }
 }
