@@ -107,8 +107,9 @@ class OAVisitorUserInfoActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFail(msg: String, responseCode: Int) {
-                // A refused page ends its pull-down or pull-up too, so the list can be pulled again.
-                if (mPage == 0) mSmartRefreshLayout.finishRefresh() else mSmartRefreshLayout.finishLoadMore()
+                // A refused page ends its pull-down or pull-up too, so the list can be pulled again; a
+                // refused later page takes the page back, so the next pull-up asks for it again.
+                if (mPage == 0) mSmartRefreshLayout.finishRefresh() else { mPage--; mSmartRefreshLayout.finishLoadMore() }
             }
 
         }
@@ -137,7 +138,7 @@ class OAVisitorUserInfoActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFail(msg: String?, responseCode: Int) {
-                if (mPage == 0) mSmartRefreshLayout.finishRefresh() else mSmartRefreshLayout.finishLoadMore()
+                if (mPage == 0) mSmartRefreshLayout.finishRefresh() else { mPage--; mSmartRefreshLayout.finishLoadMore() }
             }
 
         }

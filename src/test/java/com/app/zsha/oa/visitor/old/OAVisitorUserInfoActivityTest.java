@@ -36,4 +36,20 @@ public class OAVisitorUserInfoActivityTest {
         Screen.pullDown(rows);
         assertEquals(RefreshState.None, layout.getState());
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getVisitHistoryInfo", Backend.ok("{\"data_info\":{\"name\":\"王访客\",\"phone\":\"13500000000\"},"
+                + "\"visit_history_data\":[{\"name\":\"甲公司\",\"time\":\"1700000000\",\"member_id\":\"1002\"}]}"), Backend.fail(400, "服务器忙"),
+                Backend.ok("{\"data_info\":{\"name\":\"王访客\"},\"visit_history_data\":[]}"));
+        OAVisitorUserInfoActivity screen = Robolectric.buildActivity(OAVisitorUserInfoActivity.class,
+                new Intent().putExtra(IntentConfig.TYPE, 1).putExtra(IntentConfig.ID, "8")).setup().get();
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/wuye/getVisitHistoryInfo").getInt("page"));
+    }
 }
