@@ -123,6 +123,8 @@ public class PaymentManageActivityTest {
         Screen.loadMore(layout); // the list pulled up past its last row, and the server refuses
         assertEquals(1, Backend.body("api/wuye/getAllChargeOverView").getInt("page"));
         assertEquals(RefreshState.None, layout.getState());
+        Screen.loadMore(layout); // pulled up again: the refused page is asked for again
+        assertEquals(1, Backend.body("api/wuye/getAllChargeOverView").getInt("page"));
     }
 
     @Test
