@@ -71,4 +71,19 @@ public class AllLikePerpleListActivityTest {
         assertEquals(RefreshState.None, layout.getState());
         assertEquals(0, ((RecyclerView) rows).getAdapter().getItemCount()); // 甲 no longer listed under 暂无点赞
     }
+
+    @Test
+    public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/likesList", Backend.ok("{\"total_count\":1,\"data\":[{\"member_id\":\"m1\",\"nickname\":\"甲\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"total_count\":1,\"data\":[]}"));
+        AllLikePerpleListActivity list = Robolectric.buildActivity(AllLikePerpleListActivity.class,
+                new Intent().putExtra("extra:id", 8)).setup().get();
+        Backend.settle();
+        Screen.pullUp(list.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(list.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/wuye/likesList").getInt("page"));
+    }
 }
