@@ -580,6 +580,8 @@ class OAAccessControlManageActivity : BaseFragmentActivity() {
             ?.onSuccess { dealSearchRequest(it) }
             ?.onError { msg, code ->
                 dealSearchRequest(null)
+                // A refused later page takes the page back, so the next pull-up asks for it again.
+                if (mPage > 0) mPage--
                 toast(msg ?: "系统异常")
             }
         getRefreshList()

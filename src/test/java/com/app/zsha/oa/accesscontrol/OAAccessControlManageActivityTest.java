@@ -257,4 +257,15 @@ public class OAAccessControlManageActivityTest {
         assertNull(shadowOf(doors).getNextStartedActivity());
         assertEquals("权限不足", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aNextPageOfTheDoorsThatIsRefusedIsAskedForAgain() throws Exception {
+        OAAccessControlManageActivity doors = open("B级");
+        Backend.answer("Api/Instruct/getEntranceDevice", Backend.fail(400, "服务器忙"), Backend.ok(DOORS));
+        Screen.pullUp(doors.findViewById(R.id.mSmartRefreshLayout)); // pagenum 1, refused
+        Backend.settle();
+        Screen.pullUp(doors.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("Api/Instruct/getEntranceDevice").getInt("pagenum"));
+    }
 }
