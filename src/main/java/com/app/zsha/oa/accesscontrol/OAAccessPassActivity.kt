@@ -103,6 +103,8 @@ class OAAccessPassActivity : BaseFragmentActivity() {
             dealSearchRequest(it)
         }?.onError { errorMsg, errorCode ->
             dealSearchRequest(null)
+            // A refused later page takes the page back, so the next pull-up asks for it again.
+            if (mPage > 0) mPage--
             toast(errorMsg ?: "系统异常")
         }
         getRefreshList()

@@ -268,4 +268,17 @@ public class OAAccessControlManageActivityTest {
         Backend.settle();
         assertEquals(1, Backend.body("Api/Instruct/getEntranceDevice").getInt("pagenum"));
     }
+
+    @Test
+    public void aNextPageOfTheDoorPassesThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Instruct/getEntranceDevice", Backend.ok(DOORS), Backend.fail(400, "服务器忙"), Backend.ok(DOORS));
+        OAAccessPassActivity passes = Robolectric.buildActivity(OAAccessPassActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(passes.findViewById(R.id.mSmartRefreshLayout)); // pagenum 1, refused
+        Backend.settle();
+        Screen.pullUp(passes.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("Api/Instruct/getEntranceDevice").getInt("pagenum"));
+    }
 }
