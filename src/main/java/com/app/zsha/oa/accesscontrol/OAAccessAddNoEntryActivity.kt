@@ -176,7 +176,9 @@ class OAAccessAddNoEntryActivity: BaseActivity(), View.OnClickListener {
 
         override fun onFailure(msg: String, errorCode: Int) {
             Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT).show()
-            // A refused page ends its pull-up too, so the list can be pulled up again.
+            // A refused page ends its pull-up too, so the list can be pulled up again; a refused
+            // later page takes the page back, so the next pull-up asks for it again.
+            if (mPage > 0) mPage--
             mSmartRefreshLayout?.finishLoadMore()
         }
     }

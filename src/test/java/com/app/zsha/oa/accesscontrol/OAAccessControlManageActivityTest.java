@@ -229,6 +229,8 @@ public class OAAccessControlManageActivityTest {
         Screen.loadMore(layout); // the list pulled up past its last row, and the server refuses
         assertEquals(1, Backend.body("Company/MyStore/station_list").getInt("pagenum"));
         assertEquals(RefreshState.None, layout.getState());
+        Screen.loadMore(layout); // pulled up again: the refused page is asked for again
+        assertEquals(1, Backend.body("Company/MyStore/station_list").getInt("pagenum"));
     }
 
     @Test
