@@ -117,12 +117,15 @@ class AllLikePerpleListActivity : BaseActivity() {
                 }
 
                 override fun onFailure(msg: String?, responseCode: Int) {
-                    findViewById<LinearLayout>(R.id.empty_view).visibility = View.VISIBLE
                     // A refused page ends its pull-down or pull-up too, so the list can be pulled
-                    // again; a refused later page takes the page back, so the next pull-up asks
-                    // for it again.
+                    // again; a refused first page shows the empty view, while a refused later page
+                    // leaves the rows shown and takes the page back, so the next pull-up asks for
+                    // it again.
                     val layout = findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
-                    if (mPage == 0) layout.finishRefresh() else { mPage--; layout.finishLoadMore() }
+                    if (mPage == 0) {
+                        findViewById<LinearLayout>(R.id.empty_view).visibility = View.VISIBLE
+                        layout.finishRefresh()
+                    } else { mPage--; layout.finishLoadMore() }
                 }
             })
         }

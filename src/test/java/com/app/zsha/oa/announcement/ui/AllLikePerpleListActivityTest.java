@@ -86,4 +86,18 @@ public class AllLikePerpleListActivityTest {
         Backend.settle();
         assertEquals(1, Backend.body("api/wuye/likesList").getInt("page"));
     }
+
+    @Test
+    public void aRefusedNextPageKeepsTheLikersListed() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/likesList", Backend.ok("{\"total_count\":2,\"data\":[{\"member_id\":\"m1\",\"nickname\":\"甲\"}]}"),
+                Backend.fail(400, "服务器忙"));
+        AllLikePerpleListActivity list = Robolectric.buildActivity(AllLikePerpleListActivity.class,
+                new Intent().putExtra("extra:id", 8)).setup().get();
+        Backend.settle();
+        Screen.pullUp(list.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.empty_view).getVisibility()); // no 暂无点赞 under 甲
+    }
 }
