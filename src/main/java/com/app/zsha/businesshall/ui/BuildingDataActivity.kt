@@ -1,5 +1,6 @@
 package com.app.zsha.businesshall.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -103,6 +104,10 @@ class BuildingDataActivity : BaseFragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The import screen answers RESULT_OK once it has imported, so the totals are read again.
+        if (resultCode == Activity.RESULT_OK) {
+            GetBuildingDataBiz(mCallbackListener).getBuildingData(1, "")
+        }
     }
 
     /**
@@ -147,7 +152,8 @@ class BuildingDataActivity : BaseFragmentActivity() {
         }
 
         // mAdapter is lateinit, so this throws if the callback arrives before findView has set it.
-        mAdapter.addAll(list)
+        // The four rows replace those of an earlier reply (the totals read again after an import).
+        mAdapter.clearAndAddAll(list)
     }
 
 }

@@ -80,4 +80,26 @@ public class BuildingDataActivityTest {
         assertEquals("13700000000", saved.getString("phone2"));
         assertTrue(owner.isFinishing());
     }
+
+    @Test
+    public void anImportedSheetShowsTheNewTotals() throws Exception {
+        Session.logIn();
+        Backend.answer(TOTAL, Backend.ok("{\"total_area\":\"0\",\"total_unit\":\"0\"}"));
+        Backend.answer("Company/MyStore/carExecllist", Backend.ok("[{\"id\":\"6\",\"name\":\"楼宇.xls\",\"add_time\":\"1700000000\"}]"));
+        Backend.answer("Company/MyStore/importBuildExecl", Backend.ok("\"导入成功\""));
+        BuildingDataActivity totals = Robolectric.buildActivity(BuildingDataActivity.class).setup().get();
+        Backend.settle();
+        totals.findViewById(R.id.tvImport).performClick();
+        Intent started = shadowOf(totals).getNextStartedActivity();
+        FileImportActivity sheets = Robolectric.buildActivity(FileImportActivity.class, started).setup().get();
+        Backend.settle();
+        Backend.answer(TOTAL, Backend.ok("{\"total_area\":\"3000\",\"total_unit\":\"40\"}"));
+        sheets.findViewById(R.id.tvSubmit).performClick(); // the first sheet, imported
+        Backend.settle();
+        assertEquals(6, Backend.body("Company/MyStore/importBuildExecl").getInt("id"));
+        shadowOf(totals).receiveResult(started, shadowOf(sheets).getResultCode(), shadowOf(sheets).getResultIntent());
+        Backend.settle();
+        TextView units = row(totals.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.unit_number);
+        assertEquals("40户", units.getText().toString()); // 总单元数, read again after the import
+    }
 }
