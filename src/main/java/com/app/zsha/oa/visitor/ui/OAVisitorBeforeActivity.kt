@@ -256,6 +256,9 @@ class OAVisitorBeforeActivity : BaseFragmentActivity(), VisitorAllListBiz.CallBa
             findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
             findViewById<LinearLayout>(R.id.empty_view).visible()
         } else {
+            // A refused later page takes the page back, as an empty one does, so the next pull-up
+            // asks for it again.
+            page--
             findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
         }
         ToastUtil.show(mContext, msg)

@@ -346,4 +346,20 @@ public class OAVisitorActivityTest {
         open.invoke(bridge, "{\"address\":\"星河大厦\",\"lat\":\"31.2\",\"lng\":\"121.5\"}"); // as the page's script calls it
         assertEquals("geo:31.2,121.5?q=星河大厦", shadowOf(page).getNextStartedActivity().getData().toString());
     }
+
+    @Test
+    public void aNextPageOfTheVisitorsStillToComeThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorQrAllList", Backend.ok("{\"total_count\":2,\"data\":[{\"id\":\"61\",\"name\":\"王访客\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"total_count\":2,\"data\":[{\"id\":\"62\",\"name\":\"张访客\"}]}"));
+        OAVisitorBeforeActivity ready = Robolectric.buildActivity(OAVisitorBeforeActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        Backend.settle();
+        Screen.pullUp(ready.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(ready.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/wuye/getVistorQrAllList").getInt("page"));
+        assertEquals(2, ((RecyclerView) ready.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
 }
