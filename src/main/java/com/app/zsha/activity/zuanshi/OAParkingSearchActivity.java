@@ -130,7 +130,10 @@ public class OAParkingSearchActivity extends BaseActivity implements View.OnClic
                 rvNum.setAdapter(new CommonRecyclerViewAdapter<CarParkingSearchBean.PlaceListBean>(mContext, R.layout.item_parking_num_inner, bean.place_list) {
                     @Override
                     protected void convert(ViewHolder holder, CarParkingSearchBean.PlaceListBean itemBean, int position) {
-                        holder.setText(R.id.tvNumInner, "车位编号：" + itemBean.place_code + "，" + OATimeUtils.getTime(itemBean.expire_time, "yyyy年MM月dd日") + "到期");
+                        // A place with no expiry has no time limit, as the lot's own list shows it.
+                        String text = TextUtils.isEmpty(itemBean.expire_time) ? "无到期限制"
+                                : OATimeUtils.getTime(itemBean.expire_time, "yyyy年MM月dd日") + "到期";
+                        holder.setText(R.id.tvNumInner, "车位编号：" + itemBean.place_code + "，" + text);
                     }
                 });
                 RecyclerView rvItem = holder.getView(R.id.rvItem);

@@ -106,4 +106,19 @@ public class OAParkingManageActivityTest {
         assertTrue(companies.findViewHolderForAdapterPosition(1) != null);
         assertTrue(lot.findViewById(R.id.llMsg).getHeight() > 0);
     }
+
+    @Test
+    public void aSearchedPlaceWithNoExpiryHasNoTimeLimit() {
+        Session.logIn();
+        Backend.answer("Company/MyStore/companycarSearch", Backend.ok("[{\"company_info\":{\"company_id\":\"c9\",\"company_name\":\"乙公司\","
+                + "\"car_places\":\"1\"},\"place_list\":[{\"place_code\":\"B-07\",\"expire_time\":\"\"}],\"car_list\":[]}]"));
+        OAParkingSearchActivity search = Robolectric.buildActivity(OAParkingSearchActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        android.widget.EditText word = search.findViewById(R.id.et_search);
+        word.setText("乙");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        Screen.layOut(search.getWindow().getDecorView());
+        assertEquals("车位编号：B-07，无到期限制", ((TextView) search.findViewById(R.id.tvNumInner)).getText().toString());
+    }
 }
