@@ -195,4 +195,21 @@ public class NewsAnnouncementListActivityTest {
         Backend.settle();
         assertEquals(1, Backend.body(LIST).getInt("page"));
     }
+
+    @Test
+    public void aNextPageOfCommentsThatIsRefusedIsAskedForAgain() throws Exception {
+        open();
+        Backend.answer("api/wuye/getNewsInfo", Backend.ok("{\"title\":\"停水通知\",\"content\":\"周六停水\",\"time\":\"1700000000\",\"pics\":[]}"));
+        Backend.answer("api/wuye/commentList", "{\"status\":100,\"total_count\":2,\"data\":[{\"id\":\"91\",\"name\":\"王五\",\"content\":\"收到\"}]}",
+                Backend.fail(400, "服务器忙"), "{\"status\":100,\"total_count\":2,\"data\":[{\"id\":\"92\",\"name\":\"李四\",\"content\":\"好的\"}]}");
+        android.app.Activity detail = Robolectric.buildActivity(com.app.zsha.oa.announcement.ui.AnnPropertyDetailActivity.class,
+                new Intent().putExtra("id", "5")).setup().get();
+        Backend.settle();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = detail.findViewById(R.id.mSmartRefreshLayout);
+        Screen.layOut(detail.getWindow().getDecorView());
+        Screen.loadMore(layout); // page 1 of the comments, refused
+        assertEquals(RefreshState.None, layout.getState());
+        Screen.loadMore(layout);
+        assertEquals(1, Backend.body("api/wuye/commentList").getInt("page"));
+    }
 }

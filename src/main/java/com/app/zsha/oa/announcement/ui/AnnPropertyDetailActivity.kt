@@ -121,6 +121,12 @@ class AnnPropertyDetailActivity : BaseFragmentActivity(), AnnCommentListBiz.Comm
     }
 
     override fun onFailure(msg: String?, responseCode: Int) {
+        // A refused next page of comments ends its pull-up and takes the page back, as an empty
+        // one does, so the next pull-up asks for it again.
+        if (page > 0) {
+            page--
+            mSmartRefreshLayout.finishLoadMore()
+        }
     }
 
 
