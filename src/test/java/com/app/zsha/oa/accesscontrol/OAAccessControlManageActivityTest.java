@@ -229,6 +229,8 @@ public class OAAccessControlManageActivityTest {
         Screen.loadMore(layout); // the list pulled up past its last row, and the server refuses
         assertEquals(1, Backend.body("Company/MyStore/station_list").getInt("pagenum"));
         assertEquals(RefreshState.None, layout.getState());
+        Screen.loadMore(layout); // pulled up again: the refused page is asked for again
+        assertEquals(1, Backend.body("Company/MyStore/station_list").getInt("pagenum"));
     }
 
     @Test
@@ -256,5 +258,29 @@ public class OAAccessControlManageActivityTest {
         doors.findViewById(R.id.tv_add_entrance).performClick();
         assertNull(shadowOf(doors).getNextStartedActivity());
         assertEquals("权限不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNextPageOfTheDoorsThatIsRefusedIsAskedForAgain() throws Exception {
+        OAAccessControlManageActivity doors = open("B级");
+        Backend.answer("Api/Instruct/getEntranceDevice", Backend.fail(400, "服务器忙"), Backend.ok(DOORS));
+        Screen.pullUp(doors.findViewById(R.id.mSmartRefreshLayout)); // pagenum 1, refused
+        Backend.settle();
+        Screen.pullUp(doors.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("Api/Instruct/getEntranceDevice").getInt("pagenum"));
+    }
+
+    @Test
+    public void aNextPageOfTheDoorPassesThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Instruct/getEntranceDevice", Backend.ok(DOORS), Backend.fail(400, "服务器忙"), Backend.ok(DOORS));
+        OAAccessPassActivity passes = Robolectric.buildActivity(OAAccessPassActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(passes.findViewById(R.id.mSmartRefreshLayout)); // pagenum 1, refused
+        Backend.settle();
+        Screen.pullUp(passes.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("Api/Instruct/getEntranceDevice").getInt("pagenum"));
     }
 }
