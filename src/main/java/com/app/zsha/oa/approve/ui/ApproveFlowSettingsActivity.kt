@@ -266,6 +266,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
                 if (mLoadingDialog != null) {
                     mLoadingDialog?.dismiss()
                 }
+                ToastUtil.show(this@ApproveFlowSettingsActivity, msg)
             }
 
         })

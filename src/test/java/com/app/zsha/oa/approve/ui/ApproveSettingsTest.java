@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Configuring an approval flow (job 97) and the recycle bin (job 98).
@@ -58,6 +59,23 @@ public class ApproveSettingsTest {
         JSONArray approvers = new JSONArray(saved.getString("flow_confs"));
         assertEquals(1002, approvers.getJSONObject(0).getInt("member_id"));
         assertEquals(1003, approvers.getJSONObject(1).getInt("member_id"));
+    }
+
+    @Test
+    public void aSaveTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_FLOW_CONF, Backend.ok("{\"flow_set_type\":\"2\",\"flow_confs\":[]}"));
+        Backend.answer(HttpUrlConstants.SET_FLOW_CONF, Backend.fail(400, "无权修改审批流程"));
+        FlowTypeListModel.FlowTypeListModelItem leave = new FlowTypeListModel.FlowTypeListModelItem();
+        leave.setTypeId("10");
+        leave.setName("请假");
+        ApproveFlowSettingsActivity settings = Robolectric.buildActivity(ApproveFlowSettingsActivity.class,
+                new Intent().putExtra("flow_type_model", leave)).setup().get();
+        Backend.settle();
+        settings.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+
+        assertEquals("无权修改审批流程", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
