@@ -146,6 +146,8 @@ class OAAttendanceShiftDynamicActivity : BaseFragmentActivity() {
                 error_view.visible()
                 mSmartRefreshLayout.finishRefresh()
             } else {
+                // As for an empty page, so the next load-more asks for the refused page again.
+                pagenum--
                 mSmartRefreshLayout.finishLoadMore()
             }
         }

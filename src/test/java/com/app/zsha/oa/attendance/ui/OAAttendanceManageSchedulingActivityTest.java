@@ -172,4 +172,18 @@ public class OAAttendanceManageSchedulingActivityTest {
         assertEquals(1, next.getInt("pagenum"));
         assertEquals(day, next.optString("search_time"));
     }
+
+    @Test
+    public void aNextPageOfTheShiftLogThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getSignLog", Backend.ok("{\"count\":2,\"loglist\":[{}]}"), Backend.fail(400, "服务器忙"),
+                Backend.ok("{\"count\":2,\"loglist\":[{}]}"));
+        OAAttendanceShiftDynamicActivity screen = Robolectric.buildActivity(OAAttendanceShiftDynamicActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.mSmartRefreshLayout)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(screen.findViewById(R.id.mSmartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body("Api/AttendanceNew/getSignLog").getInt("pagenum"));
+    }
 }
