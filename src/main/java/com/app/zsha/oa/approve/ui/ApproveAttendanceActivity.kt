@@ -809,6 +809,8 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                 }
                 mCheckList!!.removeAt(positon)
                 mCheckAdapter!!.setData(mCheckList)
+                // The leader may be the one removed; picking them again finds them if they are not.
+                mChooseApproverDialog?.setRemoveCheck(1)
             }
         }, this)
         mGridCheck?.adapter = mCheckAdapter

@@ -582,6 +582,8 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                     override fun onRemoveData(position: Int) {
                         mCheckList!!.removeAt(position)
                         mCheckAdapter!!.setData(mCheckList)
+                        // The leader may be the one removed; picking them again finds them if they are not.
+                        mChooseApproverDialog?.setRemoveCheck(1)
                     }
                 }, this@ApproveCommonActivity)
         mGridCheck?.adapter = mCheckAdapter

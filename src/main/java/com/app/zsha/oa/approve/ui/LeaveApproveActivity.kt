@@ -1132,6 +1132,8 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
             override fun onRemoveData(position: Int) {
                 mCheckList!!.removeAt(position)
                 mCheckAdapter!!.setData(mCheckList)
+                // The leader may be the one removed; picking them again finds them if they are not.
+                mChooseApproverDialog?.setRemoveCheck(1)
             }
         },this)
         mGridCheck?.adapter = mCheckAdapter

@@ -122,6 +122,41 @@ public class ApproveSubmitTest {
         assertEquals(Activity.RESULT_OK, shadowOf(leave).getResultCode());
     }
 
+    /** Taps the approver grid's row (我, the approvers, then 添加) and lets what it opens settle. */
+    private static void tapApprover(Activity form, int row) {
+        RecyclerView grid = form.findViewById(R.id.approve_check_grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Backend.settle();
+    }
+
+    /** In the 添加 dialog, picks 发起人的部门负责人. */
+    private static void addTheLeader() {
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 1920);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Backend.settle();
+    }
+
+    @Test
+    public void theLeaderTakenOffALeaveCanBeAddedAgain() {
+        leaderIsLi();
+        Intent open = form("1", "12", "请假");
+        FlowTypeListModel.FlowTypeListModelItem personal = open.getParcelableExtra("model");
+        personal.setFlowSetType(1);
+        Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, open.putExtra("model", personal)).setup().get();
+        Backend.settle();
+        tapApprover(leave, 1); // 添加
+        addTheLeader();
+        tapApprover(leave, 1); // Li, taken off
+        tapApprover(leave, 1); // 添加
+        addTheLeader();
+
+        assertEquals(3, ((RecyclerView) leave.findViewById(R.id.approve_check_grid)).getAdapter().getItemCount()); // 我, Li, 添加
+    }
+
     @Test
     public void aLeaveLengthTypedWithoutItsUnitIsSentAsTyped() throws Exception {
         leaderIsLi();
