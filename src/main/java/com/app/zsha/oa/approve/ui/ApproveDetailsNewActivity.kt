@@ -385,7 +385,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
                         }
 
                         override fun onFail(error: String, status: Int) {
-
+                            ToastUtil.show(this@ApproveDetailsNewActivity, error)
                         }
                     })
 

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The approval center (job 92), its filtered list, and processing one approval from its detail, a message included (job 96); the lists show the day of the
@@ -144,6 +145,23 @@ public class ApproveCenterTest {
         assertEquals("1", sent.getString("operate"));
         assertEquals("同意", sent.getString("reason"));
         assertTrue(agree.isFinishing());
+    }
+
+    @Test
+    public void anUrgingTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"71\",\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"member_name\":\"Test User\",\"status\":0,\"level_status\":1,\"title\":\"我的请假\",\"data\":[],"
+                + "\"checker\":[{\"member_id\":\"1002\",\"member_name\":\"张三\",\"status\":0}]}"));
+        Backend.answerOA(HttpConstants.OA_APPROVAL_URGENT, Backend.fail(400, "今日已加急"));
+        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "71")).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.llUrgent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+
+        assertEquals("今日已加急", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
