@@ -376,7 +376,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
         if (mShowInDetail) {
             attendance_view.visible()
             attendance_view.showDetail(true)
-            attendance_view.setApplyForgetSign { OAApproveLostSignSelectActivity.launch(activity, selectModel = false, recordId = it) }
+            attendance_view.setApplyForgetSign { OAApproveLostSignSelectActivity.launch(activity, mCurrentDateBean.solar[0], mCurrentDateBean.solar[1], selectModel = false, recordId = it) }
         } else {
             attendance_view.gone()
         }
@@ -441,7 +441,7 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
         schedule_view.lookDetail = { date ->
             OAAttendanceDetailActivity.launch(context, date)
         }
-        schedule_view.setApplyForgetSign { date -> OAApproveLostSignSelectActivity.launch(activity, selectModel = false, recordId = date) }
+        schedule_view.setApplyForgetSign { date -> OAApproveLostSignSelectActivity.launch(activity, mCurrentDateBean.solar[0], mCurrentDateBean.solar[1], selectModel = false, recordId = date) }
         schedule_view.applyOut = ScheduleOutingAction(this)
         schedule_view.applyLeave = ScheduleLeaveTypeOneAction(this)
         schedule_view.applyOverWork = ScheduleOvertimeAction(this)

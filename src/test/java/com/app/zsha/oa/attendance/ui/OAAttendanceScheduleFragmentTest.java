@@ -171,4 +171,22 @@ public class OAAttendanceScheduleFragmentTest {
         assertEquals(1, photos.getStringArrayExtra("image_urls").length);
         assertEquals(0, photos.getIntExtra("image_index", -1));
     }
+
+    @Test
+    public void aMissedClockInOfAnEarlierMonthOpensThatMonthsMissedClockIns() throws Exception {
+        nowSignInfo("08:45");
+        Backend.answer("Api/AttendanceNew/getDaySignRecord", Backend.ok("{\"record_list\":[{\"id\":\"81\",\"status\":\"1\",\"explain\":\"上班\","
+                + "\"is_normal\":\"4\",\"stime\":\"09:00\",\"etime\":\"18:00\",\"dt\":\"20250610\"}]}"));
+        DateBean day = new DateBean();
+        day.solar = new int[]{2025, 6, 10};
+        OAAttendanceDetailActivity detail = Robolectric.buildActivity(OAAttendanceDetailActivity.class,
+                new Intent().putExtra("extra:bean", day)).setup().get();
+        Backend.settle();
+        RecyclerView records = detail.findViewById(R.id.rv_widget_attendance);
+        records.measure(0, 0);
+        records.layout(0, 0, 1080, 1920);
+        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_status).performClick(); // 缺卡
+        Intent missed = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("2025-6 81", missed.getIntExtra("extra:year", 0) + "-" + missed.getIntExtra("extra:month", 0) + " " + missed.getStringExtra("extra:id"));
+    }
 }
