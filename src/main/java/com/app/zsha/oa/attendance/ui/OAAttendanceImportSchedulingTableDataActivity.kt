@@ -457,6 +457,7 @@ class OAAttendanceImportSchedulingTableDataActivity : BaseFragmentActivity() {
             val data = this.adapter?.data
             data?.remove(this.beanExcel)
             this.adapter?.notifyDataSetChanged()
+            if (data.isNullOrEmpty()) findViewById<RelativeLayout>(R.id.error_view).visible()
         })
     }
 

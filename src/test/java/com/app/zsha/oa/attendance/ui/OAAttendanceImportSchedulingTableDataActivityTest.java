@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -70,5 +71,25 @@ public class OAAttendanceImportSchedulingTableDataActivityTest {
         assertNotNull(back.getDrawable());
         back.performClick();
         assertTrue(files.isFinishing());
+    }
+
+    @Test
+    public void deletingTheOnlyTableSaysThereAreNone() throws Exception {
+        Session.logIn();
+        Backend.answer("Company/MyStore/carExecllist", Backend.ok("[{\"id\":\"76\",\"name\":\"Nov.xlsx\",\"add_time\":\"1795000000\"}]"));
+        Backend.answer("Company/MyStore/Execldel", Backend.ok("\"ok\""));
+        OAAttendanceImportSchedulingTableDataActivity screen =
+                Robolectric.buildActivity(OAAttendanceImportSchedulingTableDataActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView files = screen.findViewById(R.id.rvFileExcelList);
+        files.measure(0, 0);
+        files.layout(0, 0, 1080, 1920);
+        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemLayout).performLongClick();
+        shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deleteLayout).performClick();
+        Backend.settle();
+
+        assertEquals("76", Backend.body("Company/MyStore/Execldel").getString("id"));
+        assertEquals(0, files.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_view).getVisibility());
     }
 }
