@@ -333,7 +333,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
                         }
 
                         override fun onFailure(msg: String?, responseCode: Int) {
-
+                            ToastUtil.show(this@ApproveFlowSettingsActivity, msg)
                         }
 
                     })

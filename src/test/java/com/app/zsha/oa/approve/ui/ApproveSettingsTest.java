@@ -79,6 +79,25 @@ public class ApproveSettingsTest {
     }
 
     @Test
+    public void aResetTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_FLOW_CONF, Backend.ok("{\"flow_set_type\":\"3\",\"flow_confs\":[{\"name\":\"Li\",\"member_id\":1002,\"check_type\":1}]}"));
+        Backend.answer(HttpUrlConstants.RESET_FLOW_CONF, Backend.fail(400, "无权修改审批流程"));
+        FlowTypeListModel.FlowTypeListModelItem leave = new FlowTypeListModel.FlowTypeListModelItem();
+        leave.setTypeId("10");
+        leave.setName("请假");
+        ApproveFlowSettingsActivity settings = Robolectric.buildActivity(ApproveFlowSettingsActivity.class,
+                new Intent().putExtra("flow_type_model", leave)).setup().get();
+        Backend.settle();
+        settings.findViewById(R.id.tv_reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Backend.settle();
+
+        assertEquals(10, Backend.body(HttpUrlConstants.RESET_FLOW_CONF).getInt("flow_type_id"));
+        assertEquals("无权修改审批流程", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRecycledFormCanBeDeletedForGood() throws Exception {
         Session.logIn();
         Backend.answer(HttpUrlConstants.GET_FLOW_RECYCLE_LIST, Backend.ok("{\"data\":[{\"id\":\"81\",\"search_title\":\"李四的报销\","
