@@ -171,7 +171,7 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             }
 
             override fun onFail(msg: String, responseCode: Int) {
-
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
             }
 
         })

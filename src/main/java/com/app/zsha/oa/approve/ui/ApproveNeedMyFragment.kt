@@ -285,6 +285,7 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
                 mApproveListBiz?.request(mPage, mType, mCheckStatus)
             }
             override fun onFail(msg: String, responseCode: Int) {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
             }
         })
     }

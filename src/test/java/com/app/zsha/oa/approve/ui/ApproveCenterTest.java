@@ -165,6 +165,26 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void anUrgingFromEitherListTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
+        Backend.answerOA(HttpConstants.OA_APPROVAL_URGENT, Backend.fail(400, "今日已加急"));
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+        for (int tab = 0; tab < 2; tab++) { // 待我审批, 等待审批
+            ShadowToast.reset();
+            RecyclerView list = ((ViewPager) center.findViewById(R.id.view_pager)).getChildAt(tab).findViewById(R.id.mRecyclerView);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_approve_action).performClick(); // 加急
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+            Backend.settle();
+            assertEquals(tab + 1, Backend.sent().stream().filter(r -> r.getPath().endsWith(HttpConstants.OA_APPROVAL_URGENT)).count());
+            assertEquals("今日已加急", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void theCenterShowsSeveralApprovalsOnOneScreen() throws Exception {
         Session.logIn();
         Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING.replace("\"data\":[{", "\"data\":[{\"id\":\"72\"},{\"id\":\"73\"},{")));
