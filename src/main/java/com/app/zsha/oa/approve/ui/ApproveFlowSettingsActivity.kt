@@ -266,6 +266,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
                 if (mLoadingDialog != null) {
                     mLoadingDialog?.dismiss()
                 }
+                ToastUtil.show(this@ApproveFlowSettingsActivity, msg)
             }
 
         })
@@ -332,7 +333,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
                         }
 
                         override fun onFailure(msg: String?, responseCode: Int) {
-
+                            ToastUtil.show(this@ApproveFlowSettingsActivity, msg)
                         }
 
                     })
