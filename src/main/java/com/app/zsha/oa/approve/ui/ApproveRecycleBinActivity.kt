@@ -99,6 +99,7 @@ class ApproveRecycleBinActivity : BaseFragmentActivity() {
                                         // menu was opened.
                                         mAdapter!!.data.removeAt(position)
                                         mAdapter?.notifyDataSetChanged()
+                                        if (mAdapter!!.data.isEmpty()) error_view.visibility = View.VISIBLE
                                         mSlideRecyclerView.closeMenu()
                                         ToastUtil.showTosat(this@ApproveRecycleBinActivity, "删除成功")
                                     }

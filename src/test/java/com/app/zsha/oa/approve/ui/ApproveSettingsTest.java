@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.library.utils.event_utils.SettingMessage;
@@ -115,6 +116,7 @@ public class ApproveSettingsTest {
 
         assertEquals(81, Backend.body(HttpUrlConstants.DEL_FLOW_RECYCLE).getInt("id"));
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, bin.findViewById(R.id.error_view).getVisibility());
     }
 
     @Test
