@@ -112,7 +112,7 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
 
             @Override
             public void onFail(String meaasge, int code) {
-
+                ToastUtil.show(OAApproveLeaderActivity.this, meaasge);
             }
         });
     }

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The approval dashboard with the approver ranking (job 99) and the older approval lists it opens
@@ -103,5 +105,21 @@ public class ApproverStatisticsTest {
         Backend.settle();
         index.findViewById(R.id.tv_search).performClick();
         assertNull(shadowOf(index).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUrgingFromAnApproversListTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.GET_APPROVE_LEADERBOARD, Backend.ok(LIST));
+        Backend.answerOA(HttpConstants.OA_APPROVAL_URGENT, Backend.fail(400, "今日已加急"));
+        OAApproveLeaderActivity leader = Robolectric.buildActivity(OAApproveLeaderActivity.class,
+                new Intent().putExtra("extra:id", "1002")).setup().get();
+        Backend.settle();
+        Screen.layOut(leader.getWindow().getDecorView());
+        ListView rows = ((PullToRefreshListView) leader.findViewById(R.id.approve_pull_lv)).getRefreshableView();
+        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.item_remind).performClick(); // 催办
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick(); // 确定
+        Backend.settle();
+        assertEquals("今日已加急", ShadowToast.getTextOfLatestToast());
     }
 }
