@@ -133,4 +133,17 @@ public class OATaskPassScoreActivityTest {
         screen.findViewById(id).getLocationInWindow(at);
         return at[1];
     }
+
+    @Test
+    public void aRefusalTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answerOA("1062", Backend.fail(400, "工单已审核"));
+        com.app.zsha.oa.workorder.ui.OATaskRefuseActivity refuse = Robolectric.buildActivity(com.app.zsha.oa.workorder.ui.OATaskRefuseActivity.class,
+                new Intent().putExtra("extra:id", "3")).setup().get();
+        ((EditText) refuse.findViewById(R.id.input_extension_et)).setText("未按时完成");
+        refuse.findViewById(R.id.submitTaskTv).performClick(); // 提交
+        Backend.settle();
+        assertEquals("6", Backend.body("Oa/Api/1062").optString("status"));
+        assertEquals("工单已审核", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -65,10 +65,10 @@ public class OATaskRefuseActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }
 
-            // Failure shows nothing and keeps the screen open.
+            // Failure shows the server's message and keeps the screen open.
             @Override
             public void onModifyFailure(String error, int errorCode) {
-
+                ToastUtil.show(OATaskRefuseActivity.this, error);
             }
         });
     }
