@@ -212,8 +212,8 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // A failed delete is ignored. On success the list reloads from page 1 so
-                        // the removed file disappears.
+                        // A failed delete shows the server's message. On success the list reloads
+                        // from page 1 so the removed file disappears.
                         DeleteAnnexBiz deleteAnnexBiz = new DeleteAnnexBiz(new DeleteAnnexBiz.Callback() {
                             @Override
                             public void onSuccess() {
@@ -224,7 +224,7 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onFailure(String message, int code) {
-
+                                ToastUtil.show(GroupMyFileActivity.this, message);
                             }
                         });
                         deleteAnnexBiz.request(id);
@@ -263,7 +263,7 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(String message, int code) {
-
+                        ToastUtil.show(GroupMyFileActivity.this, message);
                     }
                 });
                 // An empty entry is sent as the bare extension, e.g. ".pdf".

@@ -79,4 +79,25 @@ public class GroupMyFileActivityTest {
         assertEquals(2, Backend.body(AppConfig.OA_PATH + HttpConstants.MY_FILE_LIST).getInt("page"));
         assertEquals(View.GONE, files.findViewById(R.id.oa_empty_view).getVisibility());
     }
+
+    @Test
+    public void aDeleteOrARenameTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.MY_FILE_LIST, Backend.ok("[{\"id\":\"1\",\"name\":\"report.pdf\",\"url\":\"f/1\"}]"));
+        Backend.answer(HttpConstants.OA_DELETE_ANNEX, Backend.fail(400, "文件已被引用"));
+        Backend.answer(HttpConstants.OA_RENAME_ANNEX, Backend.fail(400, "文件名已存在"));
+        GroupMyFileActivity files = Robolectric.buildActivity(GroupMyFileActivity.class).setup().get();
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) files.findViewById(R.id.list)).getRefreshableView();
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("文件已被引用", ShadowToast.getTextOfLatestToast());
+
+        row.findViewById(R.id.tvRename).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        Backend.settle();
+        assertEquals("文件名已存在", ShadowToast.getTextOfLatestToast());
+    }
 }
