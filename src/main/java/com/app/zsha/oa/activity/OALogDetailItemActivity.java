@@ -203,7 +203,7 @@ public class OALogDetailItemActivity extends BaseFragmentActivity implements Vie
         oaLogDetailDataBiz.request(String.valueOf(bean.getId()), String.valueOf(bean.getType()), String.valueOf(bean.getMember_id()), mCompanyId);
 
         // After a comment is deleted, the whole detail is reloaded to refresh the comment list.
-        // Failures are ignored.
+        // A failure shows the server's message.
         oaLogCommentDelBiz = new OALogCommentDelBiz(new OALogCommentDelBiz.Callback() {
             @Override
             public void onSuccess() {
@@ -212,7 +212,7 @@ public class OALogDetailItemActivity extends BaseFragmentActivity implements Vie
 
             @Override
             public void onFailure(String msg, int errorCode) {
-
+                ToastUtil.show(OALogDetailItemActivity.this, msg + "");
             }
         });
     }

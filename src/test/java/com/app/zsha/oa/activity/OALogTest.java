@@ -182,4 +182,22 @@ public class OALogTest {
         ListView list = daily.getRefreshableView();
         assertEquals(51, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
+
+    @Test
+    public void aDeletionOfMyCommentTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.OA_LOG_DETAILS, Backend.ok("{\"time\":1765900000,\"title\":\"日报\",\"description\":\"巡检\","
+                + "\"pics\":[],\"file\":[],\"comment\":[{\"id\":\"9\",\"member_id\":\"" + Session.MEMBER_ID + "\",\"content\":\"继续保持\",\"time\":\"1765900100\"}]}"));
+        Backend.answerOA(HttpConstants.OA_DEL_LOG_COMMENT, Backend.fail(400, "评论已删除"));
+        OALogDetailListBean bean = new OALogDetailListBean();
+        bean.setId(7);
+        OALogDetailItemActivity detail = Robolectric.buildActivity(OALogDetailItemActivity.class,
+                new Intent().putExtra(OALogDetailItemActivity.EXTRA_COME_FROM, bean)).setup().get();
+        Backend.settle();
+        ListView comments = detail.findViewById(R.id.list);
+        comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments).performLongClick();
+        Backend.settle();
+        assertEquals("9", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_DEL_LOG_COMMENT).optString("id"));
+        assertEquals("评论已删除", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
