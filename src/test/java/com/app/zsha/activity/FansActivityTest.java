@@ -92,10 +92,7 @@ public class FansActivityTest {
         Backend.answer(HttpConstants.MEMBER_MOMENTS_LIST, Backend.ok("[{\"mid\":\"101\",\"memberId\":\"" + Session.MEMBER_ID + "\"}]"),
                 Backend.ok("[]"));
         Backend.answer(HttpConstants.DELE_MOMENT, Backend.ok("{}"));
-        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, Session.MEMBER_ID);
-        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
-        Backend.settle();
-        Screen.layOut(page.findViewById(android.R.id.content));
+        PersonalMainPageAcivity page = openMyPage();
         RecyclerView posts = page.findViewById(R.id.recycler_view);
         posts.getChildAt(0).findViewById(R.id.delIv).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
@@ -113,10 +110,7 @@ public class FansActivityTest {
                 Backend.ok("[]"));
         Backend.answer(HttpConstants.MOMENTDETAIL_NEW, Backend.ok("{\"mid\":\"101\",\"memberId\":\"" + Session.MEMBER_ID + "\"}"));
         Backend.answer(HttpConstants.DELE_MOMENT, Backend.ok("{}"));
-        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, Session.MEMBER_ID);
-        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
-        Backend.settle();
-        Screen.layOut(page.findViewById(android.R.id.content));
+        PersonalMainPageAcivity page = openMyPage();
         RecyclerView posts = page.findViewById(R.id.recycler_view);
         posts.getChildAt(0).performClick();
         KnowDetailActivity detail = Robolectric.buildActivity(KnowDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -158,6 +152,14 @@ public class FansActivityTest {
 
         // before: 加入黑名单 again, from the detail read before the change
         assertEquals("移出黑名单", ((TextView) openSettings(page).findViewById(R.id.black_tv)).getText().toString());
+    }
+
+    private static PersonalMainPageAcivity openMyPage() {
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, Session.MEMBER_ID);
+        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
+        Backend.settle();
+        Screen.layOut(page.findViewById(android.R.id.content));
+        return page;
     }
 
     private static RongPersonSettingActivity openSettings(PersonalMainPageAcivity page) {

@@ -44,12 +44,7 @@ public class ApproveSettingsTest {
         Backend.answer(HttpUrlConstants.GET_FLOW_CONF, Backend.ok("{\"flow_set_type\":\"3\",\"flow_confs\":["
                 + "{\"name\":\"Li\",\"member_id\":1002,\"check_type\":1},{\"name\":\"Wang\",\"member_id\":1003,\"check_type\":1}]}"));
         Backend.answer(HttpUrlConstants.SET_FLOW_CONF, Backend.ok("{}"));
-        FlowTypeListModel.FlowTypeListModelItem leave = new FlowTypeListModel.FlowTypeListModelItem();
-        leave.setTypeId("11");
-        leave.setName("外出申请");
-        ApproveFlowSettingsActivity settings = Robolectric.buildActivity(ApproveFlowSettingsActivity.class,
-                new Intent().putExtra("flow_type_model", leave)).setup().get();
-        Backend.settle();
+        ApproveFlowSettingsActivity settings = openFlowSettings("11", "外出申请");
         assertEquals(2, ((RecyclerView) settings.findViewById(R.id.approve_set_list)).getChildCount());
         settings.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
@@ -67,12 +62,7 @@ public class ApproveSettingsTest {
         Session.logIn();
         Backend.answer(HttpUrlConstants.GET_FLOW_CONF, Backend.ok("{\"flow_set_type\":\"2\",\"flow_confs\":[]}"));
         Backend.answer(HttpUrlConstants.SET_FLOW_CONF, Backend.fail(400, "无权修改审批流程"));
-        FlowTypeListModel.FlowTypeListModelItem leave = new FlowTypeListModel.FlowTypeListModelItem();
-        leave.setTypeId("10");
-        leave.setName("请假");
-        ApproveFlowSettingsActivity settings = Robolectric.buildActivity(ApproveFlowSettingsActivity.class,
-                new Intent().putExtra("flow_type_model", leave)).setup().get();
-        Backend.settle();
+        ApproveFlowSettingsActivity settings = openFlowSettings("10", "请假");
         settings.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
 
@@ -84,12 +74,7 @@ public class ApproveSettingsTest {
         Session.logIn();
         Backend.answer(HttpUrlConstants.GET_FLOW_CONF, Backend.ok("{\"flow_set_type\":\"3\",\"flow_confs\":[{\"name\":\"Li\",\"member_id\":1002,\"check_type\":1}]}"));
         Backend.answer(HttpUrlConstants.RESET_FLOW_CONF, Backend.fail(400, "无权修改审批流程"));
-        FlowTypeListModel.FlowTypeListModelItem leave = new FlowTypeListModel.FlowTypeListModelItem();
-        leave.setTypeId("10");
-        leave.setName("请假");
-        ApproveFlowSettingsActivity settings = Robolectric.buildActivity(ApproveFlowSettingsActivity.class,
-                new Intent().putExtra("flow_type_model", leave)).setup().get();
-        Backend.settle();
+        ApproveFlowSettingsActivity settings = openFlowSettings("10", "请假");
         settings.findViewById(R.id.tv_reset).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Backend.settle();
@@ -178,5 +163,15 @@ public class ApproveSettingsTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof ApproveDialog && shown.isShowing());
         }
+    }
+
+    private static ApproveFlowSettingsActivity openFlowSettings(String typeId, String name) {
+        FlowTypeListModel.FlowTypeListModelItem type = new FlowTypeListModel.FlowTypeListModelItem();
+        type.setTypeId(typeId);
+        type.setName(name);
+        ApproveFlowSettingsActivity settings = Robolectric.buildActivity(ApproveFlowSettingsActivity.class,
+                new Intent().putExtra("flow_type_model", type)).setup().get();
+        Backend.settle();
+        return settings;
     }
 }
