@@ -129,7 +129,7 @@ public class MineExpansionBuyBottomPopActivity extends BaseActivity implements V
 
             @Override
             public void onFailure(String failMsg, int statusCode) {
-
+                ToastUtil.show(MineExpansionBuyBottomPopActivity.this,failMsg);
             }
         });
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.mine.bean.MinePackageStandardBean;
 import com.app.zsha.mine.bean.OrderPackageBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Jobs 48 and 49: open a package, renew it (the agreement ticked by the buyer) or buy member-count expansions, up to the pay screen; a payment that does not go through is told. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +161,19 @@ public class MinePackageOpenActivityTest {
         Backend.settle();
         assertEquals("2030-01-01 00:00:00", Backend.body(HttpConstants.MINE_EXPANSION_PACKAGE_GET_PAYORDER).getString("expire_time"));
         assertEquals(MinePackageOpenPayActivity.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpansionOrderTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MINE_EXPANSION_PACKAGE_GET_AMOUNT, Backend.ok("{\"total_amount\":\"600\",\"month_num\":6,"
+                + "\"combo_expire_time\":\"2030-01-01 00:00:00\",\"extent_list\":[]}"));
+        Backend.answer(HttpConstants.MINE_EXPANSION_PACKAGE_GET_PAYORDER, Backend.fail(101, "扩容人数超过套餐上限"));
+        Activity sheet = Robolectric.buildActivity(MineExpansionBuyBottomPopActivity.class, new Intent().putExtra("extra:id", "b9")
+                .putParcelableArrayListExtra("extra:list_data", new ArrayList<MinePackageStandardBean>())).setup().get();
+        Backend.settle();
+        sheet.findViewById(R.id.immediately_open_tv).performClick();
+        Backend.settle();
+        assertEquals("扩容人数超过套餐上限", ShadowToast.getTextOfLatestToast());
     }
 }
