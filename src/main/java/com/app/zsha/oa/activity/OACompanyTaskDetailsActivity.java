@@ -1082,7 +1082,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
 
         @Override
         public void onFailure(String errorMsg, int errorCode) {
-
+            ToastUtil.show(OACompanyTaskDetailsActivity.this, "" + errorMsg);
         }
     };
 

@@ -128,6 +128,22 @@ public class OATaskPassScoreActivityTest {
         assertEquals(end, true, end.compareTo(OATimeUtils.getTime(System.currentTimeMillis() + 29L * 86400000, "yyyy-MM-dd HH:mm")) > 0);
     }
 
+    @Test
+    public void aClaimTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":1,\"task_child_type\":2,\"task_level\":3,\"status\":\"1\",\"charger_id\":\"0\","
+                + "\"start_time\":\"1767225600\",\"end_time\":\"1767830400\",\"task_close_time\":\"1899999999\",\"current_time\":\"1767744000\",\"task_time\":86400}"));
+        Backend.answerOA("1171", Backend.ok("[]"));
+        Backend.answerOA("1060", Backend.fail(400, "工单已被领取"));
+        OACompanyTaskDetailsActivity screen = Robolectric.buildActivity(OACompanyTaskDetailsActivity.class,
+                new Intent().putExtra("extra:id", "41")).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.task_receive_ll).performClick(); // 领取
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("工单已被领取", ShadowToast.getTextOfLatestToast());
+    }
+
     private static int top(OACompanyTaskDetailsActivity screen, int id) {
         int[] at = new int[2];
         screen.findViewById(id).getLocationInWindow(at);
