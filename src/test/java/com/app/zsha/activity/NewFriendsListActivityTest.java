@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: friend requests are listed and accepted; a friend is found by phone number. */
+/** Job 19: friend requests are listed and accepted; a friend is found by phone number, and where they work. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendsListActivityTest {
 
@@ -90,5 +90,27 @@ public class NewFriendsListActivityTest {
         activity.findViewById(R.id.add_tv).performClick();
         Backend.settle();
         assertEquals("此人已在你的好友列表中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMemberFoundByPhoneShowsWhereTheyWork() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SEARCH_MEMBER, Backend.ok("{\"code\":\"1\",\"member_id\":\"2007\"}"));
+        Backend.answer(HttpConstants.GET_PRIVACY, Backend.ok("{\"stranger_to_work\":1}"));
+        Backend.answer(HttpConstants.GET_MY_WORK_LIST, Backend.ok("[{\"name\":\"钻石科技\",\"type\":3}]"));
+        CommunicationAddFriendActivity search = Robolectric.buildActivity(CommunicationAddFriendActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.num_cet)).setText("13900000007");
+        search.findViewById(R.id.add_tv).performClick();
+        Backend.settle();
+        AddressBookMemberInfoActivity member = Robolectric.buildActivity(AddressBookMemberInfoActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        Backend.settle();
+
+        member.findViewById(R.id.user_work_btn).performClick();
+        Intent work = shadowOf(member).getNextStartedActivity();
+        assertEquals(RongPersonWorkActivity.class.getName(), work.getComponent().getClassName());
+        Robolectric.buildActivity(RongPersonWorkActivity.class, work).setup();
+        Backend.settle();
+        assertEquals("2007", Backend.body(HttpConstants.GET_MY_WORK_LIST).getString("member_id"));
     }
 }

@@ -11,8 +11,8 @@ import com.app.zsha.activity.BusinessCardActivity
 import com.app.zsha.activity.PersonalMainPageAcivity
 import com.app.zsha.activity.RongAddFriendSayHelloActivity
 import com.app.zsha.activity.RongAlbumActivity
+import com.app.zsha.activity.RongPersonWorkActivity
 import com.app.zsha.bean.UserInfo
-import com.app.zsha.mine.activity.MyFootPrintActivity
 import com.app.zsha.setting.bean.PrivacyBean
 import com.app.zsha.setting.biz.SettingGetPrivacyBiz
 import com.app.zsha.utils.GlideUtil
@@ -120,7 +120,9 @@ class AddressBookMemberInfoActivity : BaseActivity(), View.OnClickListener {
                     ToastUtil.show(this,"没有权限")
                     return
                 }
-                startIntent(MyFootPrintActivity::class.java)
+                val intent =  Intent(this,RongPersonWorkActivity::class.java)
+                intent.putExtra("extra:member_id", userInfo?.member_id)
+                startActivity(intent)
             }
             R.id.user_business_card_btn -> {
                 if (mPrivacyBean == null || mPrivacyBean?.stranger_to_card == 0){
