@@ -124,6 +124,10 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                     ToastUtil.show(this,"最多选择2个选项");
                     type_part = "2,3";
                     typePartStr = "仅粉丝、陌生人可见";
+                } else if (!cbFriend.isChecked()) {
+                    // An unticked box leaves only the other box still checked, if any.
+                    type_part = cbFans.isChecked() ? "2" : cbStranger.isChecked() ? "3" : "";
+                    typePartStr = cbFans.isChecked() ? "仅粉丝可见" : cbStranger.isChecked() ? "仅陌生人可见" : "";
                 } else {
                     // Otherwise the values combine this box with whichever other box is checked.
                     // For example, fans checked gives "1,2".
@@ -148,6 +152,9 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                     ToastUtil.show(this,"最多选择2个选项");
                     type_part = "1,3";
                     typePartStr = "仅好友、陌生人可见";
+                } else if (!cbFans.isChecked()) {
+                    type_part = cbFriend.isChecked() ? "1" : cbStranger.isChecked() ? "3" : "";
+                    typePartStr = cbFriend.isChecked() ? "仅好友可见" : cbStranger.isChecked() ? "仅陌生人可见" : "";
                 } else {
                     if (cbFriend.isChecked()){
                         type_part = "1,2";
@@ -169,6 +176,9 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                     ToastUtil.show(this,"最多选择2个选项");
                     type_part = "1,2";
                     typePartStr = "仅好友、粉丝可见";
+                } else if (!cbStranger.isChecked()) {
+                    type_part = cbFriend.isChecked() ? "1" : cbFans.isChecked() ? "2" : "";
+                    typePartStr = cbFriend.isChecked() ? "仅好友可见" : cbFans.isChecked() ? "仅粉丝可见" : "";
                 } else {
                     if (cbFriend.isChecked()){
                         type_part = "1,3";

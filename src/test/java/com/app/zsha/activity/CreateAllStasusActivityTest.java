@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 25: a post with a video the camera records is published where the phone is; text alone is refused. */
+/** Job 25: a post with a video the camera records is published where the phone is; text alone is refused; its audience is the boxes left ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAllStasusActivityTest {
 
@@ -99,6 +100,24 @@ public class CreateAllStasusActivityTest {
         ((ListView) map.findViewById(R.id.sear_lv)).getChildAt(1).performClick();
         map.findViewById(R.id.tv_right).performClick();
         assertEquals(31.3, LocationUtils.getInstance(map).getLatitude(), 0.001);
+    }
+
+    @Test
+    public void anAudienceUntickedInWhoCanLookIsNoLongerOffered() {
+        Session.logIn();
+        CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
+        activity.findViewById(R.id.visibleTangeLayout).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        WhoCanLookActivity who = Robolectric.buildActivity(WhoCanLookActivity.class, pick).setup().get();
+        who.findViewById(R.id.rlPartiallyVisible).performClick();
+        who.findViewById(R.id.cbFriend).performClick();
+        who.findViewById(R.id.cbFans).performClick();
+        who.findViewById(R.id.cbFriend).performClick();
+        who.findViewById(R.id.btn_finish).performClick();
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(who).getResultIntent());
+        assertEquals("2", shadowOf(who).getResultIntent().getStringExtra("TYPE_PART"));
+        assertEquals("仅粉丝可见", ((TextView) activity.findViewById(R.id.visibleContentTv)).getText().toString());
     }
 
     private static void layOut(Activity activity) {
