@@ -167,7 +167,7 @@ public class GroupNewPeopleListActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onAddFail(String msg, int errorCode) {
-
+                ToastUtil.show(GroupNewPeopleListActivity.this, msg);
             }
         });
         List<CommunicationUser> list = new ArrayList<>();

@@ -42,4 +42,25 @@ public class GroupNewPeopleListActivityTest {
         assertEquals(2, Backend.body(HttpConstants.Group_agree_OR_refuse).getInt("status"));
         assertNull(Backend.sent(AppConfig.OA_PATH + HttpConstants.OA_ADD_MEMBER));
     }
+
+    @Test
+    public void aGroupChatAddTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answer(HttpConstants.Group_NEW_PEOPLE_LIST, Backend.ok("[{\"member_id\":\"1006\",\"company_id\":\"4001\","
+                + "\"name\":\"赵六\",\"phone\":\"13900000006\",\"status\":\"0\"}]"));
+        Backend.answer(HttpConstants.Group_agree_OR_refuse, Backend.ok("{}"));
+        Backend.answerOA(HttpConstants.OA_ADD_MEMBER, Backend.ok("{}"));
+        Backend.answer(HttpConstants.ADD_GROUP_MEMBER, Backend.fail(105, "群成员已满"));
+        GroupNewPeopleListActivity activity = Robolectric.buildActivity(GroupNewPeopleListActivity.class, new Intent()
+                .putExtra("extra:permission", true).putExtra("extra:group_id", "4001")).setup().get();
+        Backend.settle();
+
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.group_new_people_list_rv)).getRefreshableView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.people_agree_tv).performClick();
+        Backend.settle();
+
+        assertEquals("群成员已满", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
