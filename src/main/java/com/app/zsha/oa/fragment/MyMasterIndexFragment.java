@@ -822,9 +822,9 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
                             }
                         }
 
-                        // A failed free-use check shows nothing.
                         @Override
                         public void onCreateFail(String error, int error_code) {
+                            ToastUtil.show(getActivity(), error);
                         }
                     }).request();
                 } else {

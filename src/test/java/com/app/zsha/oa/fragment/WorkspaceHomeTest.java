@@ -165,4 +165,17 @@ public class WorkspaceHomeTest {
         home.getLocationInWindow(at);
         assertTrue(home.isShown() && home.getWidth() > 0 && at[0] + home.getWidth() <= 320);
     }
+
+    @Test
+    public void aCreateCheckTheServerRefusesSaysWhy() {
+        Session.logIn();
+        com.app.zsha.db.DaoSharedPreferences.getInstance().setIsAuth(1);
+        Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("\"\""));
+        Backend.answer(HttpConstants.CHECKFEEUSE, Backend.fail(105, "您的账号暂不能创建公司"));
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        Backend.settle();
+        main.findViewById(R.id.iv_company).performClick();
+        Backend.settle();
+        assertEquals("您的账号暂不能创建公司", ShadowToast.getTextOfLatestToast());
+    }
 }
