@@ -265,6 +265,7 @@ public class SearchNewRosterActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onFailure(String error, int errno) {
+                    ToastUtil.show(SearchNewRosterActivity.this, error);
                 }
             });
             mCommAddGroupChatBiz = new CommAddGroupChatBiz(new CommAddGroupChatBiz.OnAddGroupListener() {
