@@ -186,7 +186,7 @@ public class SettledInManageDetailActivity extends BaseFragmentActivity implemen
 
         @Override
         public void onFailure(String error, int errorCode) {
-
+            ToastUtil.show(SettledInManageDetailActivity.this, error);
         }
     };
 

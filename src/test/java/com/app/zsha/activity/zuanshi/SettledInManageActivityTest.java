@@ -124,4 +124,17 @@ public class SettledInManageActivityTest {
         Backend.settle();
         assertEquals(1, Backend.body("Company/MyStore/station_list").getInt("pagenum"));
     }
+
+    @Test
+    public void aReviewTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answer("Company/MyStore/station_replay_status", Backend.fail(400, "该企业已撤回申请"));
+        SettledInManageDetailActivity detail = Robolectric.buildActivity(SettledInManageDetailActivity.class, new Intent()
+                .putExtra(IntentConfig.ID, "j1").putExtra(IntentConfig.STATUS, 3).putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        ((EditText) detail.findViewById(R.id.areaTv)).setText("120");
+        detail.findViewById(R.id.agreeTv).performClick();
+        Backend.settle();
+        assertEquals("该企业已撤回申请", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
