@@ -41,6 +41,7 @@ class ImportDataActivity : BaseFragmentActivity() {
         }
 
         override fun onFailure(msg: String?, responseCode: Int) {
+            Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT).show()
         }
     }
 

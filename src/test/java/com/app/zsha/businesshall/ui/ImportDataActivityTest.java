@@ -112,4 +112,20 @@ public class ImportDataActivityTest {
         pick(importer, sheet("Fees.XLSX"));
         assertTrue(Backend.sent("Oa/OaAttach/uploadAttachs").getBody().readUtf8().contains("filename=\"Fees.XLSX\""));
     }
+
+    @Test
+    public void aRuleTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answer("Api/Wuye/addRentRule", Backend.fail(400, "本月规则已设置"));
+        ImportDataActivity rule = Robolectric.buildActivity(ImportDataActivity.class,
+                new Intent().putExtra("wy_manage_amount", "3").putExtra("gwj_apiece", "0.5")).setup().get();
+        type(rule, R.id.month_water_ton, "10");
+        type(rule, R.id.amount_per_ton, "4.5");
+        type(rule, R.id.month_electric_degree, "100");
+        type(rule, R.id.amount_per_degree, "1.2");
+        rule.findViewById(R.id.tvImport).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Backend.settle();
+        assertEquals("本月规则已设置", ShadowToast.getTextOfLatestToast());
+    }
 }
