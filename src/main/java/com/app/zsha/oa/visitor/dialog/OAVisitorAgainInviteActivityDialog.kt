@@ -102,6 +102,7 @@ class OAVisitorAgainInviteActivityDialog : BaseFragmentActivity() {
 
             override fun onFailure(msg: String?, responseCode: Int) {
                 resultIntent.putExtra("success", 0)
+                ToastUtil.show(mContext, msg)
             }
 
         })

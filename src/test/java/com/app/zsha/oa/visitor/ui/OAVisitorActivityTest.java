@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.library.utils.event_utils.EventBusVisitorMessage;
 import com.app.zsha.R;
+import com.app.zsha.oa.visitor.dialog.OAVisitorAgainInviteActivityDialog;
 import com.app.zsha.oa.visitor.old.OAVisitorIndexListActivity;
 import com.app.zsha.oa.visitor.old.OAVisitoryIndexHistoryListActivity;
 import com.app.zsha.testing.Backend;
@@ -153,6 +154,23 @@ public class OAVisitorActivityTest {
         forward.findViewById(R.id.tv_friend).performClick();
         Backend.settle();
         assertEquals(0, Backend.body("api/wuye/addVistorTransfer").getInt("is_car_seat_control"));
+    }
+
+    @Test
+    public void aRepeatedInvitationTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getCarSeatList", Backend.ok("{\"is_car_seat\":0}"));
+        Backend.answer("api/wuye/addVistorTransfer", Backend.fail(400, "该访客记录已删除"));
+        OAVisitorAgainInviteActivityDialog again = Robolectric.buildActivity(OAVisitorAgainInviteActivityDialog.class,
+                new Intent().putExtra(com.app.zsha.utils.IntentConfig.ID, "7")).setup().get(); // 访客详情's 再次邀请
+        Backend.settle();
+        again.findViewById(R.id.time_value).performClick();
+        drag(ShadowDialog.getLatestDialog().findViewById(R.id.date_hour));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        again.findViewById(R.id.zuan_layout).performClick();
+        Backend.settle();
+        assertEquals("7", Backend.body("api/wuye/addVistorTransfer").optString("id"));
+        assertEquals("该访客记录已删除", ShadowToast.getTextOfLatestToast());
     }
 
     private static void drag(View wheel) {
