@@ -89,8 +89,9 @@ class OAVisitorPushActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
 
-            // Failure closes the screen without showing the message.
+            // Failure shows the server's message and closes the screen.
             override fun onFailure(msg: String?, responseCode: Int) {
+                ToastUtil.show(App.getInstance().applicationContext, msg)
                 finish()
             }
 

@@ -173,6 +173,20 @@ public class OAVisitorActivityTest {
         assertEquals("该访客记录已删除", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anArrivalConfirmedFromItsPushThatTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/doVisitorArrived", Backend.fail(400, "该访客已确认到访"));
+        com.app.zsha.bean.AttendanceJpushBean push = new com.google.gson.Gson().fromJson(
+                "{\"type\":1800,\"id\":\"7\",\"company_id\":\"2001\"}", com.app.zsha.bean.AttendanceJpushBean.class);
+        com.app.zsha.activity.push.OAVisitorPushActivity notice = Robolectric.buildActivity(
+                com.app.zsha.activity.push.OAVisitorPushActivity.class, new Intent().putExtra("extra:bean", push)).setup().get();
+        notice.findViewById(R.id.submit_btn).performClick();
+        Backend.settle();
+        assertEquals("7", Backend.body("api/wuye/doVisitorArrived").optString("id"));
+        assertEquals("该访客已确认到访", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void drag(View wheel) {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
