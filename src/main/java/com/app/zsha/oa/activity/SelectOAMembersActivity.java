@@ -406,6 +406,7 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
             Intent intent = new Intent(this, SelectMembersDepartmentActivity.class);
             intent.putExtra("departmentbean", item);
             intent.putExtra("selectIds", selectIds);
+            intent.putExtra("extra:is_self", mSelf);
             intent.putExtra(IntentConfig.IS_SINGLE, isSingle);
             intent.putStringArrayListExtra("otherMemberList", (ArrayList<String>) inotheruser);
             // This request code is matched in onActivityResult.

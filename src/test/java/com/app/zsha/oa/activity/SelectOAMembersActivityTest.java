@@ -59,4 +59,20 @@ public class SelectOAMembersActivityTest {
         assertEquals(1, picked.size());
         assertEquals("1002", picked.get(0).id);
     }
+
+    @Test
+    public void aDepartmentOfAPickerThatListsTheUserListsThemToo() {
+        Session.logIn();
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"department\":[{\"id\":31,\"parent_id\":0,\"title\":\"行政部\","
+                + "\"sub\":[],\"members\":[{\"id\":1001,\"name\":\"Test User\"},{\"id\":1003,\"name\":\"Wang\"}]}],"
+                + "\"member_list\":[{\"id\":\"1001\",\"name\":\"Test User\"},{\"id\":\"1003\",\"name\":\"Wang\"}]}"));
+        SelectOAMembersActivity activity = Robolectric.buildActivity(SelectOAMembersActivity.class,
+                new Intent().putExtra("isAdd", true).putExtra("extra:is_self", true)).setup().get();
+        Backend.settle();
+        ((ListView) activity.findViewById(R.id.top_department_list)).performItemClick(null, 0, 0); // 行政部
+
+        SelectMembersDepartmentActivity department = Robolectric.buildActivity(SelectMembersDepartmentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((ListView) department.findViewById(R.id.department_people_list)).getAdapter().getCount());
+    }
 }
