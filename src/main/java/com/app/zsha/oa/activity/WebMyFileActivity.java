@@ -182,7 +182,9 @@ public class WebMyFileActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onFailure(String message, int errorCode) {
         mListView.onRefreshComplete();
-        mFileEmptyView.setVisibility(View.VISIBLE);
+        // A refused delete or next page lands here too, so only a refused first page shows the
+        // empty view, as onSuccess shows it for an empty first page only.
+        if (mPage == 1) mFileEmptyView.setVisibility(View.VISIBLE);
         mFileEmptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

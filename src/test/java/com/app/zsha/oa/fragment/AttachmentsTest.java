@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
@@ -64,5 +65,19 @@ public class AttachmentsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         Backend.settle();
         assertEquals(1 + list.getHeaderViewsCount(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefusedDeleteLeavesTheFilesListedWithoutTheEmptyView() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.MY_FILE_LIST, Backend.ok("[{\"id\":\"1\",\"name\":\"plan.docx\",\"url\":\"http://f/1\"}]"));
+        Backend.answer(HttpConstants.OA_REMOVE_ANNEX, Backend.fail(400, "文件已被引用，不能删除"));
+        WebMyFileActivity files = Robolectric.buildActivity(WebMyFileActivity.class).setup().get();
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) files.findViewById(R.id.list)).getRefreshableView();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals(View.GONE, files.findViewById(R.id.my_file_empty).getVisibility());
     }
 }
