@@ -184,6 +184,7 @@ class OAVisitorAgainInviteActivityDialog : BaseFragmentActivity() {
         intent.putExtra("extra:share_type", mShareType)
         if (!TextUtils.isEmpty(i.toString())) {
             intent.putExtra("extra:share_id", i.toString())
+            intent.putExtra("extra:id", i.toString())
         }
         startActivity(intent)
         // This sets RESULT_OK with resultIntent and closes the dialog once the contacts screen has

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.library.utils.event_utils.EventBusVisitorMessage;
 import com.app.zsha.R;
+import com.app.zsha.oa.visitor.dialog.OAVisitorAgainInviteActivityDialog;
 import com.app.zsha.oa.visitor.old.OAVisitorIndexListActivity;
 import com.app.zsha.oa.visitor.old.OAVisitoryIndexHistoryListActivity;
 import com.app.zsha.testing.Backend;
@@ -112,6 +113,25 @@ public class OAVisitorActivityTest {
         assertTrue(Backend.body("api/wuye/addVistorTransfer").getInt("end_time") > 0);
         Intent share = shadowOf(forward).getNextStartedActivity();
         assertEquals("71", share.getStringExtra("extra:id"));
+    }
+
+    @Test
+    public void aRenewedInvitationGoesToAFriendWithItsId() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorQrAllInfo", Backend.ok("{\"info\":{\"id\":\"8\",\"name\":\"李四\",\"visit_type\":1}}"));
+        Backend.answer("api/wuye/addVistorTransfer", Backend.ok("{\"id\":72,\"urlapi_data\":\"v?id=72\"}"));
+        OAVisitorInfoActivity info = Robolectric.buildActivity(OAVisitorInfoActivity.class,
+                new Intent().putExtra("id", "8").putExtra("type", 1)).setup().get();
+        Backend.settle();
+        info.findViewById(R.id.confirm_the_visit).performClick(); // 再次邀请
+        Activity again = Robolectric.buildActivity(OAVisitorAgainInviteActivityDialog.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        again.findViewById(R.id.time_value).performClick();
+        drag(ShadowDialog.getLatestDialog().findViewById(R.id.date_hour));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        again.findViewById(R.id.zuan_layout).performClick();
+        Backend.settle();
+        assertEquals("72", shadowOf(again).getNextStartedActivity().getStringExtra("extra:id"));
     }
 
     @Test
