@@ -322,6 +322,7 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onAnnexFailure(String message, int code) {
                     mDialog.dismiss();
+                    ToastUtil.show(GroupMyFileActivity.this, message);
                 }
             });
             biz.request(strings, "attach");

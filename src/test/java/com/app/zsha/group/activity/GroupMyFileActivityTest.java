@@ -100,4 +100,20 @@ public class GroupMyFileActivityTest {
         Backend.settle();
         assertEquals("文件名已存在", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anUploadTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.MY_FILE_LIST, Backend.ok("[]"));
+        Backend.answer(HttpConstants.OA_ADD_ANNEX, Backend.fail(400, "文件过大"));
+        GroupMyFileActivity files = Robolectric.buildActivity(GroupMyFileActivity.class).setup().get();
+        Backend.settle();
+        files.findViewById(R.id.right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_phone).performClick();
+        java.io.File doc = java.io.File.createTempFile("plan", ".docx");
+        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("files", new java.util.ArrayList<>(java.util.Arrays.asList(doc))));
+        Backend.settle();
+        assertEquals("文件过大", ShadowToast.getTextOfLatestToast());
+    }
 }
