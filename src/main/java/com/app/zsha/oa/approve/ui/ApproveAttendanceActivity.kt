@@ -24,6 +24,9 @@ import android.widget.TextView
 import com.app.library.activity.BaseFragmentActivity
 import com.app.library.utils.DialogUtil
 import com.app.library.utils.ToastUtil
+import com.app.library.utils.event_utils.EventBusConfig
+import com.app.library.utils.event_utils.EventBusMessage
+import com.app.library.utils.event_utils.EventBusUtils
 import com.app.zsha.R
 import com.app.zsha.checkuser.ui.CheckApproveActivity
 import com.app.zsha.db.DaoSharedPreferences
@@ -530,6 +533,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                 OAApproveCompanySubmitBiz(object : OAApproveCompanySubmitBiz.OnCallbackListener {
                     override fun onSuccess() {
                         ToastUtil.show(this@ApproveAttendanceActivity, "审批已直接通过")
+                        EventBusUtils.post(EventBusMessage(EventBusConfig.UPDATE_APPROVE, "刷新数据"))
                         finish()
                     }
 

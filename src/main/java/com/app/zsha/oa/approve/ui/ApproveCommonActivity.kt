@@ -26,6 +26,9 @@ import android.widget.TextView
 
 import com.app.library.utils.DialogUtil
 import com.app.library.utils.LogUtil
+import com.app.library.utils.event_utils.EventBusConfig
+import com.app.library.utils.event_utils.EventBusMessage
+import com.app.library.utils.event_utils.EventBusUtils
 import com.app.zsha.R
 import com.app.zsha.checkuser.ui.CheckApproveActivity
 import com.app.zsha.db.DaoSharedPreferences
@@ -1362,6 +1365,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                 val biz = OAApproveCompanySubmitBiz(object : OAApproveCompanySubmitBiz.OnCallbackListener {
                     override fun onSuccess() {
                         mLoadingDialog?.dismiss()
+                        EventBusUtils.post(EventBusMessage(EventBusConfig.UPDATE_APPROVE, "刷新数据"))
                         setResult(RESULT_OK)
                         finish()
                     }
@@ -1532,6 +1536,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
 
             val biz = OAApproveCompanySubmitBiz(object : OAApproveCompanySubmitBiz.OnCallbackListener {
                 override fun onSuccess() {
+                    EventBusUtils.post(EventBusMessage(EventBusConfig.UPDATE_APPROVE, "刷新数据"))
                     setResult(RESULT_OK)
                     finish()
                 }
@@ -1642,6 +1647,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         }
         val biz = OAApproveSubmitBiz(object : OAApproveSubmitBiz.OnCallbackListener {
             override fun onSuccess() {
+                EventBusUtils.post(EventBusMessage(EventBusConfig.UPDATE_APPROVE, "刷新数据"))
                 setResult(RESULT_OK)
                 finish()
             }

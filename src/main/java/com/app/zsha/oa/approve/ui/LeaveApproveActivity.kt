@@ -25,6 +25,9 @@ import com.app.library.activity.BaseFragmentActivity
 import com.app.library.utils.DialogUtil
 import com.app.library.utils.LogUtil
 import com.app.library.utils.ToastUtil
+import com.app.library.utils.event_utils.EventBusConfig
+import com.app.library.utils.event_utils.EventBusMessage
+import com.app.library.utils.event_utils.EventBusUtils
 import com.app.zsha.R
 import com.app.zsha.checkuser.ui.CheckApproveActivity
 import com.app.zsha.db.DaoSharedPreferences
@@ -837,6 +840,7 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
                 override fun onSuccess() {
                     mLoadingDialog?.dismiss()
                     ToastUtil.show(this@LeaveApproveActivity, "提交成功")
+                    EventBusUtils.post(EventBusMessage(EventBusConfig.UPDATE_APPROVE, "刷新数据"))
                     setResult(RESULT_OK)
                     finish()
                 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -211,6 +212,28 @@ public class ApproveSubmitTest {
         assertEquals("1002", sent.getString("checker_ids"));
         assertEquals("采购电脑", field(sent.getJSONArray("data"), "693").getString("693"));
         assertEquals("新人入职", field(sent.getJSONArray("data"), "694").getString("694"));
+    }
+
+    @Test
+    public void anApprovalSubmittedFromTheCenterIsListedThereOnReturn() {
+        leaderIsLi();
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok("{\"count\":1,\"data\":[{\"id\":\"72\",\"title\":\"Tester的通用审批\","
+                + "\"approve_type\":\"通用审批\",\"status\":\"0\",\"level_status\":1,\"update_time\":1700000000}]}"));
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "3", "通用审批")).setup().get();
+        Backend.settle();
+        ((EditText) common.findViewById(R.id.et_approve_name)).setText("采购电脑");
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("新人入职");
+        common.findViewById(R.id.tv_approve_level_value).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        Backend.settle();
+
+        RecyclerView mine = ((ViewPager) center.findViewById(R.id.view_pager)).getChildAt(1).findViewById(R.id.mRecyclerView);
+        mine.measure(0, 0);
+        mine.layout(0, 0, 1080, 1920);
+        assertEquals(1, mine.getAdapter().getItemCount());
     }
 
     @Test
