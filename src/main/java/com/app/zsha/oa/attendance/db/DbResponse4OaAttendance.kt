@@ -688,7 +688,7 @@ object DbResponse4OaAttendance {
                                     onSuccess: () -> Unit) {
         // The loading message is set before the request, so the dialog handed to request shows it.
         dialog?.setLoading_msg("删除中")
-        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError { _, _ -> onError?.invoke() }
+        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError(DbResponse4OaAttendanceDoDeleteSchedulingTableFileMRequest2(onError))
         val param = DataManager.getKeyAndCompanyId()
         param.put("id", id)
         biz.request("Company/MyStore/Execldel", param, dialog)

@@ -92,4 +92,21 @@ public class OAAttendanceImportSchedulingTableDataActivityTest {
         assertEquals(0, files.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.error_view).getVisibility());
     }
+
+    @Test
+    public void aDeletionTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answer("Company/MyStore/carExecllist", Backend.ok("[{\"id\":\"76\",\"name\":\"Nov.xlsx\",\"add_time\":\"1795000000\"}]"));
+        Backend.answer("Company/MyStore/Execldel", Backend.fail(101, "文件正在导入"));
+        OAAttendanceImportSchedulingTableDataActivity screen =
+                Robolectric.buildActivity(OAAttendanceImportSchedulingTableDataActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView files = screen.findViewById(R.id.rvFileExcelList);
+        files.measure(0, 0);
+        files.layout(0, 0, 1080, 1920);
+        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemLayout).performLongClick();
+        shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deleteLayout).performClick();
+        Backend.settle();
+        assertEquals("文件正在导入", ShadowToast.getTextOfLatestToast());
+    }
 }
