@@ -675,7 +675,7 @@ object DbResponse4OaAttendance {
                   onSuccess: () -> Unit) {
 
         // The String result is ignored, and onSuccess is called without it.
-        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError { _, _ -> onError?.invoke() }
+        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError(DbResponse4OaAttendanceDoSetWorkMRequest2(onError))
         val params = DataManager.getKeyAndCompanyId()
         params.put("set_id", set_id)
         params.put("time_id", time_id)
