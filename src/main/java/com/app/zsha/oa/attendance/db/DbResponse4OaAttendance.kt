@@ -507,7 +507,7 @@ object DbResponse4OaAttendance {
         // The response is parsed as Any and handed over untouched.
         CommonHttpBiz(Any::class.java)
                 .onSuccess { d -> onSuccess(d) }
-                .onError { _, _ -> onError?.invoke() }
+                .onError(DbResponse4OaAttendanceCheckApproveMRequestSignListByDay2(onError))
                 .request("Api/AttendanceNew/checkApprove", DataManager.getSimpleKeyValue("search_content", search_content),
                         dialog)
     }

@@ -304,6 +304,26 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void aMissedClockInTheServerRefusesToTakeSaysWhy() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_ATTENDANCE_GETFILLCARDNUM, Backend.ok("{\"all_count\":3,\"c_count\":1}"));
+        Backend.answer(HttpConstants.OA_ATTENDANCE_GETLATELAIST, Backend.ok("{\"late_list\":[{\"name\":\"Test User\",\"year\":\"2026\","
+                + "\"mouth\":\"12\",\"day\":\"14\",\"stime\":\"09:00\",\"etime\":\"18:00\",\"status\":\"1\"}]}"));
+        Backend.answer("Api/AttendanceNew/checkApprove", Backend.fail(101, "该班次已申请补卡"));
+        Intent open = new Intent().putExtra("extra:year", 2026).putExtra("extra:month", 12).putExtra("extra:day", -1)
+                .putExtra("extra:member_id", Session.MEMBER_ID).putExtra("extra:boolean", true);
+        Activity missed = Robolectric.buildActivity(OAApproveLostSignSelectActivity.class, open).setup().get();
+        Backend.settle();
+        RecyclerView rows = missed.findViewById(R.id.rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        missed.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertEquals("该班次已申请补卡", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aMissedClockInDeletedFromTheFormIsNotSubmitted() throws Exception {
         leaderIsLi();
         Backend.answer(HttpConstants.OA_ATTENDANCE_GETFILLCARDNUM, Backend.ok("{\"all_count\":3,\"c_count\":1}"));
