@@ -614,9 +614,9 @@ object DbResponse4OaAttendance {
                          dialog: RequestLoadingDialog?,
                          onSuccess: (() -> Unit)? = null) {
 
-        // Failures are swallowed. This method takes no onError, so on error the caller gets no
+        // This method takes no onError: a refusal shows the server's message and the caller gets no
         // callback.
-        val biz = CommonHttpBiz(Any::class.java).onSuccess { onSuccess?.invoke() }.onError { _, _ -> }
+        val biz = CommonHttpBiz(Any::class.java).onSuccess { onSuccess?.invoke() }.onError(SignOvertimeError)
         val params = DataManager.getKeyAndCompanyId()
         params.put("member_id", DaoSharedPreferences.getInstance().userId)
         params.put("status", status)

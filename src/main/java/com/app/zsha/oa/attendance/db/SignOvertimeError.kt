@@ -5,7 +5,7 @@ import com.app.zsha.extend.toast
 /**
  * One shared object with no error callback, so failures only toast.
  */
-private object SignOvertimeError : ((String, Int) -> Unit) {
+internal object SignOvertimeError : ((String, Int) -> Unit) {
     override fun invoke(msg: String, code: Int) {
         toast(msg)
     }

@@ -64,9 +64,14 @@ public class OAAttendanceScheduleFragmentTest {
 
     /** The same, with face_check as given ("1": no photo taken for the punch). */
     private static void nowSignInfo(String now, String faceCheck) throws Exception {
+        nowSignInfo(now, faceCheck, "1", "");
+    }
+
+    /** The same, at the given sign status and with the given fields (a record_info) added. */
+    private static void nowSignInfo(String now, String faceCheck, String status, String more) throws Exception {
         long seconds = new SimpleDateFormat("yyyyMMdd HH:mm", Locale.getDefault()).parse("20260105 " + now).getTime() / 1000;
-        Backend.answer("Api/AttendanceNew/nowSignInfo", Backend.ok("{\"now\":" + seconds + ",\"is_set\":1,\"is_work\":\"1\","
-                + "\"maneuver_open\":\"1\",\"status\":1,\"face_check\":\"" + faceCheck + "\",\"now_set_info\":{\"id\":\"5\",\"type\":\"1\","
+        Backend.answer("Api/AttendanceNew/nowSignInfo", Backend.ok("{\"now\":" + seconds + ",\"is_set\":1,\"is_work\":\"1\"," + more
+                + "\"maneuver_open\":\"1\",\"status\":" + status + ",\"face_check\":\"" + faceCheck + "\",\"now_set_info\":{\"id\":\"5\",\"type\":\"1\","
                 + "\"stime\":\"09:00\",\"etime\":\"18:00\",\"daytime\":\"20260105\",\"earliest\":\"30\",\"latest\":\"60\","
                 + "\"face_check\":\"" + faceCheck + "\"},\"sign_detail\":[{\"type\":\"1\",\"set_id\":\"5\",\"mac_name\":\"OfficeWifi\",\"distance\":0}]}"));
     }
@@ -102,6 +107,15 @@ public class OAAttendanceScheduleFragmentTest {
         records.layout(0, 0, 1080, 1920);
         View row = records.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("上班", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void anOvertimePunchTheServerRefusesSaysWhy() throws Exception {
+        nowSignInfo("08:45", "1", "4", "\"record_info\":{\"status\":\"4\",\"set_id\":\"5\",\"stime\":\"09:00\",\"etime\":\"18:00\"},");
+        Backend.answer("Api/AttendanceNew/setOvertimeSignSave", Backend.fail(101, "加班已打卡"));
+        openAndSign();
+        assertEquals("5", Backend.body("Api/AttendanceNew/setOvertimeSignSave").getString("pid"));
+        assertEquals("加班已打卡", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
