@@ -507,7 +507,7 @@ object DbResponse4OaAttendance {
         // The response is parsed as Any and handed over untouched.
         CommonHttpBiz(Any::class.java)
                 .onSuccess { d -> onSuccess(d) }
-                .onError { _, _ -> onError?.invoke() }
+                .onError(DbResponse4OaAttendanceCheckApproveMRequestSignListByDay2(onError))
                 .request("Api/AttendanceNew/checkApprove", DataManager.getSimpleKeyValue("search_content", search_content),
                         dialog)
     }
@@ -614,9 +614,9 @@ object DbResponse4OaAttendance {
                          dialog: RequestLoadingDialog?,
                          onSuccess: (() -> Unit)? = null) {
 
-        // Failures are swallowed. This method takes no onError, so on error the caller gets no
+        // This method takes no onError: a refusal shows the server's message and the caller gets no
         // callback.
-        val biz = CommonHttpBiz(Any::class.java).onSuccess { onSuccess?.invoke() }.onError { _, _ -> }
+        val biz = CommonHttpBiz(Any::class.java).onSuccess { onSuccess?.invoke() }.onError(SignOvertimeError)
         val params = DataManager.getKeyAndCompanyId()
         params.put("member_id", DaoSharedPreferences.getInstance().userId)
         params.put("status", status)
@@ -675,7 +675,7 @@ object DbResponse4OaAttendance {
                   onSuccess: () -> Unit) {
 
         // The String result is ignored, and onSuccess is called without it.
-        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError { _, _ -> onError?.invoke() }
+        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError(DbResponse4OaAttendanceDoSetWorkMRequest2(onError))
         val params = DataManager.getKeyAndCompanyId()
         params.put("set_id", set_id)
         params.put("time_id", time_id)
@@ -688,7 +688,7 @@ object DbResponse4OaAttendance {
                                     onSuccess: () -> Unit) {
         // The loading message is set before the request, so the dialog handed to request shows it.
         dialog?.setLoading_msg("删除中")
-        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError { _, _ -> onError?.invoke() }
+        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError(DbResponse4OaAttendanceDoDeleteSchedulingTableFileMRequest2(onError))
         val param = DataManager.getKeyAndCompanyId()
         param.put("id", id)
         biz.request("Company/MyStore/Execldel", param, dialog)

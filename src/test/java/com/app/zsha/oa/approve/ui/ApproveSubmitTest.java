@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -214,6 +215,28 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void anApprovalSubmittedFromTheCenterIsListedThereOnReturn() {
+        leaderIsLi();
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok("{\"count\":1,\"data\":[{\"id\":\"72\",\"title\":\"Tester的通用审批\","
+                + "\"approve_type\":\"通用审批\",\"status\":\"0\",\"level_status\":1,\"update_time\":1700000000}]}"));
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "3", "通用审批")).setup().get();
+        Backend.settle();
+        ((EditText) common.findViewById(R.id.et_approve_name)).setText("采购电脑");
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("新人入职");
+        common.findViewById(R.id.tv_approve_level_value).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        Backend.settle();
+
+        RecyclerView mine = ((ViewPager) center.findViewById(R.id.view_pager)).getChildAt(1).findViewById(R.id.mRecyclerView);
+        mine.measure(0, 0);
+        mine.layout(0, 0, 1080, 1920);
+        assertEquals(1, mine.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theGeneralFormRefusesTheUserAsTheHeadOfTheirDepartment() {
         leaderIsLi();
         Backend.answerOA(HttpConstants.OA_DEPARTMENT_LIST, Backend.ok("[{\"id\":\"11\",\"parent_id\":\"0\",\"title\":\"技术部\","
@@ -278,6 +301,26 @@ public class ApproveSubmitTest {
         assertEquals("31", sent.getString("flow_type_id"));
         assertEquals("2026-12-14 09:00", field(sent.getJSONArray("data"), "443").getString("443"));
         assertEquals(Activity.RESULT_OK, shadowOf(common).getResultCode());
+    }
+
+    @Test
+    public void aMissedClockInTheServerRefusesToTakeSaysWhy() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_ATTENDANCE_GETFILLCARDNUM, Backend.ok("{\"all_count\":3,\"c_count\":1}"));
+        Backend.answer(HttpConstants.OA_ATTENDANCE_GETLATELAIST, Backend.ok("{\"late_list\":[{\"name\":\"Test User\",\"year\":\"2026\","
+                + "\"mouth\":\"12\",\"day\":\"14\",\"stime\":\"09:00\",\"etime\":\"18:00\",\"status\":\"1\"}]}"));
+        Backend.answer("Api/AttendanceNew/checkApprove", Backend.fail(101, "该班次已申请补卡"));
+        Intent open = new Intent().putExtra("extra:year", 2026).putExtra("extra:month", 12).putExtra("extra:day", -1)
+                .putExtra("extra:member_id", Session.MEMBER_ID).putExtra("extra:boolean", true);
+        Activity missed = Robolectric.buildActivity(OAApproveLostSignSelectActivity.class, open).setup().get();
+        Backend.settle();
+        RecyclerView rows = missed.findViewById(R.id.rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        missed.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertEquals("该班次已申请补卡", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
