@@ -322,10 +322,12 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
                 override fun onConfirm() {
                     val resetFlowConfBiz: ResetFlowConfBiz = ResetFlowConfBiz(object : ResetFlowConfBiz.CallBackListener {
                         // After a reset, the list is emptied, the leader mark is cleared and the
-                        // screen falls back to type 1. On failure the dialog stays open.
+                        // screen falls back to type 1, and the settings list is told to reload as
+                        // after a save. On failure the dialog stays open.
                         override fun onSuccess(response: String?) {
                             val sp = DaoSharedPreferences.getInstance()
                             SPUtils.put(this@ApproveFlowSettingsActivity, "${sp.userId}::${mFlowTypeModel!!.typeId}", OATimeUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"))
+                            EventBus.getDefault().post(SettingMessage("刷新审批设置", ""))
                             approveSetListItemAdapter?.clearData()
                             mChooseApproverDialog?.setRemoveCheck(1)
                             personalCheck(1)

@@ -84,6 +84,26 @@ public class ApproveSettingsTest {
     }
 
     @Test
+    public void aResetFlowIsShownInTheSettingsList() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_FLOW_TYPE_LIST, Backend.ok("[{\"name\":\"请假\",\"type_id\":\"10\",\"flow_set_type_text\":\"公司流程\"}]"));
+        Activity types = Robolectric.buildActivity(ApproveSettingsActivity.class).setup().get();
+        Backend.settle();
+        Backend.answer(HttpUrlConstants.GET_FLOW_TYPE_LIST, Backend.ok("[{\"name\":\"请假\",\"type_id\":\"10\",\"flow_set_type_text\":\"系统流程\"}]"));
+        Backend.answer(HttpUrlConstants.GET_FLOW_CONF, Backend.ok("{\"flow_set_type\":\"3\",\"flow_confs\":[{\"name\":\"Li\",\"member_id\":1002,\"check_type\":1}]}"));
+        Backend.answer(HttpUrlConstants.RESET_FLOW_CONF, Backend.ok("{}"));
+        ApproveFlowSettingsActivity settings = openFlowSettings("10", "请假");
+        settings.findViewById(R.id.tv_reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Backend.settle();
+
+        RecyclerView grid = types.findViewById(R.id.recycler_view);
+        Screen.layOut(grid);
+        TextView flow = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_flow_type);
+        assertEquals("系统流程", flow.getText().toString());
+    }
+
+    @Test
     public void aRecycledFormCanBeDeletedForGood() throws Exception {
         Session.logIn();
         Backend.answer(HttpUrlConstants.GET_FLOW_RECYCLE_LIST, Backend.ok("{\"data\":[{\"id\":\"81\",\"search_title\":\"李四的报销\","
