@@ -114,7 +114,7 @@ public class OACRMSearchCustomerNameActivity extends BaseActivity implements Vie
 
             @Override
             public void onFail(String message, int ecode) {
-
+                ToastUtil.show(OACRMSearchCustomerNameActivity.this, message);
             }
         });
     }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -179,5 +180,16 @@ public class OANewCrmIndexListActivityTest {
         int[] empty = new int[2];
         search.findViewById(R.id.oa_empty_view).getLocationInWindow(empty);
         assertTrue(empty[1] + "", empty[1] >= search.findViewById(R.id.etSearch).getBottom());
+    }
+
+    @Test
+    public void aBusinessSearchTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_CUSTOMER_MEMBERBUSINESS, Backend.fail(400, "无权查看商机"));
+        OACRMSearchCustomerNameActivity search = Robolectric.buildActivity(OACRMSearchCustomerNameActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("华东");
+        search.findViewById(R.id.sureTv).performClick();
+        Backend.settle();
+        assertTrue(ShadowToast.showedToast("无权查看商机"));
     }
 }
