@@ -103,6 +103,7 @@ class CheckUserSearchActivity : OABaseActivity() {
         mMemberListBiz = OASearchMemberListBiz()
         mMemberListBiz?.setOnCallbackListener(object : OASearchMemberListBiz.OnCallbackListener {
             override fun onFailure(msg: String?, responseCode: Int) {
+                ToastUtil.show(mContext, msg)
             }
 
             override fun onSuccess(bean: List<OAMemberListBean>?) {

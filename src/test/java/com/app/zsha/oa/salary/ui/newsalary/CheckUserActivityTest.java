@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The member picker of a new housing-fund base (job 117): its search. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +80,18 @@ public class CheckUserActivityTest {
         Backend.settle();
         android.support.v7.widget.RecyclerView rows = search.findViewById(R.id.memberList);
         assertEquals(0, rows.getAdapter().getItemCount()); // before, 李四, whom a tap made the keeper
+    }
+
+    @Test
+    public void aSearchTheServerRefusesSaysWhy() {
+        Session.logIn();
+        CheckUserSearchActivity search = Robolectric.buildActivity(CheckUserSearchActivity.class,
+                new Intent().putExtra("memberType", 1)).setup().get(); // 金库 → 安全管理's first keeper's search
+        Backend.answer("Oa/Api/1025", Backend.fail(400, "无权搜索员工"));
+        android.widget.TextView box = search.findViewById(R.id.edit_search);
+        box.setText("李");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        org.junit.Assert.assertTrue(ShadowToast.showedToast("无权搜索员工"));
     }
 }
