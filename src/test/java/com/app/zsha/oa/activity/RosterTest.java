@@ -106,6 +106,19 @@ public class RosterTest {
     }
 
     @Test
+    public void anApprovalSearchTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.fail(105, "搜索过于频繁，请稍后再试"));
+        SearchNewRosterActivity search = Robolectric.buildActivity(SearchNewRosterActivity.class,
+                new Intent().putExtra("extra:from_where", "approve").putExtra("extra:status", 3)).setup().get();
+        EditText words = search.findViewById(R.id.tv_search);
+        words.setText("请假");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        assertEquals("搜索过于频繁，请稍后再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aMembersPostsStayTickedAndAreSentBackUnchanged() throws Exception {
         Session.logIn();
         Backend.answerOA(HttpConstants.GET_OA_PERMISSION_JOB_LIST, Backend.ok("[{\"id\":\"41\",\"name\":\"销售经理\"},{\"id\":\"42\",\"name\":\"销售专员\"}]"));
