@@ -274,9 +274,10 @@ public class OAEventActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onFailure(String message, int code) {
         mListView.onRefreshComplete();
-        // Shown on any failure, even when items are already listed. Its retry restarts from page
-        // 1.
-        mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+        // A refused delete or next page lands here too, so only a refused first page shows it, as
+        // onSuccess shows its empty view for an empty first page only. Its retry restarts from
+        // page 1.
+        if (mPage == 1) mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPage = 1;

@@ -53,6 +53,22 @@ public class OAEventActivityTest {
     }
 
     @Test
+    public void aRefusedDeleteLeavesTheNewsListedWithoutTheErrorView() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_EVENTS_LIST, Backend.ok("{\"count\":\"0\",\"data\":[{\"id\":\"7\",\"title\":\"Opening\",\"time\":\"1765900000\"}]}"));
+        Backend.answerOA(HttpConstants.OA_EVENTS_DELETE, Backend.fail(105, "新闻已被引用"));
+        OAEventActivity events = Robolectric.buildActivity(OAEventActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        android.widget.ListView list = ((PullToRefreshListView) events.findViewById(R.id.list)).getRefreshableView();
+        events.onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("新闻已被引用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, events.findViewById(R.id.oa_empty_view).getVisibility());
+    }
+
+    @Test
     public void aPublisherOpeningTheNewMessagesKeepsHisRight() {
         Session.logIn();
         OAEventActivity events = Robolectric.buildActivity(OAEventActivity.class,
