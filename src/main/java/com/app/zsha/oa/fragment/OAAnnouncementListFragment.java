@@ -219,9 +219,10 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
     public void onFailure(String error, int errno) {
         isrequest=false;
         mListView.onRefreshComplete();
-        // The error view appears even when items are already listed. Tapping it retries from page
-        // 1.
-        mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+        // A refused delete or next page lands here too, so only a refused first page shows the
+        // error view, as onSuccess shows its empty view for an empty first page only. Tapping it
+        // retries from page 1.
+        if (mPage == 1) mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPage = 1;

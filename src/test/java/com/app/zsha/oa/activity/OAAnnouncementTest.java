@@ -117,6 +117,29 @@ public class OAAnnouncementTest {
     }
 
     @Test
+    public void aRefusedDeleteLeavesTheAnnouncementsListedWithoutTheErrorView() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_LIST, Backend.ok("{\"data\":[{\"id\":\"5\",\"title\":\"停电通知\"}]}"));
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_DELETE, Backend.fail(105, "公告已被引用"));
+        OAAnnouncementStatisticalIndexActivity index = Robolectric.buildActivity(OAAnnouncementStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        index.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        for (android.support.v4.app.Fragment page : index.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.app.zsha.oa.fragment.OAAnnouncementListFragment) {
+                ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.list)).getRefreshableView();
+                ((com.app.zsha.oa.fragment.OAAnnouncementListFragment) page).onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+                Backend.settle();
+                assertEquals("公告已被引用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                assertEquals(android.view.View.GONE, page.getView().findViewById(R.id.oa_empty_view).getVisibility());
+                return;
+            }
+        }
+        throw new AssertionError("no announcement list");
+    }
+
+    @Test
     public void theIndexKeepsItsAnnouncementAndStatisticsTabsOnAPhonesScreen() {
         Session.logIn();
         Backend.answerOA(HttpConstants.GET_ANNOUCEMENT_STATISTICAL_INDEX, Backend.ok("{\"notice_count\":\"3\",\"notice_total_list\":[]}"));
