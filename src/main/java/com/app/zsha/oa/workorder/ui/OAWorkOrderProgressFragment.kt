@@ -87,6 +87,9 @@ class OAWorkOrderProgressFragment : BaseFragment(), GetTaskReportListBiz.OnListe
             mOAWorkOrderActivity = context as OAWorkOrderDetailsNewActivity
 
         mReportListBiz = GetTaskReportListBiz(context, this)
+        // The pager makes this first page visible before it is created, when setlazyLoad has no biz
+        // yet, so its reports are asked for here, as the 留言 page asks for its comments.
+        mReportListBiz?.request(mTaskId)
 
         error_message.text = "oh,暂无进度数据哦～"
 

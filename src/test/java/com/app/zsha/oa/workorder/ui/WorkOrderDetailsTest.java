@@ -59,6 +59,16 @@ public class WorkOrderDetailsTest {
     }
 
     @Test
+    public void anOrdersReportsAreListedWhenItsDetailOpens() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_TASK_REPORT_LIST, Backend.ok("[{\"id\":1,\"title\":\"50%\",\"content\":\"一半\",\"time\":\"1767225600\"}]"));
+        OAWorkOrderDetailsNewActivity screen = Robolectric.buildActivity(OAWorkOrderDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "9")).setup().get();
+        Backend.settle();
+        assertEquals("报告进度\n1", ((TextView) screen.findViewById(R.id.tabBtn01)).getText().toString());
+    }
+
+    @Test
     public void aDelayAskedForAnOrderWithoutParticipantsShowsNoParticipantRow() {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_TASK_DETAILS, Backend.ok("{\"title\":\"巡检\",\"task_type\":2,"
