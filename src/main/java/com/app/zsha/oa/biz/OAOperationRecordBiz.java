@@ -39,7 +39,7 @@ public class OAOperationRecordBiz extends HttpBiz {
     private void send(String page, String pageSize, String model) {
         JSONObject json = DataManager.INSTANCE.getKeyAndCompanyId(null);
         try {
-            json.put("page", page);
+            json.put("pagenum", page);
             json.put("pagesize", pageSize);
             if (model != null) {
                 json.put("model", model);
