@@ -111,8 +111,9 @@ public class MinePaidPackageListAcitivity extends BaseActivity implements View.O
             @Override
             public void onSuccess(List<MineAllPaidPackageBean> bean) {
                 MinePaidPackageListAcitivity.this.mListView.onRefreshComplete();
-                // Success hands the result straight to the adapter, empty or not. The empty view
-                // is shown only on failure.
+                // Success hands the result straight to the adapter, empty or not, and hides the
+                // empty view that a failure shows.
+                MinePaidPackageListAcitivity.this.mEmptyView.setVisible(false);
                 MinePaidPackageListAcitivity.this.mAadpter.setDataSource(bean);
             }
 

@@ -176,4 +176,21 @@ public class MinePackageOpenActivityTest {
         Backend.settle();
         assertEquals("扩容人数超过套餐上限", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPaidPackageListLoadedAfterARefusalIsNoLongerCoveredByItsEmptyView() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MINE_PAYID_ALL_PACKAGE, Backend.fail(400, "服务器繁忙"));
+        org.robolectric.android.controller.ActivityController<MinePaidPackageListAcitivity> paid = Robolectric.buildActivity(
+                MinePaidPackageListAcitivity.class, new Intent().putExtra("extra:from_where", "4")).setup();
+        Backend.settle();
+        View empty = paid.get().findViewById(R.id.oa_empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        Backend.answer(HttpConstants.MINE_PAYID_ALL_PACKAGE, Backend.ok("[{\"combo_name\":\"组织标准版\",\"store_id\":\"31\",\"type\":\"4\"}]"));
+        paid.pause().resume(); // back from its 新增套餐, the list is asked again
+        Backend.settle();
+        ListView rows = ((PullToRefreshListView) paid.get().findViewById(R.id.mine_paidoff_type_listview)).getRefreshableView();
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertEquals(View.GONE, empty.getVisibility());
+    }
 }
