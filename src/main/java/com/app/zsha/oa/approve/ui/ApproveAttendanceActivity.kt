@@ -629,7 +629,9 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                         chooseApproverDialog.setChecker(1)
                     }
 
-                    override fun onFailure(msg: String, responseCode: Int) {}
+                    override fun onFailure(msg: String, responseCode: Int) {
+                        com.app.zsha.utils.ToastUtil.showTosat(this@ApproveAttendanceActivity, msg)
+                    }
                 }).request()
             2 -> //选择部门
             {

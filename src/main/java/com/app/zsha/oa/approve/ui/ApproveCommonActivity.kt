@@ -1092,7 +1092,9 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                         chooseApproverDialog.setChecker(1)
                     }
 
-                    override fun onFailure(msg: String, responseCode: Int) {}
+                    override fun onFailure(msg: String, responseCode: Int) {
+                        ToastUtil.showTosat(this@ApproveCommonActivity, msg)
+                    }
                 })
                 biz.request()
             }

@@ -926,7 +926,9 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
                         chooseApproverDialog.setChecker(1)
                     }
 
-                    override fun onFailure(msg: String?, responseCode: Int) {}
+                    override fun onFailure(msg: String?, responseCode: Int) {
+                        com.app.zsha.utils.ToastUtil.showTosat(this@LeaveApproveActivity, msg)
+                    }
                 })
                 biz.request()
             }

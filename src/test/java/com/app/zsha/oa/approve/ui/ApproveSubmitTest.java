@@ -159,6 +159,21 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void aLeaderTheServerRefusesToALeaveSaysWhy() {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_CURRENT_LEADER, Backend.fail(101, "您尚未加入部门"));
+        Intent open = form("1", "12", "请假");
+        FlowTypeListModel.FlowTypeListModelItem personal = open.getParcelableExtra("model");
+        personal.setFlowSetType(1);
+        Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, open.putExtra("model", personal)).setup().get();
+        Backend.settle();
+        tapApprover(leave, 1); // 添加
+        addTheLeader();
+
+        assertEquals("您尚未加入部门", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_tv)).getText().toString());
+    }
+
+    @Test
     public void aLeaveLengthTypedWithoutItsUnitIsSentAsTyped() throws Exception {
         leaderIsLi();
         Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, form("1", "12", "请假")).setup().get();
