@@ -1075,6 +1075,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
                         }
 
                         override fun onFailure(error: String, status: Int) {
+                            ToastUtil.show(this@ApproveDetailsNewActivity, error)
                         }
 
                     })

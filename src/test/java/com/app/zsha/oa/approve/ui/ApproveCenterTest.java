@@ -340,6 +340,22 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void anOutingsTrackTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"72\",\"member_id\":\"1002\",\"member_name\":\"张三\","
+                + "\"status\":1,\"title\":\"外出审批\",\"type_init_name\":\"外出审批\",\"show_record\":\"1\",\"data\":[],"
+                + "\"checker\":[{\"member_id\":\"" + Session.MEMBER_ID + "\",\"member_name\":\"Test User\",\"status\":1}]}"));
+        Backend.answer(HttpConstants.GET_OUTMEMBER_RECORD, Backend.fail(400, "暂无外出轨迹"));
+        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "72")).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.tvOutMap).performClick();
+        Backend.settle();
+
+        assertEquals("暂无外出轨迹", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRejectedApprovalOfMineKeepsItsDetailAndItsMessageBesideTheCopiedOnAPhonesScreen() throws Exception {
         ApproveDetailsNewActivity detail = myLeave(2);
         Screen.layOut(detail.getWindow().getDecorView());
