@@ -165,9 +165,9 @@ public class OAHRPassResumeListFragment extends BaseFragment implements PullToRe
                 isrequest = false;
                 mPullToRefreshListView.onRefreshComplete();
                 isrequest = false;
-                // Shown on any failure, even with rows already loaded. Tapping it retries from
-                // page 1.
-                mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+                // A refused next page or refresh keeps the rows listed, so the retry view shows
+                // only with no rows, as onSuccess shows its empty view. Tapping it reloads page 1.
+                if (mList.isEmpty()) mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mEmptyView.setVisible(false);

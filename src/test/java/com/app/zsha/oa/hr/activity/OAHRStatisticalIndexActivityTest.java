@@ -152,4 +152,27 @@ public class OAHRStatisticalIndexActivityTest {
         assertEquals(1, Backend.body(HttpConstants.ARRIVEPOSITION).getInt("type"));
         assertTrue(ShadowToast.showedToast("录用已撤回"));
     }
+
+    @Test
+    public void aRefusedNextPageOfResumesLeavesThemListedWithoutTheErrorView() throws Exception {
+        Session.logIn();
+        String page = Backend.ok("{\"data\":[{\"id\":\"61\",\"name\":\"王五\",\"job_name\":\"Java\",\"send_status\":\"1\"}]}");
+        Backend.answer(HttpConstants.GET_RESUME_TO_COMPANY_LIST, page, page, Backend.fail(400, "简历加载过于频繁"));
+        Activity index = Robolectric.buildActivity(OAHRStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        index.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        PullToRefreshListView received = index.findViewById(R.id.receiver_pull_lv);
+        received.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        received.layout(0, 0, 320, 900); // its row in sight, so it pulls up
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, -500}, {MotionEvent.ACTION_UP, -500}}) {
+            received.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 10, move[1], 0)); // pulled up for page 2, refused
+        }
+        Backend.settle();
+
+        assertEquals(2, Backend.body(HttpConstants.GET_RESUME_TO_COMPANY_LIST).getInt("page"));
+        assertTrue(ShadowToast.showedToast("简历加载过于频繁"));
+        assertEquals(1, received.getRefreshableView().getAdapter().getCount() - 1); // less its header
+        assertEquals(View.GONE, ((View) received.getParent()).findViewById(R.id.oa_empty_view).getVisibility());
+    }
 }
