@@ -515,7 +515,12 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
             if (mPage > 1) {
                 mPage--;
             }
-            // Tapping the error view restarts from page 1 with the current keyword.
+            // With customers listed, a refusal keeps them and says why, as the filter's refused
+            // groups do; with none, the error view shows, and tapping it restarts from page 1.
+            if (!mList.isEmpty()) {
+                ToastUtil.show(OACrmCustomIndexActivity.this, error);
+                return;
+            }
             mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

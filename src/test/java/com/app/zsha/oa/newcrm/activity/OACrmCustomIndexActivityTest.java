@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,5 +82,18 @@ public class OACrmCustomIndexActivityTest {
         ((ListView) customers.findViewById(R.id.group_second_type_lv)).performItemClick(null, 1, 1);
         Backend.settle();
         assertEquals("5", Backend.body("Api/Customer/getCustomerList").getString("category_id"));
+    }
+
+    @Test
+    public void aRefusedNextPageKeepsTheCustomersListedAndSaysWhy() {
+        Session.logIn();
+        Backend.answer("Api/Customer/getCustomerList", Backend.ok("{\"list\":[{\"id\":\"11\",\"name\":\"甲客户\",\"status\":1}]}"),
+                Backend.fail(400, "服务器忙"));
+        OACrmCustomIndexActivity customers = Robolectric.buildActivity(OACrmCustomIndexActivity.class).setup().get();
+        Backend.settle();
+        customers.getMoreData(); // the list pulled up: page 2, refused
+        Backend.settle();
+        assertTrue(ShadowToast.showedToast("服务器忙"));
+        assertEquals(View.GONE, customers.findViewById(R.id.oa_empty_view).getVisibility());
     }
 }
