@@ -98,7 +98,8 @@ public class MineRenewFeePackageActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(String error, int errorCode) {
-
+                // A refused load says why over the page, as the paid package list shows its empty view when refused
+                mEmptyView.setVisible(true).setImageVisible(true).setFirstText(error);
             }
         });
         mGetBindPackageBiz.request(storeid,storetype);
@@ -133,6 +134,7 @@ public class MineRenewFeePackageActivity extends BaseActivity implements View.On
         mPackageNameLL.removeAllViews();
         if(bean!=null){
             mPaidBean=bean;
+            mEmptyView.setVisible(false); // a reload on resume clears what a refusal or an empty answer showed
             View view = LayoutInflater.from(this).inflate(R.layout.item_mine_expansion_package_header,null);
             TextView itemnametv = view.findViewById(R.id.standard_package_name_tv);
             TextView itemnumtv = view.findViewById(R.id.standard_package_num_tv);

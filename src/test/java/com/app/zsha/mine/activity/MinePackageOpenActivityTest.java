@@ -193,4 +193,20 @@ public class MinePackageOpenActivityTest {
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         assertEquals(View.GONE, empty.getVisibility());
     }
+
+    @Test
+    public void myPackageTheServerRefusesSaysWhyUntilAReloadShowsIt() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_BIND_CURRENT_PACKAGE, Backend.fail(400, "服务器繁忙"),
+                Backend.ok("{\"id\":\"b9\",\"combo_name\":\"组织标准版\",\"is_expire\":0}"));
+        org.robolectric.android.controller.ActivityController<MineRenewFeePackageActivity> renew = Robolectric.buildActivity(
+                MineRenewFeePackageActivity.class, new Intent().putExtra("extra:id", "31").putExtra("extra:from_where", "4")).setup();
+        Backend.settle();
+        View empty = renew.get().findViewById(R.id.oa_empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("服务器繁忙", ((android.widget.TextView) empty.findViewById(R.id.first_empty_text)).getText().toString());
+        renew.pause().resume(); // back from its 续费, the package is asked again
+        Backend.settle();
+        assertEquals(View.GONE, empty.getVisibility());
+    }
 }
