@@ -67,7 +67,8 @@ public class MineExpansionPackageBuyActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure(String failMsg, int statusCode) {
-
+                // A refused package says why, as the expansion list's refusal below does
+                ToastUtil.show(MineExpansionPackageBuyActivity.this, failMsg);
             }
         });
         // The bind and standard-list requests run independently. Submit relies on mPaidBean, which

@@ -209,4 +209,15 @@ public class MinePackageOpenActivityTest {
         Backend.settle();
         assertEquals(View.GONE, empty.getVisibility());
     }
+
+    @Test
+    public void anExpansionsPackageTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_BIND_CURRENT_PACKAGE, Backend.fail(400, "套餐信息获取失败"));
+        Backend.answer(HttpConstants.MINE_PACKAGE_GET_LIST, Backend.ok("[{\"id\":\"e1\",\"name\":\"10人包\",\"type\":\"4\",\"price\":\"50\"}]"));
+        Robolectric.buildActivity(MineExpansionPackageBuyActivity.class,
+                new Intent().putExtra("extra:id", "31").putExtra("extra:from_where", "4")).setup();
+        Backend.settle();
+        assertEquals("套餐信息获取失败", ShadowToast.getTextOfLatestToast());
+    }
 }
