@@ -343,7 +343,7 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
 
         @Override
         public void onFail(String error, int errno) {
-
+            ToastUtil.show(CompanyIndexSearch3Activity.this, error);
         }
     };
 

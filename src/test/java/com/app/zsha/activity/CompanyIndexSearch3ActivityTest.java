@@ -127,4 +127,15 @@ public class CompanyIndexSearch3ActivityTest {
         assertEquals(1, Backend.body(HttpConstants.HPH_HOT_JOB_SEEKER).getInt("page"));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void jobTypesTheServerRefusesSayWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.HPH_HOT_COMPANY, Backend.ok("[]"));
+        Backend.answer(HttpConstants.HPH_HOT_JOIN_WORK, Backend.ok("[]"));
+        Backend.answer(HttpConstants.GET_HR_JOB_POSITION_TYPE, Backend.fail(400, "职位类型获取失败"));
+        Robolectric.buildActivity(CompanyIndexSearch3Activity.class).setup();
+        Backend.settle();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("职位类型获取失败"));
+    }
 }
