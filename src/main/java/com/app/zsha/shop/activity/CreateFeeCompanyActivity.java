@@ -138,7 +138,7 @@ public class CreateFeeCompanyActivity extends BaseActivity implements View.OnCli
 
 					@Override
 					public void onCreateFail(String message, int errorCode) {
-
+						ToastUtil.show(CreateFeeCompanyActivity.this, message);
 					}
 				});
 				businessBiz.request(mCreateNumEt.getText().toString(), mCompanyNameEt.getText().toString(), "0", class_id, strAddress+" "+strInputAddress

@@ -124,4 +124,19 @@ public class CompanyCreateActivityTest {
         assertTrue(activity.findViewById(R.id.service_xy_tv).getHeight() > 0);
         assertTrue(activity.findViewById(R.id.check_type_tv).getHeight() > 0);
     }
+
+    @Test
+    public void aFreeCompanyTheServerRefusesSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.CREATE_FEE_COMPANY, Backend.fail(400, "您已创建过免费公司"));
+        Activity create = Robolectric.buildActivity(CreateFeeCompanyActivity.class,
+                new Intent().putExtra("extra:type_id", "31")).setup().get(); // 公司
+        ((EditText) create.findViewById(R.id.company_name_et)).setText("星河科技");
+        ((android.widget.TextView) create.findViewById(R.id.select_address_tv)).setText("厦门"); // as the map's pick fills it
+        ((EditText) create.findViewById(R.id.inputAddressTv)).setText("软件园二期");
+        create.findViewById(R.id.next_step_btn).performClick();
+        Backend.settle();
+        assertEquals("星河科技", Backend.body(HttpConstants.CREATE_FEE_COMPANY).getString("store_name"));
+        assertEquals("您已创建过免费公司", ShadowToast.getTextOfLatestToast());
+    }
 }
