@@ -166,7 +166,9 @@ public class OAVoteActivity extends BaseActivity implements View.OnClickListener
     public void onFailure(String message, int requestCode) {
         mListView.onRefreshComplete();
         ToastUtil.show(this, message);
-        mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+        // A refused next page lands here too, so only a refused first page shows the error view,
+        // as onSuccess shows its empty view for an empty first page only.
+        if (mPage == 1) mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A retry always starts over from page 1.

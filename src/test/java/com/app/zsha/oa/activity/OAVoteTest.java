@@ -114,4 +114,20 @@ public class OAVoteTest {
         ListView list = ((PullToRefreshListView) audited.getView().findViewById(R.id.list)).getRefreshableView();
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
+
+    @Test
+    public void aRefusedNextPageLeavesTheVotesListedWithoutTheErrorView() {
+        Session.logIn();
+        StringBuilder votes = new StringBuilder("{\"count\":\"0\",\"data\":[");
+        for (int i = 0; i < 20; i++) {
+            votes.append(i > 0 ? "," : "").append("{\"id\":\"").append(i).append("\",\"subject\":\"Lunch\"}");
+        }
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.OA_VOTE_LIST, Backend.ok(votes + "]}"), Backend.fail(105, "投票加载过于频繁"));
+        OAVoteActivity list = Robolectric.buildActivity(OAVoteActivity.class).setup().get();
+        Backend.settle();
+        list.onLastItemVisible();
+        Backend.settle();
+        assertEquals("投票加载过于频繁", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.oa_empty_view).getVisibility());
+    }
 }
