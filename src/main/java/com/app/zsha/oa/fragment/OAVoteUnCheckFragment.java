@@ -115,7 +115,9 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
     public void onFailure(String message, int code) {
         mListView.onRefreshComplete();
         ToastUtil.show(getActivity(), "" + message);
-        mEmptyView.setVisible(true).setFirstText("出现异常,请重新获取数据...").setOnClickListener(new View.OnClickListener() {
+        // A refused next page lands here too, so only a refused first page shows the error view,
+        // as onSuccess shows its empty view for an empty first page only.
+        if (mPage == 1) mEmptyView.setVisible(true).setFirstText("出现异常,请重新获取数据...").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mPage = 1;

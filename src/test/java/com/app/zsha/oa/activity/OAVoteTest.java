@@ -130,4 +130,25 @@ public class OAVoteTest {
         assertEquals("投票加载过于频繁", ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.GONE, list.findViewById(R.id.oa_empty_view).getVisibility());
     }
+
+    @Test
+    public void aRefusedNextPageLeavesTheVotesToAuditListedWithoutTheErrorView() {
+        Session.logIn();
+        StringBuilder votes = new StringBuilder("[");
+        for (int i = 0; i < 20; i++) {
+            votes.append(i > 0 ? "," : "").append("{\"id\":\"").append(i).append("\",\"subject\":\"Lunch\",\"status\":\"0\",\"check\":\"0\"}");
+        }
+        Backend.answerOA(HttpConstants.OA_VOTE_MANAGE_LIST, Backend.ok(votes + "]"));
+        OAVoteManageActivity manage = Robolectric.buildActivity(OAVoteManageActivity.class).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.OA_VOTE_MANAGE_LIST, Backend.fail(105, "投票加载过于频繁"));
+        OAVoteUnCheckFragment pending = (OAVoteUnCheckFragment) manage.getSupportFragmentManager().getFragments().get(0);
+        OAVoteCheckFragment audited = (OAVoteCheckFragment) manage.getSupportFragmentManager().getFragments().get(1);
+        pending.onLastItemVisible();
+        audited.onLastItemVisible();
+        Backend.settle();
+        assertEquals("投票加载过于频繁", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, pending.getView().findViewById(R.id.oa_empty_view).getVisibility());
+        assertEquals(android.view.View.GONE, audited.getView().findViewById(R.id.oa_empty_view).getVisibility());
+    }
 }
