@@ -181,8 +181,10 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onFailure(String message, int errorCode) {
         mListView.onRefreshComplete();
-        // Tapping the placeholder after a failure restarts from page 1.
-        mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+        // A refused next page lands here too, so only a refused first page shows the error view,
+        // as onSuccess shows its empty view for an empty first page only. Tapping the placeholder
+        // after a failure restarts from page 1.
+        if (mPage == 1) mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPage = 1;

@@ -174,4 +174,25 @@ public class OAMeetingTest {
         assertEquals("您有1条新消息", ((TextView) hall.findViewById(R.id.announcement_new_tips_tv)).getText().toString());
         assertEquals("会议总数：3", ((TextView) hall.findViewById(R.id.statistical_total_tv)).getText().toString());
     }
+
+    @Test
+    public void aRefusedNextPageLeavesTheMeetingsListedWithoutTheErrorView() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_MEETING_LIST, Backend.ok("{\"count\":\"0\",\"data\":[{\"id\":\"41\",\"title\":\"Weekly\",\"status\":\"1\"}]}"));
+        OAMeetingStatisticalIndexActivity hall = Robolectric.buildActivity(OAMeetingStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        hall.findViewById(R.id.customerTab).performClick();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.OA_MEETING_LIST, Backend.fail(105, "会议加载过于频繁"));
+        for (android.support.v4.app.Fragment page : hall.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.app.zsha.oa.fragment.OAMeetingListFragment) {
+                ((com.app.zsha.oa.fragment.OAMeetingListFragment) page).onLastItemVisible();
+                Backend.settle();
+                assertEquals("会议加载过于频繁", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                assertEquals(View.GONE, page.getView().findViewById(R.id.oa_empty_view).getVisibility());
+                return;
+            }
+        }
+        throw new AssertionError("no meeting list");
+    }
 }
