@@ -98,7 +98,9 @@ public class OAArchiveRecordListActivity extends BaseActivity implements View.On
     @Override
     public void onFailure(String msg, int code) {
         mListView.onRefreshComplete();
-        mEmptyView.setVisible(true).setFirstText("网络异常,请重新获取...").setOnClickListener(new View.OnClickListener() {
+        // A refused next page lands here too, so only a refused first page shows the error view,
+        // as onSuccess shows its empty view for an empty first page only.
+        if (mPage == 0) mEmptyView.setVisible(true).setFirstText("网络异常,请重新获取...").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Retrying after a failure starts again from page 0.

@@ -251,4 +251,17 @@ public class OAArchivesTest {
         Backend.settle();
         assertEquals(3, Backend.body(HttpConstants.OA_EDIT_ARCHIVE).getInt("level"));
     }
+
+    @Test
+    public void aRefusedNextPageOfTheArchivesRecordLeavesItListedWithoutTheErrorView() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_LOG_LIST, Backend.ok("[{\"member_name\":\"张三\",\"time\":\"1700000000\",\"content\":\"上传了新合同\"}]"),
+                Backend.fail(105, "动态加载过于频繁"));
+        OAArchiveRecordListActivity record = Robolectric.buildActivity(OAArchiveRecordListActivity.class).setup().get();
+        Backend.settle();
+        record.onLastItemVisible();
+        Backend.settle();
+        assertEquals("动态加载过于频繁", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, record.findViewById(R.id.oa_empty_view).getVisibility());
+    }
 }
