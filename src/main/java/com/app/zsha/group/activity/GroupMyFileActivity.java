@@ -154,7 +154,9 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onFailure(String message, int code) {
         mListView.onRefreshComplete();
-        mEmptyView.setVisible(true)
+        // A refused next page lands here too, so only a refused first page shows the error view,
+        // as onSuccess shows its empty view for an empty first page only.
+        if (mPage == 1) mEmptyView.setVisible(true)
                 .setFirstText("加载异常,请重新加载")
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -116,4 +116,20 @@ public class GroupMyFileActivityTest {
         Backend.settle();
         assertEquals("文件过大", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRefusedNextPageLeavesTheFilesListedWithoutTheErrorView() {
+        Session.logIn();
+        StringBuilder page = new StringBuilder("[{\"id\":\"0\",\"name\":\"f0.pdf\"}");
+        for (int i = 1; i < 20; i++) {
+            page.append(",{\"id\":\"").append(i).append("\",\"name\":\"f").append(i).append(".pdf\"}");
+        }
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.MY_FILE_LIST, Backend.ok(page + "]"), Backend.fail(105, "文件加载过于频繁"));
+        GroupMyFileActivity files = Robolectric.buildActivity(GroupMyFileActivity.class).setup().get();
+        Backend.settle();
+        files.onLastItemVisible();
+        Backend.settle();
+        assertEquals("文件加载过于频繁", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, files.findViewById(R.id.oa_empty_view).getVisibility());
+    }
 }
