@@ -238,9 +238,10 @@ public class GroupNewPeopleListActivity extends BaseActivity implements View.OnC
     @Override
     public void onFailure(String msg, int errorCode) {
         mPullToRefreshRecyclerView.onRefreshComplete();
-        // Shown for a failure on any page, even when rows are already listed. The retry restarts
-        // at page 0.
-        mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+        // A failed load-more lands here too, so only a failed first page shows the error view, as
+        // onSuccess shows its empty view for an empty first page only. The retry restarts at page
+        // 0.
+        if (mPage == 0) mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mEmptyView.setVisible(false);

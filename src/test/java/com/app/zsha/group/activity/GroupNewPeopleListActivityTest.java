@@ -63,4 +63,18 @@ public class GroupNewPeopleListActivityTest {
 
         assertEquals("群成员已满", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRefusedNextPageLeavesTheApplicantsListedWithoutTheErrorView() {
+        Session.logIn();
+        Backend.answer(HttpConstants.Group_NEW_PEOPLE_LIST, Backend.ok("[{\"member_id\":\"1005\",\"company_id\":\"4001\","
+                + "\"name\":\"王五\",\"phone\":\"13900000005\",\"status\":\"0\"}]"), Backend.fail(105, "申请加载过于频繁"));
+        GroupNewPeopleListActivity activity = Robolectric.buildActivity(GroupNewPeopleListActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        activity.onPullUpToRefresh(null);
+        Backend.settle();
+        assertEquals("申请加载过于频繁", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.oa_empty_view).getVisibility());
+    }
 }
