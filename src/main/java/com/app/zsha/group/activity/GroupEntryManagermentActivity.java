@@ -165,9 +165,10 @@ public class GroupEntryManagermentActivity extends BaseActivity implements View.
     @Override
     public void onFailure(String message, int code) {
         mRefreshRecyclerView.onRefreshComplete();
-        // Every failure, a failed load-more included, shows the error view. Its retry restarts at
-        // page 0 as a pull-down refresh.
-        mEmptyView.setVisible(true)
+        // A failed load-more lands here too, so only a failed first page shows the error view, as
+        // onSuccess shows its empty view for an empty first page only. Its retry restarts at page
+        // 0 as a pull-down refresh.
+        if (mPage == 0) mEmptyView.setVisible(true)
                 .setFirstText("加载异常,请重新加载")
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

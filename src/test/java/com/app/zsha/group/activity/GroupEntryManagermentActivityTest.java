@@ -40,4 +40,18 @@ public class GroupEntryManagermentActivityTest {
         assertEquals("81", Backend.body(HttpConstants.GROUP_ENTRY_ADD_STATUS).getString("id"));
         assertEquals(-1, Backend.body(HttpConstants.GROUP_ENTRY_ADD_STATUS).optInt("status"));
     }
+
+    @Test
+    public void aRefusedNextPageLeavesTheLinkRequestsListedWithoutTheErrorView() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GROUP_ENTRY_MANAGERMENT_INDEX, Backend.ok("[{\"id\":\"81\",\"name\":\"青年志愿者协会\",\"apply_type\":\"2\"}]"),
+                Backend.fail(105, "申请加载过于频繁"));
+        GroupEntryManagermentActivity activity = Robolectric.buildActivity(GroupEntryManagermentActivity.class,
+                new Intent().putExtra("orgnize_id", "4001")).setup().get();
+        Backend.settle();
+        activity.onPullUpToRefresh(null);
+        Backend.settle();
+        assertEquals("申请加载过于频繁", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.oa_empty_view).getVisibility());
+    }
 }
