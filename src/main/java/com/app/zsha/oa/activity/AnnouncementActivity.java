@@ -214,8 +214,10 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onFailure(String message, int code) {
         mListView.onRefreshComplete();
-        // Retrying always restarts at page 1, whichever page failed.
-        mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载")
+        // A refused delete or next page lands here too, so only a refused first page shows the
+        // error view, as onSuccess shows its empty view for an empty first page only. Retrying
+        // restarts at page 1.
+        if (mPage == 1) mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载")
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

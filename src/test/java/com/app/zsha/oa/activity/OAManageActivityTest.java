@@ -97,4 +97,21 @@ public class OAManageActivityTest {
         assertEquals(com.app.zsha.oa.performance.ui.PerformanceAnnouncementDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("55", opened.getStringExtra("extra:id"));
     }
+
+    @Test
+    public void aRefusedNextPageLeavesTheManagedAnnouncementsListedWithoutTheErrorView() {
+        Session.logIn();
+        StringBuilder rows = new StringBuilder("{\"notice_unread_count\":0,\"data\":[");
+        for (int i = 0; i < 20; i++) {
+            rows.append(i > 0 ? "," : "").append("{\"id\":\"").append(i).append("\",\"title\":\"放假通知\",\"time\":\"1764547200\",\"type\":1}");
+        }
+        Backend.answer(com.app.zsha.constants.AppConfig.OA_PATH + HttpConstants.OA_ANNOUNCEMENT_LIST, Backend.ok(rows + "]}"),
+                Backend.fail(105, "公告加载过于频繁"));
+        AnnouncementActivity list = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
+        Backend.settle();
+        list.onLastItemVisible();
+        Backend.settle();
+        assertEquals("公告加载过于频繁", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.oa_empty_view).getVisibility());
+    }
 }
