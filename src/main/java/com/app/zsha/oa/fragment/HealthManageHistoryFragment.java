@@ -117,7 +117,9 @@ public class HealthManageHistoryFragment extends BaseFragment {
 
         @Override
         public void onFail(String error, int code) {
-            // Only shows the error; the refresh or load-more state is left as it was.
+            // Ends the pull-down or pull-up, as a reply does; a refused later page is taken back,
+            // so the next pull-up asks for it again.
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else { mPage--; mSmartRefreshLayout.finishLoadMore(); }
             ToastUtil.show(getActivity(), error);
         }
     };

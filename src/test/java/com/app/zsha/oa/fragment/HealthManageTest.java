@@ -58,4 +58,24 @@ public class HealthManageTest {
         // page 1 came back full, so page 2 may still be asked for
         assertTrue(layout.autoLoadMore());
     }
+
+    @Test
+    public void aNextPageOfTheHistoryThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"date\":\"2026-12-01\",\"total\":5,\"reported\":4}");
+        }
+        Backend.answer(HttpConstants.GET_HEALTH_HISTORY_TOTAL, Backend.ok("[" + page + "]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HealthManageHistoryFragment()).commitNow();
+        Backend.settle();
+        SmartRefreshLayout layout = host.findViewById(R.id.refreshLayout);
+        Backend.answer(HttpConstants.GET_HEALTH_HISTORY_TOTAL, Backend.fail(105, "申报加载过于频繁"));
+        Screen.pullUp(layout); // page 2 (the first entry loads page 1 itself), refused
+        Backend.settle();
+        Screen.pullUp(layout); // page 2 again
+        Backend.settle();
+        assertEquals(2, Backend.body(HttpConstants.GET_HEALTH_HISTORY_TOTAL).getInt("page"));
+    }
 }
