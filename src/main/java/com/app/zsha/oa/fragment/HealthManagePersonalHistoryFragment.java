@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
+import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
 import com.app.zsha.bean.GetHealthMouthRecordBean;
 import com.app.zsha.biz.GetHealthMouthRecordBiz;
@@ -108,7 +109,7 @@ public class HealthManagePersonalHistoryFragment extends BaseFragment {
 
         @Override
         public void onFail(String error, int code) {
-
+            ToastUtil.show(getActivity(), error);
         }
     };
 

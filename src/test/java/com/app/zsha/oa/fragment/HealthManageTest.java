@@ -78,4 +78,14 @@ public class HealthManageTest {
         Backend.settle();
         assertEquals(2, Backend.body(HttpConstants.GET_HEALTH_HISTORY_TOTAL).getInt("page"));
     }
+
+    @Test
+    public void aMonthOfMyDeclarationsTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_HEALTH_MOUTHRE_CORD, Backend.fail(105, "无权查看申报"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HealthManagePersonalHistoryFragment()).commitNow();
+        Backend.settle();
+        assertEquals("无权查看申报", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
