@@ -204,8 +204,10 @@ class ApproveSearchActivity : ApproveBaseActivity() {
             handleSuccess(arrayList)
         }
 
-        // Failures leave the current list and empty view as they are.
-        override fun onFailure(msg: String?, responseCode: Int) {}
+        // A refusal shows the server's message and leaves the current list and empty view as they are.
+        override fun onFailure(msg: String?, responseCode: Int) {
+            ToastUtil.show(this@ApproveSearchActivity, msg)
+        }
     }
 
     private var mApproveSearchBiz: ApproveSearchBiz? = null

@@ -300,6 +300,15 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void aFilterTheServerRefusesSaysWhy() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_APPROVAL_SEARCH, Backend.fail(-1, "筛选条件过多，请稍后再试"));
+        Robolectric.buildActivity(ApproveSearchActivity.class, new Intent().putExtra("level", "1,")).setup();
+        Backend.settle();
+        assertEquals("筛选条件过多，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFilteredApprovalOpensFromItsName() throws Exception {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_APPROVAL_SEARCH, Backend.ok("[{\"id\":\"75\",\"title\":\"王五的报销\",\"approve_type\":\"报销\","
