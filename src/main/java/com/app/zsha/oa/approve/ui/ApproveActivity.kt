@@ -30,6 +30,7 @@ import com.app.zsha.oa.bean.OAPermissionListBean
 import com.app.zsha.oa.biz.OAPermissionListBiz
 import com.app.zsha.oa.fragment.OAApproveListFragment
 import com.app.zsha.oa.salary.ui.newsalary.OaSalaryOneKeySelectMonthActivity
+import com.app.zsha.utils.ToastUtil
 import com.bumptech.glide.Glide
 
 import kotlinx.android.synthetic.main.activity_approve.*
@@ -456,8 +457,8 @@ class ApproveActivity : ApproveBaseActivity() {
     }
 
     /**
-     * The same listener serves both types. On failure nothing is cached, so the next click fetches
-     * again. A null list on success is stored as null, which also forces a refetch next time.
+     * The same listener serves both types. On failure nothing is cached, the server's message is
+     * shown, and the next click fetches again. A null list on success is stored as null, which also forces a refetch next time.
      */
     private val mFlowListCallback: GetFlowTypeListBiz.CallBackListener = object : GetFlowTypeListBiz.CallBackListener {
         override fun onSuccess(flowTypeList: MutableList<FlowTypeListModel.FlowTypeListModelItem>?) {
@@ -479,6 +480,7 @@ class ApproveActivity : ApproveBaseActivity() {
 
         override fun onFailure(desc: String?, errcode: Int) {
             dissmissProgressDialog()
+            ToastUtil.show(this@ApproveActivity, desc)
         }
     }
 

@@ -300,6 +300,17 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void approvalTypesTheServerRefusesSayWhy() {
+        Session.logIn();
+        Backend.answer("member/approve/getFlowTypeList", Backend.fail(-1, "审批类型加载失败"));
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+        center.findViewById(R.id.tv_personal).performClick();
+        Backend.settle();
+        assertEquals("审批类型加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFilterTheServerRefusesSaysWhy() {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_APPROVAL_SEARCH, Backend.fail(-1, "筛选条件过多，请稍后再试"));
