@@ -213,7 +213,7 @@ class SelDepartmentActivity : OABaseActivity(), AdapterView.OnItemClickListener,
     }
 
     override fun onFailure(msg: String?, responseCode: Int) {
-
+        ToastUtil.show(this, msg)
     }
 
     /**

@@ -265,6 +265,24 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void departmentsTheServerRefusesToTheHeadPickerSayWhy() {
+        leaderIsLi();
+        Backend.answerOA(HttpConstants.OA_DEPARTMENT_LIST, Backend.fail(101, "无权查看部门"));
+        FlowTypeListModel.FlowTypeListModelItem personal = form("1", "12", "请假").getParcelableExtra("model");
+        personal.setFlowSetType(1);
+        Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, form("1", "12", "请假").putExtra("model", personal)).setup().get();
+        Backend.settle();
+        tapApprover(leave, 1); // 添加
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 1920);
+        options.findViewHolderForAdapterPosition(2).itemView.performClick(); // 指定部门负责人
+        Robolectric.buildActivity(SelDepartmentActivity.class, shadowOf(leave).getNextStartedActivity()).setup();
+        Backend.settle();
+        assertEquals("无权查看部门", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aResubmittedApprovalClosesItsOldDetail() throws Exception {
         leaderIsLi();
         Backend.answer("member/approve/getFlowRecycleInfo", Backend.ok("{\"id\":\"82\",\"data_id\":\"82\",\"approve_id\":\"3\","
