@@ -108,6 +108,7 @@ class JobListActivity : BaseFragmentActivity() {
         }
 
         override fun onFailure(msg: String?, responseCode: Int) {
+            ToastUtil.show(applicationContext, msg)
         }
 
     }

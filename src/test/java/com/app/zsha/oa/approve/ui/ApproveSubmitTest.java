@@ -283,6 +283,25 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void fixedPositionsTheServerRefusesToTheJobPickerSayWhy() {
+        leaderIsLi();
+        Backend.answerOA(HttpConstants.GET_OA_PERMISSION_JOB_LIST, Backend.ok("[]"));
+        Backend.answer("member/approve/getFixPosition", Backend.fail(101, "无权查看职位成员"));
+        FlowTypeListModel.FlowTypeListModelItem personal = form("1", "12", "请假").getParcelableExtra("model");
+        personal.setFlowSetType(1);
+        Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, form("1", "12", "请假").putExtra("model", personal)).setup().get();
+        Backend.settle();
+        tapApprover(leave, 1); // 添加
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 1920);
+        options.findViewHolderForAdapterPosition(3).itemView.performClick(); // 按职位选择审批人
+        Robolectric.buildActivity(JobListActivity.class, shadowOf(leave).getNextStartedActivity()).setup();
+        Backend.settle();
+        assertEquals("无权查看职位成员", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aResubmittedApprovalClosesItsOldDetail() throws Exception {
         leaderIsLi();
         Backend.answer("member/approve/getFlowRecycleInfo", Backend.ok("{\"id\":\"82\",\"data_id\":\"82\",\"approve_id\":\"3\","
