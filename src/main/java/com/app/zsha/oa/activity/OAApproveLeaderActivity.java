@@ -203,18 +203,20 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
     public void onFailure(String error, int errorCode) {
         mPullToRefreshListView.onRefreshComplete();
         isrequest = false;
-        // Any failure shows the retry view, even when rows are already listed.
-        mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mEmptyView.setVisible(false);
-                mPage = 1;
-                if (!isrequest) {
-                    mApproveListBiz.requestleader(mPage, mcheckuserid);
-                    isrequest = true;
+        // Only a refused first page shows the retry view; a refused later page leaves the rows listed.
+        if (mPage == 1) {
+            mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mEmptyView.setVisible(false);
+                    mPage = 1;
+                    if (!isrequest) {
+                        mApproveListBiz.requestleader(mPage, mcheckuserid);
+                        isrequest = true;
+                    }
                 }
-            }
-        });
+            });
+        }
         ToastUtil.show(this, error);
     }
 

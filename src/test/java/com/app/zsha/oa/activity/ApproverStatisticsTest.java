@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +59,19 @@ public class ApproverStatisticsTest {
         assertEquals("1002", Backend.body(AppConfig.OA_PATH + HttpConstants.GET_APPROVE_LEADERBOARD).getString("check_user_id"));
         ListView rows = ((PullToRefreshListView) leader.findViewById(R.id.approve_pull_lv)).getRefreshableView();
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+    }
+
+    @Test
+    public void aRefusedNextPageLeavesTheApproversListWithoutTheErrorView() {
+        Session.logIn();
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.GET_APPROVE_LEADERBOARD, Backend.ok(LIST), Backend.fail(-1, "审批列表加载过于频繁"));
+        OAApproveLeaderActivity leader = Robolectric.buildActivity(OAApproveLeaderActivity.class,
+                new Intent().putExtra("extra:id", "1002").putExtra("extra:info", "李四")).setup().get();
+        Backend.settle();
+        leader.onPullUpToRefresh(null);
+        Backend.settle();
+        assertEquals("审批列表加载过于频繁", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, leader.findViewById(R.id.oa_empty_view).getVisibility());
     }
 
     @Test
