@@ -105,7 +105,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
             }
 
             override fun onFailure(msg: String?, responseCode: Int) {
-
+                ToastUtil.show(this@ApproveFlowSettingsActivity, msg)
             }
 
         })

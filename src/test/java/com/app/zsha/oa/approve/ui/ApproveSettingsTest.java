@@ -58,6 +58,16 @@ public class ApproveSettingsTest {
     }
 
     @Test
+    public void aFlowTheServerRefusesToShowSaysWhy() {
+        Session.logIn();
+        Backend.answer(HttpUrlConstants.GET_FLOW_CONF, Backend.fail(400, "无权查看审批流程"));
+        openFlowSettings("10", "请假");
+        Backend.settle();
+
+        assertEquals("无权查看审批流程", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aSaveTheServerRefusesSaysWhy() {
         Session.logIn();
         Backend.answer(HttpUrlConstants.GET_FLOW_CONF, Backend.ok("{\"flow_set_type\":\"2\",\"flow_confs\":[]}"));
