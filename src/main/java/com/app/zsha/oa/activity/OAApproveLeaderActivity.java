@@ -204,19 +204,17 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
         mPullToRefreshListView.onRefreshComplete();
         isrequest = false;
         // Only a refused first page shows the retry view; a refused later page leaves the rows listed.
-        if (mPage == 1) {
-            mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mEmptyView.setVisible(false);
-                    mPage = 1;
-                    if (!isrequest) {
-                        mApproveListBiz.requestleader(mPage, mcheckuserid);
-                        isrequest = true;
-                    }
+        if (mPage == 1) mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mEmptyView.setVisible(false);
+                mPage = 1;
+                if (!isrequest) {
+                    mApproveListBiz.requestleader(mPage, mcheckuserid);
+                    isrequest = true;
                 }
-            });
-        }
+            }
+        });
         ToastUtil.show(this, error);
     }
 
