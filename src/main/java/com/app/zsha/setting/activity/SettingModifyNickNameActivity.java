@@ -15,6 +15,7 @@ import com.app.library.utils.event_utils.EventBusConfig;
 import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.library.utils.event_utils.EventBusUtils;
 import com.app.zsha.R;
+import com.app.zsha.app.App;
 import com.app.zsha.bean.UserInfo;
 import com.app.zsha.biz.ModifyNickNameBiz;
 import com.app.zsha.db.DaoSharedPreferences;
@@ -71,6 +72,7 @@ public class SettingModifyNickNameActivity extends BaseActivity implements View.
                 UserInfo userInfo = DaoSharedPreferences.getInstance().getUserInfo();
                 // Uses the trimmed value sent in the request, not the current field text.
                 userInfo.nickname = tempNickName;
+                App.getInstance().setUserInfo(userInfo);
                 DaoSharedPreferences.getInstance().setUserInfo(PJsonUtils.INSTANCE.toJsonData(userInfo));
                 // 网络请求成功后，发送修改信息事件，更新所有界面用户的昵称
                 EventBusUtils.post(new EventBusMessage(EventBusConfig.UP_MESSAGE));

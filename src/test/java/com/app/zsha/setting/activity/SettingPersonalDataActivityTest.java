@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.activity.BusinessCardActivity;
+import com.app.zsha.activity.RongAddFriendSayHelloActivity;
+import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.testing.Backend;
@@ -88,5 +90,25 @@ public class SettingPersonalDataActivityTest {
         assertEquals("1", Backend.body(HttpConstants.REAL_NAME_AUTH).getString("gender"));
         assertEquals(1, DaoSharedPreferences.getInstance().getAuth());
         assertTrue(real.isFinishing());
+    }
+
+    @Test
+    public void aNewNicknameIsTheOneAFriendRequestGreetsWith() throws Exception {
+        Session.logIn();
+        assertEquals("Tester", App.getInstance().getUserInfo().nickname);
+        Backend.answer(HttpConstants.MY_INDEX, Backend.ok(MINE));
+        Backend.answer(HttpConstants.MODIFY_NICKNAME, Backend.ok("\"修改成功\""));
+        SettingPersonalDataActivity data = Robolectric.buildActivity(SettingPersonalDataActivity.class).setup().get();
+        Backend.settle();
+        data.findViewById(R.id.change_nickname_rela).performClick();
+        SettingModifyNickNameActivity nick = next(data, SettingModifyNickNameActivity.class);
+        ((EditText) nick.findViewById(R.id.edit_nickname)).setText("Neo");
+        nick.findViewById(R.id.tv_right).performClick();
+        Backend.settle();
+        assertEquals("Neo", Backend.body(HttpConstants.MODIFY_NICKNAME).getString("nickname"));
+
+        Intent intent = new Intent().putExtra("extra:member_id", "2007");
+        RongAddFriendSayHelloActivity hello = Robolectric.buildActivity(RongAddFriendSayHelloActivity.class, intent).setup().get();
+        assertEquals("您好，我是Neo", ((EditText) hello.findViewById(R.id.content_cet)).getHint().toString());
     }
 }
