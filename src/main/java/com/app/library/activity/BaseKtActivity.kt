@@ -202,6 +202,8 @@ abstract class BaseKtActivity : AppCompatActivity() {
     open fun onActivityResult(requestCode: Int, data: Intent?) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Hands a result on to the fragment that asked for it, as FragmentActivity does.
+        super.onActivityResult(requestCode, resultCode, data)
         // Only RESULT_OK results reach the two-argument overload; other result codes are dropped.
         if (resultCode == RESULT_OK) {
             onActivityResult(requestCode, data)

@@ -446,7 +446,10 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
 
     private val pushBizCallBack = object : ComplainAndReportPushBiz.CallBackListener {
 
+        // 确认完成 also tells the list this came from (ComplainAndReportManagerStatusListFragment,
+        // request COMPLAIN_REPORT_DETAIL_CODE) to reload when this screen closes.
         override fun onSuccess() {
+            setResult(Activity.RESULT_OK)
             getDetail()
         }
 

@@ -1,8 +1,10 @@
 package com.app.zsha.activity.zuanshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.zsha.R;
@@ -52,5 +54,32 @@ public class ComplainAndReportManagerListActivityTest {
         Screen.pullUp(layout);
         Backend.settle();
         assertEquals(1, Backend.body("Api/Wuye/repairsList").getInt("page"));
+    }
+
+    @Test
+    public void aReportConfirmedDoneInItsDetailIsListedAnewOnReturn() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Wuye/repairsList", Backend.ok("{\"pending\":1,\"complete\":0,\"list\":[{\"id\":\"r1\","
+                + "\"content\":\"门禁坏了\",\"status\":1,\"follow_member\":\"m1\",\"follow_membername\":\"客服A\"}]}"));
+        Backend.answer("Api/Wuye/getRepairs_Info", Backend.ok("{\"id\":\"r1\",\"content\":\"门禁坏了\",\"type\":2,"
+                + "\"repairs_complete\":3,\"partin_members\":\"王师傅\",\"moments\":[],\"pics\":[]}"));
+        Backend.answer("Api/Wuye/pushRepairs_info", Backend.ok("\"\""));
+        ComplainAndReportManagerListActivity lists = Robolectric.buildActivity(ComplainAndReportManagerListActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        Screen.layOut(lists.getWindow().getDecorView());
+        RecyclerView rows = lists.findViewById(R.id.mViewPage).findViewById(R.id.mRecyclerView); // 未处理
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(lists).getNextStartedActivityForResult().intent;
+        ComplainAndReportManagerDetailActivity detail = Robolectric.buildActivity(ComplainAndReportManagerDetailActivity.class, open)
+                .setup().get();
+        Backend.settle();
+        Backend.answer("Api/Wuye/repairsList", Backend.ok("{\"pending\":0,\"complete\":1,\"list\":[]}"));
+        detail.findViewById(R.id.progressStatusTipTv).performClick(); // 确认完成
+        Backend.settle();
+        assertEquals("r1", Backend.body("Api/Wuye/pushRepairs_info").getString("id"));
+        shadowOf(lists).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Backend.settle();
+        assertEquals(0, rows.getAdapter().getItemCount()); // before, 门禁坏了 and 客服A正在跟进 stayed
     }
 }
