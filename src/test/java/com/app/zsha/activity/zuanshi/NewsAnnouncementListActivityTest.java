@@ -155,6 +155,21 @@ public class NewsAnnouncementListActivityTest {
     }
 
     @Test
+    public void aCommenterWithNoRealNameIsNamedByNickname() throws Exception {
+        open();
+        Backend.answer("api/wuye/getNewsInfo", Backend.ok("{\"title\":\"停水通知\",\"content\":\"周六停水\",\"time\":\"1700000000\",\"pics\":[]}"));
+        Backend.answer("api/wuye/commentList", "{\"status\":100,\"total_count\":1,\"data\":[{\"id\":\"91\",\"nickname\":\"Tom\",\"name\":\"\",\"content\":\"收到\"}]}");
+        android.app.Activity detail = Robolectric.buildActivity(com.app.zsha.oa.announcement.ui.AnnPropertyDetailActivity.class,
+                new Intent().putExtra("id", "5")).setup().get();
+        Backend.settle();
+        RecyclerView comments = detail.findViewById(R.id.mCommentRecyclerView);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 1000);
+        TextView name = comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_name);
+        assertEquals("Tom", name.getText().toString());
+    }
+
+    @Test
     public void aMessageOnAnAnnouncementGoesToItsComments() throws Exception {
         open();
         Backend.answer("api/wuye/getNewsInfo", Backend.ok("{\"title\":\"停水通知\",\"content\":\"周六停水\",\"time\":\"1700000000\",\"pics\":[]}"));

@@ -65,7 +65,7 @@ class AnnPropertyDetailAdapter : RecyclerView.Adapter<AnnPropertyDetailAdapter.R
         val bean = mList[position]
         if (bean != null) {
             OAImageLoader.displayImage(bean.avatar, holder.avatar)
-            holder.name.text = if (TextUtils.isEmpty(bean.name)) "" else bean.nickname
+            holder.name.text = if (TextUtils.isEmpty(bean.nickname)) "" else bean.nickname
             holder.desc.text = if (TextUtils.isEmpty(bean.content)) "" else bean.content
             // The preformatted timeText is used only when the flag is on and the text is
             // non-empty. Otherwise the time is formatted as yyyy-MM-dd.
