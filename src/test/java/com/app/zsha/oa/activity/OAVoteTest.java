@@ -77,6 +77,25 @@ public class OAVoteTest {
     }
 
     @Test
+    public void anOptionsPictureOpensLargeAndItsDeleteTakesItOff() {
+        Session.logIn();
+        Backend.answer("Oa/OaPhoto/uploadPhotos", Backend.ok("[{\"id\":\"7301\",\"img\":\"http://127.0.0.1/7301.jpg\"}]"));
+        VoteReleaseActivity release = Robolectric.buildActivity(VoteReleaseActivity.class).setup().get();
+        com.app.zsha.testing.Screen.layOut(release.findViewById(android.R.id.content));
+        release.findViewById(R.id.option_iv).performClick();
+        release.mPhotoListener.onPictureSelected(null, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)); // the crop's picture
+        Backend.settle();
+        com.app.zsha.testing.Screen.layOut(release.findViewById(android.R.id.content));
+        release.findViewById(R.id.option_iv).performClick();
+        Intent large = shadowOf(release).getNextStartedActivity();
+        OALargeImageActivity image = Robolectric.buildActivity(OALargeImageActivity.class, large).setup().get();
+        image.findViewById(R.id.right_tv).performClick();
+        shadowOf(release).receiveResult(large, android.app.Activity.RESULT_OK, shadowOf(image).getResultIntent());
+        ListView options = release.findViewById(R.id.list);
+        assertEquals(null, ((com.app.zsha.oa.adapter.OAVoteOptionsAdapter) ((android.widget.HeaderViewListAdapter) options.getAdapter()).getWrappedAdapter()).getItem(0).image);
+    }
+
+    @Test
     public void theReleaseButtonAndParticipantsStayOnAPhonesScreen() {
         Session.logIn();
         VoteReleaseActivity release = Robolectric.buildActivity(VoteReleaseActivity.class).setup().get();
