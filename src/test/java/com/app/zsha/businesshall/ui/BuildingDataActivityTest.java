@@ -1,6 +1,7 @@
 package com.app.zsha.businesshall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,15 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
+
+import java.io.InputStream;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -101,5 +106,31 @@ public class BuildingDataActivityTest {
         Backend.settle();
         TextView units = row(totals.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.unit_number);
         assertEquals("40户", units.getText().toString()); // 总单元数, read again after the import
+    }
+
+    /** The picture a sheet's row shows as its mark, as the app's resources hold it. */
+    private static byte[] mark(View row) throws Exception {
+        ImageView mark = row.findViewById(R.id.iv);
+        try (InputStream in = row.getResources().openRawResource(shadowOf(mark.getDrawable()).getCreatedFromResId())) {
+            byte[] bytes = new byte[in.available()];
+            in.read(bytes);
+            return bytes;
+        }
+    }
+
+    @Test
+    public void theTappedSheetIsMarkedApartFromTheOthers() throws Exception {
+        Session.logIn();
+        Backend.answer("Company/MyStore/carExecllist", Backend.ok("[{\"id\":\"6\",\"name\":\"楼宇一月.xls\",\"add_time\":\"1700000000\"},"
+                + "{\"id\":\"7\",\"name\":\"楼宇二月.xls\",\"add_time\":\"1702600000\"}]"));
+        FileImportActivity sheets = Robolectric.buildActivity(FileImportActivity.class,
+                new Intent().putExtra(FileImportActivity.EXTRA_FROM_ACTIVITY, 2)).setup().get();
+        Backend.settle();
+        RecyclerView list = sheets.findViewById(R.id.rv);
+        row(list, 0);
+        list.getChildAt(1).findViewById(R.id.rl).performClick();
+        row(list, 0);
+        assertEquals("楼宇二月.xls", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        assertFalse(Arrays.equals(mark(list.getChildAt(0)), mark(list.getChildAt(1))));
     }
 }
