@@ -1,10 +1,13 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.app.zsha.R;
@@ -74,5 +77,27 @@ public class SelectOAMembersActivityTest {
         SelectMembersDepartmentActivity department = Robolectric.buildActivity(SelectMembersDepartmentActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(2, ((ListView) department.findViewById(R.id.department_people_list)).getAdapter().getCount());
+    }
+
+    /** What a row's check mark draws now. */
+    private static Object mark(View row) {
+        return ((ImageView) row.findViewById(R.id.selectBtn)).getDrawable().getCurrent().getConstantState();
+    }
+
+    @Test
+    public void aPickedMemberIsTickedApartFromTheOthers() {
+        Session.logIn();
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"department\":[],\"member_list\":["
+                + "{\"id\":\"1002\",\"name\":\"Li\"},{\"id\":\"1003\",\"name\":\"Wang\"}]}"));
+        SelectOAMembersActivity activity = Robolectric.buildActivity(SelectOAMembersActivity.class,
+                new Intent().putExtra("isAdd", true)).setup().get();
+        Backend.settle();
+
+        ListView people = activity.findViewById(R.id.all_people_list);
+        people.performItemClick(null, 0, 0); // Li
+        View li = people.getAdapter().getView(0, null, people);
+        View wang = people.getAdapter().getView(1, null, people);
+        assertEquals(true, li.findViewById(R.id.selectBtn).isSelected());
+        assertNotEquals(mark(wang), mark(li));
     }
 }
