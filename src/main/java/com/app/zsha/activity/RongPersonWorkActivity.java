@@ -91,11 +91,11 @@ public class RongPersonWorkActivity extends BaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Routing is by type: 1 and 2 open shop detail, 3 company detail, 4 company detail with an
-        // extra flag, 0 news desk. A status of the string "0" means closed, and then only a toast
+        // extra flag, 0 news desk. A status of 0 means closed, and then only a toast
         // is shown.
         MyShopsBean shopItem = (MyShopsBean) adapterView.getItemAtPosition(i);
         if (shopItem.type == 1 || shopItem.type == 2) {
-            if ("0".equals(shopItem.status)) {
+            if (shopItem.status == 0) {
                 ToastUtil.show(RongPersonWorkActivity.this, "该店铺已关闭");
             } else {
                 // Shop detail receives a StoreInfo carrying only the id and name, while company
@@ -108,7 +108,7 @@ public class RongPersonWorkActivity extends BaseActivity implements AdapterView.
                 startActivity(intent);
             }
         } else if (shopItem.type == 3) {
-            if ("0".equals(shopItem.status)) {
+            if (shopItem.status == 0) {
                 ToastUtil.show(RongPersonWorkActivity.this, "该公司已关闭");
             } else {
                 Intent intent = new Intent(this, CityCompanyDetailActivity.class);
@@ -116,7 +116,7 @@ public class RongPersonWorkActivity extends BaseActivity implements AdapterView.
                 startActivity(intent);
             }
         } else if (shopItem.type == 0) {
-            if ("0".equals(shopItem.status)) {
+            if (shopItem.status == 0) {
                 ToastUtil.show(RongPersonWorkActivity.this, "该新闻台已关闭");
             } else {
                 Bundle mBundle = new Bundle();
@@ -124,7 +124,7 @@ public class RongPersonWorkActivity extends BaseActivity implements AdapterView.
                 startIntent(CityNewsDeskDetailActivity.class, mBundle);
             }
         } else if (shopItem.type == 4) {
-            if ("0".equals(shopItem.status)) {
+            if (shopItem.status == 0) {
                 ToastUtil.show(RongPersonWorkActivity.this, "该社会组织已关闭");
             } else {
                 Intent intent = new Intent(this, CityCompanyDetailActivity.class);

@@ -113,4 +113,17 @@ public class NewFriendsListActivityTest {
         Backend.settle();
         assertEquals("2007", Backend.body(HttpConstants.GET_MY_WORK_LIST).getString("member_id"));
     }
+
+    @Test
+    public void aClosedShopWhereAMemberWorksOnlyToastsThatItIsClosed() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MY_WORK_LIST, Backend.ok("[{\"name\":\"关门小店\",\"storeId\":\"31\",\"type\":1,\"status\":0}]"));
+        RongPersonWorkActivity work = Robolectric.buildActivity(RongPersonWorkActivity.class,
+                new Intent().putExtra("extra:member_id", "2007")).setup().get();
+        Backend.settle();
+        ListView list = (ListView) work.findViewById(R.id.edit_shop_listview);
+        list.performItemClick(null, 0, 0);
+        assertEquals("该店铺已关闭", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(work).getNextStartedActivity());
+    }
 }
