@@ -1203,8 +1203,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
             }
 
             // Role "7" turns the receive button into give-up. It is hidden for task types 3 and 4,
-            // and when progress is exactly 100. Integer.valueOf here needs a whole-number progress
-            // string.
+            // and when progress is exactly 100.
             if (role.contains("7")) { //7.放弃工单
                 taskReceiveTv.setText("放弃");
                 ivGive.setImageResource(R.drawable.task_give_up);
@@ -1213,7 +1212,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                 if (mDetailbean.task_type == 3 || mDetailbean.task_type == 4) {
                     mReceiveLayout.setVisibility(View.GONE);
                 } else {
-                    int progress = Integer.valueOf(TextUtils.isEmpty(mDetailbean.task_progress) ? "0" : mDetailbean.task_progress);
+                    double progress = Double.valueOf(TextUtils.isEmpty(mDetailbean.task_progress) ? "0" : mDetailbean.task_progress);
                     if (progress == 100) {
                         mReceiveLayout.setVisibility(View.GONE);
                     } else {

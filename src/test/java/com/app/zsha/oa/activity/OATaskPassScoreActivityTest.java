@@ -70,6 +70,21 @@ public class OATaskPassScoreActivityTest {
     }
 
     @Test
+    public void aClaimerOpensAnOrderWhoseProgressHasADecimal() {
+        Session.logIn();
+        Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":2,\"task_level\":1,\"status\":\"1\",\"role\":[\"2\",\"7\"],\"task_progress\":\"37.5\","
+                + "\"start_time\":\"1767225600\",\"end_time\":\"1899999999\",\"current_time\":\"1767744000\",\"creator\":\"张三\",\"charger\":\"王五\",\"charger_id\":\"1002\"}"));
+        Backend.answerOA("1171", Backend.ok("[]"));
+        OACompanyTaskDetailsActivity screen = Robolectric.buildActivity(OACompanyTaskDetailsActivity.class,
+                new Intent().putExtra("extra:id", "41")).setup().get();
+        Backend.settle();
+        // the progress the screen shows as 37.5% also decides 放弃, and the details load on past it
+        assertEquals("当前进度：37.5%", ((TextView) screen.findViewById(R.id.localPregressStatuTv)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.task_receive_ll).getVisibility());
+        assertEquals("张三", ((TextView) screen.findViewById(R.id.task_tv_principal)).getText().toString());
+    }
+
+    @Test
     public void anUnclaimedMultiClaimRewardOrderEndsAtItsCloseTime() {
         Session.logIn();
         Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":1,\"is_infinite\":1,\"task_level\":1,\"status\":\"1\",\"charger_id\":\"\","
