@@ -1613,9 +1613,9 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         componentsArr.add(theForm)
 
         /** 审批人列表 */
-        val checkers = mCheckList?.map {
-            // A missing id becomes an empty string. The single leading or trailing comma this
-            // leaves is then stripped. For example, [null, "7", "9"] gives ",7,9" and then "7,9".
+        val checkers = mCheckList?.drop(1)?.map {
+            // Index 0 (我发起) is left out, as in the other submits: in a company flow it holds the
+            // user's own id. A missing id becomes an empty string, whose comma is then stripped.
             it.id ?: ""
         }?.joinToString(",")?.removePrefix(",")?.removeSuffix(",") ?: ""
         val approveReason = OAApproveFormDetailsBean.Components()

@@ -376,6 +376,25 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void aMissedClockInOfACompanyFlowGoesToItsApproversAlone() throws Exception {
+        leaderIsLi();
+        Backend.answer(HttpConstants.OA_ATTENDANCE_GETFILLCARDNUM, Backend.ok("{\"all_count\":3,\"c_count\":1}"));
+        Backend.answer(HttpUrlConstants.SEL_FLOW_CONF, Backend.ok("{\"flow_confs\":[{\"member_id\":\"1002\",\"name\":\"Li\"},"
+                + "{\"member_id\":\"1003\",\"name\":\"Wang\"}]}"));
+        Intent open = form("3", "31", "补卡申请");
+        ((FlowTypeListModel.FlowTypeListModelItem) open.getParcelableExtra("model")).setFlowSetType(3);
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, open).setup().get();
+        Backend.settle();
+        common.findViewById(R.id.tvCardClassValue).performClick();
+        shadowOf(common).receiveResult(shadowOf(common).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra:bean", new ApproveAttendanceRecheckBean(1765674000000L, "1", "09:00", "18:00")));
+        ((EditText) common.findViewById(R.id.et_approve_reason)).setText("忘记打卡");
+        common.findViewById(R.id.tv_normal_submit).performClick();
+        Backend.settle();
+        assertEquals("1002,1003", Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getString("checker_ids"));
+    }
+
+    @Test
     public void aMissedClockInDeletedFromTheFormIsNotSubmitted() throws Exception {
         leaderIsLi();
         Backend.answer(HttpConstants.OA_ATTENDANCE_GETFILLCARDNUM, Backend.ok("{\"all_count\":3,\"c_count\":1}"));
