@@ -1349,6 +1349,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void onFailure(String errMsg, int errType) {
+            dismissNotTouchDialog();
             ToastUtil.show(getContext(), errMsg);
         }
     };

@@ -1,19 +1,24 @@
 package com.app.zsha.oa.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.activity.MainActivity2;
+import com.app.zsha.app.App;
 import com.app.zsha.bean.MyDiscoverBean;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.activity.OARosterNewActivity;
@@ -21,11 +26,15 @@ import com.app.zsha.oa.adapter.OANewHomeAdapter;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.CustomCameraActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,12 +47,16 @@ public class WorkspaceHomeTest {
     private static final int ROSTER = 8;
 
     private static MainActivity2 openWorkTab(String combo) {
+        return openWorkTab(combo, "[{\"id\":\"1\",\"name\":\"创始人\"}]");
+    }
+
+    private static MainActivity2 openWorkTab(String combo, String groups) {
         Session.logIn();
         Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("{\"id\":\"2001\",\"type\":3,\"companyId\":\"2001\","
                 + "\"storeId\":\"3001\",\"name\":\"Acme\",\"join_type\":\"1\",\"status\":\"1\"}"));
         Backend.answer(HttpConstants.COMPANY_INDES, Backend.ok("{\"store_id\":\"3001\",\"company_id\":\"2001\","
                 + "\"store_name\":\"Acme\",\"combo_info\":" + combo + "}"));
-        Backend.answerOA(HttpConstants.OA_PERMISSION_SELF, Backend.ok("{\"myallgroup\":[{\"id\":\"1\",\"name\":\"创始人\"}],"
+        Backend.answerOA(HttpConstants.OA_PERMISSION_SELF, Backend.ok("{\"myallgroup\":" + groups + ","
                 + "\"mygroup\":[],\"myjobclass\":[]}"));
         Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"1\",\"department_id\":\"0\"}"));
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
@@ -177,5 +190,32 @@ public class WorkspaceHomeTest {
         main.findViewById(R.id.iv_company).performClick();
         Backend.settle();
         assertEquals("您的账号暂不能创建公司", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSignInPhotoTheServerRefusesLeavesTheHomeUsable() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Backend.answer("Api/AttendanceNew/nowSignInfo", Backend.ok("{\"now\":1797756300,\"is_set\":1,\"set_num\":1,\"is_work\":\"1\","
+                + "\"maneuver_open\":\"1\",\"status\":1,\"face_check\":\"0\",\"now_set_info\":{\"id\":\"5\",\"type\":\"1\","
+                + "\"stime\":\"09:00\",\"etime\":\"18:00\"},\"sign_detail\":[{\"type\":\"2\",\"set_id\":\"5\",\"lat\":0,\"lng\":0,"
+                + "\"accuracy\":\"300\",\"address\":\"公司\"}]}"));
+        Backend.answer("Oa/OaPhoto/uploadPhotos", Backend.fail(101, "图片上传失败，请重试"));
+        // A member with no role gets the home's own sign card.
+        MainActivity2 main = openWorkTab("{\"combo_id\":\"101\",\"current_member_num\":5,\"support_member_num\":10,\"is_expire\":0}", "[]");
+        home(main).getView().findViewById(R.id.signInLay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick(); // 面部识别签到: 确认
+
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        CustomCameraActivity camera = Robolectric.buildActivity(CustomCameraActivity.class, started.intent).setup().get();
+        SurfaceView surface = camera.findViewById(R.id.camera_surface);
+        shadowOf(surface).getFakeSurfaceHolder().getCallbacks().iterator().next().surfaceCreated(surface.getHolder());
+        camera.findViewById(R.id.camera_take).performClick();
+        shadowOf(main).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Backend.settle();
+        assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在上传，请稍后... closed
     }
 }
