@@ -201,7 +201,8 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements A
 
             @Override
             public void onFailure(String error, int errorCode) {
-
+                dismissNotTouchDialog();
+                com.app.library.utils.ToastUtil.show(OAAttendanceGoOutActivity.this, error);
             }
         });
 
@@ -373,7 +374,7 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements A
                 String path = ImageUtil.saveBitmap(this, bp, 0, null, "pic.png", true);
                 list.add(path);
                 mUploadPictureBiz.request(list, "pic");
-                // Blocks input until the upload success callback dismisses it.
+                // Blocks input until the upload callback dismisses it.
                 showNotTouchDialog();
             } catch (IOException e) {
                 e.printStackTrace();
