@@ -23,6 +23,8 @@ import com.app.library.utils.ImageUtil;
 import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
 import com.app.zsha.activity.MainActivity2;
+import com.app.zsha.app.App;
+import com.app.zsha.bean.UserInfo;
 import com.app.zsha.biz.ModifyAvatarBiz;
 import com.app.zsha.city.biz.RealNameAuthBiz;
 import com.app.zsha.db.DaoSharedPreferences;
@@ -31,6 +33,7 @@ import com.app.zsha.setting.activity.SettingModifySexActivity;
 import com.app.zsha.setting.activity.SettingRealNameActivity;
 import com.app.zsha.utils.CustomDialog;
 import com.app.zsha.utils.PermissionUtils;
+import com.app.zsha.utils.json.PJsonUtils;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.CircleImageView;
 import com.app.zsha.widget.PopupView;
@@ -172,9 +175,12 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
             public void onModifySuccess(String avatar) {
                 dismissCannotTouchDialog();
                 ToastUtil.show(SetPersonalDataActivity.this, "头像设置成功");
-                // The cached user info is updated only after the server accepts the avatar, so a
+                // The stored user info is updated only after the server accepts the avatar, so a
                 // failed upload leaves the stored avatar unchanged.
-                DaoSharedPreferences.getInstance().getUserInfo().avatar = avatar;
+                UserInfo userInfo = DaoSharedPreferences.getInstance().getUserInfo();
+                userInfo.avatar = avatar;
+                App.getInstance().setUserInfo(userInfo);
+                DaoSharedPreferences.getInstance().setUserInfo(PJsonUtils.INSTANCE.toJsonData(userInfo));
             }
 
             @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,16 +13,23 @@ import android.widget.TextView;
 import com.app.zsha.R;
 import com.app.zsha.activity.MainActivity2;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.setting.activity.SettingModifyNickNameActivity;
 import com.app.zsha.setting.activity.SettingModifySexActivity;
 import com.app.zsha.setting.activity.SettingRealNameActivity;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Gallery;
 import com.app.zsha.testing.Session;
+import com.app.zsha.testing.StartApp;
+import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,5 +90,25 @@ public class SetPersonalDataActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         Backend.settle();
         assertEquals("1", Backend.body(HttpConstants.REAL_NAME_AUTH).getString("gender"));
+    }
+
+    @Test
+    @Config(shadows = StartApp.Decoder.class)
+    public void theUploadedAvatarIsTheStoredUsersAvatar() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MODIFY_AVATAR, Backend.ok("{\"avatar\":\"http://127.0.0.1/new-avatar.png\"}"));
+        SetPersonalDataActivity data = Robolectric.buildActivity(SetPersonalDataActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        data.findViewById(R.id.upload_head_ll).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_photo).performClick();
+        Gallery.take(data.getContentResolver(), CommonCropPhotoUtil.mDestinationUri); // the crop screen's output
+        data.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, CommonCropPhotoUtil.mDestinationUri));
+        Backend.settle();
+
+        assertTrue(Backend.sent(HttpConstants.MODIFY_AVATAR).getBody().readUtf8().contains("filename=\"avatar.png\""));
+        // what the workspace header and the personal page show as the user's avatar
+        assertEquals("http://127.0.0.1/new-avatar.png", DaoSharedPreferences.getInstance().getUserInfo().avatar);
     }
 }
