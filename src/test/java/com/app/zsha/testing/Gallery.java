@@ -43,6 +43,16 @@ public class Gallery extends ContentProvider {
         return picture;
     }
 
+    /**
+     * FileProvider keeps each authority's folders in a static map, which outlives a test in Robolectric's sandbox;
+     * a test that hands out file uris forgets the folders of an earlier test (each has its own) with this first.
+     */
+    public static void forgetFileProviderFolders() throws ReflectiveOperationException {
+        java.lang.reflect.Field folders = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
+    }
+
     /** Keeps a new picture (a JPEG) or a two-second video (its frames of that colour) in DCIM and gives its uri. */
     public Uri add(boolean video, int color) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),

@@ -100,6 +100,7 @@ public class SetPersonalDataActivityTest {
         SetPersonalDataActivity data = Robolectric.buildActivity(SetPersonalDataActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Gallery.forgetFileProviderFolders();
         data.findViewById(R.id.upload_head_ll).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.select_photo).performClick();

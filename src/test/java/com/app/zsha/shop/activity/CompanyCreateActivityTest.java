@@ -90,6 +90,7 @@ public class CompanyCreateActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Backend.answer(HttpConstants.MY_SHOP_UPLOAD, Backend.ok("[{\"id\":\"8001\",\"img\":\"http://127.0.0.1/8001.jpg\"}]"));
+        Gallery.forgetFileProviderFolders();
         activity.findViewById(R.id.logo_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_album).performClick();
         Gallery.take(activity.getContentResolver(), CommonCropPhotoUtil.mDestinationUri); // the crop screen's output
