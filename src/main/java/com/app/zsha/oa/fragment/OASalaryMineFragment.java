@@ -899,7 +899,7 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
         if (time != null && KotlinUtilKt.try2Double(time) != 0) {
             tv_overtime_detail.setVisibility(View.VISIBLE);
             tv_job_overtime_salary.setText(Utils.getCommaFormat(salary));
-            String total = TimeUtil.formatSec2HourMin(KotlinUtilKt.try2Int(time));
+            String total = TimeUtil.formatSec2HourMin((int) KotlinUtilKt.try2Double(time));
             tv_overtime_time.setText("共加班" + total);
         } else {
             tv_job_overtime_salary.setText("0.00");

@@ -135,6 +135,18 @@ public class SalaryMineTest {
     }
 
     @Test
+    public void overtimeSecondsWithDecimalsShowTheirHours() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8200.00\",\"is_full_work\":\"1\",\"job_info\":{},"
+                + "\"over_work_time\":\"14400.00\",\"over_work_salary\":\"200.00\"}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        Backend.settle();
+
+        assertEquals("共加班4小时", ((TextView) slipOf(screen).findViewById(R.id.tv_overtime_time)).getText().toString());
+    }
+
+    @Test
     public void aSalaryPushOpensTheManagerPage() throws Exception {
         Session.logIn();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
