@@ -51,9 +51,13 @@ public class OAApproveSearchBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (mListener != null) {
-            List<ApproveListBean> list = parseList(result, new TypeToken<List<ApproveListBean>>() {
-            }.getType());
-            mListener.onSuccess(list);
+            try {
+                List<ApproveListBean> list = parseList(new JSONObject(result).optString("data"), new TypeToken<List<ApproveListBean>>() {
+                }.getType());
+                mListener.onSuccess(list);
+            } catch (JSONException e) {
+                mListener.onFail(e.getMessage(), -1);
+            }
         }
     }
 

@@ -106,6 +106,22 @@ public class RosterTest {
     }
 
     @Test
+    public void anApprovalSearchShowsTheApprovalsFound() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok("{\"count\":1,\"approve_unread_count\":0,"
+                + "\"data\":[{\"id\":\"71\",\"title\":\"张三的请假\",\"member_name\":\"张三\",\"status\":\"0\"}]}"));
+        SearchNewRosterActivity search = Robolectric.buildActivity(SearchNewRosterActivity.class,
+                new Intent().putExtra("extra:from_where", "approve").putExtra("extra:status", 3)).setup().get();
+        EditText words = search.findViewById(R.id.tv_search);
+        words.setText("请假");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        ListView found = search.findViewById(R.id.all_people_list);
+        Screen.layOut(search.findViewById(android.R.id.content));
+        assertEquals(1, found.getChildCount());
+    }
+
+    @Test
     public void anApprovalSearchTheServerRefusesSaysWhy() {
         Session.logIn();
         Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.fail(105, "搜索过于频繁，请稍后再试"));
