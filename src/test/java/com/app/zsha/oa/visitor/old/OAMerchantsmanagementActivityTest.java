@@ -57,6 +57,18 @@ public class OAMerchantsmanagementActivityTest {
     }
 
     @Test
+    public void aListingShowsEachOfItsFiles() {
+        Session.logIn();
+        Backend.answer("api/wuye/getNewsInfo", Backend.ok("{\"id\":\"4\",\"zs_phone\":\"13800000000\",\"zs_name\":\"王五\",\"is_due\":2,\"pics\":[],"
+                + "\"files\":[{\"name\":\"平面图.pdf\"},{\"name\":\"租约.doc\"},{\"name\":\"报价单.xls\"}]}"));
+        OAMerchantsDetailActivity detail = Robolectric.buildActivity(OAMerchantsDetailActivity.class,
+                new Intent().putExtra(IntentConfig.TYPE, 1).putExtra(IntentConfig.ID, "4")).setup().get();
+        Backend.settle();
+        Screen.layOut(detail.getWindow().getDecorView());
+        assertEquals(3, ((android.widget.ListView) detail.findViewById(R.id.annexListView)).getChildCount());
+    }
+
+    @Test
     public void aSearchAfterTheNextPageShowsItsOwnFirstPage() throws Exception {
         Session.logIn();
         Backend.answer("api/wuye/getNewsList", Backend.ok("{\"data\":[{\"id\":\"4\",\"content\":\"招租一楼\"}]}"));
