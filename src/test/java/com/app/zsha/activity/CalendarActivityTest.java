@@ -1,6 +1,7 @@
 package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.db.SPUtils;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -62,6 +64,17 @@ public class CalendarActivityTest {
         List<String> types = sentTypes();
         java.util.Collections.sort(types);
         assertEquals("[31:2, 31:3, 31:4, 31:5]", types.toString());
+    }
+
+    @Test
+    public void theCalendarKeepsItsTabsAndBackButtonOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer(HttpConstants.CALENDAR_INDEX, Backend.ok("[]"));
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(calendar.getWindow().getDecorView());
+        assertTrue(calendar.findViewById(R.id.tablayout).getHeight() > 0);
+        assertTrue(calendar.findViewById(R.id.leftImgBtn).getHeight() > 0);
     }
 
     @Test
