@@ -98,6 +98,20 @@ public class WorkOrderListsTest {
     }
 
     @Test
+    public void theOngoingOrdersKeepTheirOrderSwitchOnAPhonesScreen() {
+        Session.logIn();
+        Backend.answer("Api/Task/TaskIndex", Backend.ok("{\"department\":[]}"));
+        OAWorkOrderHallActivity hall = Robolectric.buildActivity(OAWorkOrderHallActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(hall.getWindow().getDecorView());
+        Fragment ongoing = null;
+        for (Fragment page : hall.getSupportFragmentManager().getFragments()) {
+            if (page instanceof OAWorkOrderIngFragment && ongoing == null) ongoing = page; // 进行中工单
+        }
+        assertTrue(ongoing.getView().findViewById(R.id.cus_order_type).getHeight() > 0);
+    }
+
+    @Test
     public void theDepartmentsCanBePulledDownAgainAfterAPullDownTheServerRefuses() {
         Session.logIn();
         Backend.answer("Api/Task/TaskIndex", Backend.ok("{\"department\":[]}"));
