@@ -3,8 +3,12 @@ package com.app.zsha.businesshall.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
@@ -12,11 +16,16 @@ import com.app.zsha.fragment.InvestmentAndPolicyFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.lvfq.pickerview.lib.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 32: the portal's policy (or investment) posts, by city. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +98,38 @@ public class InvestmentAndPolicyActivityTest {
         Screen.pullUp(policy.findViewById(R.id.smartRefreshLayout));
         Backend.settle();
         assertEquals(1, Backend.body(HttpConstants.SEARCH_RCMOMENTS).getInt("page"));
+    }
+
+    @Test
+    public void theCityPickerShowsTheProvincesAndCitiesByName() {
+        Session.logIn();
+        Backend.answer("Api/Personnel/workCity", Backend.ok("[{\"id\":\"1\",\"name\":\"北京\",\"city\":[{\"id\":\"11\",\"name\":\"北京市\"}]}]"));
+        InvestmentAndPolicyActivity policy = Robolectric.buildActivity(InvestmentAndPolicyActivity.class,
+                new Intent().putExtra("type", 4)).setup().get();
+        Backend.settle();
+        policy.findViewById(R.id.selectAddressTv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        final List<String> shown = new ArrayList<>();
+        Canvas screen = new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown.add(text);
+            }
+        };
+        List<View> wheels = new ArrayList<>();
+        collectWheels(picker.getWindow().getDecorView(), wheels);
+        for (View wheel : wheels) {
+            wheel.draw(screen);
+        }
+        assertTrue(shown.toString(), shown.contains("北京") && shown.contains("北京市"));
+    }
+
+    private static void collectWheels(View view, List<View> wheels) {
+        if (view instanceof WheelView) {
+            wheels.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+        }
     }
 }

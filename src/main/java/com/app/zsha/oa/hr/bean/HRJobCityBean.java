@@ -36,6 +36,12 @@ public class HRJobCityBean implements Serializable {
         this.city = city;
     }
 
+    /** The province as the city pickers show it. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     public static class CityBean implements Serializable {
         private String id;
         private String name;
@@ -63,6 +69,11 @@ public class HRJobCityBean implements Serializable {
 
         public void setCitycode(String citycode) {
             this.citycode = citycode;
+        }
+
+        @Override
+        public String toString() {
+            return name;
         }
     }
 }
