@@ -793,6 +793,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
 
             SPUtils.put(getActivity(), "job_manager_33", job_manager);
             SPUtils.put(getActivity(), "archive_manager_34", archive_manager);
+            SPUtils.put(getActivity(), "permission_vault", mDatas.contains("52"));
 
             SPUtils.put(getActivity(), "originator", originator);
             SPUtils.put(getActivity(), "superManager", superManager);

@@ -8,6 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.activity.MainActivity2;
+import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.vault.ui.OAVaultIndexActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -81,6 +84,30 @@ public class SalaryOneKeySelectMonthTest {
         Backend.settle();
         screen.findViewById(R.id.tv_select_and_look).performClick();
         assertEquals("10", shadowOf(screen).getNextStartedActivity().getStringExtra("month"));
+    }
+
+    @Test
+    public void aVaultKeeperShortOfCashIsTakenToTheVault() {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_INDEX_INFO, Backend.ok("{\"id\":\"2001\",\"type\":3,\"companyId\":\"2001\","
+                + "\"storeId\":\"3001\",\"name\":\"Acme\",\"join_type\":\"1\",\"status\":\"1\"}"));
+        Backend.answer(HttpConstants.COMPANY_INDES, Backend.ok("{\"store_id\":\"3001\",\"company_id\":\"2001\","
+                + "\"store_name\":\"Acme\",\"combo_info\":{\"combo_id\":\"101\",\"is_expire\":0}}"));
+        Backend.answerOA(HttpConstants.OA_PERMISSION_SELF, Backend.ok("{\"myallgroup\":[{\"id\":\"37\",\"name\":\"薪资\"},"
+                + "{\"id\":\"52\",\"name\":\"金库\"}],\"mygroup\":[],\"myjobclass\":[]}"));
+        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"3\",\"department_id\":\"0\"}"));
+        Robolectric.buildActivity(MainActivity2.class).setup();
+        Backend.settle();
+        Backend.answer(MONTHS, Backend.ok(months(11).replace("50000", "10000")));
+        OaSalaryOneKeySelectMonthActivity screen = Robolectric.buildActivity(OaSalaryOneKeySelectMonthActivity.class).setup().get();
+        Backend.settle();
+
+        screen.findViewById(R.id.tv_select_and_look).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent vault = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OAVaultIndexActivity.class.getName(), vault == null ? null : vault.getComponent().getClassName());
     }
 
     private static String months(int... months) {
