@@ -159,4 +159,19 @@ public class OAPerformanceTest {
         assertEquals(1, Backend.body(HttpConstants.GET_AC_MEMBER).getInt("page"));
         assertEquals(2, ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void anEarlierMonthCanStillBePickedAfterThePickerIsCancelled() {
+        Session.logIn();
+        com.app.zsha.db.SPUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "confidential_level", 1);
+        Backend.answer(HttpConstants.GET_AC_INDEX, Backend.ok("{\"company_ranking\":[]}"));
+        OAPerformanceActivity screen = Robolectric.buildActivity(OAPerformanceActivity.class).setup().get();
+        Backend.settle();
+        View look = screen.findViewById(R.id.tvLook); // 往月绩效
+        look.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick(); // 取消
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(look.isEnabled());
+    }
 }

@@ -1,5 +1,6 @@
 package com.app.zsha.oa.widget.time;
 
+import android.content.DialogInterface;
 import android.support.v4.app.FragmentManager;
 
 import com.app.zsha.oa.widget.time.data.Type;
@@ -8,7 +9,7 @@ import com.app.zsha.oa.widget.time.listener.OnNewDateSetListener;
 
 /**
  * The bottom time picker for callers that take an OnNewDateSetListener: shows an OATimePickerDialog and hands
- * the chosen time on.
+ * the chosen time on, and tells it when the picker closes, picked or not.
  */
 public class NewTimePickerDialog {
 
@@ -39,6 +40,12 @@ public class NewTimePickerDialog {
                 public void onDateSet(OATimePickerDialog timePickerView, long millseconds) {
                     if (mCallBack != null) {
                         mCallBack.onDateSet(dialog, millseconds);
+                    }
+                }
+            }).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    if (mCallBack != null) {
                         mCallBack.onDateDismiss();
                     }
                 }

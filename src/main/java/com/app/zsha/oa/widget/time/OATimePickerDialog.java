@@ -1,6 +1,7 @@
 package com.app.zsha.oa.widget.time;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
@@ -22,6 +23,7 @@ public class OATimePickerDialog extends DialogFragment {
 
     private PickerConfig mPickerConfig = new PickerConfig();
     private OnDateSetListener mCallBack;
+    private DialogInterface.OnDismissListener mOnDismiss;
     private TimeWheel mTimeWheel;
 
     @Override
@@ -69,9 +71,19 @@ public class OATimePickerDialog extends DialogFragment {
         return view;
     }
 
+    /** 关闭时（确定、取消或返回）通知 setOnDismissListener 交来的监听 */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mOnDismiss != null) {
+            mOnDismiss.onDismiss(dialog);
+        }
+    }
+
     public static class Builder {
         private final PickerConfig mPickerConfig = new PickerConfig();
         private OnDateSetListener mCallBack;
+        private DialogInterface.OnDismissListener mOnDismiss;
 
         public Builder setType(Type type) {
             mPickerConfig.mType = type;
@@ -80,6 +92,11 @@ public class OATimePickerDialog extends DialogFragment {
 
         public Builder setCallBack(OnDateSetListener listener) {
             mCallBack = listener;
+            return this;
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            mOnDismiss = listener;
             return this;
         }
 
@@ -102,6 +119,7 @@ public class OATimePickerDialog extends DialogFragment {
             OATimePickerDialog dialog = new OATimePickerDialog();
             dialog.mPickerConfig = mPickerConfig;
             dialog.mCallBack = mCallBack;
+            dialog.mOnDismiss = mOnDismiss;
             return dialog;
         }
     }
