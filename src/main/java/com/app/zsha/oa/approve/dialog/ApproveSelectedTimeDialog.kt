@@ -18,7 +18,7 @@ import com.lvfq.pickerview.listener.OnItemSelectedListener
  * "yyyy-MM-dd HH:mm"、"yyyy-MM-dd"，按半小时只交回 "HH:mm"（加班的日期另选）
  */
 class ApproveSelectedTimeDialog(context: Context, themeResId: Int, private var type: Int = 1) : Dialog(context, themeResId), View.OnClickListener {
-    private val dates = TimeUtil.getYearDate(2).map { it.replace("      ", "-") }
+    private val dates = TimeUtil.getYearDate(3).map { it.replace("      ", "-") }
     private var times: List<String> = emptyList()
     private var editStart = true
     private var start = ""

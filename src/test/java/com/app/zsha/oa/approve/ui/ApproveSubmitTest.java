@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 /**
  * Submitting approvals through the system flow, where the department leader approves: a leave
@@ -171,6 +174,28 @@ public class ApproveSubmitTest {
         addTheLeader();
 
         assertEquals("您尚未加入部门", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_tv)).getText().toString());
+    }
+
+    @Test
+    public void aLeaveCanStartEarlyNextYear() throws Exception {
+        leaderIsLi();
+        Activity leave = Robolectric.buildActivity(LeaveApproveActivity.class, form("1", "12", "请假")).setup().get();
+        Backend.settle();
+        leave.findViewById(R.id.tv_leave_type_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        leave.findViewById(R.id.tvStartTimeValue).performClick();
+        Dialog times = ShadowDialog.getLatestDialog();
+        View dates = times.findViewById(R.id.date_wheel);
+        LocalDate day = LocalDate.of(LocalDate.now().getYear() + 1, 1, 2);
+        float row = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, dates.getResources().getDisplayMetrics());
+        dates.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        for (long i = 1; i <= ChronoUnit.DAYS.between(LocalDate.now(), day); i++) { // turned up a day a step
+            dates.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -row * i, 0));
+        }
+        dates.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 0, 0));
+        times.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(day.toString(), ((TextView) leave.findViewById(R.id.tvStartTimeValue)).getText().toString().substring(0, 10));
     }
 
     @Test
