@@ -134,6 +134,9 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
             if (code == 921 || code == 920 || code == 924) {
                 mFragment.notifydata(intent.getStringExtra("extra:jpush_memberid"), type, companyId, code,
                         intent.getStringExtra("extra:year"), intent.getStringExtra("extra:month"));
+            } else if (code == 1500) {
+                // A complaint push opens its complaint through the form the work tab gives it.
+                mFragment.notifydata(type, companyId, intent.getStringExtra("extra:jpush_id"), code);
             } else {
                 mFragment.notifydata(intent.getStringExtra("extra:jpush_memberid"), type, companyId, code,
                         intent.hasExtra("extra:jpush_source_id") ? intent.getStringExtra("extra:jpush_source_id")

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.activity.zuanshi.ComplainAndReportServerDetailActivity;
 import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
@@ -202,6 +203,22 @@ public class MainActivity2PushTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         Backend.settle();
         assertEquals("10", shadowOf(main).getNextStartedActivity().getStringExtra("extra:month"));
+    }
+
+    @Test
+    public void aComplaintPushThatStartsTheAppOpensTheComplaint() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MASTER_SET_INDEX_INFO, Backend.ok("\"\""));
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"type\":1500,\"id\":\"88\",\"company_id\":\"2001\",\"control_type\":\"3\"}";
+        JpushUtil.onReceive(App.getInstance(), message);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                shadowOf(App.getInstance()).getNextStartedActivity()).setup().get();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        Intent complaint = shadowOf(main).getNextStartedActivity();
+        assertEquals(ComplainAndReportServerDetailActivity.class.getName(), complaint.getComponent().getClassName());
+        assertEquals("88", complaint.getStringExtra(IntentConfig.ID));
     }
 
     @Test
