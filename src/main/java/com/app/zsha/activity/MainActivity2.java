@@ -110,8 +110,8 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
 
     /**
      * Shows the tab of the push code: moments, communication with the contacts over it (a friend
-     * request), the posts, or the work tab with the pushed company switched to and the push's
-     * screen opened from it.
+     * request), the posts, the work tab with the pushed company switched to and the push's
+     * screen opened from it, or the message box of another code.
      */
     private void onPush(Intent intent) {
         int code = intent.getIntExtra("extra:jpush_code", -1);
@@ -142,6 +142,10 @@ public class MainActivity2 extends BaseFragmentActivity implements OnTabLayoutSe
                         intent.hasExtra("extra:jpush_source_id") ? intent.getStringExtra("extra:jpush_source_id")
                                 : intent.getStringExtra("extra:jpush_id"));
             }
+        } else {
+            // Any other code that started the app (the order, shop, news and user message boxes) is routed
+            // as JpushUtil routes it with the app running.
+            JpushUtil.jumpByJpushCode(this, code);
         }
     }
 

@@ -15,6 +15,7 @@ import com.app.zsha.R;
 import com.app.zsha.activity.zuanshi.ComplainAndReportServerDetailActivity;
 import com.app.zsha.app.App;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.city.activity.CityMessageBoxOrderMessageActivity;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.jpush.JpushUtil;
 import com.app.zsha.jpush.NotificationClickReceiver;
@@ -219,6 +220,19 @@ public class MainActivity2PushTest {
         Intent complaint = shadowOf(main).getNextStartedActivity();
         assertEquals(ComplainAndReportServerDetailActivity.class.getName(), complaint.getComponent().getClassName());
         assertEquals("88", complaint.getStringExtra(IntentConfig.ID));
+    }
+
+    @Test
+    public void anOrderPushThatStartsTheAppOpensTheOrderMessages() {
+        Session.logIn();
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"type\":100}";
+        JpushUtil.onReceive(App.getInstance(), message);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                shadowOf(App.getInstance()).getNextStartedActivity()).setup().get();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CityMessageBoxOrderMessageActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
