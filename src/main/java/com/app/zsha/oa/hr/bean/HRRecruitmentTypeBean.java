@@ -12,6 +12,12 @@ public class HRRecruitmentTypeBean {
         return name;
     }
 
+    /** The type as the wheel pickers show it. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     public int type;
     public boolean isSelect;
 }

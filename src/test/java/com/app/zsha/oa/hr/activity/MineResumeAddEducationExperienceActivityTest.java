@@ -2,9 +2,14 @@ package com.app.zsha.oa.hr.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,13 +17,18 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
+import com.lvfq.pickerview.lib.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * My resume (job 128): an education entry is added only when complete, and a listed one is edited.
@@ -52,5 +62,37 @@ public class MineResumeAddEducationExperienceActivityTest {
         assertEquals("5", sent.getString("id"));
         assertEquals("MIT", sent.getString("school_name"));
         assertEquals("2014.06", sent.getString("end_time"));
+    }
+
+    @Test
+    public void theEducationWheelShowsTheEducationsByName() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MINE_RESUME_DETAIL, Backend.ok("{\"id\":\"9\",\"member_id\":\"" + Session.MEMBER_ID + "\"}"));
+        Backend.answer(HttpConstants.GET_HR_JOB_RECRUITMENT_TYPE, Backend.ok("[{\"id\":\"2\",\"name\":\"本科\"},{\"id\":\"3\",\"name\":\"硕士\"}]"));
+        Activity resume = Robolectric.buildActivity(MineResumeIndexActivity.class).setup().get();
+        Backend.settle();
+        resume.findViewById(R.id.resume_education_add_rl).performClick();
+        Activity add = Robolectric.buildActivity(MineResumeAddEducationExperienceActivity.class, shadowOf(resume).getNextStartedActivity())
+                .setup().get();
+        add.findViewById(R.id.job_rl4).performClick();
+        Backend.settle();
+        final List<String> shown = new ArrayList<>();
+        Canvas screen = new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown.add(text);
+            }
+        };
+        drawWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen);
+        assertTrue(shown.toString(), shown.contains("本科") && shown.contains("硕士"));
+    }
+
+    private static void drawWheels(View view, Canvas screen) {
+        if (view instanceof WheelView) {
+            view.draw(screen);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            drawWheels(((ViewGroup) view).getChildAt(i), screen);
+        }
     }
 }
