@@ -6,6 +6,7 @@ import com.app.zsha.biz.HttpBiz;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.oa.bean.OANearbyListBean;
+import com.app.zsha.utils.LocationUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,8 +33,8 @@ public class OANearbyListBiz extends HttpBiz {
         JSONObject json = new JSONObject();
         try {
             json.put("key", dao.getCurrentTokenInfo());
-            json.put("lat", dao.getLocationLatInfo());
-            json.put("lng", dao.getLocationLonInfo());
+            json.put("lat", String.valueOf(LocationUtils.getInstance(context).getLatitude()));
+            json.put("lng", String.valueOf(LocationUtils.getInstance(context).getLongitude()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.LocationUtils;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -91,6 +92,27 @@ public class ChangeCompanyActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.rv_search_result);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNearbyCompaniesAreAskedForAroundTheLocationTheAppHolds() throws Exception {
+        Session.logIn();
+        // where the 附近 tab's location fix leaves the user's position
+        LocationUtils.getInstance().setLatitude(24.456648);
+        LocationUtils.getInstance().setLongitude(118.073425);
+        try {
+            Backend.answer(HttpConstants.GET_MYSTORE_LIST, Backend.ok("[]"));
+            Backend.answer(HttpConstants.HPH_HOT_COMPANY, Backend.ok("{\"store_list\":[]}"));
+            Robolectric.buildActivity(ChangeCompanyActivity.class).setup();
+            Backend.settle();
+
+            JSONObject sent = Backend.body(HttpConstants.HPH_HOT_COMPANY);
+            assertEquals("24.456648", sent.getString("lat"));
+            assertEquals("118.073425", sent.getString("lng"));
+        } finally {
+            LocationUtils.getInstance().setLatitude(0);
+            LocationUtils.getInstance().setLongitude(0);
+        }
     }
 
     @Test
