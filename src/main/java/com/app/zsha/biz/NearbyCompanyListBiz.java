@@ -2,6 +2,7 @@ package com.app.zsha.biz;
 
 import com.app.zsha.bean.NearbyCompanyBean;
 import com.app.zsha.db.DaoSharedPreferences;
+import com.app.zsha.utils.LocationUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -28,8 +29,8 @@ public class NearbyCompanyListBiz extends HttpBiz {
             params.put("keyword", keyword);
             params.put("class_id", class_id);
             params.put("type", type);
-            params.put("lat", DaoSharedPreferences.getInstance().getLocationLatInfo());
-            params.put("lng", DaoSharedPreferences.getInstance().getLocationLonInfo());
+            params.put("lat", String.valueOf(LocationUtils.getInstance().getLatitude()));
+            params.put("lng", String.valueOf(LocationUtils.getInstance().getLongitude()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
