@@ -2,6 +2,7 @@ package com.app.zsha.biz;
 
 import com.app.zsha.bean.ServiceCompanyBean;
 import com.app.zsha.db.DaoSharedPreferences;
+import com.app.zsha.utils.LocationUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -23,8 +24,8 @@ public class NearbyServiceCompanyListBiz extends HttpBiz {
             params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
             params.put("type", type);
             params.put("page", page);
-            params.put("lat", DaoSharedPreferences.getInstance().getLocationLatInfo());
-            params.put("lng", DaoSharedPreferences.getInstance().getLocationLonInfo());
+            params.put("lat", String.valueOf(LocationUtils.getInstance().getLatitude()));
+            params.put("lng", String.valueOf(LocationUtils.getInstance().getLongitude()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

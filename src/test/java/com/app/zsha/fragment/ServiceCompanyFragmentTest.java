@@ -15,6 +15,7 @@ import com.app.zsha.shop.bean.MyShopsBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.LocationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,21 @@ public class ServiceCompanyFragmentTest {
         Backend.settle();
         assertEquals(1, Backend.body(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST).getInt("type"));
         return host;
+    }
+
+    @Test
+    public void theCompaniesAreAskedForAroundTheLocationTheAppHolds() throws Exception {
+        // where the 附近 tab's location fix leaves the user's position
+        LocationUtils.getInstance().setLatitude(24.456648);
+        LocationUtils.getInstance().setLongitude(118.073425);
+        try {
+            open("[]");
+            assertEquals("24.456648", Backend.body(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST).getString("lat"));
+            assertEquals("118.073425", Backend.body(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST).getString("lng"));
+        } finally {
+            LocationUtils.getInstance().setLatitude(0);
+            LocationUtils.getInstance().setLongitude(0);
+        }
     }
 
     @Test
