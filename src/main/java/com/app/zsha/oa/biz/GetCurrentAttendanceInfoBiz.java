@@ -1,9 +1,9 @@
 package com.app.zsha.oa.biz;
 
 import com.app.zsha.biz.HttpBiz;
-import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.oa.bean.OACurrentAttendanceInfo;
 import com.app.zsha.oa.http.DataManager;
+import com.app.zsha.utils.LocationUtils;
 
 /**
  * 今日考勤信息（班组、班次、签到方式与状态），按当前定位计算距离
@@ -23,17 +23,8 @@ public class GetCurrentAttendanceInfoBiz extends HttpBiz {
     }
 
     public void getCurrentSign() {
-        DaoSharedPreferences dao = DaoSharedPreferences.getInstance();
-        doOInPost("Api/AttendanceNew/nowSignInfo", DataManager.INSTANCE.getSignRule(toDouble(dao.getLocationLonInfo()),
-                toDouble(dao.getLocationLatInfo()), 0, null, 0, null));
-    }
-
-    private static double toDouble(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (Exception e) {
-            return 0;
-        }
+        doOInPost("Api/AttendanceNew/nowSignInfo", DataManager.INSTANCE.getSignRule(LocationUtils.getInstance().getLongitude(),
+                LocationUtils.getInstance().getLatitude(), 0, null, 0, null));
     }
 
     @Override

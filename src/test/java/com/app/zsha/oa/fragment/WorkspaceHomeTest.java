@@ -27,6 +27,7 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.CustomCameraActivity;
+import com.app.zsha.utils.LocationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,21 @@ public class WorkspaceHomeTest {
         Intent roster = shadowOf(main).getNextStartedActivity();
         assertEquals(OARosterNewActivity.class.getName(), roster.getComponent().getClassName());
         assertTrue(roster.getBooleanExtra("extra:permission", false));
+    }
+
+    @Test
+    public void todaysSignInfoIsAskedForAtTheLocationTheAppHolds() throws Exception {
+        // where the 附近 tab's location fix leaves the user's position
+        LocationUtils.getInstance().setLatitude(30.5);
+        LocationUtils.getInstance().setLongitude(114.3);
+        try {
+            openWorkTab("{\"combo_id\":\"101\",\"current_member_num\":5,\"support_member_num\":10,\"is_expire\":0}");
+            assertEquals(30.5, Backend.body("Api/AttendanceNew/nowSignInfo").getDouble("lat"), 0);
+            assertEquals(114.3, Backend.body("Api/AttendanceNew/nowSignInfo").getDouble("lng"), 0);
+        } finally {
+            LocationUtils.getInstance().setLatitude(0);
+            LocationUtils.getInstance().setLongitude(0);
+        }
     }
 
     @Test
