@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import android.view.View;
@@ -17,6 +18,10 @@ import com.app.zsha.constants.AppConfig;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,5 +136,24 @@ public class GroupMyFileActivityTest {
         Backend.settle();
         assertEquals("文件加载过于频繁", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, files.findViewById(R.id.oa_empty_view).getVisibility());
+    }
+
+    @Test
+    public void aTappedFileIsDownloadedAndHandedToAViewer() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.MY_FILE_LIST, Backend.ok("[{\"id\":\"1\",\"name\":\"report.pdf\","
+                + "\"url\":\"" + AppConfig.SERVER + "f/report.pdf\"}]"));
+        Backend.answer("f/report.pdf", "%PDF-1.4");
+        GroupMyFileActivity files = Robolectric.buildActivity(GroupMyFileActivity.class).setup().get();
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) files.findViewById(R.id.list)).getRefreshableView();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.content_view).performClick();
+        Backend.settle();
+
+        Intent viewer = shadowOf(files).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        try (InputStream in = files.getContentResolver().openInputStream(viewer.getData())) {
+            assertEquals("%PDF-1.4", new BufferedReader(new InputStreamReader(in)).readLine());
+        }
     }
 }
