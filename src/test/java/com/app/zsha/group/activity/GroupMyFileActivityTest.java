@@ -16,6 +16,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.constants.AppConfig;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Gallery;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
@@ -141,6 +142,7 @@ public class GroupMyFileActivityTest {
     @Test
     public void aTappedFileIsDownloadedAndHandedToAViewer() throws Exception {
         Session.logIn();
+        Gallery.forgetFileProviderFolders();
         Backend.answerOA(HttpConstants.MY_FILE_LIST, Backend.ok("[{\"id\":\"1\",\"name\":\"report.pdf\","
                 + "\"url\":\"" + AppConfig.SERVER + "f/report.pdf\"}]"));
         Backend.answer("f/report.pdf", "%PDF-1.4");
