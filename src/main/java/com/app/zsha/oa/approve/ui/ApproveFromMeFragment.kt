@@ -415,8 +415,11 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
                 // after the last one received.
                 mPage++
             } else {
-                // The empty text differs between the all filter and the to-do/processed views.
-                // Tapping the empty view reloads from page 1.
+                // A first page with none left empties the rows of the load before. The empty text
+                // differs between the all filter and the to-do/processed views. Tapping the empty
+                // view reloads from page 1.
+                mAdapter?.clearData()
+                mApproveList?.clear()
                 val mStringId = if (mCheckStatus == 2) R.string.empty_nead_approve_ else R.string.empty_from_me_approve_text
                 mEmptyView!!.setVisible(true).setFirstText(mStringId).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {

@@ -116,6 +116,9 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
                 }
                 mPage++
             } else {
+                // A first page with none left empties the rows of the load before.
+                mAdapter?.clearData()
+                mApproveList?.clear()
                 val id = if (mCheckStatus == 2) R.string.empty_nead_approve_ else R.string.empty_nead_approve_text
                 mEmptyView!!.setVisible(true)
                         .setFirstText(id)

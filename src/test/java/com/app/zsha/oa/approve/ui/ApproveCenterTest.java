@@ -288,6 +288,22 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void eachListEmptiesWhenAPullDownFindsNoApprovalsLeft() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
+        ApproveActivity center = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        Backend.settle();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok("{\"count\":0,\"approve_unread_count\":0,\"data\":[]}"));
+        Screen.layOut(center.getWindow().getDecorView());
+        ViewPager pages = center.findViewById(R.id.view_pager);
+        for (int i = 0; i < 2; i++) { // 待我审批, 等待审批
+            RecyclerView list = pages.getChildAt(i).findViewById(R.id.mRecyclerView);
+            Screen.pullDown(list);
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void aFilterThatMatchesNoApprovalSaysSo() {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_APPROVAL_SEARCH, Backend.ok("[]"));
