@@ -225,8 +225,10 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
             }
 
         } else {
-            // The empty state appears only for page 1 and only while the fragment is visible. Its
-            // text depends on isMine.
+            // An empty page 1 empties the list, as a non-empty one replaces it. The empty state
+            // appears only for page 1 and only while the fragment is visible. Its text depends on
+            // isMine.
+            if (mPage == 1) mData.clear();
             if (mPage == 1 && isVisible()) {
                 mReplayll.setVisibility(View.GONE);
                 if (isMine) {

@@ -210,9 +210,10 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
                 mData.addAll(listBeen);
             }
         } else {
-            // The empty state is built only for page 1 while the fragment is visible. Each time, a
-            // new OAEmptyView replaces the earlier one.
+            // An empty page 1 empties the list. The empty state is built only for page 1 while the
+            // fragment is visible. Each time, a new OAEmptyView replaces the earlier one.
             if (mPage == 1) {
+                mData.clear();
                 if (isVisible()) {
                     mReplayll.setVisibility(View.GONE);
                     mEmptyView = new OAEmptyView(getView());
@@ -223,7 +224,6 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
                 }
             }
         }
-        // An empty page 1 does not clear mData, so rows loaded earlier stay in the adapter.
         mAdapter.setDataSource(mData);
     }
 

@@ -213,9 +213,10 @@ public class OALogDetailWeeklyFragment extends BaseFragment implements View.OnCl
                 mData.addAll(listBeen);
             }
         } else {
-            // The empty state is built only for page 1 while the fragment is visible. Each time, a
-            // new OAEmptyView replaces the earlier one.
+            // An empty page 1 empties the list. The empty state is built only for page 1 while the
+            // fragment is visible. Each time, a new OAEmptyView replaces the earlier one.
             if (mPage == 1) {
+                mData.clear();
                 if (isVisible()) {
                     mReplayll.setVisibility(View.GONE);
                     mEmptyView = new OAEmptyView(getView());
@@ -226,7 +227,6 @@ public class OALogDetailWeeklyFragment extends BaseFragment implements View.OnCl
                 }
             }
         }
-        // An empty page 1 does not clear mData, so rows loaded earlier stay in the adapter.
         mAdapter.setDataSource(mData);
     }
 

@@ -143,6 +143,23 @@ public class OALogTest {
     }
 
     @Test
+    public void myOnlyLogDeletedLeavesTheListOnReturn() throws Exception {
+        Session.logIn();
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.OA_LOG_LIST, Backend.ok("[{\"id\":20,\"member_id\":" + Session.MEMBER_ID
+                + ",\"type\":1,\"title\":\"日报\",\"time\":\"1765900000\"}]"), Backend.ok("[]"));
+        OALogIndexBean me = new OALogIndexBean();
+        me.member_id = Integer.parseInt(Session.MEMBER_ID);
+        org.robolectric.android.controller.ActivityController<OALogDetailActivity> logs = Robolectric.buildActivity(
+                OALogDetailActivity.class, new Intent().putExtra("extra:log_people_info", me)).setup();
+        Backend.settle();
+        com.app.zsha.oa.fragment.OALogDetailDailyFragment.isRefresh = true; // as the log's detail sets it once the log is deleted
+        logs.pause().stop().restart().resume();
+        Backend.settle();
+        ListView list = ((com.app.library.widget.pulltorefresh.PullToRefreshListView) logs.get().findViewById(R.id.pull_lv)).getRefreshableView();
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
     public void aLogsDetailShowsTheMinuteItWasWritten() {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_LOG_DETAILS, Backend.ok("{\"time\":1765900000,\"title\":\"日报\",\"description\":\"巡检\","
