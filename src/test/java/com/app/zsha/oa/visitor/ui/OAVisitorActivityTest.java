@@ -2,6 +2,7 @@ package com.app.zsha.oa.visitor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -396,6 +397,28 @@ public class OAVisitorActivityTest {
         open.setAccessible(true);
         open.invoke(bridge, "{\"address\":\"星河大厦\",\"lat\":\"31.2\",\"lng\":\"121.5\"}"); // as the page's script calls it
         assertEquals("geo:31.2,121.5?q=星河大厦", shadowOf(page).getNextStartedActivity().getData().toString());
+    }
+
+    /** The sheet that 手动邀请's page opens when its script calls 转发 (visiterQrTransfer). */
+    private static View shareSheetOfTheInvitationPage() throws Exception {
+        OAVisitorActivity index = indexWithOneComing();
+        index.findViewById(R.id.tv_invite_mamual).performClick(); // 手动邀请
+        OAVisitorWebActivity page = Robolectric.buildActivity(OAVisitorWebActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.mWebView)).getJavascriptInterface("webAndroid");
+        Method transfer = bridge.getClass().getMethod("visiterQrTransfer");
+        transfer.setAccessible(true);
+        transfer.invoke(bridge); // as the page's script calls it
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        return sheet == null || !sheet.isShowing() ? null : sheet.getWindow().getDecorView();
+    }
+
+    @Test
+    public void theInvitationPagesForwardOpensItsShareSheet() throws Exception {
+        View sheet = shareSheetOfTheInvitationPage();
+        assertNotNull(sheet);
+        assertEquals("QQ", ((TextView) sheet.findViewById(R.id.tv_qq)).getText().toString());
     }
 
     @Test
