@@ -422,6 +422,14 @@ public class OAVisitorActivityTest {
     }
 
     @Test
+    public void theShareSheetsWeChatFriendRowSharesToWeChatNotToTheAppsContacts() throws Exception {
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        shareSheetOfTheInvitationPage().findViewsWithText(rows, "微信好友", View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast()); // WeChat, which this phone lacks
+    }
+
+    @Test
     public void aNextPageOfTheVisitorsStillToComeThatIsRefusedIsAskedForAgain() throws Exception {
         Session.logIn();
         Backend.answer("api/wuye/getVistorQrAllList", Backend.ok("{\"total_count\":2,\"data\":[{\"id\":\"61\",\"name\":\"王访客\"}]}"),
