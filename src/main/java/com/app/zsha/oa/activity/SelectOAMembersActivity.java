@@ -338,8 +338,8 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
 
     /**
      * Only true entries whose key matches a row in mPeoPleList are returned. Ids selected on the
-     * department screen but absent from this list are dropped. Only id, name, avatar and levels
-     * are copied, so nickname is not carried over.
+     * department screen but absent from this list are dropped. Id, name, nickname, avatar and
+     * levels are copied.
      */
     private List<OAMemberListBean> getSelectList() {
         Iterator iter = selectMap.entrySet().iterator();
@@ -364,6 +364,7 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
                 OAMemberListBean bean = new OAMemberListBean();
                 bean.id = String.valueOf(model.id);
                 bean.name = model.name;
+                bean.nickname = model.nickname;
                 bean.avatar = model.avatar;
                 bean.levels = model.levels;
                 oaMemberListBeans.add(bean);
