@@ -1117,7 +1117,7 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
                 if (i == 0) {
                     chargerName = NameShowUtil.showRosterOthersName(member.name, member.nickname);
                 } else {
-                    partinNames.append(NameShowUtil.showRosterOthersName(member.name + "、", member.nickname + "、"));
+                    partinNames.append(NameShowUtil.showRosterOthersName(member.name, member.nickname) + "、");
                 }
             }
         }

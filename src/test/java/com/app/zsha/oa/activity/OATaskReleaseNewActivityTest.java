@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.zsha.R;
@@ -138,6 +139,35 @@ public class OATaskReleaseNewActivityTest {
         people.measure(0, 0);
         people.layout(0, 0, 1080, 1920);
         assertEquals("Li Lei", ((TextView) people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_name)).getText().toString());
+    }
+
+    @Test
+    public void aParticipantKnownByNicknameIsNamedWhenAskedToPublish() {
+        Session.logIn();
+        SPUtils.put(App.getInstance(), "company_member_num", 5);
+        Backend.answer("Api/Achievements/acIndex", Backend.ok("{\"mouth_set\":{\"d_score\":\"10\"}}"));
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"department\":[],\"member_list\":["
+                + "{\"id\":\"1002\",\"name\":\"\",\"nickname\":\"小李\"},{\"id\":\"1003\",\"name\":\"\",\"nickname\":\"小王\"}]}"));
+        OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class,
+                new Intent().putExtra(IntentConfig.TASK_LEVEL, "5")).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.moreTaskTv).performClick(); // 多人工单
+        RecyclerView people = screen.findViewById(R.id.taskJoinPeopleRecyclerView);
+        people.measure(0, 0);
+        people.layout(0, 0, 1080, 1920);
+        people.findViewHolderForAdapterPosition(0).itemView.performClick(); // 添加
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        SelectOAMembersActivity picker = Robolectric.buildActivity(SelectOAMembersActivity.class, pick).setup().get();
+        Backend.settle();
+        ListView listed = picker.findViewById(R.id.all_people_list);
+        listed.performItemClick(null, 0, 0);
+        listed.performItemClick(null, 1, 1); // both, known only by nickname
+        picker.findViewById(R.id.right_tv).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        fillAndPublish(screen);
+        String tip = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+        assertEquals(true, tip.matches(".*负责人为小.，参与人小.、绩效.*"));
     }
 
     @Test
