@@ -1,6 +1,5 @@
 package com.app.library.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +24,13 @@ import java.util.List;
 import rx.Subscription;
 
 /**
- * Base of the app's plain activities. Every setContentView overload runs init(): the loading
+ * Base of the app's activities (a FragmentActivity, so the dialogs shown through its fragment
+ * manager show on them too). Every setContentView overload runs init(): the loading
  * views are looked up, the "<package>.broadcast" receiver is registered, then findView and
  * initialize run. The activity is pushed on BaseApplication's stack on create and removed in
  * finish.
  */
-public abstract class BaseActivity extends Activity implements View.OnClickListener {
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     public static final String BASE_TAG = "BaseActivity";
     private Dialog mDialog;
     private List<Subscription> subscription;

@@ -104,6 +104,17 @@ public class CompanyCreateActivityTest {
     }
 
     @Test
+    public void aLogoPhotoAsksForTheCameraBeforeTakingIt() {
+        CompanyCreateActivity activity = open(1);
+        activity.findViewById(R.id.logo_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_camera).performClick(); // 拍照, not yet allowed
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("授权", ((android.widget.TextView) ask.findViewById(R.id.tv_sure)).getText().toString());
+    }
+
+    @Test
     @Config(shadows = StartApp.Decoder.class)
     public void theLicenceRowsPictureIsUploadedAsTheLicence() throws Exception {
         CompanyCreateActivity activity = open(1);
