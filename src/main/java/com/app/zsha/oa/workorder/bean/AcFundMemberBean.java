@@ -34,6 +34,10 @@ public class AcFundMemberBean implements Parcelable {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getAvatar() {
         return avatar;
     }

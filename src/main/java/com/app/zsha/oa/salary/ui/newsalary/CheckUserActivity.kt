@@ -308,7 +308,7 @@ class CheckUserActivity : OABaseActivity() {
                                 acFundMemberBean.id = it.id.toString()
                                 acFundMemberBean.avatar = it.avatar
                                 acFundMemberBean.name = it.name
-                                acFundMemberBean.avatar = it.avatar
+                                acFundMemberBean.nickname = it.nickname
                                 arr.add(acFundMemberBean)
                             }
                         }

@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.workorder.bean.AcFundBeanList;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member picker of a new housing-fund base (job 117): its search. */
+/** The member picker of a housing-fund base (job 117): its search, and the members it hands back to a base. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUserActivityTest {
 
@@ -93,5 +97,25 @@ public class CheckUserActivityTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Backend.settle();
         org.junit.Assert.assertTrue(ShadowToast.showedToast("无权搜索员工"));
+    }
+
+    @Test
+    public void aMemberKnownByNicknameIsStillNamedAfterTheBasesMembersArePicked() {
+        Session.logIn();
+        AcFundBeanList.AcFundBean base = new Gson().fromJson("{\"id\":\"9\",\"base_fund\":\"5000\",\"member_fund\":\"400\","
+                + "\"company_fund\":\"400\",\"member_list\":[{\"id\":\"1002\",\"name\":\"\",\"nickname\":\"小王\"}]}", AcFundBeanList.AcFundBean.class);
+        OAJobSalaryEditAddPersonalBasisSetActivity edit = Robolectric.buildActivity(OAJobSalaryEditAddPersonalBasisSetActivity.class,
+                new Intent().putExtra("extra:bean", base).putExtra("extra:ids", "")).setup().get(); // as 公积金's base row launches it
+        edit.findViewById(R.id.add_members).performClick();
+        ShadowActivity.IntentForResult forMembers = shadowOf(edit).getNextStartedActivityForResult();
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"member_list\":[{\"id\":\"1002\",\"name\":\"\",\"nickname\":\"小王\",\"tag\":\"X\"}]}"));
+        CheckUserActivity picker = Robolectric.buildActivity(CheckUserActivity.class, forMembers.intent).setup().get();
+        Backend.settle();
+        picker.findViewById(R.id.submit_tv).performClick(); // 1002 comes ticked, as a member of the base
+        shadowOf(edit).receiveResult(forMembers.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screen.layOut(edit.getWindow().getDecorView());
+        android.support.v7.widget.RecyclerView rows = edit.findViewById(R.id.membersRecycle);
+        android.widget.TextView name = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_user_name);
+        assertEquals("小王", name.getText().toString()); // before, an empty name
     }
 }
