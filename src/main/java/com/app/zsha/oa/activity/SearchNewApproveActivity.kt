@@ -65,6 +65,7 @@ class SearchNewApproveActivity : OABaseActivity() {
                     NewRosterPeopleSortModel().apply {
                         id = it.id.toInt()
                         name = it.name
+                        nickname = it.nickname
                         avatar = it.avatar
                         levels = it.levels
                         department_name = it.department_name

@@ -57,4 +57,21 @@ public class SearchNewApproveActivityTest {
         assertEquals(search.getString(R.string.myselftoapprove), ShadowToast.getTextOfLatestToast());
         assertFalse(search.isFinishing());
     }
+
+    @Test
+    public void aColleagueKnownByNicknameIsListedByIt() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_MEMBER_LIST_SEARCH, Backend.ok("[{\"id\":\"1002\",\"name\":\"\",\"nickname\":\"小王\",\"levels\":\"2\"}]"));
+        Activity search = Robolectric.buildActivity(SearchNewApproveActivity.class,
+                new Intent().putExtra("extra:ids", "").putExtra("type", 1)).setup().get();
+        TextView field = search.findViewById(R.id.edit_search);
+        field.setText("小");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        RecyclerView found = search.findViewById(R.id.memberList);
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1920);
+        TextView name = found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_approve_name);
+        assertEquals("小王", name.getText().toString()); // before, an empty name
+    }
 }
