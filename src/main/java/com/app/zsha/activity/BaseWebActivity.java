@@ -7,14 +7,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.app.library.activity.BaseFragmentActivity;
+import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
 
 /**
  * A screen showing one web page: the subclass gives the address and the object the page's script calls as
  * "webAndroid".
  */
-public abstract class BaseWebActivity extends BaseFragmentActivity {
+public abstract class BaseWebActivity extends BaseActivity {
 
     protected String mUrl;
 
