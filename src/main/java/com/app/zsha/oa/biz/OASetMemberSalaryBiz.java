@@ -37,7 +37,7 @@ public class OASetMemberSalaryBiz extends HttpBiz {
         try {
             json.put("member_id", memberId);
             json.put("year", year);
-            json.put("month", month);
+            json.put("mouth", month);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class OASetMemberSalaryBiz extends HttpBiz {
         try {
             json.put("member_id", memberId);
             json.put("year", year);
-            json.put("month", month);
+            json.put("mouth", month);
             json.put("day", day);
             json.put("is_confirm", 1);
         } catch (JSONException e) {

@@ -61,6 +61,18 @@ public class SalaryMineTest {
     }
 
     @Test
+    public void theSlipIsAskedForItsMonthUnderTheKeyTheModifyScreenSends() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\"}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup();
+        Backend.settle();
+
+        // OaSalaryModifyNewActivity asks the same Api/Salary/MemberDaySalary with the month as "mouth".
+        assertEquals("3", Backend.body(HttpConstants.SET_MEMBER_SALARY).getString("mouth"));
+    }
+
+    @Test
     public void aMonthWithoutCustomDeductionsShowsNoneOfTheMonthBefore() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\",\"year\":\"2025\",\"mouth\":\"3\","
