@@ -45,7 +45,7 @@ public class ApproveListBiz extends HttpBiz {
                 params.put("type", type);
             }
             if (!TextUtils.isEmpty(status)) {
-                params.put("status", status);
+                params.put("checkstatus", status);
             }
             if (!TextUtils.isEmpty(keyword)) {
                 params.put("keyword", keyword);

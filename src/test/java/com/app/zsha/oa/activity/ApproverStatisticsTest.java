@@ -62,6 +62,23 @@ public class ApproverStatisticsTest {
     }
 
     @Test
+    public void theCompletedApprovalsAreAskedForUnderTheCenterListsStatusKey() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.GET_APPROVE_STATISTICAL, Backend.ok("{\"all_total\":\"5\",\"done_total\":\"3\",\"do_total\":\"2\","
+                + "\"rank_list\":[{\"member_id\":\"1002\",\"member_name\":\"Li\",\"done_num\":\"3\",\"do_num\":\"2\"}]}"));
+        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"1\"}"));
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(LIST));
+        OAApproverStatisticalIndexActivity index = Robolectric.buildActivity(OAApproverStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        index.findViewById(R.id.tvFinish).performClick(); // 已完成
+        Robolectric.buildActivity(OACompletedApprovalActivity.class, shadowOf(index).getNextStartedActivity()).setup();
+        Backend.settle();
+        // sent as the approval center's own lists send this request's status (0 pending, 1 done)
+        assertEquals(1, Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_LIST).getInt("checkstatus"));
+    }
+
+    @Test
     public void aRefusedNextPageLeavesTheApproversListWithoutTheErrorView() {
         Session.logIn();
         Backend.answer(AppConfig.OA_PATH + HttpConstants.GET_APPROVE_LEADERBOARD, Backend.ok(LIST), Backend.fail(-1, "审批列表加载过于频繁"));
