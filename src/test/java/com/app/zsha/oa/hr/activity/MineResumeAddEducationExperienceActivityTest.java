@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.oa.hr.ui.ResumeDetailActivity;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.lvfq.pickerview.lib.WheelView;
 
@@ -31,7 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My resume (job 128): an education entry is added only when complete, and a listed one is edited.
+ * My resume (job 128): an education entry is added only when complete, a listed one is edited, and the preview lists
+ * every entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineResumeAddEducationExperienceActivityTest {
@@ -62,6 +66,22 @@ public class MineResumeAddEducationExperienceActivityTest {
         assertEquals("5", sent.getString("id"));
         assertEquals("MIT", sent.getString("school_name"));
         assertEquals("2014.06", sent.getString("end_time"));
+    }
+
+    @Test
+    public void thePreviewListsEveryWorkExperience() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MINE_RESUME_DETAIL, Backend.ok("{\"id\":\"9\",\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"marital_status\":\"0\",\"experience_list\":[{\"id\":\"1\",\"company_name\":\"甲公司\"},"
+                + "{\"id\":\"2\",\"company_name\":\"乙公司\"}]}"));
+        Activity resume = Robolectric.buildActivity(MineResumeIndexActivity.class).setup().get();
+        Backend.settle();
+        resume.findViewById(R.id.resume_bottom_rl).performClick();
+        Activity preview = Robolectric.buildActivity(ResumeDetailActivity.class, shadowOf(resume).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.resume_experience_title_tv).performClick();
+        Screen.layOut(preview.findViewById(android.R.id.content));
+        RecyclerView rows = preview.findViewById(R.id.recyclerview);
+        assertEquals(2, rows.getChildCount());
     }
 
     @Test
