@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,6 +82,22 @@ public class ComplainAndReportServerListActivityTest {
         JSONObject sent = Backend.body("Api/Wuye/addRepairs_evaluation");
         assertEquals(1, sent.getInt("evaluation"));
         assertEquals("r1", sent.getString("id"));
+    }
+
+    @Test
+    public void aRepairsDetailListsEachOfItsMessages() {
+        Session.logIn();
+        StringBuilder moments = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            moments.append(i > 1 ? "," : "").append("{\"id\":\"m").append(i).append("\",\"content\":\"进展").append(i).append("\"}");
+        }
+        Backend.answer("Api/Wuye/getRepairs_Info", Backend.ok("{\"id\":\"r1\",\"content\":\"门禁坏了\",\"type\":2,"
+                + "\"repairs_complete\":2,\"moments\":[" + moments + "],\"pics\":[]}"));
+        ComplainAndReportServerDetailActivity detail = Robolectric.buildActivity(ComplainAndReportServerDetailActivity.class,
+                new Intent().putExtra(IntentConfig.ID, "r1")).setup().get();
+        Backend.settle();
+        Screen.layOut(detail.findViewById(android.R.id.content));
+        assertEquals(5, ((RecyclerView) detail.findViewById(R.id.mRecyclerView)).getChildCount());
     }
 
     @Test
