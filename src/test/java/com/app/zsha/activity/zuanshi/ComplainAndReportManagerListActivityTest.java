@@ -11,6 +11,7 @@ import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.app.zsha.utils.IntentConfig;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 
@@ -81,5 +82,21 @@ public class ComplainAndReportManagerListActivityTest {
         shadowOf(lists).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         Backend.settle();
         assertEquals(0, rows.getAdapter().getItemCount()); // before, 门禁坏了 and 客服A正在跟进 stayed
+    }
+
+    @Test
+    public void aReportsDetailListsEachOfItsMessages() {
+        Session.logIn();
+        StringBuilder moments = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            moments.append(i > 1 ? "," : "").append("{\"id\":\"m").append(i).append("\",\"content\":\"进展").append(i).append("\"}");
+        }
+        Backend.answer("Api/Wuye/getRepairs_Info", Backend.ok("{\"id\":\"r1\",\"content\":\"门禁坏了\",\"type\":2,"
+                + "\"repairs_complete\":2,\"moments\":[" + moments + "],\"pics\":[]}"));
+        ComplainAndReportManagerDetailActivity detail = Robolectric.buildActivity(ComplainAndReportManagerDetailActivity.class,
+                new Intent().putExtra("is_power", true).putExtra(IntentConfig.ID, "r1")).setup().get();
+        Backend.settle();
+        Screen.layOut(detail.findViewById(android.R.id.content));
+        assertEquals(5, ((RecyclerView) detail.findViewById(R.id.mRecyclerView)).getChildCount());
     }
 }
