@@ -39,13 +39,8 @@ public class ApproverStatisticsTest {
     @Test
     public void theRankingOpensTheApprovalsAnApproverHolds() throws Exception {
         Session.logIn();
-        Backend.answerOA(HttpConstants.GET_APPROVE_STATISTICAL, Backend.ok("{\"all_total\":\"5\",\"done_total\":\"3\",\"do_total\":\"2\","
-                + "\"rank_list\":[{\"member_id\":\"1002\",\"member_name\":\"Li\",\"done_num\":\"3\",\"do_num\":\"2\"}]}"));
-        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"1\"}"));
         Backend.answerOA(HttpConstants.GET_APPROVE_LEADERBOARD, Backend.ok(LIST));
-        OAApproverStatisticalIndexActivity index = Robolectric.buildActivity(OAApproverStatisticalIndexActivity.class,
-                new Intent().putExtra("extra:permission", true)).setup().get();
-        Backend.settle();
+        OAApproverStatisticalIndexActivity index = openDashboard();
         assertEquals("2\n进行中", ((TextView) index.findViewById(R.id.tvOnGoing)).getText().toString());
         RecyclerView ranking = index.findViewById(R.id.mRecyclerView);
         ranking.measure(0, 0);
@@ -64,13 +59,8 @@ public class ApproverStatisticsTest {
     @Test
     public void theCompletedApprovalsAreAskedForUnderTheCenterListsStatusKey() throws Exception {
         Session.logIn();
-        Backend.answerOA(HttpConstants.GET_APPROVE_STATISTICAL, Backend.ok("{\"all_total\":\"5\",\"done_total\":\"3\",\"do_total\":\"2\","
-                + "\"rank_list\":[{\"member_id\":\"1002\",\"member_name\":\"Li\",\"done_num\":\"3\",\"do_num\":\"2\"}]}"));
-        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"1\"}"));
         Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(LIST));
-        OAApproverStatisticalIndexActivity index = Robolectric.buildActivity(OAApproverStatisticalIndexActivity.class,
-                new Intent().putExtra("extra:permission", true)).setup().get();
-        Backend.settle();
+        OAApproverStatisticalIndexActivity index = openDashboard();
         index.findViewById(R.id.tvFinish).performClick(); // 已完成
         Robolectric.buildActivity(OACompletedApprovalActivity.class, shadowOf(index).getNextStartedActivity()).setup();
         Backend.settle();
@@ -152,5 +142,16 @@ public class ApproverStatisticsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick(); // 确定
         Backend.settle();
         assertEquals("今日已加急", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 审批大厅 opened by a manager, its totals (5, 3 done, 2 going) and one approver (Li) answered. */
+    private static OAApproverStatisticalIndexActivity openDashboard() {
+        Backend.answerOA(HttpConstants.GET_APPROVE_STATISTICAL, Backend.ok("{\"all_total\":\"5\",\"done_total\":\"3\",\"do_total\":\"2\","
+                + "\"rank_list\":[{\"member_id\":\"1002\",\"member_name\":\"Li\",\"done_num\":\"3\",\"do_num\":\"2\"}]}"));
+        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.ok("{\"levels\":\"1\"}"));
+        OAApproverStatisticalIndexActivity index = Robolectric.buildActivity(OAApproverStatisticalIndexActivity.class,
+                new Intent().putExtra("extra:permission", true)).setup().get();
+        Backend.settle();
+        return index;
     }
 }
