@@ -9,6 +9,8 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
+import com.app.zsha.biz.VedioUploadBiz;
 import com.app.zsha.utils.UriUtils;
 
 import java.io.File;
@@ -16,8 +18,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Records a video with the camera app and hands back its path ("extra:url") and a still of it
- * ("extra:thumbnail").
+ * Records a video with the camera app, uploads it with a still of it, and hands back the addresses
+ * the server answers for the two ("extra:url", "extra:thumbnail"); a refused upload hands back nothing.
  */
 public class RongRecordActivity extends BaseActivity {
 
@@ -47,18 +49,31 @@ public class RongRecordActivity extends BaseActivity {
         }
         Uri uri = data.getData();
         String path = UriUtils.getRealPathFromUri(this, uri);
-        Intent result = new Intent().putExtra("extra:url", path);
         Bitmap still = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
         if (still != null) {
             File thumb = new File(getCacheDir(), "video_thumb.jpg");
             try (FileOutputStream out = new FileOutputStream(thumb)) {
                 still.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                result.putExtra("extra:thumbnail", thumb.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+                finish();
+                return;
             }
+            new VedioUploadBiz(new VedioUploadBiz.OnVedioUploadListener() {
+                @Override
+                public void onUploadSuccess(String vedioUrl, String coverUrl) {
+                    setResult(RESULT_OK, new Intent().putExtra("extra:url", vedioUrl).putExtra("extra:thumbnail", coverUrl));
+                    finish();
+                }
+
+                @Override
+                public void onUploadFail(String message, int code) {
+                    ToastUtil.show(RongRecordActivity.this, message);
+                    finish();
+                }
+            }).request(path, thumb.getPath());
+            return;
         }
-        setResult(RESULT_OK, result);
         finish();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Gallery;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.LocationUtils;
@@ -34,13 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 25: a post with a video the camera records is published where the phone is; text alone is refused; its audience is the boxes left ticked. */
+/** Job 25: a post with a video the camera records is published where the phone is, with the video's and its still's uploaded addresses (issue 73); text alone is refused; its audience is the boxes left ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAllStasusActivityTest {
 
     @Test
     public void aVideoPostIsPublishedWithTheTextAndTheLocation() throws Exception {
         Session.logIn();
+        Gallery gallery = Robolectric.buildContentProvider(Gallery.class).create("media").get();
+        Backend.answer(HttpConstants.VEDIO_UPLOAD, Backend.ok("{\"video\":\"https://oss.test/5.mp4\",\"video_img\":\"https://oss.test/5.jpg\"}"));
         Backend.answer(HttpConstants.RELEASE_MOMENTS, Backend.ok("[]"));
         CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
         AMapLocation fix = new AMapLocation("gps");
@@ -57,18 +61,37 @@ public class CreateAllStasusActivityTest {
         activity.findViewById(R.id.add_vedio_layout).performClick();
         Intent record = shadowOf(activity).getNextStartedActivity();
         RongRecordActivity recorder = Robolectric.buildActivity(RongRecordActivity.class, record).setup().get();
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(recorder).getNextStartedActivity().getAction());
-        shadowOf(activity).receiveResult(record, Activity.RESULT_OK,
-                new Intent().putExtra("extra:url", "/sdcard/v.mp4").putExtra("extra:thumbnail", "/sdcard/v.jpg"));
+        Intent capture = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        shadowOf(recorder).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(gallery.add(true, Color.CYAN)));
+        Backend.settle();
+        assertTrue(Backend.sent(HttpConstants.VEDIO_UPLOAD).getBody().readUtf8().contains("name=\"video_img\""));
+        shadowOf(activity).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         activity.findViewById(R.id.submitTv).performClick();
         Backend.settle();
 
         JSONObject sent = Backend.body(HttpConstants.RELEASE_MOMENTS);
         assertEquals("周末爬山", sent.getString("content"));
-        assertEquals("/sdcard/v.mp4", sent.getString("video"));
+        assertEquals("https://oss.test/5.mp4", sent.getString("video"));
+        assertEquals("https://oss.test/5.jpg", sent.getString("video_img"));
         assertEquals("上海", sent.getString("city"));
         assertEquals(31.2, sent.getDouble("lat"), 0.001);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aVideoWhoseUploadIsRefusedIsNotHandedBack() throws Exception {
+        Session.logIn();
+        Gallery gallery = Robolectric.buildContentProvider(Gallery.class).create("media").get();
+        Backend.answer(HttpConstants.VEDIO_UPLOAD, Backend.fail(400, "视频过大"));
+        CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
+        activity.findViewById(R.id.add_vedio_layout).performClick();
+        RongRecordActivity recorder = Robolectric.buildActivity(RongRecordActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(recorder).receiveResult(shadowOf(recorder).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gallery.add(true, Color.CYAN)));
+        Backend.settle();
+        assertEquals("视频过大", ShadowToast.getTextOfLatestToast());
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(recorder).getResultCode());
     }
 
     @Test
