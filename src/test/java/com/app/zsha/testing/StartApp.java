@@ -215,6 +215,16 @@ public class StartApp {
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int n = list.getPositionForView(view);
                     list.performItemClick(view, n, list.getItemIdAtPosition(n));
+                } else if (words[0].equals("tap") && !view.hasOnClickListeners() && !view.isClickable()
+                        && !(view.getParent() instanceof View)) { // none holding it takes a click: a finger on the text
+                    View text = find(root, step.trim().substring(4));
+                    int[] at = new int[2], from = new int[2];
+                    text.getLocationInWindow(at);
+                    root.getLocationInWindow(from);
+                    for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - from[0] + text.getWidth() / 2f,
+                                at[1] - from[1] + text.getHeight() / 2f, 0));
+                    }
                 } else {
                     view.performClick();
                 }

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.activity.MainActivity2;
@@ -89,5 +94,24 @@ public class OANewPeopleListActivityTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, shadowOf(notice).getNextStartedActivity()).setup().get();
         Backend.settle();
         assertEquals(OANewPeopleListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewMemberPushOpensHandledAndATapOnPendingShowsThePending() {
+        Session.logIn();
+        OANewPeopleListActivity activity = Robolectric.buildActivity(OANewPeopleListActivity.class,
+                new Intent().putExtra("extra:type", "415")).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        TextView label = activity.findViewById(R.id.tv_one);
+        int[] at = new int[2];
+        label.getLocationInWindow(at); // a finger on 待处理
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + label.getWidth() / 2f, at[1] + label.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(ContextCompat.getColor(activity, R.color.blue_txt), label.getCurrentTextColor());
     }
 }
