@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerTabStrip;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.activity.CompanyIndexSearch3Activity;
 import com.app.zsha.activity.LocationMapActivity;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.city.activity.LoginActivity;
+import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -81,6 +85,25 @@ public class CompanyFirstFragmentTest {
         city.performClick();
         assertEquals(LocationMapActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeTabsPagesShowTheirTitlesAndOpenByATap() {
+        Session.logIn();
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX, Backend.ok(INDEX));
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HPHPageFragment()).commitNow();
+        Backend.settle();
+        ViewPager pager = host.findViewById(R.id.view_page);
+        TextView next = (TextView) ((PagerTabStrip) pager.getChildAt(0)).getChildAt(2);
+        assertEquals("知道", next.getText().toString());
+        next.performClick();
+        assertEquals(1, pager.getCurrentItem());
+
+        DaoSharedPreferences.getInstance().setUserInfo(null); // logged out, the next title snaps back to 首页 and asks for a login
+        next.performClick();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
