@@ -34,6 +34,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -436,6 +437,26 @@ public class StartApp {
         }
     }
 
+    /** A pager turning to a page scrolls over the frames a phone draws (16 ms each) until it rests there. */
+    private static void frames(View view) throws ReflectiveOperationException {
+        if (view instanceof ViewPager) {
+            Field field = ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            Scroller scroller = (Scroller) field.get(view);
+            if (scroller != null && !scroller.isFinished()) {
+                for (int frame = 0; frame < 60 && !scroller.isFinished(); frame++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    view.computeScroll();
+                }
+                view.computeScroll(); // at rest: the pager ends its scroll
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            frames(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     private static void fragments(FragmentManager manager, List<Object> out) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment != null && fragment.isAdded()) {
@@ -553,6 +574,7 @@ public class StartApp {
             Backend.settle();
             moved = false;
             surfaces(top().getWindow().getDecorView());
+            frames(top().getWindow().getDecorView());
             ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
             if (request != null && request != asked) { // its user taps "allow"
                 asked = request;
