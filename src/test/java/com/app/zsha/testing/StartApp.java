@@ -204,7 +204,8 @@ public class StartApp {
             Activity top = top();
             View root = window() != null ? window() : top.getWindow().getDecorView();
             if (words[0].equals("tap") || words[0].equals("click")) {
-                View view = words[0].equals("tap") ? find(root, step.trim().substring(4)) : byId(root, top, words[1]);
+                View found = words[0].equals("tap") ? find(root, step.trim().substring(4)) : byId(root, top, words[1]);
+                View view = found;
                 while (view != null && !view.hasOnClickListeners() && !view.isClickable() && !(view instanceof CompoundButton)
                         && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
@@ -218,13 +219,12 @@ public class StartApp {
                     list.performItemClick(view, n, list.getItemIdAtPosition(n));
                 } else if (words[0].equals("tap") && !view.hasOnClickListeners() && !view.isClickable()
                         && !(view.getParent() instanceof View)) { // none holding it takes a click: a finger on the text
-                    View text = find(root, step.trim().substring(4));
                     int[] at = new int[2], from = new int[2];
-                    text.getLocationInWindow(at);
+                    found.getLocationInWindow(at);
                     root.getLocationInWindow(from);
                     for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - from[0] + text.getWidth() / 2f,
-                                at[1] - from[1] + text.getHeight() / 2f, 0));
+                        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - from[0] + found.getWidth() / 2f,
+                                at[1] - from[1] + found.getHeight() / 2f, 0));
                     }
                 } else {
                     view.performClick();
