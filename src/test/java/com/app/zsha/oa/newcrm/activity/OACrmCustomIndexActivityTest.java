@@ -79,6 +79,7 @@ public class OACrmCustomIndexActivityTest {
         Backend.settle();
         ((ListView) customers.findViewById(R.id.group_type_lv)).performItemClick(null, 3, 3); // 负责人
         customers.findViewById(R.id.clear_search_tv).performClick(); // 重置
+        Backend.settle(); // its own request goes out first
         ((ListView) customers.findViewById(R.id.group_second_type_lv)).performItemClick(null, 1, 1);
         Backend.settle();
         assertEquals("5", Backend.body("Api/Customer/getCustomerList").getString("category_id"));
