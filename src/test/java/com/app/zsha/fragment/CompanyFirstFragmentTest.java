@@ -53,6 +53,14 @@ public class CompanyFirstFragmentTest {
         tiles.layout(0, 0, 480, 800);
     }
 
+    /** The main screen's 企业 tab, its pages in their pager. */
+    private void openHomeTab() {
+        Backend.answer(HttpConstants.COMPANYINDEX_ATX, Backend.ok(INDEX));
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HPHPageFragment()).commitNow();
+        Backend.settle();
+    }
+
     private void tap(int position) {
         tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
@@ -74,10 +82,7 @@ public class CompanyFirstFragmentTest {
     @Test
     public void theHomeTabsCityLiesOnAPhonesScreenAndOpensTheMap() {
         Session.logIn();
-        Backend.answer(HttpConstants.COMPANYINDEX_ATX, Backend.ok(INDEX));
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HPHPageFragment()).commitNow();
-        Backend.settle();
+        openHomeTab();
         View page = host.findViewById(android.R.id.content);
         Screen.layOut(page);
         View city = host.findViewById(R.id.city_tv);
@@ -90,10 +95,7 @@ public class CompanyFirstFragmentTest {
     @Test
     public void theHomeTabsPagesShowTheirTitlesAndOpenByATap() {
         Session.logIn();
-        Backend.answer(HttpConstants.COMPANYINDEX_ATX, Backend.ok(INDEX));
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HPHPageFragment()).commitNow();
-        Backend.settle();
+        openHomeTab();
         ViewPager pager = host.findViewById(R.id.view_page);
         TextView next = (TextView) ((PagerTabStrip) pager.getChildAt(0)).getChildAt(2);
         assertEquals("知道", next.getText().toString());
