@@ -136,8 +136,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void showNotTouchDialog(String message, boolean cancelable) {
-        if (mDialog == null)
-            mDialog = DialogUtil.createCannotTouchDialog(this, message);
+        if (mDialog != null && mDialog.isShowing())
+            mDialog.dismiss();
+        mDialog = DialogUtil.createCannotTouchDialog(this, message);
         mDialog.setCancelable(cancelable);
         if (!mDialog.isShowing())
             mDialog.show();
@@ -212,6 +213,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissNotTouchDialog();
         ((BaseApplication) getApplication()).removeActivity(this);
         if (useEventBus())
             EventBusUtils.unRegister(this);
