@@ -278,6 +278,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onDestroy();
         if (useEventBus())
             EventBusUtils.unRegister(this);
+        dismissNotTouchDialog();
         if (subscriptions != null) {
             for (Subscription subscription : subscriptions) {
                 subscription.unsubscribe();
