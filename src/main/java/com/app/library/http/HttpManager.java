@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -73,7 +74,7 @@ public abstract class HttpManager {
     public final void doGet(String url, Object... values) {
         // Method code 0 is used for GET, 4 for every POST and 2 for PUT. A GET never carries a
         // body.
-        executeAsync(0, buildURL(url, values), null, values.toString());
+        executeAsync(0, buildURL(url, values), null, Arrays.toString(values));
     }
 
     /**
@@ -194,10 +195,11 @@ public abstract class HttpManager {
      */
     public final void doUpload(String url, MultipartEntity multipart) {
 
-        // listener is called here without a null check, so it must be set before uploading. When
-        // offline, the status and request code are both -1 and no task starts.
+        // When offline, the status and request code are both -1 and no task starts.
         if (!NetworkUtil.isNetworkConnected(ContextUtils.getApplicationContext())) {
-            listener.onFailure("当前网络不可用，请检查网络设置", -1, -1);
+            if (listener != null) {
+                listener.onFailure("当前网络不可用，请检查网络设置", -1, -1);
+            }
             ToastUtil.show(ContextUtils.getApplicationContext(), "当前网络不可用，请检查网络设置");
             return;
         }
@@ -242,7 +244,9 @@ public abstract class HttpManager {
 
         if (!NetworkUtil.isNetworkConnected(ContextUtils.getApplicationContext())) {
             ToastUtil.show(ContextUtils.getApplicationContext(), "当前网络不可用，请检查网络设置");
-            listener.onFailure("当前网络不可用，请检查网络设置", -1, -1);
+            if (listener != null) {
+                listener.onFailure("当前网络不可用，请检查网络设置", -1, -1);
+            }
             return;
         }
         // starttime is one field shared by all requests, so with overlapping requests the logged
@@ -388,9 +392,11 @@ public abstract class HttpManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                listener.onFailure(response.error,
-                        response.responseCode,
-                        response.requestCode);
+                if (!response.isResponseOk) {
+                    listener.onFailure(response.error,
+                            response.responseCode,
+                            response.requestCode);
+                }
             }
         }
     }
