@@ -33,7 +33,21 @@ public abstract class AsyncTaskEx<Params, Progress, Result> {
         future = POOL.submit(new Runnable() {
             @Override
             public void run() {
-                final Result result = doInBackground(params);
+                final Result result;
+                try {
+                    result = doInBackground(params);
+                } catch (final RuntimeException e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finished = true;
+                            if (!cancelled) {
+                                throw e;
+                            }
+                        }
+                    });
+                    return;
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
