@@ -94,6 +94,15 @@ public class ProgressWheel extends View {
         invalidate();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mThreadePools != null) {
+            mThreadePools.shutdown();
+            mThreadePools = null;
+        }
+    }
+
     private void setupPaints() {
         mBarPaint.setColor(mBarColor);
         mBarPaint.setAntiAlias(true);
@@ -116,8 +125,8 @@ public class ProgressWheel extends View {
     }
 
     /**
-     * Reads the layout params width and height, so they must be exact pixel sizes. MATCH_PARENT or
-     * WRAP_CONTENT give negative bounds. For example, 200x200 with no padding and bar 20 gives
+     * Uses the measured width and height from onSizeChanged. For example, 200x200 with no
+     * padding and bar 20 gives
      * circle bounds 20..180, mFullRadius 90 and mCircleRadius 71.
      */
     private void setupBounds() {
@@ -138,17 +147,17 @@ public class ProgressWheel extends View {
 
         mRectBounds = new RectF(mPaddingLeft,
                 mPaddingTop,
-                this.getLayoutParams().width - paddingRight,
-                this.getLayoutParams().height - paddingBottom
+                mWidth - paddingRight,
+                mHeight - paddingBottom
         );
 
         mCircleBounds = new RectF(mPaddingLeft + mBarWidth,
                 mPaddingTop + mBarWidth,
-                this.getLayoutParams().width - paddingRight - mBarWidth,
-                this.getLayoutParams().height - paddingBottom - mBarWidth
+                mWidth - paddingRight - mBarWidth,
+                mHeight - paddingBottom - mBarWidth
         );
 
-        mFullRadius = (getLayoutParams().width - paddingRight - mBarWidth) / 2;
+        mFullRadius = (minValue - this.getPaddingLeft() - this.getPaddingRight() - mBarWidth) / 2;
         mCircleRadius = mFullRadius - mBarWidth + 1;
     }
 
@@ -366,13 +375,14 @@ public class ProgressWheel extends View {
         int num = multiProgressArray.length;
         // The sum becomes the scale, so the segments fill exactly 360 degrees. If the sum is zero
         // or less, the earlier arrays stay in place.
-        mMaxProgress = 0f;
+        float sum = 0f;
         for (int i = 0; i < num; i++) {
-            mMaxProgress += multiProgressArray[i];
+            sum += multiProgressArray[i];
         }
-        if (mMaxProgress <= 0f) {
+        if (sum <= 0f) {
             return;
         }
+        mMaxProgress = sum;
         // The arrays are kept by reference, so later edits to them show on the next draw.
         this.mMultiProgressArray = multiProgressArray;
         this.mBarColorArray = barColorArray;
