@@ -59,6 +59,7 @@ public class ReboundScrollView extends MyNestedScrollView {
                     content.setTranslationY(dy * DAMPING);
                     return true;
                 }
+                startY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -73,6 +74,10 @@ public class ReboundScrollView extends MyNestedScrollView {
                             }
                         }
                     }).start();
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
