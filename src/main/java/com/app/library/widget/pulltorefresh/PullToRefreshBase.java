@@ -219,7 +219,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (mMode == Mode.DISABLED || mRefreshing) {
             return false;
         }
-        int distance = (int) (Math.abs(event.getY() - mInitialY) / FRICTION);
+        int distance = (int) (Math.max(0, (event.getY() - mInitialY) * mPulling) / FRICTION);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mInitialY = event.getY();
