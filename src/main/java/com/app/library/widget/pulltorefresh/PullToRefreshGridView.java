@@ -66,6 +66,9 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
 
         @Override
         public void setAdapter(ListAdapter adapter) {
+            if (mWrapper != null) {
+                mWrapper.detach();
+            }
             mWrapper = adapter == null ? null : new HeaderAdapter(adapter);
             super.setAdapter(mWrapper);
         }
@@ -85,19 +88,25 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
         private class HeaderAdapter extends BaseAdapter {
             private final ListAdapter mAdapter;
 
+            private final DataSetObserver mObserver = new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onInvalidated() {
+                    notifyDataSetInvalidated();
+                }
+            };
+
             HeaderAdapter(ListAdapter adapter) {
                 mAdapter = adapter;
-                adapter.registerDataSetObserver(new DataSetObserver() {
-                    @Override
-                    public void onChanged() {
-                        notifyDataSetChanged();
-                    }
+                adapter.registerDataSetObserver(mObserver);
+            }
 
-                    @Override
-                    public void onInvalidated() {
-                        notifyDataSetInvalidated();
-                    }
-                });
+            private void detach() {
+                mAdapter.unregisterDataSetObserver(mObserver);
             }
 
             @Override
