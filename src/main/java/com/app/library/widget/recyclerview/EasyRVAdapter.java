@@ -21,6 +21,7 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
     protected int[] layoutIds;
     protected LayoutInflater mLInflater;
     private View mFooterView;
+    private int mFooterType = TYPE_FOOTER;
 
     public EasyRVAdapter(Context context, List<T> list, int... layoutIds) {
         this.mContext = context;
@@ -37,6 +38,7 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
 
     public View setFooterView(int layoutId) {
         mFooterView = mLInflater.inflate(layoutId, null);
+        mFooterType--;
         mFooterView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         notifyDataSetChanged();
@@ -46,14 +48,14 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
     @Override
     public int getItemViewType(int position) {
         if (position >= mList.size()) {
-            return TYPE_FOOTER;
+            return mFooterType;
         }
         return getLayoutIndex(position, mList.get(position));
     }
 
     @Override
     public EasyRVHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_FOOTER) {
+        if (viewType == mFooterType) {
             return new EasyRVHolder(mFooterView);
         }
         return new EasyRVHolder(mLInflater.inflate(layoutIds[viewType], parent, false));
