@@ -38,7 +38,7 @@ fun <T> getJsonDataList(json: String?, cls: Class<T>): List<T> {
             val parser = JsonParser()
             val array = parser.parse(json)
 
-            array.asJsonArray.forEach {
+            if (array.isJsonArray) array.asJsonArray.forEach {
                 gson.add(Gson().fromJson<T>(it, cls))
             }
         } catch (exception: JsonSyntaxException) {
