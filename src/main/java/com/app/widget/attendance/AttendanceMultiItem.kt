@@ -158,8 +158,8 @@ data class AttendanceMultiItem(
             val explainList = arrayListOf<ExplainBean>()
             if (!out_explain.isNullOrBlank()){
                 try {
-                    // out_explain is read as a JSON array of ExplainBean. On a JsonSyntaxException
-                    // it is logged and the entries already parsed are kept, possibly none, so the
+                    // out_explain is read as a JSON array of ExplainBean. On a JsonSyntaxException or
+                    // IllegalStateException it is logged and the entries already parsed are kept, possibly none, so the
                     // time text is then empty.
                     val jsonArray = JsonParser().parse(out_explain).asJsonArray
                     jsonArray.forEach {
@@ -167,6 +167,8 @@ data class AttendanceMultiItem(
                         explainList.add(data)
                     }
                 }catch (e: JsonSyntaxException) {
+                    Log.i("com.app.widget.extend","alex Gson解析失败： + "+e.message)
+                }catch (e: IllegalStateException) {
                     Log.i("com.app.widget.extend","alex Gson解析失败： + "+e.message)
                 }
             }
@@ -209,7 +211,7 @@ data class AttendanceMultiItem(
             val time2 = if (normal == "4") {
                 "暂无记录"
             } else if (normal == "5") {
-                remark
+                remark ?: ""
             } else if (normal == "6") {
                 "无记录"
             } else {

@@ -187,6 +187,23 @@ public class OAAttendanceScheduleFragmentTest {
     }
 
     @Test
+    public void aRecordWhoseOutExplainIsPlainTextStillShowsItsRow() throws Exception {
+        nowSignInfo("08:45");
+        Backend.answer("Api/AttendanceNew/getDaySignRecord", Backend.ok("{\"record_list\":[{\"id\":\"71\",\"status\":\"1\",\"explain\":\"上班\","
+                + "\"is_normal\":\"1\",\"stime\":\"09:00\",\"etime\":\"18:00\",\"dkdt\":\"2026-01-04 08:50:00\",\"out_explain\":\"拜访客户\",\"dt\":\"20260104\"}]}"));
+        DateBean sunday = new DateBean();
+        sunday.solar = new int[]{2026, 1, 4};
+        OAAttendanceDetailActivity detail = Robolectric.buildActivity(OAAttendanceDetailActivity.class,
+                new Intent().putExtra("extra:bean", sunday)).setup().get();
+        Backend.settle();
+        RecyclerView records = detail.findViewById(R.id.rv_widget_attendance);
+        records.measure(0, 0);
+        records.layout(0, 0, 1080, 1920);
+        View row = records.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("签到时间 08:50:00", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void aMissedClockInOfAnEarlierMonthOpensThatMonthsMissedClockIns() throws Exception {
         nowSignInfo("08:45");
         Backend.answer("Api/AttendanceNew/getDaySignRecord", Backend.ok("{\"record_list\":[{\"id\":\"81\",\"status\":\"1\",\"explain\":\"上班\","
