@@ -91,13 +91,14 @@ class AttendanceView @JvmOverloads constructor(
         } else {
             // Before a page is appended, the type-0 empty-notice placeholder is dropped so it
             // never sits among real rows.
-            mAttendanceData.removeAll { it.type == 0 }
+            val hadPlaceholder = mAttendanceData.removeAll { it.type == 0 }
 
-            val insertStartIndex = mAttendanceData.size - 1
+            val insertStartIndex = mAttendanceData.size
 
             mAttendanceData.addAll(data ?: mutableListOf())
             /** 局部刷新 */
-            rvAttendanceRecord?.adapter?.notifyItemRangeChanged(insertStartIndex, data?.size ?: 0)
+            if (hadPlaceholder) rvAttendanceRecord?.adapter?.notifyDataSetChanged()
+            else rvAttendanceRecord?.adapter?.notifyItemRangeInserted(insertStartIndex, data?.size ?: 0)
         }
         /** 空数据提示 */
         if (mAttendanceData.isEmpty()) {
