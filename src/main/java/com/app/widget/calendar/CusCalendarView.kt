@@ -75,6 +75,7 @@ class CusCalendarView @JvmOverloads constructor(
     private fun initAttr(context: Context, attrs: AttributeSet?) {
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.CusScheduleView)
         showLastNext = typeArray.getBoolean( R.styleable.CusScheduleView_showLastNext, false)
+        typeArray.recycle()
     }
 
     private fun initCalendarRecycler() {
@@ -236,6 +237,11 @@ class CusCalendarView @JvmOverloads constructor(
         // limits can reject a date.
         if (year < startYear || year > endYear ||month < startMonth || month > endMonth) {
             Toast.makeText(context, "时间不合法", Toast.LENGTH_SHORT).show()
+            // Keep the year and month of the days still shown.
+            mMonthDate.firstOrNull { it.type == 1 }?.let {
+                mCurrentDate[0] = it.solar[0]
+                mCurrentDate[1] = it.solar[1]
+            }
             return
         }
 
