@@ -96,6 +96,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 context.obtainStyledAttributes(attrs, R.styleable.CusScheduleView)
         showDetail = typedArray.getBoolean(R.styleable.CusScheduleView_showDetail, true)
         showLastNext = typedArray.getBoolean(R.styleable.CusScheduleView_showLastNext, true)
+        typedArray.recycle()
         // mExpand is still null here, so the view starts in the non-collapsible layout: calendar
         // and detail link shown, expand bar hidden.
         setExpandStatus(mExpand)
@@ -389,6 +390,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
                 visible(tv_sign_status)
                 gone(tv_status_action1)
+                gone(tv_status_action2)
                 gone(tv_sign_status_desc)
                 setTextColorRes(tv_sign_sub_status, R.color.widget_black_99)
                 visible(tv_sign_sub_status)
@@ -401,6 +403,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 tv_sign_status.text = "迟到"
                 visible(tv_sign_status)
                 gone(tv_status_action1)
+                gone(tv_status_action2)
                 gone(tv_sign_status_desc)
                 tv_sign_sub_status.text = "签到时间 " + (signTime ?: "-")
                 visible(tv_sign_sub_status)
@@ -413,6 +416,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 tv_sign_status.text = "早退"
                 visible(tv_sign_status)
                 gone(tv_status_action1)
+                gone(tv_status_action2)
                 gone(tv_sign_status_desc)
                 tv_sign_sub_status.text = "签退时间 " + (signTime ?: "-")
                 visible(tv_sign_sub_status)
@@ -454,6 +458,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 tv_sign_status.text = "旷工"
                 visible(tv_sign_status)
                 gone(tv_status_action1)
+                gone(tv_status_action2)
                 gone(tv_sign_status_desc)
                 gone(tv_sign_sub_status)
                 gone(tv_wifi_location)
@@ -501,6 +506,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 setArrowWifiAndLocation(inWifiAndLocationAndTime, inWifiAndLocationAndTimeTxt)
                 visible(tv_sign_status)
                 gone(tv_status_action1)
+                gone(tv_status_action2)
                 gone(tv_sign_status_desc)
                 gone(tv_sign_sub_status)
                 visible(tv_wifi_location)
@@ -512,6 +518,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 tv_sign_status.text = "今日休息"
                 visible(tv_sign_status)
                 gone(tv_status_action1)
+                gone(tv_status_action2)
                 gone(tv_sign_status_desc)
                 tv_sign_sub_status.text = "好好休息，养精蓄锐~"
                 setTextColorRes(tv_sign_sub_status, R.color.widget_black_99)
@@ -530,6 +537,7 @@ class ScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeS
             "-100" -> { /* 历史 */
                 gone(tv_sign_status)
                 gone(tv_status_action1)
+                gone(tv_status_action2)
                 gone(tv_sign_status_desc)
                 gone(tv_sign_sub_status)
                 gone(tv_wifi_location)
