@@ -40,7 +40,7 @@ class LetterView(private val mContext: Context, attrs: AttributeSet?) : LinearLa
      * 构建textview view
      */
     private fun buildTextLayout(character: String): TextView {
-        val linearParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val linearParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
         linearParams.gravity = Gravity.CENTER
         val textView = TextView(mContext)
         textView.layoutParams = linearParams
