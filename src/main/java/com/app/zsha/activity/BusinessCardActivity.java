@@ -50,7 +50,9 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
     private RecyclerView qrcoderv;
     private BusinessCardQrcodeAdapter mQradpter;
 
-    private BusinessCardBean mBusinessCardBean = new BusinessCardBean();
+    private BusinessCardBean mBusinessCardBean;
+
+    private RecyclerView.OnScrollListener mScrollListener;
 
 
     @Override
@@ -173,7 +175,9 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
         if (isBuildMember == 1)
             qrlist.add(BuidingCodeBean);
         mQradpter.clearAndAddAll(qrlist);
-        qrcoderv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null)
+            qrcoderv.removeOnScrollListener(mScrollListener);
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -183,7 +187,8 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        qrcoderv.addOnScrollListener(mScrollListener);
     }
 
 
@@ -222,8 +227,8 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra("extra:share_image_url", imagpath);
                 intent.putExtra("extra:share_title", mBusinessCardBean.name);
                 intent.putExtra("extra:share_content", mBusinessCardBean.nickname + "个人名片");
-                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 startActivity(intent);
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
                 break;
             case R.id.leftImgBtn:
