@@ -427,6 +427,7 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 			}
 
 			tv_nick.setText(NameShowUtil.showOthersName(user.getName(), user.getNickname()));
+			checkBox.setOnCheckedChangeListener(null);
 			if (addList != null && addList.contains(user)) {
                 checkBox.setChecked(true);
 				isCheckedArray[position] = true;
@@ -471,6 +472,14 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 			App.getInstance().getActivity(cls).finish();
 			App.getInstance().removeActivity(
 					App.getInstance().getActivity(cls));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mWindowManager != null && mDialogText != null) {
+			mWindowManager.removeView(mDialogText);
 		}
 	}
 

@@ -57,6 +57,25 @@ public class CommuAddGroupChatActivityTest {
     }
 
     @Test
+    public void aPickedRowReusedForTheNextFriendKeepsTheFirstPick() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok(CommunicationContactsActivityTest.FRIENDS));
+        Backend.answer(HttpConstants.CREATE_GROUP, Backend.ok("{\"id\":\"3003\",\"name\":\"李四、王五\"}"));
+        CommuAddGroupChatActivity activity = Robolectric.buildActivity(CommuAddGroupChatActivity.class,
+                new Intent(App.getInstance(), CommuAddGroupChatActivity.class).putExtra("extra:is_new_group", true)).setup().get();
+        Backend.settle();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        View row = list.getAdapter().getView(1, null, list);
+        ((CheckBox) row.findViewById(R.id.checkbox)).setChecked(true);
+        row = list.getAdapter().getView(2, row, list); // the list shows the next friend in the same row
+        ((CheckBox) row.findViewById(R.id.checkbox)).setChecked(true);
+        activity.findViewById(R.id.txt_right).performClick();
+        Backend.settle();
+
+        assertEquals("[\"2002\",\"2003\"]", Backend.body(HttpConstants.CREATE_GROUP).getJSONArray("member_ids").toString());
+    }
+
+    @Test
     public void aNewGroupIsNamedAfterItsMembersAsTheyAreShown() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.GET_GOOD_FRIEND_LIST, Backend.ok("[{\"member_id\":\"2004\",\"nickname\":\"Cat\",\"name\":\"\"},"
