@@ -54,8 +54,14 @@ public class CommunicationBlackListActivity extends BaseActivity implements Adap
         mTitleTv = (TextView) findViewById(R.id.title_tv);
         mListView = (ListView) findViewById(R.id.refresh_list_view);
         mListView.setOnItemClickListener(this);
-        // The listener is set on the ListView as a whole, not on single rows.
-        mListView.setOnLongClickListener(this);
+        // Row long presses are passed on to onLongClick.
+        mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                onLongClick(view);
+                return true;
+            }
+        });
         mBlankTv = (TextView) findViewById(R.id.blank_tv);
         mBlankTv.setText("小黑屋还没有人~");
 
