@@ -186,7 +186,7 @@ public class CommunicationCheckFriendActivity extends BaseActivity implements Ad
                         .create();
             } else {
                 mCustomDialog = new CustomDialog.Builder(this)
-                        .setMessage("发送" + NameShowUtil.showOthersName(user.getName(), user.getName()) + "的名片到当前聊天？")
+                        .setMessage("发送" + NameShowUtil.showOthersName(user.getName(), user.getNickname()) + "的名片到当前聊天？")
                         .setPositiveButton("发送", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -210,6 +210,14 @@ public class CommunicationCheckFriendActivity extends BaseActivity implements Ad
             mCustomDialog.show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWindowManager != null && mDialogText != null && mDialogText.getParent() != null) {
+            mWindowManager.removeView(mDialogText);
+        }
+        super.onDestroy();
     }
 
     @Override
