@@ -445,7 +445,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
                 mReplyEt.setFocusableInTouchMode(false);
                 mReplyEt.setText("");
                 mCommentRela.setVisibility(View.GONE);
-                mImm.hideSoftInputFromWindow(getCurrentFocus()
+                mImm.hideSoftInputFromWindow(mReplyEt
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
@@ -475,7 +475,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
                 onRefresh(mCommunicationMomentsList);
 
                 mCommentRela.setVisibility(View.GONE);
-                mImm.hideSoftInputFromWindow(getCurrentFocus()
+                mImm.hideSoftInputFromWindow(mReplyEt
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 mReplyEt.setFocusableInTouchMode(false);
@@ -639,7 +639,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
                     mAdapter.setFlagBusy(false);
                     // Starting a touch scroll closes the reply bar and the keyboard.
                     mCommentRela.setVisibility(View.GONE);
-                    mImm.hideSoftInputFromWindow(getCurrentFocus()
+                    mImm.hideSoftInputFromWindow(mReplyEt
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     break;
