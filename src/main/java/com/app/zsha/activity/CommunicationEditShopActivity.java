@@ -138,7 +138,8 @@ public class CommunicationEditShopActivity extends BaseActivity implements View.
                 ToastUtil.show(CommunicationEditShopActivity.this, desc);
             }
         });
-        // Page 0 is requested here directly, without going through the isLoadFinsh guard.
+        // Page 0 is requested here directly, with isLoadFinsh cleared so refreshList waits for it.
+        isLoadFinsh = false;
         mGetMomentsMyOpenShopListBiz.request(mPageNum);
         mSetDefaultMomentStoreBiz = new SetDefaultMomentStoreBiz(new SetDefaultMomentStoreBiz.OnListener() {
             @Override
@@ -190,6 +191,7 @@ public class CommunicationEditShopActivity extends BaseActivity implements View.
             mPageNum = 0;
             if (!CollectionUtil.isEmpty(mMyShops)) {
                 mMyShops.clear();
+                mAdapter.notifyDataSetChanged();
             }
             mGetMomentsMyOpenShopListBiz.request(mPageNum);
         }
@@ -221,9 +223,10 @@ public class CommunicationEditShopActivity extends BaseActivity implements View.
         mAdapter.notifyDataSetChanged();
         MyShopsBean myShopsBean = mMyShops.get(mPositon);
         // The id that is sent depends on the type: 0 uses news_id, 1 and 2 use storeId, and 3 to 5
-        // use companyId. If that field is empty, or the type is any other value, mStoreId keeps
-        // the earlier selection even though mWorkType already holds the new type.
+        // use companyId. If that field is empty, or the type is any other value, mStoreId stays
+        // empty and nothing is sent until another shop is picked.
         mWorkType = myShopsBean.type;
+        mStoreId = null;
         if (myShopsBean.type == 0) {
             if (!TextUtils.isEmpty(myShopsBean.news_id)) {
                 mStoreId = myShopsBean.news_id;
