@@ -86,7 +86,7 @@ public class CommunicationGroupAnnouncementActivity extends BaseActivity impleme
 
             @Override
             public void onFail(String desc, int code) {
-
+                ToastUtil.show(CommunicationGroupAnnouncementActivity.this, desc);
             }
         });
         mReleaseAnnounBiz = new ReleaseAnnounBiz(new ReleaseAnnounBiz.OnReleaseListener() {
