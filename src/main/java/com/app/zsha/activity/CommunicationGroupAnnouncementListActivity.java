@@ -106,6 +106,7 @@ public class CommunicationGroupAnnouncementListActivity extends BaseActivity imp
                 ToastUtil.show(CommunicationGroupAnnouncementListActivity.this, error);
             }
         });
+        isLoadFinsh = false;
         mGetGroupAnnouncementListBiz.request(mGroupId, mMemberId, mPageNum);
     }
 
@@ -129,12 +130,15 @@ public class CommunicationGroupAnnouncementListActivity extends BaseActivity imp
     }
 
     /**
-     * Requests the page after the last non-empty one. This path neither checks nor sets
-     * isLoadFinsh.
+     * Requests the page after the last non-empty one. Like refreshList, it is ignored while
+     * isLoadFinsh is false and clears it while the request is pending.
      */
     @Override
     public void onLastItemVisible() {
-        mGetGroupAnnouncementListBiz.request(mGroupId, mMemberId, mPageNum);
+        if (isLoadFinsh) {
+            isLoadFinsh = false;
+            mGetGroupAnnouncementListBiz.request(mGroupId, mMemberId, mPageNum);
+        }
     }
 
     /**
