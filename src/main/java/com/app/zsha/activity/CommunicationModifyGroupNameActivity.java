@@ -53,10 +53,9 @@ public class CommunicationModifyGroupNameActivity extends BaseActivity implement
                 sendBroadcast(55);
 
                 // setResult runs before finish so the caller receives RESULT_OK with the name. The
-                // returned name is the field text without trim, while the request sent the trimmed
-                // text.
+                // returned name is the trimmed field text, the same text the request sent.
                 Intent intent = new Intent();
-                intent.putExtra("extra:group_name", mNameCet.getText().toString());
+                intent.putExtra("extra:group_name", mNameCet.getText().toString().trim());
                 setResult(RESULT_OK, intent);
                 finish();
             }
