@@ -330,6 +330,9 @@ public class CommunicationMomentsNewsListActivity extends BaseActivity implement
                 } else if (item.getContent() != null && !item.getContent().isEmpty()) {
                     viewHolder.setVisible(R.id.moment_vedio_layout, View.GONE);
                     viewHolder.setText(R.id.moment_content_tv, item.getContent());
+                } else {
+                    viewHolder.setVisible(R.id.moment_vedio_layout, View.GONE);
+                    viewHolder.setText(R.id.moment_content_tv, "");
                 }
                 // Row clicks go to the activity's onItemClick with the bound position and item.
                 viewHolder.setOnItemViewClickListener(new View.OnClickListener() {
