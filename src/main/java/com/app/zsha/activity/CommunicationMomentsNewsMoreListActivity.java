@@ -244,6 +244,8 @@ public class CommunicationMomentsNewsMoreListActivity extends BaseActivity imple
                 viewHolder.setText(R.id.staff_name_tv, item.getNickname());
                 viewHolder.setText(R.id.content, item.getMsg());
                 viewHolder.setText(R.id.publish_time, item.getTime());
+                viewHolder.setVisible(R.id.moment_vedio_layout, View.GONE);
+                viewHolder.setText(R.id.moment_content_tv, "");
                 if (item.getMovie() != null && !item.getMovie().isEmpty()) {
                     viewHolder.setVisible(R.id.moment_vedio_layout, View.VISIBLE);
                     viewHolder.setVisible(R.id.imageView10, View.VISIBLE);
