@@ -102,6 +102,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
             @Override
             public void onReleaseMomentsFail(String error, int errno) {
                 ToastUtil.show(CommunicationReleaseMovieActivity.this, error);
+                txt_right.setEnabled(true);
             }
         });
         // Without both a thumbnail and a video URL there is nothing to play, so the thumbnail gets
