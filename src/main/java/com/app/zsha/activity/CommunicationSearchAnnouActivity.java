@@ -19,6 +19,7 @@ import com.app.zsha.adapter.CommunicationAnnAdapter;
 import com.app.zsha.bean.Announcement;
 import com.app.zsha.biz.SearchAnnouncementListBiz;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,9 +56,9 @@ public class CommunicationSearchAnnouActivity extends BaseActivity implements Vi
             @Override
             public void onSuccess(List<Announcement> items) {
                 mListView.onRefreshComplete();
-                // An empty result shows the no-data label but leaves the adapter's previous rows
-                // in place.
+                // An empty result clears the adapter's previous rows and shows the no-data label.
                 if (CollectionUtil.isEmpty(items)) {
+                    mAdapter.setDataSource(new ArrayList<Announcement>());
                     findViewById(R.id.no_data_tv).setVisibility(View.VISIBLE);
                 } else {
                     mAdapter.setDataSource(items);
