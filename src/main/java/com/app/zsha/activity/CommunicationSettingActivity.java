@@ -52,6 +52,7 @@ public class CommunicationSettingActivity extends BaseActivity implements View.O
             @Override
             public void onSetFail(String error, int errno) {
                 ToastUtil.show(CommunicationSettingActivity.this, error);
+                mGetBiz.request();
             }
         });
 
