@@ -294,6 +294,11 @@ public class CompanyIndexSearch1Activity extends BaseActivity implements View.On
         @Override
         public void onFail(String errMsg, int status) {
             ToastUtil.show(CompanyIndexSearch1Activity.this, errMsg);
+            if (mPage > 0) {
+                --mPage;
+            }
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     };
 
@@ -311,6 +316,9 @@ public class CompanyIndexSearch1Activity extends BaseActivity implements View.On
         pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int options3) {
+                if (option1 < 0 || option1 >= options2Items.size() || option2 < 0 || option2 >= ((List) options2Items.get(option1)).size()) {
+                    return;
+                }
                 // option1 picks the province entry and option2 the city inside its list. The
                 // city's name is shown and its id is kept for searches.
                 selectAddressTv.setText(((HRJobCityBean.CityBean) ((ArrayList) options2Items.get(option1)).get(option2)).getName());
@@ -352,6 +360,11 @@ public class CompanyIndexSearch1Activity extends BaseActivity implements View.On
         @Override
         public void onFail(String errMsg, int status) {
             ToastUtil.show(CompanyIndexSearch1Activity.this, errMsg);
+            if (mPage > 0) {
+                --mPage;
+            }
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     };
 
