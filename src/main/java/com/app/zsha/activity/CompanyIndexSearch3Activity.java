@@ -233,13 +233,8 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
             @Override
             public void onItemClick(View convertView, int position, HRRecruitmentTypeBean item) {
                 //判断删除点击的item列表
-                if (item.isSelect) {
-                    for (HRRecruitmentTypeBean bean : mHCanDelAdapter.getList()) {
-                        if (item.getId().equals(bean.getId())) {
-                            unSureList.remove(bean);
-                            break;
-                        }
-                    }
+                if (unSureList.contains(item)) {
+                    unSureList.remove(item);
                 } else {
                     item.type = beanType;
                     unSureList.add(item);
@@ -489,8 +484,11 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
     private void getRefreshListRequest() {
         // The return value is ignored. The call is needed for its side effect: it rebuilds jobIds,
         // eduIds, salaryIds and expIds from the current isSelect flags, so the request below
-        // always matches the selection.
+        // always matches the selection. Pending popup toggles in unSureList are kept.
+        List<HRRecruitmentTypeBean> pending = new ArrayList<>(unSureList);
         getAllSelect();
+        unSureList.clear();
+        unSureList.addAll(pending);
         // Page 0 tells the list callback to clear the old results instead of appending. Page size
         // is 20.
         mPage = 0;
@@ -609,6 +607,9 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
         pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options11, int option2, int options3) {
+                if (options11 >= options2Items.size() || option2 >= options2Items.get(options11).size()) {
+                    return;
+                }
                 //返回的分别是二级级选中的位置
                 String opt2 = options2Items.get(options11).get(option2).getName();
 
@@ -686,7 +687,8 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
 
         @Override
         public void onFail(String error, int errno) {
-            if (mPage == 0) smartRefreshLayout.finishRefresh(); else { mPage--; smartRefreshLayout.finishLoadMore(); }
+            ToastUtil.show(CompanyIndexSearch3Activity.this, error);
+            if (mPage == 0) { smartRefreshLayout.finishRefresh(); mJobAdapter.clear(); } else { mPage--; smartRefreshLayout.finishLoadMore(); }
         }
     };
 

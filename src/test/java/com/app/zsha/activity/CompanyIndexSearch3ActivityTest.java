@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
@@ -126,6 +127,25 @@ public class CompanyIndexSearch3ActivityTest {
         Screen.loadMore(layout);
         assertEquals(1, Backend.body(HttpConstants.HPH_HOT_JOB_SEEKER).getInt("page"));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCityConfirmedBeforeTheCitiesLoadedLeavesTheSearchAsItWas() {
+        Session.logIn();
+        Backend.answer(HttpConstants.HPH_HOT_COMPANY, Backend.ok("[]"));
+        Backend.answer(HttpConstants.HPH_HOT_JOIN_WORK, Backend.ok("[]"));
+        Backend.answer("Api/Personnel/workCity", Backend.fail(400, "城市获取失败"));
+        CompanyIndexSearch3Activity activity = Robolectric.buildActivity(CompanyIndexSearch3Activity.class).setup().get();
+        Backend.settle();
+        TextView city = activity.findViewById(R.id.selectAddressTv);
+        String shown = city.getText().toString();
+
+        city.performClick();
+        java.util.ArrayList<View> sure = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(sure, "确定", View.FIND_VIEWS_WITH_TEXT);
+        sure.get(0).performClick();
+        assertEquals(shown, city.getText().toString());
     }
 
     @Test
