@@ -143,7 +143,7 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
 
             // Only the first page refills the horizontal hot strip.
             if (mPage == 0) {
-                int size = list1.size();
+                int size = beans.size();
                 if (size > 0) {
                     hotLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -316,16 +316,11 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
         mPopSelectAdapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<HRRecruitmentTypeBean>() {
             @Override
             public void onItemClick(View view, int position, HRRecruitmentTypeBean data) {
-                // Deselecting removes the matching tag-list bean from the pending list, matched by
-                // id. Selecting stamps the bean with the current tab type and adds it. The flag is
+                // A bean toggled back to its earlier state is dropped from the pending list. Any
+                // other toggle stamps the bean with the current tab type and adds it. The flag is
                 // flipped in both cases.
-                if (data.isSelect) {
-                    for (HRRecruitmentTypeBean mCanDelBean : mHCanDelAdapter.getList()) {
-                        if (data.getId().equals(mCanDelBean.getId())) {
-                            unSureList.remove(mCanDelBean);
-                            break;
-                        }
-                    }
+                if (unSureList.contains(data)) {
+                    unSureList.remove(data);
                 } else {
                     data.type = beanType;
                     unSureList.add(data);
@@ -444,9 +439,10 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
     }
 
     private void getRefreshListRequest() {
-        // Called for its side effect: it resets jobIds, salaryIds and unSureList from the current
-        // flags.
+        // Called for its side effect: it resets jobIds and salaryIds from the current flags. The
+        // pending list it fills is emptied again.
         getAllSelect();
+        unSureList.clear();
         mPage = 0;
         // A refresh re-enables load-more, which a previous empty page may have turned off.
         smartRefreshLayout.setNoMoreData(false);
@@ -530,6 +526,9 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
         pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                if (options1 >= options2Items.size() || option2 >= options2Items.get(options1).size()) {
+                    return;
+                }
                 selectAddressTv.setText(options2Items.get(options1).get(option2).getName());
                 // Only the city is kept. The province index just selects the row.
                 cityId = options2Items.get(options1).get(option2).getId();
