@@ -362,6 +362,10 @@ public class RongIMClient {
         share(type, targetId).listener = listener;
     }
 
+    public void removeRealTimeLocationObserver(ConversationType type, String targetId) {
+        share(type, targetId).listener = null;
+    }
+
     public RealTimeLocationErrorCode getRealTimeLocation(ConversationType type, String targetId) {
         return share(type, targetId).status == RealTimeLocationStatus.RC_REAL_TIME_LOCATION_STATUS_IDLE
                 ? RealTimeLocationErrorCode.RC_REAL_TIME_LOCATION_SUCCESS

@@ -98,7 +98,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
         RongIM.UserInfoProvider, RongIM.GroupInfoProvider, RongIMClient.OnReceiveMessageListener, RongIMClient.RealTimeLocationListener {
 
     /**
-     * what-codes for mHandler. Each one sets the title to the target id or to a typing notice.
+     * what-codes for mHandler. Each one sets the title to the target's name or to a typing notice.
      */
     public static final int SET_TARGET_ID_TITLE = 0;
     public static final int SET_TEXT_TYPING_TITLE = 1;
@@ -286,7 +286,8 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                         return;
                     }
                 } else {
-                    ToastUtil.show(ConversationActivity.this, "对方已同意您的好友请求！");
+                    if (!showDealFriend)
+                        ToastUtil.show(ConversationActivity.this, "对方已同意您的好友请求！");
                     showAppleFriend = false;
                     findViewById(R.id.look_auth_layout).setVisibility(View.GONE);
                 }
@@ -535,7 +536,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case SET_TARGET_ID_TITLE:
-                        mTitleTv.setText(mTargetId);
+                        mTitleTv.setText(mUserInfo != null ? mUserInfo.getName() : mTargetId);
                         break;
                     case SET_TEXT_TYPING_TITLE:
                         mTitleTv.setText(TextTypingTitle);
@@ -578,7 +579,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                             mHandler.sendEmptyMessage(SET_VOICE_TYPING_TITLE);
                         }
                     } else {
-                        //当前会话没有用户正在输入, 标题栏显示targetId
+                        //当前会话没有用户正在输入, 标题栏显示对方名称
                         mHandler.sendEmptyMessage(SET_TARGET_ID_TITLE);
                     }
                 }
@@ -654,6 +655,9 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             RongIM.getInstance().setGroupMembersProvider(null);
             RongIM.getInstance().setRequestPermissionListener(null);
             RongIMClient.setTypingStatusListener(null);
+            if (mConversationType != null && !TextUtils.isEmpty(mTargetId)) {
+                RongIMClient.getInstance().removeRealTimeLocationObserver(mConversationType, mTargetId);
+            }
             super.onDestroy();
         } catch (Exception e) {
         }
@@ -838,7 +842,6 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                     }
 
                     RongIM.getInstance().refreshUserInfoCache(mUserInfo);
-                    RongIM.getInstance().setCurrentUserInfo(mUserInfo);
                     mTitleTv.setText(mUserInfo.getName());
                     Log.e("testtag", "ConversationActivity----->444444");
                 }
@@ -999,7 +1002,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
     private void reconnect(String key) {
 
         // Success and token failure both reattach the RongCloudEvent listeners, and success opens
-        // the conversation; errors are ignored.
+        // the conversation; errors also close the dialog and open the conversation.
         RongIM.connect(key, new RongIMClient.ConnectCallback() {
 
             @Override
@@ -1019,7 +1022,8 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                mDialog.dismiss();
+                enterFragment(mConversationType, mTargetId);
             }
         });
     }
