@@ -94,7 +94,7 @@ public class ConversationListDynamicActivtiy extends BaseFragmentActivity implem
             }
         }).request(s);
         Log.e("ConversationList", "大的getUserInfo  s=" + s);
-        return new UserInfo(s, mNickName, Uri.parse(mHeadImg));
+        return mUserInfo != null && s != null && s.equals(mUserInfo.getUserId()) ? mUserInfo : null;
     }
 
     @Override
@@ -120,7 +120,8 @@ public class ConversationListDynamicActivtiy extends BaseFragmentActivity implem
                         mNickName = NameShowUtil.showOthersName(user.name, user.nickname);
                         mHeadImg = user.portraitUri;
                         RongIM.getInstance().refreshUserInfoCache(mUserInfo);
-                        RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.userId, NameShowUtil.showOthersName(user.name, user.nickname), Uri.parse(user.portraitUri)));
+                        if (user.userId != null && user.userId.equals(RongIMClient.getInstance().getCurrentUserId()))
+                            RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.userId, NameShowUtil.showOthersName(user.name, user.nickname), Uri.parse(user.portraitUri)));
                         RongIM.getInstance().setMessageAttachedUserInfo(true);
                     }
                 }
