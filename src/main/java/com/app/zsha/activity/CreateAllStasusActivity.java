@@ -281,6 +281,11 @@ public class CreateAllStasusActivity extends BaseFragmentActivity implements Vie
             // toast.
             if (!TextUtils.isEmpty(contentEdt.getText().toString().trim()) && imageIdList.size() > 0
                     || !TextUtils.isEmpty(contentEdt.getText().toString().trim()) && !TextUtils.isEmpty(mMoviePicString)) {
+                if (mLocation == null) {
+                    LocationUtils.getInstance(this).activate(this, this);
+                    ToastUtil.show(this, "正在定位，请稍后再试");
+                    return;
+                }
                 isSentMoment = false;
                 // The trimmed text is only tested; the untrimmed text is what gets sent. Location
                 // fields come from the single fix stored by onLocationChanged. The visibility type

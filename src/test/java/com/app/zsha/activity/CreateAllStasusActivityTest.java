@@ -80,6 +80,20 @@ public class CreateAllStasusActivityTest {
     }
 
     @Test
+    public void aPostSentBeforeAnyFixWaitsForTheLocation() {
+        Session.logIn();
+        CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.content_edt)).setText("周末爬山");
+        activity.onActivityResult(322, Activity.RESULT_OK, new Intent().putExtra("extra:url", "https://oss.test/5.mp4")
+                .putExtra("extra:thumbnail", "https://oss.test/5.jpg"));
+
+        activity.findViewById(R.id.submitTv).performClick();
+        Backend.settle();
+        assertEquals("正在定位，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.sent(HttpConstants.RELEASE_MOMENTS));
+    }
+
+    @Test
     public void aVideoWhoseUploadIsRefusedIsNotHandedBack() throws Exception {
         Session.logIn();
         Gallery gallery = Robolectric.buildContentProvider(Gallery.class).create("media").get();
