@@ -1,5 +1,7 @@
 package com.app.zsha.activity;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -15,6 +17,8 @@ import com.app.zsha.common.EventCommon;
 
 public class EventActivity extends BaseActivity {
     private WebView mWebView;
+    private String mOrigin;
+    private volatile boolean mBridgeAllowed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -27,7 +31,13 @@ public class EventActivity extends BaseActivity {
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.addJavascriptInterface(new JavaScriptInterface(), "chinaj");
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mBridgeAllowed = isSameOrigin(url);
+                super.onPageStarted(view, url, favicon);
+            }
+        });
         mWebView.setWebChromeClient(new WebChromeClient());
     }
 
@@ -35,6 +45,7 @@ public class EventActivity extends BaseActivity {
     protected void initialize() {
         String mUrl = getIntent().getStringExtra("extra:url");
         if (!TextUtils.isEmpty(mUrl)) {
+            mOrigin = getOrigin(mUrl);
             mWebView.loadUrl(mUrl);
         }
     }
@@ -43,8 +54,27 @@ public class EventActivity extends BaseActivity {
 
         @JavascriptInterface
         public void startFunction(String type, String content) {
+            if (!mBridgeAllowed) {
+                return;
+            }
             EventCommon.forware(EventActivity.this, type, content);
         }
+    }
+
+    private static String getOrigin(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null || uri.getHost() == null) {
+            return null;
+        }
+        return uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
+    }
+
+    private boolean isSameOrigin(String url) {
+        String origin = getOrigin(url);
+        return origin != null && origin.equalsIgnoreCase(mOrigin);
     }
 
     @Override
