@@ -109,6 +109,7 @@ public class FansActivity extends BaseFragmentActivity implements View.OnClickLi
         letterView.setCharacterListener(new LetterNewView.CharacterClickListener() {
             @Override
             public void clickCharacter(String character) {
+                if (adapter == null) return;
                 layoutManager.scrollToPositionWithOffset(adapter.getScrollPosition(character),0);
             }
 
