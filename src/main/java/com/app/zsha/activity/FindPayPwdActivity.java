@@ -169,4 +169,13 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
 
         mChangePhoneCheckBiz.request(vCode, "");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(runnable);
+        if (mVcodeTimer != null) {
+            mVcodeTimer.cancel();
+        }
+    }
 }
