@@ -369,6 +369,9 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
             return;
         }
         int id = v.getId();
+        if (mDetailInfo == null && (id == R.id.userHeadImgView || id == R.id.callLikeTv || id == R.id.callGuanzhuTv || id == R.id.guanzhuStatuIv)) {
+            return;
+        }
         if (id == R.id.userHeadImgView) {
             Intent inteMain = new Intent(KnowDetailActivity.this, PersonalMainPageAcivity.class);
             // mDetailInfo is null until a detail response arrives.

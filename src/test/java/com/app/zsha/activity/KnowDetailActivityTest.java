@@ -58,6 +58,18 @@ public class KnowDetailActivityTest {
     }
 
     @Test
+    public void aLikeTappedWhenThePostDidNotLoadLeavesTheScreenOpen() {
+        Session.logIn();
+        Backend.answer(HttpConstants.MOMENTDETAIL_NEW, Backend.fail(400, "服务器忙"));
+        Intent start = new Intent(App.getInstance(), KnowDetailActivity.class)
+                .putExtra(IntentConfig.MEMBER_ID, "2002").putExtra(IntentConfig.ID, "90");
+        KnowDetailActivity post = Robolectric.buildActivity(KnowDetailActivity.class, start).setup().get();
+        Backend.settle();
+        post.findViewById(R.id.callLikeTv).performClick(); // before: a NullPointerException closed the app
+        assertTrue(!post.isFinishing());
+    }
+
+    @Test
     public void aCommentSentOnAPostAddsOneToItsCommentCount() {
         Session.logIn();
         Backend.answer(HttpConstants.MOMENTDETAIL_NEW, Backend.ok("{\"mid\":\"90\",\"memberId\":\"2002\",\"replyCount\":2,"
