@@ -492,6 +492,9 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
                 if(freshSize <= 0){
                     ToastUtil.show(KnowSearchActivity.this, "抱歉！没有搜索到您要的内容哦!");
                 }
+                mSmartRefreshLayout.finishRefresh();
+            }else{
+                mSmartRefreshLayout.finishLoadMore();
             }
             guessYourLikeAdapter.addAll(dataList);
         }
@@ -499,6 +502,7 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onFail(String error, int code) {
             ToastUtil.show(KnowSearchActivity.this, error);
+            if (mPage == 0) mSmartRefreshLayout.finishRefresh(); else { mPage--; mSmartRefreshLayout.finishLoadMore(); }
         }
     };
 
@@ -523,6 +527,9 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
                     if (freshSize <= 0) {
                         ToastUtil.show(KnowSearchActivity.this, "抱歉！没有搜索到您要的内容哦!");
                     }
+                    mSmartRefreshLayout.finishRefresh();
+                } else {
+                    mSmartRefreshLayout.finishLoadMore();
                 }
                 guessYourLikeAdapter.addAll(datas);
             }else {
