@@ -435,7 +435,7 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
         List<PoiItem> items = new ArrayList<>();
         // Only page 0 is handled. For any other page the list stays empty and the adapter keeps
         // its old data.
-        if (currentPage == 0) {
+        if (currentPage == 0 && result != null) {
             items = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
         }
         if (items != null && items.size() > 0) {
@@ -478,6 +478,9 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress address = result.getRegeocodeAddress();
         // This is set before the search starts so that the result it triggers will not move the
         // map back.

@@ -140,6 +140,20 @@ public class CreateAllStasusActivityTest {
     }
 
     @Test
+    public void aPlaceSearchThatFailsLeavesTheMapOpen() {
+        Session.logIn();
+        CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
+        activity.findViewById(R.id.addressTv).performClick();
+        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setAddress("上海市黄浦区");
+        map.onLocationChanged(fix);
+        map.onPoiSearched(null, 1804); // no network: before, a NullPointerException closed the app
+        map.onRegeocodeSearched(null, 1804);
+        assertTrue(!map.isFinishing());
+    }
+
+    @Test
     public void anAudienceUntickedInWhoCanLookIsNoLongerOffered() {
         Session.logIn();
         CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
