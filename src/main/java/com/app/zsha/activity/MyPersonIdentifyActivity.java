@@ -107,6 +107,22 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
             public void onUploadFail(String message, int code) {
                 dismissCannotTouchDialog();
                 ToastUtil.show(MyPersonIdentifyActivity.this, message);
+                switch (mType) {
+                    case TYPE_IC_FRONT:
+                        findViewById(R.id.ic_front_tv).setVisibility(View.VISIBLE);
+                        break;
+                    case TYPE_IC_BACK:
+                        findViewById(R.id.ic_back_tv).setVisibility(View.VISIBLE);
+                        break;
+                    case TYPE_HAND_FRONT:
+                        findViewById(R.id.hand_front_tv).setVisibility(View.VISIBLE);
+                        break;
+                    case TYPE_HAND_BACK:
+                        findViewById(R.id.hand_back_tv).setVisibility(View.VISIBLE);
+                        break;
+                    default:
+                        break;
+                }
             }
         });
         // Success sets RESULT_OK before finishing. MyPersonInfoActivity starts this screen with
@@ -257,7 +273,7 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
                 case TYPE_IC_FRONT:
                     mIcFrontIv.setImageURI(fileUri);
                     mIcFrontIv.setVisibility(View.VISIBLE);
-                    // After a preview is shown, this slot's only tap target is hidden.
+                    // After a preview is shown, this slot's only tap target is hidden until an upload fails.
                     findViewById(R.id.ic_front_tv).setVisibility(View.GONE);
                     BitmapDrawable bitmapDrawable=(BitmapDrawable) mIcFrontIv.getDrawable();
                     if(null!=bitmapDrawable){
