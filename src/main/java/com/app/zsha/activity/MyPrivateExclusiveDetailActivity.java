@@ -267,6 +267,9 @@ public class MyPrivateExclusiveDetailActivity extends BaseActivity implements Vi
                     mUnclockDialog.show();
                 } else if (mType == 1) {
                     //指定
+                    if (mPersonInfo == null) {
+                        break;
+                    }
                     if (TextUtils.isEmpty(mPersonInfo.price)) {
                         mLockMyPrivateServiceBiz.request(mShop.store_id);
                     } else {
