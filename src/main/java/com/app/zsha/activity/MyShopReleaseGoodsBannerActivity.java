@@ -69,13 +69,12 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements OA
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mPicRv.setLayoutManager(manager);
         mPicRv.setAdapter(mPhotoAdapter);
-        // Every scroll event smooth-scrolls again to position mPhotoDatas.size(), so the list
-        // keeps pulling back toward its end whatever the user drags.
+        // The list is scrolled to its last photo only when a photo is added, so the user can
+        // drag freely.
         mPicRv.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerView.smoothScrollToPosition(mPhotoDatas.size());
             }
         });
     }
@@ -113,6 +112,7 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements OA
     private void addPhoto(int index, Bitmap path) {
         mPhotoDatas.add(path);
         mPhotoAdapter.notifyDataSetChanged();
+        mPicRv.smoothScrollToPosition(mPhotoDatas.size() - 1);
     }
 
     @Override
@@ -121,6 +121,9 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements OA
         // rebound afterwards.
         mPhotoDatas.remove(position);
         mPhotoAdapter.notifyDataSetChanged();
+        if (mPhotoDatas.size() < 5) {
+            findViewById(R.id.take_photo_iv).setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
