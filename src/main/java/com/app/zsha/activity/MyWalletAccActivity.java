@@ -68,6 +68,8 @@ public class MyWalletAccActivity extends BaseActivity implements View.OnClickLis
             findViewById(R.id.ali_line).setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(mCash.alipay)) {
             mAliTv.setText(mCash.alipay);
+            findViewById(R.id.ali_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.ali_line).setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(mCash.wxpay)) {
             findViewById(R.id.wx_layout).setVisibility(View.GONE);
@@ -75,6 +77,8 @@ public class MyWalletAccActivity extends BaseActivity implements View.OnClickLis
 
         } else if (!TextUtils.isEmpty(mCash.wxpay)) {
             mWxTv.setText(mCash.wxpay);
+            findViewById(R.id.wx_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.wx_line).setVisibility(View.VISIBLE);
         }
         if (!(TextUtils.isEmpty(mCash.wxpay)) && !(TextUtils.isEmpty(mCash.alipay))) {
             findViewById(R.id.add_tv).setVisibility(View.GONE);
