@@ -165,6 +165,7 @@ public class NearbyNewsActivity extends BaseActivity implements PullToRefreshBas
         dissmissProgressDialog();
         stopLocation();
         if (null == aMapLocation) {
+            mListView.onRefreshComplete();
             ToastUtil.show(this, getResources().getString(R.string.locate_fail));
             return;
         }
@@ -192,6 +193,7 @@ public class NearbyNewsActivity extends BaseActivity implements PullToRefreshBas
             String city = aMapLocation.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(this, getResources().getString(R.string.locate_fail));
         }
     }
@@ -205,6 +207,12 @@ public class NearbyNewsActivity extends BaseActivity implements PullToRefreshBas
             mLocationClient.onDestroy();
         }
         mLocationClient = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     /**
