@@ -53,6 +53,7 @@ public class NearbyOfficeActivity extends BaseActivity implements PullToRefreshB
      */
     private int mPageNum = 0;
     private String mLat, mLon;//位置
+    private boolean mLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String stackName) {
@@ -83,11 +84,13 @@ public class NearbyOfficeActivity extends BaseActivity implements PullToRefreshB
         mBiz = new GetNearbyOfficeListBiz(new GetNearbyOfficeListBiz.OnGetNearbyPersonListListener() {
             @Override
             public void onNearbyListSuccess(List<NearbyCompanyBean> message) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 // The empty view appears only when nothing has loaded yet; otherwise the user just
                 // hears there is no more.
                 if (CollectionUtil.isEmpty(message)) {
                     if (CollectionUtil.isEmpty(mNearbyPersons)) {
+                        mAdapter.setDataSource(mNearbyPersons);
                         mEmptyView.setVisibility(View.VISIBLE);
                     }
                     ToastUtil.show(NearbyOfficeActivity.this, "暂无更多");
@@ -106,6 +109,7 @@ public class NearbyOfficeActivity extends BaseActivity implements PullToRefreshB
             public void onNearbyListFail(String error, int errorCode) {
                 // Stop the pull indicator on failure as well. Paging is untouched, so the same
                 // page is requested again at the list end.
+                mLoading = false;
                 mListView.onRefreshComplete();
                 ToastUtil.show(NearbyOfficeActivity.this, error);
             }
@@ -159,6 +163,7 @@ public class NearbyOfficeActivity extends BaseActivity implements PullToRefreshB
         // one-shot request. The next refresh builds a new client.
         dissmissProgressDialog();
         stopLocation();
+        mListView.onRefreshComplete();
         if (null == aMapLocation) {
             ToastUtil.show(this, getResources().getString(R.string.locate_fail));
             return;
@@ -170,12 +175,19 @@ public class NearbyOfficeActivity extends BaseActivity implements PullToRefreshB
             mNearbyPersons.clear();
             mLat = String.valueOf(aMapLocation.getLatitude());
             mLon = String.valueOf(aMapLocation.getLongitude());
+            mLoading = true;
             mBiz.nearbyOffice(mPageNum, mLat, mLon);
             String city = aMapLocation.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
         } else {
             ToastUtil.show(this, getResources().getString(R.string.locate_fail));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     /**
@@ -237,8 +249,12 @@ public class NearbyOfficeActivity extends BaseActivity implements PullToRefreshB
 
     @Override
     public void onLastItemVisible() {
-        // Requests the next unloaded page with the last used coordinates, which stay null until
-        // the first good fix.
+        // Requests the next unloaded page with the last used coordinates; nothing is sent before
+        // the first good fix or while a page request is pending.
+        if (mLoading || mLat == null || mLon == null) {
+            return;
+        }
+        mLoading = true;
         mBiz.nearbyOffice(mPageNum,mLat,mLon);
     }
 }
