@@ -137,6 +137,7 @@ public class NearbyPublicCameraActivity extends BaseActivity implements
                 // the local cache.
                 mPageNum = 0;
                 mSearchKey = mEtSearch.getText().toString();
+                mNearbyCamera.clear();
                 mBiz.nearbyPerson(mPageNum, mLat, mLon,mSearchKey,0);
             }
         });
@@ -620,7 +621,17 @@ public class NearbyPublicCameraActivity extends BaseActivity implements
     public void onLastItemVisible() {
         // Later pages are appended, because the list is cleared only for page 0 requests.
         mPageNum++;
-        mBiz.nearbyPerson(mPageNum, mLat, mLon,mSearchKey,0);
+        if (lable.equals("0")) {
+            mBiz.nearbyPerson(mPageNum, mLat, mLon,mSearchKey,0);
+        } else {
+            mBiz.nearbyPerson(mPageNum, mLat, mLon,mSearchKey,lable);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     @Override
