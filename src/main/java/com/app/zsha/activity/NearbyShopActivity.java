@@ -74,6 +74,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
      * goes back to 0 on each successful fix.
      */
     private int mPageNum = 0;
+    private boolean mIsLoading = false;
     private String mLat;
     private String mLon;
     private String classid = null;
@@ -134,6 +135,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
             @Override
             public void onNearbyListSuccess(List<NearbyShopBean> data, int pageTotal) {
                 mListView.onRefreshComplete();
+                mIsLoading = false;
                 // An empty page does not advance mPageNum, so reaching the end again asks for the
                 // same page. The empty view shows only when nothing has been loaded at all.
                 if (CollectionUtil.isEmpty(data)) {
@@ -154,6 +156,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
             @Override
             public void onNearbyListFail(String msg, int pageTotal) {
                 mListView.onRefreshComplete();
+                mIsLoading = false;
                 ToastUtil.show(NearbyShopActivity.this, msg);
             }
         });
@@ -206,6 +209,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
         dissmissProgressDialog();
         stopLocation();
         if (location == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(this, getResources().getString(R.string.locate_fail));
             return;
         }
@@ -214,6 +218,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
         // page is requested, so old rows are not mixed in.
         if (location.getErrorCode() == 0) {
             mNearbyPersons.clear();
+            mAdapter.setDataSource(mNearbyPersons);
             mPageNum = 0;
             // If LocationUtils holds a non-empty city that differs from the fixed city, its stored
             // coordinates are used instead of the fix.
@@ -229,10 +234,12 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
                 String city = location.getCity();
                 LogUtil.error(CommentActivity.class, "---当前定位城市：" + city);
             }
+            mIsLoading = true;
             mBiz.nearbyShop(mPageNum, mLat, mLon, 0, classid);
             String city = location.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(this, getResources().getString(R.string.locate_fail));
         }
     }
@@ -290,7 +297,17 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
     public void onLastItemVisible() {
         // Uses the coordinates of the last successful fix. Before any fix, mLat and mLon are still
         // null and are sent as such.
+        if (mIsLoading) {
+            return;
+        }
+        mIsLoading = true;
         mBiz.nearbyShop(mPageNum, mLat, mLon, 0, classid);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopLocation();
     }
 
 
