@@ -37,6 +37,7 @@ public class NearbyWeiboActivity extends BaseActivity {
         String titles = "";
         // Index 1 has no case, so its title stays empty. The same goes for any other unmatched
         // value.
+        type = getIntent().getIntExtra("type", 0);
         switch (type) {
             case 0:
                 titles = "微博";
