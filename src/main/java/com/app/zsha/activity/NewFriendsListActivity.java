@@ -121,16 +121,16 @@ public class NewFriendsListActivity extends BaseFragmentActivity implements View
     protected void onReceiveBroadcast(int msg_what) {
         switch (msg_what) {
             // Broadcasts 71 and 73 are handled the same way. The first fragment refreshes only if
-            // the pager is idle and that fragment is visible. Otherwise the contacts fragment
+            // it is the current page and is visible. Otherwise the contacts fragment
             // refreshes if visible.
             case 71:
-                if (selectPs == 0 && mHuPaFragment.isVisible())
+                if (mViewPage.getCurrentItem() == 0 && mHuPaFragment.isVisible())
                     mHuPaFragment.setRefresh();
                 else if (mPhoneFragment.isVisible())
                     mPhoneFragment.setRefresh();
                 break;
             case 73:
-                if (selectPs == 0 && mHuPaFragment.isVisible())
+                if (mViewPage.getCurrentItem() == 0 && mHuPaFragment.isVisible())
                     mHuPaFragment.setRefresh();
                 else if (mPhoneFragment.isVisible())
                     mPhoneFragment.setRefresh();
