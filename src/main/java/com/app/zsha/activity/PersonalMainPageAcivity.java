@@ -88,6 +88,7 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
     private ListView mStorePopupList;
     private View emptyView;
     private boolean isPowerCanLook;//是否有权限查看tab
+    private int mLastFansStatus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String persistentState) {
@@ -212,6 +213,9 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
                 startIntent(SettingPersonalDataActivity.class);
                 break;
             case R.id.headImgView:
+                if (mUserBean == null) {
+                    break;
+                }
                 String[] strings = {mUserBean.member.avatar};
                 Intent intentImage = new Intent(mContext, ImagePagerActivity.class);
                 intentImage.putExtra("image_urls", strings);
@@ -253,8 +257,9 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
             case R.id.guanzhuStatuTv:
                 // Toggles the follow state. A value of 1 becomes 2, and any other value becomes 1.
                 // The local value and the button change before the request completes. On failure
-                // the callback only shows a toast, so isFans keeps the new value.
+                // the callback shows a toast and restores the previous value.
                 int guanzhuStatuCode = mUserBean.isFans == 1 ? 2 : 1;
+                mLastFansStatus = mUserBean.isFans;
                 mUserBean.isFans = guanzhuStatuCode;
                 setFansStatus(mUserBean.isFans);
                 guanzhuStatuTv.setSelected(mUserBean.isFans == 1 ? true : false);
@@ -552,6 +557,10 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
         @Override
         public void onAcceptFail(String error, int errorCode) {
             ToastUtil.show(PersonalMainPageAcivity.this, error);
+            if (mUserBean != null) {
+                mUserBean.isFans = mLastFansStatus;
+                guanzhuStatuTv.setSelected(mUserBean.isFans == 1);
+            }
         }
     };
 
@@ -615,12 +624,13 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
     }
 
     /**
-     * Runs on the main thread because it updates image views. It always loads the logged-in user's
-     * cached avatar, whatever profile is on screen.
+     * Runs on the main thread because it updates image views. It loads the logged-in user's
+     * cached avatar only when the profile on screen is their own.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDate(EventBusMessage message) {
-        if (message.type.equals(EventBusConfig.UP_USER_HEAD)) {
+        if (message.type.equals(EventBusConfig.UP_USER_HEAD)
+                && memberId != null && memberId.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
             GlideUtil.setBlur(this, bgHeadImg, DaoSharedPreferences.getInstance().getUserInfo().avatar);
             GlideUtil.getImageViewRound(this, headImgView, DaoSharedPreferences.getInstance().getUserInfo().avatar, 5);
         }
@@ -670,8 +680,8 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
                     intent.putExtra("extra:share_image_url", mUserBean.member.avatar);
                     intent.putExtra("extra:share_title",  mUserBean.member.memberName);
                     intent.putExtra("extra:share_content",mUserBean.member.memberName+"个人资料");
-                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     startActivity(intent);
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
 
                     break;

@@ -52,6 +52,22 @@ public class FansActivityTest {
     }
 
     @Test
+    public void aFollowTheServerRefusesIsAskedForAgainOnTheNextTap() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"2002\",\"nickname\":\"Li\"},"
+                + "\"is_fans\":2,\"friend\":1,\"companylist\":[]}"));
+        Backend.answer(HttpConstants.ADDFANS, Backend.fail(400, "服务器忙"));
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, "2002");
+        PersonalMainPageAcivity page = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup().get();
+        Backend.settle();
+        page.findViewById(R.id.guanzhuStatuTv).performClick();
+        Backend.settle();
+        page.findViewById(R.id.guanzhuStatuTv).performClick(); // before: this tap asked to unfollow
+        Backend.settle();
+        assertEquals(null, Backend.sent(HttpConstants.DELETEFANS));
+    }
+
+    @Test
     public void aMembersTabsAndSendMessageAreLaidOutOnAPhonesScreen() {
         Session.logIn();
         Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"2002\",\"nickname\":\"Li\"},"
