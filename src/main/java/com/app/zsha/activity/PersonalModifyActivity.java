@@ -26,6 +26,7 @@ public class PersonalModifyActivity extends BaseActivity implements View.OnClick
     private ClearEditText mModifyEt;
     private TextView mTitleTv;
     private ModifyPersonalInfoBiz mModifyInfoBiz;
+    private String mSentContent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String action) {
@@ -99,9 +100,9 @@ public class PersonalModifyActivity extends BaseActivity implements View.OnClick
             mModifyInfoBiz = new ModifyPersonalInfoBiz(new ModifyPersonalInfoBiz.OnModifyPersonalInfoListener() {
                 @Override
                 public void onModifyInfoSuccess() {
-                    // Reads the field again when the request succeeds, not the value that was
-                    // sent.
-                    String modifyContent = mModifyEt.getText().toString();
+                    // Uses the value that was sent, not the field as it reads when the request
+                    // succeeds.
+                    String modifyContent = mSentContent;
                     updatePersonDb(modifyContent);
                     Intent intent = new Intent();
                     // An empty value leaves the extra out of the result intent.
@@ -119,6 +120,7 @@ public class PersonalModifyActivity extends BaseActivity implements View.OnClick
             });
         }
         String newContent = mModifyEt.getText().toString();
+        mSentContent = newContent;
         int comefrom = getIntent().getIntExtra("extra:comefrom", -1);
         // The nickname goes in the second argument and the real name in the third; QQ, email and
         // mobile send nothing, so no callback comes and the page stays open.
