@@ -143,7 +143,12 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
                     BufferedReader reader = new BufferedReader(inputStreamReader);
                     // Only the first line of the asset is read, and numbers are split on commas.
                     // For example, "a,b,c" yields three phone rows on the first contact.
-                    String line = reader.readLine().toString();
+                    String line;
+                    try {
+                        line = reader.readLine().toString();
+                    } finally {
+                        reader.close();
+                    }
                     String[] lines = line.split(",");
                     //图片转化为字节
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.tunahome_imageview_bottom);
@@ -470,6 +475,9 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
 
         switch (v.getId()) {
             case R.id.iv_key_del:
+                if (editable.toString().equals(getString(R.string.call))) {
+                    break;
+                }
                 if (editable.length() > 0) {
                     // Text longer than 15 characters is cut to 15, and one more character is
                     // dropped, before the normal delete below.
@@ -507,6 +515,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
                     // Fewer than 11 characters counts as a local number. An empty cached local
                     // code stops here with a hint. Under 7 characters only shows a hint and goes
                     // on, and the local code is then put in front of mStringBuffer.
+                    mStringBuffer = new StringBuffer(mNumTv.getText().toString());
                     if (mNumTv.length() < 11) {
                         if ("".equals(Config.getCaCheLocalCode(this))) {
                             showToast(this, "打固话请加区号，打短号请用本机", Toast.LENGTH_LONG);
@@ -709,8 +718,8 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
     private void callPhone() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
-        // The field text is dialled as it stands, including any * or # keys.
-        intent.setData(Uri.parse("tel:" + mNumTv.getText().toString()));
+        // The number built on the call key is dialled as it stands, including any * or # keys.
+        intent.setData(Uri.parse("tel:" + mStringBuffer.toString()));
         startActivity(intent);
     }
 
@@ -821,7 +830,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
     {
         if (mToast == null)
         {
-            mToast = Toast.makeText(context, text, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), text, duration);
         } else
         {
             mToast.setText(text);
