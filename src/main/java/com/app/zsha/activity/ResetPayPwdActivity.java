@@ -30,9 +30,10 @@ public class ResetPayPwdActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.remenber_layout).setOnClickListener(this);
         mLabelTv = (TextView) findViewById(R.id.label_tv);
         if(!TextUtils.isEmpty(App.getInstance().getUserInfo().member_name)) {
-            // Shows the first seven characters of the name followed by four asterisks, e.g.
+            // Shows up to the first seven characters of the name followed by four asterisks, e.g.
             // "abcdefghij" becomes "abcdefg****".
-            mLabelTv.setText("你正在为"+ App.getInstance().getUserInfo().member_name.substring(0,7)+"****");
+            String memberName = App.getInstance().getUserInfo().member_name;
+            mLabelTv.setText("你正在为"+ memberName.substring(0,Math.min(7, memberName.length()))+"****");
         }
     }
 
