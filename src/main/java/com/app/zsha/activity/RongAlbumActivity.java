@@ -192,13 +192,13 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onReceiveBroadcast(int type) {
         super.onReceiveBroadcast(type);
-        // Types 57, 64 and 66 all reload with the empty-string request, whatever mFromWhere is.
+        // Types 57, 64 and 66 all reload with the same member choice as the first load.
         if(type == 57){
-            mBiz.request("");
+            mBiz.request(mFromWhere == 2 ? mMemberId : "");
         }else if (type == 64) {
-            mBiz.request("");
+            mBiz.request(mFromWhere == 2 ? mMemberId : "");
         }else if (type == 66) {
-            mBiz.request("");
+            mBiz.request(mFromWhere == 2 ? mMemberId : "");
         }
     }
 }
