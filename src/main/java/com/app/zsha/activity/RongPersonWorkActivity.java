@@ -60,7 +60,7 @@ public class RongPersonWorkActivity extends BaseActivity implements AdapterView.
                 // Set on both success and failure, so the flag is never left false once a response
                 // arrives.
                 isLoadFinsh = true;
-                // The empty state is decided from the raw result, before the type filter below.
+                // The empty state is decided from the raw result and again after the type filter below.
                 if (CollectionUtil.isEmpty(mShopsBeans)) {
                     findViewById(R.id.no_data_layout).setVisibility(View.VISIBLE);
                     mEditShopListview.setVisibility(View.GONE);
@@ -74,8 +74,9 @@ public class RongPersonWorkActivity extends BaseActivity implements AdapterView.
                         }
                     }
                     mAdapter.setDataSource(mData);
-                    mEditShopListview.setVisibility(View.VISIBLE);
-                    findViewById(R.id.no_data_layout).setVisibility(View.GONE);
+                    boolean isEmpty = mData.isEmpty();
+                    mEditShopListview.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+                    findViewById(R.id.no_data_layout).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                 }
             }
 
