@@ -62,6 +62,7 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
     private AlbumInfo mCheckPhoto;
     private int size;
     private String mLocalPath;
+    private Runnable mPendingSend;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String s) {
@@ -205,8 +206,9 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
     };
 
     /**
-     * isSend changes only the toast wording. On success the bitmap is always written to a local
-     * file off the main thread, and its path is kept in mLocalPath.
+     * isSend changes the toast wording and, when true, runs the pending send once the file is saved.
+     * On success the bitmap is always written to a local file off the main thread, and its path is
+     * kept in mLocalPath.
      */
     public void initImageLoader(String url, final boolean isSend) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
@@ -219,7 +221,7 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
                 if (isSend) {
                     Message message = handler.obtainMessage();
                     message.what = 0;
-                    message.obj = "发送成功";
+                    message.obj = "发送失败";
                     handler.sendMessage(message);
                 } else {
                     Message message = handler.obtainMessage();
@@ -245,6 +247,7 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
                             message.what = 2;
                             handler.sendMessage(message);
                             if (isSend) {
+                                handler.post(mPendingSend);
                                 Message message1 = handler.obtainMessage();
                                 message1.what = 0;
                                 message1.obj = "发送成功";
@@ -305,43 +308,48 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 102) {
             if (resultCode == RESULT_OK) {
-                UserInfo mUserInfo = data.getParcelableExtra("extra:user_info");
+                final UserInfo mUserInfo = data.getParcelableExtra("extra:user_info");
+                mPendingSend = new Runnable() {
+                    @Override
+                    public void run() {
+                        // The 240x240 thumbnail and the full image both come from mLocalPath. The local
+                        // file URIs serve as the preview and the original, and the remote URI points to
+                        // the album image URL.
+                        String photo = ImageUtil.saveBitmap(RongPictureActivity.this, getImageThumbnail(mLocalPath, 240, 240));
+                        Uri uri = Uri.parse("file://" + photo);
+                        ImageMessage imageMessage = ImageMessage.obtain(uri, Uri.parse("file://" + mLocalPath), false);
+                        imageMessage.setRemoteUri(Uri.parse(mCheckPhoto.img));
+                        // Nothing is sent when the IM client is absent, and the user gets no notice.
+                        if (RongIM.getInstance().getRongIMClient() != null) {
+                            Log.e("PictureDebug", "RongAlbumDetailsActivity----onActivityResult----sendImageMessage()");
+                            // Sent as a private conversation to the chosen user's member_id. The two
+                            // strings are the push content and the push data.
+                            RongIM.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, mUserInfo.member_id, imageMessage, "收到一张图片", "收到新消息", new RongIMClient.SendImageMessageCallback() {
+                                @Override
+                                public void onAttached(io.rong.imlib.model.Message message) {
+
+                                }
+
+                                @Override
+                                public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
+
+                                }
+
+                                @Override
+                                public void onSuccess(io.rong.imlib.model.Message message) {
+
+                                }
+
+                                @Override
+                                public void onProgress(io.rong.imlib.model.Message message, int i) {
+
+                                }
+                            });
+                        }
+                    }
+                };
                 // 异步保存图片
                 initImageLoader(mCheckPhoto.img, true);
-                // The 240x240 thumbnail and the full image both come from mLocalPath. The local
-                // file URIs serve as the preview and the original, and the remote URI points to
-                // the album image URL.
-                String photo = ImageUtil.saveBitmap(this, getImageThumbnail(mLocalPath, 240, 240));
-                Uri uri = Uri.parse("file://" + photo);
-                ImageMessage imageMessage = ImageMessage.obtain(uri, Uri.parse("file://" + mLocalPath), false);
-                imageMessage.setRemoteUri(Uri.parse(mCheckPhoto.img));
-                // Nothing is sent when the IM client is absent, and the user gets no notice.
-                if (RongIM.getInstance().getRongIMClient() != null) {
-                    Log.e("PictureDebug", "RongAlbumDetailsActivity----onActivityResult----sendImageMessage()");
-                    // Sent as a private conversation to the chosen user's member_id. The two
-                    // strings are the push content and the push data.
-                    RongIM.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, mUserInfo.member_id, imageMessage, "收到一张图片", "收到新消息", new RongIMClient.SendImageMessageCallback() {
-                        @Override
-                        public void onAttached(io.rong.imlib.model.Message message) {
-
-                        }
-
-                        @Override
-                        public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
-
-                        }
-
-                        @Override
-                        public void onSuccess(io.rong.imlib.model.Message message) {
-
-                        }
-
-                        @Override
-                        public void onProgress(io.rong.imlib.model.Message message, int i) {
-
-                        }
-                    });
-                }
             }
         }
     }
