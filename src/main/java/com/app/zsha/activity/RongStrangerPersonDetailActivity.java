@@ -120,7 +120,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
                     // Hide the reply bar and keyboard as soon as the user starts scrolling
                     mAdapter.setFlagBusy(false);
                     mCommentRela.setVisibility(View.GONE);
-                    mImm.hideSoftInputFromWindow(getCurrentFocus()
+                    mImm.hideSoftInputFromWindow(view
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
             }
@@ -434,7 +434,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
                             mReplyEt.setText("");
 
                             mCommentRela.setVisibility(View.GONE);
-                            mImm.hideSoftInputFromWindow(getCurrentFocus()
+                            mImm.hideSoftInputFromWindow(mReplyEt
                                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
 
@@ -468,7 +468,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
                             onRefresh(mCommunicationMomentsList);
 
                             mCommentRela.setVisibility(View.GONE);
-                            mImm.hideSoftInputFromWindow(getCurrentFocus()
+                            mImm.hideSoftInputFromWindow(mReplyEt
                                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             mReplyEt.setFocusableInTouchMode(false);
                             mReplyEt.setText("");
