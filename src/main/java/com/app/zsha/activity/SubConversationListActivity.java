@@ -131,8 +131,10 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
                     mHeadImg = bean.portraitUri;
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(bean.userId, shortName, Uri.parse(bean.portraitUri)));
                     // Besides caching, the fetched user is also set as the SDK's current user
-                    // info.
-                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(bean.userId, shortName, Uri.parse(bean.portraitUri)));
+                    // info when it is the logged-in user.
+                    if (bean.userId != null && bean.userId.equals(RongIM.getInstance().getRongIMClient().getCurrentUserId())) {
+                        RongIM.getInstance().setCurrentUserInfo(new UserInfo(bean.userId, shortName, Uri.parse(bean.portraitUri)));
+                    }
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                 }
             }
@@ -143,12 +145,10 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
             }
         });
 
-        // The request completes later. The object returned below is built from mNickName and
-        // mHeadImg as they stand now, set by an earlier successful callback or still at their
-        // initial values.
+        // The request completes later; the SDK receives the info through refreshUserInfoCache.
         biz.request(s);
         Log.e("LLJ", "大的getUserInfo  s=" + s);
-        return new UserInfo(s, mNickName, Uri.parse(mHeadImg));
+        return null;
     }
 
     @Override
