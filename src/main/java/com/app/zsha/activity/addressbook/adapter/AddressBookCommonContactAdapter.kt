@@ -166,12 +166,12 @@ class AddressBookCommonContactAdapter : RecyclerView.Adapter<AddressBookCommonCo
 
     /**
      * Returns the index of the first item whose upper-cased first letter has code sectionIndex, or
-     * -1 if there is none. Every item must have a non-empty letter.
+     * -1 if there is none. Items with an empty or missing letter are skipped.
      */
     fun getPositionForSection(sectionIndex: Int): Int {
         for (i in 0 until mList!!.size) {
             val sortStr = mList?.get(i)?.letter?.toUpperCase()
-            if (sortStr!![0].toInt() == sectionIndex) {
+            if (sortStr != null && sortStr.isNotEmpty() && sortStr[0].toInt() == sectionIndex) {
                 return i
             }
         }
