@@ -50,7 +50,12 @@ class AddressLookMemberBiz(listener: CallBackListener) : HttpBiz() {
      */
     override fun onResponse(response: String?, requestCode: Int) {
         if (!TextUtils.isEmpty(response)) {
-            val json = JSONObject(response)
+            val json = try {
+                JSONObject(response)
+            } catch (e: JSONException) {
+                mCallBackListener?.onFailure("", -1)
+                return
+            }
             if (!json.isNull("friends")) {
                 // The TypeToken asks for an ArrayList, which is what the cast in the onSuccess
                 // call depends on.
