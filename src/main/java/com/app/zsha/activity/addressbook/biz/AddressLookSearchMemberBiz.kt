@@ -47,7 +47,7 @@ class AddressLookSearchMemberBiz(listener: CallBackListener) : HttpBiz() {
      */
     override fun onResponse(response: String?, requestCode: Int) {
         if (!TextUtils.isEmpty(response)) {
-            val json = JSONObject(response)
+            val json = try { JSONObject(response) } catch (e: JSONException) { mCallBackListener?.onFailure(e.message, -1); return }
             if (!json.isNull("friends")) {
                 // The TypeToken asks for an ArrayList so the parsed list can be passed to
                 // onSuccess as one.
