@@ -133,6 +133,7 @@ class AddressBookActivity : BaseActivity(), AddressLookBiz.CallBackListener, Vie
         mAddressLookBiz?.getAddressLookData()
         mOAPermissionListBiz = OAPermissionListBiz(object : OAPermissionListBiz.OnCallbackListener {
             override fun onJobSucess(bean: OAPermissionJobListBean?) {
+                isHaveRoll = false
                 val list = bean?.myallgroup
                 if (list != null&&list.size>0) {
                     for (bean in list){
