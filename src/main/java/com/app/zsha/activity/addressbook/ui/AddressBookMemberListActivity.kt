@@ -157,7 +157,7 @@ class AddressBookMemberListActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         })
-        layoutManager = LinearLayoutManager(this)
+        layoutManager = findViewById<RecyclerView>(R.id.contacts_member_list).layoutManager as LinearLayoutManager
         findViewById<LetterView>(R.id.letter_view).setCharacterListener(object :LetterView.CharacterClickListener{
             override fun clickArrow() {
                 layoutManager!!.scrollToPositionWithOffset(0,0)
