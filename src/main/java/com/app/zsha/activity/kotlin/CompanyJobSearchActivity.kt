@@ -466,6 +466,7 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
         mPage = 0
         // This clears the exhausted flag so load-more works again after an earlier list ran out.
         smartRefreshLayout!!.setNoMoreData(false)
+        smartRefreshLayout2!!.setNoMoreData(false)
         mPage = 0
         if (mFindWorkPersonBiz == null) {
             mFindWorkPersonBiz = HotJobSeekerBiz(mJobSeekListCallBack)
@@ -519,6 +520,14 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
 
         override fun onFail(msg: String, responseCode: Int) {
             ToastUtil.show(this@CompanyJobSearchActivity, msg)
+            if (mPage == 0) {
+                smartRefreshLayout!!.finishRefresh()
+                smartRefreshLayout2!!.finishRefresh()
+            } else {
+                mPage--
+                smartRefreshLayout!!.finishLoadMore()
+                smartRefreshLayout2!!.finishLoadMore()
+            }
         }
     }
 
@@ -696,9 +705,9 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
             //薪资范围
             R.id.upTimeTv -> {
                 setSelectTv(upTimeTv!!)
-                // Beans queued while this panel is open are tagged type 2, and the adapter shows
+                // Beans queued while this panel is open are tagged type 3, and the adapter shows
                 // salaryTypeList.
-                beanType = 2
+                beanType = 3
                 popLayout!!.visibility = View.VISIBLE
                 mPopSelectAdapter!!.clear()
                 mPopSelectAdapter!!.addAll(salaryTypeList)
