@@ -239,7 +239,7 @@ class ComplainAndReportManagerActivity : BaseKtActivity(), View.OnClickListener 
         val presentTotal = bean.good + bean.bad
         val entries = ArrayList<PieEntry>()
         // A zero count adds no entry, so a one-sided result draws one full slice. Colors are
-        // matched to entries by index, so when good is 0 the bad slice takes the first color.
+        // added alongside their entries, so each category keeps its own color.
         if (bean.good > 0){
             // The share is divided as a float, so PercentFormatter's decimal is kept: with good = 2
             // and bad = 1 this gives 66.7 and the bad slice 33.3. refreshUI only calls
@@ -264,7 +264,9 @@ class ComplainAndReportManagerActivity : BaseKtActivity(), View.OnClickListener 
         dataSet.sliceSpace = 1f
         dataSet.isHighlightEnabled = true
         pieChart.isRotationEnabled = false
-        val colorArray = mutableListOf<Int>(Color.parseColor("#cb120f") , Color.parseColor("#32CD32"))
+        val colorArray = mutableListOf<Int>()
+        if (bean.good > 0) colorArray.add(Color.parseColor("#32CD32"))
+        if (bean.bad > 0) colorArray.add(Color.parseColor("#cb120f"))
         dataSet.colors = colorArray
 
         val data = PieData(dataSet)
@@ -447,9 +449,12 @@ class ComplainAndReportManagerActivity : BaseKtActivity(), View.OnClickListener 
             // Any return from the customer list screen reloads, whatever the result code or data.
             getCustomerList()
         }else if (requestCode == 205){
-            // Both list screens use request code 205. If data is null, the flag becomes null and
-            // back() passes it on as null.
-            isUnReadRefresh = data?.getBooleanExtra(IntentConfig.REPORT_UNREAD_REFRESH  , false)
+            // Both list screens use request code 205. A true flag is kept once set, and this
+            // screen's list reloads.
+            if (data?.getBooleanExtra(IntentConfig.REPORT_UNREAD_REFRESH  , false) == true) {
+                isUnReadRefresh = true
+                getUnCheckList()
+            }
         }
     }
 
