@@ -291,6 +291,7 @@ class ComplainAndReportServerDetailActivity : BaseKtActivity(), View.OnClickList
 
     private fun addMoment() {
         val content = sendMsgTv.text.toString().trim()
+        if (TextUtils.isEmpty(content)) return
         if (addMomentBiz == null) {
             addMomentBiz = ComplainAndReportAddMomentBiz(addMomentCallBack)
         }
