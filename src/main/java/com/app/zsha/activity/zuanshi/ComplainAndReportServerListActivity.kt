@@ -62,10 +62,19 @@ class ComplainAndReportServerListActivity :BaseKtActivity(),View.OnClickListener
         // instead of adding to it.
         mPage = 0
 
-        // The biz is created once and reused by load-more, which does nothing until this has run.
-        if (getListBiz == null){
-            getListBiz = ComplainAndReportBiz(getBeansCallBack)
-        }
+        // Each refresh creates a new biz, reused by load-more, which does nothing until this has
+        // run. Responses to an earlier biz are dropped.
+        var biz: ComplainAndReportBiz? = null
+        biz = ComplainAndReportBiz(object : ComplainAndReportBiz.CallBackListener{
+            override fun onSuccess(bean: ComplainAndReportBean) {
+                if (getListBiz === biz) getBeansCallBack.onSuccess(bean) else mSmartRefreshLayout.finishLoadMore()
+            }
+
+            override fun onFailure(msg: String?, responseCode: Int) {
+                if (getListBiz === biz) getBeansCallBack.onFailure(msg, responseCode) else mSmartRefreshLayout.finishLoadMore()
+            }
+        })
+        getListBiz = biz
         getListBiz?.request(this,mPage,mSize)
     }
 
