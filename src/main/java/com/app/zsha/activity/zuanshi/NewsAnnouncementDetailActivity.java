@@ -202,7 +202,7 @@ public class NewsAnnouncementDetailActivity extends BaseActivity implements View
 
         @Override
         public void onFailure(String message, int code) {
-
+            ToastUtil.show(NewsAnnouncementDetailActivity.this, message);
         }
     };
 
