@@ -55,6 +55,10 @@ public class NewsAnnouncementListActivity extends BaseActivity implements View.O
     private EditText searchContentedt;
     private String searchContnet;
     private boolean isPower;//有无发布权限
+    /**
+     * Counts list requests; only the reply to the latest one reaches mNewsListCallBack.
+     */
+    private int mRequestSeq = 0;
 
 
 
@@ -150,20 +154,39 @@ public class NewsAnnouncementListActivity extends BaseActivity implements View.O
         mPage = 0;
         // Clears any earlier no-more-data state so load-more works again after a reload.
         mSmartRefreshLayout.setNoMoreData(false);
-        if (mNewsListBiz == null) {
-            mNewsListBiz = new NewsAnnouncementListBiz(mNewsListCallBack);
-        }
+        // Ends the spinner of a load-more whose reply will now be dropped.
+        mSmartRefreshLayout.finishLoadMore();
         // With mSize 20, page 2 asks for items 41 to 60.
+        requestPage();
+    }
+
+    private void requestPage() {
+        final int seq = ++mRequestSeq;
+        mNewsListBiz = new NewsAnnouncementListBiz(new NewsAnnouncementListBiz.OnCallbackListener() {
+            @Override
+            public void onGetListSuccess(NewsAnnouncementListBean bean) {
+                if (seq == mRequestSeq) {
+                    mNewsListCallBack.onGetListSuccess(bean);
+                }
+            }
+
+            @Override
+            public void onFailure(String message, int errorCode) {
+                if (seq == mRequestSeq) {
+                    mNewsListCallBack.onFailure(message, errorCode);
+                }
+            }
+        });
         mNewsListBiz.request(1, mPage, mSize, searchContnet);
     }
 
     /**
-     * Relies on refreshData having already created mNewsListBiz, which initialize guarantees. The
+     * Each request gets its own biz, so a reply to a superseded request is dropped. The
      * page is advanced before the request is sent.
      */
     private void loadMoreData() {
         mPage += 1;
-        mNewsListBiz.request(1, mPage, mSize, searchContnet);
+        requestPage();
     }
 
     NewsAnnouncementListBiz.OnCallbackListener mNewsListCallBack = new NewsAnnouncementListBiz.OnCallbackListener() {
