@@ -199,6 +199,21 @@ public class OAJobPermissionSelectActivity2 extends BaseActivity implements View
                     }
                 }
 
+                // Group 8 lost children above, so its header state is worked out again from the kept ones.
+                if (!only_look.equals("only_look")) {
+                    for (OAPermissionJobBean job : JobList) {
+                        if (job.groupType == 8) {
+                            boolean isallselect = true;
+                            for (OAPermissionListBean listBean : job.groupList) {
+                                if (!listBean.isselect) {
+                                    isallselect = false;
+                                }
+                            }
+                            job.isselect = isallselect;
+                        }
+                    }
+                }
+
                 // Groups are added only after the filtering above, so the adapter never sees
                 // removed items.
                 permissionAdapter.addAll(JobList);
