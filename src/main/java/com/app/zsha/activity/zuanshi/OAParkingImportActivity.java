@@ -210,7 +210,7 @@ public class OAParkingImportActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, OAFileHomeActivity.class);
-                intent.putExtra("path", Environment.getDataDirectory().getAbsolutePath());
+                intent.putExtra("path", Environment.getExternalStorageDirectory().getAbsolutePath());
                 // 258 must match the check in onActivityResult, and "files" is the extra key read
                 // back there.
                 intent.putExtra("request", 258);
