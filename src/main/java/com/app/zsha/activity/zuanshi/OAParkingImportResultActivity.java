@@ -47,10 +47,9 @@ public class OAParkingImportResultActivity extends BaseFragmentActivity {
     private CommonRecyclerViewAdapter adapter;
     private RecyclerView rv;
     private List<ParkingExcelErrorBean> datas = new ArrayList<>();
-    private AddCarParkingBiz addCarParkingBiz;
     /**
-     * Index of the row last acted on. Both the company picker result and a submit success read it,
-     * so each sets it just before its own action.
+     * Index of the row last acted on. The company picker result reads it, so the company click sets
+     * it just before starting the picker.
      */
     private int clickPos;
 
@@ -81,7 +80,7 @@ public class OAParkingImportResultActivity extends BaseFragmentActivity {
             for (ParkingExcelErrorBean bean:temp) {
                 // 8-digit yyyyMMdd values are turned into a 10-digit seconds string, the only form
                 // the display and submit checks accept. Other values are left as they are.
-                if(TextUtils.isDigitsOnly(bean.expire_time)&&bean.expire_time.length()==8){
+                if(!TextUtils.isEmpty(bean.expire_time)&&TextUtils.isDigitsOnly(bean.expire_time)&&bean.expire_time.length()==8){
                     long time= OATimeUtils.getTimestamp(bean.expire_time,"yyyyMMdd");
                     // Milliseconds divided by 1000 give seconds, which have 10 digits for current
                     // dates.
@@ -98,14 +97,17 @@ public class OAParkingImportResultActivity extends BaseFragmentActivity {
             }
         };
         rv.setAdapter(adapter);
+    }
 
-        addCarParkingBiz = new AddCarParkingBiz(new AddCarParkingBiz.Listener() {
+    /**
+     * Each submit gets its own request, so its answer removes the row it was sent for.
+     */
+    private AddCarParkingBiz submitBiz(final ParkingExcelErrorBean row) {
+        return new AddCarParkingBiz(new AddCarParkingBiz.Listener() {
             @Override
             public void onSuccess() {
                 ToastUtil.show(mContext, "导入成功");
-                // Removes the row whose submit set clickPos, so that index must not change between
-                // submit and callback.
-                datas.remove(clickPos);
+                datas.remove(row);
                 adapter.notifyDataSetChanged();
                 if (datas.size() == 0) {
                     finish();
@@ -216,18 +218,16 @@ public class OAParkingImportResultActivity extends BaseFragmentActivity {
 
                 // Expiry is required and must be a 10-digit seconds value, from the import or the
                 // date picker.
-                if (!TextUtils.isDigitsOnly(bean.expire_time) || bean.expire_time.length() != 10) {
+                if (TextUtils.isEmpty(bean.expire_time) || !TextUtils.isDigitsOnly(bean.expire_time) || bean.expire_time.length() != 10) {
                     ToastUtil.show(mContext, "到期时间格式错误");
                     return;
                 }
-                // Lets onSuccess remove this row.
-                clickPos = position;
                 List<CarPlaceBean> temp = new ArrayList<>();
                 CarPlaceBean tempBean = new CarPlaceBean();
                 tempBean.place_code = bean.place_code;
                 tempBean.expire_time = bean.expire_time;
                 temp.add(tempBean);
-                addCarParkingBiz.request(3, bean.company_id, null, bean.mobile, bean.many_bits_status + "", temp);
+                submitBiz(bean).request(3, bean.company_id, null, bean.mobile, bean.many_bits_status + "", temp);
             }
         });
         // The new listener goes on before setChecked. That call then writes back 1 for checked, or

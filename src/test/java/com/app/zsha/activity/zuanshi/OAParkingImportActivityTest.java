@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.bean.zuanshi.ParkingExcelErrorBean;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 146: a parking sheet from my files is handed to the lot, imported, and its faulty rows come back to fix. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +115,41 @@ public class OAParkingImportActivityTest {
         shadowOf(importer).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("files", files));
         Backend.settle();
         assertTrue(Backend.sent("Oa/OaAttach/uploadAttachs").getBody().readUtf8().contains("filename=\"Cars.XLSX\""));
+    }
+
+    private static OAParkingImportResultActivity faultyRows(String expiry, String... places) {
+        ArrayList<ParkingExcelErrorBean> rows = new ArrayList<>();
+        for (String place : places) {
+            ParkingExcelErrorBean row = new ParkingExcelErrorBean();
+            row.place_code = place;
+            row.company_id = "c9";
+            row.expire_time = expiry;
+            rows.add(row);
+        }
+        OAParkingImportResultActivity result = Robolectric.buildActivity(OAParkingImportResultActivity.class,
+                new Intent().putExtra("extra:list", rows)).setup().get();
+        View list = result.findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1600);
+        return result;
+    }
+
+    @Test
+    public void aFaultyRowWithNoExpiryIsShownAndAsksForTheDate() {
+        Session.logIn();
+        faultyRows(null, "B-07").findViewById(R.id.iSubmit).performClick();
+        assertEquals("到期时间格式错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoRowsSubmittedTogetherAreBothImported() {
+        Session.logIn();
+        Backend.answer("Company/MyStore/addMemberCarplaces", Backend.ok("\"\""));
+        OAParkingImportResultActivity result = faultyRows("1767139200", "B-07", "B-08");
+        RecyclerView rows = result.findViewById(R.id.rv);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iSubmit).performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iSubmit).performClick();
+        Backend.settle();
+        assertTrue(result.isFinishing());
     }
 }
