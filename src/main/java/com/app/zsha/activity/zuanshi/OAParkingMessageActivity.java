@@ -50,7 +50,16 @@ public class OAParkingMessageActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String persistentState) {
+        if (savedInstanceState != null) {
+            mId = savedInstanceState.getString("state:id");
+        }
         setContentView(R.layout.oa_activity_parking_message);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state:id", mId);
     }
 
     @Override
