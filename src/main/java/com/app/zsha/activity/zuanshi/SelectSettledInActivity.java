@@ -109,13 +109,14 @@ public class SelectSettledInActivity extends BaseActivity implements View.OnClic
     GetMyControlListBiz.GetMyControlListCallBack mGetMyControlListCallBack = new GetMyControlListBiz.GetMyControlListCallBack() {
         @Override
         public void getMyControlListSuccess(List<NearbyCompanyBean> data) {
-            // The adapter is cleared only when new data arrives. An empty reply just shows the
+            // The adapter is cleared on every reply. An empty reply also shows the
             // empty view with guidance text.
             if (data != null && data.size() > 0) {
                 mAdapter.clear();
                 mAdapter.addAll(data);
                 emptyView.setVisibility(View.GONE);
             } else {
+                mAdapter.clear();
                 emptyView.setVisibility(View.VISIBLE);
                 emptyTv.setText("您当前暂无公司或您非公司的超级管理员，\n请创建公司或拥有超管权限后，\n再进行申请入驻成为本大楼企业");
             }
@@ -172,7 +173,7 @@ public class SelectSettledInActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onFailure(String error, int errorCode) {
-
+            ToastUtil.show(SelectSettledInActivity.this, error);
         }
     };
 }
