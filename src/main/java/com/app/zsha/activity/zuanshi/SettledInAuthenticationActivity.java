@@ -539,18 +539,20 @@ public class SettledInAuthenticationActivity extends BaseFragmentActivity implem
                 }
             }
 
-            // Rewrites the rows in the list from getData before they are serialized. 店面 is sent as
+            // Rewrites copies of the rows from getData before they are serialized. 店面 is sent as
             // AB and an unset branch as 01. regionName was read before this loop, so a first row
             // of 店面 goes out as 店面 in regionName but as AB inside floors.
-            for (FloorInfo floor : mData) {
+            ArrayList<FloorInfo> rows = new Gson().fromJson(new Gson().toJson(mData), new TypeToken<ArrayList<FloorInfo>>() {
+            }.getType());
+            for (FloorInfo floor : rows) {
                 if (floor.getRegion().equals("店面")) {
-                    mData.get(mData.indexOf(floor)).setRegion("AB");
+                    rows.get(rows.indexOf(floor)).setRegion("AB");
                 }
                 if (floor.getUnit_child().equals("单元分支")) {
-                    mData.get(mData.indexOf(floor)).setUnit_child("01");
+                    rows.get(rows.indexOf(floor)).setUnit_child("01");
                 }
             }
-            floors = new Gson().toJson(mData);
+            floors = new Gson().toJson(rows);
         }
         // Contacts are checked after the rows, so row errors are reported first. Only the first
         // contact is required.

@@ -77,4 +77,22 @@ public class SelectSettledInActivityTest {
         assertEquals("01", unit.getString("unit_child"));
         assertTrue(form.isFinishing());
     }
+
+    @Test
+    public void aSubmitStoppedForTheContactLeavesTheUnitAsChosen() throws Exception {
+        Session.logIn();
+        Backend.answer("Company/MyStore/station_check_status", Backend.ok("{\"status\":0,\"id\":\"\"}"));
+        Backend.answer("Company/MyStore/station_replay", Backend.ok("\"\""));
+        SettledInAuthenticationActivity form = Robolectric.buildActivity(SettledInAuthenticationActivity.class,
+                new Intent().putExtra(IntentConfig.ID, Session.COMPANY_ID).putExtra("is_power", true)).setup().get();
+        Backend.settle();
+        choose(form, R.id.position01);
+        choose(form, R.id.position03);
+        form.findViewById(R.id.submitTv).performClick(); // no contact yet: stopped
+        ((EditText) form.findViewById(R.id.contactsNameTv)).setText("王五");
+        ((EditText) form.findViewById(R.id.contactsMobileTv)).setText("13600000000");
+        form.findViewById(R.id.submitTv).performClick();
+        Backend.settle();
+        assertEquals("店面", Backend.body("Company/MyStore/station_replay").getString("region"));
+    }
 }
