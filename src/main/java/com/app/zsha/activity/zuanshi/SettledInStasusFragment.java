@@ -47,6 +47,10 @@ public class SettledInStasusFragment extends BaseFragment {
      */
     private int size = 50;
     private MyStoreStationListBiz mStationListBiz;
+    /**
+     * Counts refreshes; a reply is handled only if its request belongs to the latest refresh.
+     */
+    private int mListGeneration;
     private int mStatus;
     private boolean mIsPowerChange;
     private EditText searchContentedt;
@@ -177,10 +181,29 @@ public class SettledInStasusFragment extends BaseFragment {
         // Resetting to page 0 makes the reply replace the list. The biz is created here, and
         // loadMoreData relies on initialize having run this first.
         mPage = 0;
-        if (mStationListBiz == null) {
-            mStationListBiz = new MyStoreStationListBiz(mStationListCallBack);
-        }
+        // Ends the spinner of a load-more whose reply will now be dropped.
+        mSmartRefreshLayout.finishLoadMore();
+        mListGeneration++;
+        mStationListBiz = new MyStoreStationListBiz(listCallBack(mListGeneration));
         mStationListBiz.request(mStatus, mPage, size, searchContnet);
+    }
+
+    private MyStoreStationListBiz.CallBackListener listCallBack(final int generation) {
+        return new MyStoreStationListBiz.CallBackListener() {
+            @Override
+            public void onSuccess(SettledInStatusBean bean) {
+                if (generation == mListGeneration) {
+                    mStationListCallBack.onSuccess(bean);
+                }
+            }
+
+            @Override
+            public void onFailure(String error, int errorCode) {
+                if (generation == mListGeneration) {
+                    mStationListCallBack.onFailure(error, errorCode);
+                }
+            }
+        };
     }
 
     // 加载更多
