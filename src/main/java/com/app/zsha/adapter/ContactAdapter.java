@@ -34,9 +34,11 @@ public class ContactAdapter extends BaseAbsAdapter<CommunicationUser> implements
 
     @Override
     public void setDataSource(List<CommunicationUser> data) {
-        mAll.clear();
-        if (data != null) {
-            mAll.addAll(data);
+        synchronized (mAll) {
+            mAll.clear();
+            if (data != null) {
+                mAll.addAll(data);
+            }
         }
         super.setDataSource(data);
     }
@@ -89,7 +91,11 @@ public class ContactAdapter extends BaseAbsAdapter<CommunicationUser> implements
             protected FilterResults performFiltering(CharSequence constraint) {
                 List<CommunicationUser> found = new ArrayList<>();
                 String key = constraint == null ? "" : constraint.toString();
-                for (CommunicationUser user : mAll) {
+                List<CommunicationUser> all;
+                synchronized (mAll) {
+                    all = new ArrayList<>(mAll);
+                }
+                for (CommunicationUser user : all) {
                     String name = showName(user);
                     if (name != null && name.contains(key)) {
                         found.add(user);
