@@ -151,6 +151,11 @@ class FloorAdapter(var isEdit: Boolean)
                 }
 
             })
+        } else {
+            holder.position01.setOnClickListener(null)
+            holder.position02.setOnClickListener(null)
+            holder.position03.setOnClickListener(null)
+            holder.position04.setOnClickListener(null)
         }
 
     }
