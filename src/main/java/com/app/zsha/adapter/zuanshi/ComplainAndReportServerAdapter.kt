@@ -35,11 +35,14 @@ open class ComplainAndReportServerAdapter(context: Context?) : RecyclerViewAdapt
                 statusTv?.text = "已处理.好评"
                 statusTv?.setTextColor(mContext.getColor(R.color.red))
             }
-            // Status and evaluation values outside these four cases match no branch, leaving
-            // statusTv with whatever text and colour the recycled view last had.
+            // Status and evaluation values outside these four cases clear statusTv, so a
+            // recycled view shows no earlier status.
             item != null && item.status == 2 && item.evaluation == 2 -> {
                 statusTv?.text = "已处理.差评"
                 statusTv?.setTextColor(mContext.getColor(R.color.green))
+            }
+            else -> {
+                statusTv?.text = ""
             }
         }
     }
