@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The Parcel constructor must take values in the order writeToParcel emits them: fifteen strings,
- * then one int.
+ * then four ints, then one string.
  */
 public class MyIndexBean implements Parcelable {
 
@@ -69,9 +69,13 @@ public class MyIndexBean implements Parcelable {
         dest.writeString(cash);
         dest.writeString(combo_count);
         dest.writeString(attach_count);
-        // This is the last value written. A field added after it must also be read after
-        // visitorsUnArriveCount in the Parcel constructor.
+        // pointsWarn is the last value written. A field added after it must also be read after
+        // pointsWarn in the Parcel constructor.
         dest.writeInt(visitorsUnArriveCount);
+        dest.writeInt(iconsPointWarn);
+        dest.writeInt(isPointPop);
+        dest.writeInt(pointsAmount);
+        dest.writeString(pointsWarn);
     }
 
     /**
@@ -95,6 +99,10 @@ public class MyIndexBean implements Parcelable {
         combo_count = in.readString();
         attach_count = in.readString();
         visitorsUnArriveCount = in.readInt();
+        iconsPointWarn = in.readInt();
+        isPointPop = in.readInt();
+        pointsAmount = in.readInt();
+        pointsWarn = in.readString();
     }
 
     public static final Creator<MyIndexBean> CREATOR = new Creator<MyIndexBean>() {
