@@ -56,6 +56,7 @@ public class MyMessage implements Parcelable{
         dest.writeString(message_time);
         dest.writeString(avatar);
         dest.writeString(msg_count);
+        dest.writeString(url);
     }
 
     public static final Creator<MyMessage> CREATOR = new Creator<MyMessage>() {
@@ -76,6 +77,7 @@ public class MyMessage implements Parcelable{
             MyMessage.message_time = in.readString();
             MyMessage.avatar = in.readString();
             MyMessage.msg_count = in.readString();
+            MyMessage.url = in.readString();
             return MyMessage;
         }
 
