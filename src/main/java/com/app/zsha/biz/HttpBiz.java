@@ -634,12 +634,14 @@ public abstract class HttpBiz extends BaseBiz {
         for (String path : files) {
             cbFile = new FileBody(new File(path));
             mpEntity.addPart(key, cbFile);
+        }
 
-            try {
-                mpEntity.addPart("key", new StringBody(getCurrentTokenCode(), Charset.forName("UTF-8")));
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+        try {
+            mpEntity.addPart("key", new StringBody(getCurrentTokenCode(), Charset.forName("UTF-8")));
+            if (!TextUtils.isEmpty(album_id))
+                mpEntity.addPart("album_id", new StringBody(album_id, Charset.forName("UTF-8")));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         getHttpManager().addHeader("TokenCode", getCurrentTokenCode());
