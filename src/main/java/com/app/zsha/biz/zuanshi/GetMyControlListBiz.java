@@ -49,6 +49,7 @@ public class GetMyControlListBiz extends HttpBiz {
                 mListener.getMyControlListSuccess(list);
             } catch (Exception e) {
                 e.printStackTrace();
+                mListener.onFail(e.getMessage(), 0);
             }
 
         }
