@@ -40,9 +40,10 @@ class GetMyControlListNBiz : HttpBiz() {
                 val bean = HttpBiz.parse(response, SettledCompayListBean::class.java)
                 mListener!!.getMyControlListSuccess(bean as SettledCompayListBean)
             } catch (e: JSONException) {
-                // A body that fails to parse as a JSON object is only printed here. The listener
-                // hears neither success nor failure.
+                // A body that fails to parse as a JSON object is printed here and reported to the
+                // listener as a failure.
                 e.printStackTrace()
+                mListener!!.onFail(e.message, -1)
             }
 
         }
