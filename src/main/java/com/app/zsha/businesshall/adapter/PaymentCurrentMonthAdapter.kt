@@ -58,6 +58,8 @@ class PaymentCurrentMonthAdapter(context: Context?) : RecyclerViewAdapter<AllCha
                 // Activity context or the tap throws ClassCastException.
                 PhoneUtils.callPhone(mContext as Activity, (company_phone).text.toString())
             }
+        } else {
+            company_phone.setOnClickListener(null)
         }
         viewHolder.setText(R.id.owner_name, "认证业主：" + if (TextUtils.isEmpty(data.ownerName)) "-" else data.ownerName)
         val owner_phone = viewHolder.getView<View>(R.id.owner_phone) as TextView // 拨打电话
@@ -69,6 +71,8 @@ class PaymentCurrentMonthAdapter(context: Context?) : RecyclerViewAdapter<AllCha
             owner_phone.setOnClickListener {
                 PhoneUtils.callPhone(mContext as Activity, (owner_phone).text.toString())
             }
+        } else {
+            owner_phone.setOnClickListener(null)
         }
 
     }
