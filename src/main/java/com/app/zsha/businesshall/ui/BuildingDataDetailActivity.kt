@@ -76,7 +76,7 @@ class BuildingDataDetailActivity : com.app.library.activity.BaseFragmentActivity
                 // has arrived. A section with rows collapses and its arrow turns up. An empty
                 // section is filled from the last detail and its arrow turns down. Nothing happens
                 // before any detail arrives.
-                if (mDataDetail != null && mStoreAdapter?.list?.size!! > 0) {
+                if (mDataDetail != null && (mStoreAdapter?.list?.size ?: 0) > 0) {
                     mStoreAdapter?.clear()
                     upRotation(findViewById(R.id.iv_store))
                 } else {
@@ -87,7 +87,7 @@ class BuildingDataDetailActivity : com.app.library.activity.BaseFragmentActivity
                 }
             }
             R.id.ll_a_unit -> {
-                if (mDataDetail != null && aTotalAdapter?.list?.size!! > 0) {
+                if (mDataDetail != null && (aTotalAdapter?.list?.size ?: 0) > 0) {
                     aTotalAdapter?.clear()
                     upRotation(findViewById(R.id.iv_a_unit))
                 } else {
@@ -98,7 +98,7 @@ class BuildingDataDetailActivity : com.app.library.activity.BaseFragmentActivity
                 }
             }
             R.id.ll_b_unit -> {
-                if (mDataDetail != null && bTotalAdapter?.list?.size!! > 0) {
+                if (mDataDetail != null && (bTotalAdapter?.list?.size ?: 0) > 0) {
                     bTotalAdapter?.clear()
                     upRotation(findViewById(R.id.iv_b_unit))
                 } else {
