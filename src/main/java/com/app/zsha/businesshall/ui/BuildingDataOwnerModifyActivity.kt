@@ -236,7 +236,7 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
             iv_realhead.setImageBitmap(null)
             iv_realhead.setImageURI(fullPath)
             val d = iv_realhead.getDrawable()
-            val bd = d as BitmapDrawable
+            val bd = d as? BitmapDrawable
             if (bd != null) {
                 val ss = ArrayList<String>()
                 // The cropped bitmap is saved as "avatar.jpg" and uploaded under the key "avatar".
