@@ -59,7 +59,7 @@ class EnterpriseNewsFragment : BaseFragment(), EnterpriseNewsBiz.OnCallbackListe
     }
 
     override fun onSuccess(list: List<OAOperationRecordBean?>?) {
-        view!!.findViewById<PullToRefreshListView>(R.id.list_view).onRefreshComplete()
+        view?.findViewById<PullToRefreshListView>(R.id.list_view)?.onRefreshComplete()
         // Page 0 means a refresh or retry, so the old rows are dropped and the result replaces
         // them instead of being appended.
         if(mPage == 0){
@@ -83,7 +83,7 @@ class EnterpriseNewsFragment : BaseFragment(), EnterpriseNewsBiz.OnCallbackListe
     }
 
     override fun onFailure(msg: String?, responseCode: Int) {
-        view!!.findViewById<PullToRefreshListView>(R.id.list_view).onRefreshComplete()
+        view?.findViewById<PullToRefreshListView>(R.id.list_view)?.onRefreshComplete()
         mEmptyView!!.setVisible(true).setFirstText("网络异常,请重新获取...").setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Retry starts over from page 0, so a successful response replaces any rows still
