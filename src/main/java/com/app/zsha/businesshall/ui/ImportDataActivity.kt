@@ -133,8 +133,8 @@ class ImportDataActivity : BaseFragmentActivity() {
     }
 
     fun multiply(v1: String, v2: String): Double {
-        val b1 = BigDecimal(v1)
-        val b2 = BigDecimal(v2)
+        val b1 = v1.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val b2 = v2.toBigDecimalOrNull() ?: BigDecimal.ZERO
         return b1.multiply(b2).toDouble()
     }
 

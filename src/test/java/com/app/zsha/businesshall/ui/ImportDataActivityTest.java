@@ -114,6 +114,16 @@ public class ImportDataActivityTest {
     }
 
     @Test
+    public void aFieldBegunWithItsDecimalPointKeepsTheFormOpen() {
+        Session.logIn();
+        ImportDataActivity rule = Robolectric.buildActivity(ImportDataActivity.class).setup().get();
+        type(rule, R.id.amount_per_ton, "4");
+        type(rule, R.id.month_water_ton, ".");
+        type(rule, R.id.month_water_ton, ".5");
+        assertEquals("2.0", ((TextView) rule.findViewById(R.id.auto_cal_water)).getText().toString());
+    }
+
+    @Test
     public void aRuleTheServerRefusesSaysWhy() {
         Session.logIn();
         Backend.answer("Api/Wuye/addRentRule", Backend.fail(400, "本月规则已设置"));
