@@ -26,7 +26,7 @@ class InvestmentAndPolicyActivity : BaseFragmentActivity(), View.OnClickListener
         // statusBarColor only applies while FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set and
         // FLAG_TRANSLUCENT_STATUS is cleared. The light-status-bar flag draws dark icons so they
         // stay visible on the white bar.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView
