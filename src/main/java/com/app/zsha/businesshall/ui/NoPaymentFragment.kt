@@ -74,6 +74,7 @@ class NoPaymentFragment : BaseFragment() {
             if (data !is List<*>) {
                 data = null
             }
+            if (view == null) return
             mAdapter.clear()
             // While the adapter is cleared, this shows the previous total. On the first response
             // mTotalAmount is still null, so the text reads 合计：null until a non-empty list
@@ -84,6 +85,7 @@ class NoPaymentFragment : BaseFragment() {
             // hides it.
             if (data != null && data.isNotEmpty()) {
                 mAdapter.addAll(data)
+                view!!.findViewById<TextView>(R.id.empty_view).visibility = View.GONE
                 mTotalAmount = bean.totalAmountFormat
                 view!!.findViewById<TextView>(R.id.total).text = setTextSpannable("合计："+mTotalAmount)
                 view!!.findViewById<FrameLayout>(R.id.layout_bottom).visibility = View.VISIBLE
@@ -96,6 +98,7 @@ class NoPaymentFragment : BaseFragment() {
 
         // A failure gets the same view as an empty list.
         override fun onFailure(msg: String?, responseCode: Int) {
+            if (view == null) return
             view!!.findViewById<TextView>(R.id.empty_view).visibility = View.VISIBLE
             view!!.findViewById<FrameLayout>(R.id.layout_bottom).visibility = View.GONE
         }
@@ -116,23 +119,27 @@ class NoPaymentFragment : BaseFragment() {
                         }
                         // A malformed body makes JSONObject throw. getDouble and getString also
                         // throw when total_amount or order_sn is missing.
-                        val jsonObject = JSONObject(response)
-                        // read but not used; throws if the field is missing
-                        jsonObject.getDouble("total_amount")
-                        var totalAmountformat = 0.0
-                        // isNull is true for a missing key as well as JSON null, so the amount
-                        // passed on stays 0.0 in both cases.
-                        if(!jsonObject.isNull("total_amount_format")){
-                            totalAmountformat = jsonObject.getDouble("total_amount_format")
+                        try {
+                            val jsonObject = JSONObject(response)
+                            // read but not used; throws if the field is missing
+                            jsonObject.getDouble("total_amount")
+                            var totalAmountformat = 0.0
+                            // isNull is true for a missing key as well as JSON null, so the amount
+                            // passed on stays 0.0 in both cases.
+                            if(!jsonObject.isNull("total_amount_format")){
+                                totalAmountformat = jsonObject.getDouble("total_amount_format")
+                            }
+                            val orderSn = jsonObject.getString("order_sn")
+                            val intent = Intent(activity, PayActivity::class.java)
+                            // This field is optional; optString does not throw when it is absent.
+                            val btnOpenUnionPay = jsonObject.optString("btn_open_unionpay")
+                            intent.putExtra(EXTRA_TOTAL_AMOUNT,totalAmountformat)
+                            intent.putExtra(EXTRA_ORDERSN,orderSn)
+                            intent.putExtra("btn_open_unionpay",btnOpenUnionPay)
+                            startActivity(intent)
+                        } catch (e: JSONException) {
+                            LogUtil.error(NoPaymentFragment::class.java, e.message)
                         }
-                        val orderSn = jsonObject.getString("order_sn")
-                        val intent = Intent(activity, PayActivity::class.java)
-                        // This field is optional; optString does not throw when it is absent.
-                        val btnOpenUnionPay = jsonObject.optString("btn_open_unionpay")
-                        intent.putExtra(EXTRA_TOTAL_AMOUNT,totalAmountformat)
-                        intent.putExtra(EXTRA_ORDERSN,orderSn)
-                        intent.putExtra("btn_open_unionpay",btnOpenUnionPay)
-                        startActivity(intent)
                     }
 
                     override fun onFailure(msg: String?, responseCode: Int) {
