@@ -33,10 +33,12 @@ import org.json.JSONObject
 class PayActivity : BaseFragmentActivity(), RadioGroup.OnCheckedChangeListener, PayBase.OnPayResultListener {
     // 1 = WeChat, 2 = Alipay, 3 = UnionPay
     private var mPayType: Int = 1
+    // Pay type of the last request sent, used to route its response.
+    private var mRequestPayType: Int = 1
     private lateinit var mOrderSn: String
     /**
-     * Handles the server's pay response and routes it by mPayType as it stands when the response
-     * arrives, not when the button was pressed.
+     * Handles the server's pay response and routes it by the pay type that was sent with the
+     * request, as it stood when the button was pressed.
      */
     private val mCallback: PayNowBiz.CallBackListener = object : PayNowBiz.CallBackListener {
 
@@ -64,7 +66,7 @@ class PayActivity : BaseFragmentActivity(), RadioGroup.OnCheckedChangeListener, 
             if (!jsonObject.isNull("total_fee_format")) {
                 price = jsonObject.getDouble("total_fee_format")
             }
-            when (mPayType) {
+            when (mRequestPayType) {
                 1 -> {
                     val pay = WxPay(this@PayActivity)
                     // WeChat parses the whole response into its parameter model. The separate
@@ -163,7 +165,8 @@ class PayActivity : BaseFragmentActivity(), RadioGroup.OnCheckedChangeListener, 
             val biz = PayNowBiz(mCallback)
             // Each click starts a new request. The amount is taken from the displayed text, not
             // from the original extra.
-            biz.request(mPayType, mOrderSn, amount.text.toString())
+            mRequestPayType = mPayType
+            biz.request(mRequestPayType, mOrderSn, amount.text.toString())
         }
     }
 

@@ -39,8 +39,12 @@ public class PropertyPaymentActivityTest {
     private PropertyPaymentActivity list;
     private String[] paidOrders = {Backend.ok("[{\"id\":\"3\",\"bundle_order_sn\":\"wy-0\"}]")};
 
-    /** Opens the unpaid list, orders it and opens the pay screen with the chosen way of paying. */
     private PayActivity orderAndPay(int way) {
+        return orderAndPay(way, way);
+    }
+
+    /** Opens the unpaid list, orders it and opens the pay screen with the chosen way of paying, then picks {@code then}. */
+    private PayActivity orderAndPay(int way, int then) {
         Session.logIn();
         Backend.answer("api/wuye/getWyNotChargeList", Backend.ok("{\"total_amount\":120,\"total_amount_format\":120.5,"
                 + "\"data\":[{\"id\":\"9\",\"time_text\":\"2024-05\",\"floor_text\":\"A-3-2\",\"all_amount\":\"120.5\"}]}"));
@@ -61,6 +65,7 @@ public class PropertyPaymentActivityTest {
         assertEquals("120.5", ((TextView) pay.findViewById(R.id.amount)).getText().toString());
         pay.findViewById(way).performClick();
         pay.findViewById(R.id.pay_now).performClick();
+        pay.findViewById(then).performClick();
         Backend.settle();
         return pay;
     }
@@ -77,6 +82,14 @@ public class PropertyPaymentActivityTest {
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("120.5", success.getStringExtra("money"));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void anotherWayPickedWhileTheRequestIsUnderWayLeavesItOnTheWayItAskedFor() throws Exception {
+        PaySdk.setPaid(true);
+        orderAndPay(R.id.ali_pay, R.id.wechat_pay);
+        assertEquals(2, Backend.body("api/wuye/pay").getInt("type"));
+        assertTrue(PaySdk.lastRequest().contains("out_trade_no=\"t-1\""));
     }
 
     @Test
