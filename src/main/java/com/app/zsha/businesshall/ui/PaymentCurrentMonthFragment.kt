@@ -64,12 +64,13 @@ class PaymentCurrentMonthFragment : BaseFragment() {
             refreshUI(allCharge.data as MutableList<AllChargeHistoryList.Data>?)
         }
 
-        // A failed request leaves the list, the counter and mPage as they are, and ends its
-        // pull-down or pull-up, so the list can be pulled again.
+        // A failed request leaves the list and the counter as they are, steps a raised mPage
+        // back, and ends its pull-down or pull-up, so the list can be pulled again.
         override fun onFailure(msg: String?, responseCode: Int) {
             if (mPage == 0) {
                 view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
             } else {
+                mPage--
                 view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
             }
         }

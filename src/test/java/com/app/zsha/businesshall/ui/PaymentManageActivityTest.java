@@ -171,6 +171,24 @@ public class PaymentManageActivityTest {
     }
 
     @Test
+    public void aPullUpOfTheMonthsBillsThatIsRefusedAsksForTheSamePageAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getAllChargeHistoryIndex", Backend.ok("{\"data\":[]}"));
+        StringBuilder bills = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            bills.append(i == 1 ? "" : ",").append("{\"id\":\"" + i + "\",\"company_name\":\"公司" + i + "\"}");
+        }
+        Backend.answer("api/wuye/getAllChargeHistoryList", Backend.ok("{\"all_num\":20,\"data\":[" + bills + "]}"), Backend.fail(400, "服务器忙"));
+        PaymentStatusActivity month = Robolectric.buildActivity(PaymentStatusActivity.class, new Intent().putExtra("payment_type", 0)).setup().get();
+        Backend.settle();
+        Screen.layOut(month.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = month.findViewById(R.id.mSmartRefreshLayout);
+        Screen.loadMore(layout); // the second page is refused
+        Screen.loadMore(layout);
+        assertEquals(1, Backend.body("api/wuye/getAllChargeHistoryList").getInt("page"));
+    }
+
+    @Test
     public void cancellingTheSearchListsTheBillsOfEveryoneAgain() throws Exception {
         Session.logIn();
         Backend.answer("api/wuye/getAllChargeHistoryIndex", Backend.ok("{\"data\":[]}"));
