@@ -98,6 +98,9 @@ class PaymentDynamicActivity : BaseActivity() {
             val logoList=allCharge.logoList
             if (logoList!=null){
                 refreshLogoList(logoList)
+            }else{
+                if (mPage > 0) mPage--
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
             }
         }
 
