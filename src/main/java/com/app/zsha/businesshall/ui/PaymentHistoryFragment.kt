@@ -50,6 +50,7 @@ class PaymentHistoryFragment : BaseFragment() {
 
     private val mCallbackListener = object : GetAllChargeHistoryIndexBiz.CallBackListener {
         override fun onSuccess(allCharge: AllChargeHistory?) {
+            if (view == null) return
             val data = allCharge?.data
             // A null response, null data and an empty list all lead to the same empty view.
             if (data != null && data.isNotEmpty()) {
@@ -64,6 +65,7 @@ class PaymentHistoryFragment : BaseFragment() {
 
         // A failure looks the same to the user as having no data. msg is not displayed.
         override fun onFailure(msg: String?, responseCode: Int) {
+            if (view == null) return
             view!!.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
             view!!.findViewById<TextView>(R.id.empty_view).visibility = View.VISIBLE
         }
