@@ -63,9 +63,9 @@ class PaymentManageActivity : BaseFragmentActivity(), View.OnClickListener {
     private var lastMonthRule: AllChargeOverView.RuleInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        // Status bar colouring needs Lollipop or later; the light-status-bar flag asks for dark
+        // Status bar colouring is applied from M on, where the light-status-bar flag asks for dark
         // icons on the white bar.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -298,10 +298,10 @@ class PaymentManageActivity : BaseFragmentActivity(), View.OnClickListener {
             if (mViewStubDynamic == null) {
                 val viewStub = findViewById<View>(R.id.viewstub_payment_manage_dynamic) as ViewStub
                 mViewStubDynamic = viewStub.inflate()
+                findViewById<RecyclerView>(R.id.recycler_view)
+                        .addItemDecoration(DividerItemDecoration(this, 1))
             }
             findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.recycler_view)
-                    .addItemDecoration(DividerItemDecoration(this, 1))
             var adapter = PaymentDynamicAdapter(this)
             findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
             // Only the first three entries are listed. With five entries, three are shown and
