@@ -69,7 +69,7 @@ class PropertyPaymentActivity : BaseFragmentActivity(), TabLayout.OnTabSelectedL
             }
         }
 
-        this.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(0, false)
+        this.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(if (type == 1) 1 else 0, false)
         // Added last, so the selections made above don't reach onTabSelected.
         this.findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(this)
     }
