@@ -53,7 +53,7 @@ class TreasuryActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             // 下面这句代码是设置（之前的状态为全屏布局下的）状态栏颜色的关键代码
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
