@@ -112,12 +112,12 @@ class TreasuryBindActivity : BaseFragmentActivity() {
     }
 
     /**
-     * On API 21+ this gives a white status bar. The translucent flag is cleared and
+     * On API 23+ this gives a white status bar. The translucent flag is cleared and
      * DRAWS_SYSTEM_BAR_BACKGROUNDS is added, because statusBarColor only applies with that
      * combination. LIGHT_STATUS_BAR asks for dark icons, since white ones would vanish on white.
      */
     override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView
