@@ -117,6 +117,8 @@ class CheckUserAdapter : BaseMultiItemQuickAdapter<MultiItem<Any>, BaseViewHolde
             }
             if (item.sup_name.isNotEmpty()) {
                 holder.setText(R.id.item_approve_manager_job, "(${item.sup_name})")
+            } else {
+                holder.setText(R.id.item_approve_manager_job, "")
             }
             holder.itemView.setOnClickListener {
                 // Header rows report the click but never toggle their check state.
@@ -139,7 +141,7 @@ class CheckUserAdapter : BaseMultiItemQuickAdapter<MultiItem<Any>, BaseViewHolde
     }
 
     fun getSectionForPosition(position: Int): Int {
-        val item = data?.get(position)
+        val item = data?.get(position)?.t
         return if (item is NewRosterPeopleSortModel) {
             item.letter?.get(0)?.code!!
         } else {
