@@ -268,6 +268,7 @@ class CheckApproveActivity : OABaseActivity() {
                     selHashMap2[jb.id.toString()] = false
                 }
                 normalList.addAll(jobs)
+                adapter?.initData(normalList,mTopDepartList,mList)
                 // The often-used title is shown only when at least one checker remains after
                 // filtering.
                 if (normalList.size > 0) {
