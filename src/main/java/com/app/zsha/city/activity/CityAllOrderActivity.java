@@ -43,6 +43,10 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements
      * Set when a page comes back empty. While true, reaching the list end sends no request.
      */
     private boolean mNoMoreData;
+    /**
+     * True while a page request is outstanding. While true, reaching the list end sends no request.
+     */
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String extra) {
@@ -92,6 +96,7 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements
             public void onSuccess(List<CityOrderBean> datas) {
                 // The refresh indicator is stopped on both success and failure.
                 mOrderWaitPayListview.onRefreshComplete();
+                mLoading = false;
                 if (!CollectionUtil.isEmpty(datas)) {
                     mOrders.addAll(datas);
                     // Only non-empty pages advance the counter. After pages 0 and 1 both return
@@ -114,10 +119,12 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements
             @Override
             public void onFail(String error, int errorCode) {
                 mOrderWaitPayListview.onRefreshComplete();
+                mLoading = false;
                 ToastUtil.show(CityAllOrderActivity.this, error);
             }
         });
         // The first load uses the field's default page 0.
+        mLoading = true;
         mCityGetMyOrderBiz.request(mPageNum, null);
     }
 
@@ -134,12 +141,14 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements
         if (!CollectionUtil.isEmpty(mOrders)) {
             mOrders.clear();
         }
+        mLoading = true;
         mCityGetMyOrderBiz.request(mPageNum, null);
     }
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             mCityGetMyOrderBiz.request(mPageNum, null);
         }
     }

@@ -51,4 +51,18 @@ public class CityAllOrderActivityTest {
         assertTrue(PaySdk.lastRequest().contains("p31"));
         assertFalse(pay.isFinishing());
     }
+
+    @Test
+    public void theListEndReachedTwiceBeforeTheNextPageComesLoadsItOnce() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_ORDER_LIST, Backend.ok("[{\"order_id\":\"31\",\"store_name\":\"Cafe\"}]"),
+                Backend.ok("[{\"order_id\":\"32\",\"store_name\":\"Cafe\"}]"));
+        CityAllOrderActivity orders = Robolectric.buildActivity(CityAllOrderActivity.class).setup().get();
+        Backend.settle();
+        orders.onLastItemVisible();
+        orders.onLastItemVisible();
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.order_wait_pay_listview)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
 }
