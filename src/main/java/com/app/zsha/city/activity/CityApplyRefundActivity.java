@@ -89,9 +89,6 @@ public class CityApplyRefundActivity extends BaseActivity implements
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll event moves toward position mPhotoDatas.size(), keeping the strip
-                // at its end.
-                recyclerView.smoothScrollToPosition(mPhotoDatas.size());
             }
         });
 
@@ -149,8 +146,8 @@ public class CityApplyRefundActivity extends BaseActivity implements
 
     @Override
     public void setAdapter(ArrayList<String> mImgs) {
-        // Refill the existing list instead of replacing it. The scroll listener and takePhoto read
-        // this same object.
+        // Refill the existing list instead of replacing it. onRemove and takePhoto read this same
+        // object.
         mPhotoDatas.clear();
         mPhotoDatas.addAll(mImgs);
         mAdapter.setData(mImgs);
@@ -217,9 +214,9 @@ public class CityApplyRefundActivity extends BaseActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Any single denial cancels the photo step. An empty grantResults array leaves
-        // permissionOk true. requestCode is not checked.
-        boolean permissionOk = true;
+        // Any single denial cancels the photo step. An empty grantResults array also cancels
+        // it. requestCode is not checked.
+        boolean permissionOk = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 permissionOk = false;
