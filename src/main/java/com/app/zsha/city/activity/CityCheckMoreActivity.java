@@ -104,7 +104,7 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
     private int mPageSize = 50;
     /**
      * This is the zero-based page number sent to the server. The list callbacks for indexes 0, 1,
-     * 2 and 5 advance it only after a non-empty page, and a pull refresh sets it back to 0. After
+     * 2, 4 and 5 advance it only after a non-empty page, and a pull refresh sets it back to 0. After
      * two non-empty pages it is 2, so the next load-more asks for page "2".
      */
     private int mPageNum = 0;
@@ -263,15 +263,18 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
 
     private void initBiz(int index) {
         // The area response fills the result list and also the area, class and sort popup
-        // adapters. It replaces the shown list rather than appending to mStoreInfos, and it leaves
-        // mPageNum unchanged.
+        // adapters. A non-empty page is appended to mStoreInfos and advances mPageNum.
         mGetCityNearAreaBiz = new GetCityNearIndexBiz(new GetCityNearIndexBiz.OnListener() {
             @Override
             public void onSuccess(NearbyIndex info) {
                 // Every callback stops the pull-to-refresh indicator first, on success and on
                 // failure alike.
                 mPullToRefreshListView.onRefreshComplete();
-                mCheckMoreAdapter.setDataSource(info.store_list);
+                if (!CollectionUtil.isEmpty(info.store_list)) {
+                    mPageNum++;
+                    mStoreInfos.addAll(info.store_list);
+                }
+                mCheckMoreAdapter.setDataSource(mStoreInfos);
                 mCityPwLeftAdapter.setDataSource(info.area);
                 mCityClassifyAdapter.setDataSource(info.store_class);
                 mCityNearAreaSortAdapter.setDataSource(info.order);
@@ -405,6 +408,29 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
 
     private void requestNearbyLikeBiz() {
         mCityNearLikeBiz.request("", "", mNearStoreSortStr, String.valueOf(mPageNum), String.valueOf(mPageSize));
+    }
+
+    private void resetPaging() {
+        mPageNum = 0;
+        mStoreInfos = new ArrayList<StoreInfo>();
+    }
+
+    private void requestSortedList() {
+        resetPaging();
+        switch (mIndex) {
+            case 0:
+                requestNearbyStoreBiz();
+                break;
+            case 1:
+                requestNearbyCompanyBiz();
+                break;
+            case 2:
+                requestNearbyOrgnizeBiz();
+                break;
+            case 5:
+                requestNearbyLikeBiz();
+                break;
+        }
     }
 
     private void setBelowView() {
@@ -558,23 +584,23 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
             switch (position) {
                 case 0:
                     mNearStoreSortStr = "auto";
-                    requestNearbyStoreBiz();
+                    requestSortedList();
                     break;
                 case 1:
                     mNearStoreSortStr = "appraise";
-                    requestNearbyStoreBiz();
+                    requestSortedList();
                     break;
                 case 2:
                     mNearStoreSortStr = "distance";
-                    requestNearbyStoreBiz();
+                    requestSortedList();
                     break;
                 case 3:
                     mNearStoreSortStr = "price";
-                    requestNearbyStoreBiz();
+                    requestSortedList();
                     break;
                 case 4:
                     mNearStoreSortStr = "salesnum";
-                    requestNearbyStoreBiz();
+                    requestSortedList();
                     break;
             }
             mBelowView.dismissBelowView();
@@ -592,18 +618,21 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
             mAllTv.setText(mAree.area_name);
             mNearView.dismissBelowView();
             mAreaIdStr = mAree.area_id;
+            resetPaging();
             requestNearbyBiz();
         } else if (parent == mNearClassifyList) {
             StoreClasses classes = (StoreClasses) parent.getItemAtPosition(position);
             mAllClassifyTv.setText(classes.class_name);
             mNearClassifyView.dismissBelowView();
             mClassIdStr = classes.class_id;
+            resetPaging();
             requestNearbyBiz();
         } else if (parent == mNearSortList) {
             SortInfo sortInfo = (SortInfo) parent.getItemAtPosition(position);
             mNearbyAutoTv.setText(sortInfo.name);
             mNearSortView.dismissBelowView();
             mNearAreaSortStr = sortInfo.order;
+            resetPaging();
             requestNearbyBiz();
         }
     }
