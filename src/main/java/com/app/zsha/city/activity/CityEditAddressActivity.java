@@ -43,7 +43,7 @@ public class CityEditAddressActivity extends BaseFragmentActivity implements Vie
      * Street selection needs this to be non-null. It is set from the edited address and again
      * after each region pick.
      */
-    private static String mDistrictId;
+    private String mDistrictId;
 
     private CheckBox mDefaultCb;
     /**
