@@ -33,6 +33,7 @@ public class CityMessageBoxAnnouncementActivity extends BaseActivity implements 
      * page again.
      */
     private int mPageNum = 1;
+    private boolean mLoading;
     ArrayList<OAAnnouncementListBean.Data> mCompanysMsgList = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState, String msg) {
@@ -55,6 +56,11 @@ public class CityMessageBoxAnnouncementActivity extends BaseActivity implements 
             @Override
             public void onSuccess(OAAnnouncementListBean tListData) {
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
+                if (mPageNum == 1) {
+                    mCompanysMsgList.clear();
+                    mAdapter.setDataSource(mCompanysMsgList);
+                }
                 // A null or empty page appends nothing and leaves the page number as it is; the
                 // toast tells the user there is no more.
                 if(!CollectionUtil.isEmpty(tListData.data)) {
@@ -68,32 +74,37 @@ public class CityMessageBoxAnnouncementActivity extends BaseActivity implements 
 
             @Override
             public void onFailure(String msg, int errorCode) {
+                mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 ToastUtil.show(CityMessageBoxAnnouncementActivity.this, msg);
             }
         });
+        mLoading = true;
         mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        // Cleared before the request so the returned page 1 replaces the old rows instead of being
+        // The returned page 1 replaces the old rows instead of being
         // appended after them.
-        mCompanysMsgList.clear();
+        mLoading = true;
         mPageNum = 1;
-        mBiz.request("10", mPageNum + "");
+        mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
     @Override
     protected void onRestart() {
         super.onRestart();
         // Reloads from page 1 whenever the screen comes back to the front, such as after returning
         // from the details screen.
-        mCompanysMsgList.clear();
         mPageNum = 1;
-        mBiz.request("10", mPageNum + "");
+        mLoading = true;
+        mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
     @Override
     public void onLastItemVisible() {
-        mBiz.request("10", mPageNum + "");
+        if (mLoading) return;
+        mLoading = true;
+        mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
