@@ -33,6 +33,7 @@ public class CityMessageBoxApproveActivity extends BaseActivity implements PullT
      */
     private int mPageNum = 1;
     private List<ApproveListBean> mCompanySystemList = new ArrayList<>();
+    private boolean mLoading = false;
     @Override
     protected void onCreate(Bundle savedInstanceState, String msg) {
         setContentView(R.layout.city_message_box_approve_activity);
@@ -56,6 +57,7 @@ public class CityMessageBoxApproveActivity extends BaseActivity implements PullT
                 // Stops the refresh indicator before checking the data, so it ends for both empty
                 // and non-empty pages.
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 if(!CollectionUtil.isEmpty(dataSource)) {
                     mPageNum++;
                     mCompanySystemList.addAll(dataSource);
@@ -67,9 +69,12 @@ public class CityMessageBoxApproveActivity extends BaseActivity implements PullT
 
             @Override
             public void onFailure(String message, int nowPageNum) {
+                mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 ToastUtil.show(CityMessageBoxApproveActivity.this, message);
             }
         });
+        mLoading = true;
         mBiz.requestMessage(mPageNum,getIntent().getStringExtra("extra:company_id"));
     }
 
@@ -77,12 +82,18 @@ public class CityMessageBoxApproveActivity extends BaseActivity implements PullT
     public void onRefresh(PullToRefreshBase refreshView) {
         // Cleared first so the page 1 response replaces the list rather than extending it.
         mCompanySystemList.clear();
+        mAdapter.setDataSource(mCompanySystemList);
         mPageNum = 1;
+        mLoading = true;
         mBiz.requestMessage(1,getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
     public void onLastItemVisible() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mBiz.requestMessage(mPageNum,getIntent().getStringExtra("extra:company_id"));
     }
 
