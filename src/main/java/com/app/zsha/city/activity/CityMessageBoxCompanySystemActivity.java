@@ -32,6 +32,7 @@ public class CityMessageBoxCompanySystemActivity extends BaseActivity implements
      * an empty page is asked for again later.
      */
     private int mPageNum = 1;
+    private boolean mLoading;
     private List<OAPolicyListBean> mCompanySystemList = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState, String msg) {
@@ -55,6 +56,7 @@ public class CityMessageBoxCompanySystemActivity extends BaseActivity implements
             public void onSuccess(String msg, List<OAPolicyListBean> tListData) {
                 // Clears the refresh indicator whether or not the page had rows.
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 if(!CollectionUtil.isEmpty(tListData)) {
                     mPageNum++;
                     mCompanySystemList.addAll(tListData);
@@ -66,6 +68,8 @@ public class CityMessageBoxCompanySystemActivity extends BaseActivity implements
 
             @Override
             public void onFailure(String msg, int errorCode) {
+                mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 ToastUtil.show(CityMessageBoxCompanySystemActivity.this, msg);
             }
         });
@@ -76,12 +80,17 @@ public class CityMessageBoxCompanySystemActivity extends BaseActivity implements
     public void onRefresh(PullToRefreshBase refreshView) {
         // Cleared before asking for page 1 so the result replaces the existing rows.
         mCompanySystemList.clear();
+        mAdapter.setDataSource(mCompanySystemList);
         mPageNum = 1;
         mBiz.request("10", mPageNum + "",getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
     public void onLastItemVisible() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mBiz.request("10", mPageNum + "",getIntent().getStringExtra("extra:company_id"));
     }
 

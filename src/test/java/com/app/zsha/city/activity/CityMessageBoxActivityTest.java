@@ -13,6 +13,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.constants.AppConfig;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -91,6 +92,20 @@ public class CityMessageBoxActivityTest {
         Session.logIn();
         assertEquals(0, rows(refreshedToNone(CityMessageBoxBusinessReplyActivity.class, new Intent(),
                 HttpConstants.MESSAGE_BOX_BUSINESS_REPLAY, "{\"order_id\":\"5201\",\"nickname\":\"Ann\"}")));
+    }
+
+    @Test
+    public void companyRulesWhoseRefreshFailsLeaveNoRowToTap() throws Exception {
+        Session.logIn();
+        Backend.answer(AppConfig.OA_PATH + HttpConstants.OA_POLICY_LIST, Backend.ok("{\"count\":\"1\",\"data\":[{\"id\":\"4\",\"title\":\"Leave rules\"}]}"),
+                Backend.fail(-1, "网络错误"));
+        CityMessageBoxCompanySystemActivity box = Robolectric.buildActivity(CityMessageBoxCompanySystemActivity.class,
+                new Intent().putExtra("extra:company_id", "501")).setup().get();
+        Backend.settle();
+        assertEquals(1, rows(box));
+        box.onRefresh(null);
+        Backend.settle();
+        assertEquals(0, rows(box));
     }
 
     /** Opens a box whose first page holds one row, then pulls it down to an empty page. */
