@@ -106,6 +106,9 @@ public class CityMessageBoxDeliveryNoticeActivity extends BaseActivity implement
             case 161:
                 mBiz.refundNotice();
                 break;
+            default:
+                mListView.onRefreshComplete();
+                break;
         }
     }
 
