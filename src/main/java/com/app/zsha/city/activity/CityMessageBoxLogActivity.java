@@ -32,6 +32,7 @@ public class CityMessageBoxLogActivity extends BaseActivity implements PullToRef
      * an empty or failed page is asked for again on the next scroll to the end.
      */
     private int mPageNum = 1;
+    private boolean mLoading;
     private List<OALogPeopleDetailsBean> mMeetingNoticeList = new ArrayList<>();
 
     @Override
@@ -55,6 +56,7 @@ public class CityMessageBoxLogActivity extends BaseActivity implements PullToRef
             @Override
             public void onSuccess(List<OALogPeopleDetailsBean> messageBoxList) {
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 // An empty page shows "暂无更多". This also happens on the first load or a refresh
                 // that finds nothing.
                 if (!CollectionUtil.isEmpty( messageBoxList )) {
@@ -68,6 +70,8 @@ public class CityMessageBoxLogActivity extends BaseActivity implements PullToRef
 
             @Override
             public void onFailure(String error, int errorCode) {
+                mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 ToastUtil.show( CityMessageBoxLogActivity.this, error );
             }
 
@@ -82,11 +86,16 @@ public class CityMessageBoxLogActivity extends BaseActivity implements PullToRef
         // Clearing before the request and resetting to page 1 means the refreshed page becomes the
         // start of the list. The following success then moves mPageNum to 2.
         mMeetingNoticeList.clear();
+        mAdapter.setDataSource( mMeetingNoticeList );
         mPageNum = 1;
         mBiz.request("20",1,getIntent().getStringExtra("extra:company_id"));
     }
     @Override
     public void onLastItemVisible() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mBiz.request("20",mPageNum,getIntent().getStringExtra("extra:company_id"));
     }
 
