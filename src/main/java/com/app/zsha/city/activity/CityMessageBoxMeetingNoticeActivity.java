@@ -30,6 +30,7 @@ public class CityMessageBoxMeetingNoticeActivity extends BaseActivity implements
      * Next page to request. It starts at 1 and advances only when a non-empty page arrives.
      */
     private int mPageNum = 1;
+    private boolean mIsLoading;
     private List<OAMeetingListBean> mMeetingNoticeList = new ArrayList<>();
 
     @Override
@@ -53,6 +54,7 @@ public class CityMessageBoxMeetingNoticeActivity extends BaseActivity implements
             @Override
             public void onSuccess(String msg, List<OAMeetingListBean> messageBoxList) {
                 mPullToRefreshListView.onRefreshComplete();
+                mIsLoading = false;
 
                 // Pages are appended in arrival order, so each request must be for the next page
                 // after the last one loaded.
@@ -68,10 +70,13 @@ public class CityMessageBoxMeetingNoticeActivity extends BaseActivity implements
 
             @Override
             public void onFailure(String error, int errorCode) {
+                mPullToRefreshListView.onRefreshComplete();
+                mIsLoading = false;
                 ToastUtil.show( CityMessageBoxMeetingNoticeActivity.this, error );
             }
         });
         // The initial load uses page 1 and the company id from the launching intent.
+        mIsLoading = true;
         mBiz.requestMeeting(mPageNum,getIntent().getStringExtra("extra:company_id"));              //company_id
     }
 
@@ -80,13 +85,19 @@ public class CityMessageBoxMeetingNoticeActivity extends BaseActivity implements
         // The old rows are dropped and paging restarts at 1. A successful response then refills
         // the list from the first page.
         mMeetingNoticeList.clear();
+        mAdapter.setDataSource( mMeetingNoticeList );
         mPageNum = 1;
+        mIsLoading = true;
         mBiz.requestMeeting(1,getIntent().getStringExtra("extra:company_id"));
     }
     @Override
     public void onLastItemVisible() {
         // Asks for mPageNum again until a non-empty page arrives, so repeated scrolls after an
         // empty page repeat the same request.
+        if (mIsLoading) {
+            return;
+        }
+        mIsLoading = true;
         mBiz.requestMeeting(mPageNum,getIntent().getStringExtra("extra:company_id"));
     }
 
