@@ -31,6 +31,7 @@ public class CityMessageBoxMemorabiliaActivity extends BaseActivity implements P
      * Next page to request. It is bumped only after a non-empty page is appended.
      */
     private  int mPageNum = 1;
+    private  boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -52,6 +53,7 @@ public class CityMessageBoxMemorabiliaActivity extends BaseActivity implements P
         mBiz = new OAEventsListBiz(new OAEventsListBiz.OnCallbackListener() {
             @Override
             public void onSuccess(String msg, List<OAEventsListBean> list) {
+                mLoading = false;
                 mPullToRefreshListView.onRefreshComplete();
                 // Each non-empty page is appended after the rows already held. An empty page shows
                 // "暂无更多" and leaves mPageNum unchanged.
@@ -66,10 +68,13 @@ public class CityMessageBoxMemorabiliaActivity extends BaseActivity implements P
 
             @Override
             public void onFailure(String error, int errorCode) {
+                mLoading = false;
+                mPullToRefreshListView.onRefreshComplete();
                 ToastUtil.show( CityMessageBoxMemorabiliaActivity.this, error );
             }
         });
         // First load: page 1 for the company id from the launching intent.
+        mLoading = true;
         mBiz.request( "10",mPageNum,getIntent().getStringExtra( "extra:company_id" ) );          //company_id
     }
 
@@ -78,12 +83,18 @@ public class CityMessageBoxMemorabiliaActivity extends BaseActivity implements P
         // Clearing the list and resetting to page 1 before the request makes the refreshed first
         // page replace the old rows.
         mMemorabiliaList.clear();
+        mAdapter.setDataSource( mMemorabiliaList );
         mPageNum = 1;
+        mLoading = true;
         mBiz.request( "10",1,getIntent().getStringExtra( "extra:company_id" ) );
     }
     @Override
     public void onLastItemVisible() {
         // Requests whatever page mPageNum points to. An earlier empty page is requested again.
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mBiz.request("10",mPageNum,getIntent().getStringExtra("extra:company_id"));
     }
 
