@@ -95,6 +95,7 @@ public class CityMessageBoxOAMessageActivity extends BaseActivity implements Pul
         // Clear the rows and reset to page 1 before requesting, so the reply replaces the old rows
         // instead of being appended to them.
         mOrderMessageList.clear();
+        mAdapter.setDataSource(mOrderMessageList);
         mPageNum = 1;
         mBiz.request(mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
@@ -167,6 +168,7 @@ public class CityMessageBoxOAMessageActivity extends BaseActivity implements Pul
         // Coming back from being stopped rebuilds the list from page 1, the same way a
         // pull-to-refresh does.
         mOrderMessageList.clear();
+        mAdapter.setDataSource(mOrderMessageList);
         mPageNum = 1;
         mBiz.request(mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
