@@ -33,6 +33,7 @@ public class CityMessageBoxPermissionsChangeActivity extends BaseActivity implem
      * The next page to load. It goes up by one only after a non-empty page.
      */
     private int mPageNum = 1;
+    private boolean mLoadingMore = false;
     private List<OAPermissionDynamicBean> mMeetingNoticeList = new ArrayList<>();
     private OAPermissionDynamicBiz mBiz;
 
@@ -56,6 +57,7 @@ public class CityMessageBoxPermissionsChangeActivity extends BaseActivity implem
         mBiz = new OAPermissionDynamicBiz(new OAPermissionDynamicBiz.OnCallbackListener() {
             @Override
             public void onSuccess(List<OAPermissionDynamicBean> list) {
+                mLoadingMore = false;
                 mPullToRefreshListView.onRefreshComplete();
                 // An empty page shows a "no more" toast and keeps mPageNum, so reaching the end
                 // again asks for the same page.
@@ -64,12 +66,14 @@ public class CityMessageBoxPermissionsChangeActivity extends BaseActivity implem
                     mMeetingNoticeList.addAll(list);
                     mAdapter.setDataSource(mMeetingNoticeList);
                 } else {
+                    mAdapter.setDataSource(mMeetingNoticeList);
                     ToastUtil.show(CityMessageBoxPermissionsChangeActivity.this, "暂无更多");
                 }
             }
 
             @Override
             public void onFailure(String msg, int type) {
+                mLoadingMore = false;
                 mPullToRefreshListView.onRefreshComplete();
                 ToastUtil.show(CityMessageBoxPermissionsChangeActivity.this, msg);
             }
@@ -91,6 +95,10 @@ public class CityMessageBoxPermissionsChangeActivity extends BaseActivity implem
     public void onLastItemVisible() {
         // Scrolling to the last item loads page mPageNum. For example, after pages 1 and 2 have
         // arrived it requests page 3.
+        if (mLoadingMore) {
+            return;
+        }
+        mLoadingMore = true;
         mBiz.request("20", mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
 
