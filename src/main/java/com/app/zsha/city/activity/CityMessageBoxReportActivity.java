@@ -32,6 +32,7 @@ public class CityMessageBoxReportActivity extends BaseActivity implements PullTo
      * The next page to load. It goes up by one only after a non-empty page.
      */
     private int mPageNum = 1;
+    private boolean mLoading;
     private ArrayList<OAReportListBean.Data> mReportsMsgList = new ArrayList<>();
     private OAReportListBiz mBiz;
 
@@ -56,6 +57,7 @@ public class CityMessageBoxReportActivity extends BaseActivity implements PullTo
             @Override
             public void onSuccess(OAReportListBean list) {
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 // If data is null or empty, a "no more" toast shows and mPageNum stays, so the
                 // next load-more asks for the same page again.
                 if (!CollectionUtil.isEmpty(list.data)) {
@@ -70,6 +72,7 @@ public class CityMessageBoxReportActivity extends BaseActivity implements PullTo
             @Override
             public void onFailure(String msg, int type) {
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 ToastUtil.show(CityMessageBoxReportActivity.this, msg);
 
             }
@@ -84,14 +87,19 @@ public class CityMessageBoxReportActivity extends BaseActivity implements PullTo
         // Clear the rows and reset to page 1 so the reply replaces the old rows instead of being
         // appended to them.
         mReportsMsgList.clear();
+        mAdapter.setDataSource(mReportsMsgList);
         mPageNum = 1;
-        mBiz.request("10", mPageNum + "");
+        mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
     public void onLastItemVisible() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         // Loads page mPageNum, which is already one past the last page that returned rows.
-        mBiz.request("10", mPageNum + "");
+        mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
