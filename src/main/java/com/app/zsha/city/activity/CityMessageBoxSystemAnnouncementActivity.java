@@ -33,6 +33,7 @@ public class CityMessageBoxSystemAnnouncementActivity extends BaseActivity
      * The next page to request. It starts at 1 and rises only after a non-empty reply.
      */
     private int mPageNum = 1;
+    private boolean mLoading;
 
 
     private OASystemAnnouncementListBiz mBiz;
@@ -58,6 +59,7 @@ public class CityMessageBoxSystemAnnouncementActivity extends BaseActivity
             @Override
             public void onSuccess(List<OASystemAnnouncementListBean> list) {
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 if (!CollectionUtil.isEmpty(list)) {
                     // An empty reply leaves the page unchanged, so a later scroll asks for the
                     // same page again.
@@ -71,6 +73,8 @@ public class CityMessageBoxSystemAnnouncementActivity extends BaseActivity
 
             @Override
             public void onFailure(String error, int errorNo) {
+                mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 ToastUtil.show(CityMessageBoxSystemAnnouncementActivity.this, error);
             }
         });
@@ -85,6 +89,7 @@ public class CityMessageBoxSystemAnnouncementActivity extends BaseActivity
         // Clear and reset the page together so a refresh starts again from page 1 with an empty
         // list.
         mCompanysMsgList.clear();
+        mAdapter.setDataSource(mCompanysMsgList);
         mPageNum = 1;
         mBiz.requestSystemAnno("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
 
@@ -93,6 +98,10 @@ public class CityMessageBoxSystemAnnouncementActivity extends BaseActivity
 
     @Override
     public void onLastItemVisible() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mBiz.requestSystemAnno("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
 
