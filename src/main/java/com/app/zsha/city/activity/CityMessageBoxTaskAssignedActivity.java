@@ -36,6 +36,7 @@ public class CityMessageBoxTaskAssignedActivity extends BaseActivity implements 
      * runs out, later scrolls keep asking for the same page.
      */
     private int mPageNum = 1;
+    private boolean mLoading;
     private List<OATaskListBean> mTaskAssignedList = new ArrayList<>();
     private OATaskListBiz mBiz;
 
@@ -60,6 +61,7 @@ public class CityMessageBoxTaskAssignedActivity extends BaseActivity implements 
             @Override
             public void onSuccess(List<OATaskListBean> oaTaskListBeanList, String count, String num, int is_new) {
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 if (!CollectionUtil.isEmpty(oaTaskListBeanList)) {
                     // The counter moves forward only when rows arrive. For example, pages 1 and 2
                     // returning rows leave it at 3.
@@ -73,6 +75,8 @@ public class CityMessageBoxTaskAssignedActivity extends BaseActivity implements 
 
             @Override
             public void onFailure(String errorMsg, int errorCode, String errorDetail) {
+                mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 ToastUtil.show(CityMessageBoxTaskAssignedActivity.this, errorMsg);
             }
         });
@@ -85,12 +89,17 @@ public class CityMessageBoxTaskAssignedActivity extends BaseActivity implements 
         // The list is cleared and the page reset to 1 before the request, so the next success
         // rebuilds the list from the first page.
         mTaskAssignedList.clear();
+        mAdapter.setDataSource(mTaskAssignedList);
         mPageNum = 1;
         mBiz.request(mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
     public void onLastItemVisible() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mBiz.request(mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
 
