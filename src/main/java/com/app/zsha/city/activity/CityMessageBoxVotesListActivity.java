@@ -27,6 +27,7 @@ public class CityMessageBoxVotesListActivity extends BaseActivity implements Pul
     private PullToRefreshListView mPullToRefreshListView;
     private CityMessageBoxVoteListAdpter mAdapter;
     private int mPageNum = 1;
+    private boolean mLoading;
     /**
      * This collects every page loaded since the last refresh and is handed to the adapter as a
      * whole.
@@ -55,6 +56,7 @@ public class CityMessageBoxVotesListActivity extends BaseActivity implements Pul
             @Override
             public void onSuccess(String vote_type, List<OAVoteListBean> oaVoteListBeen) {
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 if (!CollectionUtil.isEmpty(oaVoteListBeen)) {
                     // The page advances only on a non-empty reply, so scrolling past the end
                     // re-requests the same page.
@@ -68,6 +70,8 @@ public class CityMessageBoxVotesListActivity extends BaseActivity implements Pul
 
             @Override
             public void onFailure(String errorMsg, int errorCode) {
+                mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 ToastUtil.show(CityMessageBoxVotesListActivity.this, errorMsg);
             }
         });
@@ -79,12 +83,17 @@ public class CityMessageBoxVotesListActivity extends BaseActivity implements Pul
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         mCompanysMsgList.clear();
+        mAdapter.setDataSource(mCompanysMsgList);
         mPageNum = 1;
         mBiz.request("10", "" + mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
     public void onLastItemVisible() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mBiz.request("10", "" + mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
 
