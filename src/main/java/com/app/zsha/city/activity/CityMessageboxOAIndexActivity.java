@@ -68,6 +68,7 @@ public class CityMessageboxOAIndexActivity extends BaseActivity implements PullT
                     }
                     mAdapter.setDataSource(mCompanysList);
                 }else{
+                    mAdapter.setDataSource(mCompanysList);
                     ToastUtil.show(CityMessageboxOAIndexActivity.this,"暂无更多");
                 }
                 // The check runs after filtering. A reply made up only of type "3"/"4" companies
