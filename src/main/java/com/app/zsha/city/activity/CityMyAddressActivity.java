@@ -93,4 +93,12 @@ public class CityMyAddressActivity extends BaseFragmentActivity implements View.
                 break;
         }
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 129 && mBiz != null) {
+            mBiz.request();
+        }
+    }
 }
