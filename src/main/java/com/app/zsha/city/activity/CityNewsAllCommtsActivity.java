@@ -108,6 +108,7 @@ private TextView mCommentCountTv;
                 // After posting, the list reloads from page 0 so the new comment appears.
                 // onRefresh does not use its argument, so null is passed.
                 onRefresh(null);
+                mCommentEt.setText("");
                 ToastUtil.show(CityNewsAllCommtsActivity.this,"评论发表成功");
             }
 
