@@ -145,6 +145,11 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
             public void onFail(String message, int status) {
                 mListView.onRefreshComplete();
                 ToastUtil.show(SearchNewsActivity.this, message);
+                if (mIsPullUpRefresh) {
+                    mPagenum -= 1;
+                }
+                mIsPullDownRefresh = false;
+                mIsPullUpRefresh = false;
             }
         });
         mSearchNewsBiz = new SearchNewsBiz(new SearchNewsBiz.OnNewsListListener() {
@@ -179,6 +184,11 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
             public void onFail(String message, int status) {
                 mListView.onRefreshComplete();
                 ToastUtil.show(SearchNewsActivity.this, message);
+                if (mIsPullUpRefresh) {
+                    mPagenum -= 1;
+                }
+                mIsPullDownRefresh = false;
+                mIsPullUpRefresh = false;
             }
         });
     }
