@@ -320,7 +320,7 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Any single denial blocks the popup. The user has to tap the avatar row again to be asked
         // again.
-        boolean isAllGranted = true;
+        boolean isAllGranted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 isAllGranted = false;
