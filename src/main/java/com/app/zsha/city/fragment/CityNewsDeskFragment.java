@@ -47,6 +47,11 @@ public class CityNewsDeskFragment extends BaseFragment implements View.OnClickLi
      */
     private boolean mIsPullingData = true;
 
+    /**
+     * Replies still owed to requests sent before the latest sort change; they are dropped on arrival.
+     */
+    private int mDiscardReplies = 0;
+
     private String newTimeStatus = "";
     private String viewsStatus = "";
     private String goodsStatus = "";
@@ -71,6 +76,10 @@ public class CityNewsDeskFragment extends BaseFragment implements View.OnClickLi
         mNewsDeskListBiz = new GetNewsDeskListBiz(new GetNewsDeskListBiz.OnNewsDeskListListener() {
             @Override
             public void onSuccess(List<NewsDeskBean> beanList) {
+                if (mDiscardReplies > 0) {
+                    mDiscardReplies--;
+                    return;
+                }
                 mIsPullingData = false;
                 mPullToRefreshListView.onRefreshComplete();
                 if (!CollectionUtil.isEmpty(beanList)) {
@@ -95,6 +104,10 @@ public class CityNewsDeskFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFail(String errMsg, int errCode) {
+                if (mDiscardReplies > 0) {
+                    mDiscardReplies--;
+                    return;
+                }
                 mIsPullingData = false;
                 mPullToRefreshListView.onRefreshComplete();
                 ToastUtil.show(getActivity(), errMsg);
@@ -150,6 +163,9 @@ public class CityNewsDeskFragment extends BaseFragment implements View.OnClickLi
      * these setters skip the busy check and always send a request.
      */
     public void setSortByNewTime() {
+        if (mIsPullingData) {
+            mDiscardReplies++;
+        }
         mIsPullingData = true;
         mPageNum = 0;
         mNewsList.clear();
@@ -160,6 +176,9 @@ public class CityNewsDeskFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void setSortByViews() {
+        if (mIsPullingData) {
+            mDiscardReplies++;
+        }
         mIsPullingData = true;
         mPageNum = 0;
         mNewsList.clear();
@@ -170,6 +189,9 @@ public class CityNewsDeskFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void setSortByGoods() {
+        if (mIsPullingData) {
+            mDiscardReplies++;
+        }
         mIsPullingData = true;
         mPageNum = 0;
         mNewsList.clear();
