@@ -255,7 +255,7 @@ public class CityNewsDeskNewsDetailFragment extends BaseFragment implements View
     @Override
     protected void onReceiveBroadcast(int intent) {
         super.onReceiveBroadcast(intent);
-        if (intent == 68) {
+        if (intent == 68 && mGetCityNewsDeskDetailBiz != null) {
             // Reloads the detail for the same id, and the listeners are notified again on success.
             mGetCityNewsDeskDetailBiz.request(mNewsId);
         }
