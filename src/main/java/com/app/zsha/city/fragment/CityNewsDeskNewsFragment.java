@@ -94,6 +94,7 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
         if (detailClassList != null && detailClassList.size() == 1 && TextUtils.isEmpty(detailClassList.get(0).ac_name)) {
             findViewById(R.id.no_data_tv).setVisibility(View.VISIBLE);
             findViewById(R.id.line).setVisibility(View.GONE);
+            mDetailBeen = null;
             return;
         } else {
             findViewById(R.id.no_data_tv).setVisibility(View.GONE);
@@ -129,8 +130,8 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
             }
         });
         pinnedListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            // selectPosition is never reassigned, so the setSelection(selectPosition) calls below
-            // always go to 0.
+            // selectPosition follows the current section, so the setSelection(selectPosition) calls
+            // below go to the active category.
             int lastSection = 0, currentSection = 0,selectPosition = 0;
 
             @Override
@@ -156,15 +157,18 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
                     // Stops the sync when the category at the top of the left list has no article
                     // list.
                     if (detailClassList.get(leftListview.getFirstVisiblePosition()).article == null) return;
-                    for (int i = 0; i < detailClassList.get(leftListview.getFirstVisiblePosition()).article.size(); i++) {
-                        if (i == sectionedAdapter.getSectionForPosition(leftListview.getFirstVisiblePosition())) {
+                    int section = sectionedAdapter.getSectionForPosition(firstVisibleItem);
+                    for (int i = 0; i < detailClassList.size(); i++) {
+                        if (i == section) {
                             currentSection = i;
                         }
+                        detailClassList.get(i).checked = (i == section);
                     }
                     if (currentSection != lastSection) {
                         //here to call notifyDataSetChanged(), when the list is the first visible position and the last visible position, the color changes, and update Ui
                         mLeftAdapter.notifyDataSetChanged();
                         lastSection = currentSection;
+                        selectPosition = currentSection;
                         //As the top control will be the first time to trigger the first position is the last, that then left top is actually the last element, track down here.
                         if (lastSection == leftListview.getLastVisiblePosition())
                             leftListview.setSelection(selectPosition);
@@ -219,7 +223,7 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
     @Override
     protected void onReceiveBroadcast(int intent) {
         super.onReceiveBroadcast(intent);
-        if (intent == 68) {
+        if (intent == 68 && mGetDetailListBiz != null) {
             // A successful reply runs initUi again, which builds new adapters and listeners.
             mGetDetailListBiz.request(mNewsId);
         }
