@@ -55,8 +55,8 @@ mPullToRefreshListView.setAdapter(mAdapter);
             public void onSuccess(List<PromotionRecord> result) {
                 // Ends the pull animation before any result handling, including for empty pages.
                 mPullToRefreshListView.onRefreshComplete();
-                // mList is cleared only when mPage is 1 and a list came back.
-                if (mPage == 1) {
+                // mList is cleared only when mPage is 0 and a list came back.
+                if (mPage == 0) {
                     if (result != null)
                         mList.clear();
                 }
@@ -73,11 +73,12 @@ mPullToRefreshListView.setAdapter(mAdapter);
                     }
                 }
 
-                mAdapter.setDataSource(result);
+                mAdapter.setDataSource(mList);
             }
 
             @Override
             public void onFail(String error, int errorCode) {
+                mPullToRefreshListView.onRefreshComplete();
                 ToastUtil.show(getActivity(), error);
             }
         });

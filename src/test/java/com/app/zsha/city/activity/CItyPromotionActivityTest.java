@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.bean.MyIndexBean;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.city.fragment.CityPromotionRecordFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -44,5 +48,20 @@ public class CItyPromotionActivityTest {
         activity.findViewById(R.id.share_iv).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://img.example/qr.png", share.getStringExtra("extra:share_image_url"));
+    }
+
+    @Test
+    public void theNextPageOfReferralsIsAddedBelowTheFirst() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MY_PROMOTION_RECORD, Backend.ok("[{\"phone\":\"13800000001\",\"regtime\":\"1700000000\"}]"),
+                Backend.ok("[{\"phone\":\"13800000002\",\"regtime\":\"1700000000\"}]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CityPromotionRecordFragment records = new CityPromotionRecordFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
+        Backend.settle();
+        records.onPullUpToRefresh(null);
+        Backend.settle();
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.listview)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
