@@ -291,6 +291,7 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
                 // The dialog is built on the first tap only. Its message keeps the owner's
                 // nickname and name as they were at that moment, so a later refresh does not
                 // change the text.
+                if (mStoreDetail == null) break;
                 if (mCustomDialog == null) {
                     mCustomDialog = new CustomDialog.Builder(getActivity())
                             .setMessage("是否添加" + mStoreDetail.owner.nickname + "(" + mStoreDetail.owner.name + ")为好友？")
@@ -327,6 +328,7 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
                 }
                 break;
             case R.id.check_more:
+                if (mStoreDetail == null) break;
                 Intent goCity = new Intent(getActivity(), CityAllCommentActivtiy.class);
                 goCity.putExtra("extra:shop_id", mStoreDetail.store_id);
                 startActivity(goCity);
