@@ -40,7 +40,7 @@ object LubanUtil {
             return
         }
 
-        val path = Environment.getExternalStorageDirectory().absolutePath
+        val path = imagePath
 
         Luban.with(ctx)
                 .load(needCompressFile)
