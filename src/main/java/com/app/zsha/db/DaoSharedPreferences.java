@@ -471,10 +471,10 @@ public class DaoSharedPreferences {
     }
 
     public boolean isMoreThanOneDay() {
-        long lastMessageTime = mPreferences.getLong(LAST_MESSAGE_TIME, new Date().getTime());
+        long lastMessageTime = mPreferences.getLong(LAST_MESSAGE_TIME, 0L);
         Date cDate = new Date();
-        long time = (cDate.getTime() - lastMessageTime) / 60 / 60 / 1000;
-        if (time > 1L) {
+        long time = (cDate.getTime() - lastMessageTime) / 24 / 60 / 60 / 1000;
+        if (time >= 1L) {
             setLastMessageDate();
             return true;
         }
