@@ -33,7 +33,7 @@ public class SPUtils {
     public static final String TASK_AUTH = "task_auth";
     public static final String IS_PAY_COST = "IS_PAY_COST";
     public static final String IS_CAR_CONTROL = "is_car_control";
-    public static final String IS_KEFU = "is_car_control";
+    public static final String IS_KEFU = "is_kefu";
     public static final String HR_NAME="archive_hr_name";
     public static final String HR_AVATAR="archive_hr_avatar";
     public static final String DEP_LEADER = "department_leader";
