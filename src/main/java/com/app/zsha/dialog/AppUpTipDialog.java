@@ -102,7 +102,7 @@ public class AppUpTipDialog extends Dialog {
             }
         });
         show();
-        Window window = mActviity.getWindow();
+        Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setBackgroundDrawable(new BitmapDrawable());
     }
