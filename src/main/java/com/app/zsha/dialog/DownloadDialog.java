@@ -113,6 +113,9 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
                 if (mNowUpadate) {
                     App.getInstance().exitApp();
                 } else {
+                    if (mDownloadRequest != null) {
+                        mDownloadRequest.cancel();
+                    }
                     dismiss();
                 }
                 break;
