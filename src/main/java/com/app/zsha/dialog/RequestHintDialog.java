@@ -17,12 +17,15 @@ public class RequestHintDialog extends Dialog {
 
     private DialogOnFinsh dialogOnFinsh;
 
+    private Activity activity;
+
     public interface DialogOnFinsh {
         void setDialogOnFinsh();
     }
 
     public RequestHintDialog(Activity activity, DialogOnFinsh dialogOnFinsh) {
         super(activity, R.style.dialog_style_while);
+        this.activity = activity;
         initView(activity);
         this.dialogOnFinsh = dialogOnFinsh;
     }
@@ -63,7 +66,9 @@ public class RequestHintDialog extends Dialog {
                 @Override
                 public void run() {
                     dialogOnFinsh.setDialogOnFinsh();
-                    dismiss();
+                    if (!activity.isDestroyed()) {
+                        dismiss();
+                    }
                 }
             }, 1000);
         }
