@@ -22,9 +22,10 @@ public class RequestLoadingDialog extends Dialog {
         LayoutInflater inflater = activity.getLayoutInflater();
         View v = inflater.inflate(R.layout.dialog_loading_data, null);
         setContentView(v);
-        WindowManager.LayoutParams attr = activity.getWindow().getAttributes();
+        WindowManager.LayoutParams attr = getWindow().getAttributes();
         attr.width = WindowManager.LayoutParams.MATCH_PARENT;
         attr.height = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(attr);
         this.setCanceledOnTouchOutside(false);
         loading_msg = v.findViewById(R.id.loading_msg);
 
