@@ -148,10 +148,13 @@ fun Context.showShareDialog(share: (SharePlatform) -> Unit) {
                 override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog?) {
                     holder.setOnRxClickListener(R.id.tv_wx) {
                         share(SharePlatform.WX)
+                        dialog?.dismissAllowingStateLoss()
                     }.setOnRxClickListener(R.id.tv_qq) {
                         share(SharePlatform.QQ)
+                        dialog?.dismissAllowingStateLoss()
                     }.setOnRxClickListener(R.id.tv_friend) {
                         share(SharePlatform.FRIEND)
+                        dialog?.dismissAllowingStateLoss()
                     }
                 }
             }, true, true)
@@ -796,7 +799,7 @@ fun Context?.showSelectedSalaryPercentValue(money: String, onBtnClick: ((Int) ->
             // fillAfter holds the last frame until onAnimationEnd moves the view. The view is
             // moved with setNormalPosition before clearAnimation, so it lands at its new place
             // rather than jumping back to where it was before the animation.
-            val animation = TranslateAnimation(percentLayout.x, toXDelta, 0f, 0f)
+            val animation = TranslateAnimation(0f, toXDelta + SizeUtils.dp2px(percentLayout.context, 8f) - percentLayout.x, 0f, 0f)
             // The slide lasts 500 ms. Tapping another step during it starts a new animation from
             // the marker's current x.
             animation.duration = 500
