@@ -130,9 +130,9 @@ fun Context.showClassInfoDialog(name: String? = "", stime: String? = "",
             }
             // The time range is shown as "stime~etime", e.g. "09:00~18:00".
             holder.setText(R.id.tvAttnTime, "${stime}~${etime}")
-                .setText(R.id.tvAttnMap, addressNameTmp.toString() ?: "无")
-                .setText(R.id.tvAttnWiFi, wifiNameTmp.toString() ?: "无")
-                .setText(R.id.tvAttnDevice, deviceNameTmp.toString() ?: "无")
+                .setText(R.id.tvAttnMap, addressNameTmp.toString().ifEmpty { "无" })
+                .setText(R.id.tvAttnWiFi, wifiNameTmp.toString().ifEmpty { "无" })
+                .setText(R.id.tvAttnDevice, deviceNameTmp.toString().ifEmpty { "无" })
                 .setText(R.id.tv_name, "$name")
                 .setText(R.id.tv_class_type, DataSwapUtils.getClassTypeStr(banType))
                 .setVisibility(R.id.holidayValue,banType=="1")//非工作日描述
