@@ -26,7 +26,7 @@ class FlowFilterAdapter(
     fun refreshMultipleSelect(tfl: TagFlowLayout, position: Int, item: TitleFlowBean.IdName) {
         //全部刷新
         var boolean: Boolean //列表下的选中状态 | 全部
-        with(listener.data!![position].items) {
+        with((listener.data!!.firstOrNull { group -> group.items.any { it === item } } ?: listener.data!![position]).items) {
             // Tapping an "all" tag copies its new state to every tag in the group.
             if (item.isAll) {
                 forEachIndexed { index, idName ->
@@ -59,7 +59,7 @@ class FlowFilterAdapter(
     fun refreshSimpleSelect(tfl: TagFlowLayout, position: Int, item: TitleFlowBean.IdName) {
         // Clears every selected tag first, then selects the tapped one, so the group keeps exactly
         // one selection.
-        with(listener.data!![position].items) {
+        with((listener.data!!.firstOrNull { group -> group.items.any { it === item } } ?: listener.data!![position]).items) {
             forEachIndexed { index, idName ->
                 if (idName.select) {
                     idName.select = false
