@@ -34,7 +34,9 @@ class OaAttendanceSelectedRestDayAdapter(private val listener: OaRestDayConvertL
             2 -> {
                 // With two already held, the older entry (last) is swapped for the tap unless its
                 // index equals this position.
-                if(listener.dataSelected.size == 2){
+                if(item.isSelected){
+                    // Already held: the selection stays as it is.
+                }else if(listener.dataSelected.size == 2){
                     val bean = listener.dataSelected.last()
                     if(bean.isRestDayValueInt != position){
                         // isRestDayValueInt is used as an index into data, so it must equal that
