@@ -111,6 +111,8 @@ fun Any?.mulDouble(any: Any?): Double {
 fun Any?.divDouble(any: Any?): Double {
     val oDouble = this.try2Double()
     val anyDouble = any.try2Double()
+    // A zero divisor yields 0, matching the 0 fallback of try2Double.
+    if (anyDouble == 0.0) return 0.0
     // Result scale follows the receiver's text form, so 1.0 divDouble 3 gives 0.3, not 0.333.
     return BigDecimal(oDouble.toString()).divide(BigDecimal(anyDouble.toString()), RoundingMode.HALF_EVEN).try2Double()
 }
