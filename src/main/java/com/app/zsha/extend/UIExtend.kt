@@ -73,8 +73,8 @@ inline fun View?.setOnRxClickListener(noinline listener: () -> Unit = {}) {
  * 添加下划线
  */
 inline fun TextView?.addUnderLine() {
-    // Assigning replaces all existing paint flags rather than adding the underline to them.
-    this?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+    // Adds the underline to the existing paint flags, keeping the others.
+    this?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
 }
 
 /**
@@ -196,10 +196,10 @@ inline fun EditText?.addOnSearchListener(noinline search: (String) -> Unit) {
 
         this.setOnEditorActionListener { _: TextView, actionId: Int, event: KeyEvent? ->
             LogUtil.info(this.javaClass, "actionId=$actionId, event: ${event?.keyCode} == ${event?.action}, text=$text")
-            // Returning true consumes the action; search runs only when a key event is present and
-            // is a key-up, so Enter searches once rather than on both down and up.
+            // Returning true consumes the action; search runs when no key event is present or on
+            // a key-up, so Enter searches once rather than on both down and up.
             if (EditorInfo.IME_ACTION_SEARCH == actionId || (event != null && KeyEvent.KEYCODE_ENTER == event.keyCode)) {
-                if (event != null && KeyEvent.ACTION_UP == event.action) {
+                if (event == null || KeyEvent.ACTION_UP == event.action) {
                     search(text.toString())
                 }
                 return@setOnEditorActionListener true
