@@ -908,6 +908,9 @@ public class CompanyFirstFragment extends BaseFragment {
     private void setMerchantsrentStatu( List<HotMerchantsRentBean> list){
             merchantsrentAdapter.clear();
             merchantsrentAdapter2.clear();
+            if (list == null) {
+                return;
+            }
             if (list.size() > 2) {
                 merchantsrentAdapter.addAll(list.subList(0, 2));
                 merchantsrentAdapter2.addAll(list.subList(2, list.size()));

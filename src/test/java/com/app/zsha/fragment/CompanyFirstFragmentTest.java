@@ -129,6 +129,14 @@ public class CompanyFirstFragmentTest {
     }
 
     @Test
+    public void anIndexWithoutMerchantsListingsStillShowsItsTiles() {
+        Session.logIn();
+        open(Backend.ok(INDEX.replace("\"zsdata\":[],", "")));
+        assertEquals(6, tiles.getAdapter().getItemCount());
+        assertEquals(View.GONE, host.findViewById(R.id.zhao_layout).getVisibility());
+    }
+
+    @Test
     public void aListingDeletedFromTheGridLeavesTheHomePage() {
         Session.logIn();
         open(Backend.ok(INDEX.replace("\"zsdata\":[]", "\"zsdata\":[{\"id\":\"401\",\"del_contorl\":1}]")), Backend.ok(INDEX));
