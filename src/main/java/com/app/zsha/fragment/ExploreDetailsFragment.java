@@ -176,6 +176,9 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
         }
     }
 
+    public ExploreDetailsFragment() {
+    }
+
     public ExploreDetailsFragment(OnTabLayoutSelectClick click) {
         if (null != click) {
             onTabLayoutSelectClick = click;
@@ -856,6 +859,9 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
                 moveSelectPoint(marker.getPosition());
                 // The item type is read from the first element, so the data source must be
                 // non-empty and hold one type only.
+                if (mCompanyAdapter.getDataSource().isEmpty()) {
+                    return true;
+                }
                 if (mCompanyAdapter.getDataSource().get(0) instanceof NearbyCompanyBean) {
                     for (int i = 0; i < mCompanyAdapter.getDataSource().size(); i++) {
                         NearbyCompanyBean bean = (NearbyCompanyBean) mCompanyAdapter.getDataSource().get(i);
@@ -1185,7 +1191,7 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
                 intent.putExtra("iscollect", isCollect);
                 intent.putExtra("extra:devices_create_user", bean.member_id);
                 intent.putExtra("AppKey", App.APP_KEY);
-                if (EZOpenSDK.getInstance().getEZAccessToken() != null && TextUtils.isEmpty(EZOpenSDK.getInstance().getEZAccessToken().getAccessToken()))
+                if (EZOpenSDK.getInstance().getEZAccessToken() != null && !TextUtils.isEmpty(EZOpenSDK.getInstance().getEZAccessToken().getAccessToken()))
                     intent.putExtra("AccessToekn", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
                 intent.putExtra("deviceserial", bean.getDeviceSerial());
                 startActivity(intent);
@@ -1295,7 +1301,7 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
     public void onLocationChanged(AMapLocation mapLocation) {
         // Location stops at the first callback, so each activate call yields one fix.
         LocationUtils.getInstance(getActivity()).stopLocation();
-        if (null != mapLocation) {
+        if (null != mapLocation && mapLocation.getErrorCode() == 0) {
             String currentcity = LocationUtils.getInstance(getActivity()).getCity();
             // There are three cases. With no stored city, the fix is stored and the list reloads
             // around it. With a different stored city, the user is asked before switching. With

@@ -48,6 +48,34 @@ public class ExploreDetailsFragmentTest {
     }
 
     @Test
+    public void aFailedFixLeavesTheListAroundTheDefaultPlace() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_NEARBY_CAMERA_LIST, Backend.ok("[]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExploreDetailsFragment fragment = new ExploreDetailsFragment(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Backend.settle();
+
+        AMapLocation failed = new AMapLocation("");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        fragment.onLocationChanged(failed);
+        Backend.settle();
+        assertEquals("24.456648", Backend.body(HttpConstants.GET_NEARBY_CAMERA_LIST).getString("lat"));
+    }
+
+    @Test
+    public void theMapComesBackWhenItsScreenIsRecreated() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_NEARBY_CAMERA_LIST, Backend.ok("[]"));
+        org.robolectric.android.controller.ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExploreDetailsFragment(null)).commitNow();
+        Backend.settle();
+        screen.recreate();
+        Backend.settle();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ExploreDetailsFragment);
+    }
+
+    @Test
     public void aTappedCameraShowsTheMapWithItsListAndToggleOnAPhonesScreen() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.GET_NEARBY_CAMERA_LIST, Backend.ok("[{\"nameX\":\"North Gate\",\"distance\":\"120\","
