@@ -323,6 +323,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissNotTouchDialog();
         if (useEventBus())
             EventBusUtils.unRegister(this);
         if (subscription != null) {
