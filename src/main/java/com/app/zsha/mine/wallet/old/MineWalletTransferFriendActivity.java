@@ -156,4 +156,12 @@ public class MineWalletTransferFriendActivity extends BaseActivity implements Ad
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mWindowManager != null && mDialogText != null && mDialogText.getParent() != null) {
+            mWindowManager.removeView(mDialogText);
+        }
+        super.onDestroy();
+    }
 }
