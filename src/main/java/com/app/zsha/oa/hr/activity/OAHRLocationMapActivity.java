@@ -326,7 +326,7 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
     public void onPoiSearched(PoiResult poiResult, int i) {
         ArrayList<PoiItem> poiItems = new ArrayList<PoiItem>();
         // Only a page-0 result is used; any other page leaves the list unchanged.
-        if (currentPage == 0) {
+        if (currentPage == 0 && poiResult != null) {
             poiItems = poiResult.getPois();
         }
         if (poiItems != null && poiItems.size() > 0) {
@@ -378,6 +378,9 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         // Set before the search so that onPoiSearched leaves the camera where the user dragged it.
         isCameraChange = true;
