@@ -137,10 +137,10 @@ public class SettingPayPasswordActivity extends BaseActivity implements View.OnC
         getVerifyCode();
         checkSmsCode();
         String member_name = DaoSharedPreferences.getInstance().getUserInfo().member_name;
-        // member_name is assumed to be at least 11 characters long, or substring throws. For
-        // "13812345678" the label shows "138****5678", hiding characters 3 to 6.
-        String startPhone = member_name.substring(0, 3);
-        String endPhone = member_name.substring(7, 11);
+        // For "13812345678" the label shows "138****5678", hiding characters 3 to 6; a shorter
+        // name shows what it has of those parts.
+        String startPhone = member_name.substring(0, Math.min(3, member_name.length()));
+        String endPhone = member_name.substring(Math.min(7, member_name.length()), Math.min(11, member_name.length()));
         if ("设置支付密码".equals(title))
         {
             mBindPhoneNumber.setText("你正在为" + startPhone + "****" + endPhone + "设置支付密码");
