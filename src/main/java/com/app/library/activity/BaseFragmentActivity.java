@@ -52,7 +52,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the white status bar is in place before content is laid
         // out. The light-status-bar flag only takes effect on API 23 and later.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window w = this.getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
