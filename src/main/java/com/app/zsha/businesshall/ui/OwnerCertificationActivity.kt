@@ -207,8 +207,8 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
             findViewById<ImageView>(R.id.iv_realhead).setImageURI(fullPath)
             // The upload uses the bitmap decoded into the ImageView rather than the bitmap
             // argument, so the server gets exactly what is shown.
-            val d= findViewById<ImageView>(R.id.iv_realhead).drawable as BitmapDrawable
-            d.let {
+            val d= findViewById<ImageView>(R.id.iv_realhead).drawable as? BitmapDrawable
+            d?.let {
                 val images = mutableListOf<String>()
                 val image = ImageUtil.saveBitmap(this@OwnerCertificationActivity, it.bitmap, 1, null,
                         "avatar.jpg", true)
