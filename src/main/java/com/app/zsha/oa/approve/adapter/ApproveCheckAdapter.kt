@@ -110,10 +110,12 @@ class ApproveCheckAdapter(private var type: Int) : RecyclerView.Adapter<ApproveC
                     holder.item_approve_avatar_level.visibility = View.GONE
                 }
             }
-            // The superior's name is shown in brackets, e.g. "(Sales)"; an empty name leaves the
-            // text unset.
+            // The superior's name is shown in brackets, e.g. "(Sales)"; an empty name clears the
+            // text, so a recycled row keeps no other person's superior.
             if (it.sup_name.isNotEmpty()) {
                 holder.item_approve_manager_job.text = "(" + it.sup_name + ")"
+            } else {
+                holder.item_approve_manager_job.text = ""
             }
             // A tap flips this id's flag and rebinds every row, so any number of members can be
             // selected at once.
