@@ -12,8 +12,9 @@ import com.app.library.activity.BaseFragmentActivity
  */
 abstract class OABaseActivity  : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        // Window.statusBarColor exists only from API 21, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // Window.statusBarColor exists from API 21 and dark icons from API 23, so older devices
+        // keep the default bar.
+        if (Build.VERSION.SDK_INT >= 23) {
             val window = window
             // statusBarColor takes effect only when translucent status is cleared and the window
             // draws system bar backgrounds.

@@ -44,7 +44,7 @@ class BuildingDataDetailActivity : com.app.library.activity.BaseFragmentActivity
 
     // Every section arrow shares these two animations. Both are built on first use and reused.
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView

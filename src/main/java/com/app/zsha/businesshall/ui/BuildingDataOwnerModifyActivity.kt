@@ -50,11 +50,11 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
     var memberId: String? = null
 
     /**
-     * Same status bar setup as the other screens. White bar with light-mode icons on API 21+; the
-     * light icon flag only takes effect from API 23.
+     * Same status bar setup as the other screens. White bar with light-mode icons on API 23+, where
+     * the light icon flag takes effect.
      */
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             val window = window
             //设置透明状态栏,这样才能让 ContentView 向上
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -97,7 +97,7 @@ class BussinessHallActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) {
         //修改状态栏文字颜色为黑色
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             //去除半透明状态栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -78,7 +78,7 @@ class FileImportActivity : BaseFragmentActivity(), View.OnClickListener, XRecycl
         // statusBarColor needs API 21, and it only takes effect once the translucent flag is
         // cleared and the window draws the system bar background. The light-status-bar flag keeps
         // the icons visible on white.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView

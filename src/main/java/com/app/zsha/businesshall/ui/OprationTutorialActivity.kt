@@ -14,7 +14,7 @@ class OprationTutorialActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         // statusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS with the translucent flag
         // cleared. The light flag keeps the icons dark on white.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView

@@ -53,7 +53,7 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
     private lateinit var mAdapter:PropertyOwnerAdapter
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT >= 23){
             val window:Window = window
             // statusBarColor takes effect only with translucent status cleared and system bar
             // backgrounds drawn. The light flag asks for dark icons on the white bar.

@@ -32,7 +32,7 @@ class PaymentDynamicActivity : BaseActivity() {
     private var mAdapter: PaymentDynamicAdapter?=null
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             // The translucent flag is cleared so that the solid white status bar color set below
             // takes effect.

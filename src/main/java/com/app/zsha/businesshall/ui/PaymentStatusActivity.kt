@@ -21,7 +21,7 @@ class PaymentStatusActivity : BaseFragmentActivity(), TabLayout.OnTabSelectedLis
     override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) {
         // Dark status-bar icons take effect from API 23. On 21 and 22 only the white bar colour
         // applies.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             //取消设置透明状态栏,使 ContentView 内容不再覆盖状态栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

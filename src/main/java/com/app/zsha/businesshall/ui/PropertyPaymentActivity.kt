@@ -27,7 +27,7 @@ class PropertyPaymentActivity : BaseFragmentActivity(), TabLayout.OnTabSelectedL
     private var type: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             //取消设置透明状态栏,使 ContentView 内容不再覆盖状态栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

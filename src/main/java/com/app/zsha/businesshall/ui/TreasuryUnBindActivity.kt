@@ -66,10 +66,10 @@ class TreasuryUnBindActivity : BaseActivity() {
     }
 
     /**
-     * On API 21+ this gives a white status bar with dark icons, matching the bind screen.
+     * On API 23+ this gives a white status bar with dark icons, matching the bind screen.
      */
     override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView

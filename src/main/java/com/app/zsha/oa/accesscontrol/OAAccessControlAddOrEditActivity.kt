@@ -196,7 +196,7 @@ class OAAccessControlAddOrEditActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         // 状态栏沉浸
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView
             val option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -64,7 +64,7 @@ class OAAccessControlDetailActivity : BaseActivity(), View.OnClickListener {
     // statusBarColor takes effect. The light-status-bar flag draws dark icons so they stay visible
     // on the white bar.
     protected override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView

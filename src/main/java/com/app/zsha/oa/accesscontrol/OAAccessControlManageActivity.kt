@@ -81,7 +81,7 @@ class OAAccessControlManageActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         // 设置状态栏颜色
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.apply {
                 // statusBarColor takes effect only with the translucent flag cleared and bar
                 // backgrounds drawn by the window.

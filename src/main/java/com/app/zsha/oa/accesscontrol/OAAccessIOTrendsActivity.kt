@@ -244,7 +244,7 @@ class OAAccessIOTrendsActivity : BaseFragmentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 白色状态栏，深色图标
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

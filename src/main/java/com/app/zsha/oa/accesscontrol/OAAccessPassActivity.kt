@@ -271,7 +271,7 @@ class OAAccessPassActivity : BaseFragmentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             val window: Window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView: View = window.decorView

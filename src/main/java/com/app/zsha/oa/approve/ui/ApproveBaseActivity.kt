@@ -13,7 +13,7 @@ abstract class ApproveBaseActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) {
         // statusBarColor exists only from API 21; the dark status bar icons from
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR take effect from API 23.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val win = window
             val decorView = win.decorView
             // Translucent status must be cleared and bar backgrounds drawn for statusBarColor to

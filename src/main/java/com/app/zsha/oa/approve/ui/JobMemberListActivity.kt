@@ -56,7 +56,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         // The translucent flag is cleared and the bars-background flag is set so that the white
         // statusBarColor takes effect. The light-status-bar flag keeps the icons visible on white.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView

@@ -106,7 +106,7 @@ class OAVaultCompanyBindBankCardActivity : BaseFragmentActivity() {
     private var bankInitItem: BankInit.BankInitItem? = null
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             // The translucent flag is cleared and the system-bar background flag is added so that
             // statusBarColor takes effect. The status bar is white with dark icons.
