@@ -85,6 +85,7 @@ public class CityMessageBoxShopMessageActivity extends BaseActivity implements P
         // requestMallMsg takes no page argument, so a refresh clears the list and reloads it
         // whole.
         mOrdersList.clear();
+        mAdapter.setDataSource(mOrdersList);
         mBiz.requestMallMsg();
     }
 
