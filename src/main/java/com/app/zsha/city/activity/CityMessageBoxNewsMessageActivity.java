@@ -74,10 +74,10 @@ public class CityMessageBoxNewsMessageActivity extends BaseActivity implements P
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The backing list is cleared before the reload. The rows on screen change only when the
-        // next success calls setDataSource.
+        // The backing list and the rows on screen are cleared before the reload.
         if (!CollectionUtil.isEmpty(mOrdersList)) {
             mOrdersList.clear();
+            mAdapter.setDataSource(mOrdersList);
         }
         mBiz.request();
     }
