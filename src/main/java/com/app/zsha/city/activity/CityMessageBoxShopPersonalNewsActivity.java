@@ -88,6 +88,7 @@ public class CityMessageBoxShopPersonalNewsActivity extends BaseActivity impleme
         // into an empty list.
         mPageNum = 1;
         mOrdersList.clear();
+        mAdapter.setDataSource(mOrdersList);
         requstData();
     }
 
