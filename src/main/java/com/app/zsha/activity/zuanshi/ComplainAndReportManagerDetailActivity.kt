@@ -394,7 +394,7 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
     }
     private fun addMoment() {
         val content = sendMsgTv.text.toString().trim()
-
+        if (TextUtils.isEmpty(content)) return
         if (addMomentBiz == null) {
             addMomentBiz = ComplainAndReportAddMomentBiz(addMomentCallBack)
         }
