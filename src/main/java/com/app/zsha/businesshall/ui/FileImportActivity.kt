@@ -208,7 +208,7 @@ class FileImportActivity : BaseFragmentActivity(), View.OnClickListener, XRecycl
         title.visibility = View.GONE
         view.findViewById<View>(R.id.take_phone).setOnClickListener {
             val intent = Intent(mContext, OAFileHomeActivity::class.java)
-            val file = Environment.getDataDirectory()
+            val file = Environment.getExternalStorageDirectory()
             intent.putExtra("path", file.absolutePath)
             // The request code and the "files" result key must match the 0x102 branch of
             // onActivityResult.
