@@ -326,9 +326,9 @@ class OAAttendanceImportSchedulingTableDataActivity : BaseFragmentActivity() {
         //本地文件
         v.findViewById<TextView>(R.id.take_phone).setOnClickListener {
             val start = Intent(this, OAFileHomeActivity::class.java)
-            // The local file browser starts at the device data directory. "request" and "result"
+            // The local file browser starts at the user's storage. "request" and "result"
             // tell it which code and extra key to return.
-            start.putExtra("path", Environment.getDataDirectory().absolutePath)
+            start.putExtra("path", Environment.getExternalStorageDirectory().absolutePath)
             start.putExtra("request", 258)
             start.putExtra("result", "files")
             startActivityForResult(start, 258)
