@@ -222,7 +222,7 @@ public class UploadAnnexFragment extends BaseFragment implements UploadAnnexAdap
                 // The chooser is dismissed first so the permission dialog is not left behind it.
                 if (checkPermission(UploadAnnexFragment.this, PERMISSIONS_STORAGE)) {
                     Intent intent = new Intent(getActivity(), OAFileHomeActivity.class);
-                    intent.putExtra("path", Environment.getDataDirectory().getAbsolutePath());
+                    intent.putExtra("path", Environment.getExternalStorageDirectory().getAbsolutePath());
                     intent.putExtra("request", 258);
                     intent.putExtra("result", "files");
                     // Request code 258 must match the local-file branch in onActivityResult.
