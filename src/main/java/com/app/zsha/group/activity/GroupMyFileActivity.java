@@ -344,7 +344,7 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(GroupMyFileActivity.this, OAFileHomeActivity.class);
                 // These extras carry the same request code and result key that onActivityResult
                 // checks, 258 and "files"; change them together.
-                intent.putExtra("path", Environment.getDataDirectory().getAbsolutePath());
+                intent.putExtra("path", Environment.getExternalStorageDirectory().getAbsolutePath());
                 intent.putExtra("request", 258);
                 intent.putExtra("result", "files");
                 startActivityForResult(intent, 258);
