@@ -80,6 +80,20 @@ public class CreateAllStasusActivityTest {
     }
 
     @Test
+    public void aPostSentBeforeAnyFixWaitsForTheLocation() {
+        Session.logIn();
+        CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.content_edt)).setText("周末爬山");
+        activity.onActivityResult(322, Activity.RESULT_OK, new Intent().putExtra("extra:url", "https://oss.test/5.mp4")
+                .putExtra("extra:thumbnail", "https://oss.test/5.jpg"));
+
+        activity.findViewById(R.id.submitTv).performClick();
+        Backend.settle();
+        assertEquals("正在定位，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.sent(HttpConstants.RELEASE_MOMENTS));
+    }
+
+    @Test
     public void aVideoWhoseUploadIsRefusedIsNotHandedBack() throws Exception {
         Session.logIn();
         Gallery gallery = Robolectric.buildContentProvider(Gallery.class).create("media").get();
@@ -123,6 +137,20 @@ public class CreateAllStasusActivityTest {
         ((ListView) map.findViewById(R.id.sear_lv)).getChildAt(1).performClick();
         map.findViewById(R.id.tv_right).performClick();
         assertEquals(31.3, LocationUtils.getInstance(map).getLatitude(), 0.001);
+    }
+
+    @Test
+    public void aPlaceSearchThatFailsLeavesTheMapOpen() {
+        Session.logIn();
+        CreateAllStasusActivity activity = Robolectric.buildActivity(CreateAllStasusActivity.class).setup().get();
+        activity.findViewById(R.id.addressTv).performClick();
+        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setAddress("上海市黄浦区");
+        map.onLocationChanged(fix);
+        map.onPoiSearched(null, 1804); // no network: before, a NullPointerException closed the app
+        map.onRegeocodeSearched(null, 1804);
+        assertTrue(!map.isFinishing());
     }
 
     @Test

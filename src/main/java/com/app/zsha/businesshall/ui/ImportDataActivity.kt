@@ -47,7 +47,7 @@ class ImportDataActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         // White status bar with dark icons
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.decorView
@@ -133,8 +133,8 @@ class ImportDataActivity : BaseFragmentActivity() {
     }
 
     fun multiply(v1: String, v2: String): Double {
-        val b1 = BigDecimal(v1)
-        val b2 = BigDecimal(v2)
+        val b1 = v1.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val b2 = v2.toBigDecimalOrNull() ?: BigDecimal.ZERO
         return b1.multiply(b2).toDouble()
     }
 

@@ -53,7 +53,7 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
     private lateinit var mAdapter:PropertyOwnerAdapter
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT >= 23){
             val window:Window = window
             // statusBarColor takes effect only with translucent status cleared and system bar
             // backgrounds drawn. The light flag asks for dark icons on the white bar.
@@ -207,8 +207,8 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
             findViewById<ImageView>(R.id.iv_realhead).setImageURI(fullPath)
             // The upload uses the bitmap decoded into the ImageView rather than the bitmap
             // argument, so the server gets exactly what is shown.
-            val d= findViewById<ImageView>(R.id.iv_realhead).drawable as BitmapDrawable
-            d.let {
+            val d= findViewById<ImageView>(R.id.iv_realhead).drawable as? BitmapDrawable
+            d?.let {
                 val images = mutableListOf<String>()
                 val image = ImageUtil.saveBitmap(this@OwnerCertificationActivity, it.bitmap, 1, null,
                         "avatar.jpg", true)
