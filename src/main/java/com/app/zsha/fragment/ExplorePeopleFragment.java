@@ -935,12 +935,15 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
             mJobcityList.addAll(disList);
             if (mJobcityList.size() > 0) {
                 showCitychoice();
+            } else {
+                tv_city.setEnabled(true);
             }
 
         }
 
         @Override
         public void onFail(String error, int errorCode) {
+            tv_city.setEnabled(true);
             ToastUtil.show(getActivity(), error);
         }
     };
@@ -1105,7 +1108,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
     public void onLocationChanged(AMapLocation amapLocation) {
         // Stops after the first callback, so only one fix is handled per activate.
         LocationUtils.getInstance(getActivity()).stopLocation();
-        if (amapLocation != null) {
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             String city = LocationUtils.getInstance(getActivity()).getCity();
             // If a city was stored and the fix is in another city, the user is asked before
             // switching. With no stored city the fix is adopted silently. A matching city changes
@@ -1127,6 +1130,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
 
     private PoiItem mTreasurepoiItem;
     List<Marker> markerList = new ArrayList<>();
+    private int mMarkToken;
     LinearLayout isShowMapLayout;
 
     private void clearMarkers() {
@@ -1184,6 +1188,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
      */
     private void addCompanyMapMark(final NearbyPerson peoplebean) {//精刷Marker
         clearMarkers();
+        final int token = ++mMarkToken;
         mAMap.reloadMap();
         final LatLng latLng = new LatLng(Double.parseDouble(peoplebean.latitude), Double.parseDouble(peoplebean.longitude));
         Glide.with(getActivity().getApplicationContext())
@@ -1197,6 +1202,9 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
                           @Override
                           public void onResourceReady(Bitmap resource,
                                                       GlideAnimation<? super Bitmap> glideAnimation) {
+                              if (token != mMarkToken) {
+                                  return;
+                              }
                               View marker = getMyPeopleView(resource, peoplebean.nickname, peoplebean);
                               final Marker addMarker = mAMap.addMarker(new MarkerOptions().position(latLng).snippet(peoplebean.member_id)
                                       .icon(BitmapDescriptorFactory
@@ -1293,6 +1301,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        LocationUtils.getInstance(getActivity()).stopLocation();
         treasureMarker.clear();
         clearMarkers();
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
