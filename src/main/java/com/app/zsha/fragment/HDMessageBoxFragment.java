@@ -187,8 +187,10 @@ public class HDMessageBoxFragment extends BaseFragment {
 
         @Override
         public void onFail(String msg, int code) {
-            // Any failure resets paging, so a following load-more asks for page 1 again.
-            mPage = 0;
+            // A failed load-more steps the page back, so the next load-more asks for the same page again.
+            if (mPage > 0) {
+                mPage--;
+            }
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             ToastUtil.show(getContext(), msg);
