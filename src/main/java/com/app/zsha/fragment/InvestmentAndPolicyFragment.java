@@ -56,6 +56,8 @@ public class InvestmentAndPolicyFragment extends BaseFragment {
     private int mFragmentType;
     private int mPage = 0;
     private int mpageSize = 10;
+    private static final String KEY_FRAGMENT_TYPE = "fragment_type";
+    private static final String KEY_CITY_ID = "city_id";
 
     /**
      * The type picks the data source and is passed on to the search screen.
@@ -64,9 +66,16 @@ public class InvestmentAndPolicyFragment extends BaseFragment {
         mFragmentType = type;
     }
 
+    public InvestmentAndPolicyFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFragmentType = savedInstanceState.getInt(KEY_FRAGMENT_TYPE, mFragmentType);
+            mCityId = savedInstanceState.getString(KEY_CITY_ID, mCityId);
+        }
         // Registered here and unregistered in onDestroy, so events are received for the whole
         // fragment lifetime, not just while the view exists.
         EventBusUtils.register(this);
@@ -265,6 +274,13 @@ public class InvestmentAndPolicyFragment extends BaseFragment {
             }
         }
         mainAdapter.addAll(mData);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_FRAGMENT_TYPE, mFragmentType);
+        outState.putString(KEY_CITY_ID, mCityId);
     }
 
     @Override
