@@ -155,6 +155,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements
         dissmissProgressDialog();
         stopLocation();
         if (location == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(),
                     getResources().getString(R.string.locate_fail));
             return;
@@ -171,6 +172,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements
             String city = location.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市："+city);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(),
                     getResources().getString(R.string.locate_fail));
         }
@@ -189,6 +191,12 @@ public class NearbyCommpanyFragment extends BaseFragment implements
             mLocationClient.onDestroy();
         }
         mLocationClient = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     private void showProgressDialog(String msg) {
