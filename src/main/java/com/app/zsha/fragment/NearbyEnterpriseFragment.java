@@ -163,8 +163,8 @@ public class NearbyEnterpriseFragment extends BaseFragment {
 
 
     /**
-     * Every success goes through setNearbyCompanyAdapter. A failure leaves the list and the
-     * refresh indicators untouched.
+     * Every success goes through setNearbyCompanyAdapter. A failure leaves the list untouched,
+     * ends the running refresh or load-more and steps a load-more page back.
      */
     NearbyCompanyListBiz.onNearbyPersonCallBackr mCompanyListCallBack = new NearbyCompanyListBiz.onNearbyPersonCallBackr() {
         @Override
@@ -174,7 +174,12 @@ public class NearbyEnterpriseFragment extends BaseFragment {
 
         @Override
         public void onNearbyListFail(String error, int errno) {
-
+            if (mPage == 0){
+                mSmartRefreshLayout.finishRefresh();
+            }else {
+                mSmartRefreshLayout.finishLoadMore();
+                mPage --;
+            }
         }
     };
 
