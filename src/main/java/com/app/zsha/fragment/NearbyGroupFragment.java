@@ -91,6 +91,7 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
                 // appears in both cases.
                 if (CollectionUtil.isEmpty(list)) {
                     if (CollectionUtil.isEmpty(mNearbyPersons)) {
+                        mAdapter.setDataSource(mNearbyPersons);
                         mNodata.setVisibility(View.VISIBLE);
                     }
                     ToastUtil.show(getActivity(), "暂无更多");
@@ -164,6 +165,7 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
         dissmissProgressDialog();
         stopLocation();
         if (amapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
             return;
         }
@@ -178,8 +180,16 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
             String city = amapLocation.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        dissmissProgressDialog();
+        super.onDestroy();
     }
 
     /**
