@@ -88,6 +88,7 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
                 // either way.
                 if (CollectionUtil.isEmpty(list)) {
                     if (CollectionUtil.isEmpty(mNearbyPersons)) {
+                        mAdapter.setDataSource(mNearbyPersons);
                         mEmptyView.setVisibility(View.VISIBLE);
                     }
                     ToastUtil.show(getActivity(), "暂无更多");
@@ -152,6 +153,7 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
         dissmissProgressDialog();
         stopLocation();
         if (amapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
             return;
         }
@@ -166,8 +168,15 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
             String city = amapLocation.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     /**
