@@ -57,6 +57,7 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
      * and goes back to 0 on every new location fix.
      */
     private int mPageNum = 0;
+    private boolean mPageLoading = false;
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String id) {
         View view = inflater.inflate(R.layout.nearby_people_fragment, container, false);
@@ -83,6 +84,7 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
                 // This runs on both success and failure so the pull-to-refresh header always stops
                 // spinning.
                 mListView.onRefreshComplete();
+                mPageLoading = false;
                 if (CollectionUtil.isEmpty(nearbyPersonList)){
                     // An empty page after earlier pages keeps the existing rows on screen. The
                     // empty view appears only when nothing has been loaded at all.
@@ -104,6 +106,7 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
             @Override
             public void onNearbyListFail(String failString,int failCode) {
                 mListView.onRefreshComplete();
+                mPageLoading = false;
                 ToastUtil.show(getActivity(),failString);
             }
         });
@@ -165,15 +168,23 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
             // Rows and page are cleared before querying from the new coordinates, so results from
             // an older position never mix with the new ones.
             mNearbyPersons.clear();
+            mAdapter.setDataSource(mNearbyPersons);
             mPageNum = 0;
             mLat = String.valueOf(amapLocation.getLatitude());
             mLon = String.valueOf(amapLocation.getLongitude());
+            mPageLoading = true;
             mBiz.nearbyPerson(mPageNum,mLat,mLon,"","",0,0);
             String currentCityInfo = amapLocation.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + currentCityInfo);
         } else {
             ToastUtil.show(getActivity(),getResources().getString(R.string.locate_fail));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     /**
@@ -230,6 +241,10 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
     public void onLastItemVisible() {
         // This reuses the coordinates of the last successful fix. Before the first one they are
         // still null.
+        if (mPageLoading) {
+            return;
+        }
+        mPageLoading = true;
         mBiz.nearbyPerson(mPageNum,mLat,mLon,"","",0,0);
     }
 }
