@@ -120,6 +120,8 @@ public class NearbyPublicCameraFragment extends BaseFragment implements
                     // refresh cannot show stale cameras.
                     if (mPageNum == 0) {
                         App.getInstance().getDao().delNearCamera();
+                        mNearbyCamera.clear();
+                        mAdapter.setDataSource(mNearbyCamera);
                     }
                     // With a search key, the empty view shows even when rows from earlier are
                     // still on screen. Without one, it shows only if nothing is loaded.
@@ -354,6 +356,12 @@ public class NearbyPublicCameraFragment extends BaseFragment implements
             mLocationClient.onDestroy();
         }
         mLocationClient = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     private void showProgressDialog(String message) {
