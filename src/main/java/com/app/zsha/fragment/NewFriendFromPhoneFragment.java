@@ -172,6 +172,10 @@ public class NewFriendFromPhoneFragment extends BaseFragment implements AdapterV
             newdevicestiptv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (!agreeRb.isChecked()){
+                        ToastUtil.show(getActivity(),"请阅读并同意协议后导入通讯录！");
+                        return;
+                    }
                     isshowcontackdialog=true;
                     // This uses contacts already cached in Dfine.contacts. If none are cached it
                     // only reloads the list and uploads nothing.
@@ -234,6 +238,7 @@ public class NewFriendFromPhoneFragment extends BaseFragment implements AdapterV
                     @Override
                     public void onClick(View v) {
                         //之后再进来就不用显示了
+                        isshowcontackdialog=true;
                         App.isNeedCheckNewDevices=false;
                         mlistview.setVisibility(View.VISIBLE);
                         mDevicesContactsUpll.setVisibility(View.GONE);
