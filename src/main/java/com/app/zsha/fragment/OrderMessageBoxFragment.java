@@ -35,6 +35,9 @@ public class OrderMessageBoxFragment extends BaseFragment {
     private View emptyView;
     private int mPage = 0;
 
+    public OrderMessageBoxFragment() {
+    }
+
     public OrderMessageBoxFragment(OnTabLayoutSelectClick onTabLayoutSelectClick) {
     }
 
@@ -90,7 +93,7 @@ public class OrderMessageBoxFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg, int code) {
-                mPage = 0;
+                if (mPage > 0) mPage--;
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
                 ToastUtil.show(getContext(), msg);
