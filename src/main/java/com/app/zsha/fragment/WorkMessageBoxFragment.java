@@ -81,6 +81,9 @@ public class WorkMessageBoxFragment extends BaseFragment {
     private OAWorkMessageBoxBiz messageBoxBiz;
     private OnTabLayoutSelectClick onTabLayoutSelectClick;
 
+    public WorkMessageBoxFragment() {
+    }
+
     public WorkMessageBoxFragment(OnTabLayoutSelectClick onTabLayoutSelectClick) {
         if (onTabLayoutSelectClick != null) {
             // A null listener is ignored, so the field stays unset rather than being overwritten.
@@ -122,10 +125,10 @@ public class WorkMessageBoxFragment extends BaseFragment {
 
         @Override
         public void onFail(String msg, int error) {
-            // The page index goes back to 0, so a later load-more asks for page 1 again. Both
-            // spinners are finished because either a refresh or a load-more may be the one
-            // pending.
-            mPage = 0;
+            // The page index steps back one page, so a later load-more asks for the same page
+            // again. Both spinners are finished because either a refresh or a load-more may be
+            // the one pending.
+            mPage = Math.max(0, mPage - 1);
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             ToastUtil.show(getContext(), msg);
@@ -485,7 +488,7 @@ public class WorkMessageBoxFragment extends BaseFragment {
 
     private void getMoreData() {
         // The index is advanced before the request, so the callback sees the page it asked for;
-        // onFail undoes this by resetting to 0.
+        // onFail undoes this by stepping back one page.
         mPage += 1;
         messageBoxBiz.request(mPage);
     }
