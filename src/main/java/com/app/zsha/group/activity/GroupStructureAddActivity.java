@@ -100,6 +100,9 @@ public class GroupStructureAddActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(String msg, int errorCode) {
                 mRefreshListView.onRefreshComplete();
+                if (currentPage > 0) {
+                    currentPage--;
+                }
                 ToastUtil.show(GroupStructureAddActivity.this,msg);
                     }
         });
@@ -188,16 +191,19 @@ public class GroupStructureAddActivity extends BaseActivity implements View.OnCl
         currentPage = 0;
         if (!TextUtils.isEmpty(mSearchet.getText().toString())) {
             mGroupAddSearchBiz.request(mSearchet.getText().toString(), currentPage);
+        } else {
+            mRefreshListView.onRefreshComplete();
         }
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page advances before the request is sent. With an empty keyword it still advances
-        // even though nothing is sent.
-        currentPage++;
+        // The page advances before the request is sent, and only when a request is sent.
         if (!TextUtils.isEmpty(mSearchet.getText().toString())) {
+            currentPage++;
             mGroupAddSearchBiz.request(mSearchet.getText().toString(), currentPage);
+        } else {
+            mRefreshListView.onRefreshComplete();
         }
     }
 }
