@@ -42,6 +42,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer, 
     private ArrayList<SortModel> mList = new ArrayList<>();
     private Context mContext;
     private int mySelfAuth;
+    private String mPendingTargetId;
 
     public ContactsListAdapter(Context mContext, ArrayList<SortModel> list)
     {
@@ -216,8 +217,19 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer, 
     private void sendNotifyMessage(String target_id)
     {
         // This value is the RongCloud token and is passed to connect. It is not an avatar.
-        String userAvatar = DaoSharedPreferences.getInstance().getRongCloudToken();
-        connectRongCloud(userAvatar);
+        if (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED)
+        {
+            // The message is sent from the connect callback once the connection succeeds.
+            mPendingTargetId = target_id;
+            String userAvatar = DaoSharedPreferences.getInstance().getRongCloudToken();
+            connectRongCloud(userAvatar);
+            return;
+        }
+        doSendNotifyMessage(target_id);
+    }
+
+    private void doSendNotifyMessage(String target_id)
+    {
         String content = "我向您申请查看实名，是否同意？";
         TextMessage textMessage = TextMessage.obtain(content);
         //发送给对方申请查看
@@ -275,6 +287,12 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer, 
                     //融云初始化监听
                     if (RongCloudEvent.getInstance() != null)
                         RongCloudEvent.getInstance().setOtherListener();
+                    if (mPendingTargetId != null)
+                    {
+                        String target = mPendingTargetId;
+                        mPendingTargetId = null;
+                        doSendNotifyMessage(target);
+                    }
                 }
 
                 @Override
