@@ -279,11 +279,13 @@ public class JpushUtil {
             case 910:
             case 901:
                 if (App.getCurrentRunningActivity() instanceof MainActivity2) {
-                    MyMasterIndexFragment fragment = new MyMasterIndexFragment();
-                    FragmentTransaction transaction = ((MainActivity2) App.getCurrentRunningActivity()).getSupportFragmentManager().beginTransaction();
-                    transaction.show(fragment);
-                    fragment.setrefresh();
                     ((MainActivity2) App.getCurrentRunningActivity()).replaceView(4);
+                    List<Fragment> fragments = ((MainActivity2) App.getCurrentRunningActivity()).getSupportFragmentManager().getFragments();
+                    for (Fragment fragment : fragments) {
+                        if (fragment instanceof MyMasterIndexFragment) {
+                            ((MyMasterIndexFragment) fragment).setrefresh();
+                        }
+                    }
 
                 } else if (App.getCurrentRunningActivity() instanceof MainActivity2) {
 
@@ -423,7 +425,7 @@ public class JpushUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("---", extra);
+        Log.e("---", String.valueOf(extra));
 
         // 900 and 901 skip their own handling and go straight to jumpByJpushCode routing.
         if (type == 900 || type == 901) {
@@ -770,7 +772,7 @@ public class JpushUtil {
             e.printStackTrace();
         }
 
-        if (type != 900 || type != 901) {
+        if (type != 900 && type != 901) {
             if (type == 800) {
                 int unread = -1;
                 try {
@@ -810,7 +812,7 @@ public class JpushUtil {
                     Intent intent = new Intent(context, MainActivity2.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("extra:jpush_code", type);
-                    intent.putExtra("extra:jpush_id", type);
+                    intent.putExtra("extra:jpush_id", bean.getId());
                     intent.putExtra("extra:jpush_companytype", bean.getCompanytype());
                     intent.putExtra("extra:jpush_companyid", bean.getCompany_id());
 
