@@ -265,10 +265,10 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         if (isAppAlive(context)) {
             if (intent_launch != null) {
                 String uuCompantId1 = DaoSharedPreferences.getInstance().getCompanyId();
-                // Compares the stored company against the raw intent company_id this time.
+                // Compares the stored company against the resolved changeCompanyId.
                 // Recruitment types 430 and 436 keep the current company.
-                if(!uuCompantId1.equals(company_id) && type!=436 && type != 430){
-                    EventBusMessage eventBusMessage = new EventBusMessage(EventBusConfig.CHANGE_COMPANY, company_id);
+                if(!uuCompantId1.equals(changeCompanyId) && type!=436 && type != 430){
+                    EventBusMessage eventBusMessage = new EventBusMessage(EventBusConfig.CHANGE_COMPANY, changeCompanyId);
                     EventBus.getDefault().postSticky(eventBusMessage);
                 }
                 // NEW_TASK is needed because the context here is a receiver, not an activity.
