@@ -235,6 +235,8 @@ public class NotificationUtils extends ContextWrapper {
         }
         //使用icon显示通知
         builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle(TextUtils.isEmpty(title) ? "互啪互" : title);
+        builder.setContentText(content);
         //设置自定义视图
         builder.setCustomBigContentView(views);
         // Tapping dismisses the notification as well as firing the broadcast.
