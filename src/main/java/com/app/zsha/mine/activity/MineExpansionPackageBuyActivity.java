@@ -140,6 +140,9 @@ public class MineExpansionPackageBuyActivity extends BaseActivity implements Vie
                     }
                 }
                 if (mSelectBean.size() > 0) {
+                    if (mPaidBean == null) {
+                        break;
+                    }
                     Intent intent = new Intent(MineExpansionPackageBuyActivity.this, MineExpansionBuyBottomPopActivity.class);
                     // The cast holds because the list is built as an ArrayList. The beans must be
                     // Parcelable to travel in the intent.
