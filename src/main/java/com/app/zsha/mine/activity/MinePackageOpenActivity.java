@@ -111,7 +111,6 @@ public class MinePackageOpenActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("extra:from_where", opentype);
                 intent.putExtra("extra:package_opentype", 0);
                 startActivityForResult(intent, 0x100);
-                finish();
                 break;
             case R.id.left_iv:
                 finish();
