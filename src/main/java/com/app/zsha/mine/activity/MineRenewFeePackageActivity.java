@@ -185,6 +185,9 @@ public class MineRenewFeePackageActivity extends BaseActivity implements View.On
             case R.id.buy_expansion_tv:
                 // Expansion is allowed only while getIs_expire() is 0. Any other value shows a
                 // toast asking the user to renew first.
+                if(mPaidBean==null){
+                    break;
+                }
                 if(mPaidBean.getIs_expire()==0){
                     intent =new Intent(this,MineExpansionPackageBuyActivity.class);
                     intent.putExtra("extra:id",storeid);
