@@ -122,14 +122,18 @@ public class MineWalletTransferFriendActivity extends BaseActivity implements Ad
                 // re-sorted by pinyin, and hides the delete icon.
                 if (charSequence.length() > 0) {//搜索
 
-                    mContactAdapter.getFilter().filter(charSequence);
+                    if (mContactAdapter != null) {
+                        mContactAdapter.getFilter().filter(charSequence);
+                    }
                     mDeleIv.setVisibility(View.VISIBLE);
 
                 } else {//删除后或者什么没有输入的时候
                     mDeleIv.setVisibility(View.GONE);
-                    mContactAdapter.notifyDataSetChanged();
-                    Collections.sort(mCommunicationUsers, new PinyinComparator());
-                    mContactAdapter.setDataSource(mCommunicationUsers);
+                    if (mContactAdapter != null) {
+                        mContactAdapter.notifyDataSetChanged();
+                        Collections.sort(mCommunicationUsers, new PinyinComparator());
+                        mContactAdapter.setDataSource(mCommunicationUsers);
+                    }
 
                 }
             }
