@@ -142,7 +142,7 @@ class AuthorDeviceActivity : BaseFragmentActivity() {
         mDeviceAdapter?.mDeleteDeviceListener = { device ->
             askDeleteDevice(device)
         }
-        rv_device.hasFixedSize()
+        rv_device.setHasFixedSize(true)
         rv_device.isNestedScrollingEnabled = false
         rv_device.layoutManager = LayoutManagerUtil.getLinearLayoutManager(this)
         rv_device.adapter = mDeviceAdapter
