@@ -56,7 +56,7 @@ class EnergyActivity : BaseFragmentActivity() {
         // This is posted on success and on error alike. With a null task, subscribers receive a
         // null amount.
         EventBusUtils.post(RefreshEnergyPoint(task?.pointsAmount))
-        mSmartRefreshLayout.finishRefresh(task == null)
+        mSmartRefreshLayout.finishRefresh(task != null)
         // With a null task, the header and list keep the data they already show.
         task?.run {
             refreshHeader(task)
