@@ -18,7 +18,7 @@ object EnergyUtil {
         if (DaoSharedPreferences.getEnergyChatPointAgain(uid)) {
             CommonHttpBiz(ChatEarnPointBean::class.java)
                     .onSuccess {
-                        LogUtil.info(javaClass,"chatEarnPoint($uid) => it")
+                        LogUtil.info(javaClass,"chatEarnPoint($uid) => $it")
                         DaoSharedPreferences.refreshEnergyChatPointId(uid)
                         // Only an explicit false refreshes the daily flag. A null response or true
                         // leaves it unchanged.
