@@ -97,6 +97,7 @@ public class CameraAttentionFragment extends BaseFragment implements PullToRefre
                 }
                 if (listbean != null && listbean.size() > 0) {
                     mList.addAll(listbean);
+                    mEmptyView.setVisible(false);
                     // An empty page leaves the counter unchanged, so the next pull-up asks for the
                     // same page again.
                     mCurrentPage++;
@@ -189,7 +190,6 @@ public class CameraAttentionFragment extends BaseFragment implements PullToRefre
              }
              List<MineCameraAttentionBean> mList2 = fixlist(mList);
              mAdapter.setDataSource(mList2);
-             mAdapter.setDataSource(mList);
         }else{
             // No cache: request page 0. Its success handler also writes the cache.
             if(!isrequest) {
@@ -221,6 +221,7 @@ private boolean isrequest=false;
                     bentcloen = BeanCloneUtil.cloneTo(bean);
                     bentcloen.getDevicelist().clear();
                     bentcloen.getDevicelist().add(bean.getDevicelist().get(i));
+                    if (bentcloen.getDevicelist().get(0).getCameraInfo().size() > 0)
                     bentcloen.setNameX( new StringBuilder(bentcloen.getNameX()).append("-通道(" + bentcloen.getDevicelist().get(0).getCameraInfo().get(0).getChannelNo() + ")").toString());
                     list2.add(bentcloen);
                 }else{ list2.add(bean);}
