@@ -84,6 +84,7 @@ public class CameraOfOfficeFragment extends BaseFragment implements PullToRefres
                 if (listbean != null && listbean.size() > 0) {
                     mList.addAll(listbean);
                     mCurrentPage++;
+                    mEmptyView.setVisible(false);
                 } else if (mList == null || mList.size() <= 0) {
                     // Shown only when nothing is listed. An empty later page keeps the current
                     // rows.
