@@ -41,6 +41,7 @@ public class MyConcemAllFragment extends BaseFragment implements AdapterView.OnI
     private MyCollectionAdapter mAdapter;
     private boolean mRefreshStatus;
     private boolean mNoMoreData;
+    private boolean mLoading;
     private String mTag;
     private Callback mCallback;
 
@@ -65,6 +66,7 @@ public class MyConcemAllFragment extends BaseFragment implements AdapterView.OnI
             @Override
             public void onSuccess(List<CollectionItem> list) {
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 if (mRefreshStatus) {
                     mCollectList.clear();
                 }
@@ -80,6 +82,7 @@ public class MyConcemAllFragment extends BaseFragment implements AdapterView.OnI
             @Override
             public void onFail(String error, int errorCode) {
                 mPullToRefreshListView.onRefreshComplete();
+                mLoading = false;
                 ToastUtil.show(getActivity(), error);
             }
         });
@@ -125,7 +128,8 @@ public class MyConcemAllFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             mRefreshStatus = false;
             mGetMycollectionList.request(mPageNum, COLLECTION_TYPE_ALL);
         }
@@ -137,6 +141,7 @@ public class MyConcemAllFragment extends BaseFragment implements AdapterView.OnI
     }
 
     public void onRefresh() {
+        mLoading = true;
         mRefreshStatus = true;
         mPageNum = 0;
         mGetMycollectionList.request(0, COLLECTION_TYPE_ALL);
