@@ -50,6 +50,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
      * list end requests nothing.
      */
     private boolean mNoMoreData;
+    private boolean mLoading;
     private LinearLayout mEmptyLl;
     private String mTag;
     /**
@@ -73,6 +74,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
         mAdapter = new MyCollectionAdapter(getActivity());
         mPullToRefreshListView.setAdapter(mAdapter);
         mPullToRefreshListView.setOnRefreshListener(this);
+        mPullToRefreshListView.setOnLastItemVisibleListener(this);
         mPullToRefreshListView.setOnItemClickListener(this);
         mEmptyLl = (LinearLayout) findViewById(R.id.empty_ll);
     }
@@ -92,6 +94,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
         mGetMycollectionList = new GetMycollectionListBiz(new GetMycollectionListBiz.OnGetCartListener() {
             @Override
             public void onSuccess(List<CollectionItem> list) {
+                mLoading = false;
                 // Stops the refresh indicator whether or not the page has rows.
                 mPullToRefreshListView.onRefreshComplete();
                 if (mRefreshStatus) {
@@ -122,6 +125,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 
             @Override
             public void onFail(String error, int errorCode) {
+                mLoading = false;
                 // The page number and end flag are untouched, so load-more retries the same page.
                 // A failed reload keeps the old rows.
                 mPullToRefreshListView.onRefreshComplete();
@@ -192,9 +196,10 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void onLastItemVisible() {
-        if (mNoMoreData) {
+        if (mNoMoreData || mLoading) {
             return;
         }
+        mLoading = true;
         mRefreshStatus = false;
         mGetMycollectionList.request(mPageNum, COLLECTION_TYPE_ALL);
 
@@ -203,6 +208,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        mLoading = true;
         mRefreshStatus = true;
         mPageNum = 0;
         mGetMycollectionList.request(0, COLLECTION_TYPE_ALL);
