@@ -56,6 +56,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
      * sends nothing.
      */
     private boolean mNoMoreData;
+    private boolean mLoading;
     private LinearLayout mEmptyLl;
     private String mTag;
     /**
@@ -75,6 +76,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
         mAdapter = new MyCollectionAdapter(getActivity());
         mPullToRefreshListView.setAdapter(mAdapter);
         mPullToRefreshListView.setOnRefreshListener(this);
+        mPullToRefreshListView.setOnLastItemVisibleListener(this);
         mPullToRefreshListView.setOnItemClickListener(this);
         mEmptyLl = (LinearLayout) findViewById(R.id.empty_ll);
 
@@ -98,6 +100,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
         mGetMycollectionList = new GetMycollectionListBiz(new GetMycollectionListBiz.OnGetCartListener() {
             @Override
             public void onSuccess(List<CollectionItem> list) {
+                mLoading = false;
                 // Stops the refresh indicator even for an empty page.
                 mPullToRefreshListView.onRefreshComplete();
                 if (mRefreshStatus) {
@@ -128,6 +131,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
 
             @Override
             public void onFail(String error, int errorCode) {
+                mLoading = false;
                 // Page number and end flag stay as they were, so the next load-more repeats the
                 // same page. A failed reload keeps the old rows.
                 mPullToRefreshListView.onRefreshComplete();
@@ -196,9 +200,10 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void onLastItemVisible() {
-        if (mNoMoreData) {
+        if (mNoMoreData || mLoading) {
             return;
         }
+        mLoading = true;
         // Set false first so the page is appended.
         mRefreshStatus = false;
         mGetMycollectionList.request(mPageNum, COLLECTION_TYPE_ALL);
@@ -208,6 +213,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        mLoading = true;
         mRefreshStatus = true;
         mPageNum = 0;
         mGetMycollectionList.request(0, COLLECTION_TYPE_ALL);
@@ -239,6 +245,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
      * Same reload as the pull-to-refresh handler, without needing a view.
      */
     public void onRefresh() {
+        mLoading = true;
         mRefreshStatus = true;
         mPageNum = 0;
         mGetMycollectionList.request(0, COLLECTION_TYPE_ALL);
