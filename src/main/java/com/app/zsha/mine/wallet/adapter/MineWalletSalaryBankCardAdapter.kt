@@ -47,10 +47,10 @@ class MineWalletSalaryBankCardAdapter(data: MutableList<MineSalaryIndexBean>) :
             }
         } else {
             if (!salaryCardBank?.bankCardName.isNullOrEmpty()) {
-                // This branch keeps the last 5 characters, e.g. "6222021234" gives "21234".
+                // This branch keeps the last 4 characters, e.g. "6222021234" gives "1234".
                 if (salaryCardBank?.bankCardNum!!.length > 5) {
                     num = salaryCardBank.bankCardNum!!.substring(
-                        salaryCardBank.bankCardNum!!.length - 5,
+                        salaryCardBank.bankCardNum!!.length - 4,
                         salaryCardBank.bankCardNum!!.length
                     )
                 }
