@@ -136,8 +136,8 @@ public class MineWalletTransferActivity extends BaseFragmentActivity implements 
                     mImageLoader.DisplayImage(mMemberInfo.getAvatar(), mHeadIv, null, false,false);
                     mNameTv.setText(mMemberInfo.getName());
                 }
-                // Friend transfers show the balance from the intent's wallet data and do not fetch
-                // the wallet.
+                // Friend transfers show the balance from the intent's wallet data and fetch the
+                // wallet only after a pay password is set (see onResume).
                 mAvailableBalanceTv.setText("可用余额 ¥" + mWalletBean.cash);
                 mAvailableBalanceTv.setTextColor(getResources().getColor(R.color.hint_color));
                 break;
@@ -203,6 +203,9 @@ public class MineWalletTransferActivity extends BaseFragmentActivity implements 
             case R.id.transfer_all_tv:
                 // Fills in the whole balance and submits at once. It still goes through
                 // judgeInput, so a balance above 500 is rejected.
+                if (mWalletBean == null) {
+                    break;
+                }
                 mTransferAmountEt.setText(""+ mWalletBean.cash);
                 walletTransfer();
                 break;
@@ -314,6 +317,9 @@ public class MineWalletTransferActivity extends BaseFragmentActivity implements 
 
         // This is checked last, so the set-password prompt appears only for otherwise valid input.
         // "0" means no pay password is set.
+        if (mWalletBean == null) {
+            return false;
+        }
         if ("0".equals(mWalletBean.has_paypwd)) {
             showSetPwdDialog();
             return false;
@@ -347,12 +353,14 @@ public class MineWalletTransferActivity extends BaseFragmentActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag is cleared first so later resumes do not fetch again. Only types 2 and 3 have a
-        // wallet request to repeat.
+        // The flag is cleared first so later resumes do not fetch again. Type 1 creates its wallet
+        // request here, and types 2 and 3 repeat theirs.
         if (mRefreshWhenOnResume) {
             mRefreshWhenOnResume = false;
             if (mGetAccountWalletBiz != null) {
                 mGetAccountWalletBiz.request();
+            } else {
+                initBiz();
             }
         }
     }
