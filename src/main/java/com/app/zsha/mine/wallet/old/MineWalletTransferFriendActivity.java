@@ -123,13 +123,17 @@ public class MineWalletTransferFriendActivity extends BaseActivity implements Ad
                 // Non-empty text filters through the adapter. Empty text re-sorts the full list
                 // and binds it again.
                 if(s.length()>0){
-                    mContactAdapter.getFilter().filter(s);
+                    if(mContactAdapter != null){
+                        mContactAdapter.getFilter().filter(s);
+                    }
                     mDeleIv.setVisibility(View.VISIBLE);
                 }else{
                     mDeleIv.setVisibility(View.GONE);
-                    mContactAdapter.notifyDataSetChanged();
-                    Collections.sort(mCommunicationUsers,new PinyinComparator());
-                    mContactAdapter.setDataSource(mCommunicationUsers);
+                    if(mContactAdapter != null){
+                        mContactAdapter.notifyDataSetChanged();
+                        Collections.sort(mCommunicationUsers,new PinyinComparator());
+                        mContactAdapter.setDataSource(mCommunicationUsers);
+                    }
                 }
             }
 
