@@ -78,6 +78,7 @@ class MineWalletAddBankCardActivity : BaseFragmentActivity() {
                     bankCardInfo?.bankCardNum = edt_bank_card_num.text.toString()
                     bankCardInfo?.bindPhone = call_phone_value.text.toString()
                     OAVaultSecurityVerificationActivity.launch(mContext, 6, bankCardInfo, provinceName, cityName, bankHanInfo)
+                    handler.removeCallbacks(delayRun)
                     // Finishing means leaving the verification screen does not come back to this
                     // form.
                     finish()
@@ -284,6 +285,11 @@ class MineWalletAddBankCardActivity : BaseFragmentActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(delayRun)
+        super.onDestroy()
     }
 
     override fun useEventBus(): Boolean {
