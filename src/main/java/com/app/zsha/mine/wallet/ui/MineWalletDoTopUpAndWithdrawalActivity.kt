@@ -120,7 +120,7 @@ class MineWalletDoTopUpAndWithdrawalActivity : BaseFragmentActivity(), PayBase.O
                         if (s.isNotEmpty()) {
                             // Compared as doubles only on the withdrawal page and only when a
                             // balance is known. Otherwise the hint text is left unchanged.
-                            if (inputMoney.text.toString().toDouble() > mWalletBean?.balance!!.toDouble()) {
+                            if ((inputMoney.text.toString().toDoubleOrNull() ?: 0.0) > mWalletBean?.balance!!.toDouble()) {
                                 canWithdrawalValue.text = "输入金额已超过可提现余额"
                                 canWithdrawalValue.setTextColor(Color.parseColor("#EF5C5B"))
                             } else {
