@@ -94,9 +94,8 @@ class MineWalletNewTransferActivity : BaseFragmentActivity() {
     private fun initViewToData() {
         if (mMemberInfo != null) {
             GlideUtil.load(mContext, mMemberInfo?.avatar, findViewById<ImageView>(R.id.head_iv))
-            // A null name is not equal to "", so it takes this branch and shows an empty name
-            // instead of falling back to nickname.
-            if (mMemberInfo?.name != "") {
+            // A null or empty name falls back to the nickname.
+            if (!mMemberInfo?.name.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.name_tv).text = mMemberInfo?.name ?: ""
             } else {
                 findViewById<TextView>(R.id.name_tv).text = mMemberInfo?.nickname ?: ""
@@ -142,7 +141,9 @@ class MineWalletNewTransferActivity : BaseFragmentActivity() {
                 dialogList.addAll(data.filter { it.type =="3"})
             }
 
-        }?.onError { _, _ -> }
+        }?.onError { s, _ ->
+            toast(this, s)
+        }
         getPayListRequst()
     }
 
