@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.widget.Toast
 
 import com.app.library.activity.BaseFragmentActivity
 import com.app.library.utils.event_utils.EventBusMessage
@@ -117,9 +118,9 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
             }else {
                 if (bankBeanData?.bankCardName != null && bankBeanData?.bankCardName != "") {
                     if (bankBeanData.bankCardNum.length > 6) {
-                        // In this branch the last 5 characters are kept, e.g. a 19-digit number
-                        // gives substring(14, 19). Numbers of 6 or fewer leave bankNum empty.
-                        bankNum = bankBeanData.bankCardNum.substring(bankBeanData.bankCardNum.length - 5, bankBeanData.bankCardNum.length)
+                        // In this branch the last 4 characters are kept, e.g. a 19-digit number
+                        // gives substring(15, 19). Numbers of 6 or fewer leave bankNum empty.
+                        bankNum = bankBeanData.bankCardNum.substring(bankBeanData.bankCardNum.length - 4, bankBeanData.bankCardNum.length)
                     }
                     // 公司工资卡未绑定，个人银行卡已经绑定
                     showUnBindSalaryCardBank(bankNum, mineSalaryIndexBean.company_name, {
@@ -156,6 +157,7 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
             // expression.
             Unit
         }?.onError { _, _ ->
+            Toast.makeText(this@MineWalletSalaryCardActivity, "获取银行卡列表失败", Toast.LENGTH_SHORT).show()
         }
 
         mBankCardBeanList?.request("api/bank/mylist", DataManager.getKey(),null)
