@@ -196,8 +196,8 @@ class MineWalletTopUpAndWithdrawalIndexActivity : BaseFragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A successful result without data returns early and leaves money unchanged.
-        if (RESULT_OK == resultCode && data == null) {
+        // A cancelled result, or one without data, returns early and leaves money unchanged.
+        if (RESULT_OK != resultCode || data == null) {
             return
         }
         when (requestCode) {
