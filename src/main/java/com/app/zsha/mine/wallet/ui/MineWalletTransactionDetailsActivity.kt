@@ -320,8 +320,18 @@ class MineWalletTransactionDetailsActivity : BaseFragmentActivity(){
                     findViewById<TextView>(R.id.layout_three_tv).text ="支付方式"
                     findViewById<TextView>(R.id.layout_four_tv).text ="交易单号"
                     findViewById<TextView>(R.id.layout_one_value).text ="充值完成"
-                    findViewById<TextView>(R.id.layout_two_value).text ="2021-05-21"
-                    findViewById<TextView>(R.id.layout_three_value).text ="微信支付"
+                    findViewById<TextView>(R.id.layout_two_value).text ="${bean.cashInfo?.addTime}"
+                    //支付方式（1：余额支付；2：支付宝支付；3：微信支付 4：银行卡支付）
+                    when(bean.cashInfo?.payStatus){
+                        //余额支付
+                        "1"->{ findViewById<TextView>(R.id.layout_three_value).text ="余额支付" }
+                        //支付宝支付
+                        "2"->{ findViewById<TextView>(R.id.layout_three_value).text ="支付宝支付" }
+                        //微信支付
+                        "3"->{ findViewById<TextView>(R.id.layout_three_value).text ="微信支付" }
+                        //银行卡支付
+                        "4"->{ findViewById<TextView>(R.id.layout_three_value).text ="银行卡支付" }
+                    }
                     findViewById<TextView>(R.id.layout_four_value).text ="${bean.cashInfo?.orderSn}"
 
                     findViewById<LinearLayout>(R.id.layout_five).gone()
