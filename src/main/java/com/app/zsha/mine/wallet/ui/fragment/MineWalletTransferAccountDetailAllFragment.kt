@@ -99,6 +99,7 @@ class MineWalletTransferAccountDetailAllFragment : BaseFragment() {
                 }
             }
         ) { bean ->
+            val isLoadMore = page != 0
             error_view.gone()
             // A null response on a later page leaves the list as it is and only stops the
             // load-more indicator.
@@ -124,9 +125,9 @@ class MineWalletTransferAccountDetailAllFragment : BaseFragment() {
             } else if (page == 0) {
                 error_view.visible()
             }
-            // Which indicator to stop depends on page: 0 means the call came from a refresh or the
-            // initial load.
-            if (page == 0) {
+            // Which indicator to stop depends on the page that was requested: 0 means the call came
+            // from a refresh or the initial load.
+            if (!isLoadMore) {
                 mSmartRefreshLayout.finishRefresh()
             } else {
                 mSmartRefreshLayout.finishLoadMore()
