@@ -101,6 +101,7 @@ class MineWalletTransferAccountDetailInComeFragment : BaseFragment() {
                 }
             }
         ) { bean ->
+            val isRefresh = page == 0
             error_view.gone()
             // A null response on a later page leaves the list as it is and only stops the
             // load-more indicator.
@@ -126,9 +127,9 @@ class MineWalletTransferAccountDetailInComeFragment : BaseFragment() {
             } else if (page == 0) {
                 error_view.visible()
             }
-            // Which indicator to stop depends on page: 0 means the call came from a refresh or the
-            // initial load.
-            if (page == 0) {
+            // Which indicator to stop depends on page as it was when the response arrived: 0 means
+            // the call came from a refresh or the initial load.
+            if (isRefresh) {
                 mSmartRefreshLayout.finishRefresh()
             } else {
                 mSmartRefreshLayout.finishLoadMore()
