@@ -93,6 +93,7 @@ class MineWalletTransferAccountDetailOutlFragment : BaseFragment() {
 
         }, onSuccess = {
             error_view.gone()
+            val loadedFirstPage = page == 0
             if (it != null) {
                 if (it.data != null && it.data!!.isNotEmpty()) {
                     if (page == 0) {
@@ -115,7 +116,7 @@ class MineWalletTransferAccountDetailOutlFragment : BaseFragment() {
             }
 
 
-            if (page == 0) {
+            if (loadedFirstPage) {
                 mSmartRefreshLayout.finishRefresh()
             } else {
                 mSmartRefreshLayout.finishLoadMore()
