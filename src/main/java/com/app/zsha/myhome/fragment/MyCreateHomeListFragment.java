@@ -65,6 +65,7 @@ public class MyCreateHomeListFragment extends BaseFragment implements PullToRefr
             @Override
             public void onSuccess(List<MyCreateHomeBean> list) {
                 mPullToRefreshListView.onRefreshComplete();
+                mEmptyView.setVisible(false);
                 dismissProgressDialog();
                 // A page-0 response replaces the rows, while any later page appends. Refresh and
                 // retry reset mCurrentPage to 0 first, so their results start the list over.
