@@ -72,6 +72,7 @@ public class MyJoinHomeFragment extends BaseFragment implements PullToRefreshBas
                     mList.clear();
                 }
                 if (list!=null&&list.size()>0){
+                    mEmptyView.setVisible(false);
                     mList.addAll(list);
                     mCurrentPage++;
                 }else if (mList!=null&&mList.size()>0){
