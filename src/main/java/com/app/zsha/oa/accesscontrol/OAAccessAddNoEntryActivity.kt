@@ -205,7 +205,7 @@ class OAAccessAddNoEntryActivity: BaseActivity(), View.OnClickListener {
                 mAdapter!!.list?.addAll(filtered)
                 val lastIndex = mAdapter!!.list?.let { it.size - 1 }
                 if (listSize!=null&&lastIndex!=null) {
-                    mAdapter!!.notifyItemRangeInserted(listSize, lastIndex)
+                    mAdapter!!.notifyItemRangeInserted(listSize, filtered.size)
                 }
             } else {
                 // An empty later page is treated as the end of the data. finishLoadMore runs in
