@@ -18,6 +18,7 @@ class OAAccessContrNoEntryEnterpriseListBean:Parcelable {
     constructor():super()
     constructor(parcel :Parcel) : this() {
         this.refuse_company_count = parcel.readInt()
+        parcel.readList(this.refuse_company_list, OAAccessControlNoEntryEnterpriseListBean::class.java.classLoader)
     }
 
     /**
