@@ -347,7 +347,10 @@ class OAAccessControlAddOrEditActivity : BaseFragmentActivity() {
         // Only the first returned image is used. It becomes mDevicePic, the value that is
         // submitted.
         mUploadRequest = CommonHttpBiz(OAPictureBean::class.java).onSuccessArray { datas ->
-            if (datas.isEmpty()) return@onSuccessArray
+            if (datas.isEmpty()) {
+                dismissNotTouchDialog()
+                return@onSuccessArray
+            }
             val img = datas[0]!!.img
             mDevicePic = img
             dismissNotTouchDialog()
