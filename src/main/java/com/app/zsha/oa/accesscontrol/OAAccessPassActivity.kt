@@ -138,8 +138,8 @@ class OAAccessPassActivity : BaseFragmentActivity() {
         }
         //填入列表数据
         mAdapter?.addAll(childList ?: ArrayList())
-        // Falls back to 0 when the request failed or returned no count.
-        tv_entrance_amount.text = "所有区域 · ${data?.count_num ?: 0}"
+        // Falls back to 0 when a refresh failed or returned no count; a failed later page keeps the label.
+        if (data != null || mPage == 0) tv_entrance_amount.text = "所有区域 · ${data?.count_num ?: 0}"
     }
 
     private var mAdapter: OAAccessPassAdapter? = null;
@@ -185,7 +185,7 @@ class OAAccessPassActivity : BaseFragmentActivity() {
         var count = mAdapter?.size ?: 0
         // Replaces the row only when the event's id matches the row opened for editing, then
         // resets the position to -1 so later events are ignored until another edit is opened.
-        if (tempClickPosition >= 0 && count >= tempClickPosition) {
+        if (tempClickPosition >= 0 && count > tempClickPosition) {
             if (event.id == mAdapter?.getData(tempClickPosition)?.id) {
                 mAdapter?.remove(tempClickPosition)
                 mAdapter?.add(tempClickPosition, event)
