@@ -16,6 +16,8 @@ class OAAccessControlChooseAdapter(context: Context):RecyclerViewAdapter<String>
         // The last row hides its divider line.
         if (mList.size-1==position){
             viewHolder.setVisible(R.id.line_view,View.GONE)
+        } else {
+            viewHolder.setVisible(R.id.line_view,View.VISIBLE)
         }
     }
 }
