@@ -126,7 +126,7 @@ public class ApproveListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail(String message, int code) {
-
+                ToastUtil.show(ApproveListActivity.this, message);
             }
         });
     }
@@ -272,6 +272,8 @@ public class ApproveListActivity extends BaseActivity implements View.OnClickLis
         if (list != null && list.size() > 0) {
             mList.addAll(list);
             mEmptyView.setVisible(false);
+            mPage++;
+        } else if (!mList.isEmpty()) {
             mPage++;
         } else {
             mEmptyView.setVisible(true).setFirstText("暂无内容");
