@@ -286,6 +286,10 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
     }
 
     private void refreshList() {
+        if (isrequesting) {
+            mSearchSmartRefreshLayout.finishRefresh();
+            return;
+        }
         // Resetting to page 0 makes onSuccess clear the adapter before adding.
         mPageNum = 0;
         mSearchSmartRefreshLayout.setNoMoreData(false);
@@ -296,6 +300,10 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadMoreList() {
+        if (isrequesting) {
+            mSearchSmartRefreshLayout.finishLoadMore();
+            return;
+        }
         // The page advances before the request is sent. onSuccess treats any nonzero page as an
         // append.
         mPageNum = mPageNum + 1;
