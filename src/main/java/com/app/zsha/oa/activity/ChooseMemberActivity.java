@@ -192,6 +192,7 @@ public class ChooseMemberActivity extends BaseActivity implements PullToRefreshB
             for (OAMemberListBean tem : mList) {
                 tem.state = false;
             }
+            mData.clear();
             bean.state = true;
         } else //多选 选中的时候 先取反 点击的是哪个 就是哪个
             bean.state = !bean.state;
