@@ -254,12 +254,13 @@ public class DepartmentListActivity extends BaseActivity implements View.OnClick
                 mDepartmentListBiz.request();
                 break;
             // Settings for the current department returned OK after either an edit or a delete,
-            // and one level is popped in both cases. The reload then refreshes the list through
-            // onSuccess.
+            // and one level is popped in both cases. The list shows the parent level at once, and
+            // the reload then refreshes it through onSuccess.
             case 262:
                 mParentId.delete(mParentId.size() - 1);
                 mParentName.delete(mParentName.size() - 1);
                 mParentBean.delete(mParentBean.size() - 1);
+                refreshList();
                 mDepartmentListBiz.request();
                 refreshTitle();
                 break;
