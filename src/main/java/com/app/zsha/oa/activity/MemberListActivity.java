@@ -267,15 +267,15 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 // The group is taken from the first member only. If that member has none, a group
-                // chat is created only when mGroupStatus is 1 and this page holds at least 3
-                // members.
+                // chat is created only when mGroupStatus is 1, this page holds at least 3
+                // members and no rebuild is pending.
                 if (TextUtils.isEmpty(mGroupId)){
 
                     if (!TextUtils.isEmpty(list.get(0).group_id)){
                         mGroupId =list.get(0).group_id;
                         mGroupName = list.get(0).group_name;
                     }else {
-                        if (mGroupStatus == 1&&list.size()>=3) {
+                        if (mGroupStatus == 1&&list.size()>=3&&!isNeedReCreate) {
                             creatNewGroup(list);
                         }
                     }
