@@ -224,6 +224,7 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
             @Override
             public void clickArrow() {
                 linearLayoutManager.scrollToPositionWithOffset(0, 0);
+                scrollView.scrollTo(0, 0);
             }
         });
 
