@@ -117,8 +117,8 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // With mPage at 1, the next onSuccess clears the list instead of appending to it.
-        mPage = 1;
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(1, type, status);
             isrequest = true;
         }
@@ -216,7 +216,7 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
 
             @Override
             public void onFailure(String message, int status) {
-
+                ToastUtil.show(OAApproveFromMeActivity.this, message);
             }
         }).request(mApproveListBean.id,"");
 
@@ -225,7 +225,7 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
     @Override
     public void onClick(View view) {
         String phone = null;
-        int min = 0;
+        int min = Integer.MAX_VALUE;
         Intent intent;
         switch (view.getId()) {
             case R.id.left_iv:
@@ -242,19 +242,20 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
                     ToastUtil.show(this,"电话号码异常,无法拨打");
                     return;
                 }
-                // Only checkers with status 0 are candidates. min stays 0 until the first
-                // candidate sets it, and a later candidate replaces the phone only when its
-                // position is below that first value.
+                // Only checkers with status 0 are candidates. min stays Integer.MAX_VALUE until the
+                // first candidate sets it, and a later candidate replaces min and the phone only
+                // when its position is below the current value.
                 OAApproveDetailsCheckerBean checkerBean = new OAApproveDetailsCheckerBean();
                 for (int i = 0; i < detailBean.checker.size(); i++) {
                     if(detailBean.checker.get(i).status == 0){
 
-                            if (min == 0){
+                            if (min == Integer.MAX_VALUE){
                                 min = detailBean.checker.get(i).position;
                                 checkerBean = detailBean.checker.get(i);
                                 phone = detailBean.checker.get(i).phone;
                             }else{
                                 if(min > detailBean.checker.get(i).position){
+                                    min = detailBean.checker.get(i).position;
                                     checkerBean = detailBean.checker.get(i);
                                     phone = detailBean.checker.get(i).phone;
                                 }
@@ -286,12 +287,13 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
                 for (int i = 0; i < detailBean.checker.size(); i++) {
                     if(detailBean.checker.get(i).status == 0){
 
-                        if (min == 0){
+                        if (min == Integer.MAX_VALUE){
                             min = detailBean.checker.get(i).position;
                             checkerBean1 = detailBean.checker.get(i);
                             phone = detailBean.checker.get(i).phone;
                         }else{
                             if(min > detailBean.checker.get(i).position){
+                                min = detailBean.checker.get(i).position;
                                 checkerBean1 = detailBean.checker.get(i);
                                 phone = detailBean.checker.get(i).phone;
                             }
@@ -300,6 +302,10 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
                 }
                 // ACTION_SENDTO with an smsto: uri opens a messaging app addressed to the number,
                 // and the text is passed in the sms_body extra.
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtil.show(this,"电话号码异常,无法拨打");
+                    return;
+                }
                 intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
                 // An empty status becomes "-1" before parsing. A non-numeric status makes
                 // Integer.valueOf throw NumberFormatException.
@@ -322,8 +328,8 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
         super.onResume();
         // Each return to this screen reloads page 1. The null check skips the request while the
         // biz does not exist yet.
-        mPage = 1;
         if (!isrequest && mApproveListBiz != null) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
