@@ -104,10 +104,13 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
         mOAApproveUrgentBiz = new OAApproveUrgentBiz(new OAApproveUrgentBiz.OnListener() {
             @Override
             public void onSuccess(String message) {
-                // This reloads from page 1 so the new urgency level shows. The call goes around
-                // the isrequest guard and does not set it.
-                mPage = 1;
-                mApproveListBiz.requestleader(mPage, mcheckuserid);
+                // This reloads from page 1 so the new urgency level shows, unless a list request
+                // is already in flight.
+                if (!isrequest) {
+                    mPage = 1;
+                    mApproveListBiz.requestleader(mPage, mcheckuserid);
+                    isrequest = true;
+                }
             }
 
             @Override
@@ -125,16 +128,16 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
         bundle.putString("extra:id", bean.id);
         if (!TextUtils.isEmpty(bean.approve_type))
             bundle.putString("extra:title", bean.approve_type);
-        bundle.putInt("extra:type_id", OAApproveNewListActivity.institutiontype);
+        bundle.putInt("extra:type_id", institutiontype);
         startActivityForResult(ApproveDetailsActivity.class, bundle, 256);
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // The page is reset even when the guard skips the request. A response that is already in
-        // flight is then handled as page 1 and replaces the list.
-        mPage = 1;
+        // The page is reset only when the request is sent, so a response that is already in
+        // flight keeps its own page.
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.requestleader(mPage, mcheckuserid);
             isrequest = true;
         }
@@ -405,9 +408,9 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
         // The list reloads from page 1 each time the screen returns, for example after the details
         // screen opened with request code 256. If the request started in initialize is still
         // running, the guard stops a second one.
-        mPage = 1;
         // The null check covers a resume before initialize has created the biz.
         if (!isrequest && mApproveListBiz != null) {
+            mPage = 1;
             mApproveListBiz.requestleader(mPage, mcheckuserid);
             isrequest = true;
         }
