@@ -58,6 +58,11 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
      */
     private int mPage = 1;
 
+    /**
+     * Page asked for by the pending pull-up request; every other request asks for page 1.
+     */
+    private int mRequestPage = 1;
+
     private String type = "3";
 
     private String status = "";
@@ -142,6 +147,7 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!isrequest) {
+            mRequestPage = mPage;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -166,6 +172,14 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
     public void onSuccess(int status, ArrayList<ApproveListBean> data, int total) {
         mPullToRefreshListView.onRefreshComplete();
         isrequest = false;
+        // A response for another page than the one now wanted is dropped and that page is asked for.
+        int requestedPage = mRequestPage;
+        mRequestPage = 1;
+        if (requestedPage != mPage) {
+            mApproveListBiz.request(mPage, type, OAApproveNoticyToMeActivity.this.status);
+            isrequest = true;
+            return;
+        }
         // A page 1 response replaces the list rather than appending to it.
         if (mPage == 1) {
             if (mList != null) {
@@ -202,6 +216,7 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
     public void onFailure(String message, int status) {
         mPullToRefreshListView.onRefreshComplete();
         isrequest = false;
+        mRequestPage = 1;
         // Any failure shows the retry view, even when rows are already listed; retrying starts
         // again from page 1.
         mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
@@ -415,7 +430,9 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
                         } else if (callPhoneBean.type.equals("3")) {//开通会员
                             intent = new Intent(OAApproveNoticyToMeActivity.this, MemberOpenActivity.class);
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 })
