@@ -76,6 +76,7 @@ public class OAApprovePushActivity extends BaseActivity implements View.OnClickL
                     intent6.putExtra("extra:jpush_companyid", bean.getCompany_id());
                     startActivity(intent6);
                 }
+                finish();
                 break;
             case R.id.cancel_layout:
             case R.id.cancel2:
