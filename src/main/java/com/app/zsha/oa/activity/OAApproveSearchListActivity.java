@@ -145,6 +145,7 @@ public class OAApproveSearchListActivity extends BaseActivity implements Approve
                     return;
                 }
                 AppUtil.hideSoftInput(OAApproveSearchListActivity.this);
+                mCurrentpage = 1;
                 setRefresh();
                 break;
             case R.id.phone_tv://打电话
@@ -202,6 +203,7 @@ public class OAApproveSearchListActivity extends BaseActivity implements Approve
     public void setRefresh() {
         if (TextUtils.isEmpty(mSearchet.getText().toString())) {
             ToastUtil.show(OAApproveSearchListActivity.this, "请输入您要搜索的地址");
+            mRefreshListView.onRefreshComplete();
             return;
         }
         // A changed keyword restarts from page 1 so results for two different keys are not mixed.
