@@ -229,8 +229,10 @@ public class OAApproverActivity extends BaseActivity implements View.OnClickList
 
             // The confirm dialog names only the member just clicked. Confirming still returns
             // every selected member in every group.
-            mTitleTv.setText("是否确认提交给"+bean.name);
-            mSureView.showView(parent);
+            if (!state) {
+                mTitleTv.setText("是否确认提交给"+bean.name);
+                mSureView.showView(parent);
+            }
             mAdapter.setState(mGroupState, mChildState);
         }
         // Returning false leaves the click unconsumed.
@@ -239,13 +241,14 @@ public class OAApproverActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onGroupItem(int position) {
-        // Toggles the group and sets every child in it to the new group value.
+        // Toggles the group and sets every child in it, except the current user, to the new group value.
         boolean state = mGroupState.get(position);
+        String infoId = DaoSharedPreferences.getInstance().getUserId();
         mGroupState.append(position, !state);
 
         SparseBooleanArray temp = mChildState.get(position);
         for (int i = 0; i < temp.size(); i++) {
-            temp.append(i, !state);
+            temp.append(i, !state && !mChildList.get(position).get(i).id.equals(infoId));
         }
         mAdapter.setState(mGroupState, mChildState);
     }
