@@ -371,6 +371,7 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
 
             @Override
             public void onFailure(String msg, int errorNo) {
+                ToastUtil.show(mContext,""+msg);
             }
         });
         mInfoBiz.request(mId);
@@ -384,7 +385,7 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
                 // newest page for the preview in changeAct.
                 if(beanList.size()>0){
                     if(page1==0){
-                        popList.clear();
+                        if(type==DYN) popList.clear();
                         popList1.clear();
                         popList1.addAll(beanList);
                     }
@@ -394,18 +395,18 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
                     // An empty first page clears both the dialog list and the preview source.
                     // changeAct then hides the preview and shows empty_view.
                     if(page1==0){
-                        popList.clear();
+                        if(type==DYN) popList.clear();
                         popList1.clear();
                     }
                     loadMore1=false;
                     if(rv_dlg!=null) rv_dlg.setLoadingMoreEnabled(false);
                 }
-                // popList backs the dialog adapter for both tabs. Whichever log response arrives
-                // writes into it: page 0 replaces the contents and later pages append.
-                popList.addAll(beanList);
+                // popList backs the dialog adapter for both tabs. Only the response for the active
+                // tab writes into it: page 0 replaces the contents and later pages append.
+                if(type==DYN) popList.addAll(beanList);
                 // A page that brings nothing while the list already has rows marks the end of the
                 // list, so the end image is shown instead of new rows.
-                if(popList.size()>0&&beanList.size()==0){
+                if(type==DYN&&popList.size()>0&&beanList.size()==0){
                     ToastUtil.showImage(mContext,R.drawable.jiazai_toast);
                 }
                 if(rv_dlg!=null){
@@ -431,7 +432,7 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
                 // the REC log type.
                 if(beanList.size()>0){
                     if(page2==0){
-                        popList.clear();
+                        if(type==REC) popList.clear();
                         popList2.clear();
                         popList2.addAll(beanList);
                     }
@@ -439,14 +440,14 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
                     page2++;
                 }else{
                     if(page2==0){
-                        popList.clear();
+                        if(type==REC) popList.clear();
                         popList2.clear();
                     }
                     loadMore2=false;
                     if(rv_dlg!=null) rv_dlg.setLoadingMoreEnabled(false);
                 }
-                popList.addAll(beanList);
-                if(popList.size()>0&&beanList.size()==0){
+                if(type==REC) popList.addAll(beanList);
+                if(type==REC&&popList.size()>0&&beanList.size()==0){
                     ToastUtil.showImage(mContext,R.drawable.jiazai_toast);
                 }
                 if(rv_dlg!=null){
