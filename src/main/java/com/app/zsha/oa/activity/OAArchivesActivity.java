@@ -289,7 +289,7 @@ public class OAArchivesActivity extends BaseFragmentActivity implements View.OnC
 
             @Override
             public void onFailure(String msg, int state) {
-
+                ToastUtil.show(mContext, msg);
             }
         });
         archiveIndexBiz.request();
