@@ -191,9 +191,8 @@ public class OAAttendanceActivity extends BaseFragmentActivity implements View.O
     }
 
     private void startAppSettings() {
-        // Opens this app's details page in system settings, not the location settings page.
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:" + getPackageName()));
+        // Opens the system location settings page.
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         startActivity(intent);
     }
 }
