@@ -62,6 +62,7 @@ public class OAAttendanceEditRuleActivity extends BaseActivity implements View.O
     private OAAttendanceAddressAdapter addressAdapter;
     private OAAttendanceAccessControlAdapter accessControlAdapter;
     private TextView signface;
+    private CharSequence savedFaceText, savedManeuverText;
     private View wifiLine, addressLine, accessControlLine;
 
     @Override
@@ -184,6 +185,8 @@ public class OAAttendanceEditRuleActivity extends BaseActivity implements View.O
 
             }
         }
+        savedFaceText = signface.getText();
+        savedManeuverText = maneuvertv.getText();
         // Id -1 marks "close" in both remind lists. The click handlers send it as "0", which
         // initialize() shows as "关闭".
         TypeBean closeBean = new TypeBean(-1, "关闭");
@@ -220,17 +223,21 @@ public class OAAttendanceEditRuleActivity extends BaseActivity implements View.O
             mEarliestSignInTimeList.add(new TypeBean(i, i + ""));
             mLatestSignOutTimeList.add(new TypeBean(i, i + ""));
         }
-        // Every write through this biz ends in a full reload on success. Failures are ignored, so
-        // the screen keeps its old values.
+        // Every write through this biz ends in a full reload on success. On failure the error is
+        // shown and the face and maneuver labels return to their last saved values.
         oaAttendanceBiz = new OAAttendanceBiz(new OAAttendanceBiz.OnCallbackListener() {
             @Override
             public void onSuccess(Object object) {
+                savedFaceText = signface.getText();
+                savedManeuverText = maneuvertv.getText();
                 oaAttendanceGetSignOnlyBiz.getSign(1, gropBean.getId());
             }
 
             @Override
             public void onFailure(String str, int code) {
-
+                signface.setText(savedFaceText);
+                maneuvertv.setText(savedManeuverText);
+                ToastUtil.show(OAAttendanceEditRuleActivity.this, str);
             }
         });
         oaAttendanceGetSignOnlyBiz = new OAAttendanceGetSignOnlyBiz(new OAAttendanceGetSignOnlyBiz.Callback() {
@@ -451,9 +458,9 @@ public class OAAttendanceEditRuleActivity extends BaseActivity implements View.O
                     @Override
                     public void onClick(View view, int postion) {
                         Log.e("---", mEarliestSignInTimeList.get(postion).getId() + "," + mEarliestSignInTimeList.get(postion).getName());
-                        // The picked entry's name, not its id, fills the earliest slot. The latest
+                        // The picked entry's id fills the earliest slot. The latest
                         // slot is left empty.
-                        oaAttendanceBiz.setSignTime(gropBean.getId(), "0", mEarliestSignInTimeList.get(postion).getName(), "");
+                        oaAttendanceBiz.setSignTime(gropBean.getId(), "0", mEarliestSignInTimeList.get(postion).getId() + "", "");
                     }
                 });
                 break;
@@ -462,7 +469,7 @@ public class OAAttendanceEditRuleActivity extends BaseActivity implements View.O
                     @Override
                     public void onClick(View view, int postion) {
                         Log.e("---", mLatestSignOutTimeList.get(postion).getId() + "," + mLatestSignOutTimeList.get(postion).getName());
-                        oaAttendanceBiz.setSignTime(gropBean.getId(), "0", "", mLatestSignOutTimeList.get(postion).getName());
+                        oaAttendanceBiz.setSignTime(gropBean.getId(), "0", "", mLatestSignOutTimeList.get(postion).getId() + "");
                     }
                 });
                 break;
