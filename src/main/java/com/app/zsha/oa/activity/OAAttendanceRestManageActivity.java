@@ -120,7 +120,7 @@ public class OAAttendanceRestManageActivity extends BaseActivity implements View
             public void onSuccess(RestInfoBean bean) {
                 // mList is shared with mHandler and the save callback, so both work on the latest
                 // server list.
-                mList = bean.getDetail();
+                mList = bean.getDetail() != null ? bean.getDetail() : new ArrayList<RestBean>();
                 // A null or empty month calls setMouthTime instead of drawing the calendar.
                 if (mList == null || mList.size() == 0) {
                     oaAttendanceGetRestTimeBiz.setMouthTime(groupId, month);
