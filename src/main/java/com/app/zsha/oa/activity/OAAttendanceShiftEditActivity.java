@@ -128,12 +128,13 @@ public class OAAttendanceShiftEditActivity extends BaseFragmentActivity implemen
         oaAttendanceBiz = new OAAttendanceBiz(new OAAttendanceBiz.OnCallbackListener() {
             @Override
             public void onSuccess(Object bean) {
-                // On success the screen closes. A failure leaves it open with no message.
+                // On success the screen closes. A failure leaves it open and shows the error.
                 finish();
             }
 
             @Override
             public void onFailure(String errorCode, int callbackType) {
+                ToastUtil.show(OAAttendanceShiftEditActivity.this, errorCode);
             }
         });
     }
