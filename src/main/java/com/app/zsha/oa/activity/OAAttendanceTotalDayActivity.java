@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
@@ -147,11 +148,12 @@ public class OAAttendanceTotalDayActivity extends BaseActivity implements View.O
                 totalAdapter.setDataSource(dataList);
             }
 
-            // A failed request changes nothing on screen. The grid keeps whatever was last shown,
-            // while the header may already show the new date.
+            // A failed request shows the message and clears the grid, so no other day's counts stay
+            // under the new date in the header.
             @Override
             public void onFailure(String message, int errCode) {
-
+                Toast.makeText(OAAttendanceTotalDayActivity.this, message, Toast.LENGTH_SHORT).show();
+                totalAdapter.setDataSource(new ArrayList<String>());
             }
         });
         oaAttendanceGetTotalRecordBiz.getTotalRecord(Integer.parseInt(yearnum), Integer.parseInt(month2), 2, Integer.parseInt(day));
