@@ -2,6 +2,7 @@ package com.app.zsha.oa.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -64,9 +65,9 @@ public class OAAttendanceWifiActivity extends BaseActivity implements View.OnCli
     private void setWifiInfo() {
         WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         wifiInfo = wifiManager.getConnectionInfo();
-        // With no connection info, or an empty MAC address, the hint is shown instead of the
-        // network details.
-        if (wifiInfo == null || TextUtils.isEmpty(wifiInfo.getMacAddress())) {
+        // With no connection info, or no completed Wi-Fi connection, the hint is shown instead of
+        // the network details.
+        if (wifiInfo == null || wifiInfo.getSupplicantState() != SupplicantState.COMPLETED) {
             noWifiHint.setVisibility(View.VISIBLE);
             wifiLay.setVisibility(View.GONE);
         } else {
