@@ -110,6 +110,7 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
                 if (institutiontype == 2) {
                     ArrayList<ShopUserMember> shoppeoplelist = data.getParcelableArrayListExtra("extra:list");
                     if (shoppeoplelist == null || shoppeoplelist.size() == 0) {
+                        mGridAdapter.notifyDataSetChanged();
                         return;
                     }
                     for (int i = 0; i < shoppeoplelist.size(); i++) {
