@@ -86,13 +86,12 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down always restarts from page 1.
-                mPage = 1;
-                setRequest(mPage);
+                setRequest(1);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                setRequest(mPage);
+                setRequest(mPage + 1);
             }
         });
         mAdapter = new OACRMDetailAdapter(this,mCustomerid);
@@ -206,6 +205,8 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             public void onFail(String error, int error_code) {
                 mListView.onRefreshComplete();
                 isrequest = false;
+                // A failed later page is asked for again by the next pull-up.
+                if (mPage > 1) mPage--;
                 ToastUtil.show(OACRMDetailAcitivity.this,error);
             }
         });
@@ -215,8 +216,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             public void onSuccess(String info) {
                 // After a successful delete the list reloads from page 1, so the removed row
                 // disappears.
-                mPage = 1;
-                setRequest(mPage);
+                setRequest(1);
             }
 
             @Override
@@ -252,17 +252,24 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             mDetailtv.setVisibility(View.GONE);
         }
 
+        // Page 1 replaces the business rows and a later page appends to them.
         if ((data.getBusiness_list() != null) && (data.getBusiness_list().size() > 0)){
-            mAdapter.setDataSource(data.getBusiness_list());
+            if (mPage == 1) {
+                mAdapter.setDataSource(data.getBusiness_list());
+            } else {
+                mAdapter.addAll(data.getBusiness_list());
+            }
         } else {
             // An empty business list on page 1 clears the adapter and shows the empty view. On a
-            // later page it only reports that there is no more data.
+            // later page it only reports that there is no more data, and that page is asked for
+            // again by the next pull-up.
             if (mPage == 1){
                 mAdapter.setDataSource(null);
                 mEmptyView.setVisible(true).setFirstText("暂无内容");
                 mEmptyView.setVisible(true).setImageVisible(true).setImage(R.drawable.yewugenzong);
                 mListView.setEmptyView(mEmptyView.getmView());
             } else {
+                mPage--;
                 ToastUtil.show(this,"暂无更多数据");
             }
         }
@@ -275,6 +282,8 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             mListView.onRefreshComplete();
             return;
         }
+        isrequest = true;
+        mPage = page;
         mGetCrmCustomDetailBiz.request(mCustomerid,page);
     }
 
@@ -346,7 +355,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
                     // refused. The menu stays open on refusal, unlike item 1.
                     if (mReadPermission){
                         ToastUtil.show(this,"您的权限不足");
-                    } else {
+                    } else if (crmCutomerDetailBean != null) {
                         Intent intent = new Intent(this, OACRMAddBussinessAcitivity.class);
                         // Relies on crmCutomerDetailBean, which is assigned only by a successful
                         // detail load.
@@ -390,8 +399,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
         // ispause is set only in onPause, so the first resume after creation does not reload. A
         // return from another screen reloads page 1 so changes made there appear.
         if (ispause){
-            mPage = 1;
-            setRequest(mPage);
+            setRequest(1);
             ispause = false;
         }
     }
