@@ -85,6 +85,11 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
             public void onSuccess(List<CrmIndexListBean> list, int totalpage) {
                 mRefreshListView.onRefreshComplete();
                 isrequest=false;
+                if (mPendingRefresh) {
+                    mPendingRefresh = false;
+                    setRefresh();
+                    return;
+                }
                 // On page 1 the old rows are dropped before appending, so a new search replaces
                 // results instead of extending them.
                 if (mCurrentpage == 1 && mList != null && mList.size() > 0) {
@@ -115,6 +120,11 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
                 // The in-flight flag is cleared on failure as well as success, otherwise
                 // setRefresh would never send again.
                 isrequest=false;
+                if (mPendingRefresh) {
+                    mPendingRefresh = false;
+                    setRefresh();
+                    return;
+                }
                 mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -165,6 +175,11 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
      * it.
      */
     private boolean isrequest=false;
+    /**
+     * True when a reload from page 1 was asked for while a request was outstanding; the reply to
+     * that older request is then discarded and the reload is sent.
+     */
+    private boolean mPendingRefresh=false;
     public void setRefresh(){
         // With an empty keyword the refresh indicator is stopped and nothing is sent.
         if(TextUtils.isEmpty(mSearchet.getText().toString())){
@@ -181,6 +196,8 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
         if(!isrequest){
             isrequest=true;
             mGetCrmIndexListBiz.request(permission,mSearchet.getText().toString(),mCurrentpage);
+        } else if (mCurrentpage == 1) {
+            mPendingRefresh = true;
         }
     }
 
