@@ -68,6 +68,11 @@ public class SpeechRecognizer {
         audio.reset();
     }
 
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
+
     private void save() {
         String path = params.get("asr_audio_path");
         if (path == null) return;

@@ -440,6 +440,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                     }
 
                 } else if (detailsBean.task_type == 3) {
+                    findViewById(R.id.task_line_partin).setVisibility(View.VISIBLE);
                     tvTitle2.setText("领取部门：");
                     mTvParticipant.setText(detailsBean.department_title);
                 } else {
@@ -488,7 +489,6 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                     mNotityRLayout.setVisibility(View.GONE);
                     mReplyRLayout.setVisibility(View.GONE);
                 } else {
-                    findViewById(R.id.task_line_partin).setVisibility(View.VISIBLE);
                     findViewById(R.id.liearlayout_create).setVisibility(View.GONE);
                     taskProgressLayout.setVisibility(View.VISIBLE);
                     mTimeLayout.setVisibility(View.VISIBLE);
@@ -1340,6 +1340,10 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
         super.onDestroy();
         mStatus = false;
         EventBusUtils.unRegister(this);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
     }
 
     @Override
@@ -1655,9 +1659,9 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                 int len = 65536;
                 while (len == 65536 && !mIsEndOfSpeech) {
                     len = fis.read(voiceBuffer);
-                    mIat.writeAudio(voiceBuffer, 0, len);
-
-                    mIsEndOfSpeech = false;
+                    if (len > 0) {
+                        mIat.writeAudio(voiceBuffer, 0, len);
+                    }
                 }
                 //通知结束
                 mIat.stopListening();
