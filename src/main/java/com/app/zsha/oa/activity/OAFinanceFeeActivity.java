@@ -207,7 +207,7 @@ public class OAFinanceFeeActivity extends BaseFragmentActivity implements View.O
                 return;
             }
 
-            if (mDataSelectStartTime > (System.currentTimeMillis())) {
+            if (mDataSelectStartTime > (System.currentTimeMillis() / 1000)) {
                 ToastUtil.show(this, "开始时间不能大于当前时间");
                 return;
             }
