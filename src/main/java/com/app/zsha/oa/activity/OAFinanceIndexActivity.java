@@ -70,12 +70,18 @@ public class OAFinanceIndexActivity extends BaseFragmentActivity implements View
         transaction = getSupportFragmentManager().beginTransaction();
         if (mFragment != null) {
             transaction.hide(mFragment);
+        } else {
+            mOAFinanceStatisticsFragment = (OAFinanceStatisticsFragment) getSupportFragmentManager().findFragmentByTag("tab_statistics");
+            mOAFinanceWorkBenchFragment = (OAFinanceWorkBenchFragment) getSupportFragmentManager().findFragmentByTag("tab_workbench");
+            if (mOAFinanceWorkBenchFragment != null) {
+                transaction.hide(mOAFinanceWorkBenchFragment);
+            }
         }
         switch (tabId) {
             case TAB_STATISTICS:
                 if (mOAFinanceStatisticsFragment == null) {
                     mOAFinanceStatisticsFragment = new OAFinanceStatisticsFragment();
-                    transaction.add(R.id.frameLayout, mOAFinanceStatisticsFragment);
+                    transaction.add(R.id.frameLayout, mOAFinanceStatisticsFragment, "tab_statistics");
                 }
                 mFragment = mOAFinanceStatisticsFragment;
                 tvStatisticsTab.setSelected(true);
@@ -87,7 +93,7 @@ public class OAFinanceIndexActivity extends BaseFragmentActivity implements View
                 if (permission) {
                     if (mOAFinanceWorkBenchFragment == null) {
                         mOAFinanceWorkBenchFragment = new OAFinanceWorkBenchFragment();
-                        transaction.add(R.id.frameLayout, mOAFinanceWorkBenchFragment);
+                        transaction.add(R.id.frameLayout, mOAFinanceWorkBenchFragment, "tab_workbench");
                     }
                     mFragment = mOAFinanceWorkBenchFragment;
                     tvStatisticsTab.setSelected(false);
