@@ -198,7 +198,7 @@ public class OAFinancePayOrReceiverActivity extends BaseFragmentActivity impleme
 
             // First load. page is still 0 here.
             mFinancePreRecordBiz.request(type,limit,page,1);
-        }else if(from==2){
+        }else{
             new TitleBuilder(this).setLeftText(R.string.back).setTitleText("借款总额").setRightText("新增")
                     .setRightOnClickListener(this)
                     .build();
@@ -294,7 +294,7 @@ public class OAFinancePayOrReceiverActivity extends BaseFragmentActivity impleme
 
     /**
      * After a successful delete, reloads from page 0 so the removed row disappears and the totals
-     * refresh. A failed loan delete shows the server's message.
+     * refresh. A failed delete shows the server's message.
      */
     public void showDelDialog(final String id){
         new CustomDialog.Builder(this).setTitle("是否确认删除?").setPositiveButton(R.string.comfirm, new DialogInterface.OnClickListener() {
@@ -310,7 +310,7 @@ public class OAFinancePayOrReceiverActivity extends BaseFragmentActivity impleme
 
                         @Override
                         public void onFailure(String error, int errorCode) {
-
+                            ToastUtil.show(OAFinancePayOrReceiverActivity.this, error);
                         }
                     }).deleteFinancialRecord(id);
                 }else{
