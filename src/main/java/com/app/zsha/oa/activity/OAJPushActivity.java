@@ -154,7 +154,7 @@ public class OAJPushActivity extends BaseActivity implements View.OnClickListene
                     ((MainActivity2) App.getCurrentRunningActivity()).replaceView(4);
                     MyMasterIndexFragment fragment = (MyMasterIndexFragment) ((MainActivity2) App
                             .getCurrentRunningActivity()).getmFragment();
-                    if (type != 436 || type != 431) {
+                    if (type != 436 && type != 431) {
                         // The salary types also pass the bean's year and month.
                         if (type == 921 || type == 920 || type == 924) {
                             fragment.notifydata(bean.getMember_id(), bean.getCompanytype(), bean.getCompany_id() + "", type, bean.getYear(), bean.getMonth());
