@@ -51,6 +51,18 @@ public class OALaunchApproveListActivity extends BaseActivity implements View.On
 
         mBtnSearch.setOnClickListener(this);
         mListView.setOnItemClickListener(this);
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                OALaunchApproveListActivity.this.onRefresh(refreshView);
+            }
+        });
+        mListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                OALaunchApproveListActivity.this.onLastItemVisible();
+            }
+        });
     }
 
     @Override
@@ -109,7 +121,7 @@ public class OALaunchApproveListActivity extends BaseActivity implements View.On
                     findViewById(R.id.no_data_layout).setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                 }
-                mApproveAdapter.setDataSource(beanList);
+                mApproveAdapter.setDataSource(mApproveList);
             }
 
             @Override
@@ -150,9 +162,10 @@ public class OALaunchApproveListActivity extends BaseActivity implements View.On
 
     private void setIntent(int position) {
         Bundle bundle = new Bundle();
-        // position indexes mApproveList. The detail screen receives the item's id and title.
-        bundle.putString("extra:id",mApproveList.get(position).id);
-        bundle.putString("extra:title",mApproveList.get(position).title);
+        // The list's own header row comes first, so position 1 is item 0 of mApproveList. The
+        // detail screen receives the item's id and title.
+        bundle.putString("extra:id",mApproveList.get(position - 1).id);
+        bundle.putString("extra:title",mApproveList.get(position - 1).title);
         startIntent(ApproveDetailsActivity.class,bundle);
     }
 
