@@ -225,7 +225,6 @@ public class OALeaveActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerView.smoothScrollToPosition(mPhotoDatas.size());
             }
         });
     }
@@ -302,6 +301,7 @@ public class OALeaveActivity extends BaseActivity implements View.OnClickListene
         mPhotoAdapter.notifyDataSetChanged();
         if (mPhotoDatas.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
+            mRecyclerView.smoothScrollToPosition(mPhotoDatas.size() - 1);
         }
     }
 
@@ -330,7 +330,7 @@ public class OALeaveActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setLast(EditText editText) {
-        CharSequence charSequence = editText.getText().toString().trim();
+        CharSequence charSequence = editText.getText();
         if (charSequence instanceof Spannable) {
             Spannable span = (Spannable) charSequence;
             Selection.setSelection(span,charSequence.length());
