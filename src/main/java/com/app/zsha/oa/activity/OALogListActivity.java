@@ -36,6 +36,7 @@ public class OALogListActivity extends BaseActivity implements View.OnClickListe
     private String mType;
     private String mMember_ids;
     private int mPage = 1;
+    private boolean mNoMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String firstTag) {
@@ -100,6 +101,7 @@ public class OALogListActivity extends BaseActivity implements View.OnClickListe
         }
         // mPage advances only for a non-empty page. An empty response leaves it unchanged and
         // keeps the current items.
+        mNoMore = list == null || list.size() == 0;
         if (list != null && list.size() > 0) {
             mPage++;
             mDatas.addAll(list);
@@ -124,7 +126,7 @@ public class OALogListActivity extends BaseActivity implements View.OnClickListe
     public void onLastItemVisible() {
         // After n filled pages of 20, mPage is n+1. Fewer than n*20 items means the last page was
         // short. Example: 30 items with mPage 3 gives 30 < 40, so loading stops.
-        if (mDatas.size() < (mPage - 1) * 20) {
+        if (mNoMore || mDatas.size() < (mPage - 1) * 20) {
             ToastUtil.show(this, "没有更多数据了");
             return;
         }
