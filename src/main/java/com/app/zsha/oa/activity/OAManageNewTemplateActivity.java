@@ -319,6 +319,14 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /***
      * 检查文件读取权限 */
     private boolean checkStoragePermission() {
