@@ -139,7 +139,9 @@ public class OAMeetingReleaseActivity extends BaseFragmentActivity implements Vi
                         }
                     }
                     // Drops the trailing comma: ids 12 and 34 build "12,34," and become "12,34".
-                    participant = partinSb.toString().trim().substring(0,partinSb.length() - 1);
+                    if (partinSb.length() > 0) {
+                        participant = partinSb.toString().trim().substring(0,partinSb.length() - 1);
+                    }
                 }
                 // Blocks repeat submissions. The flag is cleared only in onFailure; on success the
                 // screen finishes.
