@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.adapter.OACRMStatusBusinessAdapter;
@@ -105,6 +106,7 @@ public class OANewCRMPersonBusinessSearchActivity extends Activity implements Vi
         // A search is made only with a confirmed keyword, so pull-to-refresh and the sort buttons
         // send nothing before one exists.
         if (TextUtils.isEmpty(keyword)){
+            mSmartRefreshLayout.finishRefresh();
             return;
         }
         // The page is reset before the request, so onSuccess sees 0 and replaces the list instead
@@ -155,7 +157,13 @@ public class OANewCRMPersonBusinessSearchActivity extends Activity implements Vi
 
         @Override
         public void onFail(String msg, int statusCode) {
-
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mPage--;
+                mSmartRefreshLayout.finishLoadMore();
+            }
+            Toast.makeText(OANewCRMPersonBusinessSearchActivity.this, msg, Toast.LENGTH_SHORT).show();
         }
     };
 
