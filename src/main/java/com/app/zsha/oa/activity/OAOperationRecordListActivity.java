@@ -31,6 +31,8 @@ public class OAOperationRecordListActivity extends BaseActivity implements View.
     private OAOperationRecordBiz mBiz;
     private final List<PeopleRecordListBean> mDatas = new ArrayList<>();
     private int mPage = 0;
+    private boolean mLoading = false;
+    private boolean mRefreshWaiting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -51,22 +53,38 @@ public class OAOperationRecordListActivity extends BaseActivity implements View.
         mAdapter = new PeopleRecordListAdapter(this);
         mListView.setAdapter(mAdapter);
         mBiz = new OAOperationRecordBiz(this);
+        mLoading = true;
         mBiz.request(String.valueOf(PAGE_SIZE), String.valueOf(mPage));
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (mLoading) {
+            mRefreshWaiting = true;
+            return;
+        }
+        mLoading = true;
         mPage = 0;
         mBiz.request(String.valueOf(PAGE_SIZE), String.valueOf(mPage));
     }
 
     @Override
     public void onLastItemVisible() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mBiz.request(String.valueOf(PAGE_SIZE), String.valueOf(mPage));
     }
 
     @Override
     public void onSuccess(List<OAOperationRecordBean> list) {
+        mLoading = false;
+        if (mRefreshWaiting) {
+            mRefreshWaiting = false;
+            onRefresh(mListView);
+            return;
+        }
         mListView.onRefreshComplete();
         if (mPage == 0) {
             mDatas.clear();
@@ -89,6 +107,12 @@ public class OAOperationRecordListActivity extends BaseActivity implements View.
 
     @Override
     public void onFailure(String msg, int code) {
+        mLoading = false;
+        if (mRefreshWaiting) {
+            mRefreshWaiting = false;
+            onRefresh(mListView);
+            return;
+        }
         mListView.onRefreshComplete();
         ToastUtil.show(this, msg);
     }
