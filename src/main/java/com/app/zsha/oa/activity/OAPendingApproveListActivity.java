@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -59,8 +60,8 @@ public class OAPendingApproveListActivity extends BaseFragmentActivity implement
         // Half the screen width is how far the indicator travels; on a 1080 px wide screen it
         // slides between 0 and 540.
         width = ScreenUtil.getInstance().getScreenWidth() / 2;
-        // Both fragments are created once here, and the adapter returns these same instances, so
-        // onRefresh can call them directly.
+        // Both fragments are created here, and the adapter keeps the instances it actually shows
+        // in these fields, so onRefresh can call them directly.
         mUnApproveFragment = OAUnApproveFragment.newInstance();
         mPendingApproveFragment = OAPendingApproveFragment.newInstance();
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
@@ -124,6 +125,17 @@ public class OAPendingApproveListActivity extends BaseFragmentActivity implement
             } else {
                 return mPendingApproveFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            if (position % 2 == 0) {
+                mUnApproveFragment = (OAUnApproveFragment) f;
+            } else {
+                mPendingApproveFragment = (OAPendingApproveFragment) f;
+            }
+            return f;
         }
 
         @Override
