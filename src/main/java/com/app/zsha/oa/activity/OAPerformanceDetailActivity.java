@@ -317,7 +317,7 @@ public class OAPerformanceDetailActivity extends BaseActivity {
 
                 } else {
                     findViewById(R.id.ll).setVisibility(View.VISIBLE);
-                    if (data.mouth_set != null) {
+                    if (data != null && data.mouth_set != null) {
                         if (!TextUtils.isEmpty(data.mouth_total)) {
                             mouth_total.setText(data.mouth_total);
                         }
@@ -357,7 +357,7 @@ public class OAPerformanceDetailActivity extends BaseActivity {
                         }
 
                     }
-                    if (data.complete_list != null) {
+                    if (data != null && data.complete_list != null) {
                         datas.clear();
                         datas.addAll(data.complete_list);
                         adapter.notifyDataSetChanged();
