@@ -17,6 +17,7 @@ import com.app.zsha.oa.biz.PerformanceHistoryTopBiz;
 import com.app.zsha.utils.TitleBuilder;
 import com.app.zsha.widget.xrecyclerview.XRecyclerView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +80,7 @@ public class OAPerformanceHistoryTopActivity extends BaseActivity implements XRe
                 holder.setText(R.id.tv_manfen, item.mouth_set.full_marks + "分");
                 holder.setText(R.id.tv_score, item.count_score + "分");
                 // The rate is scaled by 100 and printed as a double, so 0.5 shows as "50.0%".
-                holder.setText(R.id.tv_rate, (item.scoring_rate * 100.0) + "%");
+                holder.setText(R.id.tv_rate, BigDecimal.valueOf(item.scoring_rate).movePointRight(2).doubleValue() + "%");
             }
         };
         rv.setAdapter(adapter);
