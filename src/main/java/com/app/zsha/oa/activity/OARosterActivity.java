@@ -41,8 +41,8 @@ public class OARosterActivity extends BaseActivity implements View.OnClickListen
     private OADepartmentListBiz mDepartmentListBiz;
     private OAMemberListBiz mMemberListBiz;
     /**
-     * This is the group position the pending member request was made for. The member callback
-     * files its result under this key.
+     * This is the group position the member reply being handled was requested for. The member
+     * callback files its result under this key.
      */
     private int mGroupPosition;
     @Override
@@ -142,8 +142,19 @@ public class OARosterActivity extends BaseActivity implements View.OnClickListen
         // Members are fetched only when the group has no cached list or an empty one. Otherwise
         // the cached list is shown as it is.
         if (null == mMemberDatas.get(groupPosition) || mMemberDatas.get(groupPosition).size() < 1) {
-            mMemberListBiz.requestDepartmentMember(mDepartmentDatas.get(groupPosition).id, "1000", "1");
-            mGroupPosition = groupPosition;
+            final int position = groupPosition;
+            new OAMemberListBiz(new OAMemberListBiz.OnCallbackListener() {
+                @Override
+                public void onSuccess(List<OAMemberListBean> beans) {
+                    mGroupPosition = position;
+                    mOAMemberListCallback.onSuccess(beans);
+                }
+
+                @Override
+                public void onFailure(String msg, int code) {
+                    mOAMemberListCallback.onFailure(msg, code);
+                }
+            }).requestDepartmentMember(mDepartmentDatas.get(groupPosition).id, "1000", "1");
         }
 
         // Returning false lets the ExpandableListView expand or collapse the group as usual.
