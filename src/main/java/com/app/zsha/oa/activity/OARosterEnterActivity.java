@@ -256,9 +256,9 @@ public class OARosterEnterActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean granFlag = true;
+        boolean granFlag = grantResults.length > 0;
         // requestCode is not checked. An empty result array, as when the request is cancelled,
-        // leaves granFlag true and the popup opens.
+        // leaves granFlag false and the popup stays closed.
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 granFlag = false;
