@@ -156,7 +156,7 @@ public class OARosterNewDepartmentActivity extends BaseActivity implements View.
         }
 
         mSubDepartList.clear();
-        mSubDepartList.addAll(bean.sub);
+        if (bean.sub != null) mSubDepartList.addAll(bean.sub);
         // Hides the sub-department block when the department has no children.
         if (mSubDepartList != null && mSubDepartList.size() > 0) {
             mSubDepartLL.setVisibility(View.VISIBLE);
