@@ -54,7 +54,7 @@ public class OASalaryCheckFlowActivity extends BaseFragmentActivity implements V
 
         @Override
         public void onFail(String code, int errno) {
-
+            ToastUtil.show(OASalaryCheckFlowActivity.this, code);
         }
     };
 
@@ -136,6 +136,10 @@ public class OASalaryCheckFlowActivity extends BaseFragmentActivity implements V
                 // Only the text is required; submitting with no pictures or annexes is allowed.
                 if (TextUtils.isEmpty(content)) {
                     com.app.zsha.utils.ToastUtil.show(OASalaryCheckFlowActivity.this, "内容错误");
+                    return;
+                }
+                if (manageNewBean == null) {
+                    com.app.zsha.utils.ToastUtil.show(OASalaryCheckFlowActivity.this, "数据未加载");
                     return;
                 }
                 // Entries go in a fixed order (title, content, pictures, annexes), each a one-key
