@@ -94,8 +94,11 @@ public class OASalaryIndexActivity extends BaseFragmentActivity implements View.
         switch (index) {
             case TAB_TOTAL:// 薪酬管理
                 if (oaTaskMineFragment == null) {
+                    oaTaskMineFragment = (OASalaryManageFragment) getSupportFragmentManager().findFragmentByTag("salary_manage");
+                }
+                if (oaTaskMineFragment == null) {
                     oaTaskMineFragment = new OASalaryManageFragment();
-                    transaction.add(R.id.frameLayout, oaTaskMineFragment);
+                    transaction.add(R.id.frameLayout, oaTaskMineFragment, "salary_manage");
                 }
                 mFragment = oaTaskMineFragment;
                 customerTab.setSelected(false);
@@ -103,8 +106,11 @@ public class OASalaryIndexActivity extends BaseFragmentActivity implements View.
                 break;
             case TAB_CUSTOMER:// 我的薪资
                 if (oaTaskHallFragment == null) {
+                    oaTaskHallFragment = (OASalaryMineFragment) getSupportFragmentManager().findFragmentByTag("salary_mine");
+                }
+                if (oaTaskHallFragment == null) {
                     oaTaskHallFragment = new OASalaryMineFragment();
-                    transaction.add(R.id.frameLayout, oaTaskHallFragment);
+                    transaction.add(R.id.frameLayout, oaTaskHallFragment, "salary_mine");
                 }
                 mFragment = oaTaskHallFragment;
                 customerTab.setSelected(true);
