@@ -313,7 +313,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onReceiveBroadcast(int action) {
         // Refetches with the same member, year and month that initialize stored.
-        if (action == 89) {
+        if (action == 89 && oaSetMemberSalaryBiz != null) {
             oaSetMemberSalaryBiz.getData(member_id, year, month);
         }
     }
