@@ -76,6 +76,9 @@ public class OASalaryRuleActivity extends BaseActivity implements View.OnClickLi
                     salaryCompany = gson.fromJson(json, SalaryCompany.class);
                 } catch (JsonSyntaxException e) {
                 }
+                if (salaryCompany == null) {
+                    return;
+                }
                 // Box states come from the loaded settings. absenteeism_num and grant_time equal
                 // to "0" count as unset. Insurance needs city and both insurance fields. Approval
                 // needs both checker_ids and originator_member to be non-empty.
