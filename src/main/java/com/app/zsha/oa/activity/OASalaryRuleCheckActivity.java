@@ -80,7 +80,9 @@ public class OASalaryRuleCheckActivity extends BaseActivity implements View.OnCl
         member.name = salaryCompany.originator_name;
         member.avatar = salaryCompany.originator_avatar;
         member.levels = salaryCompany.originator_level;
-        mMemberAdapter.add(0,member);
+        if (!TextUtils.isEmpty(member.id)) {
+            mMemberAdapter.add(0,member);
+        }
         mCheckAdapter.addAll(0,salaryCompany.checker_members);
     }
 
