@@ -80,8 +80,10 @@ public class OATaskCheckMemberPassAcitivity extends BaseActivity implements Adap
                         mList.addAll(data.getData());
                         mEmptyTv.setVisibility(View.GONE);
                         mEmptysecondTv.setVisibility(View.GONE);
-                        // The page number moves on only after a non-empty page, so an empty reply
-                        // leaves the next load asking for the same page again.
+                        // The page number moves on after a non-empty page, and after an empty later
+                        // page so that onLastItemVisible makes no further load.
+                        mPage ++;
+                    }else if(mPage > 1){
                         mPage ++;
                     }else{
                         mEmptyTv.setVisibility(View.VISIBLE);
