@@ -210,18 +210,19 @@ public class OATaskDetailActivity extends BaseFragmentActivity implements View.O
                     mTvTitle.setText(bean.title);
                     mTvContent.setText(bean.content);
 
-                    // Pictures are replaced only when the new list is non-empty. A missing or
-                    // empty list keeps whatever was shown before.
+                    // Pictures are replaced on every load. A missing or empty list clears
+                    // whatever was shown before.
+                    mPictureDatas.clear();
                     if (bean.pic != null && bean.pic.size() > 0) {
-                        mPictureDatas.clear();
                         for (String url : bean.pic) {
                             mPictureDatas.add(url);
                         }
-                        mPictureAdapter.setDataSource(mPictureDatas);
                     }
-                    // With no attachments the attachment section is hidden, and nothing here shows
-                    // it again.
+                    mPictureAdapter.setDataSource(mPictureDatas);
+                    // With no attachments the attachment section is hidden, and it shows again
+                    // when a later load brings some.
                     if (bean.attach != null && bean.attach.size() > 0) {
+                        findViewById(R.id.line_annex).setVisibility(View.VISIBLE);
                         mAnnexDatas.clear();
                         mAnnexDatas.addAll(bean.attach);
                         mAnnexAdapter.setDataSource(mAnnexDatas);
