@@ -294,7 +294,7 @@ public class OATaskHallActivity extends BaseFragmentActivity implements ViewPage
             case R.id.orgoingTv:
                 setViewSelected(1);
                 break;
-            case R.id.titleTv:
+            case R.id.finishTv:
                 setViewSelected(2);
                 break;
 
