@@ -17,6 +17,8 @@ import com.app.zsha.oa.fragment.OATaskMineFragment;
 public class OATaskHomeActivity extends BaseFragmentActivity implements View.OnClickListener {
     private static final int TAB_TOTAL = 1;//我的任务
     private static final int TAB_CUSTOMER = 2;//任务大厅
+    private static final String TAG_MINE = "oa_task_mine";
+    private static final String TAG_HALL = "oa_task_hall";
     private boolean mPermission;
     private FragmentTransaction transaction;
     /**
@@ -59,11 +61,20 @@ public class OATaskHomeActivity extends BaseFragmentActivity implements View.OnC
         // the new one is shown.
         if (null != mFragment)
             transaction.hide(mFragment);
+        else {
+            // On the first call, reuse fragments restored by the fragment manager and hide them.
+            oaTaskMineFragment = (OATaskMineFragment) getSupportFragmentManager().findFragmentByTag(TAG_MINE);
+            oaTaskHallFragment = (OATaskHallFragment) getSupportFragmentManager().findFragmentByTag(TAG_HALL);
+            if (null != oaTaskMineFragment)
+                transaction.hide(oaTaskMineFragment);
+            if (null != oaTaskHallFragment)
+                transaction.hide(oaTaskHallFragment);
+        }
         switch (tabId) {
             case TAB_TOTAL:
                 if (null == oaTaskMineFragment) {
                     oaTaskMineFragment = new OATaskMineFragment();
-                    transaction.add(R.id.frameLayout, oaTaskMineFragment);
+                    transaction.add(R.id.frameLayout, oaTaskMineFragment, TAG_MINE);
                 }
                 mFragment = oaTaskMineFragment;
                 customerTab.setSelected(false);
@@ -75,7 +86,7 @@ public class OATaskHomeActivity extends BaseFragmentActivity implements View.OnC
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("extra:permission", mPermission);
                     oaTaskHallFragment.setArguments(bundle);
-                    transaction.add(R.id.frameLayout, oaTaskHallFragment);
+                    transaction.add(R.id.frameLayout, oaTaskHallFragment, TAG_HALL);
                 }
                 mFragment = oaTaskHallFragment;
                 customerTab.setSelected(true);
