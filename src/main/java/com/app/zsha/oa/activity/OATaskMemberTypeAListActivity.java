@@ -138,10 +138,18 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
 
     }
 
+    private int pageIndex(int position) {
+        if (mRequestType.equals("6") || mRequestType.equals("1")) {
+            return position;
+        }
+        return position + 1;
+    }
+
     @Override
     public void onPageSelected(int position) {
 
-        // These positions follow the four-page order of the first branch.
+        // Positions are mapped to the four-page order of the first branch.
+        position = pageIndex(position);
         if (position == 0) {
             mCompleteFragment.setRefresh();
         } else if (position == 1) {
@@ -163,13 +171,13 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
         super.onResume();
         // Each resume reloads the page now shown, using the same position mapping as
         // onPageSelected.
-        if (mViewPage.getCurrentItem() == 0) {
+        if (pageIndex(mViewPage.getCurrentItem()) == 0) {
             mCompleteFragment.setRefresh();
-        } else if (mViewPage.getCurrentItem() == 1) {
+        } else if (pageIndex(mViewPage.getCurrentItem()) == 1) {
             mPassFragment.setRefresh();
-        } else if (mViewPage.getCurrentItem() == 2) {
+        } else if (pageIndex(mViewPage.getCurrentItem()) == 2) {
             mUnPassFragment.setRefresh();
-        } else if (mViewPage.getCurrentItem() == 3) {
+        } else if (pageIndex(mViewPage.getCurrentItem()) == 3) {
             mTimeOutFragment.setRefresh();
         }
     }
