@@ -120,7 +120,7 @@ public class OATaskMemberTypeBListActivity extends BaseActivity implements Adapt
                         mEmptysecondTv.setVisibility(View.GONE);
                         mPage++;
                     } else {
-                        mEmptyTv.setVisibility(View.VISIBLE);
+                        mEmptyTv.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
                         mEmptyTv.setText("暂无进行中的工单");
                         mEmptysecondTv.setVisibility(View.GONE);
                     }
