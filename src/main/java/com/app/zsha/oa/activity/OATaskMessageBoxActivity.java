@@ -161,9 +161,11 @@ public class OATaskMessageBoxActivity extends BaseActivity {
 
         @Override
         public void onFail(String message, int code) {
-            // Any failure drops back to page 0 and stops both the refresh and load-more
-            // indicators.
-            mPage = 0;
+            // A failed later page steps back one page so the next load-more asks for it again,
+            // and any failure stops both the refresh and load-more indicators.
+            if (mPage > 0) {
+                mPage--;
+            }
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             ToastUtil.show(OATaskMessageBoxActivity.this, message);
