@@ -135,7 +135,7 @@ public class OATaskMineActivity2 extends FragmentActivity implements View.OnClic
 
         unCheckTv = (TextView) findViewById(R.id.unCheckTv);
         ongoingTv = (TextView) findViewById(R.id.ongoingTv);
-        finishTv = (TextView) findViewById(R.id.tv_title);
+        finishTv = (TextView) findViewById(R.id.finishTv);
         loserTv = (TextView) findViewById(R.id.loserTv);
 
         View left_img_btn = findViewById(R.id.left_img_btn);
