@@ -247,6 +247,8 @@ public class OATaskPassScoreActivity extends Activity implements
 
         @Override
         public void onFail(String msg, int status) {
+            ToastUtil.show(OATaskPassScoreActivity.this, msg);
+            finish();
         }
     };
 
