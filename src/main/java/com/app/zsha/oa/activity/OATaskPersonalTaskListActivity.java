@@ -164,6 +164,7 @@ public class OATaskPersonalTaskListActivity extends Activity {
         @Override
         public void onFailure(String err, int errCode) {
             ToastUtil.show(OATaskPersonalTaskListActivity.this, err);
+            smartRefreshLayout.finishRefresh(false);
         }
     };
 
