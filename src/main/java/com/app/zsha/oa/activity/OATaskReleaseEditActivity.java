@@ -384,10 +384,9 @@ public class OATaskReleaseEditActivity extends BaseFragmentActivity implements V
                             isrequest = true;
                             // The two checkboxes override from_type and is_loop only when
                             // from_type is "1"; otherwise the values loaded from the server are
-                            // sent back as they are. Because from_type is overwritten here, if an
-                            // earlier submit left cbRWK unchecked, later submits no longer read
-                            // the checkboxes.
-                            if (from_type.equals("1")) {
+                            // sent back as they are. The check reads the loaded from_type, so
+                            // every submit reads the checkboxes again.
+                            if (libBean.from_type == 1) {
                                 from_type = cbRWK.isChecked() ? "1" : "0";
                                 is_loop = cbXH.isChecked() ? "1" : "0";
                             }
@@ -405,7 +404,7 @@ public class OATaskReleaseEditActivity extends BaseFragmentActivity implements V
             isrequest = true;
             // Same override as in the dialog branch. Both paths must stay identical, since which
             // one runs depends only on whether a relation was chosen.
-            if (from_type.equals("1")) {
+            if (libBean.from_type == 1) {
                 from_type = cbRWK.isChecked() ? "1" : "0";
                 is_loop = cbXH.isChecked() ? "1" : "0";
             }
@@ -616,7 +615,10 @@ public class OATaskReleaseEditActivity extends BaseFragmentActivity implements V
                 // Cleared first so at most one reviewer is kept.
                 if (mReviewerList != null && mReviewerList.size() > 0) mReviewerList.clear();
                 OAMemberListBean item = data.getParcelableExtra("extra:bean");
-                if (item == null) return;
+                if (item == null) {
+                    mReviewerAdapter.setData(mReviewerList);
+                    return;
+                }
                 mReviewerList.add(item);
                 mReviewerAdapter.setData(mReviewerList);
                 break;
@@ -810,7 +812,7 @@ public class OATaskReleaseEditActivity extends BaseFragmentActivity implements V
                     // with from_type "1" must have an explicit end time.
                     if (TextUtils.isEmpty(end_time)) {
                         end_time = OATimeUtils.getTime(getLastTimeOfMonth(), "yyyy-MM-dd HH:mm");
-                        if (from_type.equals("1") && !cbXH.isChecked()) {
+                        if (libBean.from_type == 1 && !cbXH.isChecked()) {
                             ToastUtil.show(this, "请设置工单结束时间");
                             return;
                         }
