@@ -117,7 +117,7 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
         // Only request code 328 is handled here. A grant retries takePhoto on the picture
         // fragment, and a denial only shows a toast. Only the first result is checked.
         if (requestCode == 328) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
                 }
@@ -180,9 +180,9 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
 
     @Override
     protected void initialize() {
-        // This checks singleMemBerBean, which is only read from the intent further down, in the
-        // single-member branch.
-        if(singleMemBerBean!=null){
+        // This checks the single-member extras directly, because singleMemBerBean is only read
+        // from the intent further down, in the single-member branch.
+        if(getIntent().getBooleanExtra(IntentConfig.SINGLE_TASK,false)&&getIntent().getParcelableExtra(IntentConfig.MEMBER_BEAN)!=null){
             ((TextView)findViewById(R.id.tv_title)).setText("发布个人工单 ");
         } else {
             ((TextView)findViewById(R.id.tv_title)).setText("发布工单 ");
@@ -312,7 +312,7 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
             this.type = type;
             tasksPersonalLayout.setSelected(true);
             tasksRewardLayout.setSelected(false);
-            setHideTaskLayout.setVisibility(this.type==4&&singleTaskTv.isSelected()?View.VISIBLE:View.GONE);
+            setHideTaskLayout.setVisibility(this.type==4&&singleTaskTv.isSelected()?(myLevel==1||myLevel==2||isCreart?View.VISIBLE:View.GONE):View.GONE);
             findViewById(R.id.ll_participant).setVisibility(View.VISIBLE);
             alwaysLoopCheckBox.setChecked(false);
             llLoopSet.setVisibility(View.VISIBLE);
@@ -1081,27 +1081,27 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
         // through D, and any other value gives an empty score.
         switch (Integer.parseInt(task_level)) {
             case 1:
-                score = mIndexBean.mouth_set != null && !TextUtils.isEmpty(mIndexBean.mouth_set.s_score)
+                score = mIndexBean != null && mIndexBean.mouth_set != null && !TextUtils.isEmpty(mIndexBean.mouth_set.s_score)
                         ? mIndexBean.mouth_set.s_score : "-";
                 levelName = "S";
                 break;
             case 2:
-                score = mIndexBean.mouth_set != null && !TextUtils.isEmpty(mIndexBean.mouth_set.a_score)
+                score = mIndexBean != null && mIndexBean.mouth_set != null && !TextUtils.isEmpty(mIndexBean.mouth_set.a_score)
                         ? mIndexBean.mouth_set.a_score : "-";
                 levelName = "A";
                 break;
             case 3:
-                score = mIndexBean.mouth_set != null && !TextUtils.isEmpty(mIndexBean.mouth_set.b_score)
+                score = mIndexBean != null && mIndexBean.mouth_set != null && !TextUtils.isEmpty(mIndexBean.mouth_set.b_score)
                         ? mIndexBean.mouth_set.b_score : "-";
                 levelName = "B";
                 break;
             case 4:
-                score = mIndexBean.mouth_set != null && !TextUtils.isEmpty(mIndexBean.mouth_set.c_score)
+                score = mIndexBean != null && mIndexBean.mouth_set != null && !TextUtils.isEmpty(mIndexBean.mouth_set.c_score)
                         ? mIndexBean.mouth_set.c_score : "-";
                 levelName = "C";
                 break;
             case 5:
-                score = mIndexBean.mouth_set != null && !TextUtils.isEmpty(mIndexBean.mouth_set.d_score)
+                score = mIndexBean != null && mIndexBean.mouth_set != null && !TextUtils.isEmpty(mIndexBean.mouth_set.d_score)
                         ? mIndexBean.mouth_set.d_score : "-";
                 levelName = "D";
                 break;
