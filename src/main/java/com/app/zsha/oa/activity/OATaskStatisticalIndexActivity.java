@@ -185,6 +185,7 @@ public class OATaskStatisticalIndexActivity extends BaseFragmentActivity impleme
                     }else {
                         msgtipstv.setVisibility(View.GONE);
                     }
+                    msgnum = 0;
                 }
             }
 
