@@ -40,13 +40,17 @@ public class OAVoteManageActivity extends BaseFragmentActivity implements View.O
     protected void initialize() {
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)
                 .setTitleText("投票管理").build();
-        mUnCheckFragment = OAVoteUnCheckFragment.newInstance();
-        mCheckFragment = OAVoteCheckFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.tab_container, mUnCheckFragment)
-                .add(R.id.tab_container, mCheckFragment)
-                .hide(mCheckFragment)
-                .commit();
+        mUnCheckFragment = (OAVoteUnCheckFragment) getSupportFragmentManager().findFragmentByTag("vote_uncheck");
+        mCheckFragment = (OAVoteCheckFragment) getSupportFragmentManager().findFragmentByTag("vote_check");
+        if (mUnCheckFragment == null || mCheckFragment == null) {
+            mUnCheckFragment = OAVoteUnCheckFragment.newInstance();
+            mCheckFragment = OAVoteCheckFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.tab_container, mUnCheckFragment, "vote_uncheck")
+                    .add(R.id.tab_container, mCheckFragment, "vote_check")
+                    .hide(mCheckFragment)
+                    .commit();
+        }
         select(true);
     }
 
