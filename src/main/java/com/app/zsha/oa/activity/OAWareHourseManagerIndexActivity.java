@@ -81,6 +81,7 @@ public class OAWareHourseManagerIndexActivity extends BaseActivity implements
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!isrequest) {
                     mCurrentPage = 1;
+                    isrequest = true;
                     mGetWareHouseStockListBiz.request(mWarehouseID, selecttype,
                             mCurrentPage, mPageSize);
                 }
@@ -91,6 +92,7 @@ public class OAWareHourseManagerIndexActivity extends BaseActivity implements
                 if (!isrequest) {
                     // No increment here because a successful load has already advanced
                     // mCurrentPage.
+                    isrequest = true;
                     mGetWareHouseStockListBiz.request(mWarehouseID, selecttype,
                             mCurrentPage, mPageSize);
                 }
@@ -143,6 +145,7 @@ public class OAWareHourseManagerIndexActivity extends BaseActivity implements
 
                         // The pull indicator is stopped on both success and failure.
                         mListView.onRefreshComplete();
+                        isrequest = false;
                         // The privilege flag comes from the latest stock response. Until the first
                         // response it stays 0, and the stock in/out buttons refuse with a toast.
                         haveoperate = havaoperateprivilege;
@@ -188,6 +191,7 @@ public class OAWareHourseManagerIndexActivity extends BaseActivity implements
                     @Override
                     public void onFail(String error, int errno) {
                         mListView.onRefreshComplete();
+                        isrequest = false;
                         ToastUtil.show(OAWareHourseManagerIndexActivity.this, error);
                     }
                 });
@@ -215,6 +219,7 @@ public class OAWareHourseManagerIndexActivity extends BaseActivity implements
             mCurrentPage = 1;
             mList.clear();
             mAdapter.notifyDataSetChanged();
+            isrequest = true;
             mGetWareHouseStockListBiz.request(mWarehouseID, selecttype,
                     mCurrentPage, mPageSize);
         }
@@ -231,10 +236,11 @@ public class OAWareHourseManagerIndexActivity extends BaseActivity implements
                 else if (requestCode == REQUEST_CODE) {
                     // The filter screen returns the chosen category id. An empty id skips the
                     // reload.
-                    selecttype = (String) data.getExtras().get(
+                    String chosenType = (String) data.getExtras().get(
                             "extra:choice_camera_type");
-                    if (TextUtils.isEmpty(selecttype))
+                    if (TextUtils.isEmpty(chosenType))
                         return;
+                    selecttype = chosenType;
                     refreshGoodsList();
                 } else if (requestCode == REQUEST_REFRESH) {
                     refreshGoodsList();
