@@ -226,13 +226,9 @@ public class OAWareHouseGoodsCheckTypeActivity extends BaseActivity implements A
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key returns the category id given at launch under "extra:goods_type". This is a
-        // string, not the bean that the item click sends.
+        // The back key returns the same result as the back button.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            Intent mIntent = new Intent();
-            mIntent.putExtra("extra:goods_type", mSelectTypeid);
-            setResult(RESULT_OK, mIntent);
-            finish();
+            onClick(findViewById(R.id.back_ib));
         }
         // The key event is still passed on to the default handling after finish().
         return super.onKeyDown(keyCode, event);
