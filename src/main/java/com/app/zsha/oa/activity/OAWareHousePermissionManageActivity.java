@@ -58,6 +58,10 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
      */
     private ArrayList<String> mReadMemberIds;
     private OAWareHousePermissionSetBiz mOaWareHousePermissionSetBiz;
+    /**
+     * Number of save requests sent by the last save that have not succeeded yet.
+     */
+    private int mPendingSaves;
     private OAWareHousePermissionUserListBiz mUserListBiz;
 
     @Override
@@ -100,12 +104,14 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
             mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233370"));
         }
         mWriteGridView.setAdapter(mWriteAdapter);
+        mWriteAdapter.setDataSource(mDatas);
         mReadAdapter = new OAWareHousePermissionGridAdapter(this);
         if (mReadDatas != null && mReadDatas.size() == 0) {
             mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233384"));
             mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233370"));
         }
         mReadGridView.setAdapter(mReadAdapter);
+        mReadAdapter.setDataSource(mReadDatas);
 
 
         mUserListBiz = new OAWareHousePermissionUserListBiz(new OAWareHousePermissionUserListBiz.OnCallbackListener() {
@@ -149,12 +155,15 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
         mOaWareHousePermissionSetBiz = new OAWareHousePermissionSetBiz(new OAWareHousePermissionSetBiz.OnCallbackListener() {
             @Override
             public void onSuccess() {
+                if (--mPendingSaves > 0) {
+                    return;
+                }
                 ToastUtil.show(OAWareHousePermissionManageActivity.this, "保存成功");
                 if (mChange) {
                     setResult(RESULT_OK);
                 }
-                // Both save requests share this listener, so whichever succeeds first closes the
-                // screen.
+                // Both save requests share this listener, so the screen closes only once every
+                // request sent by the last save has succeeded.
                 finish();
             }
 
@@ -186,6 +195,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 }
                 // Write and read members are saved by separate requests, each sent only when its
                 // own grid has pending picks.
+                mPendingSaves = (mMemberIds != null && mMemberIds.size() > 0 ? 1 : 0)
+                        + (mReadMemberIds != null && mReadMemberIds.size() > 0 ? 1 : 0);
                 if (mMemberIds != null && mMemberIds.size() > 0) {
                     StringBuilder builder = new StringBuilder();
                     if (mWriteAdapter.getDataSource() != null && mWriteAdapter.getDataSource().size() > 2) {
