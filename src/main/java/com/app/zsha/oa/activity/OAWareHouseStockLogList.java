@@ -117,6 +117,9 @@ public class OAWareHouseStockLogList extends BaseActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         OAWareHouseGoodsDetailBean.StockLogListBean item = (OAWareHouseGoodsDetailBean.StockLogListBean) parent.getItemAtPosition(position);
+        if (item == null) {
+            return;
+        }
         Intent intent =new Intent(this,OAWareHouseStockLogDetailAcitivity.class);
         // The detail screen reads this record id as "extra:id" and loads that one log entry.
         intent.putExtra("extra:id",item.getId());
