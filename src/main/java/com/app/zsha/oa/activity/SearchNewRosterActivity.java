@@ -192,7 +192,7 @@ public class SearchNewRosterActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onFail(String error, int errno) {
-
+                    ToastUtil.show(SearchNewRosterActivity.this, error);
                 }
             });
 
