@@ -29,6 +29,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
     private MemberListAdapter mAdapter;
     private ArrayList<OAMemberListBean> mList;
     private int mPage = 1;
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String title) {
@@ -59,6 +60,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
 
     private void request(int mPage) {
         // The page size "20" must match the 20 used in onLastItemVisible.
+        mLoading = true;
         mMemberListBiz.requestCompanyMember("20", mPage);
     }
 
@@ -92,6 +94,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
     OAMemberListBiz.OnCallbackListener mOAMemberListOnCallback = new OAMemberListBiz.OnCallbackListener() {
         @Override
         public void onSuccess(List<OAMemberListBean> mMemberList) {
+            mLoading = false;
             mListView.onRefreshComplete();
             if (mPage == 1) {
                 if (mList.size() > 0) {
@@ -110,6 +113,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailure(String message, int status) {
+            mLoading = false;
             mListView.onRefreshComplete();
             ToastUtil.show(SelectChargeActivity.this, message);
         }
@@ -122,7 +126,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onLastItemVisible() {
         // Stop paging once the last page came back short
-        if (mList.size() < (mPage - 1) * 20)
+        if (mLoading || mList.size() < (mPage - 1) * 20)
             return;
         request(mPage);
     }
