@@ -93,6 +93,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                 Intent intent = new Intent(SelectMembersDepartmentActivity.this, SelectMembersDepartmentActivity.class);
                 intent.putExtra("departmentbean", departmentListBean);
                 intent.putStringArrayListExtra("otherMemberList", (ArrayList<String>) inotheruser);
+                intent.putStringArrayListExtra("otherMembernameList", (ArrayList<String>) inotherusername);
                 intent.putExtra("selectIds", selectIds);
                 intent.putExtra("extra:is_self", mSelf);
                 intent.putStringArrayListExtra("neednotityid", (ArrayList<String>) neednotityid);
@@ -144,7 +145,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
             mSelf = getIntent().getBooleanExtra("extra:is_self", false);
         }
 
-        builder.setTitleText(mDepartmentAndMemberBean.title);
+        if (mDepartmentAndMemberBean != null) builder.setTitleText(mDepartmentAndMemberBean.title);
 
         mPinyinComparator = new RosterPeoplePinyinComparator();
 
@@ -183,7 +184,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
      */
     private void updataView(DepartmentAndMemberBean bean) {
         mDepartmentList.clear();
-        mDepartmentList.addAll(bean.sub);
+        if (bean.sub != null) mDepartmentList.addAll(bean.sub);
         if (mDepartmentList != null && mDepartmentList.size() > 0) {
             mSubDepartLL.setVisibility(View.VISIBLE);
         } else {
@@ -314,18 +315,20 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
 
 
     /**
-     * Collects members of this department and all of its descendants from the company list,
-     * filters them, sorts them by pinyin, then marks as selected the ones whose ids appear in
-     * selectIds.
+     * Collects members of this department and all of its descendants from the company list (all
+     * of them when no department bean was given), filters them, sorts them by pinyin, then marks
+     * as selected the ones whose ids appear in selectIds.
      */
     OAMemberListBiz.OnCallbackListener mOAMemberListCallback = new OAMemberListBiz.OnCallbackListener() {
         @Override
         public void onSuccess(List<OAMemberListBean> memberList) {
             mPeopleList.clear();
             List<DepartmentAndMemberBean> list = new ArrayList<>();
-            list.add(mDepartmentAndMemberBean);
             allmembers = new ArrayList<>();
-            echoMembers(memberList, list);
+            if (mDepartmentAndMemberBean != null) {
+                list.add(mDepartmentAndMemberBean);
+                echoMembers(memberList, list);
+            } else allmembers.addAll(memberList);
             mPeopleList.addAll(filledData(allmembers));
             Collections.sort(mPeopleList, mPinyinComparator);
             for (int i = 0; i < mPeopleList.size(); i++) {
@@ -346,7 +349,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
             }
             mPeopleAdapter.setSelectMap(selectMap);
             mPeopleAdapter.updateListView(mPeopleList);
-            updataView(mDepartmentAndMemberBean);
+            if (mDepartmentAndMemberBean != null) updataView(mDepartmentAndMemberBean);
         }
 
         @Override
@@ -597,7 +600,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
             }
             if(selectall){//如果当前部门全选就把其子部门一同选中
                 if ((mList.get(i).members != null && mList.get(i).members.size() > 0) || (mList.get(i).sub != null && mList.get(i).sub.size() > 0)) {
-                    for (int j = 0; j < mList.get(i).sub.size(); j++) {
+                    for (int j = 0; mList.get(i).sub != null && j < mList.get(i).sub.size(); j++) {
                         topSelectMap.put(mList.get(i).sub.get(j).id, true);
                     }
                     topSelectMap.put(mList.get(i).id, true);
@@ -605,7 +608,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
             } else {
                 // A department that is not fully selected also clears its direct sub-departments
                 // and its parent. Deeper levels are left as they are.
-                for (int j = 0; j < mList.get(i).sub.size(); j++) {
+                for (int j = 0; mList.get(i).sub != null && j < mList.get(i).sub.size(); j++) {
                     topSelectMap.put(mList.get(i).sub.get(j).id, false);
                 }
                 topSelectMap.put(mList.get(i).id, false);
@@ -636,7 +639,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
         if (bean.members != null && bean.members.size() > 0) {
             typeid = bean.members.size();
         }
-        list.addAll(bean.members);
+        if (bean.members != null) list.addAll(bean.members);
     }
 
 
