@@ -553,7 +553,7 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
 
     /**
      * Copies each department's check state onto its direct subdepartments already in the map, and
-     * onto all of its members. A department missing from the map unchecks its members.
+     * onto those of its members already in selectMap. A department missing from the map unchecks them.
      * Subdepartments are visited too, whether or not the department has members of its own. Does
      * nothing while selectMap is empty.
      */
@@ -577,7 +577,9 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
                 }
                 if (null != members && members.size() > 0) {
                     for (int j = 0; j < members.size(); j++) {
-                        selectMap.put(String.valueOf(members.get(j).id), b);
+                        if (selectMap.containsKey(String.valueOf(members.get(j).id))) {
+                            selectMap.put(String.valueOf(members.get(j).id), b);
+                        }
                     }
                 }
                 if (null!=sub && sub.size() > 0) {
@@ -604,15 +606,17 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
             return;
         }
         if(requestCode==289){
-            // Entries from the department screen overwrite the local state for the same member.
-            // Afterwards department checks and both lists are recomputed.
+            // Entries from the department screen overwrite the local state for the same member
+            // already in selectMap. Afterwards department checks and both lists are recomputed.
             Map<String, Boolean> resultMap = (Map<String, Boolean>) data.getSerializableExtra("selectmap");
             if (null != resultMap && resultMap.size() > 0) {
                 for (Map.Entry<String, Boolean> entry : resultMap.entrySet()) {
                     String key = entry.getKey();
                     Boolean value = entry.getValue();
                     Log.e("---", key + "," + value);
-                    selectMap.put(key+"", value);
+                    if (selectMap.containsKey(key+"")) {
+                        selectMap.put(key+"", value);
+                    }
                 }
                 traversal(mTopDepartList);
                 mTopAdapter.setTopSelectMap(topSelectMap);
