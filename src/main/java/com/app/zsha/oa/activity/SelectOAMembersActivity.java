@@ -215,6 +215,7 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
         DbResponse4OaMangerJob.INSTANCE.getMemberAndDepartment("3", "", "", new RequestLoadingDialog(this), new Function2<String, Integer, Unit>() {
             @Override
             public Unit invoke(String s, Integer integer) {
+                ToastUtil.show(SelectOAMembersActivity.this, s);
                 return null;
             }
         }, new Function1<MemberAndDepartment, Unit>() {
@@ -480,13 +481,13 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
                 if ((dataSourceTemp.get(x).members != null && dataSourceTemp.get(x).members.size() > 0) || (dataSourceTemp.get(x).sub != null && dataSourceTemp.get(x).sub.size() > 0)) {
                     // On full selection, the department's direct subdepartments are marked along
                     // with it. Deeper levels are not marked here.
-                    for (int m = 0; m < dataSourceTemp.get(x).sub.size(); m++) {
+                    for (int m = 0; dataSourceTemp.get(x).sub != null && m < dataSourceTemp.get(x).sub.size(); m++) {
                         topSelectMap.put(dataSourceTemp.get(x).sub.get(m).id, true);
                     }
                     topSelectMap.put(dataSourceTemp.get(x).id, true);
                 }
             } else {
-                for (int m = 0; m < dataSourceTemp.get(x).sub.size(); m++) {
+                for (int m = 0; dataSourceTemp.get(x).sub != null && m < dataSourceTemp.get(x).sub.size(); m++) {
                     topSelectMap.put(dataSourceTemp.get(x).sub.get(m).id, false);
                 }
                 topSelectMap.put(dataSourceTemp.get(x).id, false);
