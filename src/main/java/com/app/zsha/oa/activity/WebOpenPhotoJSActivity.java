@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -148,6 +149,14 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
 
     private WebInterface mWebInterface;
 
+    private volatile String mPageUrl;
+
+    private boolean isTrustedPage() {
+        String page = mPageUrl;
+        return page != null && url != null
+                && TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(url).getHost());
+    }
+
     private static class WebInterface {
 
         private WebOpenPhotoJSActivity mActivity;
@@ -256,6 +265,9 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public String getKeyAndCompanyId() {
+            if (null == mActivity || !mActivity.isTrustedPage()) {
+                return "";
+            }
             JSONObject obj = DataManager.INSTANCE.getKeyAndCompanyId("");
             try {
                 obj.put("company_name", DaoSharedPreferences.getInstance().getCompanyName());
@@ -355,6 +367,12 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
     private class MyWebViewClient extends WebViewClient {
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            mPageUrl = url;
+        }
+
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.e(url);
             if (!TextUtils.isEmpty(url)) {
@@ -366,7 +384,7 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
                 startActivity(intent);
 
             } else {
-                String s = url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/"));
+                String s = url.lastIndexOf(":") < url.lastIndexOf("/") ? url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/")) : "";
                 if (s.equals("808")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
@@ -530,7 +548,7 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
             if (intent == null) {
-                results = new Uri[]{imageUri};
+                results = imageUri == null ? null : new Uri[]{imageUri};
 
             } else {
                 String dataString = intent.getDataString();
