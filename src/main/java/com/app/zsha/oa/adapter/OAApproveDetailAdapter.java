@@ -40,14 +40,14 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
     private ImageView mIvCloseType;
     /**
      * Option texts for the type-3 picker. One list is shared by all rows and refilled from
-     * bean.options whenever a type-3 row is bound.
+     * bean.options whenever a type-3 row's picker is opened.
      */
     private List<String> mOptionlist = new ArrayList<>();
     /**
      * Photos for the type-5 row. They are read when the row is bound, when a photo is removed and
      * when the add icon is tapped.
      */
-    private ArrayList<Bitmap> mPhotoDatas;
+    private ArrayList<Bitmap> mPhotoDatas = new ArrayList<>();
     private OALeavePhotoAdapter mPhotoAdapter;
     private OnPhotoListener listener;
     /**
@@ -57,6 +57,7 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
 
     public OAApproveDetailAdapter(Context context) {
         super(context);
+        removeListener = this;
     }
 
     @Override
@@ -99,6 +100,7 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
         }
         // Each branch sets the visibility of inputLl, pictureLl and commentTv itself, because a
         // recycled row may still have another type's settings.
+        holder.describeTv.setVisibility(View.VISIBLE);
         switch (bean.type) {
 
             case 1:
@@ -123,14 +125,11 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                 holder.commentTv.setVisibility(View.GONE);
 
                 holder.titleTv.setText(bean.title);
-                // The unit label is shown only for a non-empty unit. With a null unit, its
-                // visibility stays as it was.
-                if(bean.unit!=null){
-                    if(bean.unit.length()>0){
-                        holder.unitTv.setVisibility(View.VISIBLE);
-                    }else {
-                        holder.unitTv.setVisibility(View.GONE);
-                    }
+                // The unit label is shown only for a non-empty unit.
+                if(bean.unit!=null && bean.unit.length()>0){
+                    holder.unitTv.setVisibility(View.VISIBLE);
+                }else {
+                    holder.unitTv.setVisibility(View.GONE);
                 }
 
                 // The unit is shown in parentheses, e.g. unit "km" gives "(km)".
@@ -156,25 +155,23 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                     holder.describeTv.setText("请选择");
                 }
 
-                // An empty options list leaves mOptionlist's earlier contents in place.
-                if (!CollectionUtil.isEmpty(bean.options)) {
-                    if (!CollectionUtil.isEmpty(mOptionlist)) {
-                        mOptionlist.clear();
-                    }
-                    mOptionlist.addAll(bean.options);
-                }
-                // This builds a new popup and replaces mOptionTitle, so the title text must be set
-                // after this call.
-                initPopupType();
-                // multi_check 1 marks the popup title as multiple choice.
-                if(bean.multi_check==1){
-                    mOptionTitle.setText(bean.title+"(多选)");
-                }else if(bean.multi_check==0){
-                    mOptionTitle.setText(bean.title);
-                }
                 holder.selectLl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // The shared option list is refilled from this row's options on each tap.
+                        mOptionlist.clear();
+                        if (!CollectionUtil.isEmpty(bean.options)) {
+                            mOptionlist.addAll(bean.options);
+                        }
+                        // This builds a new popup and replaces mOptionTitle, so the title text must be set
+                        // after this call.
+                        initPopupType();
+                        // multi_check 1 marks the popup title as multiple choice.
+                        if(bean.multi_check==1){
+                            mOptionTitle.setText(bean.title+"(多选)");
+                        }else if(bean.multi_check==0){
+                            mOptionTitle.setText(bean.title);
+                        }
                         mPopupType.showView(v);
                     }
                 });
