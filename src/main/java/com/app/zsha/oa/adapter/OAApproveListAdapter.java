@@ -85,8 +85,7 @@ public class OAApproveListAdapter extends BaseAbsAdapter<OAApproveListBean> {
         // An empty status becomes -1. Non-numeric text makes Integer.valueOf throw
         // NumberFormatException.
         int status = Integer.valueOf(TextUtils.isEmpty(bean.status) ? "-1" : bean.status);
-        // 0 is pending, 1 approved and 2 refused. Any other value leaves the status text and color
-        // as they were.
+        // 0 is pending, 1 approved and 2 refused. Any other value clears the status text.
         switch (status) {
             case 0:
                 holder.status.setText(R.string.pending);
@@ -99,6 +98,9 @@ public class OAApproveListAdapter extends BaseAbsAdapter<OAApproveListBean> {
             case 2:
                 holder.status.setText(R.string.approval_refused);
                 holder.status.setTextColor(mResources.getColor(R.color.oa_red_normal));
+                break;
+            default:
+                holder.status.setText("");
                 break;
         }
 
