@@ -52,6 +52,7 @@ public class OAAttendanceAddressAdapter extends BaseAbsAdapter<SignDetainBean> {
 
         // The address is stored comma-separated, and only the first two parts are used. For
         // example, "A,B,C" shows "AB" as the address and "B" as the detail.
+        holder.addressDetail.setText("");
         String[] addressList =  bean.getAddress().split(",");
         if(addressList.length>0){
             holder.address.setText(addressList[0]);
@@ -77,6 +78,8 @@ public class OAAttendanceAddressAdapter extends BaseAbsAdapter<SignDetainBean> {
         if(!TextUtils.isEmpty(bean.getAccuracy())){
             // Accuracy is shown in metres, so "300" becomes "300米".
             holder.addressRange.setText(bean.getAccuracy()+"米");
+        }else{
+            holder.addressRange.setText("");
         }
         holder.rangeLay.setOnClickListener(new View.OnClickListener() {
             @Override
