@@ -244,6 +244,8 @@ public class OAPermissionJobAdapter<T> extends BaseAbsAdapter {
             Drawable drawable = mContext.getResources().getDrawable(imagRes);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.name.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            holder.name.setCompoundDrawables(null, null, null, null);
         }
         return convertView;
     }
