@@ -149,6 +149,8 @@ public class OAPermissionNewAdapter extends BaseAbsAdapter<OAPermissionListBean>
             Drawable drawable = mContext.getResources().getDrawable(imgres);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.name.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            holder.name.setCompoundDrawables(null, null, null, null);
         }
 
 
