@@ -166,6 +166,8 @@ public boolean isSelf=false;
             Drawable drawable = mContext.getResources().getDrawable(imagRes);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.name.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            holder.name.setCompoundDrawables(null, null, null, null);
         }
         return convertView;
     }
