@@ -47,6 +47,8 @@ public class OAPictureAdapter extends BaseAbsAdapter<String> {
                     }
                 }
             });
+        } else {
+            holder.delete.setVisibility(View.GONE);
         }
         return convertView;
     }
