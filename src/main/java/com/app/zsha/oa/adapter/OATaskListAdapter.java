@@ -56,7 +56,7 @@ public class OATaskListAdapter extends BaseAbsAdapter<OATaskListBean> {
         }
         if ("2".equals(status)) {//待审核
             holder.statusLeft.setBackgroundResource(R.color.oa_blue_normal);
-            holder.statusRight.setText("已完成");
+            holder.statusRight.setText("待审核");
             holder.statusRight.setTextColor(mContext.getResources().getColor(R.color.oa_blue_normal));
         } else if ("3".equals(status)) {//已完成
             holder.statusLeft.setBackgroundResource(R.color.oa_green_normal);
