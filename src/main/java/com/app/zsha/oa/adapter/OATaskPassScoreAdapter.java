@@ -12,6 +12,7 @@ import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lets a reviewer adjust each member's score and reports the running total through the listener
@@ -91,7 +92,7 @@ public class OATaskPassScoreAdapter extends RecyclerViewAdapter<OATaskPassUserBe
     }
 
     private String setDoubleTwoDigits(double value) {
-        return String.format("%.2f", value);
+        return String.format(Locale.US, "%.2f", value);
     }
 
     /**
@@ -101,7 +102,7 @@ public class OATaskPassScoreAdapter extends RecyclerViewAdapter<OATaskPassUserBe
     public void setFullScore(double fullScore) {
         this.fullScore = fullScore;
         for (int i = 0; i < mList.size(); i++) {
-            mList.get(i).value = String.format("%.2f", fullScore);
+            mList.get(i).value = String.format(Locale.US, "%.2f", fullScore);
         }
         notifyDataSetChanged();
     }
