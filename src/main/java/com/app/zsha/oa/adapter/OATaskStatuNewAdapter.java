@@ -82,6 +82,8 @@ public class OATaskStatuNewAdapter extends RecyclerViewAdapter<TaskListBean> {
             mDividerTv.setVisibility(View.GONE);
         } else {
             progressTv.setVisibility(View.VISIBLE);
+            joinsTv.setVisibility(View.VISIBLE);
+            buttomLayout.setVisibility(View.VISIBLE);
             // The percentage reads taskIntegral, the same field as the score; for example, 40
             // gives "工单进度：40%".
             progressTv.setText("工单进度：" + item.taskIntegral + "%");
