@@ -30,11 +30,12 @@ public class TaskMineAdapter extends RecyclerViewAdapter<MemberDepartmentTaskBea
 
     @Override
     protected void onBindData(EasyRVHolder holder, int position, MemberDepartmentTaskBean bean) {
-        // Shows the header block with total_num for rows marked 1. Other rows do not touch its
-        // visibility here.
+        // Shows the header block with total_num for rows marked 1. Other rows hide it.
         if (bean.orgingOrOther == 1) {
             holder.getView(R.id.topLayout).setVisibility(View.VISIBLE);
             holder.setText(R.id.headOrgingNumTv, "" + total_num);
+        } else {
+            holder.getView(R.id.topLayout).setVisibility(View.GONE);
         }
 
         TextView departmentTv = holder.getView(R.id.departmentTv);
