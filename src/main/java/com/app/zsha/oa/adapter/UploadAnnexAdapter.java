@@ -231,7 +231,7 @@ public class UploadAnnexAdapter extends RecyclerView.Adapter<UploadAnnexAdapter.
                         });
                     }
                 }else {
-                    if (mOnAnnexListener != null) {
+                    if (mOnAnnexListener != null && (isDisplay || position == getItemCount() - 1 && mList.size() < 20)) {
                         mOnAnnexListener.onAddAnnex();
                     }
                 }
@@ -242,7 +242,7 @@ public class UploadAnnexAdapter extends RecyclerView.Adapter<UploadAnnexAdapter.
 
     @Override
     public int getItemCount() {
-        if(isShowDetail){
+        if(isShowDetail || isDisplay){
             return mList.size();
         }else {
             if (mList == null){
