@@ -53,6 +53,8 @@ class AnnPictureVerAdapter : RecyclerView.Adapter<AnnPictureVerAdapter.RecyclerH
         if (!TextUtils.isEmpty(imageUrl)) {
             // The corner radius is 3 dp, converted to pixels for the current screen density.
             GlideUtil.getImageViewRound(mContext, holder.head_img, imageUrl, Utils.dipToPixel(mContext, 3))
+        } else {
+            holder.head_img.setImageDrawable(null)
         }
         // The handler is always attached and checks for a listener when clicked, so a listener set
         // after binding still receives clicks. The position is fixed when the row is bound.
