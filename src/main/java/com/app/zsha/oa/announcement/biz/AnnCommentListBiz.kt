@@ -56,7 +56,7 @@ class AnnCommentListBiz(listener: CommentCallBackListener) : HttpBiz() {
         if (!TextUtils.isEmpty(response)) {
             if (mCallBackListener != null) {
                 val json = JSONObject(response)
-                // When "data" is null or absent, neither callback fires.
+                // When "data" is null or absent, an empty list is passed to onSuccess.
                 if (!json.isNull("data")) {
                     val mType = object : TypeToken<List<OACommentListNewBean>>() {
 
@@ -65,6 +65,8 @@ class AnnCommentListBiz(listener: CommentCallBackListener) : HttpBiz() {
                     // total_count is read from the top level, next to "data", not from inside it.
                     val totalCount  = json.getInt("total_count")
                     mCallBackListener?.onSuccess(list as ArrayList<OACommentListNewBean>?, totalCount)
+                } else {
+                    mCallBackListener?.onSuccess(ArrayList(), json.optInt("total_count"))
                 }
             }
         } else {
