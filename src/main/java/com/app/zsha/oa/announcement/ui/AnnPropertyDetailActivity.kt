@@ -1,5 +1,6 @@
 package com.app.zsha.oa.announcement.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -49,6 +50,7 @@ class AnnPropertyDetailActivity : BaseFragmentActivity(), AnnCommentListBiz.Comm
         fun getInstance(annId: String, mContext: Context, requestCode: Int? = null) {
             val it = Intent(mContext, AnnPropertyDetailActivity::class.java)
             it.putExtra(IntentConfig.ID, annId)
+            if (requestCode != null && mContext is Activity) mContext.startActivityForResult(it, requestCode) else mContext.startActivity(it)
         }
     }
 
@@ -89,7 +91,7 @@ class AnnPropertyDetailActivity : BaseFragmentActivity(), AnnCommentListBiz.Comm
             // An empty likes_count counts as 0; for example "" gives 0 and "5" gives 5. Like and
             // unlike then adjust this local counter by one, and the label is rebuilt from it.
             this@AnnPropertyDetailActivity.likes_ann_count = if (TextUtils.isEmpty(bean.likes_count)) 0 else bean.likes_count.toInt()
-            findViewById<TextView>(R.id.ann_property_thumbs_up).text = "等" + bean.likes_count + "人点赞"
+            findViewById<TextView>(R.id.ann_property_thumbs_up).text = "等" + this@AnnPropertyDetailActivity.likes_ann_count + "人点赞"
         }
     }
 
@@ -313,7 +315,7 @@ class AnnPropertyDetailActivity : BaseFragmentActivity(), AnnCommentListBiz.Comm
             }
             mSmartRefreshLayout.finishLoadMore()
         } else {
-            if (bean?.size!! > 0) {
+            if (bean != null && bean.size > 0) {
                 all_leave_message_title.text = "全部留言" + " · " + total_count
                 mCommentAdapter?.setDatas(bean)
             }
