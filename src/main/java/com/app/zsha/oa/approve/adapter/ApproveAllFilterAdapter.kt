@@ -91,13 +91,11 @@ class ApproveAllFilterAdapter(recyclerView: RecyclerView) :
                 holder.mTvTitle.text = o
             }
         } else if (holder is ChildViewHolder) {
-            // After resetDatas, an existing grid keeps its layout manager and spacing instead of
-            // getting them again.
-            if (!isReset) {
+            // An existing grid keeps its layout manager and spacing instead of getting them again.
+            if (holder.mRecyclerView.layoutManager == null) {
                 setGridLayoutManager(holder.mRecyclerView)
             }
-            // A new inner adapter per bind means every checkbox starts unchecked. Selections are
-            // not restored on rebind.
+            // A new inner adapter per bind; each checkbox is restored from the selected lists.
             mAdapter = ApproveOptionAdapter()
             holder.mRecyclerView.adapter = mAdapter
             if (o is List<*>) {
@@ -184,9 +182,9 @@ class ApproveAllFilterAdapter(recyclerView: RecyclerView) :
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
-            // This runs before the new listener is attached, so a listener left from a recycled
-            // binding still receives this uncheck.
-            holder.mCheckBox.isChecked = false
+            // The old listener is detached first, so a recycled binding does not receive this change.
+            holder.mCheckBox.setOnCheckedChangeListener(null)
+            holder.mCheckBox.isChecked = isOptionSelected(position)
             when (mDatas) {
                 is Array<*> -> {
                     holder.mCheckBox.text = (mDatas as Array<String>)[position]
@@ -282,6 +280,18 @@ class ApproveAllFilterAdapter(recyclerView: RecyclerView) :
                 else -> {
                     return 0
                 }
+            }
+        }
+
+        private fun isOptionSelected(index: Int): Boolean {
+            return when (mPosition) {
+                1 -> mSelectedLevel.contains(index + 1)
+                3 -> mSelectedStatus.contains(index + 1)
+                5, 7 -> {
+                    val typeId = (mDatas as List<FlowTypeListModel.FlowTypeListModelItem>)[index].typeId
+                    mSelectedFlowType.any { it == typeId }
+                }
+                else -> false
             }
         }
 
