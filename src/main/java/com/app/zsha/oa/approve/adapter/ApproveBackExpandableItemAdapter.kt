@@ -67,6 +67,9 @@ class ApproveBackExpandableItemAdapter(data: MutableList<MultiItemEntity>?): Bas
                     holder.setText(R.id.peo_backtopeo, setTextSpannable(str, multiItemEntity?.reback_name?.length!!))
                     holder.setText(R.id.peo_back_time, if (multiItemEntity?.time != null) OATimeUtils.getTime(multiItemEntity?.time!!.toString(), "yyyy-MM-dd HH:mm:ss") else null)
 
+                } else {
+                    holder.setText(R.id.peo_backtopeo, "")
+                    holder.setText(R.id.peo_back_time, "")
                 }
 
                 val imgViewOpen = holder.getView<ImageView>(R.id.open_list_img)
@@ -82,8 +85,8 @@ class ApproveBackExpandableItemAdapter(data: MutableList<MultiItemEntity>?): Bas
                             // above it removes that group's children and shifts positions, so its
                             // position is looked up again afterwards.
                             val model = data[npos] as ApproveBackHeadModel
-                            for (i in headerLayoutCount until data.size) {
-                                if ((data[i] as ApproveBackHeadModel).isExpanded) {
+                            for (i in data.size - 1 downTo headerLayoutCount) {
+                                if ((data[i] as? ApproveBackHeadModel)?.isExpanded == true) {
                                     collapse(i)
                                 }
                             }
@@ -140,6 +143,8 @@ class ApproveBackExpandableItemAdapter(data: MutableList<MultiItemEntity>?): Bas
                                         ?: subItem?.subItems?.get(positionSub - 1))!!.time, "yyyy-MM-dd HH:mm"),
                                 OATimeUtils.getTime((subItem?.subItems?.get(positionSub)
                                         ?: subItem?.subItems!!.get(positionSub)).time, "yyyy-MM-dd HH:mm")))
+                    } else {
+                        holder.setText(R.id.item_result_usetime, "")
                     }
 
                     // Connector lines: the first child hides the top line, the last hides the
