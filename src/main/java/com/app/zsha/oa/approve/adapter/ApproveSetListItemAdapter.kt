@@ -124,6 +124,15 @@ class ApproveSetListItemAdapter : RecyclerView.Adapter<ApproveSetListItemAdapter
             }
         })
 
+        holder.itemView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                val model = mJobList!!.get(position)
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener!!.onItemClick(position, model)
+                }
+            }
+        })
+
     }
 
     /**
