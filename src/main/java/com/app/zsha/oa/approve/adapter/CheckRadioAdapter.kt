@@ -31,8 +31,9 @@ class CheckRadioAdapter : RecyclerView.Adapter<CheckRadioAdapter.RecyclerHolder>
      */
     fun setData(data: ArrayList<CheckRadioModel>) {
 
+        val rows = ArrayList(data)
         datas?.clear()
-        datas?.addAll(data)
+        datas?.addAll(rows)
         notifyDataSetChanged()
 
     }
