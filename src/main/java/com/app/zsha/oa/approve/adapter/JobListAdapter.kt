@@ -44,14 +44,15 @@ class JobListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val job = mJobList?.get(position)
         when (holder) {
             is ParentViewHolder -> {
-                // Numbering depends on rows binding in list order: a header resets the counter,
-                // and each job bound after it takes the next number. For header, A, B this gives
+                // A header resets the counter, and each job row is numbered by its place after
+                // the nearest header above it. For header, A, B this gives
                 // NO.1 A and NO.2 B.
                 mNo = 1
                 holder.mTvLevel.text = job?.name
                 holder.mTvLevel.setBackgroundColor(Color.parseColor(getBackgroundColor(job?.level)))
             }
             is ChildViewHolder -> {
+                mNo = getJobNo(position)
                 // Shows the number of member ids in brackets, for example "NO.1 Clerk(3)".
                 holder.mTvJob.text = "NO.$mNo ${job?.name}(${job?.member_ids?.size})"
                 mNo++
@@ -62,6 +63,16 @@ class JobListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return mJobList?.size ?: 0
+    }
+
+    private fun getJobNo(position: Int): Int {
+        var no = 1
+        var i = position - 1
+        while (i >= 0 && mJobList?.get(i)?.type != 1) {
+            no++
+            i--
+        }
+        return no
     }
 
     private var mOnItemClickListener: OnItemClickListener? = null
