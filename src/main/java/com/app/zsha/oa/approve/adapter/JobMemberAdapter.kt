@@ -44,8 +44,8 @@ class JobMemberAdapter : RecyclerView.Adapter<JobMemberAdapter.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = datas?.get(position)
         // The letter header shows only when this row is the first whose upper-cased initial
-        // matches this row's initial char code, so rows must be grouped by initial.
-        val index = model?.firstPinYin!![0].toInt()
+        // matches this row's upper-cased initial char code, so rows must be grouped by initial.
+        val index = model?.firstPinYin!!.uppercase(Locale.getDefault())[0].toInt()
         if (position == getPositionForSelection(index)) {
             holder.mTvLetter.visibility = View.VISIBLE
             holder.mTvLetter.text = model?.firstPinYin
