@@ -2,6 +2,7 @@ package com.app.zsha.oa.approve.adapter
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
@@ -103,6 +104,7 @@ class RosterNewAdapter(context: Context?) : BaseAdapter() {
             viewHolder.tag= convertViews.findViewById<View>(R.id.item_tag)as TextView
             viewHolder.blue_line   = convertViews.findViewById<View>(R.id.blue_line)
             viewHolder.parent_layout   = convertViews.findViewById<View>(R.id.parent_layout)as RelativeLayout
+            viewHolder.defaultBackground = viewHolder.parent_layout.background
             viewHolder.title_line_layout= convertViews.findViewById<View>(R.id.title_line_layout)as LinearLayout
             convertViews.tag = viewHolder
         } else {
@@ -125,6 +127,7 @@ class RosterNewAdapter(context: Context?) : BaseAdapter() {
         if (bean.level==0) {
             convertViews!!.setPadding(0, 0, 0, 0)
             aa.setMargins(0, 0, 0, 0)
+            viewHolder.parent_layout.background = viewHolder.defaultBackground
             if (position>0){
                 // A top-level row that follows a nested row shows the blue line, indented 40dp,
                 // instead of the title line. A top-level row that follows another top-level row
@@ -219,6 +222,7 @@ class RosterNewAdapter(context: Context?) : BaseAdapter() {
         lateinit var blue_line : View  // blue bar in front of a member
 
         lateinit var parent_layout : RelativeLayout  // indented container
+        var defaultBackground : Drawable? = null  // background of parent_layout as inflated
 
 
 
