@@ -2,6 +2,7 @@ package com.app.zsha.oa.approve.adapter
 
 import android.graphics.Color
 import android.support.v4.content.ContextCompat
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -96,6 +97,8 @@ class SceneWorkAdapter(datas: List<ApproveRecycleBinModel>?) : BaseQuickAdapter<
         // padding. With 5 items, that is position 4.
         if (data.size - 1 == holder.adapterPosition) {
             holder.getView<LinearLayout>(R.id.layout_parent_item).setPadding(0, 0, 0, 40)
+        } else {
+            holder.getView<LinearLayout>(R.id.layout_parent_item).setPadding(0, 0, 0, 0)
         }
 
     }
@@ -103,17 +106,21 @@ class SceneWorkAdapter(datas: List<ApproveRecycleBinModel>?) : BaseQuickAdapter<
     //点击事件
     override fun bindViewClickListener(baseViewHolder: BaseViewHolder?) {
         baseViewHolder?.getView<TextView>(R.id.tv_approve_action)?.setOnClickListener {
-            onItemToDetailClick?.setOnItemToDetailClick(baseViewHolder.adapterPosition, data[baseViewHolder.adapterPosition])
+            val position = baseViewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            onItemToDetailClick?.setOnItemToDetailClick(position, data[position])
         }
         baseViewHolder?.getView<TextView>(R.id.txt_delete)?.setOnClickListener {
-            onDeleteItemClick?.setOnDeleteItemClick(baseViewHolder.adapterPosition, data[baseViewHolder.adapterPosition])
+            val position = baseViewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            onDeleteItemClick?.setOnDeleteItemClick(position, data[position])
         }
     }
 
 
     /**
      * Maps "1".."5" to grade_s, grade_a, grade_b, grade_c and grade_d. Any other value, or null,
-     * sets nothing, so the view keeps whatever image it already had.
+     * clears the image.
      */
     private fun setLevel(level: String?, ivGrade: ImageView) {
         if (level != null) {
@@ -133,7 +140,12 @@ class SceneWorkAdapter(datas: List<ApproveRecycleBinModel>?) : BaseQuickAdapter<
                 "5" -> {
                     ivGrade.setImageResource(R.drawable.grade_d)
                 }
+                else -> {
+                    ivGrade.setImageDrawable(null)
+                }
             }
+        } else {
+            ivGrade.setImageDrawable(null)
         }
     }
 
