@@ -54,6 +54,9 @@ public class HDMessageBoxFragment extends BaseFragment {
     private OAHDMessageBoxBiz messageBoxBiz;
     private View emptyView;
 
+    public HDMessageBoxFragment() {
+    }
+
     /**
      * The callback is kept only when non-null. The views are not found yet while the constructor
      * runs, so the first load comes from initialize().
