@@ -161,6 +161,7 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
         dissmissProgressDialog();
         stopLocation();
         if (amapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(),getResources().getString(R.string.locate_fail));
             return;
         }
@@ -177,6 +178,7 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
             String currentCityInfo = amapLocation.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + currentCityInfo);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(),getResources().getString(R.string.locate_fail));
         }
     }
