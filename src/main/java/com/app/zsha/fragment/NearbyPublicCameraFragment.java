@@ -308,6 +308,7 @@ public class NearbyPublicCameraFragment extends BaseFragment implements
         dissmissProgressDialog();
         stopLocation();
         if (amapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
             return;
         }
@@ -343,6 +344,7 @@ public class NearbyPublicCameraFragment extends BaseFragment implements
             String currentCityInfo = amapLocation.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + currentCityInfo);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
         }
     }
