@@ -85,6 +85,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements
                 // again.
                 if (CollectionUtil.isEmpty(persons)){
                     if (CollectionUtil.isEmpty(mNearbyPersons)){
+                        mAdapter.setDataSource(mNearbyPersons);
                         mEmptyView.setVisibility(View.VISIBLE);
                     }
                     ToastUtil.show(getActivity(),"暂无更多");
