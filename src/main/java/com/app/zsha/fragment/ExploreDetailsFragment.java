@@ -1622,6 +1622,7 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        LocationUtils.getInstance(getActivity()).stopLocation();
         mCompanyAdapter = null;
         mCompanyData.clear();
         clearMarkers();
