@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -70,5 +72,21 @@ public class OATaskMessageBoxNewActivityTest {
         ((OnRefreshListener) refresh.get(layout)).onRefresh(layout);
         Backend.settle();
         assertEquals(View.GONE, tab.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void aMessageCenterRebuiltAfterARotationShowsItsMessagesAgain() {
+        Session.logIn();
+        Backend.answer(HttpConstants.HD_MESSAGE_BOX, Backend.ok("{\"new_count\":1,\"message_list\":[{\"id\":\"3\",\"type\":\"1\","
+                + "\"mid\":\"77\",\"content\":\"赞了你\",\"time\":\"1700000000\"}]}"));
+        ActivityController<OATaskMessageBoxNewActivity> controller = Robolectric.buildActivity(OATaskMessageBoxNewActivity.class).setup();
+        Backend.settle();
+        int before = asked(HttpConstants.HD_MESSAGE_BOX);
+
+        controller.recreate(); // the phone turned: the fragment manager builds the three tabs again
+        Backend.settle();
+
+        assertEquals(3, ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabCount());
+        assertTrue(asked(HttpConstants.HD_MESSAGE_BOX) > before);
     }
 }
