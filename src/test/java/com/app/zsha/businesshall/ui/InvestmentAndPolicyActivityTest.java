@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -63,6 +65,23 @@ public class InvestmentAndPolicyActivityTest {
         posts.getRefreshList();
         Backend.settle();
         Screen.pullUp(policy.findViewById(R.id.smartRefreshLayout));
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.SEARCH_RCMOMENTS).getInt("page"));
+        assertEquals("11", Backend.body(HttpConstants.SEARCH_RCMOMENTS).optString("city_id"));
+    }
+
+    @Test
+    public void aScreenRebuiltAfterARotationKeepsTheChosenCity() throws Exception {
+        Session.logIn();
+        ActivityController<InvestmentAndPolicyActivity> controller = Robolectric.buildActivity(InvestmentAndPolicyActivity.class,
+                new Intent().putExtra("type", 4)).setup();
+        Backend.settle();
+        ((InvestmentAndPolicyFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container)).setCityId("11");
+
+        controller.recreate(); // the phone turned: the fragment manager builds the posts again
+        Backend.settle();
+        Fragment restored = controller.get().getSupportFragmentManager().getFragments().get(0);
+        Screen.pullUp(restored.getView().findViewById(R.id.smartRefreshLayout));
         Backend.settle();
         assertEquals(1, Backend.body(HttpConstants.SEARCH_RCMOMENTS).getInt("page"));
         assertEquals("11", Backend.body(HttpConstants.SEARCH_RCMOMENTS).optString("city_id"));
