@@ -13,6 +13,7 @@ import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
 import com.app.zsha.oa.activity.OAReportDetailsActivity;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -84,5 +85,27 @@ public class WorkMessageBoxFragmentTest {
         ((OnRefreshListener) refresh.get(layout)).onRefresh(layout);
         Backend.settle();
         assertEquals(View.GONE, host.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedForAgainByTheNextPullUp() throws Exception {
+        Session.logIn();
+        String page = "{\"new_count\":0,\"message_list\":[{\"id\":\"%d\",\"type\":\"404\",\"title\":\"Daily report\","
+                + "\"body\":\"done\",\"company_id\":\"2001\",\"time\":\"1700000000\"}]}";
+        Backend.answer(HttpConstants.WORK_MESSAGE_BOX, Backend.ok(String.format(page, 1)), Backend.ok(String.format(page, 1)), // page 0, twice at the start
+                Backend.ok(String.format(page, 2)), Backend.fail(400, "服务器忙"), Backend.ok(String.format(page, 3)));
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WorkMessageBoxFragment(null)).commitNow();
+        Backend.settle();
+        View layout = host.findViewById(R.id.SmartRefreshLayout);
+        Screen.pullUp(layout); // page 1
+        Backend.settle();
+        Screen.pullUp(layout); // page 2, refused
+        Backend.settle();
+
+        Screen.pullUp(layout);
+        Backend.settle();
+        assertEquals(2, Backend.body(HttpConstants.WORK_MESSAGE_BOX).getInt("page"));
     }
 }
