@@ -3,6 +3,7 @@ package com.app.zsha.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
@@ -78,5 +79,25 @@ public class NearbyPublicCameraFragmentTest {
         assertEquals(1, Backend.body(HttpConstants.GET_NEARBY_CAMERA_LIST).getInt("page"));
         ListView list = ((PullToRefreshListView) host.findViewById(R.id.refresh_list_view)).getRefreshableView();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aSearchThatFindsNoCameraEmptiesTheList() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_NEARBY_CAMERA_LIST,
+                Backend.ok("[{\"store_name\":\"Gate\",\"devicelist\":[{\"deviceSerial\":\"A1\",\"status\":1,\"cameraInfo\":[]}]}]"),
+                Backend.ok("[]"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NearbyPublicCameraFragment fragment = new NearbyPublicCameraFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.onLocationChanged(fix());
+        Backend.settle();
+
+        ((EditText) host.findViewById(R.id.filter_edit)).setText("Lobby");
+        host.findViewById(R.id.iv_search_ear).performClick();
+        Backend.settle();
+        assertEquals("Lobby", Backend.body(HttpConstants.GET_NEARBY_CAMERA_LIST).getString("keyword"));
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.refresh_list_view)).getRefreshableView();
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
