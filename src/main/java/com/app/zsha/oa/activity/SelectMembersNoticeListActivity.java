@@ -677,11 +677,14 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
     }
     private void getMemberAndDepartmentData() {
 
-        // The error callback does nothing. Departments are set before members, so department
+        // The error callback shows the message. Departments are set before members, so department
         // checks use selectMap as it stood before the member reset.
         DbResponse4OaMangerJob.INSTANCE.getMemberAndDepartment("3",
                 "", "",
-                new RequestLoadingDialog(this), (message, code) -> null, (memberAndDepartment) -> {
+                new RequestLoadingDialog(this), (message, code) -> {
+                    ToastUtil.show(this, message);
+                    return null;
+                }, (memberAndDepartment) -> {
                     List<DepartmentAndMemberBean>  department=memberAndDepartment.getDepartment();
                     List<OAMemberListBean> member_list=memberAndDepartment.getMember_list();
                     setDepartmentData(department);
