@@ -455,7 +455,7 @@ class CheckApproveActivity : OABaseActivity() {
         return list
     }
     private fun getMemberAndDepartmentMethod() {
-        DbResponse4OaSalary.getMemberAndDepartment("3", "", "", mLoadingDialog, null) { memberAndDepartment ->
+        DbResponse4OaSalary.getMemberAndDepartment("3", "", "", mLoadingDialog, { msg, _ -> ToastUtil.show(this, msg) }) { memberAndDepartment ->
             if (memberAndDepartment!=null&&memberAndDepartment.member_list!=null){
                 setMemberData(memberAndDepartment.member_list!!)
             }
