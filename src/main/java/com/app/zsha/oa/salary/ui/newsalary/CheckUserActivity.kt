@@ -524,7 +524,7 @@ class CheckUserActivity : OABaseActivity() {
      * 获取部门和通讯录
      */
     private fun getMemberAndDepartmentMethod() {
-        DbResponse4OaSalary.getMemberAndDepartment("3", dialog = mLoadingDialog) { it ->
+        DbResponse4OaSalary.getMemberAndDepartment("3", dialog = mLoadingDialog, onError = { msg, _ -> ToastUtil.show(mContext, msg) }) { it ->
             it?.let {
                 it.member_list?.let { setMemberData(it) }
                 it.department?.let { setDepartment(it) }
