@@ -182,6 +182,19 @@ public class OATaskReleaseNewActivityTest {
         assertEquals(false, screen.isFinishing());
     }
 
+    @Test
+    public void anOrderWhoseScoreRulesFailedToLoadStillAsksToConfirm() {
+        Session.logIn();
+        Backend.answer("Api/Achievements/acIndex", Backend.fail(400, "网络错误"));
+        OATaskReleaseNewActivity screen = Robolectric.buildActivity(OATaskReleaseNewActivity.class,
+                new Intent().putExtra(IntentConfig.TASK_LEVEL, "1")).setup().get();
+        Backend.settle();
+        pickMember(screen);
+        fillAndPublish(screen);
+        String tip = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+        assertEquals(true, tip.contains("等级为S级，绩效得分为-分"));
+    }
+
     /** Adds Li Lei (1002) as the order's participant. */
     private static void pickMember(OATaskReleaseNewActivity screen) {
         RecyclerView people = screen.findViewById(R.id.taskJoinPeopleRecyclerView);
