@@ -14,6 +14,7 @@ import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
@@ -61,5 +62,22 @@ public class OATaskMessageBoxActivityTest {
         TextView head = list.getChildAt(0).findViewById(R.id.newMessageNumberTv);
         assertEquals(View.VISIBLE, head.getVisibility());
         assertEquals("历史消息 ", head.getText().toString());
+    }
+
+    @Test
+    public void aLaterPageThatFailedIsAskedForAgainOnTheNextLoadMore() throws Exception {
+        Session.logIn();
+        String page = Backend.ok("{\"new_count\":0,\"new_message\":[{\"id\":\"1\",\"title\":\"工单\",\"body\":\"内容\",\"time\":\"1700000000\"}]}");
+        Backend.answer(AppConfig.OA_PATH + "10691", page, page, Backend.fail(400, "网络错误"), page);
+        OATaskMessageBoxActivity screen = Robolectric.buildActivity(OATaskMessageBoxActivity.class).setup().get();
+        Backend.settle();
+        SmartRefreshLayout layout = screen.findViewById(R.id.srl_refresh);
+        Field loadMore = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        loadMore.setAccessible(true);
+        for (int i = 0; i < 3; i++) { // page 1, page 2 (fails), then page 2 again
+            ((OnLoadMoreListener) loadMore.get(layout)).onLoadMore(layout);
+            Backend.settle();
+        }
+        assertEquals(2, Backend.body(AppConfig.OA_PATH + "10691").getInt("page"));
     }
 }
