@@ -52,4 +52,17 @@ public class SelectMembersDepartmentActivityTest {
         subs.performItemClick(null, 0, 0); // 销售一组
         assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("selectIds"));
     }
+
+    @Test
+    public void aMemberOfADepartmentWithNoSubListIsHandedOn() {
+        Session.logIn();
+        DepartmentAndMemberBean group = new Gson().fromJson("{\"id\":12,\"parent_id\":11,\"title\":\"销售一组\",\"members\":[{\"id\":3,\"name\":\"王五\"}]}",
+                DepartmentAndMemberBean.class);
+        SelectMembersDepartmentActivity activity = Robolectric.buildActivity(SelectMembersDepartmentActivity.class,
+                new Intent().putExtra("departmentbean", group)).setup().get();
+        ListView people = activity.findViewById(R.id.department_people_list);
+        people.performItemClick(null, 0, 0); // 王五
+        activity.onBackPressed();
+        assertEquals("3", shadowOf(activity).getResultIntent().getStringExtra("selectIds"));
+    }
 }
