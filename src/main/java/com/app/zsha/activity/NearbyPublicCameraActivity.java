@@ -431,6 +431,7 @@ public class NearbyPublicCameraActivity extends BaseActivity implements
                     NearbyCameraBean.DevicelistBean cameraDevice = bean.getDevicelist().get(i);
                     item.getDevicelist().add(cameraDevice);
                     //重命名
+                    if (item.getDevicelist().get(0).getCameraInfo().size() > 0)
                     item.setNameX(new StringBuilder(item.getNameX()).append("-通道(" + item.getDevicelist().get(0).getCameraInfo().get(0).getChannelNo() + ")").toString());
                     //保存进集合
                     mDatas.add(item);
