@@ -85,6 +85,9 @@ public class MineWalletTransferActivity extends BaseFragmentActivity implements 
                 // mTransferAmount still holds the amount that judgeInput checked before the
                 // password dialog opened. It is copied into the wallet bean so the detail screen
                 // can show what was sent.
+                if (mWalletBean == null) {
+                    mWalletBean = new WalletBean();
+                }
                 mWalletBean.transfer = mTransferAmount;
                 Intent intent = new Intent();
                 intent.setClass(MineWalletTransferActivity.this, MineWalletTransferDetailActivity.class);
@@ -205,6 +208,9 @@ public class MineWalletTransferActivity extends BaseFragmentActivity implements 
             case R.id.transfer_all_tv:
                 // Transfer all fills in the whole cash balance and starts the transfer at once.
                 // The amount still goes through judgeInput, including the 500 cap.
+                if (mWalletBean == null) {
+                    break;
+                }
                 mTransferAmountEt.setText("" + mWalletBean.cash);
                 walletTransfer();
                 break;
