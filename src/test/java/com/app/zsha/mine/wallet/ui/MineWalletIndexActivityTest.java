@@ -250,4 +250,25 @@ public class MineWalletIndexActivityTest {
         }
         assertEquals(3, tabs);
     }
+
+    @Test
+    public void anEmptySecondJournalPageEndsItsPullUp() throws Exception {
+        Session.logIn();
+        String row = Backend.ok("{\"data\":[{\"id\":\"31\",\"type\":\"1\",\"amount\":\"50.00\",\"cash_log_title\":\"充值\"}]}");
+        Backend.answer("member/memberWallet/cashJournalList", row, row, row, Backend.ok("{\"data\":[]}")); // a first page for each tab
+        MineWalletNewTransactionListActivity journal = Robolectric.buildActivity(MineWalletNewTransactionListActivity.class)
+                .setup().get();
+        Backend.settle();
+        int tabs = 0;
+        for (android.support.v4.app.Fragment tab : journal.getSupportFragmentManager().getFragments()) { // 全部, 收入, 支出
+            if (tab.getView() == null) continue;
+            tabs++;
+            com.scwang.smartrefresh.layout.SmartRefreshLayout layout = tab.getView().findViewById(R.id.mSmartRefreshLayout);
+            Screen.layOut(tab.getView());
+            Screen.loadMore(layout); // page 1 comes back empty: 没有更多了
+            assertEquals(1, Backend.body("member/memberWallet/cashJournalList").getInt("page"));
+            assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, layout.getState());
+        }
+        assertEquals(3, tabs);
+    }
 }
