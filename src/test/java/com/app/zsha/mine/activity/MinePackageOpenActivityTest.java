@@ -220,4 +220,18 @@ public class MinePackageOpenActivityTest {
         Backend.settle();
         assertEquals("套餐信息获取失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void expansionsChosenAfterThePackageWasRefusedAreNotOrdered() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_BIND_CURRENT_PACKAGE, Backend.fail(400, "套餐信息获取失败"));
+        Backend.answer(HttpConstants.MINE_PACKAGE_GET_LIST, Backend.ok("[{\"id\":\"e1\",\"name\":\"10人包\",\"type\":\"4\",\"price\":\"50\"}]"));
+        MineExpansionPackageBuyActivity expansion = Robolectric.buildActivity(MineExpansionPackageBuyActivity.class,
+                new Intent().putExtra("extra:id", "31").putExtra("extra:from_where", "4")).setup().get();
+        Backend.settle();
+        ListAdapter rows = ((ListView) expansion.findViewById(R.id.buy_package_expansion_list)).getAdapter();
+        rows.getView(0, null, null).findViewById(R.id.package_add_iv).performClick();
+        expansion.findViewById(R.id.pay_btn_submit).performClick();
+        assertNull(shadowOf(expansion).getNextStartedActivity());
+    }
 }
