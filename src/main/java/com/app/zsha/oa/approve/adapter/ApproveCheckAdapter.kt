@@ -91,7 +91,7 @@ class ApproveCheckAdapter(private var type: Int) : RecyclerView.Adapter<ApproveC
             holder.item_approve_name.text = NameShowUtil.showRosterOthersName(it.name, it.nickname)
             GlideUtil.loadRoundHead(mContent, it.avatar, holder.item_approve_avatar)
             // levels must be non-null; a positive value shows a grade badge, 1 to icon_s through 5
-            // to icon_d, and zero or less hides it.
+            // to icon_d, and an empty value or zero or less hides it.
             if (it.levels!!.isNotEmpty()) {
                 if (it.levels!!.toInt() > 0) {
                     holder.item_approve_avatar_level.visibility = View.VISIBLE
@@ -109,6 +109,8 @@ class ApproveCheckAdapter(private var type: Int) : RecyclerView.Adapter<ApproveC
                 } else {
                     holder.item_approve_avatar_level.visibility = View.GONE
                 }
+            } else {
+                holder.item_approve_avatar_level.visibility = View.GONE
             }
             // The superior's name is shown in brackets, e.g. "(Sales)"; an empty name clears the
             // text, so a recycled row keeps no other person's superior.
@@ -130,6 +132,8 @@ class ApproveCheckAdapter(private var type: Int) : RecyclerView.Adapter<ApproveC
             // No divider under the last row.
             if (position == mJobList?.size!! - 1) {
                 holder.member_line.visibility = View.GONE
+            } else {
+                holder.member_line.visibility = View.VISIBLE
             }
             if (!it.position.isNullOrEmpty()) {
                 holder.item_approve_job.visibility = View.VISIBLE
