@@ -227,4 +227,20 @@ public class NewsAnnouncementListActivityTest {
         Screen.loadMore(layout);
         assertEquals(1, Backend.body("api/wuye/commentList").getInt("page"));
     }
+
+    @Test
+    public void aNextPageOfCommentsWithNoDataEndsItsPullUp() throws Exception {
+        open();
+        Backend.answer("api/wuye/getNewsInfo", Backend.ok("{\"title\":\"停水通知\",\"content\":\"周六停水\",\"nickname\":\"物业\",\"time\":\"1700000000\",\"pics\":[]}"));
+        Backend.answer("api/wuye/commentList", "{\"status\":100,\"total_count\":1,\"data\":[{\"id\":\"91\",\"name\":\"王五\",\"content\":\"收到\"}]}",
+                "{\"status\":100,\"total_count\":1,\"data\":null}");
+        android.app.Activity detail = Robolectric.buildActivity(com.app.zsha.oa.announcement.ui.AnnPropertyDetailActivity.class,
+                new Intent().putExtra("id", "5")).setup().get();
+        Backend.settle();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = detail.findViewById(R.id.mSmartRefreshLayout);
+        Screen.layOut(detail.getWindow().getDecorView());
+        Screen.loadMore(layout); // page 1 of the comments comes back with no data
+        assertEquals(RefreshState.None, layout.getState());
+        assertEquals("没有更多了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
