@@ -54,6 +54,39 @@ public class OATaskPassScoreActivityTest {
     }
 
     @Test
+    public void aTeamOrderIsScoredOnAPhoneThatWritesDecimalsWithAComma() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Session.logIn();
+            Backend.answer("Api/Achievements/acIndex", Backend.ok("{\"mouth_set\":{\"s_score\":\"50\"}}"));
+            Backend.answerOA("1062", Backend.ok("\"\""));
+            OATaskDetailsBean order = new OATaskDetailsBean();
+            order.task_level = 1;
+            order.task_child_type = 3;
+            order.task_member_num = 2;
+            order.task_get_members = "Li Lei,Han Mei";
+            order.task_get_members_id = "1002,1003";
+            App.getInstance().setObject(order);
+            OATaskPassScoreActivity screen = Robolectric.buildActivity(OATaskPassScoreActivity.class,
+                    new Intent().putExtra(IntentConfig.ID, "3")).setup().get();
+            Backend.settle();
+
+            ((EditText) screen.findViewById(R.id.finishProgressEt)).setText("90");
+            Screen.layOut(screen.getWindow().getDecorView());
+            android.support.v7.widget.RecyclerView rows = screen.findViewById(R.id.user_list_rv);
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lessTv).performClick();
+            screen.findViewById(R.id.submitTv).performClick();
+            Backend.settle();
+            org.json.JSONArray scores = new org.json.JSONArray(Backend.body("Oa/Api/1062").getString("task_score"));
+            assertEquals("44.00", scores.getJSONObject(0).getString("value"));
+            assertEquals("45.00", scores.getJSONObject(1).getString("value"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void theDetailsShowThePublisherAndTheClaimerEachAfterTheirLabel() {
         Session.logIn();
         Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":2,\"task_level\":1,\"status\":\"2\",\"role\":[\"5\"],"
