@@ -58,7 +58,7 @@ public class OASalaryCheckFlowActivity extends BaseFragmentActivity implements V
 
         @Override
         public void onFail(String message, int code) {
-
+            ToastUtil.show(OASalaryCheckFlowActivity.this, message);
         }
     };
 
@@ -155,6 +155,10 @@ public class OASalaryCheckFlowActivity extends BaseFragmentActivity implements V
                 // Empty text blocks the submit with a toast, and nothing is sent.
                 if (TextUtils.isEmpty(content)) {
                     ToastUtil.show(this, "内容错误");
+                    return;
+                }
+                if (manageNewBean == null) {
+                    ToastUtil.show(this, "数据未加载");
                     return;
                 }
 
