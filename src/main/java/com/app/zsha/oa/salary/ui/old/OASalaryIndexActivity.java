@@ -220,8 +220,8 @@ public class OASalaryIndexActivity extends BaseFragmentActivity implements View.
     }
 
     /**
-     * Hides the current tab, then creates and adds the target fragment once with the year and
-     * month arguments, then shows it. commitAllowingStateLoss does not throw after state is saved,
+     * Hides the current tab, then takes the target fragment the fragment manager restored, or
+     * creates and adds it once with the year and month arguments, then shows it. commitAllowingStateLoss does not throw after state is saved,
      * but the change can be lost on restore.
      */
     public synchronized void replaceView(int tabId) {
@@ -233,12 +233,15 @@ public class OASalaryIndexActivity extends BaseFragmentActivity implements View.
         switch (tabId) {
             case TAB_TOTAL:
                 if (oaTaskMineFragment == null) {
+                    oaTaskMineFragment = (OASalaryManageFragment) getSupportFragmentManager().findFragmentByTag("salary_manage");
+                }
+                if (oaTaskMineFragment == null) {
                     oaTaskMineFragment = new OASalaryManageFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("extra:year", year);
                     bundle.putString("extra:month", month);
                     oaTaskMineFragment.setArguments(bundle);
-                    transaction.add(R.id.frameLayout, oaTaskMineFragment);
+                    transaction.add(R.id.frameLayout, oaTaskMineFragment, "salary_manage");
                 }
                 mFragment = oaTaskMineFragment;
                 customerTab.setSelected(false);
@@ -246,12 +249,15 @@ public class OASalaryIndexActivity extends BaseFragmentActivity implements View.
                 break;
             case TAB_CUSTOMER:
                 if (oaTaskHallFragment == null) {
+                    oaTaskHallFragment = (OASalaryMineFragment) getSupportFragmentManager().findFragmentByTag("salary_mine");
+                }
+                if (oaTaskHallFragment == null) {
                     oaTaskHallFragment = new OASalaryMineFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("extra:year", year);
                     bundle.putString("extra:month", month);
                     oaTaskHallFragment.setArguments(bundle);
-                    transaction.add(R.id.frameLayout, oaTaskHallFragment);
+                    transaction.add(R.id.frameLayout, oaTaskHallFragment, "salary_mine");
                 }
                 mFragment = oaTaskHallFragment;
                 customerTab.setSelected(true);
