@@ -600,7 +600,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onReceiveBroadcast(int action) {
         // Action 89 reloads the same member, year and month.
-        if (action == 89) {//刷新
+        if (action == 89 && oaSetMemberSalaryBiz != null) {//刷新
             oaSetMemberSalaryBiz.getData(member_id, year, month);
         }
     }
