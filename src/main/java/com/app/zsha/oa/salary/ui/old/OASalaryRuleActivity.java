@@ -89,6 +89,9 @@ public class OASalaryRuleActivity extends BaseActivity implements View.OnClickLi
                 }catch (JsonSyntaxException e){
 
                 }
+                if (t == null) {
+                    return;
+                }
                 cb1.setChecked(t.late !=null);//迟到
                 cb2.setChecked(t.leave_early !=null);//早退
                 // Absenteeism counts as set only when the multiple is present and is not the
