@@ -700,7 +700,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 权限判断
-        boolean flag = true;
+        boolean flag = grantResults.length > 0;
         for (int grantResult : grantResults) {
             // -1 is PackageManager.PERMISSION_DENIED, so one denied permission stops the photo
             // dialog from opening.
