@@ -284,8 +284,8 @@ public class CommunicationMomentsNewsListActivity extends BaseActivity implement
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Any denied permission stops the popup from showing. requestCode is not checked, and an
-        // empty grantResults leaves isAllGranted true.
-        boolean isAllGranted = true;
+        // empty grantResults (an interrupted request) leaves isAllGranted false.
+        boolean isAllGranted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 isAllGranted = false;
