@@ -292,9 +292,9 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // requestCode is not checked. An empty grantResults counts as no denial, so the photo
-        // dialog still opens.
-        boolean hasRejectedServer = false;
+        // requestCode is not checked. An empty grantResults, as when the request is interrupted,
+        // counts as a denial, so the photo dialog stays closed.
+        boolean hasRejectedServer = grantResults.length == 0;
         for (int e : grantResults) {
             if (e == PackageManager.PERMISSION_DENIED) {
                 hasRejectedServer = true;
