@@ -154,8 +154,8 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements OA
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The dialog opens only if no result is PERMISSION_DENIED. An empty grantResults array
-        // leaves grant true, and requestCode is not checked.
-        boolean grant = true;
+        // (an interrupted request) leaves grant false, and requestCode is not checked.
+        boolean grant = grantResults.length > 0;
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 grant = false;
