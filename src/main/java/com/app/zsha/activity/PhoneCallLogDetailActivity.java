@@ -227,7 +227,7 @@ public class PhoneCallLogDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isPermissioned = true;
+        boolean isPermissioned = grantResults.length > 0;
         // One denied entry is enough to skip the call.
         for(int i=0;i<grantResults.length;i++){
             if(grantResults[i] == PackageManager.PERMISSION_DENIED){
