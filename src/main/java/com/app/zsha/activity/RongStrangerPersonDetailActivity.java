@@ -661,9 +661,9 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean isAllGranted = true;
+        boolean isAllGranted = grantResults.length > 0;
         // The photo dialog opens only if every requested permission was granted. An empty
-        // grantResults array leaves isAllGranted true.
+        // grantResults array (an interrupted request) leaves isAllGranted false.
         for (int grantResult : grantResults) {
             if (PackageManager.PERMISSION_GRANTED != grantResult) {
                 isAllGranted = false;
