@@ -497,8 +497,8 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Any denied entry blocks the call. The requestCode is not checked, and an empty
-        // grantResults leaves hasPermission true.
-        var hasPermission = true
+        // grantResults (an interrupted request) leaves hasPermission false.
+        var hasPermission = grantResults.isNotEmpty()
         var result: Boolean
         for (result1 in grantResults) {
             result = result1 == PackageManager.PERMISSION_DENIED
