@@ -175,7 +175,7 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        var hasPermission = true
+        var hasPermission = grantResults.isNotEmpty()
         for (permission in grantResults) {
             if (PackageManager.PERMISSION_DENIED == permission) {
                 hasPermission = false
