@@ -185,7 +185,7 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        var hasAllPermission = true
+        var hasAllPermission = grantResults.isNotEmpty()
         for (grantResult in grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 hasAllPermission = false
