@@ -341,9 +341,10 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Any denied entry keeps the dialog closed. An empty grantResults array leaves isallow
-        // true, and the dialog still opens. requestCode is not checked.
-        boolean isallow = true;
+        // Any denied entry keeps the dialog closed. An empty grantResults array, as when the
+        // request is interrupted, leaves isallow false and the dialog closed. requestCode is not
+        // checked.
+        boolean isallow = grantResults.length > 0;
         for (int i : grantResults) {
             if (i == PackageManager.PERMISSION_DENIED) {
                 isallow = false;
