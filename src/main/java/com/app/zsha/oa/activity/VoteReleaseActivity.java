@@ -455,7 +455,7 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean isGranted = true;
+        boolean isGranted = grantResults.length > 0;
         for (int g : grantResults) {
             if (g == PackageManager.PERMISSION_DENIED) {
                 isGranted = false;
