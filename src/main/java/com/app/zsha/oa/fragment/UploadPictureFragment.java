@@ -501,9 +501,9 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean permissionDenied = false;
+        boolean permissionDenied = grantResults.length == 0;
         // The popup opens only when no permission in the result was denied. An empty grantResults
-        // array also opens it.
+        // array (an interrupted request) keeps it closed.
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 permissionDenied = true;
