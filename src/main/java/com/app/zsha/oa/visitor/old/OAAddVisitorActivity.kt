@@ -586,8 +586,9 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        var per = true
-        // Any denial leaves the popup closed. An empty result array counts as granted.
+        var per = grantResults.isNotEmpty()
+        // Any denial leaves the popup closed. An empty result array (an interrupted request)
+        // counts as denied.
         for (i in grantResults) {
             if (i == PackageManager.PERMISSION_DENIED) {
                 per = false
