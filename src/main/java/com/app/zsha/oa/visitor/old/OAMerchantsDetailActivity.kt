@@ -424,8 +424,8 @@ class OAMerchantsDetailActivity : BaseFragmentActivity(), View.OnClickListener {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // A value of -1 is PackageManager.PERMISSION_DENIED. The request code is not checked, so
-        // the call is placed when no returned entry is a denial.
-        val granted = !grantResults.any { it == -1 }
+        // the call is placed when some entries came back and none is a denial.
+        val granted = grantResults.isNotEmpty() && !grantResults.any { it == -1 }
         if (granted) {
             callPhone()
         }
