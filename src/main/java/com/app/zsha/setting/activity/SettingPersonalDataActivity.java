@@ -627,8 +627,8 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // If grantResults is empty, isAllGranted stays true.
-        boolean isAllGranted = true;
+        // If grantResults is empty (an interrupted request), isAllGranted stays false.
+        boolean isAllGranted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 isAllGranted = false;
