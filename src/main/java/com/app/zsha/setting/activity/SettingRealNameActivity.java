@@ -398,8 +398,8 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Any single denial suppresses the dialog. The request code is not checked, and an empty
-        // result array leaves isAllGranted true.
-        boolean isAllGranted=true;
+        // result array (an interrupted request) leaves isAllGranted false.
+        boolean isAllGranted=grantResults.length>0;
         for(int i=0;i<grantResults.length;i++){
             if(grantResults[i]==PackageManager.PERMISSION_DENIED){
                 isAllGranted=false;
