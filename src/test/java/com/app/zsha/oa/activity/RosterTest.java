@@ -78,6 +78,21 @@ public class RosterTest {
     }
 
     @Test
+    public void aDepartmentWithoutSubDepartmentsOpensWithItsMembers() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.DEPARTMENT_AND_MEMBER, Backend.ok("[{\"id\":11,\"parent_id\":0,\"title\":\"销售部\","
+                + "\"members\":[{\"id\":1,\"name\":\"张三\"}]}]"));
+        Intent open = new Intent().putExtra("extra:permission", true).putExtra("extra:from_where", "1");
+        OARosterNewActivity roster = Robolectric.buildActivity(OARosterNewActivity.class, open).setup().get();
+        Backend.settle();
+        ((ListView) roster.findViewById(R.id.top_department_list)).performItemClick(null, 0, 0);
+        NewRosterDepartmentActivity department = Robolectric.buildActivity(NewRosterDepartmentActivity.class,
+                shadowOf(roster).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, department.findViewById(R.id.sub_department_ll).getVisibility());
+        assertEquals(1, ((ListView) department.findViewById(R.id.department_people_list)).getAdapter().getCount());
+    }
+
+    @Test
     public void aRosterSearchShowsTheMembersFound() {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_MEMBER_LIST_SEARCH, Backend.ok("[{\"id\":\"1002\",\"name\":\"张三\",\"friend\":\"0\"}]"));
