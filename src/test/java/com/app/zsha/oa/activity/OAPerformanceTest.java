@@ -104,6 +104,16 @@ public class OAPerformanceTest {
     }
 
     @Test
+    public void aMonthWithoutDetailShowsTheEmptyList() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_AC_MEMBER_INFO, Backend.ok("null"));
+        OAPerformanceDetailActivity screen = Robolectric.buildActivity(OAPerformanceDetailActivity.class,
+                new android.content.Intent().putExtra("extra:member_id", "1002").putExtra("extra:date", "202611")).setup().get();
+        Backend.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
     public void myScoresCanBePulledDownAgainAfterARefusedPullDown() {
         Session.logIn();
         Backend.answer(HttpConstants.GET_AC_MEMBER, Backend.ok("{\"mouth_set\":{\"full_marks\":\"100\",\"base_score\":\"60\"},"
