@@ -178,6 +178,21 @@ public class SalaryMineTest {
         assertTrue(manager);
     }
 
+    @Test
+    public void aTurnedPhoneShowsTheSlipOnce() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\"}"));
+        Intent intent = new Intent().putExtra("extra:year", "2025").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().recreate().get();
+        Backend.settle();
+
+        int slips = 0;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            slips += fragment instanceof OASalaryMineFragment ? 1 : 0;
+        }
+        assertEquals(1, slips);
+    }
+
     private static View slipOf(OASalaryIndexActivity screen) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof OASalaryMineFragment) {
