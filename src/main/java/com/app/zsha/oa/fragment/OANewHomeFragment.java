@@ -1552,8 +1552,8 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
         public void onSuccess(PerformanceDetailBean bean) {
 
             // A non-empty month total is shown with thousands separators, with "0" as the
-            // fallback. An empty total shows a dash.
-            if (!TextUtils.isEmpty(bean.mouth_total)) {
+            // fallback. An empty total, or no detail at all, shows a dash.
+            if (bean != null && !TextUtils.isEmpty(bean.mouth_total)) {
                 tvJX.setText("当月绩效：" + (Utils.getCommaFormat(bean.mouth_total, "0")));
             } else {
                 tvJX.setText("当月绩效：—");
