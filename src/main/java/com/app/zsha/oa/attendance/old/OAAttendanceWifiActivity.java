@@ -2,6 +2,7 @@ package com.app.zsha.oa.attendance.old;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -68,9 +69,9 @@ public class OAAttendanceWifiActivity extends BaseActivity implements View.OnCli
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // 取得WifiInfo对象
         wifiInfo = wifi.getConnectionInfo();
-        // The Wi-Fi details appear only when the connection info reports a non-empty MAC address.
-        // Otherwise the no-Wi-Fi hint is shown.
-        if (wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getMacAddress())) {
+        // The Wi-Fi details appear only when the connection info reports a completed Wi-Fi
+        // connection. Otherwise the no-Wi-Fi hint is shown.
+        if (wifiInfo != null && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
             // The system reports the SSID wrapped in double quotes, so the quotes are stripped for
             // display.
             wifiName.setText(wifiInfo.getSSID().replace("\"", ""));
