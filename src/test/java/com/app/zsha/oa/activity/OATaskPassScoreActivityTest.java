@@ -132,6 +132,20 @@ public class OATaskPassScoreActivityTest {
     }
 
     @Test
+    public void aClaimedMultiClaimOrderShowsNoClaimerRow() {
+        Session.logIn();
+        Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":2,\"is_infinite\":1,\"task_level\":1,\"status\":\"2\",\"role\":[\"5\"],"
+                + "\"start_time\":\"1767225600\",\"end_time\":\"1767830400\",\"task_close_time\":\"1768435200\",\"current_time\":\"1767744000\","
+                + "\"creator\":\"张三\",\"charger\":\"王五\",\"charger_id\":\"1002\"}"));
+        Backend.answerOA("1171", Backend.ok("[]"));
+        OACompanyTaskDetailsActivity screen = Robolectric.buildActivity(OACompanyTaskDetailsActivity.class,
+                new Intent().putExtra("extra:id", "41")).setup().get();
+        Backend.settle();
+        // many claim it, so there is no single 领取人 to show
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.task_line_partin).getVisibility());
+    }
+
+    @Test
     public void aViewerOfAHigherLevelGetsTheBarOfALowerLevelOrder() {
         Session.logIn();
         Backend.answerOA("1061", Backend.ok("{\"title\":\"修灯\",\"task_type\":2,\"task_level\":3,\"status\":\"3\",\"role\":[],"
