@@ -169,6 +169,28 @@ public class OANewCrmIndexListActivityTest {
     }
 
     @Test
+    public void pullingUpACustomersBusinessesAddsTheirNextPage() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_GET_CUSTOMER_DETAIL, Backend.ok("{\"id\":\"11\",\"name\":\"Wang\",\"business_list\":[{\"id\":\"81\",\"name\":\"Deal\"}]}"),
+                Backend.ok("{\"id\":\"11\",\"name\":\"Wang\",\"business_list\":[{\"id\":\"82\",\"name\":\"Deal 2\"}]}"));
+        OANewCRMDetailActivity detail = Robolectric.buildActivity(OANewCRMDetailActivity.class,
+                new Intent().putExtra("extra:user_id", "11")).setup().get();
+        Backend.settle();
+        PullToRefreshListView rows = detail.findViewById(R.id.crm_list);
+        Screen.layOut(detail.findViewById(android.R.id.content));
+        // a finger drags the list up past its last row
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 3050, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10, android.view.MotionEvent.ACTION_MOVE, 10, 3050 - 300 * i, 0));
+        }
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 50, 0));
+        Backend.settle();
+        assertEquals(2, Backend.body(HttpConstants.OA_CRM_GET_CUSTOMER_DETAIL).getInt("page"));
+        ListView list = rows.getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
     public void aBusinessSearchWithNoHitsKeepsItsSearchBoxInView() {
         Session.logIn();
         Backend.answer(HttpConstants.OA_CRM_CUSTOMER_MEMBERBUSINESS, Backend.ok("[]"));
