@@ -695,8 +695,8 @@ class OAAccessControlManageActivity : BaseFragmentActivity() {
             }
         }
         mAdapter?.addAll(list ?: ArrayList())
-        // count_num is shown as 0 when there is no data.
-        tv_entrance_amount.text = "所有门禁 · ${data?.count_num ?: 0}"
+        // count_num is shown as 0 when a refresh brings no data; a failed later page keeps the label.
+        if (data != null || mPage == 0) tv_entrance_amount.text = "所有门禁 · ${data?.count_num ?: 0}"
     }
 
     /**
