@@ -203,6 +203,7 @@ class CheckApproveActivity : OABaseActivity() {
             override fun clickArrow() {
                 // The arrow jumps back to the first row.
                 layoutManager!!.scrollToPositionWithOffset(0, 0)
+                findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, 0)
             }
 
             override fun clickCharacter(character: String?) {

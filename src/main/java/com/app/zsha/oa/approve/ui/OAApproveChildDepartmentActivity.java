@@ -185,6 +185,7 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
             @Override
             public void clickArrow() {
                 linearLayoutManager.scrollToPositionWithOffset(0, 0);
+                scrollView.scrollTo(0, 0);
             }
         });
         mAdapter.setOnItemClickListener(new ApproveCheckAdapter.OnItemClickListener() {

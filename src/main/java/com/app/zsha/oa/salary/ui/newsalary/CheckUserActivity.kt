@@ -147,6 +147,7 @@ class CheckUserActivity : OABaseActivity() {
         findViewById<LetterView>(R.id.letter_view).setCharacterListener(object : LetterView.CharacterClickListener {
             override fun clickArrow() {
                 (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
+                findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, 0)
             }
 
             override fun clickCharacter(character: String?) {
