@@ -78,6 +78,7 @@ public class NewFriendPushActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("extra:jpush_unread_count", unread);
                     startActivity(intent);
                 }
+                this.finish();
                 break;
         }
     }

@@ -55,8 +55,7 @@ public class OAAuthPushActivity extends BaseActivity implements View.OnClickList
             case R.id.nowSignBtn:
                 // If MainActivity2 is already in front, it switches to view 4 and passes the
                 // company to that fragment. This cast relies on getmFragment returning a
-                // MyMasterIndexFragment after replaceView(4), and this screen stays open in this
-                // branch.
+                // MyMasterIndexFragment after replaceView(4). Both branches close this screen.
                 if (App.getCurrentRunningActivity() instanceof MainActivity2) {
                     ((MainActivity2) App.getCurrentRunningActivity()).replaceView(4);
                     ((MyMasterIndexFragment) ((MainActivity2) App.getCurrentRunningActivity()).getmFragment()).notifydata(bean.getCompanytype(), bean.getCompany_id() + "");
@@ -69,8 +68,8 @@ public class OAAuthPushActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("extra:jpush_companytype", bean.getCompanytype());
                     intent.putExtra("extra:jpush_companyid", bean.getCompany_id());
                     startActivity(intent);
-                    finish();
                 }
+                finish();
                 break;
             default:
                 break;

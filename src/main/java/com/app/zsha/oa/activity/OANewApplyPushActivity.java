@@ -72,6 +72,7 @@ public class OANewApplyPushActivity extends BaseActivity implements View.OnClick
                     itent.putExtra("extra:jpush_companyid", bean.getCompany_id());
                     startActivity(itent);
                 }
+                finish();
                 break;
             case R.id.cancel2:
                 finish();

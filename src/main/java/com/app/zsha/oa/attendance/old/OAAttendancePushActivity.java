@@ -83,6 +83,7 @@ public class OAAttendancePushActivity extends BaseActivity implements View.OnCli
                     intent.putExtra("extra:jpush_companyid", bean.getCompany_id());
                     startActivity(intent);
                 }
+                finish();
                 break;
         }
     }
