@@ -125,6 +125,7 @@ public class OAApproveSearchListActivity extends BaseActivity implements Approve
 
             @Override
             public void onFail(String message, int code) {
+                ToastUtil.show(OAApproveSearchListActivity.this, message);
             }
         });
 

@@ -121,7 +121,7 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
 
             @Override
             public void onFail(String msg, int code) {
-
+                ToastUtil.show(getContext(), msg);
             }
         });
     }

@@ -119,6 +119,7 @@ public class OaApproveNeedMyFragment extends BaseFragment
 
             @Override
             public void onFail(String errorInfo, int errorCode) {
+                ToastUtil.show(getContext(), errorInfo);
             }
         });
 

@@ -135,7 +135,7 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
 
             @Override
             public void onFail(String message, int errorCode) {
-
+                ToastUtil.show(getContext(), message);
             }
         });
 

@@ -105,15 +105,14 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
         mOAApproveUrgentBiz = new OAApproveUrgentBiz( new OAApproveUrgentBiz.OnListener() {
             @Override
             public void onSuccess(String info) {
-                // Reloads from page 1 so the changed urgency level shows. Urgency failures are
-                // ignored.
+                // Reloads from page 1 so the changed urgency level shows.
                 mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
             }
 
             @Override
             public void onFail(String text, int type) {
-
+                ToastUtil.show(getContext(), text);
             }
         });
     }
