@@ -283,4 +283,16 @@ public class OAAccessControlManageActivityTest {
         Backend.settle();
         assertEquals(1, Backend.body("Api/Instruct/getEntranceDevice").getInt("pagenum"));
     }
+
+    @Test
+    public void aNextPageOfTheDoorPassesThatIsRefusedKeepsTheirCount() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Instruct/getEntranceDevice", Backend.ok(DOORS), Backend.fail(400, "服务器忙"));
+        OAAccessPassActivity passes = Robolectric.buildActivity(OAAccessPassActivity.class).setup().get();
+        Backend.settle();
+        Screen.pullUp(passes.findViewById(R.id.mSmartRefreshLayout)); // pagenum 1, refused
+        Backend.settle();
+        // the door still listed is still counted
+        assertEquals("所有区域 · 1", ((TextView) passes.findViewById(R.id.tv_entrance_amount)).getText().toString());
+    }
 }
