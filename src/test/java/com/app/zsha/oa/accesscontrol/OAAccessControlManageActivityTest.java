@@ -1,14 +1,17 @@
 package com.app.zsha.oa.accesscontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,14 +19,21 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Gallery;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+import com.app.zsha.testing.StartApp;
+import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 159-161: the doors of the building, who passes them, and their logs. */
@@ -294,5 +304,28 @@ public class OAAccessControlManageActivityTest {
         Backend.settle();
         // the door still listed is still counted
         assertEquals("所有区域 · 1", ((TextView) passes.findViewById(R.id.tv_entrance_amount)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = StartApp.Decoder.class)
+    public void aDoorPictureTheServerKeepsNoCopyOfLeavesTheNewDoorToBeFilledIn() throws Exception {
+        Session.logIn();
+        Backend.answer("Oa/OaPhoto/uploadPhotos", Backend.ok("[]"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        OAAccessControlAddOrEditActivity add = Robolectric.buildActivity(OAAccessControlAddOrEditActivity.class,
+                new Intent().putExtra("serialno", "M-1").putExtra("from_type", 1)).setup().get();
+        add.findViewById(R.id.add_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screen.layOut(choices);
+        ((RecyclerView) choices.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.tv).performClick(); // 从手机相册选择
+        Gallery.take(add.getContentResolver(), CommonCropPhotoUtil.mDestinationUri); // the crop screen's output
+        add.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, CommonCropPhotoUtil.mDestinationUri));
+        Backend.settle();
+        assertNotNull(Backend.sent("Oa/OaPhoto/uploadPhotos"));
+        // the "正在上传" dialog that blocks the screen is gone
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
