@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -142,6 +143,26 @@ public class ApproverStatisticsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick(); // 确定
         Backend.settle();
         assertEquals("今日已加急", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchMadeAgainListsItsApprovalsOnce() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(LIST));
+        OAApproverStatisticalIndexActivity index = Robolectric.buildActivity(OAApproverStatisticalIndexActivity.class,
+                new Intent().putExtra(IntentConfig.JUST_SHOW_OAAPPROVE_LIST, true)).setup().get();
+        Backend.settle();
+        index.findViewById(R.id.title_search_icon).performClick(); // the approval list's search
+        OAApproveSearchListActivity search = Robolectric.buildActivity(OAApproveSearchListActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.txtfind)).setText("请假");
+        search.findViewById(R.id.enter_btn).performClick();
+        Backend.settle();
+        search.findViewById(R.id.enter_btn).performClick(); // the same search made again
+        Backend.settle();
+        assertEquals(1, Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_LIST).getInt("page"));
+        ListView rows = ((PullToRefreshListView) search.findViewById(R.id.search_lv)).getRefreshableView();
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
     }
 
     /** 审批大厅 opened by a manager, its totals (5, 3 done, 2 going) and one approver (Li) answered. */
