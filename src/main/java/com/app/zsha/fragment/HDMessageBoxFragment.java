@@ -54,6 +54,9 @@ public class HDMessageBoxFragment extends BaseFragment {
     private OAHDMessageBoxBiz messageBoxBiz;
     private View emptyView;
 
+    public HDMessageBoxFragment() {
+    }
+
     /**
      * The callback is kept only when non-null. The views are not found yet while the constructor
      * runs, so the first load comes from initialize().
@@ -187,8 +190,10 @@ public class HDMessageBoxFragment extends BaseFragment {
 
         @Override
         public void onFail(String msg, int code) {
-            // Any failure resets paging, so a following load-more asks for page 1 again.
-            mPage = 0;
+            // A failed load-more steps the page back, so the next load-more asks for the same page again.
+            if (mPage > 0) {
+                mPage--;
+            }
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             ToastUtil.show(getContext(), msg);

@@ -85,6 +85,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements
                 // again.
                 if (CollectionUtil.isEmpty(persons)){
                     if (CollectionUtil.isEmpty(mNearbyPersons)){
+                        mAdapter.setDataSource(mNearbyPersons);
                         mEmptyView.setVisibility(View.VISIBLE);
                     }
                     ToastUtil.show(getActivity(),"暂无更多");
@@ -155,6 +156,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements
         dissmissProgressDialog();
         stopLocation();
         if (location == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(),
                     getResources().getString(R.string.locate_fail));
             return;
@@ -171,6 +173,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements
             String city = location.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市："+city);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(),
                     getResources().getString(R.string.locate_fail));
         }
@@ -189,6 +192,12 @@ public class NearbyCommpanyFragment extends BaseFragment implements
             mLocationClient.onDestroy();
         }
         mLocationClient = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     private void showProgressDialog(String msg) {

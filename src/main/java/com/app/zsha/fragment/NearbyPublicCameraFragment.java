@@ -120,6 +120,8 @@ public class NearbyPublicCameraFragment extends BaseFragment implements
                     // refresh cannot show stale cameras.
                     if (mPageNum == 0) {
                         App.getInstance().getDao().delNearCamera();
+                        mNearbyCamera.clear();
+                        mAdapter.setDataSource(mNearbyCamera);
                     }
                     // With a search key, the empty view shows even when rows from earlier are
                     // still on screen. Without one, it shows only if nothing is loaded.
@@ -306,6 +308,7 @@ public class NearbyPublicCameraFragment extends BaseFragment implements
         dissmissProgressDialog();
         stopLocation();
         if (amapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
             return;
         }
@@ -341,6 +344,7 @@ public class NearbyPublicCameraFragment extends BaseFragment implements
             String currentCityInfo = amapLocation.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + currentCityInfo);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
         }
     }
@@ -354,6 +358,12 @@ public class NearbyPublicCameraFragment extends BaseFragment implements
             mLocationClient.onDestroy();
         }
         mLocationClient = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     private void showProgressDialog(String message) {

@@ -203,6 +203,7 @@ class CheckApproveActivity : OABaseActivity() {
             override fun clickArrow() {
                 // The arrow jumps back to the first row.
                 layoutManager!!.scrollToPositionWithOffset(0, 0)
+                findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, 0)
             }
 
             override fun clickCharacter(character: String?) {
@@ -455,7 +456,7 @@ class CheckApproveActivity : OABaseActivity() {
         return list
     }
     private fun getMemberAndDepartmentMethod() {
-        DbResponse4OaSalary.getMemberAndDepartment("3", "", "", mLoadingDialog, null) { memberAndDepartment ->
+        DbResponse4OaSalary.getMemberAndDepartment("3", "", "", mLoadingDialog, { msg, _ -> ToastUtil.show(this, msg) }) { memberAndDepartment ->
             if (memberAndDepartment!=null&&memberAndDepartment.member_list!=null){
                 setMemberData(memberAndDepartment.member_list!!)
             }

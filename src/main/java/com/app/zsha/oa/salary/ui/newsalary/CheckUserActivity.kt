@@ -147,6 +147,7 @@ class CheckUserActivity : OABaseActivity() {
         findViewById<LetterView>(R.id.letter_view).setCharacterListener(object : LetterView.CharacterClickListener {
             override fun clickArrow() {
                 (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
+                findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, 0)
             }
 
             override fun clickCharacter(character: String?) {
@@ -524,7 +525,7 @@ class CheckUserActivity : OABaseActivity() {
      * 获取部门和通讯录
      */
     private fun getMemberAndDepartmentMethod() {
-        DbResponse4OaSalary.getMemberAndDepartment("3", dialog = mLoadingDialog) { it ->
+        DbResponse4OaSalary.getMemberAndDepartment("3", dialog = mLoadingDialog, onError = { msg, _ -> ToastUtil.show(mContext, msg) }) { it ->
             it?.let {
                 it.member_list?.let { setMemberData(it) }
                 it.department?.let { setDepartment(it) }
