@@ -77,6 +77,7 @@ class ApproveListBiz : HttpBiz {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            mCallback?.onFailure(e.message, -1)
         }
     }
 
