@@ -351,7 +351,7 @@ class GetFlowRecycleInfoBiz(listener: CallBackListener) : HttpBiz() {
                                     }
                                     // An empty array leaves the builder empty, so name is not set.
                                     if (builder.length > 0) {
-                                        oaApproveDetailsDataBean.name = builder.toString().trim { it <= ' ' }.substring(0, builder.length - 1)
+                                        oaApproveDetailsDataBean.name = builder.toString().trim { it <= ' ' }.dropLast(1)
                                     }
                                 } catch (e: Exception) {
                                 }
