@@ -39,7 +39,7 @@ class GetOftenCheckerBiz(listener: CallBackListener) : HttpBiz() {
     }
 
     override fun onResponse(response: String?, requestCode: Int) {
-        Log.i("XXX", response)
+        Log.i("XXX", response.toString())
         // A null response makes no callback at all: the listener gets neither onSuccess nor
         // onFailure.
         if (response != null)
