@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 import rx.android.schedulers.AndroidSchedulers
 
+import java.util.LinkedList
+
 /**
  * Approval home screen: three tabs (waiting on me, sent by me, copied to me), an overall count,
  * and per-type flow lists. The flow lists are fetched on demand and cached separately for personal
@@ -64,11 +66,11 @@ class ApproveActivity : ApproveBaseActivity() {
     private var mNoticyMeCount = 0
     private var getFlowTypeList: GetFlowTypeListBiz? = null
     /**
-     * 1 means personal and 2 means affairs. The shared mFlowListCallback reads this field when the
-     * response arrives, not when the request is sent, so the result is stored under whatever type
-     * is current by then.
+     * 1 means personal and 2 means affairs. The type is recorded when each request is sent, and the
+     * shared mFlowListCallback stores the result under that recorded type.
      */
     private var mType = 1
+    private val mPendingTypes = LinkedList<Int>()
     private var mPersonalFlowTypeList: List<FlowTypeListModel.FlowTypeListModelItem>? = null
     private var mAffairsFlowTypeList: List<FlowTypeListModel.FlowTypeListModelItem>? = null
     private var mProgressDialog: Dialog? = null
@@ -93,10 +95,10 @@ class ApproveActivity : ApproveBaseActivity() {
     }
 
     /**
-     * With ThreadMode.BACKGROUND, EventBus does not run this on the main thread when the event is
-     * posted from the main thread. The fields below are therefore written off the UI thread.
+     * With ThreadMode.MAIN, EventBus runs this on the main thread. The fields below are therefore
+     * written on the UI thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: EventBusMessage) {
         val type = message.type
         if (type == EventBusConfig.UPDATE_APPROVE) {
@@ -463,9 +465,10 @@ class ApproveActivity : ApproveBaseActivity() {
     private val mFlowListCallback: GetFlowTypeListBiz.CallBackListener = object : GetFlowTypeListBiz.CallBackListener {
         override fun onSuccess(flowTypeList: MutableList<FlowTypeListModel.FlowTypeListModelItem>?) {
             dissmissProgressDialog()
-            if (mType == 1) {
+            val type = mPendingTypes.poll() ?: mType
+            if (type == 1) {
                 mPersonalFlowTypeList = flowTypeList
-            } else if (mType == 2) {
+            } else if (type == 2) {
                 mAffairsFlowTypeList = flowTypeList
             }
             // 刷新触发的请求不弹出对话框
@@ -474,12 +477,16 @@ class ApproveActivity : ApproveBaseActivity() {
                 // a refresh, only one of them opens the dialog.
                 isRefreshData--
             } else {
-                showApproveDialog(mType, flowTypeList)
+                showApproveDialog(type, flowTypeList)
             }
         }
 
         override fun onFailure(desc: String?, errcode: Int) {
             dissmissProgressDialog()
+            mPendingTypes.poll()
+            if (isRefreshData > 0) {
+                isRefreshData--
+            }
             ToastUtil.show(this@ApproveActivity, desc)
         }
     }
@@ -490,6 +497,7 @@ class ApproveActivity : ApproveBaseActivity() {
         if (getFlowTypeList == null) {
             getFlowTypeList = GetFlowTypeListBiz(mFlowListCallback)
         }
+        mPendingTypes.add(mType)
         getFlowTypeList?.request(mType)
     }
 
