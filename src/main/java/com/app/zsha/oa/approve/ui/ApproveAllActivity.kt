@@ -179,27 +179,26 @@ class ApproveAllActivity : ApproveBaseActivity() {
 
                 if (response != null) {
                     //角標
-                    if (!response.my_going_count.isNullOrEmpty()) {  //发起人审批
+                    // The first tab's badge is refreshed whenever to_me_going_count is
+                    // non-empty.
+                    if (!response.to_me_going_count.isNullOrEmpty()) { //待审批人
+                        val i = response.to_me_going_count?.toInt()!!
+                        val tab = tab_layout.getTabAt(0)
+                        val view = tab!!.customView!!.findViewById<TextView>(R.id.tv_approve_new_count)
+                        val count = i + response.to_me_over_count?.toInt()!!
 
-                        // The first tab's badge is only refreshed when my_going_count is also
-                        // non-empty, because this check sits inside that one.
-                        if (!response.to_me_going_count.isNullOrEmpty()) { //待审批人
-                            val i = response.to_me_going_count?.toInt()!!
-                            val tab = tab_layout.getTabAt(0)
-                            val view = tab!!.customView!!.findViewById<TextView>(R.id.tv_approve_new_count)
-                            val count = i + response.to_me_over_count?.toInt()!!
+                        if (count > 0) {
+                            view.visibility = View.VISIBLE
+                            view.text =
+                                "new·$count"
 
-                            if (count > 0) {
-                                view.visibility = View.VISIBLE
-                                view.text =
-                                    "new·$count"
-
-                            } else {
-                                // INVISIBLE rather than GONE keeps the badge's space, so the tab
-                                // title does not shift when the count reaches zero.
-                                view.visibility = View.INVISIBLE
-                            }
+                        } else {
+                            // INVISIBLE rather than GONE keeps the badge's space, so the tab
+                            // title does not shift when the count reaches zero.
+                            view.visibility = View.INVISIBLE
                         }
+                    }
+                    if (!response.my_going_count.isNullOrEmpty()) {  //发起人审批
 
                         val tab = tab_layout.getTabAt(1)
                         val view = tab!!.customView!!.findViewById<TextView>(R.id.tv_approve_new_count)
@@ -249,12 +248,12 @@ class ApproveAllActivity : ApproveBaseActivity() {
         override fun onSuccess(model: MutableList<FlowTypeListModel.FlowTypeListModelItem>?) {
 
             // typeInit "1": 个人申请, "2": 事务申请
-            val typeInit = if (!model?.get(0)?.typeInit.isNullOrEmpty()) model!![0]?.typeInit else ""
+            val typeInit = if (!model?.firstOrNull()?.typeInit.isNullOrEmpty()) model!![0]?.typeInit else ""
             if (typeInit == "1") {
                 mPersonalFlowTypeList = model
             } else {
 
-                val typeInit = if (!model?.get(0)?.typeInit.isNullOrEmpty()) model!![0]?.typeInit else ""
+                val typeInit = if (!model?.firstOrNull()?.typeInit.isNullOrEmpty()) model!![0]?.typeInit else ""
                 if (typeInit == "2") {
                     mAffairsFlowTypeList = model
                 }
