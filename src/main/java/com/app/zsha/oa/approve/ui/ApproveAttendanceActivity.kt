@@ -557,6 +557,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             mLoadingDialog?.dismiss()
+            ToastUtil.show(this, "提交失败")
         }
 
     }
@@ -583,7 +584,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
             if (TextUtils.isEmpty(bean.id)) {
                 continue
             }
-            if (mCheckList!!.indexOf(bean) == 0) {
+            if (addIds.length == 0) {
                 addIds.append(bean.id)
             } else {
                 addIds.append("," + bean.id)
@@ -944,6 +945,16 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     private var mTimeDialog: ApproveSelectedTimeDayDialog? = null
+
+    private fun removeCheckMember() {
+        val old = checkMember
+        if (old != null) {
+            mCheckList?.find { it.id == old.member_id.toString() }?.let { mCheckList?.remove(it) }
+            mCheckAdapter?.setData(mCheckList)
+        }
+        checkMember = null
+    }
+
     private fun showApproveSelectedTimeDialog() {
         mTimeDialog?.let {
             it.setData(3)
@@ -968,14 +979,14 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                     findViewById<TextView>(R.id.tvSwitchedClassDateValue).text = ""
                     findViewById<TextView>(R.id.tvSwitchedClassValue).text = ""
                     findViewById<TextView>(R.id.tvSwitchedPeoplesValue).text = ""
-                    checkMember = null
+                    removeCheckMember()
                     getMySignList(it)
                 } else {
                     mSwitchSignListBean = null
                     findViewById<TextView>(R.id.tvSwitchedClassDateValue).text = it
                     findViewById<TextView>(R.id.tvSwitchedClassValue).text = ""
                     findViewById<TextView>(R.id.tvSwitchedPeoplesValue).text = ""
-                    checkMember = null
+                    removeCheckMember()
                     getOtherSignList(it)
                 }
 
@@ -1042,7 +1053,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.tvSwitchedClassDateValue).text = ""
             findViewById<TextView>(R.id.tvSwitchedClassValue).text = ""
             findViewById<TextView>(R.id.tvSwitchedPeoplesValue).text = ""
-            checkMember = null
+            removeCheckMember()
         }
 
     }
@@ -1084,7 +1095,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
             tvSwitchedClassValue.text = "${item.name ?: "-"} (${item.stime}~${item.etime})"
             // 清空
             findViewById<TextView>(R.id.tvSwitchedPeoplesValue).text = ""
-            checkMember = null
+            removeCheckMember()
         }
 
     }
