@@ -271,13 +271,13 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                     val start = OATimeUtils.getLongTime(startValue.toString())
                     val end = OATimeUtils.getLongTime(endValue.toString())
                     val mySignStart = OATimeUtils.getLongTime(mMySignListBean?.stime.toString())
-                    // Both overlap bounds below are inclusive. With a 09:00–18:00 shift, a range
-                    // 18:00–20:00 still has start <= shift end and is rejected, and so is a range
+                    // Both overlap bounds below are exclusive. With a 09:00–18:00 shift, a range
+                    // 18:00–20:00 only touches the shift end and is accepted, and so is a range
                     // ending exactly at 09:00.
                     val mySignEnd = OATimeUtils.getLongTime(mMySignListBean?.etime.toString()) + isCrossDay
 
                     // 与班次时间重叠的部分不算加班
-                    if (end >= mySignStart && start <= mySignEnd) {
+                    if (end > mySignStart && start < mySignEnd) {
                         toast("上班时间(${mMySignListBean?.stime}-${mMySignListBean?.etime})不属于加班\n请重新选择加班时间")
                         return
                     }
@@ -781,7 +781,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                     }
                 }
                 setOverTimeHideLayout(tv_title?.text.toString())
-                findViewById<EditText>(R.id.et_approve_name).isEnabled = false
+                findViewById<EditText>(R.id.et_approve_name).isEnabled = oAApproveDetailsBean!!.flow_type_name == null
                 setLevelImg(oAApproveDetailsBean!!.level)
                 levelS = oAApproveDetailsBean!!.level
 
@@ -1693,7 +1693,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 328) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPictureFragment?.takePhoto()
 
             } else {
