@@ -254,9 +254,8 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
         tvOut = view.findViewById<View>(R.id.tvOut) as TextView
         tvOutMap = view.findViewById<View>(R.id.tvOutMap) as TextView
         tvOutMap!!.setOnClickListener(this)
-        // Assigning paint.flags replaces every existing paint flag with underline alone, rather
-        // than adding underline to them.
-        tvOutMap!!.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Underline is added to the existing paint flags, so anti-aliasing and the others stay.
+        tvOutMap!!.paint.flags = tvOutMap!!.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         mHeaderIconResult =
             view.findViewById<View>(R.id.header_approve_icon_result) as ImageView
         mHeaderList = view.findViewById<View>(R.id.header_approve_list) as UnScrollListView
