@@ -45,6 +45,7 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
     var mApproveList: ArrayList<ApproveListBean>? = null
     var mPage = 1
     var isRequest: Boolean = false
+    private var mPendingReload = false
     var mEmptyView: OAEmptyView? = null
     private val mType = 1
 
@@ -162,12 +163,11 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         requestApproveList()
 
         mOAApproveUrgentBiz = OAApproveUrgentBiz(object : OAApproveUrgentBiz.OnListener {
-            // Reloads from page 1 directly, without checking or setting isRequest.
+            // Reloads from page 1 through setRefresh, so it waits for any pending list request.
             override fun onSuccess(response: String) {
 
                 //进行一次全部刷新
-                mPage = 1
-                mApproveListBiz?.request(mPage, mType, mCheckStatus)
+                setRefresh()
             }
 
             override fun onFail(msg: String, responseCode: Int) {
@@ -183,10 +183,12 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             mApproveListBiz = ApproveListBiz(mCallback)
         }
         // Only one list request may be pending. A filter change made while one is pending is
-        // skipped, although mPage and mCheckStatus are already updated.
+        // sent once the pending one returns, and that older response is dropped.
         if (!isRequest) {
             mApproveListBiz?.request(mPage, mType, mCheckStatus)
             isRequest = true
+        } else {
+            mPendingReload = true
         }
 
     }
@@ -239,6 +241,8 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         if (!isRequest) {
             mApproveListBiz?.request(mPage, mType, mCheckStatus)
             isRequest = true
+        } else {
+            mPendingReload = true
         }
     }
 
@@ -276,10 +280,10 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
 
     /**
-     * Any UPDATE_APPROVE message reloads from page 1, but it is dropped while another list request
-     * is still pending.
+     * Any UPDATE_APPROVE message reloads from page 1, after any list request that is still
+     * pending has returned.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: EventBusMessage) {
         when (message.type) {
             EventBusConfig.UPDATE_APPROVE -> setRefresh()
@@ -326,6 +330,11 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             // Clearing the flag here and in onFailure is what lets the next refresh, load-more or
             // filter request go out.
             isRequest = false
+            if (mPendingReload) {
+                mPendingReload = false
+                requestApproveList()
+                return
+            }
             if (mSmartRefreshLayout != null) {
                 mSmartRefreshLayout.finishLoadMore()
             }
@@ -433,6 +442,11 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
         override fun onFailure(msg: String?, responseCode: Int) {
             isRequest = false
+            if (mPendingReload) {
+                mPendingReload = false
+                requestApproveList()
+                return
+            }
             if (mSmartRefreshLayout != null) {
                 mSmartRefreshLayout.finishLoadMore()
                 mSmartRefreshLayout.finishRefresh()
