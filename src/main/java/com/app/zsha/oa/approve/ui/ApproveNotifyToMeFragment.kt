@@ -32,6 +32,7 @@ class ApproveNotifyToMeFragment : BaseFragment() {
     private var mCheckStatus = 0
     private var mPage = 1
     private var isRequest = false
+    private var mRefreshPending = false
     private val mApproveList = ArrayList<ApproveListBean>()
     private val mAdapter = ApproveListAdapter()
     private var mEmptyView: OAEmptyView? = null
@@ -76,6 +77,10 @@ class ApproveNotifyToMeFragment : BaseFragment() {
     }
 
     fun setRefresh() {
+        if (isRequest) {
+            mRefreshPending = true
+            return
+        }
         mPage = 1
         request()
     }
@@ -95,7 +100,7 @@ class ApproveNotifyToMeFragment : BaseFragment() {
     private val mCallback = object : ApproveListBiz.Callback {
         override fun onSuccess(unreadcount: Int, list: List<ApproveListBean>, count: Int, approveCount: ApproveCountModel?) {
             isRequest = false
-            requireView().findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)?.run {
+            view?.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)?.run {
                 finishRefresh()
                 finishLoadMore()
             }
@@ -109,11 +114,12 @@ class ApproveNotifyToMeFragment : BaseFragment() {
             }
             mAdapter.setDatas(mApproveList)
             mEmptyView?.setVisible(mApproveList.isEmpty())?.setFirstText(R.string.empty_from_me_approve_text)
+            if (mRefreshPending) { mRefreshPending = false; setRefresh() }
         }
 
         override fun onFailure(msg: String?, responseCode: Int) {
             isRequest = false
-            requireView().findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)?.run {
+            view?.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)?.run {
                 finishRefresh()
                 finishLoadMore()
             }
@@ -121,6 +127,7 @@ class ApproveNotifyToMeFragment : BaseFragment() {
                 mEmptyView?.setVisible(false)
                 setRefresh()
             }
+            if (mRefreshPending) { mRefreshPending = false; setRefresh() }
         }
     }
 
