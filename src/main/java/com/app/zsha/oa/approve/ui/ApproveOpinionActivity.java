@@ -63,7 +63,7 @@ public class ApproveOpinionActivity extends BaseFragmentActivity implements View
         switch (requestCode) {
             //相机权限
             case 328:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The fragment is still null when no extras were passed, because initialize
                     // returns before adding it.
                     if (mPictureFragment != null) {
@@ -141,8 +141,8 @@ public class ApproveOpinionActivity extends BaseFragmentActivity implements View
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    final ArrayList<String> mPictureList = mPictureFragment.getList();
-                                    final ArrayList<OAAnnexBean> mAnnexList = mAnnexFragment.getList();
+                                    final ArrayList<String> mPictureList = mPictureFragment != null ? mPictureFragment.getList() : new ArrayList<String>();
+                                    final ArrayList<OAAnnexBean> mAnnexList = mAnnexFragment != null ? mAnnexFragment.getList() : new ArrayList<OAAnnexBean>();
                                     isrequest = true;
                                     // The first six arguments are sent empty here. The return
                                     // screen fills those slots with do_agree_type,
