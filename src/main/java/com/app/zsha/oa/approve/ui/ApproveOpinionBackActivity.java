@@ -115,7 +115,7 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
             case 328:
                 // The fragment is still null when no extras were passed, because initialize
                 // returns before adding it.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mPictureFragment != null) {
                         mPictureFragment.takePhoto();
                     }
