@@ -99,7 +99,7 @@ class DrawableEditText @JvmOverloads constructor(context: Context, attrs: Attrib
      * 当输入框里面内容发生变化的时候回调的方法
      */
     override fun onTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-        setClearIconVisible(s.isNotEmpty())
+        setClearIconVisible(hasFocus() && s.isNotEmpty())
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
