@@ -160,7 +160,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
 
         // This runs after the lists are built because mLetterSet is only filled during that
         // conversion. If none of the four extras is present, it is still null here.
-        letter_view.initView(mLetterSet)
+        letter_view.initView(mLetterSet?.mapTo(sortedSetOf<String>()) { if (it.matches("[A-Z]".toRegex())) it else "#" })
         letter_view.setCharacterListener(object : LetterView.CharacterClickListener {
             override fun clickCharacter(character: String?) {
                 val position = mAdapter?.getPositionForSelection(character?.get(0)!!.toInt())
