@@ -232,6 +232,7 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
                             beanFlowType?.name = "外出申请"
                             beanFlowType?.typeInit = "1"
                             beanFlowType?.flowTypeLevel = "3"
+                            level = 3
                             beanFlowType?.flowSetType = response.flowSetType.toInt()
                             response.flowSetType?.let {
                                 when (it) {
@@ -254,6 +255,8 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
                     }
 
                     override fun onFailure(msg: String?, responseCode: Int) {
+                        ToastUtil.show(this@LeaveApproveActivity, msg)
+                        finish()
                     }
 
                 }).request(11)
@@ -290,8 +293,8 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
 
         }
         // On the outing path, setPageData runs only from the GetFlowConfBiz success callback,
-        // after beanFlowType has its flowSetType. If that request fails, the upload fragments and
-        // approver grid are never set up.
+        // after beanFlowType has its flowSetType. If that request fails, the screen shows the
+        // message and closes.
         if (!notify_out) {
             setPageData()
         }
@@ -1267,7 +1270,9 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
 
                     }
 
-                    override fun onFailure(msg: String?, responseCode: Int) {}
+                    override fun onFailure(msg: String?, responseCode: Int) {
+                        ToastUtil.show(this@LeaveApproveActivity, msg)
+                    }
                 })
                 selFlowConfBiz!!.request(beanFlowType!!.typeId!!.toInt(), beanFlowType!!.flowSetType!!)
             }
