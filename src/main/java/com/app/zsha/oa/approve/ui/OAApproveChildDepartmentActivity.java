@@ -225,7 +225,7 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
                         // this screen closes with RESULT_OK.
                         OAApproveChildDepartmentActivity.this.startActivity(new Intent( OAApproveChildDepartmentActivity.this,ApproveOpinionBackActivity.class).putExtra("extra:approve_opinion", 3).putExtra("extra:id", mID)
                                 .putExtra("bean", model));
-                        OAApproveChildDepartmentActivity.this.setResult(RESULT_OK, getIntent());
+                        OAApproveChildDepartmentActivity.this.setResult(RESULT_OK, new Intent().putExtra("bean", model));
                         finish();
                     }
                 }
@@ -264,11 +264,9 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
             mList.addAll(filledData(tem.members));
             Collections.sort(mList, mPinyinComparator);
             List<NewRosterPeopleSortModel> models = removeCheck(mList);
-            // When removeCheck filters out every member in transfer mode, the adapter is left
-            // holding the list set in initialize.
-            if (models.size() > 0) {
-                mAdapter.setDatas(models);
-            }
+            // When removeCheck filters out every member in transfer mode, the adapter is given
+            // the empty list.
+            mAdapter.setDatas(models);
             updataView(tem);
         } catch (Exception e) {
             e.printStackTrace();
@@ -462,6 +460,7 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (operate == 3) {
+                    setResult(RESULT_OK, data);
                     finish();
                 }
             }
