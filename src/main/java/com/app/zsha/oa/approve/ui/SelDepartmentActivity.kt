@@ -266,6 +266,6 @@ class SelDepartmentActivity : OABaseActivity(), AdapterView.OnItemClickListener,
     }
 
     fun isDepartCheck(bean: NewRosterPeopleSortModel): Boolean {
-        return id.contains(bean.department_id)
+        return id.split(",").contains(bean.department_id)
     }
 }
