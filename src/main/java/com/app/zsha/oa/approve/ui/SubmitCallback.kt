@@ -32,13 +32,14 @@ class SubmitCallback(private val activity: LeaveApproveActivity) : OAApproveComp
                                     "刷新数据"
                                 )
                             )
-                    }
-                    EventBusUtils.post(
-                        EventBusMessage(
-                            EventBusConfig.UPDATE_APPROVE,
-                            "刷新数据"
+                    } else {
+                        EventBusUtils.post(
+                            EventBusMessage(
+                                EventBusConfig.UPDATE_APPROVE,
+                                "刷新数据"
+                            )
                         )
-                    )
+                    }
                     // The result must be set before finish() so the caller receives RESULT_OK.
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
