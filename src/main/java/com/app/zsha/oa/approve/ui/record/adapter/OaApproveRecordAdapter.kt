@@ -127,8 +127,8 @@ class OaApproveRecordAdapter(data: MutableList<MultiItem<Any>>) :
             }
             else -> { // 待审批
                 helper.setText(R.id.rtv_status, "等待审批")
-                    .setTextColorRes(mContext, R.id.rtv_status, R.color.red_f7e8ce)
-                    .setRoundBgColorRes(R.id.rtv_status, R.color.orange_f5a82a)
+                    .setTextColorRes(mContext, R.id.rtv_status, R.color.orange_f5a82a)
+                    .setRoundBgColorRes(R.id.rtv_status, R.color.red_f7e8ce)
             }
         }
     }
