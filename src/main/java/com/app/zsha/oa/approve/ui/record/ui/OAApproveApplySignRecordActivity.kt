@@ -77,9 +77,9 @@ class OAApproveApplySignRecordActivity : OAApproveBaseRecordActivity<ApproveOutW
                             // Status "1" takes the shift text from the first array entry, any
                             // other status from the second.
                             if ("1" == approveId?.status) {
-                                add(SimpleKeyValue("补卡班次", "${mapList[0].value}"))
+                                add(SimpleKeyValue("补卡班次", "${mapList.getOrNull(0)?.value ?: "-"}"))
                             } else {
-                                add(SimpleKeyValue("补卡班次", "${mapList[1].value}"))
+                                add(SimpleKeyValue("补卡班次", "${mapList.getOrNull(1)?.value ?: "-"}"))
                             }
                         }
 
@@ -113,9 +113,9 @@ class OAApproveApplySignRecordActivity : OAApproveBaseRecordActivity<ApproveOutW
                         // Same rule as the all-members branch: "1" reads entry 0, otherwise entry
                         // 1.
                         if ("1" == approveId?.status) {
-                            add(SimpleKeyValue("补卡班次", "${mapList[0].value}"))
+                            add(SimpleKeyValue("补卡班次", "${mapList.getOrNull(0)?.value ?: "-"}"))
                         } else {
-                            add(SimpleKeyValue("补卡班次", "${mapList[1].value}"))
+                            add(SimpleKeyValue("补卡班次", "${mapList.getOrNull(1)?.value ?: "-"}"))
                         }
                     }
 
