@@ -78,18 +78,18 @@ class OAApproveBusinessRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                         list.add(SimpleKeyValue("所属部门", late.departMentname ?: "-"))
                         // Fields are read by position in the parsed array: index 1 is the start
                         // time, 2 the end time and 3 the duration with its unit.
-                        list.add(SimpleKeyValue("开始时间", (dataList[1].value ?: "-").toString()))
-                        list.add(SimpleKeyValue("结束时间", (dataList[2].value ?: "-").toString()))
+                        list.add(SimpleKeyValue("开始时间", (dataList.getOrNull(1)?.value ?: "-").toString()))
+                        list.add(SimpleKeyValue("结束时间", (dataList.getOrNull(2)?.value ?: "-").toString()))
                         // 处理拼接报单位的问题
                         val field =
-                            if (dataList[3].unit != null && !dataList[3].value.toString()
+                            if (dataList.getOrNull(3)?.unit != null && !dataList[3].value.toString()
                                     .contains(dataList[3].unit.toString())
                             )
                                 dataList[3].unit else ""
                         list.add(
                             SimpleKeyValue(
                                 "出差时长",
-                                "${dataList[3].value ?: "-"}${field}"
+                                "${dataList.getOrNull(3)?.value ?: "-"}${field}"
                             )
                         )
                         multiItems.add(
@@ -141,17 +141,17 @@ class OAApproveBusinessRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                     list.add(SimpleKeyValue("所属部门", late.departMentname ?: "-"))
                     // Same positional layout as the all-members branch: 1 start, 2 end, 3
                     // duration.
-                    list.add(SimpleKeyValue("开始时间", (dataList[1].value ?: "-").toString()))
-                    list.add(SimpleKeyValue("结束时间", (dataList[2].value ?: "-").toString()))
+                    list.add(SimpleKeyValue("开始时间", (dataList.getOrNull(1)?.value ?: "-").toString()))
+                    list.add(SimpleKeyValue("结束时间", (dataList.getOrNull(2)?.value ?: "-").toString()))
 
                     // 处理拼接报单位的问题
                     val field =
-                        if (dataList[3].unit != null && !dataList[3].value.toString().contains(dataList[3].unit.toString()))
+                        if (dataList.getOrNull(3)?.unit != null && !dataList[3].value.toString().contains(dataList[3].unit.toString()))
                             dataList[3].unit else ""
                     list.add(
                         SimpleKeyValue(
                             "出差时长",
-                            "${dataList[3].value ?: "-"}${field}"
+                            "${dataList.getOrNull(3)?.value ?: "-"}${field}"
                         )
                     )
                     multiItems.add(
