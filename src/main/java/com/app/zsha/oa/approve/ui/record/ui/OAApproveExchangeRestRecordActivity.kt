@@ -87,13 +87,13 @@ class OAApproveExchangeRestRecordActivity : OAApproveBaseRecordActivity<ApproveO
                     // Fields are read by position in the parsed array: index 1 is the start, 2 the
                     // end and 3 the duration. Index 0 is never read. The array is expected to hold
                     // at least four entries.
-                    dataExchangeRest.add(SimpleKeyValue("开始时间", dataExchangeRestData[1].value?.toString() ?: "-"))
-                    dataExchangeRest.add(SimpleKeyValue("结束时间", dataExchangeRestData[2].value?.toString() ?: "-"))
+                    dataExchangeRest.add(SimpleKeyValue("开始时间", dataExchangeRestData.getOrNull(1)?.value?.toString() ?: "-"))
+                    dataExchangeRest.add(SimpleKeyValue("结束时间", dataExchangeRestData.getOrNull(2)?.value?.toString() ?: "-"))
                     // The unit is appended only when the value text does not already contain it.
                     // For example, value "3" with unit "小时" gives "3小时", and value "3小时" stays
                     // "3小时".
-                    val interval = if (dataExchangeRestData[3].unit != null && !dataExchangeRestData[3].value.toString().contains(dataExchangeRestData[3].unit.toString())) dataExchangeRestData[3].unit else ""
-                    dataExchangeRest.add(SimpleKeyValue("调休时长", "${dataExchangeRestData[3].value ?: "-"}${interval}"))
+                    val interval = if (dataExchangeRestData.getOrNull(3)?.unit != null && !dataExchangeRestData[3].value.toString().contains(dataExchangeRestData[3].unit.toString())) dataExchangeRestData[3].unit else ""
+                    dataExchangeRest.add(SimpleKeyValue("调休时长", "${dataExchangeRestData.getOrNull(3)?.value ?: "-"}${interval}"))
                     data.add(MultiItem(type = 1, t = ApprovePersonalListBean.ApprovePersonalItemBean(avatarUrl = late.avatar, title = "${late.name ?: "-"}的调休申请", item = dataExchangeRest, status = it?.status.try2Int(),
                             time = OATimeUtils.getTime(it?.time.try2Long() * 1000, "yyyy-MM-dd HH:mm"), userId = late.memberId, approveId = it?.id)))
                 }
@@ -121,10 +121,10 @@ class OAApproveExchangeRestRecordActivity : OAApproveBaseRecordActivity<ApproveO
                             LogUtil.error(OADataOutWorkItemBean::class.java, "jdoe Gson解析失败：" + e.message)
                         }
                         dataExchangeRest.add(SimpleKeyValue("所属部门", departMentname ?: "-"))
-                        dataExchangeRest.add(SimpleKeyValue("开始时间", dataExchangeRestData[1].value?.toString() ?: "-"))
-                        dataExchangeRest.add(SimpleKeyValue("结束时间", dataExchangeRestData[2].value?.toString() ?: "-"))
-                        val interval = if (dataExchangeRestData[3].unit != null && !dataExchangeRestData[3].value.toString().contains(dataExchangeRestData[3].unit.toString())) dataExchangeRestData[3].unit else ""
-                        dataExchangeRest.add(SimpleKeyValue("调休时长", "${dataExchangeRestData[3].value ?: "-"}${interval}"))
+                        dataExchangeRest.add(SimpleKeyValue("开始时间", dataExchangeRestData.getOrNull(1)?.value?.toString() ?: "-"))
+                        dataExchangeRest.add(SimpleKeyValue("结束时间", dataExchangeRestData.getOrNull(2)?.value?.toString() ?: "-"))
+                        val interval = if (dataExchangeRestData.getOrNull(3)?.unit != null && !dataExchangeRestData[3].value.toString().contains(dataExchangeRestData[3].unit.toString())) dataExchangeRestData[3].unit else ""
+                        dataExchangeRest.add(SimpleKeyValue("调休时长", "${dataExchangeRestData.getOrNull(3)?.value ?: "-"}${interval}"))
                         data.add(MultiItem(type = 1, t = ApprovePersonalListBean.ApprovePersonalItemBean(avatarUrl = avatar, title = "${name
                                 ?: "-"}的调休申请", item = dataExchangeRest, status = it?.status.try2Int(),
                                 time = OATimeUtils.getTime(it?.time.try2Long() * 1000, "yyyy-MM-dd HH:mm"), userId = memberId, approveId = it?.id)))
