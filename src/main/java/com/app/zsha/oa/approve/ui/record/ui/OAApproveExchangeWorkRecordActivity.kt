@@ -49,13 +49,13 @@ class OAApproveExchangeWorkRecordActivity : OAApproveBaseRecordActivity<OaApprov
         if (temp < 0) {  //不够减，从24小时借位
             temp += 1000 * 60 * 60 * 24
         }
-        if (temp > 1000 * 60 * 60) {
+        if (temp >= 1000 * 60 * 60) {
             result.append("${temp / (1000 * 60 * 60)}小时")
             temp %= (1000 * 60 * 60)
         }
         // Any remainder under a minute is dropped. A span under a minute leaves the result empty
         // and falls through to "0小时".
-        if (temp > 1000 * 60) {
+        if (temp >= 1000 * 60) {
             result.append("${temp / (1000 * 60)}分钟")
             temp %= (1000 * 60)
         }
@@ -131,7 +131,7 @@ class OAApproveExchangeWorkRecordActivity : OAApproveBaseRecordActivity<OaApprov
                         val data = mutableListOf<OADataOutWorkItemBean>()
                         try {
                             // A parse failure is only logged. The list then keeps whatever items
-                            // were added before the failure.
+                            // were added before the failure, and a missing item shows as "-".
                             val element: JsonElement = JsonParser().parse(approve?.data)
                             for (item in element.asJsonArray) {
                                 data.add(Gson().fromJson(item, OADataOutWorkItemBean::class.java))
@@ -145,18 +145,18 @@ class OAApproveExchangeWorkRecordActivity : OAApproveBaseRecordActivity<OaApprov
 
                         // 我的班次
                         detailList.add(SimpleKeyValue("我的班次",
-                                "${data[1].value.toString()} ${if (PJsonUtils.getJSONType(data[2].value.toString())){ (data[2].value as LinkedTreeMap<*, *>)["value"] }else{"-"}}"))
+                                "${data.getOrNull(1)?.value ?: "-"} ${if (PJsonUtils.getJSONType(data.getOrNull(2)?.value?.toString())){ (data[2].value as LinkedTreeMap<*, *>)["value"] }else{"-"}}"))
 
                         // 调班班次
                         detailList.add(SimpleKeyValue("调班班次",
-                                "${data[3].value.toString()} ${if (PJsonUtils.getJSONType(data[4].value.toString())){ (data[4].value as LinkedTreeMap<*, *>)["value"] }else{"-"}}"))
+                                "${data.getOrNull(3)?.value ?: "-"} ${if (PJsonUtils.getJSONType(data.getOrNull(4)?.value?.toString())){ (data[4].value as LinkedTreeMap<*, *>)["value"] }else{"-"}}"))
 
                         // 交换人员
                         detailList.add(SimpleKeyValue("交换人员",
-                                "${if (PJsonUtils.getJSONType(data[5].value.toString())){ (data[5].value as LinkedTreeMap<*, *>)["name"] }else{"-"}}"))
+                                "${if (PJsonUtils.getJSONType(data.getOrNull(5)?.value?.toString())){ (data[5].value as LinkedTreeMap<*, *>)["name"] }else{"-"}}"))
 
                         // 调班时长
-                        if (PJsonUtils.getJSONType(data[4].value.toString())) {
+                        if (PJsonUtils.getJSONType(data.getOrNull(4)?.value?.toString())) {
                             // "stime" and "etime" come from the exchanged-shift object at item 4.
                             // They are turned into millisecond times for timeDistance.
                             val stime = (data[4].value as LinkedTreeMap<*, *>)["stime"].toString()
@@ -203,18 +203,18 @@ class OAApproveExchangeWorkRecordActivity : OAApproveBaseRecordActivity<OaApprov
 
                         // 我的班次
                         detailList.add(SimpleKeyValue("我的班次",
-                                "${data[1].value.toString()} ${if (PJsonUtils.getJSONType(data[2].value.toString())){ (data[2].value as LinkedTreeMap<*, *>)["value"] }else{"-"}}"))
+                                "${data.getOrNull(1)?.value ?: "-"} ${if (PJsonUtils.getJSONType(data.getOrNull(2)?.value?.toString())){ (data[2].value as LinkedTreeMap<*, *>)["value"] }else{"-"}}"))
 
                         // 调班班次
                         detailList.add(SimpleKeyValue("调班班次",
-                                "${data[3].value.toString()} ${if (PJsonUtils.getJSONType(data[4].value.toString())){ (data[4].value as LinkedTreeMap<*, *>)["value"] }else{"-"}}"))
+                                "${data.getOrNull(3)?.value ?: "-"} ${if (PJsonUtils.getJSONType(data.getOrNull(4)?.value?.toString())){ (data[4].value as LinkedTreeMap<*, *>)["value"] }else{"-"}}"))
 
                         // 交换人员
                         detailList.add(SimpleKeyValue("交换人员",
-                                "${if (PJsonUtils.getJSONType(data[5].value.toString())){ (data[5].value as LinkedTreeMap<*, *>)["name"] }else{"-"}}"))
+                                "${if (PJsonUtils.getJSONType(data.getOrNull(5)?.value?.toString())){ (data[5].value as LinkedTreeMap<*, *>)["name"] }else{"-"}}"))
 
                         // 调班时长
-                        if (PJsonUtils.getJSONType(data[4].value.toString())) {
+                        if (PJsonUtils.getJSONType(data.getOrNull(4)?.value?.toString())) {
                             val stime = (data[4].value as LinkedTreeMap<*, *>)["stime"].toString()
                             val etime = (data[4].value as LinkedTreeMap<*, *>)["etime"].toString()
                             val duration = timeDistance(OATimeUtils.getLongTime(stime), OATimeUtils.getLongTime(etime))
