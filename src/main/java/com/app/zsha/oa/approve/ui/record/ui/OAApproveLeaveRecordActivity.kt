@@ -53,14 +53,14 @@ class OAApproveLeaveRecordActivity : OAApproveBaseRecordActivity<ApproveOutWorkB
                         }
                         datas.apply {
                             add(SimpleKeyValue("所属部门", late.departMentname ?: "-"))
-                            add(SimpleKeyValue("开始时间", "${list[1].value ?: "-"}"))
-                            add(SimpleKeyValue("结束时间", "${list[2].value ?: "-"}"))
+                            add(SimpleKeyValue("开始时间", "${list.getOrNull(1)?.value ?: "-"}"))
+                            add(SimpleKeyValue("结束时间", "${list.getOrNull(2)?.value ?: "-"}"))
                             var suffix = ""
-                            if (null != list[3].unit) {
+                            if (null != list.getOrNull(3)?.unit) {
                                 if (!"${list[3].value}".contains("${list[3].unit}"))
                                     suffix = list[3].unit!!
                             }
-                            add(SimpleKeyValue("请假时长", "${list[3].value ?: "-"}$suffix"))
+                            add(SimpleKeyValue("请假时长", "${list.getOrNull(3)?.value ?: "-"}$suffix"))
                         }
                         retList.add(MultiItem(1,
                                 ApprovePersonalListBean.ApprovePersonalItemBean(
@@ -100,14 +100,14 @@ class OAApproveLeaveRecordActivity : OAApproveBaseRecordActivity<ApproveOutWorkB
                         }
                         datas.apply {
                             add(SimpleKeyValue("所属部门", late.departMentname ?: "-"))
-                            add(SimpleKeyValue("开始时间", "${list[1].value ?: "-"}"))
-                            add(SimpleKeyValue("结束时间", "${list[2].value ?: "-"}"))
+                            add(SimpleKeyValue("开始时间", "${list.getOrNull(1)?.value ?: "-"}"))
+                            add(SimpleKeyValue("结束时间", "${list.getOrNull(2)?.value ?: "-"}"))
                             var suffix = ""
-                            if (null != list[3].unit) {
+                            if (null != list.getOrNull(3)?.unit) {
                                 if (!"${list[3].value}".contains("${list[3].unit}"))
                                     suffix = list[3].unit!!
                             }
-                            add(SimpleKeyValue("请假时长", "${list[3].value ?: "-"}$suffix"))
+                            add(SimpleKeyValue("请假时长", "${list.getOrNull(3)?.value ?: "-"}$suffix"))
                         }
                         retList.add(MultiItem(1,
                                 ApprovePersonalListBean.ApprovePersonalItemBean(
