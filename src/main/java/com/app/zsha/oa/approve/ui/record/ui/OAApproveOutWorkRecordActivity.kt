@@ -100,14 +100,14 @@ class OAApproveOutWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWor
                             kvList.add(SimpleKeyValue("所属部门", late.departMentname ?: "-"))
                             // Fields are read by position, so the data array is expected to hold
                             // start time, end time and duration in that order.
-                            kvList.add(SimpleKeyValue("开始时间", "${dataItems[0].value ?: "-"}"))
-                            kvList.add(SimpleKeyValue("结束时间", "${dataItems[1].value ?: "-"}"))
+                            kvList.add(SimpleKeyValue("开始时间", "${dataItems.getOrNull(0)?.value ?: "-"}"))
+                            kvList.add(SimpleKeyValue("结束时间", "${dataItems.getOrNull(1)?.value ?: "-"}"))
 
                             // A unit is appended only when the value text does not already contain
                             // it: value "3" with unit "小时" shows "3小时", value "3小时" stays "3小时",
                             // and a null unit adds nothing.
-                            val suffix = if (dataItems[2].unit == null || dataItems[2].value.toString().contains(dataItems[2].unit.toString())) "" else dataItems[2].unit
-                            kvList.add(SimpleKeyValue("外出时长", "${dataItems[2].value ?: "-"}${suffix}"))
+                            val suffix = if (dataItems.getOrNull(2)?.unit == null || dataItems[2].value.toString().contains(dataItems[2].unit.toString())) "" else dataItems[2].unit
+                            kvList.add(SimpleKeyValue("外出时长", "${dataItems.getOrNull(2)?.value ?: "-"}${suffix}"))
 
                             // The approval time is in seconds and is multiplied by 1000 for the
                             // millisecond formatter, so 1600000000 becomes 1600000000000.
@@ -128,11 +128,11 @@ class OAApproveOutWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWor
 
                     val dataItems: List<OADataOutWorkItemBean> = parseDataItems(it?.data)
                     kvList.add(SimpleKeyValue("所属部门", late.departMentname ?: "-"))
-                    kvList.add(SimpleKeyValue("开始时间", "${dataItems[0].value ?: "-"}"))
-                    kvList.add(SimpleKeyValue("结束时间", "${dataItems[1].value ?: "-"}"))
+                    kvList.add(SimpleKeyValue("开始时间", "${dataItems.getOrNull(0)?.value ?: "-"}"))
+                    kvList.add(SimpleKeyValue("结束时间", "${dataItems.getOrNull(1)?.value ?: "-"}"))
 
-                    val suffix = if (dataItems[2].unit == null || dataItems[2].value.toString().contains(dataItems[2].unit.toString())) "" else dataItems[2].unit
-                    kvList.add(SimpleKeyValue("外出时长", "${dataItems[2].value ?: "-"}${suffix}"))
+                    val suffix = if (dataItems.getOrNull(2)?.unit == null || dataItems[2].value.toString().contains(dataItems[2].unit.toString())) "" else dataItems[2].unit
+                    kvList.add(SimpleKeyValue("外出时长", "${dataItems.getOrNull(2)?.value ?: "-"}${suffix}"))
 
                     items.add(MultiItem(1, ApprovePersonalListBean.ApprovePersonalItemBean(late.avatar, "${late.name ?: "-"}的外出申请", kvList, status = try2Int(it?.status), time = "${OATimeUtils.getTime(it?.time.try2Long() * 1000, "yyyy-MM-dd HH:mm")}", userId = late.memberId, approveId = it?.id)))
 
