@@ -101,15 +101,14 @@ class OAApproveOverWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                         }
                         array.add(SimpleKeyValue("加班班次", "${overWorkName ?: "-"}"))
                     }
-                    // Indexes 1 to 3 are read without a size check, so each approval's data must
-                    // hold at least four fields.
-                    array.add(SimpleKeyValue("开始时间", "${abdata[1].value ?: "-"}"))
+                    // Indexes 1 to 3 are read with getOrNull, so a missing field shows as "-".
+                    array.add(SimpleKeyValue("开始时间", "${abdata.getOrNull(1)?.value ?: "-"}"))
 
-                    array.add(SimpleKeyValue("结束时间", "${abdata[2].value ?: "-"}"))
+                    array.add(SimpleKeyValue("结束时间", "${abdata.getOrNull(2)?.value ?: "-"}"))
                     // The unit is appended only when the value text lacks it. For example, value
                     // "3" with unit "小时" shows "3小时", while value "3小时" is left as is.
                     val dataSrt =
-                        if (abdata[3].unit != null && !"${abdata[3].value}".contains(
+                        if (abdata.getOrNull(3)?.unit != null && !"${abdata[3].value}".contains(
                                 "${abdata[3].unit}"
                             )
                         ) {
@@ -120,7 +119,7 @@ class OAApproveOverWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                     array.add(
                         SimpleKeyValue(
                             "加班时长",
-                            "${abdata[3].value ?: "-"}$dataSrt"
+                            "${abdata.getOrNull(3)?.value ?: "-"}$dataSrt"
                         )
                     )
                     val item =
@@ -159,7 +158,7 @@ class OAApproveOverWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                             array.add(SimpleKeyValue("所属部门", oalist.departMentname ?: "-"))
 
                             // Same field layout as the team view: an optional shift at index 4,
-                            // and indexes 1 to 3 required.
+                            // and indexes 1 to 3, each shown as "-" when missing.
                             if (abdata.size > 4) {
                                 val overWorkName = if (PJsonUtils.getJSONType(abdata[4].value.toString())) {
                                     (abdata[4].value as LinkedTreeMap<*, *>)["value"].toString()
@@ -168,10 +167,10 @@ class OAApproveOverWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                                 }
                                 array.add(SimpleKeyValue("加班班次", "${overWorkName ?: "-"}"))
                             }
-                            array.add(SimpleKeyValue("开始时间", "${abdata[1].value ?: "-"}"))
-                            array.add(SimpleKeyValue("结束时间", "${abdata[2].value ?: "-"}"))
+                            array.add(SimpleKeyValue("开始时间", "${abdata.getOrNull(1)?.value ?: "-"}"))
+                            array.add(SimpleKeyValue("结束时间", "${abdata.getOrNull(2)?.value ?: "-"}"))
                             val dataSrt =
-                                if (abdata[3].unit != null && !"${abdata[3].value}".contains("${abdata[3].unit}")
+                                if (abdata.getOrNull(3)?.unit != null && !"${abdata[3].value}".contains("${abdata[3].unit}")
                                 ) {
                                     abdata[3].unit
                                 } else {
@@ -180,7 +179,7 @@ class OAApproveOverWorkRecordActivity : OAApproveBaseRecordActivity<ApproveOutWo
                             array.add(
                                 SimpleKeyValue(
                                     "加班时长",
-                                    "${abdata[3].value ?: "-"}$dataSrt"
+                                    "${abdata.getOrNull(3)?.value ?: "-"}$dataSrt"
                                 )
                             )
                             val item =
