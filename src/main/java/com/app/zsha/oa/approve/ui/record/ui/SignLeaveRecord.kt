@@ -141,6 +141,7 @@ class SignLeaveRecord : OABaseActivity(), OAAttendanceGetLateListLeaveBiz.Callba
                 findViewById<TextView>(R.id.sel_time_year).text = "$valueYear-$valueMonth" + "月"
                 year = valueYear!!
                 month = valueMonth!!
+                pageNum = 0
                 getData()
             }
         })
@@ -217,14 +218,22 @@ class SignLeaveRecord : OABaseActivity(), OAAttendanceGetLateListLeaveBiz.Callba
     }
 
     override fun onFailure(msg: String?, responseCode: Int) {
+        val wasLoadMore = isLoadMore
+        if (wasLoadMore) {
+            pageNum--
+        }
         isRefres = false
         isLoadMore = false
 
-        findViewById<RelativeLayout>(R.id.error_view).visibility = View.VISIBLE
+        if (!wasLoadMore) {
+            findViewById<RelativeLayout>(R.id.error_view).visibility = View.VISIBLE
+        }
 
         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
-        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).visibility = View.GONE
+        if (!wasLoadMore) {
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).visibility = View.GONE
+        }
     }
 
     fun setNumColor(str: String): SpannableStringBuilder {
