@@ -31,6 +31,7 @@ class OaAttendanceCompleteLateByDepartmentAdapter(data: List<OAAttendanceComplet
             helper.setGone(R.id.childItemLayout, false)
 
             setDepartmentView(helper, t)
+            helper.setOnItemViewClickListener { }
             // The divider is shown on every row except the last one in the list.
             helper.setGone(R.id.bottom_line, mPos != data.size - 1)
 
