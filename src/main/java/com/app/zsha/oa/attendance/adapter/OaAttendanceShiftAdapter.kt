@@ -50,7 +50,7 @@ class OaAttendanceShiftAdapter(data: List<ClassInfo>, var pageType: Int = 0) : B
     /**
      * Joins one field from every sign_mode entry of the given type with "、": type "1" uses
      * mac_name, "2" address and "3" device_name. Two type "2" entries with addresses A and B give
-     * "A、B". A null sign_mode or no matching entry gives an empty string.
+     * "A、B". A null sign_mode or no matching entry gives null.
      */
     private fun getTextValue(item: ClassInfo, type: String): String? {
         val sb = StringBuffer("")
@@ -77,7 +77,7 @@ class OaAttendanceShiftAdapter(data: List<ClassInfo>, var pageType: Int = 0) : B
                 }
             }
         }
-        return sb.toString()
+        return sb.toString().takeIf { it.isNotEmpty() }
     }
 
     //是否选中图片显示
