@@ -177,7 +177,7 @@ class OaAttendanceShiftSignManagerAdapter(
         "1" -> {
           builder.append("双休")
           val doubleRest = coreBean?.doubleRest
-          if (doubleRest?.isNotEmpty()!!) {
+          if (doubleRest?.isNotEmpty() == true) {
             // Only the first two comma-separated tokens are shown, so "a,b" shows as "(A、B)".
             val doubleSplit = doubleRest.split(",")
 
@@ -186,20 +186,25 @@ class OaAttendanceShiftSignManagerAdapter(
         }
         "2" -> {
           builder.append("单休")
-          builder.append("(${DataSwapUtils.getWeekString(coreBean!!.oneRest!!)})")
+          coreBean?.oneRest?.let { builder.append("(${DataSwapUtils.getWeekString(it)})") }
         }
         "3" -> {
           builder.append("大小周")
           val doubleRest = coreBean?.doubleRest
-          if (doubleRest?.isNotEmpty()!!) {
+          val oneRest = coreBean?.oneRest
+          if (doubleRest?.isNotEmpty() == true) {
             val doubleSplit = doubleRest.split(",")
 
-            // The opening parenthesis stays open here and is closed only after the single rest day
-            // is appended below.
+            // The opening parenthesis stays open here and is closed after the single rest day, if
+            // any, is appended below.
             builder.append("(${DataSwapUtils.getWeekString(doubleSplit[0])}、${DataSwapUtils.getWeekString(doubleSplit[1])}")
           }
           //大小周，后面接上单休的日子
-          builder.append("${DataSwapUtils.getWeekString(coreBean!!.oneRest!!)})")
+          if (oneRest != null) {
+            builder.append(if (doubleRest?.isNotEmpty() == true) "、" else "(")
+            builder.append(DataSwapUtils.getWeekString(oneRest))
+          }
+          if (doubleRest?.isNotEmpty() == true || oneRest != null) builder.append(")")
 
         }
         else -> {
