@@ -38,5 +38,5 @@ data class MemberInDepartmentBean(@SerializedName("member_id") var memberId: Str
             var stime: String = "",
             @SerializedName("etime")
             var etime: String = ""
-    )
+    ) : Serializable
 }
