@@ -194,10 +194,8 @@ public class OAAttendanceActivity extends BaseFragmentActivity implements View.O
     }
 
     private void startAppSettings() {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        // ACTION_APPLICATION_DETAILS_SETTINGS needs a "package:" URI naming this app, so this
-        // opens the app's own details screen.
-        intent.setData(Uri.parse("package:" + getPackageName()));
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        // Opens the system location settings so the user can enable a location provider.
         startActivity(intent);
     }
 
