@@ -192,7 +192,7 @@ public class OAAttendanceExceptionActivity extends BaseFragmentActivity implemen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 328 is handled here. On grant the picture fragment takes the photo;
         // otherwise the user is asked to enable camera permission.
-        if (requestCode == 328) {
+        if (requestCode == 328 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
