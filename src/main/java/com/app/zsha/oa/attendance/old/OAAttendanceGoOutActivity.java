@@ -80,8 +80,8 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements A
     private String explain;
     private String out_explain;
     /**
-     * Holds the entries already on the record, parsed from its out_explain in findView, plus each
-     * entry added by submit. The whole list is sent as out_explain.
+     * Holds the entries already on the record, parsed from its out_explain in findView. Submit
+     * sends the whole list plus its new entry as out_explain, then takes the entry out again.
      */
     List<ExplainBean> explainList = new ArrayList<ExplainBean>();
 
@@ -120,7 +120,7 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements A
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 328) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 允许权限
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
@@ -194,6 +194,7 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements A
                 explain = gson.toJson(explainBean);
                 explainList.add(explainBean);
                 out_explain = gson.toJson(explainList);
+                explainList.remove(explainList.size() - 1);
                 // The uploaded face image is also passed on its own; the plain path passes an
                 // empty string in this position.
                 oaAttendanceBiz.setOutSignSave(bean.getMember_id(), bean.getPid(), explain, bean.getStime(), bean.getEtime(), pictureBeens.get(0).img, out_explain);
@@ -356,6 +357,7 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements A
             explain = gson.toJson(explainBean);
             explainList.add(explainBean);
             out_explain = gson.toJson(explainList);
+            explainList.remove(explainList.size() - 1);
             // Plain path: the entry holds only the fragment's pictures, and no face image is sent.
             oaAttendanceBiz.setOutSignSave(this.bean.getMember_id(), this.bean.getPid(), explain, this.bean.getStime(), this.bean.getEtime(), "", out_explain);
         }
