@@ -137,7 +137,7 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
         addAnnexFragment();
         addApproverAvatarFragment();
         // On success, set the static refresh flag on OAAttendanceFragment and close the form. A
-        // failure leaves the form open with nothing shown.
+        // failure leaves the form open and shows the error message.
         mApproveSubmitBiz = new OAApproveSubmitBiz(new OAApproveSubmitBiz.OnCallbackListener() {
             @Override
             public void onSuccess() {
@@ -147,7 +147,7 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onFailure(String message, int code) {
-
+                ToastUtil.show(OAAttendanceReSignActivity.this, message);
             }
         });
     }
@@ -245,6 +245,7 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
         // The reason entry is "补卡班次为", then the shift text shown above, a newline, and the typed
         // reason.
         components.result = "补卡班次为" + reSignTime.getText().toString() + "\n" + reSignContent.getText().toString();
+        mList.subList(3, mList.size()).clear();
         mList.add(components);
 
 
