@@ -119,7 +119,7 @@ public class OAAttendanceRestManageActivity extends BaseActivity implements View
         oaAttendanceGetRestTimeBiz = new OAAttendanceGetRestTimeBiz(new OAAttendanceGetRestTimeBiz.Callback() {
             @Override
             public void onSuccess(RestInfoBean bean) {
-                mList = bean.getDetail();
+                mList = bean.getDetail() != null ? bean.getDetail() : new ArrayList<RestBean>();
                 // A month without detail entries is not drawn. setMouthTime is called with the
                 // yyyyMM month instead.
                 if (mList != null && mList.size() != 0) {
