@@ -181,7 +181,7 @@ public class OAAttendanceShiftEditActivity extends BaseFragmentActivity implemen
         }
 
         // Shared by delete and save. Either success closes the screen; a failure leaves it open
-        // with nothing shown.
+        // and shows the returned message.
         oaAttendanceBiz = new OAAttendanceBiz(new OAAttendanceBiz.OnCallbackListener() {
             @Override
             public void onSuccess(Object object) {
@@ -190,7 +190,7 @@ public class OAAttendanceShiftEditActivity extends BaseFragmentActivity implemen
 
             @Override
             public void onFailure(String message, int errorCode) {
-
+                ToastUtil.show(OAAttendanceShiftEditActivity.this, message);
             }
         });
 
