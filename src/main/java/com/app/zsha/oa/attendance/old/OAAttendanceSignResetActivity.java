@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
@@ -58,7 +59,7 @@ public class OAAttendanceSignResetActivity extends BaseActivity implements View.
     @Override
     protected void initialize() {
         // Success reports RESULT_OK to the launching screen and closes. A failure keeps the screen
-        // open and shows nothing.
+        // open and shows the error message.
         oaAttendanceBiz = new OAAttendanceBiz(new OAAttendanceBiz.OnCallbackListener() {
             @Override
             public void onSuccess(Object object) {
@@ -68,7 +69,7 @@ public class OAAttendanceSignResetActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(String message, int errorCode) {
-
+                Toast.makeText(OAAttendanceSignResetActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
