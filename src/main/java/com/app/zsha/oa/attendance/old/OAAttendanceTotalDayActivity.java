@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
@@ -156,11 +157,12 @@ public class OAAttendanceTotalDayActivity extends BaseActivity implements View.O
                 totalAdapter.setDataSource(list);
             }
 
-            // On failure, the grid and the empty view stay as they were. The date label may
+            // On failure, the grid cells are cleared and the error is shown. The date label may
             // already show the new day.
             @Override
             public void onFailure(String errMsg, int errorType) {
-
+                totalAdapter.setDataSource(new ArrayList<String>());
+                Toast.makeText(OAAttendanceTotalDayActivity.this, errMsg, Toast.LENGTH_SHORT).show();
             }
         });
         oaAttendanceGetTotalRecordBiz.getTotalRecord(Integer.parseInt(yearnum), Integer.parseInt(month2), 2, Integer.parseInt(day));
