@@ -110,7 +110,7 @@ object DataSwapUtils {
             for ((index, dept) in departmentList.withIndex()) {
                 val mems = dept.member_list
                 buffer.append(dept.title + "：")
-                if (mems?.isNotEmpty()!!) {
+                if (mems != null && mems.isNotEmpty()) {
                     for ((jndex, mem) in mems!!.withIndex()) {
                         // The separator depends on the index, not the buffer. If the first member
                         // has neither name nor nickname, it is skipped and the next one starts
@@ -298,7 +298,7 @@ object DataSwapUtils {
             when (restMode) {
                 "1" -> {//双休
                     temp.append("双休")
-                    if (rule?.doubleRest?.isNotEmpty()!!) {
+                    if (rule?.doubleRest?.isNotEmpty() == true) {
                         // doubleRest holds at least two comma-separated day indexes. Example:
                         // "5,6" gives "双休(周六、周日)".
                         val doubleRest = rule!!.doubleRest?.split(",")
@@ -307,18 +307,20 @@ object DataSwapUtils {
                 }
                 "2" -> {//单休
                     temp.append("单休")
-                    temp.append("(${getWeekString(rule?.oneRest!!)})")
+                    temp.append("(${getWeekString(rule?.oneRest ?: "")})")
                 }
                 "3" -> {//大小周
                     temp.append("大小周")
-                    if (rule?.doubleRest?.isNotEmpty()!!) {
+                    if (rule?.doubleRest?.isNotEmpty() == true) {
                         val doubleRest = rule!!.doubleRest?.split(",")
                         // The opening parenthesis is written here and the closing one after
                         // oneRest on the next step, so both rest parts share one pair of
                         // parentheses.
-                        temp.append("(${getWeekString(doubleRest!![0])}、${getWeekString(doubleRest[1])}")
+                        temp.append("(${getWeekString(doubleRest!![0])}、${getWeekString(doubleRest[1])}、")
+                    } else {
+                        temp.append("(")
                     }
-                    temp.append("${getWeekString(rule!!.oneRest!!)})")
+                    temp.append("${getWeekString(rule?.oneRest ?: "")})")
                 }
             }
             // The separator "、" is only added when earlier text exists.
