@@ -50,8 +50,8 @@ internal class ClassTeamMemberSwapConfirmHandler(
                     handler.activity.mListData.firstOrNull {
                         // The target team is found by the id carried in the picked option.
                         it.id == sItem.id
-                    }
-                if (beanSelectedClass?.recemember == "") {
+                    } ?: return@showAskTitleSureCancelDialog
+                if (beanSelectedClass.recemember.isNullOrEmpty()) {
                     // An empty target team gets only the moved member. The last argument is 1 for
                     // the target team and 0 for the source team.
                     handler.activity.addOrDelMemberTOClass(
