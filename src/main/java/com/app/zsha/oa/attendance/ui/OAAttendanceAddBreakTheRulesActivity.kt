@@ -118,10 +118,12 @@ class OAAttendanceAddBreakTheRulesActivity : BaseFragmentActivity() {
                     }
                 }
 
-                // Only the labels are reset on a mode change. oneRest and doubleRest in mWeekRest
-                // keep whatever was picked before.
+                // The labels and the oneRest and doubleRest picks in mWeekRest are reset on a
+                // mode change.
                 rest_two_value.text = "请选择"
                 rest_one_value.text = "请选择"
+                mWeekRest?.oneRest = ""
+                mWeekRest?.doubleRest = ""
             }
 
         }
