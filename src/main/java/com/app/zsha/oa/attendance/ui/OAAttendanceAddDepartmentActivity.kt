@@ -237,7 +237,7 @@ class OAAttendanceAddDepartmentActivity : BaseFragmentActivity() {
                     departmentParentName = bean.parent_name
                     id = bean.id.toString()
                     kq_list = bean.kq_list
-                    members = bean.members?.filter { it.is_department_member == 1 } as ArrayList<OAAttendanceMemberBean>
+                    members = bean.members?.filter { it.is_department_member == 1 } as ArrayList<OAAttendanceMemberBean>?
                     idChecked = isCheckDepId(bean.id.toString())
                 }
                 mListData.add(department1)
@@ -314,7 +314,7 @@ class OAAttendanceAddDepartmentActivity : BaseFragmentActivity() {
                 departmentParentName = bean.parent_name
                 id = bean.id.toString()
                 kq_list = bean.kq_list
-                members = bean.members?.filter { it.is_department_member == 1 } as ArrayList<OAAttendanceMemberBean>
+                members = bean.members?.filter { it.is_department_member == 1 } as ArrayList<OAAttendanceMemberBean>?
                 idChecked = isCheckDepId(bean.id.toString())
             }
             mListData.add(department1)
