@@ -83,7 +83,7 @@ class OAAttendanceAddOvertimeRulesActivity : BaseFragmentActivity() {
 
             // holiday_rule holds JSON for PostDataToServerOvertime. JSON that fails to parse is
             // logged and ignored, and a rule with no dates leaves the holiday row hidden.
-            if (bean?.holidayRule?.isNotEmpty()!!) {
+            if (bean?.holidayRule?.isNotEmpty() == true) {
                 val holidayRule = bean?.holidayRule
                 val json: PostDataToServerOvertime? = if (!TextUtils.isEmpty(holidayRule)) {
                     try {
@@ -107,7 +107,7 @@ class OAAttendanceAddOvertimeRulesActivity : BaseFragmentActivity() {
             val customRule = bean?.customRule
             // custom_rule is restored the same way as holiday_rule: bad JSON or an empty date list
             // leaves the custom row hidden.
-            if (customRule?.isNotEmpty()!!) {
+            if (customRule?.isNotEmpty() == true) {
                 val json: PostDataToServerOvertime? = if (!TextUtils.isEmpty(customRule)) {
                     try {
                         Gson().fromJson(customRule, PostDataToServerOvertime::class.java)
