@@ -470,6 +470,8 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
         // every caller sets those fields first. day_week is empty for a whole month, one yyyyMMdd
         // day for a single day, or a comma-joined list of days for a week.
         DbResponse4OaAttendance.getTotalNewRecord(type,year.toInt(),month.toInt(), day2.toInt(),day_week, mLoadingDialog,{
+            requireView().findViewById<UnScrollGridView>(R.id.totalAttendanceGv).visibility=View.GONE
+            requireView().findViewById<TextView>(R.id.emptyTotal).visibility=View.VISIBLE
         }, { baseResult: TotalRecordBean? ->
             val totalRecordList = mutableListOf<String>()
             if (baseResult?.total_list != null && baseResult.total_list.size > 0) {
