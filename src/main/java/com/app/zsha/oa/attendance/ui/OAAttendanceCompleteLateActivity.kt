@@ -241,13 +241,13 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
 
                     // Both layouts are shown if either list has rows. Empty ones are hidden only
                     // when both lists are empty.
-                    if (member_total?.size!!>0 || department_total?.size!!>0) {
+                    if ((member_total?.size ?: 0) > 0 || (department_total?.size ?: 0) > 0) {
                         memberLayout.visible()
                         departmentLayout.visible()
                     } else {
                         error_view.visible()
-                        if (member_total.size == 0) memberLayout.gone()
-                        if (department_total.size == 0) departmentLayout.gone()
+                        if ((member_total?.size ?: 0) == 0) memberLayout.gone()
+                        if ((department_total?.size ?: 0) == 0) departmentLayout.gone()
                     }
                     val min_late_time = (lateList.total_time/60).toString()
                     timeValue.text = min_late_time //总共迟到的时间（分钟单位）
