@@ -30,7 +30,7 @@ class OAAttendanceDetailActivity : BaseFragmentActivity() {
          * initIntent. Without FLAG_ACTIVITY_NEW_TASK, ctx must be an Activity context.
          */
         fun launch(ctx: Context?, date: DateBean? = null) {
-            val intent = Intent(ctx, OAAttendanceDetailActivity::class.java)
+            val intent = Intent(ctx ?: return, OAAttendanceDetailActivity::class.java)
             // The key "extra:bean" must match the one read in initIntent.
             intent.putExtra("extra:bean", date)
             ctx?.startActivity(intent)
