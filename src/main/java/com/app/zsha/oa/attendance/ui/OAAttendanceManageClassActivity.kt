@@ -115,8 +115,10 @@ class OAAttendanceManageClassActivity : BaseFragmentActivity() {
         mRequestSet?.onSuccess {
 
             // The error view is shown first and hidden only when sign_rule has at least one entry.
-            // A null or empty result leaves the current rows in place with the error view on top.
+            // A null or empty result clears the current rows and leaves the error view showing.
             error_view.visible()
+            mListData.clear()
+            mAdapter?.notifyDataSetChanged()
 
             it?.let {
                 val signRule = it.sign_rule
