@@ -77,7 +77,7 @@ class OAAttendanceManageSchedulingClassPBActivity : BaseFragmentActivity() {
                     val memberList = departmentList[0].member_list
                     // The list is refilled from the server, and the sentinel entry is then
                     // re-appended so it stays last.
-                    if (memberList?.isNotEmpty()!!) {
+                    if (memberList != null && memberList.isNotEmpty()) {
                         mList.clear()
                         mList.addAll(memberList!!)
                         val addItem = ClassDepartmentMemberInfo(member_id = "添加")
@@ -103,6 +103,7 @@ class OAAttendanceManageSchedulingClassPBActivity : BaseFragmentActivity() {
             }
 
         }?.onError { _, _ ->
+            toast("获取排班人员失败")
         }
         getDayClassInfoMember()
     }
