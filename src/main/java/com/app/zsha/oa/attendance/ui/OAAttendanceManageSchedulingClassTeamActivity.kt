@@ -315,14 +315,14 @@ class OAAttendanceManageSchedulingClassTeamActivity : BaseFragmentActivity() {
     }
 
     private fun refreshData(){
-        findViewById<TextView>(R.id.tv_about_department).text = if (mListStr.isEmpty()) {
+        findViewById<TextView>(R.id.tv_about_department).text = if (if (isFixedClass) mListData.isEmpty() else mListClass.isEmpty()) {
             findViewById<View>(R.id.layout_empty).visible()
             if (isFixedClass){
                 findViewById<RecyclerView>(R.id.rvManageScheduling).gone()
             }else{
                 findViewById<RecyclerView>(R.id.rvPB).gone()
             }
-            "相关班组：暂无排班"
+            if (mListStr.isEmpty()) "相关班组：暂无排班" else "相关班组："
         } else {
             findViewById<View>(R.id.layout_empty).gone()
             if (isFixedClass){
