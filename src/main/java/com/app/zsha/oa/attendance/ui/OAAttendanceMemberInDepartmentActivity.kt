@@ -251,8 +251,8 @@ class OAAttendanceMemberInDepartmentActivity : BaseFragmentActivity() {
                     bean.department_member_count = it.size
                     bean.department_position = 0
                     bean.isChecked = false
-                    // Throws if a returned member has no avatar.
-                    bean.memberAvatar = item.avatar!!
+                    // A member with no avatar gets an empty avatar.
+                    bean.memberAvatar = item.avatar ?: ""
                     // Falls back to nickName when name is null or empty.
                     if(TextUtils.isEmpty(item.name)) {
                         bean.memberName = item.nickName
