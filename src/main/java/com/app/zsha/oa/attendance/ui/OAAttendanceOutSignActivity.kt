@@ -288,6 +288,7 @@ class OAAttendanceOutSignActivity : BaseFragmentActivity(), AMapLocationListener
                         initUploadPicture(pictureFile)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        toast("图片读取失败，请重新签到")
                     }
 
                 }
@@ -375,7 +376,7 @@ class OAAttendanceOutSignActivity : BaseFragmentActivity(), AMapLocationListener
         if (requestCode == 328) {
             // Only the first result, CAMERA, is checked. A grant goes to the picture fragment's
             // own takePhoto, not to the sign-in photo dialog.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPictureFragment?.takePhoto()
             } else {
                 toast("您暂无拍照权限，请开启拍照权限！")
