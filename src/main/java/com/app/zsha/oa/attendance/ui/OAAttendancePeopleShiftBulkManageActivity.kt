@@ -188,9 +188,8 @@ class OAAttendancePeopleShiftBulkManageActivity : BaseFragmentActivity() {
                     memberList.add(memberBean)
                 }
             }
-            // A null member_list throws here even though the block above skips it; an empty list
-            // gives a count of 0.
-            departmentBean.isMemberCount = members!!.size
+            // A null or empty member_list gives a count of 0.
+            departmentBean.isMemberCount = members?.size ?: 0
         }
         departmentLevelData.members = memberList
         mListData.add(departmentLevelData)
