@@ -217,9 +217,8 @@ class OAAttendancePeopleShiftIndexActivity : BaseFragmentActivity() {
                     list.add(oaattendanceShiftItemBean)
                 }
             }
-            // member_list may be empty but must not be null, or this throws after the header row
-            // has already been added.
-            department.isMemberCount = ppList?.size!!
+            // A missing member_list counts as no members.
+            department.isMemberCount = ppList?.size ?: 0
         }
         bean.members = list
         mListData.add(bean)
