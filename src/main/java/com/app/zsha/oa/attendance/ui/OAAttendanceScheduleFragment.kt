@@ -667,10 +667,10 @@ class OAAttendanceScheduleFragment : BaseFragment(), AMapLocationListener {
     }
 
     /**
-     * Direct calls run on the caller's thread. Events delivered through EventBus use BACKGROUND
-     * mode, so one posted from the main thread is handled off it.
+     * Direct calls run on the caller's thread. Events delivered through EventBus use MAIN
+     * mode, so they are handled on the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(refreshCenter: RefreshCenterEvent?) {
         // A company switch clears the per-day work and status flags. Calendar marks from the old
         // company would otherwise stay until the month requests refill them.
