@@ -140,10 +140,13 @@ class OAAttendanceSignTotalTypeActivity : BaseFragmentActivity() {
         findViewById<RecyclerView>(R.id.rvSort)!!.adapter = mAdapter
         mLoadingDialog = RequestLoadingDialog(this)
         mAdapter?.selectOnClickItem = {
-            // The !! operators throw if a row has no avatar, name or member_id.
-            OAAttendanceTotalPersonalNewActivity.launch(
-                this, it.avatar!!, it.name!!, it.member_id!!
-            )
+            // A row with no member_id opens nothing; a missing avatar or name is passed as empty.
+            val rowMemberId = it.member_id
+            if (rowMemberId != null) {
+                OAAttendanceTotalPersonalNewActivity.launch(
+                    this, it.avatar ?: "", it.name ?: "", rowMemberId
+                )
+            }
         }
         getLateRank()
     }
