@@ -62,7 +62,7 @@ class OAAttendanceTotalPersonalActivity : BaseFragmentActivity() {
         // as the foreground head.
         Glide.with(this.mContext)
             .load(
-                memberAvatar
+                memberAvatar.takeIf { it.isNotEmpty() }
                     ?: "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fyouimg1.c-ctrip.com%2Ftarget%2Ftg%2F035%2F063%2F726%2F3ea4031f045945e1843ae5156749d64c.jpg&refer=http%3A%2F%2Fyouimg1.c-ctrip.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1621395096&t=62e16c5dd57ccf100f0dc3d322238fe0"
             )
             .transform(
@@ -73,7 +73,7 @@ class OAAttendanceTotalPersonalActivity : BaseFragmentActivity() {
             .into(findViewById<ImageView>(R.id.user_avatar_bg))
         GlideUtil.loadRoundHead(
             this.mContext,
-            memberAvatar
+            memberAvatar.takeIf { it.isNotEmpty() }
                 ?: "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fyouimg1.c-ctrip.com%2Ftarget%2Ftg%2F035%2F063%2F726%2F3ea4031f045945e1843ae5156749d64c.jpg&refer=http%3A%2F%2Fyouimg1.c-ctrip.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1621395096&t=62e16c5dd57ccf100f0dc3d322238fe0",
             findViewById<ImageView>(R.id.user_avatar)
         )
