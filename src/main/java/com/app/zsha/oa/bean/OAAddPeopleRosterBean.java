@@ -67,6 +67,11 @@ public class OAAddPeopleRosterBean implements Parcelable {
         this.isExpand = in.readByte() != 0;
         this.icon = in.readInt();
         this.children = in.createTypedArrayList(OAAddPeopleRosterBean.CREATOR);
+        if (this.children != null) {
+            for (OAAddPeopleRosterBean child : this.children) {
+                child.parent = this;
+            }
+        }
         this.parent = in.readParcelable(OAAddPeopleRosterBean.class.getClassLoader());
     }
 
@@ -154,7 +159,8 @@ public class OAAddPeopleRosterBean implements Parcelable {
         dest.writeByte(this.isExpand ? (byte) 1 : (byte) 0);
         dest.writeInt(this.icon);
         dest.writeTypedList(this.children);
-        dest.writeParcelable(this.parent, flags);
+        // The parent link is rebuilt from the children on read, so only an empty slot is written here.
+        dest.writeParcelable(null, flags);
     }
 
     @Override
