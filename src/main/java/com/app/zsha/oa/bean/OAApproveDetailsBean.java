@@ -101,9 +101,11 @@ public class OAApproveDetailsBean implements Parcelable {
         member_ids = in.readString();
         salary_month = in.readString();
         salary_year = in.readString();
-        // pay_check is the last value. Appending any new field after it on both sides leaves every
-        // earlier value where it was.
+        // pay_check is followed only by approve_id and approve_type. Appending any new field at the
+        // end on both sides leaves every earlier value where it was.
         pay_check = in.readString();
+        approve_id = in.readString();
+        approve_type = in.readString();
     }
 
     /**
@@ -149,6 +151,8 @@ public class OAApproveDetailsBean implements Parcelable {
         dest.writeString(salary_month);
         dest.writeString(salary_year);
         dest.writeString(pay_check);
+        dest.writeString(approve_id);
+        dest.writeString(approve_type);
     }
 
     @Override
