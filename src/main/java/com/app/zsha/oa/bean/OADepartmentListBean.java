@@ -41,6 +41,7 @@ public class OADepartmentListBean implements Parcelable {
         dest.writeString(this.parent_name);
         dest.writeString(this.parent_id);
         dest.writeString(this.charger_avatar);
+        dest.writeInt(this.department_level);
         // A presence byte comes before the children. 0x00 means null and 0x01 means a list
         // follows.
         if (sub == null) {
@@ -62,6 +63,7 @@ public class OADepartmentListBean implements Parcelable {
         this.parent_name = in.readString();
         this.parent_id = in.readString();
         this.charger_avatar = in.readString();
+        this.department_level = in.readInt();
         if (in.readByte() == 0x01) {
             sub = new ArrayList<OADepartmentListBean>();
             // This class's loader is passed so that nested children can be recreated through
