@@ -85,8 +85,8 @@ public class OAFinanceTypeListBean implements Parcelable {
     }
 
     /**
-     * Six values are written in this order: id, category_name, company_id, add_time, update_time,
-     * total_category_id. The Parcel constructor reads the same sequence, so any field added here
+     * Seven values are written in this order: id, category_name, company_id, add_time, update_time,
+     * total_category_id, total_category_name. The Parcel constructor reads the same sequence, so any field added here
      * must be read at the same position.
      */
     @Override
@@ -97,6 +97,7 @@ public class OAFinanceTypeListBean implements Parcelable {
         dest.writeString(this.add_time);
         dest.writeString(this.update_time);
         dest.writeInt(this.total_category_id);
+        dest.writeString(this.total_category_name);
     }
 
     protected OAFinanceTypeListBean(Parcel in) {
@@ -106,6 +107,7 @@ public class OAFinanceTypeListBean implements Parcelable {
         this.add_time = in.readString();
         this.update_time = in.readString();
         this.total_category_id = in.readInt();
+        this.total_category_name = in.readString();
     }
 
     public static final Creator<OAFinanceTypeListBean> CREATOR = new Creator<OAFinanceTypeListBean>() {
