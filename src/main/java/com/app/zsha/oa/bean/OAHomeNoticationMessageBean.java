@@ -260,12 +260,13 @@ public class OAHomeNoticationMessageBean implements Parcelable {
         dest.writeInt(this.can_get_task);
         dest.writeInt(this.stationed);
         dest.writeInt(this.over_going_task);
+        dest.writeInt(this.approve_num);
         dest.writeInt(this.repairs_unread);
         dest.writeInt(this.wyrent_unread);
     }
 
     /**
-     * Reads twenty-two ints, matching writeToParcel one for one. Because every value is an int, a
+     * Reads twenty-three ints, matching writeToParcel one for one. Because every value is an int, a
      * misordered pair would not fail; it would silently swap counts between fields.
      */
     protected OAHomeNoticationMessageBean(Parcel in) {
@@ -289,6 +290,7 @@ public class OAHomeNoticationMessageBean implements Parcelable {
         this.can_get_task = in.readInt();
         this.stationed = in.readInt();
         this.over_going_task = in.readInt();
+        this.approve_num = in.readInt();
         this.repairs_unread = in.readInt();
         this.wyrent_unread = in.readInt();
     }
