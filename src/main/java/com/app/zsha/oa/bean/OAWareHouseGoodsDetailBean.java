@@ -1,5 +1,7 @@
 package com.app.zsha.oa.bean;
 
+import java.util.List;
+
 /**
  * 仓库货品详情，及其修改记录与出入库记录
  */
@@ -10,6 +12,8 @@ public class OAWareHouseGoodsDetailBean {
     private String stock;
     private String unit;
     private String price;
+    private List<ChangeLogListBean> change_log_list;
+    private List<StockLogListBean> stock_log_list;
 
     public String getId() {
         return id;
@@ -33,6 +37,14 @@ public class OAWareHouseGoodsDetailBean {
 
     public String getPrice() {
         return price;
+    }
+
+    public List<ChangeLogListBean> getChange_log_list() {
+        return change_log_list;
+    }
+
+    public List<StockLogListBean> getStock_log_list() {
+        return stock_log_list;
     }
 
     public static class ChangeLogListBean {
