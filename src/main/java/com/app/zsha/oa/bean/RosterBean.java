@@ -113,6 +113,11 @@ public class RosterBean implements Parcelable {
         isChecked = in.readByte() != 0;
         icon = in.readInt();
         children = in.createTypedArrayList(CREATOR);
+        if (children != null) {
+            for (RosterBean child : children) {
+                child.parent = this;
+            }
+        }
         parent = in.readParcelable(RosterBean.class.getClassLoader());
     }
 
@@ -137,7 +142,8 @@ public class RosterBean implements Parcelable {
         dest.writeByte((byte) (isChecked ? 1 : 0));
         dest.writeInt(icon);
         dest.writeTypedList(children);
-        dest.writeParcelable(parent, flags);
+        // the parent link is rebuilt from the children list when read
+        dest.writeParcelable(null, flags);
     }
 
     @Override
