@@ -217,10 +217,11 @@ public class TaskListBean implements Parcelable {
         build_byoneself=in.readString();
         look_secret_member=in.readString();
         isCanGet = in.readInt();
-        // name and searchName come last. A new field added after them must be appended at the end
-        // of writeToParcel as well.
+        // name and searchName come next, then checker_completion last. A new field added after them
+        // must be appended at the end of writeToParcel as well.
         name = in.readString();
         searchName = in.readString();
+        checker_completion = in.readString();
     }
 
 
@@ -287,6 +288,7 @@ public class TaskListBean implements Parcelable {
         dest.writeInt(isCanGet);
         dest.writeString(name);
         dest.writeString(searchName);
+        dest.writeString(checker_completion);
     }
 
     /**
