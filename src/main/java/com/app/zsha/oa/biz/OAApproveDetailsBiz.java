@@ -86,7 +86,7 @@ public class OAApproveDetailsBiz extends HttpBiz {
                 // gives "A 1级B 2级". An empty array leaves the field untouched.
                 if (!jsonObject.isNull("member_level_data")) {
                     JSONArray array=jsonObject.optJSONArray("member_level_data");
-                    if (array.length()>0){
+                    if (array!=null && array.length()>0){
                         StringBuffer buf=new StringBuffer();
                         for (int j=0;j<array.length();j++){
                             JSONObject  dictJson = array.optJSONObject(j);
@@ -218,7 +218,8 @@ public class OAApproveDetailsBiz extends HttpBiz {
                                             sb.append(",");
                                         }
                                         if (sb.length()>0){
-                                            data.name=sb.toString().trim().substring(0,sb.length()-1);;
+                                            String joined=sb.toString().trim();
+                                            data.name=joined.substring(0,joined.length()-1);
                                         }
 
                                     }catch (Exception ex){
