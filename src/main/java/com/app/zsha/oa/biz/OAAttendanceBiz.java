@@ -716,7 +716,9 @@ public class OAAttendanceBiz extends HttpBiz {
     @Override
     public void onFailure(String error_msg, int error_code, int tag) {
         // The tag argument is not passed on to the listener.
-        mCallback.onFailure(error_msg, error_code);
+        if (mCallback != null) {
+            mCallback.onFailure(error_msg, error_code);
+        }
     }
 
     public interface OnCallbackListener {
