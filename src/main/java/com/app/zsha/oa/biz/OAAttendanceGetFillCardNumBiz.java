@@ -71,7 +71,9 @@ public class OAAttendanceGetFillCardNumBiz extends HttpBiz {
 
     @Override
     public void onFailure(String error_msg, int error_code, int tag) {
-
+        if (mCallback != null) {
+            mCallback.onFailure(error_msg, error_code);
+        }
     }
 
 
