@@ -122,6 +122,8 @@ public class OAAttendanceGetLateListBiz extends HttpBiz {
 
     @Override
     public void onFailure(String message, int errorCode, int requestId) {
-
+        if (mCallback != null) {
+            mCallback.onFailure(message, errorCode);
+        }
     }
 }
