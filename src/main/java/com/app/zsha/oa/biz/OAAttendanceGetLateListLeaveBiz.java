@@ -131,14 +131,17 @@ public class OAAttendanceGetLateListLeaveBiz extends HttpBiz {
     public void onResponse(String response, int requestId) {
         if (mCallbackLeave != null) {
             // Any exception from parse or dealWidth lands here, such as a non-numeric leaveNum or
-            // time, or bad JSON in data. When it does, neither callback method is called.
+            // time, or bad JSON in data. When it does, the failure callback is called.
+            SignLeaveBean json;
             try {
                 SignLeaveBean bean = parse(response, SignLeaveBean.class);
-                SignLeaveBean json = dealWidth(bean);
-                mCallbackLeave.onSuccess(json);
+                json = dealWidth(bean);
             } catch (Exception e) {
                 e.printStackTrace();
+                mCallbackLeave.onFailure(e.getMessage(), -1);
+                return;
             }
+            mCallbackLeave.onSuccess(json);
         }
     }
 
