@@ -52,6 +52,8 @@ public class OAAttendanceGetReceMemberBiz extends HttpBiz {
 
     @Override
     public void onFailure(String message, int errorCode, int requestId) {
-
+        if (mCallback != null) {
+            mCallback.onFailure(message, errorCode);
+        }
     }
 }
