@@ -89,6 +89,8 @@ public class OAAttendanceGetRestTimeBiz extends HttpBiz {
 
     @Override
     public void onFailure(String message, int errorCode, int requestId) {
-
+        if (mCallback != null) {
+            mCallback.onFailure(message, errorCode);
+        }
     }
 }
