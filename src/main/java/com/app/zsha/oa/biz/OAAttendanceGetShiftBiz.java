@@ -92,6 +92,8 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
 
     @Override
     public void onFailure(String message, int errorCode, int requestId) {
-
+        if (mCallback != null) {
+            mCallback.onFailure(message, errorCode);
+        }
     }
 }
