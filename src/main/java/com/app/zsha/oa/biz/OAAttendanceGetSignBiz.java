@@ -79,6 +79,8 @@ public class OAAttendanceGetSignBiz extends HttpBiz {
 
     @Override
     public void onFailure(String message, int errorCode, int requestId) {
-
+        if (mCallback != null) {
+            mCallback.onFailure(message, errorCode);
+        }
     }
 }
