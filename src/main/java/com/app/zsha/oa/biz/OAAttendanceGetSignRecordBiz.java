@@ -182,7 +182,9 @@ public class OAAttendanceGetSignRecordBiz extends HttpBiz {
 
     @Override
     public void onFailure(String errMsg, int status, int errCode) {
-
+        if (mCallback != null) {
+            mCallback.onFailure(errMsg, status);
+        }
     }
 
 
