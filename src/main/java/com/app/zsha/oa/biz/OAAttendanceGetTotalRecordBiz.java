@@ -58,7 +58,9 @@ public class OAAttendanceGetTotalRecordBiz extends HttpBiz {
 
     @Override
     public void onFailure(String errMsg, int status, int errCode) {
-
+        if (mCallback != null) {
+            mCallback.onFailure(errMsg, status);
+        }
     }
 
 
