@@ -67,7 +67,7 @@ class OAMyFileListIndexActivity : BaseFragmentActivity(), MyFileBiz.Callback {
         // Underline the link text by setting the paint flags directly.
         var file_url = findViewById<TextView>(R.id.file_url)
         val paint: TextPaint = file_url.getPaint()
-        paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+        paint.setFlags(paint.getFlags() or Paint.UNDERLINE_TEXT_FLAG)
         initViewOnClick()
     }
 
@@ -84,6 +84,7 @@ class OAMyFileListIndexActivity : BaseFragmentActivity(), MyFileBiz.Callback {
                 // Resetting to page 1 makes onSuccess clear the old entries before adding the new
                 // ones.
                 mPage = 1
+                refreshLayout.setEnableLoadMore(true)
                 mMyFileBiz?.request(mPage)
             }
 
@@ -188,8 +189,8 @@ class OAMyFileListIndexActivity : BaseFragmentActivity(), MyFileBiz.Callback {
         // a partial page means there is nothing more to load: the page as it came, not the rows
         // the filter kept from it
         if (list.size % 20 != 0) {
-            // An empty page (0 % 20 == 0) leaves load-more enabled. Once disabled, nothing in this
-            // class turns it back on, not even a refresh.
+            // An empty page (0 % 20 == 0) leaves load-more enabled. Once disabled, only a refresh
+            // turns it back on.
             findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).setEnableLoadMore(false)
         }
         adapter?.notifyDataSetChanged()
@@ -226,7 +227,7 @@ class OAMyFileListIndexActivity : BaseFragmentActivity(), MyFileBiz.Callback {
                     // Copying the upload address lets the user add files from elsewhere while the
                     // list is empty.
                     cmb.setPrimaryClip(ClipData.newPlainText(null, "https://files.example/webupload"))
-                    ToastUtil.show(this@OAMyFileListIndexActivity, "复制成功" + cmb.getPrimaryClip())
+                    ToastUtil.show(this@OAMyFileListIndexActivity, "复制成功")
                     dialog.dismiss()
                 }
 
