@@ -44,9 +44,11 @@ public class HealthManagePersonalFragment extends BaseFragment {
 
     /**
      * Titles and fragments go to the adapter together and are matched by index, so keep them in
-     * the same order. The field lists are never cleared.
+     * the same order. The field lists are cleared first, so each call starts from empty lists.
      */
     private void setTabAdapter() {
+        titleList.clear();
+        mFragments.clear();
         titleList.add("今日申报");
         titleList.add("历史申报");
 
