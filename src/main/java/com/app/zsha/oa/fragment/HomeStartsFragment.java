@@ -29,7 +29,7 @@ public class HomeStartsFragment extends BaseFragment implements View.OnClickList
     private ProgressBar mlovepb;
     private RelativeLayout openrl,otherrl;
     /**
-     * Holds the most recently created instance. Each call to newInstance() replaces it.
+     * Not assigned by newInstance(); each call returns a new instance without keeping it.
      */
     private static HomeStartsFragment newFragment;
     private GetHomeStarBiz mGetHomeStarBiz;
@@ -42,8 +42,7 @@ public class HomeStartsFragment extends BaseFragment implements View.OnClickList
     public int[] imgres = {R.drawable.home_yang_1,R.drawable.home_niu_3,R.drawable.home_zi_9,R.drawable.home_ju_4,R.drawable.home_shi_7,R.drawable.home_chu_2,R.drawable.home_ping_11,R.drawable.home_xie_12,R.drawable.home_she_6,R.drawable.home_mo_5,R.drawable.home_shui_10,R.drawable.home_shuang_8};
 
     public static HomeStartsFragment newInstance() {
-        newFragment = new HomeStartsFragment();
-        return newFragment;
+        return new HomeStartsFragment();
     }
 
     @Override
