@@ -204,11 +204,12 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onFail(String message, int flag) {
                 ToastUtil.show(getActivity(), message);
+                dismissProgressDialog();
                 // On failure the page is still rendered from whatever index was cached before.
                 updataview();
             }
         });
-        // This dialog is dismissed in the success callback of the master index request.
+        // This dialog is dismissed in the success and failure callbacks of the master index request.
         showLoadingProgressDialog();
         mGetCommunicationWorkNewsBiz = new GetCommunicationWorkNewsBiz(new GetCommunicationWorkNewsBiz.OnGetWorkNewsListener() {
             @Override
@@ -326,8 +327,11 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
         findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
         switch (type) {
             case 0:
-                // A new news fragment is created and added on every call with type 0. Earlier
-                // instances stay in the container, hidden by the next switch.
+                // A new news fragment is created and added on every call with type 0. The earlier
+                // instance is removed in the same transaction.
+                if (mNewsIndexFragment != null) {
+                    transaction.remove(mNewsIndexFragment);
+                }
                 mNewsIndexFragment = NewsIndexFragment.newInstance(mShopsBean);
                 transaction.add(R.id.master_index_fragment, mNewsIndexFragment);
                 mRecordtv.setVisibility(View.VISIBLE);
@@ -490,6 +494,9 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
             // and the launch.
             Intent intent = new Intent(getActivity() == null ? App.getInstance() : getActivity(), ComplainAndReportServerDetailActivity.class);
             intent.putExtra(IntentConfig.ID, sourceId);
+            if (getActivity() == null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             (getActivity() == null ? App.getInstance() : getActivity()).startActivity(intent);
         }
         notifydata(jpushCode, companyId);
