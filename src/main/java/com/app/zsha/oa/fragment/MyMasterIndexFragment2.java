@@ -182,11 +182,12 @@ public class MyMasterIndexFragment2 extends BaseFragment implements View.OnClick
 
             @Override
             public void onFail(String error, int errorCode) {
+                dismissProgressDialog();
                 ToastUtil.show(MyMasterIndexFragment2.this.getActivity(), error);
                 updataview();
             }
         });
-        // The dialog is dismissed in the master index success callback.
+        // The dialog is dismissed in the master index success and failure callbacks.
         showLoadingProgressDialog();
         mGetCommunicationWorkNewsBiz = new GetCommunicationWorkNewsBiz(new GetCommunicationWorkNewsBiz.OnGetWorkNewsListener() {
             @Override
@@ -328,8 +329,11 @@ public class MyMasterIndexFragment2 extends BaseFragment implements View.OnClick
         findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
         switch (type) {
             case 0:  //公司新闻
-                // A new NewsIndexFragment is added on every call with type 0. Earlier instances
-                // are only hidden above, never removed.
+                // A new NewsIndexFragment is added on every call with type 0. The earlier instance
+                // is removed first.
+                if (mNewsIndexFragment != null) {
+                    transaction.remove(mNewsIndexFragment);
+                }
                 mNewsIndexFragment = NewsIndexFragment.newInstance(mShopsBean);
                 transaction.add(R.id.master_index_fragment, mNewsIndexFragment);
                 mRecordtv.setVisibility(View.VISIBLE);
@@ -552,7 +556,7 @@ public class MyMasterIndexFragment2 extends BaseFragment implements View.OnClick
                         public void onCreateOk(int type) {
                             // A check result of 1 first offers a free company. Cancelling that
                             // offer continues with the same package-list or buy choice as other
-                            // results. A failed check shows nothing.
+                            // results. A failed check shows the error message.
                             if (type == 1) {
                                 showFeeCompanyDialog();
                             } else {
@@ -569,7 +573,7 @@ public class MyMasterIndexFragment2 extends BaseFragment implements View.OnClick
 
                         @Override
                         public void onCreateFail(String errorMsg, int errorCode) {
-
+                            ToastUtil.show(MyMasterIndexFragment2.this.getActivity(), errorMsg);
                         }
                     });
                     freeUseBiz.request();
