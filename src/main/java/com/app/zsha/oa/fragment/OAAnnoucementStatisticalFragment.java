@@ -122,8 +122,8 @@ public class OAAnnoucementStatisticalFragment extends BaseFragment implements Vi
 
         if (bean != null && bean.getNotice_total_list() != null && bean.getNotice_total_list().size() > 0) {
 
-            // The loop never breaks, so when several entries of the current year match, the last
-            // one's text is what stays on screen.
+            // The loop stops at the current month's entry. Otherwise, when several entries of the
+            // current year match, the last one's text is what stays on screen.
             for (OAAnnoucementStatisticalBean.NoticeTotalListBean bean1 : bean.getNotice_total_list()) {
 
                 if (bean1.getYear_id().equals(year)) {
@@ -140,6 +140,8 @@ public class OAAnnoucementStatisticalFragment extends BaseFragment implements Vi
                         mChoiceResulttv.setText(bean1.getCount_num() + "个");
                         mSecondChoiceTypetv.setText(bean1.getYear_id());
                         mChoiceTitletv.setText(timebuild.toString());
+                        isselectnow = true;
+                        break;
 
                     } else if (!TextUtils.isEmpty(bean1.getQuarter_id()) && bean1.getQuarter_id().equals("" + quarter)) {
 
@@ -167,15 +169,15 @@ public class OAAnnoucementStatisticalFragment extends BaseFragment implements Vi
             }
         }
 
-        // The fallback takes element 0 but still compares it to the current month and quarter,
-        // even though its year differs from now.
+        // The fallback takes element 0 and labels it by its own month or quarter, since its year
+        // differs from now.
         if (!isselectnow) {//没有找到当前时间一月份，默认选最新的
 
             if (bean != null && bean.getNotice_total_list() != null && bean.getNotice_total_list().size() > 0) {
 
                 OAAnnoucementStatisticalBean.NoticeTotalListBean bean2 = bean.getNotice_total_list().get(0);
 
-                if (!TextUtils.isEmpty(bean2.getMonth_id()) && bean2.getMonth_id().equals("" + mnum)) { // 当前月
+                if (!TextUtils.isEmpty(bean2.getMonth_id())) { // 月
                     StringBuilder timebuild = new StringBuilder();
                     timebuild.append(bean2.getYear_id() + "年");
                     if (!TextUtils.isEmpty(bean2.getMonth_id())) {
@@ -186,7 +188,7 @@ public class OAAnnoucementStatisticalFragment extends BaseFragment implements Vi
                     mSecondChoiceTypetv.setText(bean2.getYear_id());
                     mChoiceTitletv.setText(timebuild.toString());
 
-                } else if (!TextUtils.isEmpty(bean2.getQuarter_id()) && bean2.getQuarter_id().equals("" + quarter)) {
+                } else if (!TextUtils.isEmpty(bean2.getQuarter_id())) {
 
                     StringBuilder timebuild = new StringBuilder();
                     timebuild.append(bean2.getYear_id() + "年");
