@@ -61,6 +61,10 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
      * queued. The flag is cleared in onSuccess and onFailure.
      */
     private boolean isrequest = false;
+    /**
+     * Set when a reload from page 1 is asked for while a list request is pending.
+     */
+    private boolean mReload = false;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String cache) {
@@ -88,7 +92,17 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
         mAdapter = new AnnouncementAdapter(getContext());
         mListView.setAdapter(mAdapter);
         mListBiz = new OAAnnouncementListBiz(this);
-        mDeleteBiz = new OAAnnouncementDeleteBiz(this);
+        mDeleteBiz = new OAAnnouncementDeleteBiz(new OAAnnouncementDeleteBiz.OnCallbackListener() {
+            @Override
+            public void onSuccess() {
+                OAAnnouncementListFragment.this.onSuccess();
+            }
+
+            @Override
+            public void onFailure(String error, int errno) {
+                ToastUtil.show(getContext(), error);
+            }
+        });
 
         setRequest(mPage);
         setBelowView();
@@ -145,8 +159,7 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Old items stay visible until the response, because the list is cleared in onSuccess when
         // mPage is 1.
-        mPage = 1;
-        setRequest(mPage);
+        reload();
     }
 
     @Override
@@ -170,10 +183,19 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
         }
     }
 
+    private void reload() {
+        if (isrequest) {
+            mReload = true;
+            return;
+        }
+        mReload = false;
+        mPage = 1;
+        setRequest(mPage);
+    }
+
     public void setrefresh(){
         if(mListBiz!=null){
-            mPage = 1;
-            setRequest(mPage);
+            reload();
         }
     }
 
@@ -181,6 +203,10 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
     public void onSuccess(OAAnnouncementListBean bean) {
         mListView.onRefreshComplete();
         isrequest = false;
+        if (mReload) {
+            reload();
+            return;
+        }
         // Clearing only on page 1 lets load-more append to the list.
         if (mPage == 1) {
             if(mList!=null&&mList.size()>0){
@@ -211,15 +237,18 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
      */
     @Override
     public void onSuccess() {
-        mPage = 1;
-        setRequest(mPage);
+        reload();
     }
 
     @Override
     public void onFailure(String error, int errno) {
         isrequest=false;
         mListView.onRefreshComplete();
-        // A refused delete or next page lands here too, so only a refused first page shows the
+        if (mReload) {
+            reload();
+            return;
+        }
+        // A refused next page lands here too, so only a refused first page shows the
         // error view, as onSuccess shows its empty view for an empty first page only. Tapping it
         // retries from page 1.
         if (mPage == 1) mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
@@ -290,8 +319,7 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
             case Activity.RESULT_OK:
                 switch (requestCode){
                     case 256:
-                        mPage=1;
-                        setRequest(mPage);
+                        reload();
                         break;
                 }
                 break;
