@@ -244,7 +244,7 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
     private int department_leader;//部门领导权限
     /**
      * department_leader is always stored first. An originator gets level 1 whatever the levels
-     * string says, and an empty string gives 5, which isLevelThanD rejects.
+     * string says, and an empty string or a failed request gives 5, which isLevelThanD rejects.
      */
     MemberLevelBiz.OnCallBackListener mGetLevelListener=new MemberLevelBiz.OnCallBackListener() {
         @Override
@@ -276,7 +276,10 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
 
         @Override
         public void onFail(String message, int code) {
-
+            mLevel=OAApproverStatisticalIndexActivity.isOriginator()?1:5;
+            if (getActivity() != null) {
+                ToastUtil.show(getActivity(), message);
+            }
         }
     };
 }
