@@ -196,7 +196,9 @@ public class OAAttendanceMyFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailure(String message, int code) {
-
+                emptyTotal.setVisibility(View.VISIBLE);
+                totalMyAttendanceGv.setVisibility(View.GONE);
+                totalAdapter.setDataSource(new ArrayList<String>());
             }
         });
 
