@@ -91,10 +91,13 @@ public class OAJobListFragment extends BaseFragment implements View.OnClickListe
             @Override
             protected void convert(ViewHolder holder, PermissionJobListBean item, int position) {
                 // 每个等级的第一项显示分组标题，其余项只递增序号
+                int start = position;
+                while (start > 0 && item.level.equals(taskList.get(start - 1).level)) start--;
+                map.put(item.level, start);
                 if (map.containsKey(item.level) && map.get(item.level) != position) {
-                    // "no" is shared by every bind and counts up from the group's header row. It
-                    // only matches the row's place in its group when rows are bound top to bottom.
-                    no++;
+                    // "no" is worked out from the group's first row, so it matches the row's
+                    // place in its group in whatever order rows are bound.
+                    no = position - start + 1;
                     holder.setVisible(R.id.sticky, false);
                 } else {
                     // This is the first row of a level, or the same header row bound again. It
