@@ -134,6 +134,7 @@ public class OAJobMineQXFragment extends BaseFragment implements OAPermissionLis
            mListView.removeHeaderView(headerView);
         }
         if (bean.getMygroup()!=null&&bean.getMygroup().size()>0){
+            itemName.setText("");
             for (OAPermissionJobListBean.MygroupBean item:bean.getMygroup()){
                 // Id 1 named "创始人" is shown as the creator with the transfer option. Id 1 with any
                 // other name is shown as an administrator, and id 1000 as super administrator. Id
@@ -171,8 +172,8 @@ public class OAJobMineQXFragment extends BaseFragment implements OAPermissionLis
                     mDatas.add(item);
                 }
             }
-            // This fallback applies only while itemName is still empty. It is never cleared
-            // between responses, so text from an earlier role stays.
+            // This fallback applies only while itemName is still empty. It is cleared before
+            // each response's groups are read, so no earlier role's text stays.
             if (TextUtils.isEmpty(itemName.getText().toString()))
             {
                 itemName.setText("普通成员");
@@ -186,6 +187,7 @@ public class OAJobMineQXFragment extends BaseFragment implements OAPermissionLis
             // The list order follows PermissionOfficeComparator because the sort runs before
             // conversion to list beans.
             Collections.sort(mDatas,new PermissionOfficeComparator());
+            headerView.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.VISIBLE);
         }else {
             // With no groups at all, the header, title and list are hidden.
