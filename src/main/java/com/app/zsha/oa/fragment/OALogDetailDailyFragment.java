@@ -44,6 +44,8 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
      * Pages are 1-based. mPage is 1 for a fresh load and goes up by one for each next page.
      */
     private int mPage = 1;
+    private boolean mLoadingMore = false;
+    private boolean mRefreshPending = false;
     private List<OALogDetailListBean> mData = new ArrayList<>();
 
     private EditText mEtReply;
@@ -182,6 +184,10 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (mLoadingMore) {
+            mRefreshPending = true;
+            return;
+        }
         mPage = 1;
         requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType, String.valueOf(memberid));
     }
@@ -189,8 +195,7 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
     public void setRefresh(){
         // requestBiz is created in initialize, so a call before that does nothing.
         if(requestBiz!=null){
-            mPage = 1;
-            requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType, String.valueOf(memberid));
+            onRefresh(mPullToRefreshListView);
         }
     }
 
@@ -198,6 +203,7 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
     public void onLastItemVisible() {
         // Advances the page before requesting, so the reply is treated as an append in onSuccess.
         mPage++;
+        mLoadingMore = true;
         requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType, String.valueOf(memberid));
     }
 
@@ -240,6 +246,7 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
         }
         // The list is rebound to the adapter on every reply, empty or not.
         mAdapter.setDataSource(mData);
+        onPageReplied();
     }
 
     @Override
@@ -258,6 +265,15 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
         } else if (mPage > 1) {
             mPage--;
         }
+        onPageReplied();
+    }
+
+    private void onPageReplied() {
+        mLoadingMore = false;
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            onRefresh(mPullToRefreshListView);
+        }
     }
 
     /**
@@ -268,8 +284,7 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
         super.onResume();
         if (isRefresh) {
             isRefresh = false;
-            mPage = 1;
-            requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType, String.valueOf(memberid));
+            onRefresh(mPullToRefreshListView);
         }
     }
 }
