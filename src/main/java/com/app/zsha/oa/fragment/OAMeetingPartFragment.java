@@ -107,6 +107,9 @@ public class OAMeetingPartFragment extends BaseFragment implements AdapterView.O
   @Override
   public void onFailure(String message, int errorCode) {
     mListView.onRefreshComplete();
+    if (mPage > 1) {
+      mPage = mPage - 1;
+    }
     ToastUtil.show(getActivity(), message + "");
   }
 
@@ -116,6 +119,7 @@ public class OAMeetingPartFragment extends BaseFragment implements AdapterView.O
     if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
         case 256:
+          mPage = 1;
           mMeetingListBiz.requestPart("20", "1");
           break;
       }
