@@ -935,7 +935,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 }
                 if (!TextUtils.isEmpty(shop.logo)) {
                     Glide.with(getContext())
-                            .load(mMyShopsBean.logo)
+                            .load(shop.logo)
                             .placeholder(R.drawable.com_default_head_ic)
                             .transform(new GlideRoundTransform(getContext()))
                             .error(R.drawable.com_default_head_ic)
@@ -3188,10 +3188,10 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
 
         for (int i = 0; i < listBean.size(); i++) {
             final EmployeesLocationBean employeeBean = listBean.get(i);
-            // An entry without latitude exits the whole method, so later entries get no marker and
-            // the marker click listener below is not set.
-            if (TextUtils.isEmpty(employeeBean.getLatitude())) return;
-            if (TextUtils.isEmpty(employeeBean.getLongitude())) return;
+            // An entry without latitude or longitude is skipped, so only that entry gets no
+            // marker.
+            if (TextUtils.isEmpty(employeeBean.getLatitude())) continue;
+            if (TextUtils.isEmpty(employeeBean.getLongitude())) continue;
 
             Glide.with(getActivity())
                     .load(employeeBean.getImage())
@@ -3214,7 +3214,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                     });
 
         }
-        // This is only reached when every entry had both coordinates.
+        // This is reached after every entry has been checked.
         mAMap.setOnMarkerClickListener(this);
 
     }
@@ -3346,7 +3346,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                 break;
             case R.id.ivLocation:
                 // This recenters the map on the last stored position without changing the zoom.
-                mAMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
+                mAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(LocationUtils.getInstance(getContext()).getLatitude(), LocationUtils.getInstance(getContext()).getLongitude())));
                 break;
             case R.id.logo_iv:
                 // The detail screen opens only when status is "1". A null mMyShopsBean also falls
@@ -3406,7 +3406,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                     if (isPermission(1, 5)  || isPermission(1, 1000)) {
                         Bundle announcementBundle = new Bundle();
                         announcementBundle.putInt("extra:type_id", 3);
-                        startActivity(new Intent(getContext(), AnnouncementReleaseActivity.class), announcementBundle);
+                        startActivity(new Intent(getContext(), AnnouncementReleaseActivity.class).putExtras(announcementBundle));
                     } else {
                         ToastUtil.show(getContext(), "您的权限不足");
                     }
@@ -3414,7 +3414,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                     if (isPermission(1, 10) || isPermission(1, 1000)) {
                         Bundle eventBundle = new Bundle();
                         eventBundle.putInt("extra:type_id", 3);
-                        startActivity(new Intent(getContext(), OAEventReleaseActivity.class), eventBundle);
+                        startActivity(new Intent(getContext(), OAEventReleaseActivity.class).putExtras(eventBundle));
                     } else {
                         ToastUtil.show(getContext(), "您的权限不足");
                     }
@@ -3432,7 +3432,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                     if (isPermission(1, 9) || isPermission(1, 1000)) {
                         Bundle meetingBundle = new Bundle();
                         meetingBundle.putInt("extra:type_id", 3);
-                        startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class), meetingBundle);
+                        startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class).putExtras(meetingBundle));
                     } else {
                         ToastUtil.show(getContext(), "您的权限不足");
                     }
@@ -3901,19 +3901,23 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
     public boolean onMarkerClick(Marker marker) {
         // marker 当前点击的图标
         LatLng latlng = marker.getPosition();
-        EmployeesLocationBean employeesLocationBean = new EmployeesLocationBean();
+        EmployeesLocationBean employeesLocationBean = null;
         double latitude1 = latlng.latitude;
         double longitude1 = latlng.longitude;
         // Markers are matched to employees by exact equality between the marker position and the
-        // parsed latitude and longitude strings. If nothing matches, the freshly constructed bean
-        // is used instead.
+        // parsed latitude and longitude strings. If nothing matches, the click is left to the
+        // map's default handling.
         for (EmployeesLocationBean employeesLocationBean1 : mEmployeesLocationBeanList) {
+            if (TextUtils.isEmpty(employeesLocationBean1.getLatitude()) || TextUtils.isEmpty(employeesLocationBean1.getLongitude())) continue;
             double latitude2 = Double.parseDouble(employeesLocationBean1.getLatitude());
             double longitude2 = Double.parseDouble(employeesLocationBean1.getLongitude());
             if (latitude2 == latitude1 && longitude2 == longitude1) {
                 employeesLocationBean = employeesLocationBean1;
                 break;
             }
+        }
+        if (employeesLocationBean == null) {
+            return false;
         }
         // Type "1" is a group marker that opens the employee list. Any other type is treated as
         // one person's sign-in detail.
@@ -4169,9 +4173,8 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                 break;
             case 0://统计
                 intent = new Intent(getContext(), OAApproverStatisticalIndexActivity.class);
-                intent.putExtra("extra:permission", true);
+                intent.putExtra("extra:permission", originator || superManager);
                 intent.putExtra("extra:isowner", superManager);
-                intent.putExtra("extra:permission", originator);
                 startActivity(intent);
                 break;
             case 1://工单
@@ -4601,10 +4604,10 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
      */
     private void initAdapter() {
         // The renewal row shows only for an originator whose combo has isExpire == 1; every other
-        // case hides the row, the date and the divider. For an originator, mShop and
-        // mShop.combo_info are read before any null check, so both must be set.
+        // case hides the row, the date and the divider. A missing shop or combo is treated as
+        // not expired.
         if (originator) {
-            if (mShop.combo_info.isExpire == 1) {
+            if (mShop != null && mShop.combo_info != null && mShop.combo_info.isExpire == 1) {
                 renewalTv.setVisibility(View.VISIBLE);
                 endDateTv.setVisibility(View.VISIBLE);
                 findViewById(R.id.line_view).setVisibility(View.VISIBLE);
