@@ -834,7 +834,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
 
                 }
                 if (!TextUtils.isEmpty(shopBean.logo)) {
-                    Glide.with(getContext()).load(mMyShopsBean.logo).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
+                    Glide.with(getContext()).load(shopBean.logo).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
                     // "- -" is shown when the store name is empty.
                     mShopNameTv.setText(TextUtils.isEmpty(shopBean.store_name) ? "- -" : shopBean.store_name);
                 } else {
@@ -931,7 +931,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                 if (gvTab5.getVisibility() == View.GONE) {
                     item_new_message_tag5.setVisibility(View.VISIBLE);
                 } else {
-                    item_new_message_tag5.setVisibility(View.VISIBLE);
+                    item_new_message_tag5.setVisibility(View.GONE);
                 }
             } else {
                 messageCount5 = 0;
@@ -1229,6 +1229,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onFailure(String error, int errorNo) {
+            dismissNotTouchDialog();
             ToastUtil.show(getContext(), error);
         }
     };
@@ -1337,7 +1338,9 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                 PeopleRecordListBean bean = new PeopleRecordListBean();
                 bean.setName("大本营");
                 bean.setRemark("暂无成员");
-                bean.setAvatar(mMyShopsBean.logo);
+                if (mMyShopsBean != null && !TextUtils.isEmpty(mMyShopsBean.logo)) {
+                    bean.setAvatar(mMyShopsBean.logo);
+                }
                 bean.setTime(OATimeUtils.getTime(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd HH:mm"));
                 beanList.add(bean);
                 mRecordListAdapter.setType(2);
@@ -1648,10 +1651,12 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                 mGetRecordListBiz.request(mMyShopsBean.companyId, "", 1, 0, 10);
             }
         }
-        // Unlike the flagged requests above, employee locations are requested again on every call,
-        // with a newly built biz each time.
-        mGetEmployeesLocationBiz=new GetEmployeesLocationBiz(mEmployeesLocationCallBack);
-        mGetEmployeesLocationBiz.request(mMyShopsBean.companyId);
+        // Unlike the flagged requests above, employee locations are requested again on every call
+        // that has a shop, with a newly built biz each time.
+        if(mMyShopsBean!=null){
+            mGetEmployeesLocationBiz=new GetEmployeesLocationBiz(mEmployeesLocationCallBack);
+            mGetEmployeesLocationBiz.request(mMyShopsBean.companyId);
+        }
         if(!isnotiyrequest){
             if(mGetNoticationMessageBiz!=null){
                 mGetNoticationMessageBiz.request();
@@ -3183,6 +3188,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                     mPhotoListener.onPictureSelected(inputUri,bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.show(getContext(), "照片读取失败，请重试");
                 }
             }
         }
@@ -3204,7 +3210,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
         for (int i = 0; i < list.size(); i++) {
             final EmployeesLocationBean employeebean = list.get(i);
             if (TextUtils.isEmpty(employeebean.getLatitude()) || TextUtils.isEmpty(employeebean.getLongitude())) {
-                return;
+                continue;
             }
 
             Glide.with(getActivity())
@@ -3802,7 +3808,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                 break;
 				case R.id.open_detail_ll:
 		//检查套餐人数和有效期
-                    if (mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                    if (mShop.combo_info != null && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                         ToastUtil.show(getContext(), "人数已超过套餐上限，需扩展人数后才能继续使用~");
                         return;
                     }
@@ -4031,7 +4037,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
 
             case 	R.id.llBottomApproval:
                 //检查套餐人数和有效期
-                if (mShop != null && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                if (mShop != null && mShop.combo_info != null && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                     ToastUtil.show(getContext(), "人数已超过套餐上限，需扩展人数后才能继续使用~");
                     return;
                 }
@@ -4133,7 +4139,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                 startActivity(intent2);
                 break;
 
-            case 2131300716://钱包
+            case R.id.moneyTv://钱包
                 MineWalletIndexActivity.Companion.launch(getContext());
                 break;
             case R.id.energyTv://能量
