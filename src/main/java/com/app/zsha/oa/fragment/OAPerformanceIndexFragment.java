@@ -130,7 +130,7 @@ public class OAPerformanceIndexFragment extends BaseFragment implements View.OnC
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // With permission set, every check is skipped. Otherwise level 3 may only open
-                // rows whose department_id occurs inside the user's own department_id string.
+                // rows whose department_id occurs as a whole id inside the user's own department_id string.
                 // Levels 0 and above 3 must also be department leaders. Levels 1 and 2 pass with
                 // no check.
                 if (!permission) {
@@ -146,7 +146,7 @@ public class OAPerformanceIndexFragment extends BaseFragment implements View.OnC
                         } else if (TextUtils.isEmpty(department_id)) {
                             ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                             return;
-                        } else if (!department_id.contains(taskList.get(position).department_id)) {
+                        } else if (!containsDepartmentId(department_id, taskList.get(position).department_id)) {
                             ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                             return;
                         }
@@ -158,7 +158,7 @@ public class OAPerformanceIndexFragment extends BaseFragment implements View.OnC
                         if (TextUtils.isEmpty(taskList.get(position).department_id)) {
                             ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                             return;
-                        } else if (!department_id.contains(taskList.get(position).department_id)) {
+                        } else if (!containsDepartmentId(department_id, taskList.get(position).department_id)) {
                             ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                             return;
                         }
@@ -242,6 +242,21 @@ public class OAPerformanceIndexFragment extends BaseFragment implements View.OnC
         } else {
             tvFinish.setText(historyTop + "\n历史最高得分");
         }
+    }
+
+    private static boolean containsDepartmentId(String ids, String id) {
+        int from = 0;
+        int index;
+        while ((index = ids.indexOf(id, from)) >= 0) {
+            int end = index + id.length();
+            boolean startOk = index == 0 || !Character.isLetterOrDigit(ids.charAt(index - 1));
+            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = index + 1;
+        }
+        return false;
     }
 
     /**
