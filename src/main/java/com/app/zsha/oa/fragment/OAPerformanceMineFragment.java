@@ -137,7 +137,7 @@ public class OAPerformanceMineFragment extends BaseFragment implements View.OnCl
     PerformanceMemberBiz.OnCallBackListener memberBizCallBack = new PerformanceMemberBiz.OnCallBackListener() {
         @Override
         public void onSuccess(PerformanceMemberBean memberBean) {
-            // A response without mouth_set matches neither branch and is ignored.
+            // A response without mouth_set only ends the pull-down or pull-up.
             if (null != memberBean.mouth_set && mPage == 0) {
                 mSmartRefreshLayout.finishRefresh();
 
@@ -202,6 +202,10 @@ public class OAPerformanceMineFragment extends BaseFragment implements View.OnCl
                     mSmartRefreshLayout.setNoMoreData(true);
                 }
                 mainAdapter.addAll(memberBean.history_total_list);
+            } else if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mSmartRefreshLayout.finishLoadMore();
             }
         }
 
