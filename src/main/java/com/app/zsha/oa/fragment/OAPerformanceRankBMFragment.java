@@ -135,7 +135,7 @@ public class OAPerformanceRankBMFragment extends BaseFragment {
                                     ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                     return;
                                 }
-                                if (!department_id.contains(bean.department_id)) {
+                                if (!containsDepartmentId(department_id, bean.department_id)) {
                                     ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                     return;
                                 }
@@ -149,7 +149,7 @@ public class OAPerformanceRankBMFragment extends BaseFragment {
                                     ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                     return;
                                 }
-                                if (!department_id.contains(bean.department_id)) {
+                                if (!containsDepartmentId(department_id, bean.department_id)) {
                                     ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                     return;
                                 }
@@ -215,6 +215,15 @@ public class OAPerformanceRankBMFragment extends BaseFragment {
      */
     public void refresh(String year, String month) {
         performanceManageBiz.request(year, month);
+    }
+
+    private static boolean containsDepartmentId(String ids, String id) {
+        for (String s : ids.split(",")) {
+            if (s.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
