@@ -1,6 +1,7 @@
 package com.app.zsha.oa.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -104,8 +105,11 @@ public class OATaskAvailableFragment extends BaseFragment implements XRecyclerVi
                 holder.setText(R.id.tv_state, str);
                 TextView textView = (TextView) holder.getView(R.id.tv_title);
                 textView.setText(item.title);
-                // Only levels 1 to 5 set a title color and left icon; any other level sets
-                // neither.
+                // Only levels 1 to 5 set a title color and left icon; any other level restores
+                // the layout's title color and shows no icon.
+                if (textView.getTag(R.id.tv_title) == null) {
+                    textView.setTag(R.id.tv_title, textView.getTextColors());
+                }
                 switch (item.taskLevel){
                     case 1:
                         textView.setTextColor(Color.parseColor("#ef5b5c"));
@@ -138,6 +142,10 @@ public class OATaskAvailableFragment extends BaseFragment implements XRecyclerVi
                         drawable = mContext.getResources().getDrawable(R.drawable.icon_task_d);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         textView.setCompoundDrawables(drawable, null, null, null); //设置左图标
+                        break;
+                    default:
+                        textView.setTextColor((ColorStateList) textView.getTag(R.id.tv_title));
+                        textView.setCompoundDrawables(null, null, null, null);
                         break;
                 }
             }
