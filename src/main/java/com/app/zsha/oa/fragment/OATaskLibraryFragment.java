@@ -310,14 +310,13 @@ public class OATaskLibraryFragment extends BaseFragment {
                 @Override
                 protected void convert(ViewHolder holder, OATaskLibraryListBean s, int position) {
 
-                    // A row shows the group header only if it is the first bound row of its
-                    // taskType or is rebinding at that same position. Every other row of the group
-                    // hides it.
-                    if (map.containsKey(s.taskType) && (map.get(s.taskType) != position)) {
+                    // A row shows the group header only if it is the first row of its taskType in
+                    // the sorted datas. Every other row of the group hides it.
+                    if (position > 0 && datas.get(position - 1).taskType == s.taskType) {
                         holder.setVisible(R.id.tvStick, false);
                     } else {
-                        // Records this position as the header holder for the group so later rows
-                        // of the same type skip it; an unknown taskType gets an empty header.
+                        // Records this position as the header holder for the group; an unknown
+                        // taskType gets an empty header.
                         map.put(s.taskType, position);
                         holder.setVisible(R.id.tvStick, true);
 
