@@ -101,7 +101,7 @@ public class OATaskMemberPassFragment extends BaseFragment implements AdapterVie
     }
 
     public void setRefresh() {
-        mPage = 1;
+        if (!isrequest) mPage = 1;
         request();
     }
 
