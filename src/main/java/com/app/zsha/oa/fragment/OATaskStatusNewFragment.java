@@ -77,6 +77,22 @@ public class OATaskStatusNewFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTaskStatus = savedInstanceState.getInt("task_status", mTaskStatus);
+            mCanIndex = savedInstanceState.getInt("can_index", mCanIndex);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("task_status", mTaskStatus);
+        outState.putInt("can_index", mCanIndex);
+    }
+
+    @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         return inflater.inflate(R.layout.fragmen_oa_task_status_new, container, false);
     }
