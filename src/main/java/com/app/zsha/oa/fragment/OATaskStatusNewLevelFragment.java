@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,6 +41,10 @@ public class OATaskStatusNewLevelFragment extends BaseFragment {
 
 
     private SmartRefreshLayout mSmartRefreshLayout;
+
+    public OATaskStatusNewLevelFragment() {
+        mCanLevels = new ArrayList<>();
+    }
 
     public OATaskStatusNewLevelFragment(List<TaskListBean> dataSparse) {
         // The caller's list is kept by reference and shown when the view is built.
