@@ -137,13 +137,16 @@ public class OATaskUnPassFragment extends BaseFragment implements
                         mList.addAll(bean.getData());
                         mEmptyTv.setVisibility(View.GONE);
                         mEmptysecondTv.setVisibility(View.GONE);
-                        // mPage moves on only when rows arrive, so it always names the next page
+                        // mPage moves on when rows arrive, so it names the next page
                         // to fetch. After the first non-empty load it is 2.
                         mPage++;
-                    } else {
+                    } else if (mList.isEmpty()) {
                         mEmptyTv.setVisibility(View.VISIBLE);
                         mEmptyTv.setText("暂无未通过的工单");
                         mEmptysecondTv.setVisibility(View.GONE);
+                    } else {
+                        // An empty later page ends paging until the next refresh.
+                        mPage++;
                     }
 
                 } else {
