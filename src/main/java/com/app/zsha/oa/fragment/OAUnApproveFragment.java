@@ -94,7 +94,10 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
         // On page 1 the old rows are cleared before the empty check, so an empty first response
         // still empties mList.
         if (page == 1) mList.clear();
-        if (null == list || list.size() < 1) return;
+        if (null == list || list.size() < 1) {
+            mAdapter.setDataSource(mList);
+            return;
+        }
         mList.addAll(list);
         mAdapter.setDataSource(mList);
     }
@@ -102,6 +105,7 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
     @Override
     public void onFailure(String message, int code) {
         mListView.onRefreshComplete();
+        if (page > 1) page--;
         ToastUtil.show(getActivity(), ""+message);
     }
 
