@@ -115,8 +115,11 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
         mOAApproveUrgentBiz = new OAApproveUrgentBiz(new OAApproveUrgentBiz.OnListener() {
             @Override
             public void onSuccess(String msg) {
-                mPage = 1;
-                mApproveListBiz.request(mPage, type, status);
+                if (!isrequest) {
+                    mPage = 1;
+                    mApproveListBiz.request(mPage, type, status);
+                    isrequest = true;
+                }
             }
 
             @Override
