@@ -49,6 +49,8 @@ public class OaApproveNeedMyFragment extends BaseFragment
     private String status = "0";
     //申明一个变量用于接口请求。达到及时响应改变状态的回调。
     private boolean isrequest=false;
+    // Set when a reload from page 1 is asked for while another request is still running.
+    private boolean mRefreshPending = false;
     private OAApproveUrgentBiz mOAApproveUrgentBiz;
     /**
      * 长连接的弹窗
@@ -112,9 +114,8 @@ public class OaApproveNeedMyFragment extends BaseFragment
             @Override
             public void onSuccess(String content) {
                 // After a successful urgency change the list reloads from page 1 so the new level
-                // shows. This call does not check or set isrequest.
-                mPage = 1;
-                mApproveListBiz.request(mPage, type, status);
+                // shows. If a request is running, the reload waits until it returns.
+                requestFirstPage();
             }
 
             @Override
@@ -147,13 +148,8 @@ public class OaApproveNeedMyFragment extends BaseFragment
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
-        // mPage is reset even when a request is already running, so the next load starts from page
-        // 1.
-        if (!isrequest) {
-            mApproveListBiz.request(1, type, status);
-            isrequest = true;
-        }
+        // If a request is already running, the reload from page 1 starts once it returns.
+        requestFirstPage();
     }
 
 
@@ -171,11 +167,24 @@ public class OaApproveNeedMyFragment extends BaseFragment
      */
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
-            if (!isrequest) {
-                mApproveListBiz.request(1, type, status);
-                isrequest = true;
-            }
+            requestFirstPage();
+        }
+    }
+
+    private void requestFirstPage() {
+        if (isrequest) {
+            mRefreshPending = true;
+            return;
+        }
+        mPage = 1;
+        mApproveListBiz.request(mPage, type, status);
+        isrequest = true;
+    }
+
+    private void runPendingRefresh() {
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            requestFirstPage();
         }
     }
 
@@ -218,6 +227,7 @@ public class OaApproveNeedMyFragment extends BaseFragment
             });
         }
         mAdapter.setDataSource(mList);
+        runPendingRefresh();
     }
 
     @Override
@@ -238,6 +248,7 @@ public class OaApproveNeedMyFragment extends BaseFragment
             }
         });
         ToastUtil.show(getContext(), errorInfo);
+        runPendingRefresh();
     }
 
     @Override
