@@ -134,8 +134,8 @@ public class OaGroupApproveFromMeFragment extends BaseFragment implements PullTo
      */
     public void setRefresh() {
         if(mApproveListBiz != null){
-            mPage = 1;
             if(!isrequest){
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
             }
@@ -298,6 +298,10 @@ public class OaGroupApproveFromMeFragment extends BaseFragment implements PullTo
                         item2 = detailBean.checker.get(i);
                         phone2 = detailBean.checker.get(i).phone;
                     }
+                }
+                if (TextUtils.isEmpty(phone2)) {
+                    ToastUtil.show(getContext(), "电话号码异常,无法拨打");
+                    return;
                 }
                 Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone2));
                 int status = Integer.valueOf(TextUtils.isEmpty(mApproveListBean.status)?"-1":mApproveListBean.status);
