@@ -107,6 +107,7 @@ public class OaGroupApproveNoticyToMeFragment extends BaseFragment implements Pu
         mEmptyView.setImage(R.drawable.work_shenpi_zhihuiwode_img01);
         mEmptyView.setOnClickListener(this);
         mApproveListBiz = new ApproveListBiz(this);
+        setPopupView();
         // Loads page 1 once the list, adapter and empty view exist, because onSuccess writes to
         // all three.
         if (!isrequest) {
