@@ -94,6 +94,7 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
         mAdapter.setDataSource(mList);
         mEmptyView = new OAEmptyView(getView());
         mEmptyView.setImage(R.drawable.work_shenpi_woyishenpide_img01);
+        setPopupView();
         mApproveListBiz = new ApproveListBiz(this);
         if (!isrequest) {
             mApproveListBiz.request(mPage, type, status);
