@@ -116,7 +116,11 @@ public class MineResumeInviteDetailActivity extends BaseActivity implements View
 
             @Override
             public void onFail(String error, int errorCode) {
-
+                ToastUtil.show(MineResumeInviteDetailActivity.this, error);
+                if (mDetailBean == null) {
+                    magreerl.setVisibility(View.GONE);
+                    mrefuserl.setVisibility(View.GONE);
+                }
             }
         });
         mSetAcceptInviteBiz = new SetAcceptInviteBiz(new SetAcceptInviteBiz.OnListener() {
@@ -235,6 +239,9 @@ public class MineResumeInviteDetailActivity extends BaseActivity implements View
                 }
                 break;
             case R.id.invite_user_log_icon:
+                if (mDetailBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(mContext, PersonalMainPageAcivity.class);
                 intent.putExtra(IntentConfig.MEMBER_ID, mDetailBean.getInvited_member_id());
                 mContext.startActivity(intent);
