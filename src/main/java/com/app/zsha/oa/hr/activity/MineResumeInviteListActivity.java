@@ -34,8 +34,8 @@ public class MineResumeInviteListActivity extends BaseActivity implements View.O
     private ArrayList<ResumeInviteListBean> mList;
     private GetInviteListBiz mGetInviteListBiz;
     /**
-     * true replaces the adapter contents and false appends. It is passed to the adapter on each
-     * successful load.
+     * true replaces the adapter contents and false appends. It records which kind of request is
+     * in progress; each successful load hands the whole list to the adapter in replace mode.
      */
     private boolean mRefreshType = true;
     /**
@@ -92,13 +92,14 @@ public class MineResumeInviteListActivity extends BaseActivity implements View.O
                     mList.addAll(data);
                     mEmptyView.setVisible(false);
                     mPage++;
-                    mAdapter.setData(mList, mRefreshType);
+                    mAdapter.setData(mList, true);
                 } else {
                     // An empty later page only shows a toast. An empty first page shows the empty
                     // view, which retries from page 1 when tapped.
                     if (mPage > 1) {
                         ToastUtil.show(MineResumeInviteListActivity.this, "没有更多数据");
                     } else {
+                        mAdapter.setData(mList, true);
                         mEmptyView.setVisible(true).setFirstText("暂无面试通知").setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
