@@ -76,6 +76,8 @@ public class OAHRNewMessageListActivity extends BaseActivity implements PullToRe
 
             @Override
             public void onFailure(String error, int code) {
+                mListView.onRefreshComplete();
+                ToastUtil.show(OAHRNewMessageListActivity.this, error);
 
             }
         });
