@@ -258,9 +258,11 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
         }else {
             mInterviewrl.setVisibility(View.GONE);
         }
-        // Without a current company, both the company line and the job line are hidden. Nothing in
-        // this method makes them visible again on a later reload.
+        // Without a current company, both the company line and the job line are hidden. A later
+        // reload with a current company shows them again.
         if(!TextUtils.isEmpty(mReciverResumeDetailBean.getResume_info().getCurrent_company())) {
+            mWorkStatustv.setVisibility(View.VISIBLE);
+            mCurrentNameResumeTv.setVisibility(View.VISIBLE);
             mWorkStatustv.setText("现任  " + mReciverResumeDetailBean.getResume_info().getCurrent_company());
             mCurrentNameResumeTv.setText(mReciverResumeDetailBean.getResume_info().getCurrent_job());
         }else {
@@ -385,6 +387,9 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
     @Override
     public void onClick(View v) {
         Intent intent;
+        if (mReciverResumeDetailBean == null && v.getId() != R.id.left_iv) {
+            return;
+        }
         switch (v.getId()){
             case R.id.left_iv:
                 finish();
