@@ -73,8 +73,8 @@ class ResumeCompanyProcessAdapter : RecyclerView.Adapter<ResumeCompanyProcessAda
                 holder.statustv.text = "已转交（${bean.transfer_name}）"
                 holder.statustv.setTextColor(mContext!!.resources.getColor(R.color.hr_transfer_text_))
             } else {
-                // After_status values not listed below set neither text nor colour, so the view
-                // keeps what it already had.
+                // After_status values not listed below clear the status text, so nothing from a
+                // previously bound item stays shown.
                 if (bean.after_status == "3") {
                     //面试通过
                     holder.statustv.text = "面试通过"
@@ -102,6 +102,8 @@ class ResumeCompanyProcessAdapter : RecyclerView.Adapter<ResumeCompanyProcessAda
                 }else if(bean.after_status == "8"){
                     holder.statustv.text = "到岗失败"
                     holder.statustv.setTextColor(mContext!!.resources.getColor(R.color.red_txt))
+                } else {
+                    holder.statustv.text = ""
                 }
             }
             // The divider is hidden only under the last row.
