@@ -71,16 +71,17 @@ class ResumeDetailEduExpectationAdapter() : RecyclerView.Adapter<ResumeDetailEdu
             // The last row hides the line under its description.
             if( position == mList.size - 1) {
                 holder.bottom_line.visibility = View.INVISIBLE
+            } else {
+                holder.bottom_line.visibility = View.VISIBLE
             }
 
         }
         //记录view的高度
          if(this.is_show_detail == 0 && bean?.height == 0) {//说明没有获取到高度进行相应的保存
-            holder.itemView.post(Runnable {
-                Thread.sleep(200)
+            holder.itemView.postDelayed(Runnable {
                 mList[position].height = holder.itemView.height//赋值
                 notifyItemChanged(position)
-            })
+            }, 200)
 
         }
 
