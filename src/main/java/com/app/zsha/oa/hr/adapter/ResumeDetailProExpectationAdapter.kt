@@ -57,6 +57,8 @@ class ResumeDetailProExpectationAdapter() : RecyclerView.Adapter<ResumeDetailPro
             //最后一个item的竖线处理
             if (position == mList.size - 1) {
                 holder.item_line.visibility = View.GONE
+            } else {
+                holder.item_line.visibility = View.VISIBLE
             }
 
 
