@@ -56,6 +56,8 @@ class ResumeDetailQWExpectationAdapter() : RecyclerView.Adapter<ResumeDetailQWEx
 
             //最后一个item的竖线处理
             if(position == mList.size - 1) {
+                holder.item_line.visibility = View.GONE
+            } else {
                 holder.item_line.visibility = View.VISIBLE
             }
 
