@@ -31,6 +31,7 @@ open class UpTabLayoutPageAdapter2(fm: FragmentManager?, frags: List<Fragment>?)
 
 
     private fun setTabLayout() {
+        mTabTextView.clear()
         for (i in 0 until count) {
             val tab = tabLayout?.getTabAt(i)
             tab?.setCustomView(R.layout.tablayout_title)
