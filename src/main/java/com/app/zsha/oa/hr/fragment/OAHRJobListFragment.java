@@ -59,9 +59,11 @@ public class OAHRJobListFragment extends BaseFragment implements AdapterView.OnI
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down starts again from page 0. A result for page 0 that is empty shows the
-                // empty view instead of a toast.
-                mPage = 0;
+                // Pull-down starts again from page 0 unless a request is still pending. A result
+                // for page 0 that is empty shows the empty view instead of a toast.
+                if (!isrequest) {
+                    mPage = 0;
+                }
                 setRequest(mPage);
             }
 
@@ -123,12 +125,12 @@ public class OAHRJobListFragment extends BaseFragment implements AdapterView.OnI
     }
 
     /**
-     * Does nothing until initialize() has created the biz object. Otherwise it restarts from page
-     * 0.
+     * Does nothing until initialize() has created the biz object, or while a request is still
+     * pending. Otherwise it restarts from page 0.
      */
     public void setRefresh() {
 
-        if (mGetJobListBiz != null) {
+        if (mGetJobListBiz != null && !isrequest) {
             mPage = 0;
             setRequest(0);
         }
