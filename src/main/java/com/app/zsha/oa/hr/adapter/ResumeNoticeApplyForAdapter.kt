@@ -25,15 +25,12 @@ class ResumeNoticeApplyForAdapter: RecyclerView.Adapter<ResumeNoticeApplyForAdap
     private var onItemClickListenenr:OnItemClickListenenr?=null
 
     /**
-     * An empty list is ignored, so a result with no entries leaves the current rows in place
-     * instead of clearing them.
+     * Replaces the current rows; an empty list clears them.
      */
     fun setDatas(list:ArrayList<ApplyForInfo>){
-        if (list.size>0){
-            mList?.clear()
-            mList?.addAll(list)
-            notifyDataSetChanged()
-        }
+        mList?.clear()
+        mList?.addAll(list)
+        notifyDataSetChanged()
     }
 
     /**

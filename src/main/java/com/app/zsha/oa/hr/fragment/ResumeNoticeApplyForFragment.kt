@@ -110,10 +110,11 @@ class ResumeNoticeApplyForFragment : BaseFragment(), ResumeNoticeApplyForAdapter
         mResumeApplyListBiz = ResumeApplyListBiz(this)
         getApplyListData(mPage)
 
-        // Any agree/refuse success reloads page 0. With both flags cleared, the response replaces
-        // the adapter list.
+        // Any agree/refuse success reloads page 0 as a refresh, so the response replaces the
+        // adapter list.
         mResumeNoticeApplyOperationBiz = ResumeNoticeApplyOperationBiz(object : ResumeNoticeApplyOperationBiz.CallBackListener {
             override fun onSuccess(list: String) {
+                isRefresh = true
                 mPage = 0
                 getApplyListData(mPage)
             }
@@ -126,8 +127,8 @@ class ResumeNoticeApplyForFragment : BaseFragment(), ResumeNoticeApplyForAdapter
 
 
     override fun onSuccess(list: ArrayList<ApplyForInfo>, total_count: Int, undo_total_count: Int) {
-        // An empty page leaves the tab count and the adapter untouched. Only the empty view can
-        // change, and only during a refresh.
+        // An empty load-more page leaves the tab count and the adapter untouched; any other empty
+        // page clears the list and updates the count. The empty view changes only during a refresh.
         if (list.size > 0) {
             act?.upTabTitle(1, "查看申请\n$undo_total_count")
             setShowData(true)
@@ -139,6 +140,10 @@ class ResumeNoticeApplyForFragment : BaseFragment(), ResumeNoticeApplyForAdapter
                 mAdapter?.addData(list)
             }
         } else {
+            if (!isLoadMore) {
+                act?.upTabTitle(1, "查看申请\n$undo_total_count")
+                mAdapter?.setDatas(list)
+            }
             setShowData(false)
         }
         closeRefreshLayout()
