@@ -21,12 +21,12 @@ class ResumeNoticeInterviewAdapter : RecyclerView.Adapter<ResumeNoticeInterviewA
 
 
     /**
-     * Replaces the whole list and redraws. A null or empty list is ignored, so the items already
-     * shown stay; this call cannot clear the list.
+     * Replaces the whole list and redraws; an empty list clears it. A null list is ignored, so
+     * the items already shown stay.
      */
     fun setDatas(list: ArrayList<ResumeInviteListBean>?) {
 
-        if (list != null && list.size > 0) {
+        if (list != null) {
             mList?.clear()
             mList?.addAll(list)
             notifyDataSetChanged()

@@ -105,6 +105,10 @@ class ResumeNoticeInterviewFragment : BaseFragment(), GetInviteListBiz.OnListene
                 mSmartRefreshLayout?.finishLoadMore()
             }
         } else {
+            // An empty page other than a load-more one clears the rows shown before.
+            if (!isLoadMore) {
+                mAdapter?.setDatas(ArrayList())
+            }
             setShowData(false)
         }
         closeRefreshLayout()
@@ -129,6 +133,7 @@ class ResumeNoticeInterviewFragment : BaseFragment(), GetInviteListBiz.OnListene
         super.onResume()
         // Flags are cleared after every response, so this replaces the list: it starts again from
         // page 1, as a pull-down does, so the rows of earlier pages are not dropped.
+        isRefresh = true
         mPage = 1
         getApplyListData(mPage)
     }
