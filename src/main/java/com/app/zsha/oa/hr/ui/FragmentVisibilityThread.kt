@@ -7,10 +7,10 @@ import com.app.zsha.oa.hr.bean.ResumeDetailBean
 class FragmentVisibilityThread(private val activity: HRResumeDetailActivity) : Thread() {
 
     override fun run() {
-        // Polls without sleeping; the loop ends as soon as either flag is cleared, not when both
+        // Polls without sleeping; the loop ends only when both flags are cleared, that is when both
         // fragments are handled.
-        while (activity.picrunning && activity.annexrunning) {
-            if (activity.mPictureFragment!!.isVisible) {
+        while (activity.picrunning || activity.annexrunning) {
+            if (activity.picrunning && activity.mPictureFragment!!.isVisible) {
                 activity.picrunning = false
                 /* fill UploadPictureFragment once it is visible*/
                 if (activity.handler != null) {
@@ -27,7 +27,7 @@ class FragmentVisibilityThread(private val activity: HRResumeDetailActivity) : T
                 }
             }
             /* fill UploadAnnexFragment once it is visible*/
-            if (activity.mAnnexFragment!!.isVisible) {
+            if (activity.annexrunning && activity.mAnnexFragment!!.isVisible) {
                 if (activity.handler != null) {
                     activity.handler!!.post(
                         object : Runnable{
