@@ -156,10 +156,13 @@ class PrivacySettingActivity : BaseActivity(), View.OnClickListener,
 
         if (loadingDialog != null) loadingDialog!!.dismiss()
         when (type) {
-            // Only a failed save is reported; a failed load shows nothing and leaves the baseline
-            // at its defaults.
+            // A failed save and a failed load are both reported; after a failed load the boxes
+            // show their defaults, not the saved settings.
             RESUME_SETCONFIGINFO -> {
                 ToastUtil.show(this, "隐私设置失败")
+            }
+            RESUME_GETCONFIGINFO -> {
+                ToastUtil.show(this, "数据加载失败")
             }
             else -> {
 
