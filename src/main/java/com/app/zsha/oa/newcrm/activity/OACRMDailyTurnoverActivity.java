@@ -100,6 +100,7 @@ public class OACRMDailyTurnoverActivity extends BaseFragmentActivity
 					public void onSuccess(
 							List<MonthTurnoverInfo> turnoverInfoList) {
 						monthTurnoverInfoList = turnoverInfoList;
+						day2 = "1";
 						calendarView
 								.refreshDailyTurnoverMonthView(turnoverInfoList);
 						// After each month load, the list shows the first day (index 0).
@@ -117,6 +118,9 @@ public class OACRMDailyTurnoverActivity extends BaseFragmentActivity
 			public void onMonthItemClick(View view, DateBean date) {
 				// getSolar() gives year, month and day, so index 2 is the day of month. Day 15
 				// reads entry 14.
+				if (monthTurnoverInfoList == null) {
+					return;
+				}
 				int day = date.getSolar()[2];
 				day2 = day + "";
 				// Uses the month list from the last successful load. day2 is stored first so that
