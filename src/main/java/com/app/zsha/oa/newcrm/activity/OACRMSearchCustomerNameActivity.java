@@ -98,11 +98,12 @@ public class OACRMSearchCustomerNameActivity extends BaseActivity implements Vie
         mGetMemberBusinessBiz = new GetMemberBusinessBiz(new GetMemberBusinessBiz.OnListener() {
             @Override
             public void onSuccess(List<MemberBusinessInfo> infos) {
-                // An empty result keeps the adapter's previous rows and only shows the empty view.
+                // An empty result clears the adapter's previous rows and shows the empty view.
                 if (infos != null && infos.size() > 0) {
                     mEmptyView.setVisible(false);
                     mAdapter.setDataSource(infos);
                 } else {
+                    mAdapter.clear();
                     // set empty view
                     mEmptyView.setVisible(true).setFirstText(
                             "暂无内容");
