@@ -96,11 +96,11 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
     private GetCustomerCategryBiz mGetCustomerCategryBiz;
     private GetCustomerIntentionBiz mGetCustomerIntentionBiz;
     private GetCustomerSourceBiz mGetCustomerSourceBiz;
-    private ArrayList<OANewCrmSelectTypeBean> mIntentionlist;
-    private ArrayList<OANewCrmSelectTypeBean> mSourcetypelist;
-    private ArrayList<OANewCrmSelectTypeBean> mCategorylist;
+    private ArrayList<OANewCrmSelectTypeBean> mIntentionlist = new ArrayList<>();
+    private ArrayList<OANewCrmSelectTypeBean> mSourcetypelist = new ArrayList<>();
+    private ArrayList<OANewCrmSelectTypeBean> mCategorylist = new ArrayList<>();
 
-    private ArrayList<OANewCRMCustomerTrackerBean> mTrackerlist;
+    private ArrayList<OANewCRMCustomerTrackerBean> mTrackerlist = new ArrayList<>();
     private GetCustomerTrackerBiz mGetCustomerTrackerBiz;
     private String lable;
     private String mSecondLable;
@@ -749,6 +749,7 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         selectsecid = "";
         selectsecname = "";
         initType();
+        getRefreshData();
 
     }
 
