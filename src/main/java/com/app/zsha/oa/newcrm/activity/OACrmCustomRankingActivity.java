@@ -230,6 +230,9 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
         public void onFail(String msg, int accessFailCode) {
             mListView.onRefreshComplete();
             mListView.hasFocus();
+            if (mPage > 0) {
+                mPage--;
+            }
             // Tapping the error view reloads from the first page.
             mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -244,12 +247,12 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
         @Override
         public void onSuccess(String result) {
             // Resetting mPage to 0 makes the list listener clear the adapter, so the reload
-            // replaces the list. This reload uses the shorter request, without keyword or
-            // ordering. mMemberCustomerListBiz exists here because rows can only be long-pressed
+            // replaces the list. This reload keeps the current keyword and ordering.
+            // mMemberCustomerListBiz exists here because rows can only be long-pressed
             // after a list request has filled them.
             mPage = 0;
             mMemberCustomerListBiz.request(
-                    mPage, mPageSize, member_id, type);
+                    member_id, keyword, orderList.get(0), orderList.get(1), type, mPage, mPageSize);
         }
 
         @Override
@@ -263,7 +266,7 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
         public void onSuccess(String result) {
             mPage = 0;
             mMemberCustomerListBiz.request(
-                    mPage, mPageSize, member_id, type);
+                    member_id, keyword, orderList.get(0), orderList.get(1), type, mPage, mPageSize);
         }
 
         @Override
