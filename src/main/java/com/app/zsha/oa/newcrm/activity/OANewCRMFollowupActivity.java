@@ -60,7 +60,10 @@ public class OANewCRMFollowupActivity extends BaseFragmentActivity implements Vi
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mPage = 1;
+                // The page counter is kept while a request is pending, as that reload is dropped.
+                if (!isrequest) {
+                    mPage = 1;
+                }
                 setRequest(mPage);
             }
 
@@ -111,6 +114,7 @@ public class OANewCRMFollowupActivity extends BaseFragmentActivity implements Vi
                 if (mPage == 1) {
                     if (mList != null && mList.size() > 0) {
                         mList.clear();
+                        mAdapter.setDataSource(mList);
                     }
                 }
                 if (data != null && data.size() > 0) {
@@ -174,7 +178,7 @@ public class OANewCRMFollowupActivity extends BaseFragmentActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Any OK result reloads, whatever the request code. The reload is dropped if a request is
         // still in flight.
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && !isrequest) {
             mPage = 1;
             setRequest(mPage);
         }
