@@ -76,6 +76,8 @@ public class OANewCRMPersonBusinessActivity extends BaseFragmentActivity impleme
         mPermission = getIntent().getBooleanExtra("extra:permission", false);
         mReadPermission = getIntent().getBooleanExtra("extra:read_permission", false);
         tracker_id = getIntent().getStringExtra("extra:user_id");
+        year = getIntent().getStringExtra(IntentConfig.YEAR);
+        mouth = getIntent().getStringExtra(IntentConfig.MOUTH);
         tracker_name = getIntent().getStringExtra("extra:customername");
         // With no name passed in, a generic title plus a right button opens this tracker's
         // dynamics. With a name, the title shows it and there is no right button.
@@ -129,7 +131,6 @@ public class OANewCRMPersonBusinessActivity extends BaseFragmentActivity impleme
 
     @Override
     public void onPageScrollStateChanged(int position) {
-        selectPs = position;
         if ((position == ViewPager.SCROLL_STATE_IDLE || position == ViewPager.SCROLL_STATE_SETTLING) && isFirst) {
             isFirst = false;
         }
@@ -155,7 +156,7 @@ public class OANewCRMPersonBusinessActivity extends BaseFragmentActivity impleme
 
     @Override
     public void onPageSelected(int position) {
-
+        selectPs = position;
     }
 
     @Override
