@@ -48,9 +48,10 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
     private String type = "0";
     /**
      * Set while a request is in flight and cleared in both onSuccess and onFail. setRefresh()
-     * drops any call made while it is true.
+     * drops any next-page call made while it is true; a page-1 call is queued instead.
      */
     private boolean isrequest = false;
+    private boolean mReloadPending = false;
     private ImageView mDeleteiv;//搜索删除的按钮
 
     @Override
@@ -86,6 +87,12 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
         mGetCrmIndexListBiz = new GetCrmIndexListBiz(new GetCrmIndexListBiz.OnListener() {
             @Override
             public void onSuccess(List<CrmIndexListBean> list , int total_count) {
+                if (mReloadPending) {
+                    mReloadPending = false;
+                    isrequest = false;
+                    setRefresh();
+                    return;
+                }
                 mRefreshListView.onRefreshComplete();
                 isrequest = false;
                 // A page-1 result replaces the current results instead of being appended to them.
@@ -111,6 +118,12 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFail(String message, int code) {
+                if (mReloadPending) {
+                    mReloadPending = false;
+                    isrequest = false;
+                    setRefresh();
+                    return;
+                }
                 mRefreshListView.onRefreshComplete();
                 isrequest = false;
                 // Tapping the error view retries with the current page number.
@@ -170,11 +183,13 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
         }else {
             is_permission="0";
         }
-        // A second trigger while a request is in flight is ignored. The caller may already have
-        // cleared mList, and the pending response will refill it.
+        // A second next-page trigger while a request is in flight is ignored. A page-1 trigger is
+        // queued: the pending response is discarded and page 1 is requested when it arrives.
         if(!isrequest) {
             isrequest = true;
             mGetCrmIndexListBiz.requestnew(is_permission, searchContentEt.getText().toString(), "", "", "", "", mCurrentpage, "","");
+        } else if (mCurrentpage == 1) {
+            mReloadPending = true;
         }
     }
 
