@@ -97,8 +97,9 @@ public class OANewCrmIndexListActivity extends BaseFragmentActivity implements V
         addSubscription(Event.PUSH_TO_CUSTOMER_LIST.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean push) {
-                if (push) {
+                if (push && bottomeLayout.getVisibility() == View.VISIBLE) {
                     replaceView(TAB_CUSTOMER);
+                    currentFragment = TAB_CUSTOMER;
                 }
             }
         }));
@@ -200,7 +201,11 @@ public class OANewCrmIndexListActivity extends BaseFragmentActivity implements V
         }
         // Permission arguments are passed again on every switch, not only when a fragment is first
         // created.
-        mFragment.setArguments(bundle);
+        if (mFragment.getArguments() == null) {
+            mFragment.setArguments(bundle);
+        } else {
+            mFragment.getArguments().putAll(bundle);
+        }
         transaction.show(mFragment);
         // Allowing state loss lets this run after the activity has saved its state, for example
         // from the push subscription. Such a transaction may be lost if the activity is restored.
@@ -265,7 +270,7 @@ public class OANewCrmIndexListActivity extends BaseFragmentActivity implements V
                     new CustomDialog.Builder(mContext).setCancelable(false).setMessage("是否同意访问并上传通讯录？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            App.isNeedCheckNewDevices = true;
+                            App.isNeedCheckNewDevices = false;
                             setRightIntent();
                             dialog.dismiss();
                         }
