@@ -161,8 +161,8 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
             public void onSuccess(List<OANewCrmSelectTypeBean> list) {
                 mListView.onRefreshComplete();
                 if (list != null && list.size() > 0) {
-                    // Old rows are dropped only when a non-empty first page arrives, so a refresh
-                    // replaces the list instead of appending to it.
+                    // Old rows are dropped whenever a first page arrives, so a refresh replaces
+                    // the list instead of appending to it.
                     if (mCurrentPage == 1 && mData != null && mData.size() > 0) {
                         mData.clear();
                     }
@@ -176,6 +176,7 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
                     // An empty first page hides the list behind the blank view. An empty later
                     // page only reports that there is nothing more.
                     if (mCurrentPage == 1) {
+                        mData.clear();
                         //显示空页面
                         findViewById(R.id.blank_tv).setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
@@ -217,6 +218,7 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
                     mCurrentPage++;
                 } else {
                     if (mCurrentPage == 1) {
+                        mData.clear();
                         //显示空页面
                         findViewById(R.id.blank_tv).setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
@@ -255,6 +257,7 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
                     mCurrentPage++;
                 } else {
                     if (mCurrentPage == 1) {
+                        mData.clear();
                         //显示空页面
                         findViewById(R.id.blank_tv).setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
