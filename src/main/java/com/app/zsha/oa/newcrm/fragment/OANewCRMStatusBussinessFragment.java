@@ -40,7 +40,20 @@ public class OANewCRMStatusBussinessFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("state:status", mStatus);
+        outState.putString("state:year", mYear);
+        outState.putString("state:month", mMonth);
+    }
+
+    @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+        if (savedInstanceState != null) {
+            mStatus = savedInstanceState.getInt("state:status", mStatus);
+            mYear = savedInstanceState.getString("state:year", mYear);
+            mMonth = savedInstanceState.getString("state:month", mMonth);
+        }
         mRecyclerView = new RecyclerView(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         return mRecyclerView;
