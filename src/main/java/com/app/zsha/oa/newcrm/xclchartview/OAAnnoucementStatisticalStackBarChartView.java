@@ -65,11 +65,12 @@ public class OAAnnoucementStatisticalStackBarChartView extends DemoView {
 	}
 
 	/**
-	 * maxdatacount is never reset. It keeps the largest count seen across all setData calls.
+	 * maxdatacount is reset on each call. It keeps the largest count in the current list.
 	 */
 	public void setData(List<OAAnnoucementStatisticalBean.NoticeTotalListBean> mDatalist, int type){
 		this.mDatalist=mDatalist;
 		this.mSelecttype=type;
+		maxdatacount=0;
 		for (OAAnnoucementStatisticalBean.NoticeTotalListBean data:mDatalist){
 			if (maxdatacount<data.getCount_num()){
 				maxdatacount=data.getCount_num();
