@@ -119,6 +119,7 @@ public class OAHrStatisticalStackBarChartView extends DemoView {
                 chart.enablePanMode();
                 chart.enabledCtlPanRange();
             } else {
+                chart.disablePanMode();
                 if (chartLabels.size() == 1) {
                     //只有一个柱形
                     //不需要左右滑动
