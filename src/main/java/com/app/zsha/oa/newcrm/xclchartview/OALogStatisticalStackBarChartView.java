@@ -172,7 +172,9 @@ public class OALogStatisticalStackBarChartView extends DemoView {
             chart.getPlotGrid().hideHorizontalLines();//隐藏水平分割线
             chart.getPlotGrid().hideVerticalLines();
 
-            chart.getBar().setBarMaxPxWidth(200);
+            if (chartLabels.size() <= 5) {
+                chart.getBar().setBarMaxPxWidth(200);
+            }
             chart.getBar().setItemLabelVisible(false);
             // Two decimal places, e.g. 3 becomes "3.00". Item labels are hidden above, so this
             // only shows if they are made visible.
