@@ -162,7 +162,9 @@ public class OAMeetingStatisticalStackBarView extends DemoView {
             chart.getPlotGrid().hideHorizontalLines();//隐藏水平分割线
             chart.getPlotGrid().hideVerticalLines();
 
-            chart.getBar().setBarMaxPxWidth(200);
+            if(chartLabels.size() <= 5){
+                chart.getBar().setBarMaxPxWidth(200);
+            }
             chart.getBar().setItemLabelVisible(false);
             // Formats with two decimals, e.g. 0.5 becomes "0.50". This only has an effect if item
             // labels are turned on.
