@@ -30,8 +30,8 @@ public class OAPurchaseStatisticalStackBarChartView extends DemoView {
     private ChartViewonClickCallback mChartViewonClickCallback;
     private List<PurchaseStatisticalInfoBean.BusinessTotalListBean> mDatalist=new ArrayList<>();
     /**
-     * maxdatacount is the largest count seen. It sets both the data axis maximum and the height of
-     * the filler series.
+     * maxdatacount is the largest count of the list last set. It sets both the data axis maximum
+     * and the height of the filler series.
      */
     private int mSelecttype,maxdatacount=0;
     private StackBarChart chart = new StackBarChart();
@@ -71,6 +71,7 @@ public class OAPurchaseStatisticalStackBarChartView extends DemoView {
     public void setData(List<PurchaseStatisticalInfoBean.BusinessTotalListBean> mDatalist,int selecttype){
         this.mDatalist=mDatalist;
         this.mSelecttype=selecttype;
+        maxdatacount=0;
         for (PurchaseStatisticalInfoBean.BusinessTotalListBean bean : mDatalist) {
             if (maxdatacount< bean.getBusiness_count()){
                 maxdatacount= bean.getBusiness_count();
@@ -155,7 +156,9 @@ public class OAPurchaseStatisticalStackBarChartView extends DemoView {
             chart.getPlotGrid().hideVerticalLines();
 
             //柱宽及柱标签
-            chart.getBar().setBarMaxPxWidth(200);
+            if (chartLabels.size() <= 5) {
+                chart.getBar().setBarMaxPxWidth(200);
+            }
             chart.getBar().setItemLabelVisible(false);
             chart.setItemLabelFormatter(new IFormatterDoubleCallBack(){
                 @Override
