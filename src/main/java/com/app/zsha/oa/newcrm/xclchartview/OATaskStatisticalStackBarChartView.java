@@ -154,7 +154,7 @@ public class OATaskStatisticalStackBarChartView extends DemoView {
             chart.getPlotGrid().hideVerticalLines();
 
             //柱宽及柱标签
-            chart.getBar().setBarMaxPxWidth(200);
+            chart.getBar().setBarMaxPxWidth(chartLabels.size() > 5 ? 80 : 200);
             chart.getBar().setItemLabelVisible(false);
             chart.setItemLabelFormatter(new IFormatterDoubleCallBack(){
                 @Override
