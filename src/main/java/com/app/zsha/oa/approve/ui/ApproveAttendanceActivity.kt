@@ -729,7 +729,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         //点击拍照
         if (requestCode == 328) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPictureFragment?.takePhoto()
             } else {
                 com.app.zsha.utils.ToastUtil.showTosat(this, "您暂无拍照权限，请开启拍照权限！")

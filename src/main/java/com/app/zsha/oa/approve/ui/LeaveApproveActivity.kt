@@ -1032,7 +1032,7 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
             328 -> {
                 // On request 328, the photo is taken only after the camera permission is granted.
                 // Otherwise the user is told to enable it.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mPictureFragment != null) {
                         mPictureFragment?.takePhoto()
                     }
