@@ -197,7 +197,7 @@ public class CityShopComplainReasonActivity extends BaseActivity implements MySh
         // Code 328 matches takePhotoPer; grantResults[0] is the first permission asked there, the
         // camera.
         if (requestCode == 328) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto(TYPE_LOGO);
             } else {
                 ToastUtil.show(this, "您暂无拍照权限，请开启拍照权限！");

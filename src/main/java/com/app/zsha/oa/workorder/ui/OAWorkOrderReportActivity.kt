@@ -140,7 +140,7 @@ class OAWorkOrderReportActivity : BaseFragmentActivity() {
         // Only request code 328 is handled; when it is granted, the picture fragment takes a
         // photo.
         if (requestCode == 328) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPictureFragment?.takePhoto()
             } else {
                 ToastUtil.showTosat(this, "您暂无拍照权限，请开启拍照权限！")

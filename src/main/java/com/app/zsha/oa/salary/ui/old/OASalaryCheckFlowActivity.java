@@ -237,7 +237,7 @@ public class OASalaryCheckFlowActivity extends BaseFragmentActivity implements V
             // Only request code 328 is handled. If it is granted, the picture fragment takes the
             // photo right away.
             case 328:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (null != mPictureFragment)
                         mPictureFragment.takePhoto();
                 } else {
