@@ -321,11 +321,9 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
             mList.clear();
             mList.addAll(filledData(departBean.getMembers()));
             Collections.sort(mList, mPinyinComparator);
-            // If filtering leaves no members, the adapter keeps the rows it was given before.
+            // If filtering leaves no members, the adapter is given the empty list.
             List<NewRosterPeopleSortModel> newList = this.removeCheck(mList);
-            if(newList.size()>0) {
-                mAdapter.setDatas(newList);
-            }
+            mAdapter.setDatas(newList);
             updataView(departBean);
         }catch (Exception e){
             e.printStackTrace();
