@@ -170,7 +170,8 @@ public class OAVoteManageDetailsActivity extends BaseActivity implements View.On
                 builder.append(list.get(i));
                 builder.append(",");
             }
-            String name = builder.toString().trim().substring(0,builder.length() - 1);
+            String name = builder.toString().trim();
+            name = name.substring(0, name.length() - 1);
             mTvParticipant.setText(name);
         }
 
