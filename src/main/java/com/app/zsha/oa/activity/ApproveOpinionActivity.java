@@ -106,8 +106,8 @@ public class ApproveOpinionActivity extends BaseFragmentActivity implements View
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    ArrayList pictureList = mPictureFragment.getList();
-                                    ArrayList fileList = mAnnexFragment.getList();
+                                    ArrayList pictureList = mPictureFragment != null ? mPictureFragment.getList() : new ArrayList();
+                                    ArrayList fileList = mAnnexFragment != null ? mAnnexFragment.getList() : new ArrayList();
                                     isrequest = true;
                                     OAApproveOperateBiz mOAApproveOperateBiz = new OAApproveOperateBiz(new OAApproveOperateBiz.OnApproveOperateListener() {
                                         @Override

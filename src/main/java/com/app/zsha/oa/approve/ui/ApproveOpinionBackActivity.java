@@ -299,8 +299,8 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    final ArrayList<String> mPictureList = mPictureFragment.getList();
-                                    final ArrayList<OAAnnexBean> mAnnexList = mAnnexFragment.getList();
+                                    final ArrayList<String> mPictureList = mPictureFragment != null ? mPictureFragment.getList() : new ArrayList<String>();
+                                    final ArrayList<OAAnnexBean> mAnnexList = mAnnexFragment != null ? mAnnexFragment.getList() : new ArrayList<OAAnnexBean>();
                                     isrequest = true;
                                     // Argument order must match the request signature. This screen
                                     // fills the first six slots that the plain opinion screen
