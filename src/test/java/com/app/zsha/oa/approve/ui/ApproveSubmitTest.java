@@ -481,6 +481,24 @@ public class ApproveSubmitTest {
     }
 
     @Test
+    public void anOvertimeStartingAsTheShiftEndsIsTaken() throws Exception {
+        leaderIsLi();
+        Backend.answer("Api/AttendanceNew/getDaySignList", Backend.ok("{\"sign_list\":[{\"id\":\"2\",\"name\":\"晚班\",\"stime\":\"20:00\","
+                + "\"etime\":\"23:00\",\"department_list\":[{\"member_list\":[{\"member_id\":\"" + Session.MEMBER_ID + "\"}]}]}]}"));
+        Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "24", "加班申请")).setup().get();
+        Backend.settle();
+        common.findViewById(R.id.tv_select_date_value).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Backend.settle();
+        pick(0);
+        common.findViewById(R.id.tvStartTimeValue).performClick();
+        ApproveSelectedTimeDialog hours = (ApproveSelectedTimeDialog) ShadowDialog.getLatestDialog();
+        hours.setStartTimeAndEndTime("23:00", "23:30");
+        hours.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(LocalDate.now() + " 23:00", ((TextView) common.findViewById(R.id.tvStartTimeValue)).getText().toString());
+    }
+
+    @Test
     public void overtimeHoursTypedWithoutTheirUnitAreSentAsTyped() throws Exception {
         leaderIsLi();
         Activity common = Robolectric.buildActivity(ApproveCommonActivity.class, form("3", "7", "加班申请")).setup().get();
@@ -561,6 +579,25 @@ public class ApproveSubmitTest {
         swap.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
         assertNull(Backend.sent(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT));
+    }
+
+    @Test
+    public void aPartnerReplacedAfterANewSwapDateIsNoLongerAnApprover() throws Exception {
+        Activity swap = swapWithWang();
+        swap.findViewById(R.id.tvSwitchedClassDateValue).performClick();
+        ((ApproveSelectedTimeDayDialog) ShadowDialog.getLatestDialog()).getSelectDayItem().invoke(LocalDate.now().plusDays(3).toString());
+        Backend.settle();
+        swap.findViewById(R.id.tvSwitchedClassValue).performClick();
+        pick(0);
+        swap.findViewById(R.id.tvSwitchedPeoplesValue).performClick();
+        ShadowActivity.IntentForResult people = shadowOf(swap).getNextStartedActivityForResult();
+        OaAttendanceShiftItemBean partner = new OaAttendanceShiftItemBean();
+        partner.setMember_id(1004);
+        partner.setMemberName("Zhao");
+        shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", partner));
+        swap.findViewById(R.id.tv_submit).performClick();
+        Backend.settle();
+        assertEquals("1004,1002", Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getString("checker_ids"));
     }
 
     @Test
