@@ -39,9 +39,9 @@ class OaAttendancePBManagerAdapter(
                 ?.setText(R.id.rule_name_tv, DataSwapUtils.getClassTypeStr(item.banType))
                 ?.setGone(R.id.bottom_line, permission)
                 ?.setGone(R.id.tvShiftBtn, permission)
-                ?.setText(R.id.timeInEt, DataSwapUtils.getTextValue(item.sign_mode, "2") ?: "无")
-                ?.setText(R.id.timeOutEt, DataSwapUtils.getTextValue(item.sign_mode, "1") ?: "无")
-                ?.setText(R.id.rangeEt, DataSwapUtils.getTextValue(item.sign_mode, "3") ?: "无")
+                ?.setText(R.id.timeInEt, DataSwapUtils.getTextValue(item.sign_mode, "2").ifEmpty { "无" })
+                ?.setText(R.id.timeOutEt, DataSwapUtils.getTextValue(item.sign_mode, "1").ifEmpty { "无" })
+                ?.setText(R.id.rangeEt, DataSwapUtils.getTextValue(item.sign_mode, "3").ifEmpty { "无" })
                 ?.setOnItemViewClickListener {
                     selectOfficeItem?.invoke(item)
                 }

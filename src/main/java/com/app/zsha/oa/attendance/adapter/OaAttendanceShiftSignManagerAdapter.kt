@@ -65,9 +65,9 @@ class OaAttendanceShiftSignManagerAdapter(
       ?.setGone(R.id.tvShiftBtn, isInTheFutureDay == 1 && permission && item.banType == "2")
       ?.setGone(R.id.line, isInTheFutureDay == 1 && permission && item.banType == "2")
 
-      ?.setText(R.id.tvPhoneSign, DataSwapUtils.getTextValue(item.signMode, "2") ?: "无")
-      ?.setText(R.id.tvWiFiSign, DataSwapUtils.getTextValue(item.signMode, "1") ?: "无")
-      ?.setText(R.id.tvWhereverSign, DataSwapUtils.getTextValue(item.signMode, "3") ?: "无")
+      ?.setText(R.id.tvPhoneSign, DataSwapUtils.getTextValue(item.signMode, "2").ifEmpty { "无" })
+      ?.setText(R.id.tvWiFiSign, DataSwapUtils.getTextValue(item.signMode, "1").ifEmpty { "无" })
+      ?.setText(R.id.tvWhereverSign, DataSwapUtils.getTextValue(item.signMode, "3").ifEmpty { "无" })
       ?.setOnItemViewClickListener {
         selectOfficeItem?.invoke(item)
       }
