@@ -17,6 +17,7 @@ import com.app.zsha.oa.approve.ui.record.ui.OAApproveExchangeWorkRecordActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLeaveRecordActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLostSignRecordActivity;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveOutWorkRecordActivity;
+import com.app.zsha.oa.approve.ui.record.ui.OAApproveOverWorkRecordActivity;
 import com.app.zsha.oa.attendance.ui.OAAttendanceSignTotalIndexActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -129,5 +130,33 @@ public class ApproveRecordTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         OAAttendanceSignTotalIndexActivity.Companion.setMAttendanceAuthor(false); // as the next test finds it
         assertEquals("1002", shadowOf(records).getNextStartedActivity().getStringExtra("extra:member_id"));
+    }
+
+    @Test
+    public void anOvertimeWithoutItsFormStillShows() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getLateList", Backend.ok("{\"leave_num\":1,\"late_list\":[{\"name\":\"Li\",\"approve_list\":[{\"id\":\"72\",\"status\":\"1\"}]}]}"));
+        OAApproveOverWorkRecordActivity records = Robolectric.buildActivity(OAApproveOverWorkRecordActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = records.findViewById(R.id.rv);
+        Screen.layOut(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String length = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item4)).getText().toString();
+        assertTrue(length, length.endsWith("\t-"));
+    }
+
+    @Test
+    public void aShiftSwapOfOneHourShowsOneHour() throws Exception {
+        Session.logIn();
+        String form = "[{\\\"value\\\":\\\"2026-12-01\\\"},{\\\"value\\\":\\\"2026-12-01\\\"},{\\\"value\\\":\\\"\\\"},"
+                + "{\\\"value\\\":\\\"2026-12-02\\\"},{\\\"value\\\":{\\\"value\\\":\\\"早班\\\",\\\"stime\\\":\\\"09:00\\\",\\\"etime\\\":\\\"10:00\\\"}},"
+                + "{\\\"value\\\":\\\"\\\"}]";
+        Backend.answer("Api/AttendanceNew/getChangeworkList", Backend.ok("{\"member_num\":1,\"member_total\":[{\"name\":\"Li\",\"approve_list\":[{\"id\":\"73\",\"data\":\"" + form + "\"}]}]}"));
+        OAApproveExchangeWorkRecordActivity records = Robolectric.buildActivity(OAApproveExchangeWorkRecordActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = records.findViewById(R.id.rv);
+        Screen.layOut(list);
+        String length = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item5)).getText().toString();
+        assertTrue(length, length.endsWith("\t1小时"));
     }
 }
