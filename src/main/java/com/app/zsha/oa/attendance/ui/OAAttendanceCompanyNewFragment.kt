@@ -367,19 +367,19 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
             // at least two members.
             if((memberTotal?.size ?: 0)>1){
                 val total=memberTotal!! [1]
-                OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar!!,total.name!!,total.member_id!!)
+                total.member_id?.let { OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar ?: "",total.name ?: "",it) }
             }
         }
         requireView().findViewById<ImageView>(R.id.late_user_no1_img).setOnRxClickListener {
             if((memberTotal?.size ?: 0)>0){
                 val total=memberTotal!! [0]
-                OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar!!,total.name!!,total.member_id!!)
+                total.member_id?.let { OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar ?: "",total.name ?: "",it) }
             }
         }
         requireView().findViewById<ImageView>(R.id.late_user_no3_img).setOnRxClickListener {
             if((memberTotal?.size ?: 0)>2){
                 val total=memberTotal!! [2]
-                OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar!!,total.name!!,total.member_id!!)
+                total.member_id?.let { OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar ?: "",total.name ?: "",it) }
             }
         }
     }

@@ -135,9 +135,10 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
         rvDepartmentSort.adapter = mDepartAdapter
         rvMemberSort.adapter = mMemberAdapter
         mLoadingDialog = RequestLoadingDialog(this)
-        // avatar, name and member_id must all be non-null to open the personal page.
+        // Only a row with a member_id opens the personal page; a missing avatar or name is
+        // passed as empty.
         mMemberAdapter?.selectOnClickItem = { it ->
-            OAAttendanceTotalPersonalNewActivity.launch(this,it.avatar!!,it.name!!,it.member_id!!)
+            it.member_id?.let { memberId -> OAAttendanceTotalPersonalNewActivity.launch(this,it.avatar ?: "",it.name ?: "",memberId) }
         }
         mDepartAdapter?.selectOnClickItem = {  }
         // The day chart must be built before initRequestBiz fires the first request, because the
