@@ -174,7 +174,7 @@ class OAAttendancePeopleShiftBulkManageActivity : BaseFragmentActivity() {
                 // 人员数据
                 members.forEachIndexed { index, memberInfoOrOut ->
                     val memberBean = OaAttendanceShiftItemBean()
-                    memberBean.memberAvatar = memberInfoOrOut.avatar!!
+                    memberBean.memberAvatar = memberInfoOrOut.avatar ?: ""
                     memberBean.memberName = memberInfoOrOut.name!!
                     memberBean.isChecked = false
                     memberBean.member_id = memberInfoOrOut.member_id!!.toInt()

@@ -201,11 +201,11 @@ class OAAttendancePeopleShiftIndexActivity : BaseFragmentActivity() {
             if (ppList?.isNotEmpty() == true) {
                 ppList.forEachIndexed { index, classDepartmentMemberInfo ->
                     val oaattendanceShiftItemBean = OaAttendanceShiftItemBean()
-                    oaattendanceShiftItemBean.memberAvatar = classDepartmentMemberInfo.avatar!!
+                    oaattendanceShiftItemBean.memberAvatar = classDepartmentMemberInfo.avatar ?: ""
                     oaattendanceShiftItemBean.memberName = classDepartmentMemberInfo.name!!
                     oaattendanceShiftItemBean.isChecked = false
-                    // avatar, name and member_id must be present for every member, and member_id
-                    // must be numeric.
+                    // name and member_id must be present for every member, and member_id must be
+                    // numeric; a member with no avatar gets an empty avatar.
                     oaattendanceShiftItemBean.member_id = classDepartmentMemberInfo.member_id!!.toInt()
                     oaattendanceShiftItemBean.department_member_count=ppList.size
                     oaattendanceShiftItemBean.department_id= it.id!!.toInt()
