@@ -62,6 +62,21 @@ public class OAAttendanceManageClassActivityTest {
     }
 
     @Test
+    public void aReloadWithNoShiftsLeftEmptiesTheList() throws Exception {
+        Session.logIn();
+        Backend.answer(LIST, Backend.ok("{\"sign_rule\":[{\"id\":\"s1\",\"name\":\"早班\"}]}"), Backend.ok("{\"sign_rule\":[]}"));
+        OAAttendanceManageClassActivity shifts = Robolectric.buildActivity(OAAttendanceManageClassActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = (RecyclerView) shifts.findViewById(R.id.rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // a shift screen comes back saved, and the list is read again
+        shifts.findViewById(R.id.btnAddFixedClass).performClick();
+        shadowOf(shifts).receiveResult(shadowOf(shifts).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Backend.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aNewShiftsSaveIsWithinTheScreen() throws Exception {
         Session.logIn();
         OAAttendanceManageClassActivity shifts = Robolectric.buildActivity(OAAttendanceManageClassActivity.class).setup().get();
