@@ -80,6 +80,24 @@ public class OAAttendancePeopleShiftIndexActivityTest {
     }
 
     @Test
+    public void aDepartmentWithNoMemberListAndAMemberWithNoAvatarAreListedAndBulkManaged() throws Exception {
+        Session.logIn();
+        SignListBean shift = new Gson().fromJson("{\"id\":\"12\",\"name\":\"Early\",\"department_list\":[{\"id\":\"3\",\"title\":\"Sales\","
+                + "\"department_level\":\"1\"},{\"id\":\"4\",\"title\":\"Support\",\"department_level\":\"1\",\"member_list\":"
+                + "[{\"member_id\":\"1005\",\"name\":\"Sun\"}]}]}", SignListBean.class);
+        OAAttendancePeopleShiftIndexActivity index = Robolectric.buildActivity(OAAttendancePeopleShiftIndexActivity.class,
+                new Intent().putExtra("extra:bean", shift).putExtra("extra:date", "2026-1-5")).setup().get();
+        index.findViewById(R.id.tv_right).performClick(); // 批量管理
+        OAAttendancePeopleShiftBulkManageActivity bulk = Robolectric.buildActivity(OAAttendancePeopleShiftBulkManageActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        // both departments' rows and Sun's row, on the index and on the bulk manager
+        for (RecyclerView levels : new RecyclerView[] {index.findViewById(R.id.rv), bulk.findViewById(R.id.rv)}) {
+            Screen.layOut(levels);
+            assertEquals(3, ((RecyclerView) levels.getChildAt(0).findViewById(R.id.rv_office)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void theSignInPageShowsTheDaysClassBelowItsCalendar() throws Exception {
         Session.logIn();
         Backend.answer("Api/AttendanceNew/getCompanyRestTime", Backend.ok("{\"detail\":[{\"time_id\":\"20260105\",\"is_work\":\"1\"}]}"));
