@@ -903,9 +903,9 @@ class OAAttendanceAddClassActivity : BaseFragmentActivity(), OnDateSetListener {
     }
 
     /**
-     * The argument is not read; the field beanOvertime is used. overtimeMultiple, holidayRule and
-     * customRule must be non-null or the !! throws. The two rules are JSON, and a parse failure
-     * just omits their rows.
+     * The argument is not read; the field beanOvertime is used. overtimeMultiple must be non-null
+     * or the !! throws; a null holidayRule or customRule omits its rows. The two rules are JSON,
+     * and a parse failure just omits their rows.
      */
     private fun setBeanOvertime(beanHourSalary: RestSignSalaryBean) {
         findViewById<TextView>(R.id.addWorkOvertimeRuleValue).text = beanOvertime?.title ?: "请选择"
@@ -913,7 +913,7 @@ class OAAttendanceAddClassActivity : BaseFragmentActivity(), OnDateSetListener {
         if (beanOvertime?.overtimeMultiple?.isNotEmpty()!!) {
             mListData.add(OAOvertimeItemBean("日常加班（如周末或超过工作日时间）", "${beanOvertime?.overtimeMultiple}"))
         }
-        if (beanOvertime?.holidayRule?.isNotEmpty()!!) {
+        if (beanOvertime?.holidayRule?.isNotEmpty() == true) {
             var overTimeHoliday: PostDataToServerOvertime? = null
             try {
                 if (!TextUtils.isEmpty(beanOvertime?.holidayRule)) overTimeHoliday = Gson().fromJson(beanOvertime?.holidayRule, PostDataToServerOvertime::class.java)
@@ -922,7 +922,7 @@ class OAAttendanceAddClassActivity : BaseFragmentActivity(), OnDateSetListener {
             }
             if (overTimeHoliday != null) setListData(overTimeHoliday, mListData)
         }
-        if (beanOvertime?.customRule?.isNotEmpty()!!) {
+        if (beanOvertime?.customRule?.isNotEmpty() == true) {
             var overTimeOther: PostDataToServerOvertime? = null
             try {
                 if (!TextUtils.isEmpty(beanOvertime?.customRule)) overTimeOther = Gson().fromJson(beanOvertime?.customRule, PostDataToServerOvertime::class.java)
