@@ -194,8 +194,8 @@ abstract class BaseKtActivity : AppCompatActivity() {
     fun setPaintLine(vararg views: TextView) {
         for (view in views) {
             val paint = view.paint
-            // Replaces all paint flags with underline alone, dropping any others already set.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // Adds underline to the paint flags already set.
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
         }
     }
 

@@ -3,7 +3,6 @@ package com.app.zsha.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -59,7 +58,7 @@ public class AppUpTipDialog extends Dialog {
 
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        ((TextView) v.findViewById(R.id.cancel_btn)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        ((TextView) v.findViewById(R.id.cancel_btn)).getPaint().setUnderlineText(true);
         v.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -490,9 +490,8 @@ public class CompanyFirstFragment extends BaseFragment {
 
     private void setTextViewLine(TextView ...view){
         for (TextView tv:view) {
-            // setFlags replaces the paint's whole flag set, so the underline is the only flag
-            // left.
-            tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline flag is added to the paint's flag set, keeping the others.
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 

@@ -630,7 +630,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
         final View popupwindow = inflater.inflate(R.layout.discover_treasure_package_pop, null);
         final PopupView packageview = new PopupView(getActivity(), popupwindow);
         TextView tv_record = (TextView) popupwindow.findViewById(R.id.tv_record);
-        tv_record.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_record.getPaint().setFlags(tv_record.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

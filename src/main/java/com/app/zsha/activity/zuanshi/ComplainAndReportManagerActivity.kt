@@ -134,9 +134,9 @@ class ComplainAndReportManagerActivity : BaseKtActivity(), View.OnClickListener 
             }
         }
         mUnCheckRecyclerView.adapter = mUnCheckAdapter
-        // Assigning flags replaces every existing paint flag with the underline flag alone.
-        lookAllUnCheckTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        lookAllCheckTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // The underline flag is added to the paint flags already set.
+        lookAllUnCheckTv.paint.flags = lookAllUnCheckTv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
+        lookAllCheckTv.paint.flags = lookAllCheckTv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         setViewsOnClick(
             this,
             leftImgb, lookAllCustomerTv, lookAllUnCheckTv, lookAllCheckTv

@@ -52,7 +52,7 @@ public class OACarBusinessActivity extends BaseFragmentActivity implements View.
         rv = findViewById(R.id.rv);
         empty_view = findViewById(R.id.empty_view);
         TextView tvApply = findViewById(R.id.tvApply);
-        tvApply.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvApply.getPaint().setFlags(tvApply.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvApply.setOnClickListener(this);
         findViewById(R.id.llAdd).setOnClickListener(this);
     }

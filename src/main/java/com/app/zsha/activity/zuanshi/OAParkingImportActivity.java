@@ -67,10 +67,10 @@ public class OAParkingImportActivity extends BaseFragmentActivity implements Vie
         rv = (XRecyclerView) findViewById(R.id.rv);
         download = (TextView) findViewById(R.id.download);
         download.setOnClickListener(this);
-        download.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        download.getPaint().setFlags(download.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         guide = (TextView) findViewById(R.id.guide);
         guide.setOnClickListener(this);
-        guide.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        guide.getPaint().setFlags(guide.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         findViewById(R.id.upload).setOnClickListener(this);
 
         TextView emptyText = (TextView) findViewById(R.id.empty_txt);

@@ -63,7 +63,7 @@ public class OAParkingManageActivity extends BaseActivity implements View.OnClic
         tvEdit.setOnClickListener(this);
         findViewById(R.id.llSearch).setOnClickListener(this);
         findViewById(R.id.llMsg).setOnClickListener(this);
-        tvEdit.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvEdit.getPaint().setFlags(tvEdit.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ParkingWebFileActivity extends BaseActivity implements View.OnClick
 
         mFileEmptyView = (LinearLayout) findViewById(R.id.file_empty_view);
         TextView textView = (TextView) findViewById(R.id.copy_title);
-        textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override

@@ -132,11 +132,11 @@ public class SettledInAuthenticationActivity extends BaseFragmentActivity implem
         areaTv = (TextView) findViewById(R.id.areaTv);
 
         recheckEditTv = (TextView) findViewById(R.id.recheckEditTv);
-        recheckEditTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        recheckEditTv.getPaint().setFlags(recheckEditTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         recheckEditTv2 = (TextView) findViewById(R.id.recheckEditTv2);
-        recheckEditTv2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        recheckEditTv2.getPaint().setFlags(recheckEditTv2.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         lookCheckTv = (TextView) findViewById(R.id.lookCheckTv);
-        lookCheckTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        lookCheckTv.getPaint().setFlags(lookCheckTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         exitTv = (TextView) findViewById(R.id.exitTv);
 
 

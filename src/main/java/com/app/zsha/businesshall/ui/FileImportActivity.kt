@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -92,9 +91,9 @@ class FileImportActivity : BaseFragmentActivity(), View.OnClickListener, XRecycl
     override fun findView() {
         findViewById<View>(R.id.tvSubmit).setOnClickListener(this)
         findViewById<View>(R.id.guide).setOnClickListener(this)
-        (findViewById<View>(R.id.guide) as TextView).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        (findViewById<View>(R.id.guide) as TextView).paint.isUnderlineText = true
         findViewById<View>(R.id.download).setOnClickListener(this)
-        (findViewById<View>(R.id.download) as TextView).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        (findViewById<View>(R.id.download) as TextView).paint.isUnderlineText = true
         (findViewById<View>(R.id.empty_text) as TextView).text = "当前暂无附件"
     }
 

@@ -101,9 +101,9 @@ class OAAccessControlDetailActivity : BaseActivity(), View.OnClickListener {
         mHandleAdapter = OAAccessControlDetaiHandlesAdapter(this)
         handleRecyclerView.adapter = mHandleAdapter
 
-        more_trends_tv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        more_handle_tv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        more_no_tv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        more_trends_tv.paint.flags = more_trends_tv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
+        more_handle_tv.paint.flags = more_handle_tv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
+        more_no_tv.paint.flags = more_no_tv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
 
 
         //设置点击监听

@@ -55,7 +55,7 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
     @Override
     protected void findView() {
         TextView tvRule=(TextView)findViewById(R.id.tvRule);
-        tvRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvRule.getPaint().setFlags(tvRule.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvRule.setOnClickListener(this);
 
         rv=(RecyclerView)findViewById(R.id.rv);

@@ -274,7 +274,7 @@ public class OATaskMineActivity extends FragmentActivity implements View.OnClick
         mViewPage = findViewById(R.id.viewpager);
         mTabLayout = findViewById(R.id.tab_layout);
         historyDataTv = (TextView) findViewById(R.id.historyDataTv);
-        historyDataTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        historyDataTv.getPaint().setFlags(historyDataTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         selectTaskTypeTv = (TextView) findViewById(R.id.selectTaskTypeTv);
         myAssignedNumTv = (TextView) findViewById(R.id.myAssignedNumTv);
         assignedMyTv = (TextView) findViewById(R.id.assignedMyTv);

@@ -61,7 +61,7 @@ public class WebMyFileActivity extends BaseActivity implements View.OnClickListe
         mSubmitTv.setOnClickListener(this);
         mFileEmptyView = (LinearLayout) findViewById(R.id.my_file_empty);
         TextView addWebUpload = (TextView) findViewById(R.id.add_web_upload);
-        addWebUpload.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        addWebUpload.getPaint().setFlags(addWebUpload.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     }
 

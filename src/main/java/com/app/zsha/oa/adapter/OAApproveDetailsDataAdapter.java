@@ -90,7 +90,7 @@ public class OAApproveDetailsDataAdapter extends BaseAbsAdapter<OAApproveDetails
                     // the bound bean.
                     if ("发放薪资".equals(bean.title)) {
                         holder.tvRightText.setVisibility(View.VISIBLE);
-                        holder.tvRightText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        holder.tvRightText.getPaint().setFlags(holder.tvRightText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         holder.tvRightText.setText("查看薪资表");
                         UIExtendKt.setOnRxClickListener(holder.tvRightText, () -> {
                             if (mOnRightTextClickListener != null) {

@@ -79,7 +79,7 @@ public class OAFinanceWorkBenchFragment extends BaseFragment implements View.OnC
         headCicyeview = (FrameLayout) headerView.findViewById(R.id.financeAdd);
         financeContent = (TextView) headerView.findViewById(R.id.financeContent);
         addFinanceBtn = (TextView) headerView.findViewById(R.id.addFinanceBtn);
-        addFinanceBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        addFinanceBtn.getPaint().setFlags(addFinanceBtn.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         beforeTxt = (TextView) headerView.findViewById(R.id.beforeTxt);
 

@@ -97,7 +97,7 @@ public class OASalaryManageFragment extends BaseFragment implements View.OnClick
         tv_total = (TextView) findViewById(R.id.tv_total);
         tv_total_salary_money = (TextView) findViewById(R.id.tv_total_salary_money);
         tv_total_salary_title = (TextView) findViewById(R.id.tv_total_salary_title);
-        tv_total.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_total.getPaint().setFlags(tv_total.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         sentSalaryLayout = (LinearLayout) findViewById(R.id.sentSalaryLayout);
 

@@ -48,7 +48,7 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
     @Override
     protected void findView() {
         TextView tvRule = (TextView) findViewById(R.id.tvRule);
-        tvRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+        tvRule.getPaint().setFlags(tvRule.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
         tvRule.setOnClickListener(this);
         rv = (RecyclerView) findViewById(R.id.rv);
         findViewById(R.id.tvSubmit).setOnClickListener(this);
