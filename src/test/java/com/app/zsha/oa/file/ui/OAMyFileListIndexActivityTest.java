@@ -53,6 +53,23 @@ public class OAMyFileListIndexActivityTest {
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rvMyFileList)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aRefreshAfterAShortPageLetsTheNextPageBeAskedFor() throws Exception {
+        Session.logIn();
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":\"").append(500 + i).append("\",\"name\":\"f").append(i).append(".docx\"}");
+        }
+        Backend.answer("Oa/Api/" + HttpConstants.MY_FILE_LIST, Backend.ok("[{\"id\":\"500\",\"name\":\"f0.docx\"}]"),
+                Backend.ok("[" + page + "]"), Backend.ok("[]"));
+        OAMyFileListIndexActivity screen = Robolectric.buildActivity(OAMyFileListIndexActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(screen.getWindow().getDecorView());
+        Screen.pullDown(screen.findViewById(R.id.rvMyFileList)); // more files were added meanwhile: a full page
+        Screen.loadMore(screen.findViewById(R.id.mSmartRefresh));
+        assertEquals(2, Backend.body("Oa/Api/" + HttpConstants.MY_FILE_LIST).getInt("page"));
+    }
+
     private static OAMyFileListIndexActivity openOnAFullPageWithOneExcelFile(String nextPage) throws Exception {
         Session.logIn();
         StringBuilder page = new StringBuilder();
