@@ -148,6 +148,18 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void anApprovalWithoutLevelDataShowsItsApplicant() {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"71\",\"member_id\":\"1002\",\"member_name\":\"张三\","
+                + "\"status\":0,\"title\":\"张三的请假\",\"member_level_data\":\"\",\"data\":[],\"checker\":[{\"member_id\":\""
+                + Session.MEMBER_ID + "\",\"member_name\":\"Test User\",\"status\":0}]}"));
+        ApproveDetailsNewActivity detail = Robolectric.buildActivity(ApproveDetailsNewActivity.class,
+                new Intent().putExtra("extra:id", "71")).setup().get();
+        Backend.settle();
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.header_approve_name)).getText().toString());
+    }
+
+    @Test
     public void anUrgingTheServerRefusesSaysWhy() {
         Session.logIn();
         Backend.answerOA(HttpConstants.APPROVE_DATA_DETAIL, Backend.ok("{\"id\":\"71\",\"member_id\":\"" + Session.MEMBER_ID
