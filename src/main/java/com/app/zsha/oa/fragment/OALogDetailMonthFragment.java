@@ -40,6 +40,8 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
     private PullToRefreshListView mPullToRefreshListView;
     private OALogDetailDailyAdapter mAdapter;
     private int mPage = 1;
+    private boolean mLoading = false;
+    private boolean mReloadPending = false;
     private OAEmptyView mEmptyView;
     private List<OALogDetailListBean> mData = new ArrayList<>();
     private EditText mEtReply;
@@ -122,6 +124,7 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
         if (isFirstLoad) {
             isFirstLoad = false;
         } else {
+            mLoading = true;
             requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType, String
                     .valueOf(memberid));
         }
@@ -177,32 +180,48 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        mPage = 1;
         // Arguments are sent as strings in the order limit, page, type, member id, e.g. "50", "1",
         // "3", "0" for a fragment without an id.
-        requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType, String.valueOf(memberid));
+        reload();
     }
 
     public void setRefresh() {
+        reload();
+    }
+
+    private void reload() {
+        if (mLoading) {
+            mReloadPending = true;
+            return;
+        }
         mPage = 1;
+        mLoading = true;
         requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType, String.valueOf(memberid));
     }
 
     @Override
     public void onLastItemVisible() {
+        if (mLoading) return;
         // The page number advances before the request, so the call after a first load asks for
         // page 2.
         mPage++;
+        mLoading = true;
         requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType, String.valueOf(memberid));
     }
 
     @Override
     public void onSuccess(List<OALogDetailListBean> listBeen) {
+        mLoading = false;
+        if (mReloadPending) {
+            mReloadPending = false;
+            reload();
+            return;
+        }
         mPullToRefreshListView.onRefreshComplete();
         if (listBeen != null && !listBeen.isEmpty()) {
             mEmptyView.setVisible(false);
             // Page 1 replaces the list and later pages append to it. An empty later page leaves
-            // the list as it is, and mPage keeps its advanced value.
+            // the list as it is and steps mPage back.
             if (mPage == 1) {
                 mData.clear();
                 mData.addAll(listBeen);
@@ -222,6 +241,8 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
                     else
                         mEmptyView.setVisible(true).setFirstText("TA很懒，没有留下任何信息");
                 }
+            } else {
+                mPage--;
             }
         }
         mAdapter.setDataSource(mData);
@@ -229,6 +250,12 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onFailure(String message, int errorNo) {
+        mLoading = false;
+        if (mReloadPending) {
+            mReloadPending = false;
+            reload();
+            return;
+        }
         mPullToRefreshListView.onRefreshComplete();
         ToastUtil.show(getActivity(), "" + message);
         // Only a failed page 1 shows the empty state. A failed later page keeps the list and
@@ -252,8 +279,7 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
         super.onResume();
         if (isRefresh) {
             isRefresh = false;
-            mPage = 1;
-            requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType, String.valueOf(memberid));
+            reload();
         }
     }
 
