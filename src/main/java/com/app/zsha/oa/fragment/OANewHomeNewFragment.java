@@ -4289,11 +4289,8 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
         switch (position) {
             case 0://待办控制台
                 intent = new Intent(getContext(), OAApproverStatisticalIndexActivity.class);
-                intent.putExtra("extra:permission", true);
+                intent.putExtra("extra:permission", originator || superManager);
                 intent.putExtra("extra:isowner", superManager);
-                // This is the second put under "extra:permission"; the value from originator is
-                // the one the page receives.
-                intent.putExtra("extra:permission", originator);
                 startActivity(intent);
                 break;
             case 1://任务大厅
