@@ -3164,6 +3164,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                         mPhotoListener.onPictureSelected(crop_nav, bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.show(getContext(), "照片读取失败，请重试");
                     }
 
                     break;
