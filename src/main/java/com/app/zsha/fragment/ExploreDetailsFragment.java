@@ -972,7 +972,7 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
                                 public void onCreateOk(int mIsFreeEnable) {
                                     // When free use is 1, a free company is offered first;
                                     // otherwise the company package count decides. A failed check
-                                    // shows nothing.
+                                    // shows the error message.
                                     if (mIsFreeEnable == 1) {
                                         showFeeCompanyDialog();
                                     } else {
@@ -989,7 +989,7 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
 
                                 @Override
                                 public void onCreateFail(String msg, int code) {
-
+                                    ToastUtil.show(getActivity(), msg);
                                 }
                             }).request();
 
