@@ -55,6 +55,11 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
      * response.
      */
     private int mPage = 1;
+    /**
+     * Only one list request at a time; a reload from page 1 asked for meanwhile waits for it.
+     */
+    private boolean isrequest = false;
+    private boolean mReload = false;
     private String member_id = "";
 
     @Override
@@ -93,6 +98,10 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
     }
 
     private void requestData() {
+        if (isrequest) {
+            return;
+        }
+        isrequest = true;
         if (TextUtils.isEmpty(member_id)) {
             mMeetingListBiz.request(mPage);
         } else {
@@ -143,6 +152,15 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        reload();
+    }
+
+    private void reload() {
+        if (isrequest) {
+            mReload = true;
+            return;
+        }
+        mReload = false;
         mPage = 1;
         requestData();
     }
@@ -158,6 +176,11 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onSuccess(String message, List<OAMeetingListBean> list) {
         mListView.onRefreshComplete();
+        isrequest = false;
+        if (mReload) {
+            reload();
+            return;
+        }
         // Old rows are cleared only when page 1 answers, so the current list stays shown until the
         // refresh completes.
         if (mPage == 1 && mList != null && mList.size() > 0) {
@@ -181,6 +204,11 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onFailure(String message, int errorCode) {
         mListView.onRefreshComplete();
+        isrequest = false;
+        if (mReload) {
+            reload();
+            return;
+        }
         // A refused next page lands here too, so only a refused first page shows the error view,
         // as onSuccess shows its empty view for an empty first page only. Tapping the placeholder
         // after a failure restarts from page 1.
@@ -202,8 +230,7 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 256:
-                    mPage = 1;
-                    requestData();
+                    reload();
                     break;
             }
         }
