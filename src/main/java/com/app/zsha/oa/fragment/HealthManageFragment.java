@@ -43,9 +43,11 @@ public class HealthManageFragment extends BaseFragment {
 
     /**
      * Titles and fragments are matched by index, so add them in the same order. The lists are
-     * fields that are never cleared, so a second call would append duplicates.
+     * cleared first, so each call starts from empty lists.
      */
     private void setTabAdapter() {
+        titleList.clear();
+        mFragments.clear();
         titleList.add("今日申报");
         titleList.add("历史申报");
 
