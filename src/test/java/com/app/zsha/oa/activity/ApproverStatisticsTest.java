@@ -130,6 +130,16 @@ public class ApproverStatisticsTest {
     }
 
     @Test
+    public void aMemberWhoseLevelTheServerRefusesIsRefusedTheSearch() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_MEMBER_LEVEL, Backend.fail(400, "服务器忙"));
+        OAApproverStatisticalIndexActivity index = Robolectric.buildActivity(OAApproverStatisticalIndexActivity.class).setup().get();
+        Backend.settle();
+        index.findViewById(R.id.tv_search).performClick();
+        assertNull(shadowOf(index).getNextStartedActivity());
+    }
+
+    @Test
     public void anUrgingFromAnApproversListTheServerRefusesSaysWhy() {
         Session.logIn();
         Backend.answerOA(HttpConstants.GET_APPROVE_LEADERBOARD, Backend.ok(LIST));
