@@ -54,6 +54,23 @@ public class OAJobMineTest {
     }
 
     @Test
+    public void aFounderNoLongerFounderIsShownAsAMemberOnReturn() {
+        Session.logIn();
+        Backend.answer(com.app.zsha.constants.AppConfig.OA_PATH + HttpConstants.OA_PERMISSION_SELF,
+                Backend.ok("{\"mygroup\":[{\"id\":1,\"name\":\"创始人\"}],\"myjobclass\":[]}"),
+                Backend.ok("{\"mygroup\":[{\"id\":5,\"name\":\"公告发布\"}],\"myjobclass\":[]}"));
+        org.robolectric.android.controller.ActivityController<OAJobMineActivity> screen =
+                Robolectric.buildActivity(OAJobMineActivity.class).setup();
+        Backend.settle();
+        screen.pause().resume();
+        Backend.settle();
+        com.app.zsha.testing.Screen.layOut(screen.get().getWindow().getDecorView());
+
+        TextView role = permissionsTab(screen.get()).getView().findViewById(R.id.itemName);
+        assertEquals("普通成员", role.getText().toString());
+    }
+
+    @Test
     public void salaryTabNamesTheJobThatMyJobTabLoaded() {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_PERMISSION_SELF, Backend.ok("{\"mygroup\":[],\"myjobclass\":[]}"));
