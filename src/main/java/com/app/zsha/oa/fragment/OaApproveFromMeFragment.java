@@ -144,10 +144,9 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // mPage is reset even while a request is pending; in that case no new request is sent
-        // here.
-        mPage = 1;
+        // While a request is pending, neither the page is reset nor a new request sent here.
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(1, type, status);
             isrequest = true;
         }
@@ -166,8 +165,8 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
      */
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(1, type, status);
                 isrequest = true;
             }

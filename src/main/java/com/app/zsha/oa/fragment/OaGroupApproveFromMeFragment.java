@@ -111,9 +111,9 @@ public class OaGroupApproveFromMeFragment extends BaseFragment implements PullTo
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
-        // If a request is already running, only the page is reset and no new request starts.
+        // If a request is already running, the page is kept and no new request starts.
         if (!isrequest){
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }

@@ -113,8 +113,8 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -135,8 +135,8 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
      */
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
             }

@@ -135,10 +135,9 @@ public class OaGroupApproveNoticyToMeFragment extends BaseFragment implements Pu
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Resets to page 1 before the guard. A pull during an in-flight request still makes the
-        // next success clear the list.
-        mPage = 1;
+        // Resets to page 1 only when the request starts, so an in-flight reply keeps its own page.
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -158,13 +157,12 @@ public class OaGroupApproveNoticyToMeFragment extends BaseFragment implements Pu
     }
 
     /**
-     * Does nothing until initialize has created mApproveListBiz. It still resets the page, even
-     * when the in-flight guard skips the request.
+     * Does nothing until initialize has created mApproveListBiz, or while a request is in flight.
      */
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
             }

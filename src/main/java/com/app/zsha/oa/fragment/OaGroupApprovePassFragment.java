@@ -120,8 +120,8 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
-        mPage = 1;
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(1, type, status);
             isrequest = true;
         }
@@ -137,8 +137,8 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
 
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(1, type, status);
                 isrequest = true;
             }
