@@ -128,9 +128,13 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
         mOAApproveUrgentBiz = new OAApproveUrgentBiz(new OAApproveUrgentBiz.OnListener() {
             @Override
             public void onSuccess(String data) {
-                // After a successful urge, reload from page 1 so the item shows its new level.
-                mPage = 1;
-                mApproveListBiz.request(mPage, type, status);
+                // After a successful urge, reload from page 1 so the item shows its new level,
+                // unless a list request is still running.
+                if(!isrequest){
+                    mPage = 1;
+                    mApproveListBiz.request(mPage, type, status);
+                    isrequest=true;
+                }
             }
 
             @Override
@@ -158,10 +162,9 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // The page is reset even if the request is skipped, so the in-flight reply is then treated
-        // as page 1.
-        mPage = 1;
+        // The page is reset only when the request starts, so an in-flight reply keeps its own page.
         if(!isrequest){
+            mPage = 1;
             mApproveListBiz.request(1,type,status);
             isrequest=true;
         }
@@ -184,8 +187,8 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
     public void setRefresh() {
         // Null until initialize has run; calls made earlier are ignored.
         if (mApproveListBiz != null) {
-            mPage = 1;
             if(!isrequest){
+                mPage = 1;
                 mApproveListBiz.request(1,type,status);
                 isrequest=true;
             }

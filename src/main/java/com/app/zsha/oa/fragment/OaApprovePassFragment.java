@@ -105,9 +105,13 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
         mOAApproveUrgentBiz = new OAApproveUrgentBiz( new OAApproveUrgentBiz.OnListener() {
             @Override
             public void onSuccess(String info) {
-                // Reloads from page 1 so the changed urgency level shows.
-                mPage = 1;
-                mApproveListBiz.request(mPage, type, status);
+                // Reloads from page 1 so the changed urgency level shows, unless a list request is
+                // still running.
+                if (!isrequest){
+                    mPage = 1;
+                    mApproveListBiz.request(mPage, type, status);
+                    isrequest=true;
+                }
             }
 
             @Override
@@ -134,10 +138,10 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // mPage is reset even when the request below is skipped because one is still running. That
-        // running request's result is then treated as page 1.
-        mPage = 1;
+        // mPage is reset only when the request below is sent, so a running request's result keeps
+        // its own page.
         if (!isrequest){
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest=true;
         }
@@ -157,8 +161,8 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
      */
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest){
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest=true;
             }
