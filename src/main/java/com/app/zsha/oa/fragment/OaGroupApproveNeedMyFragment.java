@@ -249,6 +249,10 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
                     return;
                 }
                 String phone = mApproveListBean.phone;
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtil.show(getContext(), "电话号码异常,无法拨打");
+                    return;
+                }
                 Uri uri = Uri.parse("smsto:" + phone);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 String strStatus = mApproveListBean.status;

@@ -274,6 +274,10 @@ public class OaGroupApproveNoticyToMeFragment extends BaseFragment implements Pu
                     return;
                 }
                 String mPhone = mApproveListBean.phone;
+                if (TextUtils.isEmpty(mPhone)) {
+                    ToastUtil.show(getContext(), "电话号码异常,无法拨打");
+                    return;
+                }
                 Uri smsToUri = Uri.parse("smsto:" + mPhone);
                 Intent it = new Intent(Intent.ACTION_SENDTO, smsToUri);
                 // An empty status becomes -1, which no case matches, so the message body stays

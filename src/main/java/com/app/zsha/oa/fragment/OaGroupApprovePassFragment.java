@@ -240,6 +240,10 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
                     return;
                 }
                 String phone = mApproveListBean.phone;
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtil.show(getContext(), "电话号码异常,无法拨打");
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
                 String descrip = "";
                 // A missing status counts as -1. That matches no case, so the SMS body stays
