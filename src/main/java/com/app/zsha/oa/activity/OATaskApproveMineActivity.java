@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -157,6 +158,9 @@ public class OATaskApproveMineActivity extends BaseActivity implements View.OnCl
                 }
 
                 Drawable drawable;
+                if (title.getTag(R.id.tv_title) == null) {
+                    title.setTag(R.id.tv_title, title.getTextColors());
+                }
                 switch (data.task_level){
                     case 1:
                         title.setTextColor(Color.parseColor("#ef5b5c"));
@@ -187,6 +191,10 @@ public class OATaskApproveMineActivity extends BaseActivity implements View.OnCl
                         drawable = mContext.getResources().getDrawable( R.drawable.icon_task_d);
                         drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         title.setCompoundDrawables(drawable, null, null, null);
+                        break;
+                    default:
+                        title.setTextColor((ColorStateList) title.getTag(R.id.tv_title));
+                        title.setCompoundDrawables(null, null, null, null);
                         break;
                 }
 

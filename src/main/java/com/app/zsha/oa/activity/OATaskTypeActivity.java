@@ -2,6 +2,7 @@ package com.app.zsha.oa.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -200,8 +201,11 @@ public class OATaskTypeActivity extends BaseFragmentActivity implements View.OnC
                 String arc = "";
 
                 int taskLevel = item.taskLevel;
-                // Levels outside 1..5 leave the title colour and icon as they were, which for a
-                // recycled row may belong to a previous item.
+                // Levels outside 1..5 restore the layout's title colour and show no icon, so a
+                // recycled row keeps nothing of a previous item.
+                if (tv_title.getTag(R.id.tv_title) == null) {
+                    tv_title.setTag(R.id.tv_title, tv_title.getTextColors());
+                }
                 switch (taskLevel) {
                     case 1:
                         tv_title.setTextColor(Color.parseColor("#ef5b5c"));
@@ -232,6 +236,10 @@ public class OATaskTypeActivity extends BaseFragmentActivity implements View.OnC
                         Drawable drawable5 = mContext.getResources().getDrawable(R.drawable.icon_task_d);
                         drawable5.setBounds(0, 0, drawable5.getMinimumWidth(), drawable5.getMinimumHeight());
                         tv_title.setCompoundDrawables(drawable5, null, null, null);
+                        break;
+                    default:
+                        tv_title.setTextColor((ColorStateList) tv_title.getTag(R.id.tv_title));
+                        tv_title.setCompoundDrawables(null, null, null, null);
                         break;
                 }
 

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -116,8 +117,11 @@ public class OATaskListNewAdapter extends BaseAbsAdapter<OATaskListBean> {
             holder.statusRight.setTextColor(mContext.getResources().getColor(R.color.oa_blue_normal));
         }
 
-        // task_level values 1 to 5 pick the title colour and a leading icon. For any other level,
-        // neither the colour nor the icon is set here.
+        // task_level values 1 to 5 pick the title colour and a leading icon. Any other level
+        // restores the layout's title colour and shows no icon.
+        if (holder.title.getTag(R.id.tv_title) == null) {
+            holder.title.setTag(R.id.tv_title, holder.title.getTextColors());
+        }
         switch (bean.task_level) {
             case 1:
                 holder.title.setTextColor(Color.parseColor("#ef5b5c"));
@@ -148,6 +152,10 @@ public class OATaskListNewAdapter extends BaseAbsAdapter<OATaskListBean> {
                 Drawable task_d = mContext.getResources().getDrawable(R.drawable.icon_task_d);
                 task_d.setBounds(0, 0, task_d.getMinimumWidth(), task_d.getMinimumHeight());
                 holder.title.setCompoundDrawables(task_d, null, null, null);
+                break;
+            default:
+                holder.title.setTextColor((ColorStateList) holder.title.getTag(R.id.tv_title));
+                holder.title.setCompoundDrawables(null, null, null, null);
                 break;
         }
 

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -66,8 +67,11 @@ public class OATaskMineNewAdapter extends RecyclerViewAdapter<OATaskMineNewListI
         }
 
         int task_level = item.taskLevel;
-        // Levels 1 to 5 each set a title colour and icon. Any other level sets neither, so the row
-        // keeps whatever the reused view last had.
+        // Levels 1 to 5 each set a title colour and icon. Any other level restores the layout's
+        // colour and shows no icon.
+        if (title.getTag(R.id.tv_title) == null) {
+            title.setTag(R.id.tv_title, title.getTextColors());
+        }
         switch (task_level) {
             case 5: {
                 title.setTextColor(Color.parseColor("#50d76a"));
@@ -106,6 +110,10 @@ public class OATaskMineNewAdapter extends RecyclerViewAdapter<OATaskMineNewListI
                 title.setCompoundDrawables(drawable, null, null, null);
             }
             break;
+            default:
+                title.setTextColor((ColorStateList) title.getTag(R.id.tv_title));
+                title.setCompoundDrawables(null, null, null, null);
+                break;
         }
         String result = "";
         String taskType = "";

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -75,8 +76,11 @@ public class OATaskPassAdapter extends BaseAbsAdapter<OATaskMemberTypeBean.Membe
             holder.statusRight.setTextColor(mContext.getResources().getColor(R.color.oa_line));
         }
         int task_level = item.task_level;
-        // Same level mapping as the mine-list adapter. Levels outside 1 to 5 keep the reused
-        // view's previous colour and icon.
+        // Same level mapping as the mine-list adapter. Levels outside 1 to 5 restore the layout's
+        // colour and show no icon.
+        if (holder.title.getTag(R.id.tv_title) == null) {
+            holder.title.setTag(R.id.tv_title, holder.title.getTextColors());
+        }
         switch (task_level) {
             case 5: {
                 holder.title.setTextColor(Color.parseColor("#50d76a"));
@@ -114,6 +118,10 @@ public class OATaskPassAdapter extends BaseAbsAdapter<OATaskMemberTypeBean.Membe
                 holder.title.setCompoundDrawables(drawable, null, null, null);
             }
             break;
+            default:
+                holder.title.setTextColor((ColorStateList) holder.title.getTag(R.id.tv_title));
+                holder.title.setCompoundDrawables(null, null, null, null);
+                break;
         }
         String result = "";
         int taskType = item.task_type;

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -83,6 +84,9 @@ public class OATaskStatuOrderTaskAdapter extends RecyclerViewAdapter<TaskListBea
         }
 
         // 按等级设置标题颜色和左侧图标
+        if (mTitleTv.getTag(R.id.tv_title) == null) {
+            mTitleTv.setTag(R.id.tv_title, mTitleTv.getTextColors());
+        }
         switch (item.taskLevel) {
             case 1: {
                 mTitleTv.setTextColor(Color.parseColor("#ef5b5c"));
@@ -121,8 +125,10 @@ public class OATaskStatuOrderTaskAdapter extends RecyclerViewAdapter<TaskListBea
                 mTitleTv.setCompoundDrawables(drawable, null, null, null);
                 break;
             }
-            // Other levels keep the colour and icon from the row's previous binding.
+            // Other levels restore the layout's title colour and show no icon.
             default:
+                mTitleTv.setTextColor((ColorStateList) mTitleTv.getTag(R.id.tv_title));
+                mTitleTv.setCompoundDrawables(null, null, null, null);
                 break;
         }
         String cTypeStr = "";

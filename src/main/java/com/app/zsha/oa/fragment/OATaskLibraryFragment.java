@@ -2,6 +2,7 @@ package com.app.zsha.oa.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -220,6 +221,9 @@ public class OATaskLibraryFragment extends BaseFragment {
                     TextView tvTarget = holder.getView(R.id.tv_target);
 
                     // Levels 1 to 5 map to S, A, B, C and D, each with its own color and icon.
+                    if (tvTitle.getTag(R.id.tv_title) == null) {
+                        tvTitle.setTag(R.id.tv_title, tvTitle.getTextColors());
+                    }
                     switch (bean.taskLevel) {
                         case 1:
                             tvTitle.setTextColor(Color.parseColor("#ef5b5c"));
@@ -250,6 +254,10 @@ public class OATaskLibraryFragment extends BaseFragment {
                             drawable = mContext.getResources().getDrawable(R.drawable.icon_task_d);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             tvTitle.setCompoundDrawables(drawable, null, null, null);
+                            break;
+                        default:
+                            tvTitle.setTextColor((ColorStateList) tvTitle.getTag(R.id.tv_title));
+                            tvTitle.setCompoundDrawables(null, null, null, null);
                             break;
                     }
                     String nui = "";

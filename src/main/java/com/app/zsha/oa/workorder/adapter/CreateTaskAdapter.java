@@ -1,6 +1,7 @@
 package com.app.zsha.oa.workorder.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,8 +46,11 @@ public class CreateTaskAdapter extends RecyclerViewAdapter<CreateTaskBean> {
             img.setVisibility(View.INVISIBLE);
         }
 
-        // Only levels 1 to 5 and 100 are styled; any other value keeps the colour and icon a
-        // recycled row last had.
+        // Only levels 1 to 5 and 100 are styled; any other value restores the layout's colour and
+        // shows no icon.
+        if (tvLevel.getTag(R.id.taskLevelTv) == null) {
+            tvLevel.setTag(R.id.taskLevelTv, tvLevel.getTextColors());
+        }
         switch (item.taskLevel) {
             case 1:
                 tvLevel.setTextColor(mContext.getResources().getColor(R.color.red_txt));
@@ -77,6 +81,10 @@ public class CreateTaskAdapter extends RecyclerViewAdapter<CreateTaskBean> {
                 tvLevel.setTextColor(mContext.getResources().getColor(R.color.font1));
                 Drawable leftDrawables100 = mContext.getResources().getDrawable(R.drawable.icon_task_zlevel);
                 setDrawableLeft(tvLevel, leftDrawables100);
+                break;
+            default:
+                tvLevel.setTextColor((ColorStateList) tvLevel.getTag(R.id.taskLevelTv));
+                tvLevel.setCompoundDrawables(null, null, null, null);
                 break;
         }
     }
