@@ -1,6 +1,7 @@
 package com.app.zsha.oa.hr.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,5 +146,17 @@ public class ResumeNoticeTest {
         Backend.settle();
         assertEquals("9", Backend.body("Api/Resume/acceptInvited").getString("id"));
         assertTrue(ShadowToast.showedToast("面试已取消"));
+    }
+
+    @Test
+    public void anInvitationThatFailsToLoadSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Resume/getInvitedInfo", Backend.fail(400, "邀请已失效"));
+        MineResumeInviteDetailActivity invitation = Robolectric.buildActivity(MineResumeInviteDetailActivity.class,
+                new Intent().putExtra("extra:id", "9")).setup().get();
+        Backend.settle();
+        assertTrue(ShadowToast.showedToast("邀请已失效"));
+        invitation.findViewById(R.id.invite_user_log_icon).performClick(); // the inviter's picture
+        assertNull(shadowOf(invitation).getNextStartedActivity());
     }
 }
