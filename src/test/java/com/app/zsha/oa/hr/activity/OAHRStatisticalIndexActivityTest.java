@@ -1,6 +1,7 @@
 package com.app.zsha.oa.hr.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,5 +175,16 @@ public class OAHRStatisticalIndexActivityTest {
         assertTrue(ShadowToast.showedToast("简历加载过于频繁"));
         assertEquals(1, received.getRefreshableView().getAdapter().getCount() - 1); // less its header
         assertEquals(View.GONE, ((View) received.getParent()).findViewById(R.id.oa_empty_view).getVisibility());
+    }
+
+    @Test
+    public void aResumeThatFailsToLoadOpensNothingFromItsApplicantsPicture() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_RESUME_DETAIL_TO_COMPANY_LIST, Backend.fail(400, "简历已删除"));
+        Activity resume = Robolectric.buildActivity(HRResumeDetailActivity.class, new Intent().putExtra("extra:id", "61")).setup().get();
+        Backend.settle();
+        resume.findViewById(R.id.resume_user_head_div).performClick();
+        assertTrue(ShadowToast.showedToast("简历已删除"));
+        assertNull(shadowOf(resume).getNextStartedActivity());
     }
 }
