@@ -111,16 +111,19 @@ public class OATaskTimeOutFragment extends BaseFragment implements AdapterView.O
                             mTipstv.setVisibility(View.GONE);
                         }
                     }
-                    // An empty page leaves mPage unchanged and shows the empty text.
+                    // An empty page shows the empty text only when no rows are listed; an empty
+                    // later page moves mPage on, which ends paging until the next refresh.
                     if (taskMemberTypeBean.getData() != null && taskMemberTypeBean.getData().size() > 0) {
                         mList.addAll(taskMemberTypeBean.getData());
                         mEmptyTv.setVisibility(View.GONE);
                         mEmptysecondTv.setVisibility(View.GONE);
                         mPage++;
-                    } else {
+                    } else if (mList.isEmpty()) {
                         mEmptyTv.setVisibility(View.VISIBLE);
                         mEmptyTv.setText("暂无已超时的工单");
                         mEmptysecondTv.setVisibility(View.GONE);
+                    } else {
+                        mPage++;
                     }
                 } else {
                     mTipstv.setVisibility(View.GONE);
