@@ -178,7 +178,7 @@ class GetFlowRecycleInfoBiz(listener: CallBackListener) : HttpBiz() {
                 if (!jsonObject.isNull("member_level_data")) {
                     val member_level_data = jsonObject.optJSONArray("member_level_data")
                     // An empty array leaves member_level_data at its bean default.
-                    if (member_level_data.length() > 0) {
+                    if (member_level_data != null && member_level_data.length() > 0) {
                         val memberBuffer: StringBuffer = StringBuffer()
                         // Entries are joined with no separator between them. For example,
                         // [{name:"A",level:2},{name:"B",level:3}] becomes "A 2级B 3级".
