@@ -120,7 +120,7 @@ public class OATaskMineActivity2 extends FragmentActivity implements View.OnClic
         mViewPage = (ViewPager) findViewById(R.id.mViewPage);
         mTabLayout = (TabLayout) findViewById(R.id.mTabLayout);
         historyDataTv = (TextView) findViewById(R.id.historyDataTv);
-        historyDataTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        historyDataTv.getPaint().setFlags(historyDataTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         selectTaskTypeTv = (TextView) findViewById(R.id.selectTaskTypeTv);
 
         myAssignedRLayout = (RelativeLayout) findViewById(R.id.myAssignedRLayout);
