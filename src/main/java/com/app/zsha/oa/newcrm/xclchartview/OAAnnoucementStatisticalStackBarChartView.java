@@ -218,9 +218,10 @@ public class OAAnnoucementStatisticalStackBarChartView extends DemoView {
 		  chart.getPlotGrid().showOddRowBgColor();
 		  chart.getPlotGrid().hideHorizontalLines();//去掉表格
 		  chart.getPlotGrid().hideVerticalLines();
-		  // This runs after the branch above, so it replaces the 80 px width set for more than 5
-		  // categories.
-		  chart.getBar().setBarMaxPxWidth(200);//设置柱状宽度
+		  // Five categories or fewer take 200 px; more keep the 80 px set above.
+		  if (chartLabels.size() <= 5) {
+			  chart.getBar().setBarMaxPxWidth(200);//设置柱状宽度
+		  }
 		  chart.getBar().setItemLabelVisible(false);
 		  chart.setItemLabelFormatter(new IFormatterDoubleCallBack() {
 			@Override

@@ -160,7 +160,9 @@ public class OAHrStatisticalStackBarChartView extends DemoView {
             chart.getPlotGrid().hideHorizontalLines();
             chart.getPlotGrid().hideVerticalLines();
             //柱形宽度
-            chart.getBar().setBarMaxPxWidth(200);
+            if (chartLabels.size() <= 5) {
+                chart.getBar().setBarMaxPxWidth(200);
+            }
             //隐藏柱型上的文本
             chart.getBar().setItemLabelVisible(false);
             //设置显示的格式化标签

@@ -170,7 +170,9 @@ public class OaCrmTotalStackBarChartView extends DemoView {
             chart.getPlotGrid().hideVerticalLines();
 
             //设置最大宽度
-            chart.getBar().setBarMaxPxWidth(200f);
+            if (chartLabels.size() <= 5) {
+                chart.getBar().setBarMaxPxWidth(200f);
+            }
             //不显示柱上的label
             chart.getBar().setItemLabelVisible(false);
 
