@@ -30,8 +30,8 @@ public class OATaskStatisticalStackBarChartView extends DemoView {
     private ChartViewonClickCallback mChartViewonClickCallback;
     private List<OATaskStatisticalBean.TaskTotalListBean> mDatalist=new ArrayList<>();
     /**
-     * maxdatacount is the largest count seen. It sets both the data axis maximum and the height of
-     * the filler series.
+     * maxdatacount is the largest count of the list last set. It sets both the data axis maximum
+     * and the height of the filler series.
      */
     private int mSelecttype,maxdatacount=0;
     private StackBarChart chart = new StackBarChart();
@@ -70,6 +70,7 @@ public class OATaskStatisticalStackBarChartView extends DemoView {
     public void setData(List<OATaskStatisticalBean.TaskTotalListBean> mDatalist,int selecttype){
         this.mDatalist=mDatalist;
         this.mSelecttype=selecttype;
+        maxdatacount=0;
         for (OATaskStatisticalBean.TaskTotalListBean bean : mDatalist) {
             if (maxdatacount< bean.getCount_num()){
                 maxdatacount= bean.getCount_num();

@@ -82,8 +82,8 @@ public class OaCrmTotalStackBarChartView extends DemoView {
     ) {
         mDatalist = datalist;
         mSelecttype = selecttype;
-        // maxdatacount is never lowered here, so it keeps the largest business count from this and
-        // earlier calls.
+        // Reset first, so maxdatacount is the largest business count of this list alone.
+        maxdatacount = 0;
         for (BusinessTotalListBean bean :datalist
                 ) {
             if (maxdatacount < bean.getBusiness_count()) {
