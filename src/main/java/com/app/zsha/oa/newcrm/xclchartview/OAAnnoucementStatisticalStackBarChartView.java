@@ -188,6 +188,7 @@ public class OAAnnoucementStatisticalStackBarChartView extends DemoView {
 			  chart.disablePanMode();
 		  }else {
 			  chart.setChartRange(1440,chart.getHeight());
+			  chart.disablePanMode();
 		  }
 
 		  // The axis top equals the largest count, so the tallest bar fills it. If all counts are

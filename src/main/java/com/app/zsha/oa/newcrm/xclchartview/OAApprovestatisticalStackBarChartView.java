@@ -126,6 +126,7 @@ public class OAApprovestatisticalStackBarChartView extends DemoView {
                     chart.disablePanMode();
                 } else {
                     chart.setChartRange(1440, chart.getHeight());
+                    chart.disablePanMode();
                 }
             }
 

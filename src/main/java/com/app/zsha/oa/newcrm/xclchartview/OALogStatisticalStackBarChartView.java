@@ -141,6 +141,7 @@ public class OALogStatisticalStackBarChartView extends DemoView {
                 chart.disablePanMode();//禁止拖动
             } else {
                 chart.setChartRange(1440, chart.getHeight());
+                chart.disablePanMode();//禁止拖动
             }
 
             // This equals the total of every stacked bar built in chartDataSet, so the largest

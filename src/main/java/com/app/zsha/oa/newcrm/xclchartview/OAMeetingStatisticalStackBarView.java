@@ -132,6 +132,7 @@ public class OAMeetingStatisticalStackBarView extends DemoView {
                 chart.disablePanMode();//禁止拖动
             }else {
                 chart.setChartRange(1440,chart.getHeight());
+                chart.disablePanMode();//禁止拖动
             }
 
             // This equals the stacked total per bar, so full bars reach the top of the plot.

@@ -124,6 +124,7 @@ public class OAPurchaseStatisticalStackBarChartView extends DemoView {
                 chart.disablePanMode();
             }else {
                 chart.setChartRange(1440, chart.getHeight());
+                chart.disablePanMode();
             }
 
             // This must match the fallback in chartDataSet. With a maximum of 8, a count of 3

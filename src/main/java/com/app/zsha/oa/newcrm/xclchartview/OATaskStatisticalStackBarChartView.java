@@ -123,6 +123,7 @@ public class OATaskStatisticalStackBarChartView extends DemoView {
                 chart.disablePanMode();
             }else {
                 chart.setChartRange(1440, chart.getHeight());
+                chart.disablePanMode();
             }
 
             // This must match the fallback in chartDataSet. With a maximum of 10, a count of 4

@@ -138,6 +138,7 @@ public class OaCrmTotalStackBarChartView extends DemoView {
                 chart.disablePanMode();
             } else {
                 chart.setChartRange(1440, chart.getHeight());
+                chart.disablePanMode();
             }
             //设置数轴
             chart.getDataAxis().setAxisMax(maxdatacount > 0 ? maxdatacount : 100);
