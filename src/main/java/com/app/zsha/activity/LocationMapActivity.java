@@ -455,6 +455,8 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
             mselectprovincename = items.get(0).getProvinceName();
             mselectcityname = items.get(0).getCityName();
         }
+        // Any search answer, with results or not, ends the pan-started search.
+        isCameraChange = false;
         // The camera listener is attached once, after the first search result. Camera moves before
         // that do not start reverse geocoding.
         if (isFirstCameraChangeListener) {

@@ -337,14 +337,14 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
                     poiItems.get(0).getLatLonPoint().getLongitude());
             // A search started by a camera move must not move the camera again. Otherwise the
             // sequence of camera finish, reverse geocode, search and camera move would repeat. The
-            // flag is cleared only when results arrive, so after an empty result the next search
-            // also leaves the camera in place.
+            // flag is cleared whenever a search answer arrives.
             if (isCameraChange) {
                 isCameraChange = false;
             } else {
                 LocationUtils.getInstance(this).resetMapLocation(mAMap, lat);
             }
         }
+        isCameraChange = false;
 
         // The camera listener is attached only after the first search result. This keeps the
         // initial programmatic centring from starting a reverse geocode.
