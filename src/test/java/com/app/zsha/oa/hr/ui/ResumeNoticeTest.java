@@ -135,6 +135,28 @@ public class ResumeNoticeTest {
     }
 
     @Test
+    public void theLastRequestAgreedToLeavesNoRequestListed() throws Exception {
+        Session.logIn();
+        Backend.answer("api/resume/getViewResumeList", Backend.ok("{\"undo_total_count\":1,\"data\":[{\"id\":\"5\",\"name\":\"李四\",\"company_name\":\"星河科技\"}]}"),
+                Backend.ok("{\"undo_total_count\":0,\"data\":[]}"));
+        Backend.answer("api/resume/viewResumeCheck", Backend.ok("1"));
+        ResumeNoticeActivity screen = Robolectric.buildActivity(ResumeNoticeActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ResumeNoticeApplyForFragment) {
+                list = page.getView().findViewById(R.id.mRecyclerView);
+            }
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.agreeLayout).performClick();
+        Backend.settle();
+        assertEquals("5", Backend.body("api/resume/viewResumeCheck").getString("id"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anAcceptanceTheServerRefusesSaysWhy() throws Exception {
         Session.logIn();
         Backend.answer("Api/Resume/getInvitedInfo", Backend.ok("{\"id\":\"9\",\"company_name\":\"星河科技\",\"is_accept\":\"0\"}"));
