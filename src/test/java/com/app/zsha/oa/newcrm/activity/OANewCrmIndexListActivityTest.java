@@ -205,6 +205,21 @@ public class OANewCrmIndexListActivityTest {
     }
 
     @Test
+    public void aBusinessSearchWithNoHitsDropsTheEarlierHits() {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_CRM_CUSTOMER_MEMBERBUSINESS, Backend.ok("[{\"name\":\"Deal\",\"customer_name\":\"Wang\","
+                + "\"trackerId\":\"1001\",\"memberName\":\"Tester\"}]"), Backend.ok("[]"));
+        OACRMSearchCustomerNameActivity search = Robolectric.buildActivity(OACRMSearchCustomerNameActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("Wang");
+        search.findViewById(R.id.sureTv).performClick();
+        Backend.settle();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("无");
+        search.findViewById(R.id.sureTv).performClick();
+        Backend.settle();
+        assertEquals(0, ((ListView) search.findViewById(R.id.all_people_list)).getAdapter().getCount());
+    }
+
+    @Test
     public void aBusinessSearchTheServerRefusesSaysWhy() {
         Session.logIn();
         Backend.answer(HttpConstants.OA_CRM_CUSTOMER_MEMBERBUSINESS, Backend.fail(400, "无权查看商机"));
