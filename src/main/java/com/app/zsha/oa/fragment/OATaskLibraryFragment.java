@@ -2,6 +2,7 @@ package com.app.zsha.oa.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -220,6 +221,9 @@ public class OATaskLibraryFragment extends BaseFragment {
                     TextView tvTarget = holder.getView(R.id.tv_target);
 
                     // Levels 1 to 5 map to S, A, B, C and D, each with its own color and icon.
+                    if (tvTitle.getTag(R.id.tv_title) == null) {
+                        tvTitle.setTag(R.id.tv_title, tvTitle.getTextColors());
+                    }
                     switch (bean.taskLevel) {
                         case 1:
                             tvTitle.setTextColor(Color.parseColor("#ef5b5c"));
@@ -250,6 +254,10 @@ public class OATaskLibraryFragment extends BaseFragment {
                             drawable = mContext.getResources().getDrawable(R.drawable.icon_task_d);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             tvTitle.setCompoundDrawables(drawable, null, null, null);
+                            break;
+                        default:
+                            tvTitle.setTextColor((ColorStateList) tvTitle.getTag(R.id.tv_title));
+                            tvTitle.setCompoundDrawables(null, null, null, null);
                             break;
                     }
                     String nui = "";
@@ -310,14 +318,13 @@ public class OATaskLibraryFragment extends BaseFragment {
                 @Override
                 protected void convert(ViewHolder holder, OATaskLibraryListBean s, int position) {
 
-                    // A row shows the group header only if it is the first bound row of its
-                    // taskType or is rebinding at that same position. Every other row of the group
-                    // hides it.
-                    if (map.containsKey(s.taskType) && (map.get(s.taskType) != position)) {
+                    // A row shows the group header only if it is the first row of its taskType in
+                    // the sorted datas. Every other row of the group hides it.
+                    if (position > 0 && datas.get(position - 1).taskType == s.taskType) {
                         holder.setVisible(R.id.tvStick, false);
                     } else {
-                        // Records this position as the header holder for the group so later rows
-                        // of the same type skip it; an unknown taskType gets an empty header.
+                        // Records this position as the header holder for the group; an unknown
+                        // taskType gets an empty header.
                         map.put(s.taskType, position);
                         holder.setVisible(R.id.tvStick, true);
 

@@ -113,8 +113,8 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -135,8 +135,8 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
      */
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
             }
@@ -249,6 +249,10 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
                     return;
                 }
                 String phone = mApproveListBean.phone;
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtil.show(getContext(), "电话号码异常,无法拨打");
+                    return;
+                }
                 Uri uri = Uri.parse("smsto:" + phone);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 String strStatus = mApproveListBean.status;

@@ -107,6 +107,7 @@ public class OaGroupApproveNoticyToMeFragment extends BaseFragment implements Pu
         mEmptyView.setImage(R.drawable.work_shenpi_zhihuiwode_img01);
         mEmptyView.setOnClickListener(this);
         mApproveListBiz = new ApproveListBiz(this);
+        setPopupView();
         // Loads page 1 once the list, adapter and empty view exist, because onSuccess writes to
         // all three.
         if (!isrequest) {
@@ -134,10 +135,9 @@ public class OaGroupApproveNoticyToMeFragment extends BaseFragment implements Pu
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Resets to page 1 before the guard. A pull during an in-flight request still makes the
-        // next success clear the list.
-        mPage = 1;
+        // Resets to page 1 only when the request starts, so an in-flight reply keeps its own page.
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -157,13 +157,12 @@ public class OaGroupApproveNoticyToMeFragment extends BaseFragment implements Pu
     }
 
     /**
-     * Does nothing until initialize has created mApproveListBiz. It still resets the page, even
-     * when the in-flight guard skips the request.
+     * Does nothing until initialize has created mApproveListBiz, or while a request is in flight.
      */
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
             }
@@ -275,6 +274,10 @@ public class OaGroupApproveNoticyToMeFragment extends BaseFragment implements Pu
                     return;
                 }
                 String mPhone = mApproveListBean.phone;
+                if (TextUtils.isEmpty(mPhone)) {
+                    ToastUtil.show(getContext(), "电话号码异常,无法拨打");
+                    return;
+                }
                 Uri smsToUri = Uri.parse("smsto:" + mPhone);
                 Intent it = new Intent(Intent.ACTION_SENDTO, smsToUri);
                 // An empty status becomes -1, which no case matches, so the message body stays

@@ -94,6 +94,7 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
         mAdapter.setDataSource(mList);
         mEmptyView = new OAEmptyView(getView());
         mEmptyView.setImage(R.drawable.work_shenpi_woyishenpide_img01);
+        setPopupView();
         mApproveListBiz = new ApproveListBiz(this);
         if (!isrequest) {
             mApproveListBiz.request(mPage, type, status);
@@ -119,8 +120,8 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
-        mPage = 1;
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(1, type, status);
             isrequest = true;
         }
@@ -136,8 +137,8 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
 
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(1, type, status);
                 isrequest = true;
             }
@@ -239,6 +240,10 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
                     return;
                 }
                 String phone = mApproveListBean.phone;
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtil.show(getContext(), "电话号码异常,无法拨打");
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
                 String descrip = "";
                 // A missing status counts as -1. That matches no case, so the SMS body stays

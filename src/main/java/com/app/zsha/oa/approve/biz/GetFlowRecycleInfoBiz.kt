@@ -178,7 +178,7 @@ class GetFlowRecycleInfoBiz(listener: CallBackListener) : HttpBiz() {
                 if (!jsonObject.isNull("member_level_data")) {
                     val member_level_data = jsonObject.optJSONArray("member_level_data")
                     // An empty array leaves member_level_data at its bean default.
-                    if (member_level_data.length() > 0) {
+                    if (member_level_data != null && member_level_data.length() > 0) {
                         val memberBuffer: StringBuffer = StringBuffer()
                         // Entries are joined with no separator between them. For example,
                         // [{name:"A",level:2},{name:"B",level:3}] becomes "A 2级B 3级".
@@ -351,7 +351,7 @@ class GetFlowRecycleInfoBiz(listener: CallBackListener) : HttpBiz() {
                                     }
                                     // An empty array leaves the builder empty, so name is not set.
                                     if (builder.length > 0) {
-                                        oaApproveDetailsDataBean.name = builder.toString().trim { it <= ' ' }.substring(0, builder.length - 1)
+                                        oaApproveDetailsDataBean.name = builder.toString().trim { it <= ' ' }.dropLast(1)
                                     }
                                 } catch (e: Exception) {
                                 }

@@ -115,7 +115,7 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
             case 328:
                 // The fragment is still null when no extras were passed, because initialize
                 // returns before adding it.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mPictureFragment != null) {
                         mPictureFragment.takePhoto();
                     }
@@ -299,8 +299,8 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    final ArrayList<String> mPictureList = mPictureFragment.getList();
-                                    final ArrayList<OAAnnexBean> mAnnexList = mAnnexFragment.getList();
+                                    final ArrayList<String> mPictureList = mPictureFragment != null ? mPictureFragment.getList() : new ArrayList<String>();
+                                    final ArrayList<OAAnnexBean> mAnnexList = mAnnexFragment != null ? mAnnexFragment.getList() : new ArrayList<OAAnnexBean>();
                                     isrequest = true;
                                     // Argument order must match the request signature. This screen
                                     // fills the first six slots that the plain opinion screen

@@ -367,19 +367,19 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
             // at least two members.
             if((memberTotal?.size ?: 0)>1){
                 val total=memberTotal!! [1]
-                OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar!!,total.name!!,total.member_id!!)
+                total.member_id?.let { OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar ?: "",total.name ?: "",it) }
             }
         }
         requireView().findViewById<ImageView>(R.id.late_user_no1_img).setOnRxClickListener {
             if((memberTotal?.size ?: 0)>0){
                 val total=memberTotal!! [0]
-                OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar!!,total.name!!,total.member_id!!)
+                total.member_id?.let { OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar ?: "",total.name ?: "",it) }
             }
         }
         requireView().findViewById<ImageView>(R.id.late_user_no3_img).setOnRxClickListener {
             if((memberTotal?.size ?: 0)>2){
                 val total=memberTotal!! [2]
-                OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar!!,total.name!!,total.member_id!!)
+                total.member_id?.let { OAAttendanceTotalPersonalNewActivity.launch(context!!,total.avatar ?: "",total.name ?: "",it) }
             }
         }
     }
@@ -470,6 +470,8 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
         // every caller sets those fields first. day_week is empty for a whole month, one yyyyMMdd
         // day for a single day, or a comma-joined list of days for a week.
         DbResponse4OaAttendance.getTotalNewRecord(type,year.toInt(),month.toInt(), day2.toInt(),day_week, mLoadingDialog,{
+            requireView().findViewById<UnScrollGridView>(R.id.totalAttendanceGv).visibility=View.GONE
+            requireView().findViewById<TextView>(R.id.emptyTotal).visibility=View.VISIBLE
         }, { baseResult: TotalRecordBean? ->
             val totalRecordList = mutableListOf<String>()
             if (baseResult?.total_list != null && baseResult.total_list.size > 0) {

@@ -135,9 +135,10 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
         rvDepartmentSort.adapter = mDepartAdapter
         rvMemberSort.adapter = mMemberAdapter
         mLoadingDialog = RequestLoadingDialog(this)
-        // avatar, name and member_id must all be non-null to open the personal page.
+        // Only a row with a member_id opens the personal page; a missing avatar or name is
+        // passed as empty.
         mMemberAdapter?.selectOnClickItem = { it ->
-            OAAttendanceTotalPersonalNewActivity.launch(this,it.avatar!!,it.name!!,it.member_id!!)
+            it.member_id?.let { memberId -> OAAttendanceTotalPersonalNewActivity.launch(this,it.avatar ?: "",it.name ?: "",memberId) }
         }
         mDepartAdapter?.selectOnClickItem = {  }
         // The day chart must be built before initRequestBiz fires the first request, because the
@@ -241,13 +242,13 @@ class OAAttendanceCompleteLateActivity : BaseFragmentActivity(){
 
                     // Both layouts are shown if either list has rows. Empty ones are hidden only
                     // when both lists are empty.
-                    if (member_total?.size!!>0 || department_total?.size!!>0) {
+                    if ((member_total?.size ?: 0) > 0 || (department_total?.size ?: 0) > 0) {
                         memberLayout.visible()
                         departmentLayout.visible()
                     } else {
                         error_view.visible()
-                        if (member_total.size == 0) memberLayout.gone()
-                        if (department_total.size == 0) departmentLayout.gone()
+                        if ((member_total?.size ?: 0) == 0) memberLayout.gone()
+                        if ((department_total?.size ?: 0) == 0) departmentLayout.gone()
                     }
                     val min_late_time = (lateList.total_time/60).toString()
                     timeValue.text = min_late_time //总共迟到的时间（分钟单位）

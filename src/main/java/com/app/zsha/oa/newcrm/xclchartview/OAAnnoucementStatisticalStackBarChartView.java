@@ -65,11 +65,12 @@ public class OAAnnoucementStatisticalStackBarChartView extends DemoView {
 	}
 
 	/**
-	 * maxdatacount is never reset. It keeps the largest count seen across all setData calls.
+	 * maxdatacount is reset on each call. It keeps the largest count in the current list.
 	 */
 	public void setData(List<OAAnnoucementStatisticalBean.NoticeTotalListBean> mDatalist, int type){
 		this.mDatalist=mDatalist;
 		this.mSelecttype=type;
+		maxdatacount=0;
 		for (OAAnnoucementStatisticalBean.NoticeTotalListBean data:mDatalist){
 			if (maxdatacount<data.getCount_num()){
 				maxdatacount=data.getCount_num();
@@ -187,6 +188,7 @@ public class OAAnnoucementStatisticalStackBarChartView extends DemoView {
 			  chart.disablePanMode();
 		  }else {
 			  chart.setChartRange(1440,chart.getHeight());
+			  chart.disablePanMode();
 		  }
 
 		  // The axis top equals the largest count, so the tallest bar fills it. If all counts are
@@ -217,9 +219,10 @@ public class OAAnnoucementStatisticalStackBarChartView extends DemoView {
 		  chart.getPlotGrid().showOddRowBgColor();
 		  chart.getPlotGrid().hideHorizontalLines();//去掉表格
 		  chart.getPlotGrid().hideVerticalLines();
-		  // This runs after the branch above, so it replaces the 80 px width set for more than 5
-		  // categories.
-		  chart.getBar().setBarMaxPxWidth(200);//设置柱状宽度
+		  // Five categories or fewer take 200 px; more keep the 80 px set above.
+		  if (chartLabels.size() <= 5) {
+			  chart.getBar().setBarMaxPxWidth(200);//设置柱状宽度
+		  }
 		  chart.getBar().setItemLabelVisible(false);
 		  chart.setItemLabelFormatter(new IFormatterDoubleCallBack() {
 			@Override

@@ -141,6 +141,7 @@ public class OALogStatisticalStackBarChartView extends DemoView {
                 chart.disablePanMode();//禁止拖动
             } else {
                 chart.setChartRange(1440, chart.getHeight());
+                chart.disablePanMode();//禁止拖动
             }
 
             // This equals the total of every stacked bar built in chartDataSet, so the largest
@@ -172,7 +173,9 @@ public class OALogStatisticalStackBarChartView extends DemoView {
             chart.getPlotGrid().hideHorizontalLines();//隐藏水平分割线
             chart.getPlotGrid().hideVerticalLines();
 
-            chart.getBar().setBarMaxPxWidth(200);
+            if (chartLabels.size() <= 5) {
+                chart.getBar().setBarMaxPxWidth(200);
+            }
             chart.getBar().setItemLabelVisible(false);
             // Two decimal places, e.g. 3 becomes "3.00". Item labels are hidden above, so this
             // only shows if they are made visible.

@@ -132,6 +132,7 @@ public class OAMeetingStatisticalStackBarView extends DemoView {
                 chart.disablePanMode();//禁止拖动
             }else {
                 chart.setChartRange(1440,chart.getHeight());
+                chart.disablePanMode();//禁止拖动
             }
 
             // This equals the stacked total per bar, so full bars reach the top of the plot.
@@ -162,7 +163,9 @@ public class OAMeetingStatisticalStackBarView extends DemoView {
             chart.getPlotGrid().hideHorizontalLines();//隐藏水平分割线
             chart.getPlotGrid().hideVerticalLines();
 
-            chart.getBar().setBarMaxPxWidth(200);
+            if(chartLabels.size() <= 5){
+                chart.getBar().setBarMaxPxWidth(200);
+            }
             chart.getBar().setItemLabelVisible(false);
             // Formats with two decimals, e.g. 0.5 becomes "0.50". This only has an effect if item
             // labels are turned on.

@@ -82,8 +82,8 @@ public class OaCrmTotalStackBarChartView extends DemoView {
     ) {
         mDatalist = datalist;
         mSelecttype = selecttype;
-        // maxdatacount is never lowered here, so it keeps the largest business count from this and
-        // earlier calls.
+        // Reset first, so maxdatacount is the largest business count of this list alone.
+        maxdatacount = 0;
         for (BusinessTotalListBean bean :datalist
                 ) {
             if (maxdatacount < bean.getBusiness_count()) {
@@ -138,6 +138,7 @@ public class OaCrmTotalStackBarChartView extends DemoView {
                 chart.disablePanMode();
             } else {
                 chart.setChartRange(1440, chart.getHeight());
+                chart.disablePanMode();
             }
             //设置数轴
             chart.getDataAxis().setAxisMax(maxdatacount > 0 ? maxdatacount : 100);
@@ -170,7 +171,9 @@ public class OaCrmTotalStackBarChartView extends DemoView {
             chart.getPlotGrid().hideVerticalLines();
 
             //设置最大宽度
-            chart.getBar().setBarMaxPxWidth(200f);
+            if (chartLabels.size() <= 5) {
+                chart.getBar().setBarMaxPxWidth(200f);
+            }
             //不显示柱上的label
             chart.getBar().setItemLabelVisible(false);
 

@@ -1,6 +1,7 @@
 package com.app.zsha.oa.hr.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,28 @@ public class ResumeNoticeTest {
     }
 
     @Test
+    public void theLastRequestAgreedToLeavesNoRequestListed() throws Exception {
+        Session.logIn();
+        Backend.answer("api/resume/getViewResumeList", Backend.ok("{\"undo_total_count\":1,\"data\":[{\"id\":\"5\",\"name\":\"李四\",\"company_name\":\"星河科技\"}]}"),
+                Backend.ok("{\"undo_total_count\":0,\"data\":[]}"));
+        Backend.answer("api/resume/viewResumeCheck", Backend.ok("1"));
+        ResumeNoticeActivity screen = Robolectric.buildActivity(ResumeNoticeActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ResumeNoticeApplyForFragment) {
+                list = page.getView().findViewById(R.id.mRecyclerView);
+            }
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.agreeLayout).performClick();
+        Backend.settle();
+        assertEquals("5", Backend.body("api/resume/viewResumeCheck").getString("id"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anAcceptanceTheServerRefusesSaysWhy() throws Exception {
         Session.logIn();
         Backend.answer("Api/Resume/getInvitedInfo", Backend.ok("{\"id\":\"9\",\"company_name\":\"星河科技\",\"is_accept\":\"0\"}"));
@@ -145,5 +168,17 @@ public class ResumeNoticeTest {
         Backend.settle();
         assertEquals("9", Backend.body("Api/Resume/acceptInvited").getString("id"));
         assertTrue(ShadowToast.showedToast("面试已取消"));
+    }
+
+    @Test
+    public void anInvitationThatFailsToLoadSaysWhy() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Resume/getInvitedInfo", Backend.fail(400, "邀请已失效"));
+        MineResumeInviteDetailActivity invitation = Robolectric.buildActivity(MineResumeInviteDetailActivity.class,
+                new Intent().putExtra("extra:id", "9")).setup().get();
+        Backend.settle();
+        assertTrue(ShadowToast.showedToast("邀请已失效"));
+        invitation.findViewById(R.id.invite_user_log_icon).performClick(); // the inviter's picture
+        assertNull(shadowOf(invitation).getNextStartedActivity());
     }
 }
