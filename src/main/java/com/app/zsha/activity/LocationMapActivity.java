@@ -445,9 +445,7 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
             LatLng point = new LatLng(items.get(0).getLatLonPoint().getLatitude(), items.get(0).getLatLonPoint().getLongitude());
             // A search started by a map pan leaves the camera where the user put it. Only other
             // searches move the map to the first result.
-            if (isCameraChange) {
-                isCameraChange = false;
-            } else {
+            if (!isCameraChange) {
                 LocationUtils.getInstance(this).resetMapLocation(mAMap, point);
             }
             // The first result decides the province and city used to limit later searches.

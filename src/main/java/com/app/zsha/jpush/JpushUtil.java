@@ -280,12 +280,7 @@ public class JpushUtil {
             case 901:
                 if (App.getCurrentRunningActivity() instanceof MainActivity2) {
                     ((MainActivity2) App.getCurrentRunningActivity()).replaceView(4);
-                    List<Fragment> fragments = ((MainActivity2) App.getCurrentRunningActivity()).getSupportFragmentManager().getFragments();
-                    for (Fragment fragment : fragments) {
-                        if (fragment instanceof MyMasterIndexFragment) {
-                            ((MyMasterIndexFragment) fragment).setrefresh();
-                        }
-                    }
+                    ((MyMasterIndexFragment) ((MainActivity2) App.getCurrentRunningActivity()).getmFragment()).setrefresh();
 
                 } else if (App.getCurrentRunningActivity() instanceof MainActivity2) {
 

@@ -264,13 +264,6 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         // closed open nothing here.
         if (isAppAlive(context)) {
             if (intent_launch != null) {
-                String uuCompantId1 = DaoSharedPreferences.getInstance().getCompanyId();
-                // Compares the stored company against the resolved changeCompanyId.
-                // Recruitment types 430 and 436 keep the current company.
-                if(!uuCompantId1.equals(changeCompanyId) && type!=436 && type != 430){
-                    EventBusMessage eventBusMessage = new EventBusMessage(EventBusConfig.CHANGE_COMPANY, changeCompanyId);
-                    EventBus.getDefault().postSticky(eventBusMessage);
-                }
                 // NEW_TASK is needed because the context here is a receiver, not an activity.
                 intent_launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent_launch);

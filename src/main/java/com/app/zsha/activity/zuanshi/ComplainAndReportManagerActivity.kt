@@ -134,9 +134,7 @@ class ComplainAndReportManagerActivity : BaseKtActivity(), View.OnClickListener 
             }
         }
         mUnCheckRecyclerView.adapter = mUnCheckAdapter
-        // The underline flag is added to the paint flags already set.
-        lookAllUnCheckTv.paint.flags = lookAllUnCheckTv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
-        lookAllCheckTv.paint.flags = lookAllCheckTv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
+        setPaintLine(lookAllUnCheckTv, lookAllCheckTv)
         setViewsOnClick(
             this,
             leftImgb, lookAllCustomerTv, lookAllUnCheckTv, lookAllCheckTv

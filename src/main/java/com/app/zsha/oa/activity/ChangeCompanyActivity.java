@@ -293,10 +293,8 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
         // Resetting to page 0 makes onSuccess clear the adapter before adding.
         mPageNum = 0;
         mSearchSmartRefreshLayout.setNoMoreData(false);
-        if (!isrequesting) {
-            mGetMyOpenShopListBiz.request(mPageNum, type);
-            isrequesting = true;
-        }
+        mGetMyOpenShopListBiz.request(mPageNum, type);
+        isrequesting = true;
     }
 
     private void loadMoreList() {
@@ -307,10 +305,8 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
         // The page advances before the request is sent. onSuccess treats any nonzero page as an
         // append.
         mPageNum = mPageNum + 1;
-        if (!isrequesting) {
-            mGetMyOpenShopListBiz.request(mPageNum, type);
-            isrequesting = true;
-        }
+        mGetMyOpenShopListBiz.request(mPageNum, type);
+        isrequesting = true;
     }
 
     /**

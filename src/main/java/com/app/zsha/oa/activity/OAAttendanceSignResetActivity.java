@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
+import com.app.zsha.utils.ToastUtil;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
@@ -64,7 +64,7 @@ public class OAAttendanceSignResetActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(String errorCode, int callbackType) {
-                Toast.makeText(OAAttendanceSignResetActivity.this, errorCode, Toast.LENGTH_SHORT).show();
+                ToastUtil.show(OAAttendanceSignResetActivity.this, errorCode);
             }
         });
     }

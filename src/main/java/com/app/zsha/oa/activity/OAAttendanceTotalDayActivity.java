@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
+import com.app.zsha.utils.ToastUtil;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
@@ -152,7 +152,7 @@ public class OAAttendanceTotalDayActivity extends BaseActivity implements View.O
             // under the new date in the header.
             @Override
             public void onFailure(String message, int errCode) {
-                Toast.makeText(OAAttendanceTotalDayActivity.this, message, Toast.LENGTH_SHORT).show();
+                ToastUtil.show(OAAttendanceTotalDayActivity.this, message);
                 totalAdapter.setDataSource(new ArrayList<String>());
             }
         });

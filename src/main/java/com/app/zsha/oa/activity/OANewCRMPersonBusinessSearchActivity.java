@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
+import com.app.zsha.utils.ToastUtil;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.adapter.OACRMStatusBusinessAdapter;
@@ -163,7 +163,7 @@ public class OANewCRMPersonBusinessSearchActivity extends Activity implements Vi
                 mPage--;
                 mSmartRefreshLayout.finishLoadMore();
             }
-            Toast.makeText(OANewCRMPersonBusinessSearchActivity.this, msg, Toast.LENGTH_SHORT).show();
+            ToastUtil.show(OANewCRMPersonBusinessSearchActivity.this, msg);
         }
     };
 

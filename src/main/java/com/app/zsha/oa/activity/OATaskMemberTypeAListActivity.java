@@ -169,16 +169,7 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume reloads the page now shown, using the same position mapping as
-        // onPageSelected.
-        if (pageIndex(mViewPage.getCurrentItem()) == 0) {
-            mCompleteFragment.setRefresh();
-        } else if (pageIndex(mViewPage.getCurrentItem()) == 1) {
-            mPassFragment.setRefresh();
-        } else if (pageIndex(mViewPage.getCurrentItem()) == 2) {
-            mUnPassFragment.setRefresh();
-        } else if (pageIndex(mViewPage.getCurrentItem()) == 3) {
-            mTimeOutFragment.setRefresh();
-        }
+        // Each resume reloads the page now shown, as selecting it does.
+        onPageSelected(mViewPage.getCurrentItem());
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
+import com.app.zsha.utils.ToastUtil;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
@@ -55,7 +55,7 @@ public class OAWareHouseStockLogDetailAcitivity extends BaseActivity implements 
 
             @Override
             public void onFail(String errorMsg, int errorCode) {
-                Toast.makeText(OAWareHouseStockLogDetailAcitivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.show(OAWareHouseStockLogDetailAcitivity.this, errorMsg);
             }
         });
         mLogDetailBiz.request(mGoodsID);

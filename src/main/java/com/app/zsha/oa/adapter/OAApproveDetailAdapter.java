@@ -50,14 +50,9 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
     private ArrayList<Bitmap> mPhotoDatas = new ArrayList<>();
     private OALeavePhotoAdapter mPhotoAdapter;
     private OnPhotoListener listener;
-    /**
-     * Given to each OALeavePhotoAdapter built in getView.
-     */
-    private OALeavePhotoAdapter.onRemoveListener removeListener;
 
     public OAApproveDetailAdapter(Context context) {
         super(context);
-        removeListener = this;
     }
 
     @Override
@@ -216,7 +211,7 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
 
                 // A new adapter is made on each bind and kept in mPhotoAdapter, which onRemove
                 // notifies later.
-                mPhotoAdapter = new OALeavePhotoAdapter(removeListener,this.mPhotoDatas);
+                mPhotoAdapter = new OALeavePhotoAdapter(this,this.mPhotoDatas);
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.photoRv.setLayoutManager(manager);

@@ -28,10 +28,6 @@ public class HomeStartsFragment extends BaseFragment implements View.OnClickList
     private TextView mstartsnametv,timestv,colorstv,numstv,fitstarstv,lovetv,mlovenumtv;
     private ProgressBar mlovepb;
     private RelativeLayout openrl,otherrl;
-    /**
-     * Not assigned by newInstance(); each call returns a new instance without keeping it.
-     */
-    private static HomeStartsFragment newFragment;
     private GetHomeStarBiz mGetHomeStarBiz;
     private SetConstellationBiz mSetConstellationBiz;
     private HomeStarBean mcurrentStarBean;

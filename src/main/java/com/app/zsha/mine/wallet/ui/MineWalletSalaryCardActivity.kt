@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.widget.Toast
+import com.app.zsha.utils.ToastUtil
 
 import com.app.library.activity.BaseFragmentActivity
 import com.app.library.utils.event_utils.EventBusMessage
@@ -157,7 +157,7 @@ class MineWalletSalaryCardActivity : BaseFragmentActivity() {
             // expression.
             Unit
         }?.onError { _, _ ->
-            Toast.makeText(this@MineWalletSalaryCardActivity, "获取银行卡列表失败", Toast.LENGTH_SHORT).show()
+            ToastUtil.show(this@MineWalletSalaryCardActivity, "获取银行卡列表失败")
         }
 
         mBankCardBeanList?.request("api/bank/mylist", DataManager.getKey(),null)

@@ -37,7 +37,6 @@ class ApproveAllFilterAdapter(recyclerView: RecyclerView) :
 
     internal  var isShowPersonalAll = false
     internal  var isShowAffairsAll = false
-    private var isReset = false
     private var isRadioButton = false
 
     fun setDatas(dataMap: HashMap<Int, Any?>?) {
@@ -57,7 +56,6 @@ class ApproveAllFilterAdapter(recyclerView: RecyclerView) :
         mSelectedLevel.clear()
         mSelectedStatus.clear()
         mSelectedFlowType.clear()
-        isReset = true
         notifyDataSetChanged()
 
     }

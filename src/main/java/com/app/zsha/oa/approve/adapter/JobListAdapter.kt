@@ -12,7 +12,6 @@ import com.app.zsha.oa.bean.PermissionJobListBean
 
 class JobListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var mJobList: List<PermissionJobListBean>? = null
-    private var mNo: Int = 0
 
     /**
      * Keeps the caller's list itself, not a copy.
@@ -44,18 +43,14 @@ class JobListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val job = mJobList?.get(position)
         when (holder) {
             is ParentViewHolder -> {
-                // A header resets the counter, and each job row is numbered by its place after
-                // the nearest header above it. For header, A, B this gives
-                // NO.1 A and NO.2 B.
-                mNo = 1
+                // Each job row is numbered by its place after the nearest header above it. For
+                // header, A, B this gives NO.1 A and NO.2 B.
                 holder.mTvLevel.text = job?.name
                 holder.mTvLevel.setBackgroundColor(Color.parseColor(getBackgroundColor(job?.level)))
             }
             is ChildViewHolder -> {
-                mNo = getJobNo(position)
                 // Shows the number of member ids in brackets, for example "NO.1 Clerk(3)".
-                holder.mTvJob.text = "NO.$mNo ${job?.name}(${job?.member_ids?.size})"
-                mNo++
+                holder.mTvJob.text = "NO.${getJobNo(position)} ${job?.name}(${job?.member_ids?.size})"
                 holder.itemView.setOnClickListener { mOnItemClickListener?.onItemClick(position) }
             }
         }

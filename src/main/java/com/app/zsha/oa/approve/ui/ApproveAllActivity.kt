@@ -248,17 +248,9 @@ class ApproveAllActivity : ApproveBaseActivity() {
         override fun onSuccess(model: MutableList<FlowTypeListModel.FlowTypeListModelItem>?) {
 
             // typeInit "1": 个人申请, "2": 事务申请
-            val typeInit = if (!model?.firstOrNull()?.typeInit.isNullOrEmpty()) model!![0]?.typeInit else ""
-            if (typeInit == "1") {
-                mPersonalFlowTypeList = model
-            } else {
-
-                val typeInit = if (!model?.firstOrNull()?.typeInit.isNullOrEmpty()) model!![0]?.typeInit else ""
-                if (typeInit == "2") {
-                    mAffairsFlowTypeList = model
-                }
-
-
+            when (model?.firstOrNull()?.typeInit) {
+                "1" -> mPersonalFlowTypeList = model
+                "2" -> mAffairsFlowTypeList = model
             }
 
         }

@@ -238,12 +238,7 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
     fun setRefresh() {
         mPage = 1
-        if (!isRequest) {
-            mApproveListBiz?.request(mPage, mType, mCheckStatus)
-            isRequest = true
-        } else {
-            mPendingReload = true
-        }
+        requestApproveList()
     }
 
     //上拉加载更多

@@ -9,7 +9,6 @@ import com.app.library.utils.event_utils.EventBusUtils
 import com.app.zsha.dialog.RequestHintDialog
 import com.app.zsha.oa.biz.OAApproveCompanySubmitBiz
 
-import org.greenrobot.eventbus.EventBus
 
 class SubmitCallback(private val activity: LeaveApproveActivity) : OAApproveCompanySubmitBiz.OnCallbackListener {
 
@@ -24,22 +23,12 @@ class SubmitCallback(private val activity: LeaveApproveActivity) : OAApproveComp
                 // Runs after the hint dialog finishes. It posts the refresh event, then returns
                 // RESULT_OK and closes the screen.
                 override fun setDialogOnFinsh() {
-                    if (activity.oAApproveDetailsBean != null) {
-                        EventBus.getDefault()
-                            .post(
-                                EventBusMessage(
-                                    EventBusConfig.UPDATE_APPROVE,
-                                    "刷新数据"
-                                )
-                            )
-                    } else {
-                        EventBusUtils.post(
-                            EventBusMessage(
-                                EventBusConfig.UPDATE_APPROVE,
-                                "刷新数据"
-                            )
+                    EventBusUtils.post(
+                        EventBusMessage(
+                            EventBusConfig.UPDATE_APPROVE,
+                            "刷新数据"
                         )
-                    }
+                    )
                     // The result must be set before finish() so the caller receives RESULT_OK.
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()

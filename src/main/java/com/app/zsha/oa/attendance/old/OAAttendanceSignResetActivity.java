@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
+import com.app.zsha.utils.ToastUtil;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
@@ -69,7 +69,7 @@ public class OAAttendanceSignResetActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(String message, int errorCode) {
-                Toast.makeText(OAAttendanceSignResetActivity.this, message, Toast.LENGTH_SHORT).show();
+                ToastUtil.show(OAAttendanceSignResetActivity.this, message);
             }
         });
     }

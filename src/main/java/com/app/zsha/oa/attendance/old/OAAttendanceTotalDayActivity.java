@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
+import com.app.zsha.utils.ToastUtil;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
@@ -162,7 +162,7 @@ public class OAAttendanceTotalDayActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(String errMsg, int errorType) {
                 totalAdapter.setDataSource(new ArrayList<String>());
-                Toast.makeText(OAAttendanceTotalDayActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.show(OAAttendanceTotalDayActivity.this, errMsg);
             }
         });
         oaAttendanceGetTotalRecordBiz.getTotalRecord(Integer.parseInt(yearnum), Integer.parseInt(month2), 2, Integer.parseInt(day));

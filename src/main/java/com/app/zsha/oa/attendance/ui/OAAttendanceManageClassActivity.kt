@@ -118,17 +118,15 @@ class OAAttendanceManageClassActivity : BaseFragmentActivity() {
             // A null or empty result clears the current rows and leaves the error view showing.
             error_view.visible()
             mListData.clear()
-            mAdapter?.notifyDataSetChanged()
 
             it?.let {
                 val signRule = it.sign_rule
                 if (null != signRule && signRule.size > 0) {
                     error_view.gone()
-                    mListData.clear()
                     mListData.addAll(signRule)
-                    mAdapter?.notifyDataSetChanged()
                 }
             }
+            mAdapter?.notifyDataSetChanged()
 
         }?.onError { msg, _ ->
             toast(msg)
