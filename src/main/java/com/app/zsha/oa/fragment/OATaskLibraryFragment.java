@@ -35,7 +35,6 @@ import io.rong.subscaleview.Utils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -65,11 +64,6 @@ public class OATaskLibraryFragment extends BaseFragment {
     private int selfLevel;
     private boolean isMine;
     private String member_id;
-    /**
-     * Maps taskType to the adapter position that shows that group's header. It stays correct only
-     * while datas is sorted by taskType and is cleared whenever datas is replaced.
-     */
-    private HashMap<Integer, Integer> map = new HashMap<>();
     private View empty_view;
 
     @Override
@@ -323,9 +317,7 @@ public class OATaskLibraryFragment extends BaseFragment {
                     if (position > 0 && datas.get(position - 1).taskType == s.taskType) {
                         holder.setVisible(R.id.tvStick, false);
                     } else {
-                        // Records this position as the header holder for the group; an unknown
-                        // taskType gets an empty header.
-                        map.put(s.taskType, position);
+                        // An unknown taskType gets an empty header.
                         holder.setVisible(R.id.tvStick, true);
 
                         String stick = "";
@@ -481,9 +473,6 @@ public class OATaskLibraryFragment extends BaseFragment {
         biz = new OATaskLibraryListBiz(new OATaskLibraryListBiz.OnCallbackListener() {
             @Override
             public void onSuccess(List<OATaskLibraryListBean> list) {
-                // Header positions belong to the old list, so they are cleared before the new data
-                // is bound.
-                map.clear();
                 datas.clear();
                 datas.addAll(list);
                 // Groups rows by taskType for the header logic; Collections.sort is stable, so

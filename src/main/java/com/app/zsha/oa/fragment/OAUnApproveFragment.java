@@ -91,14 +91,10 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
     @Override
     public void onSuccess(List<OAApproveListBean> list) {
         mListView.onRefreshComplete();
-        // On page 1 the old rows are cleared before the empty check, so an empty first response
-        // still empties mList.
+        // On page 1 the old rows are cleared first, so an empty first response still empties
+        // mList.
         if (page == 1) mList.clear();
-        if (null == list || list.size() < 1) {
-            mAdapter.setDataSource(mList);
-            return;
-        }
-        mList.addAll(list);
+        if (list != null) mList.addAll(list);
         mAdapter.setDataSource(mList);
     }
 

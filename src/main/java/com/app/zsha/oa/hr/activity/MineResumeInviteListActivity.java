@@ -34,11 +34,6 @@ public class MineResumeInviteListActivity extends BaseActivity implements View.O
     private ArrayList<ResumeInviteListBean> mList;
     private GetInviteListBiz mGetInviteListBiz;
     /**
-     * true replaces the adapter contents and false appends. It records which kind of request is
-     * in progress; each successful load hands the whole list to the adapter in replace mode.
-     */
-    private boolean mRefreshType = true;
-    /**
      * Next page to request. It advances only after a non-empty page, so an empty "load more"
      * leaves it unchanged.
      */
@@ -105,7 +100,6 @@ public class MineResumeInviteListActivity extends BaseActivity implements View.O
                             public void onClick(View v) {
                                 mEmptyView.setVisible(false);
                                 mPage = 1;
-                                mRefreshType = true;
                                 mGetInviteListBiz.request(mPage, mpagesize);
                             }
                         });
@@ -122,7 +116,6 @@ public class MineResumeInviteListActivity extends BaseActivity implements View.O
                     @Override
                     public void onClick(View v) {
                         mEmptyView.setVisible(false);
-                        mRefreshType = true;
                         mPage = 1;
                         mGetInviteListBiz.request(mPage, mpagesize);
                     }
@@ -144,14 +137,12 @@ public class MineResumeInviteListActivity extends BaseActivity implements View.O
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        mRefreshType = true;
         mPage = 1;
         mGetInviteListBiz.request(mPage, mpagesize);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        mRefreshType = false;
         mGetInviteListBiz.request(mPage, mpagesize);
     }
 
@@ -195,7 +186,6 @@ public class MineResumeInviteListActivity extends BaseActivity implements View.O
         // screen appear.
         if (ispause){
             ispause = false;
-            mRefreshType = true;
             mPage = 1;
             mGetInviteListBiz.request(mPage, mpagesize);
         }

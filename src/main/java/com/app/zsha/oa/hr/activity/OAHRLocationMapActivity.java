@@ -338,9 +338,7 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
             // A search started by a camera move must not move the camera again. Otherwise the
             // sequence of camera finish, reverse geocode, search and camera move would repeat. The
             // flag is cleared whenever a search answer arrives.
-            if (isCameraChange) {
-                isCameraChange = false;
-            } else {
+            if (!isCameraChange) {
                 LocationUtils.getInstance(this).resetMapLocation(mAMap, lat);
             }
         }
