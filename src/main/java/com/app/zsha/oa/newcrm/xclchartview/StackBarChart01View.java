@@ -83,7 +83,7 @@ public class StackBarChart01View extends DemoView {
 			chart.setDataSource(BarDataSet);
 
 			//设置数轴
-			chart.getDataAxis().setAxisMax(600);
+			chart.getDataAxis().setAxisMax(800);
 			chart.getDataAxis().setAxisMin(0);
 			chart.getDataAxis().setAxisSteps(100);
 			chart.getDataAxis().hideTickMarks();
