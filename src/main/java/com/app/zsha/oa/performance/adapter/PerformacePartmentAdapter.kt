@@ -53,6 +53,10 @@ class PerformacePartmentAdapter() : RecyclerView.Adapter<PerformacePartmentAdapt
         holder.partment_name.text = "No.${position + 1}" + " " + bean?.departmentName
         val members = bean?.members
         holder.average_per.text = "平均绩效：" + bean?.average
+        holder.per_height.text = ""
+        holder.per_down.text = ""
+        holder.finish_task_count_height.text = ""
+        holder.finish_task_count_down.text = ""
         if (members != null) {
             if (members.size > 0) {
                 // The first member is shown as highest and the last as lowest, so members must
