@@ -121,37 +121,37 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
             }
 
             R.id.last_one_layout -> {
-                if (!isOperation) return
+                if (!isOperation || lastThree?.getOrNull(0) == null) return
                 intent.putExtra("extra:member_id", lastThree?.get(0)?.memberId)
                 intent.putExtra("extra:title", lastThree?.get(0)?.name)
                 startActivity(intent)
             }
             R.id.last_two_layout -> {
-                if (!isOperation) return
+                if (!isOperation || lastThree?.getOrNull(1) == null) return
                 intent.putExtra("extra:member_id", lastThree?.get(1)?.memberId)
                 intent.putExtra("extra:title", lastThree?.get(1)?.name)
                 startActivity(intent)
             }
             R.id.last_three_layout -> {
-                if (!isOperation) return
+                if (!isOperation || lastThree?.getOrNull(2) == null) return
                 intent.putExtra("extra:member_id", lastThree?.get(2)?.memberId)
                 intent.putExtra("extra:title", lastThree?.get(2)?.name)
                 startActivity(intent)
             }
             R.id.top_one_layout -> {
-                if (!isOperation) return
+                if (!isOperation || topThree?.getOrNull(0) == null) return
                 intent.putExtra("extra:member_id", topThree?.get(0)?.memberId)
                 intent.putExtra("extra:title", topThree?.get(0)?.name)
                 startActivity(intent)
             }
             R.id.top_two_layout -> {
-                if (!isOperation) return
+                if (!isOperation || topThree?.getOrNull(1) == null) return
                 intent.putExtra("extra:member_id", topThree?.get(1)?.memberId)
                 intent.putExtra("extra:title", topThree?.get(1)?.name)
                 startActivity(intent)
             }
             R.id.top_three_layout -> {
-                if (!isOperation) return
+                if (!isOperation || topThree?.getOrNull(2) == null) return
                 intent.putExtra("extra:member_id", topThree?.get(2)?.memberId)
                 intent.putExtra("extra:title", topThree?.get(2)?.name)
                 startActivity(intent)
