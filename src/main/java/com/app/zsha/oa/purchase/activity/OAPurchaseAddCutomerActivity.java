@@ -254,6 +254,10 @@ public class OAPurchaseAddCutomerActivity extends BaseActivity implements View.O
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (isedit) {
+                                if (mCrmCutomerDetailBean == null) {
+                                    dialog.dismiss();
+                                    return;
+                                }
                                 // mCategorybean and mTrackerbean are dereferenced without null
                                 // checks. Validation only checks that their TextViews are
                                 // non-empty, and those texts are set together with the beans in
