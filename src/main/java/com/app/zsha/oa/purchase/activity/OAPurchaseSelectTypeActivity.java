@@ -112,7 +112,7 @@ public class OAPurchaseSelectTypeActivity extends BaseActivity implements Adapte
                 mListView.onRefreshComplete();
                 if(list!=null && list.size() > 0){
                     // A non-empty page 1 replaces the list and later pages append to it. An empty
-                    // first response keeps mData as it is and shows blank_tv in place of the list.
+                    // first response clears mData and shows blank_tv in place of the list.
                     if(mCurrentPage == 1){
                         if(mData!=null && mData.size() > 0){
                             mData.clear();
@@ -128,6 +128,7 @@ public class OAPurchaseSelectTypeActivity extends BaseActivity implements Adapte
                     // An empty page 1 means there are no categories. An empty later page only
                     // means the end was reached, so the list stays and a toast is shown.
                     if(mCurrentPage == 1){
+                        mData.clear();
                         findViewById(R.id.blank_tv).setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
                     }else{
