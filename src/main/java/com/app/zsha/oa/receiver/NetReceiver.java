@@ -53,9 +53,17 @@ public class NetReceiver extends BroadcastReceiver {
                     uiHandler.sendMessage(message);
 
                 } else if (netInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
-
+                    if(uiHandler==null){
+                        return;
+                    }
+                    Message message = new Message();
+                    uiHandler.sendMessage(message);
                 } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-
+                    if(uiHandler==null){
+                        return;
+                    }
+                    Message message = new Message();
+                    uiHandler.sendMessage(message);
                 }
             }
         }
