@@ -63,6 +63,8 @@ class OAJobSalaryManagerToMemberAdapter : RecyclerView.Adapter<OAJobSalaryManage
             if (TextUtils.isEmpty(bean.name)) {
                 if (!TextUtils.isEmpty(bean.nickname)) {
                     holder.item_user_name.text = bean.nickname ?: ""
+                } else {
+                    holder.item_user_name.text = ""
                 }
             } else {
                 holder.item_user_name.text = bean.name ?: ""
