@@ -101,7 +101,7 @@ public class OASalaryDetailsAdapter extends RecyclerViewAdapter<SalaryManageBean
                 // Remaining is the total minus cash already sent, e.g. "5000" and "3000" give
                 // 2000. If either value is missing, it stays 0.
                 double sum = 0;
-                if(bean.totalSalary != null && !TextUtils.isEmpty(bean.cashSendedSalary)){
+                if(!TextUtils.isEmpty(bean.totalSalary) && !TextUtils.isEmpty(bean.cashSendedSalary)){
                     double totalSalary = Double.parseDouble(bean.totalSalary);
                     double cashSendedSalary = Double.parseDouble(bean.cashSendedSalary);
                     sum = totalSalary - cashSendedSalary;
