@@ -67,6 +67,8 @@ class OAJobSalaryManagerToMemberAdapter :
                 TextUtils.isEmpty(item?.name) -> {
                     if (!TextUtils.isEmpty(item?.nickname)) {
                         holder.item_user_name.text = item?.nickname ?: ""
+                    } else {
+                        holder.item_user_name.text = ""
                     }
                 }
                 else -> holder.item_user_name.text = item?.name ?: ""
