@@ -122,13 +122,13 @@ class CheckUserSearchActivity : OABaseActivity() {
                 }
 
                 // Members listed in allFundMember are hidden. With "3,7" and results 3, 5, 7, only
-                // 5 remains. With results 3 and 7 alone the filter would leave nothing, so the
-                // unfiltered list is kept.
+                // 5 remains. With results 3 and 7 alone nothing remains, so the empty-result prompt
+                // is shown.
                 if (!TextUtils.isEmpty(allFundMember)) {
                     var filterAuthList = resultData.filter {
                         otherCheckMember("" + it.id)
                     }
-                    if (!filterAuthList.isEmpty()) {
+                    if (filterAuthList.size != resultData.size) {
                         resultData.clear()
                         resultData.addAll(filterAuthList)
                     }
