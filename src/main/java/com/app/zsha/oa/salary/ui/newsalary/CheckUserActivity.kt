@@ -2,7 +2,6 @@ package com.app.zsha.oa.salary.ui.newsalary
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.LinearLayoutManager
@@ -475,14 +474,11 @@ class CheckUserActivity : OABaseActivity() {
     private fun getSelectedUser(): String {
         val selMember: HashMap<String, Boolean>? = mAdapter?.getSelMember()
         val builder = StringBuffer()
-        // Map.forEach is only available from API level N, so below N nothing is appended and an
-        // empty string is returned, which onClick treats as no selection.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            selMember?.forEach({ next, u ->
-                if (u) {
-                    builder.append("$next,")
-                }
-            })
+        // Every id marked true is appended followed by a comma, on every API level.
+        selMember?.forEach { (next, u) ->
+            if (u) {
+                builder.append("$next,")
+            }
         }
         val s = builder.toString()
         var lastUser = ""
