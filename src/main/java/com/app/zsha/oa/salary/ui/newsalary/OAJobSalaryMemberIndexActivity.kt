@@ -88,9 +88,7 @@ class OAJobSalaryMemberIndexActivity : BaseFragmentActivity(){
                 }
                 holder.setTextColor(R.id.body_value,Color.parseColor("#5CB5F2"))
                 // The last row hides its divider line.
-                if (position == itemCount - 1) {
-                    holder.setVisible(R.id.personal_line,false)
-                }
+                holder.setVisible(R.id.personal_line,position != itemCount - 1)
             }
 
         }
@@ -113,9 +111,7 @@ class OAJobSalaryMemberIndexActivity : BaseFragmentActivity(){
                 holder.setText(R.id.name,bean.title)
                 holder.setText(R.id.body_value,bean.value)
                 holder.setTextColor(R.id.body_value,Color.parseColor("#EF5B5C"))
-                if (position == itemCount -1){
-                    holder.setVisible(R.id.personal_line,false)
-                }
+                holder.setVisible(R.id.personal_line,position != itemCount - 1)
             }
 
         }
@@ -295,7 +291,7 @@ class OAJobSalaryMemberIndexActivity : BaseFragmentActivity(){
                             memberZJPerformanceValue.text = NumberUtils.format(memberZJSalary)?:"0"
                             // Total performance is the level share plus achieve_salary, e.g. 2400
                             // + 500 shows as 2900 after formatting.
-                            memberPerformanceValue.text = NumberUtils.format(memberZJSalary+it.achieve_salary!!.toDouble())?:"0"
+                            memberPerformanceValue.text = NumberUtils.format(memberZJSalary+(it.achieve_salary?.toDouble() ?: 0.0))?:"0"
                         }
                         // Written for every level that lists this member, so the last matching
                         // level is the one shown.
