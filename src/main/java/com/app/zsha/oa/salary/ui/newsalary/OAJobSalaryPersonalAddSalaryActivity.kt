@@ -120,6 +120,8 @@ class OAJobSalaryPersonalAddSalaryActivity : OABaseActivity() {
                 // The last row hides its divider line.
                 if(position==itemCount-1){
                     holder.setVisible(R.id.personal_line,false)
+                } else {
+                    holder.setVisible(R.id.personal_line,true)
                 }
             }
         }
@@ -157,6 +159,8 @@ class OAJobSalaryPersonalAddSalaryActivity : OABaseActivity() {
 
                 if(position==itemCount-1){
                     holder.setVisible(R.id.personal_line,false)
+                } else {
+                    holder.setVisible(R.id.personal_line,true)
                 }
             }
 
@@ -228,7 +232,7 @@ class OAJobSalaryPersonalAddSalaryActivity : OABaseActivity() {
 
 
 
-        }?.onError { s: String?, i: Int -> }
+        }?.onError { s: String?, i: Int -> ToastUtil.show(mContext, s) }
     }
 
     private fun showDelRecycleView(isHaveData: Boolean) {
