@@ -189,8 +189,8 @@ class OAJobSalaryPersonalEditAddCutSalaryActivity : OABaseActivity() {
             }
         )
         mEditMArk?.onSuccess {
-            // This resets edit mode only after a successful upload. Until then, later submits in
-            // onClick keep renaming the same position.
+            // This resets edit mode only after a successful upload. onClick already clears
+            // position after each rename.
             if (isEdit && position != -1) {
                 isEdit = false
                 position = -1
@@ -242,6 +242,7 @@ class OAJobSalaryPersonalEditAddCutSalaryActivity : OABaseActivity() {
                 }
                 if (isEdit && position != -1) {
                     mAdapter?.data!![position].name = contentStr
+                    position = -1
                 } else {
                     // New items start checked with value "0" and bounds 0. They go to the top and
                     // are sent only when doOperation runs.
@@ -295,7 +296,8 @@ class OAJobSalaryPersonalEditAddCutSalaryActivity : OABaseActivity() {
             }
         }
             ?.onError { errorMsg, errorCode ->
-
+                ToastUtil.show(mContext, errorMsg)
+                finish()
             }
     }
 
