@@ -28,6 +28,7 @@ import com.app.zsha.utils.TitleBuilder
 import com.app.zsha.utils.ToastUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.math.BigDecimal
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 
@@ -105,18 +106,18 @@ class OAJobSalarySetNewActivity : BaseFragmentActivity() {
             override fun convert(holder: ViewHolder, bean: Salary, position: Int) {
                 holder.setText(R.id.tv, bean.title)
                 val et = holder.getView(R.id.et) as EditText
-                // A null or empty value shows as a blank field rather than the text "null".
-                if (TextUtils.isEmpty(bean.value)) {
-                    et.setText("")
-                } else {
-                    et.setText(bean.value)
-                }
                 // The current watcher is kept in the EditText's tag so it can be removed when the
                 // row is rebound to another item. Without this, a recycled field would carry
                 // watchers for several beans, and typing would write into all of them.
                 val textWatcher = et.tag
                 if (textWatcher != null && textWatcher is TextWatcher) {
                     et.removeTextChangedListener(textWatcher)
+                }
+                // A null or empty value shows as a blank field rather than the text "null".
+                if (TextUtils.isEmpty(bean.value)) {
+                    et.setText("")
+                } else {
+                    et.setText(bean.value)
                 }
                 val mTextWatcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable) {
@@ -138,6 +139,8 @@ class OAJobSalarySetNewActivity : BaseFragmentActivity() {
                 // The divider is hidden on the last row only.
                 if (position == itemCount.minus(1)) {
                     holder.setVisible(com.dinuscxj.progressbar.R.id.line, false)
+                } else {
+                    holder.setVisible(com.dinuscxj.progressbar.R.id.line, true)
                 }
             }
         }
@@ -153,22 +156,24 @@ class OAJobSalarySetNewActivity : BaseFragmentActivity() {
             override fun convert(holder: ViewHolder, bean: Salary, position: Int) {
                 if (position == itemCount.minus(1)) {
                     holder.setVisible(com.dinuscxj.progressbar.R.id.line, false)
+                } else {
+                    holder.setVisible(com.dinuscxj.progressbar.R.id.line, true)
                 }
                 holder.setText(R.id.tv, bean.title)
                 val et = holder.getView(R.id.et) as EditText
                 // Deduction rows reuse the addition layout, with a hint asking for a positive
                 // amount.
                 et.hint = "请输入正数的扣款金额 (元)"
-                if (TextUtils.isEmpty(bean.value)) {
-                    et.setText("")
-                } else {
-                    et.setText(bean.value)
-                }
                 // This is the same tag-held watcher swap as the addition rows. It keeps each
                 // deduction field bound to only the bean it currently shows.
                 val textWatcher = et.tag
                 if (textWatcher != null && textWatcher is TextWatcher) {
                     et.removeTextChangedListener(textWatcher)
+                }
+                if (TextUtils.isEmpty(bean.value)) {
+                    et.setText("")
+                } else {
+                    et.setText(bean.value)
                 }
                 val mTextWatcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable) {
@@ -429,8 +434,8 @@ class OAJobSalarySetNewActivity : BaseFragmentActivity() {
         // Base, job, achieve and secrecy salary must add up exactly to the total. Full-work salary
         // is not part of the sum, and empty optional fields count as 0. For example, a total of
         // 8000 passes with 4000 + 1500 + 2000 + 500.
-        val otherMarkSalay = achieveSalary.toDouble() + jobSalary.toDouble() + findViewById<EditText>(R.id.base_salary_value).text.toString().toDouble() + secrecySalary.toDouble()
-        if (findViewById<EditText>(R.id.set_salary_edit).text.toString().toDouble() != otherMarkSalay) {
+        val otherMarkSalay = BigDecimal(achieveSalary) + BigDecimal(jobSalary) + BigDecimal(findViewById<EditText>(R.id.base_salary_value).text.toString()) + BigDecimal(secrecySalary)
+        if (BigDecimal(findViewById<EditText>(R.id.set_salary_edit).text.toString()).compareTo(otherMarkSalay) != 0) {
             ToastUtil.show(mContext, "薪资组成部分,相加的总数需等于总薪资")
             return
         }
