@@ -132,7 +132,7 @@ class OASalaryBankCardFragment : BaseFragment() {
             if (mPage == 0) {
                 mAdapter?.notifyDataSetChanged()
             } else {
-                mAdapter?.notifyItemRangeChanged(listSize, mListData.lastIndex)
+                mAdapter?.notifyItemRangeInserted(listSize, mListData.size - listSize)
             }
             (activity as? OASalaryBankCardActivity)?.let {
                 // The notice text is updated only from the first page. The tab counts are
