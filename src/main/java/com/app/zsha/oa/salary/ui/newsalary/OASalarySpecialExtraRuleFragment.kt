@@ -102,7 +102,7 @@ class OASalarySpecialExtraRuleFragment : BaseFragment() {
             if (mPage == 0) {
                 mAdapter?.notifyDataSetChanged()
             } else {
-                mAdapter?.notifyItemRangeChanged(startPosition, mListData.lastIndex)
+                mAdapter?.notifyItemRangeInserted(startPosition, mListData.size - startPosition)
             }
 
             // The empty view is shown only when the first page has no rows; an empty later page
