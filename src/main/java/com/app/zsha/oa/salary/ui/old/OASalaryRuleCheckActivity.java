@@ -86,7 +86,9 @@ public class OASalaryRuleCheckActivity extends BaseActivity implements View.OnCl
 
         // The originator is always at index 0, and submit and setSubmitDialogTip read only that
         // entry.
-        mMemberAdapter.add(0, bean);
+        if (!TextUtils.isEmpty(bean.id)) {
+            mMemberAdapter.add(0, bean);
+        }
         // Checkers keep their stored order, which is the order the approval passes through.
         mCheckAdapter.addAll(0, salaryCompany.checker_members);
 
