@@ -196,9 +196,14 @@ public class DownloadUtil {
 
     private static boolean save(String url, File file) {
         File tmp = new File(file.getAbsolutePath() + ".tmp");
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             if (conn.getResponseCode() / 100 != 2) {
+                InputStream err = conn.getErrorStream();
+                if (err != null) {
+                    err.close();
+                }
                 return false;
             }
             try (InputStream in = conn.getInputStream()) {
@@ -208,6 +213,10 @@ public class DownloadUtil {
         } catch (IOException | RuntimeException e) {
             tmp.delete();
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
