@@ -17,7 +17,7 @@ object GeoUtil {
         val uri = Uri.parse(
             "geo:${if (lat.isNullOrBlank()) "0" else lat}," +
                     "${if (lng.isNullOrBlank()) "0" else lng}?" +
-                    "q=${address}"
+                    "q=${address.replace("%", "%25").replace("#", "%23").replace("&", "%26")}"
         )
 
         val intent = Intent(Intent.ACTION_VIEW, uri)
