@@ -72,6 +72,11 @@ public class OATextWatcher implements TextWatcher {
             return;
         }
 
+        if (beforeDot != -1 && posDot > beforeDot) {
+            editable.delete(beforeDot, beforeDot + 1);
+            return;
+        }
+
         // dd counts the digits after the dot. With afterDot 2, "1.234" has posDot 1 and dd 3, so
         // index 4 is deleted, giving "1.23".
         int dd = temp.length() - posDot - 1;
