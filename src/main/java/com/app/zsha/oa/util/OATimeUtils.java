@@ -127,6 +127,9 @@ public class OATimeUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (date == null) {
+            return "";
+        }
         return newformatter.format(date);
     }
 
