@@ -97,9 +97,13 @@ class ApproveCheckAdapter(type:Int) : RecyclerView.Adapter<ApproveCheckAdapter.V
                 }else{
                     holder.item_approve_avatar_level.visibility = View.GONE
                 }
+            } else {
+                holder.item_approve_avatar_level.visibility = View.GONE
             }
             if (bean.sup_name.isNotEmpty()) {
                 holder.item_approve_manager_job.text = "(" + bean.sup_name + ")"
+            } else {
+                holder.item_approve_manager_job.text = ""
             }
             holder.itemView.setOnClickListener {
                 // This flips the stored selection and rebinds all rows, then passes the row at the
@@ -114,6 +118,8 @@ class ApproveCheckAdapter(type:Int) : RecyclerView.Adapter<ApproveCheckAdapter.V
             // Only the last row hides its divider line.
             if (position == mJobList?.size!! - 1) {
                 holder.member_line.visibility = View.GONE
+            } else {
+                holder.member_line.visibility = View.VISIBLE
             }
             if (bean.position != null && bean.position!!.isNotEmpty()) {
                 holder.item_approve_job.visibility = View.VISIBLE
