@@ -50,9 +50,12 @@ class GetBankInitBiz(listener: CallBackListener) : HttpBiz() {
      * 有响应数据回调
      */
     override fun onResponse(response: String?, requestCode: Int) {
-        // An empty body calls neither onSuccess nor onFailure, so a caller waiting on either gets
-        // no signal.
+        // An empty body is reported as an empty result, so a caller waiting on a callback still
+        // gets a signal.
         if (TextUtils.isEmpty(response)) {
+            if (mCallBackListener != null){
+                mCallBackListener!!.onSuccess(null)
+            }
             return
         }
         val json: JSONObject
