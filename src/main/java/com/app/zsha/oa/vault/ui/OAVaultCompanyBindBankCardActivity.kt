@@ -317,7 +317,12 @@ class OAVaultCompanyBindBankCardActivity : BaseFragmentActivity() {
                     data?.let {
                         // submit reads the selectBankValue label for validation, and it takes the
                         // bank code from bankInitItem when no list position is set.
-                        bankInitItem = it.getSerializableExtra("bank") as BankInit.BankInitItem?
+                        val pickedBank = it.getSerializableExtra("bank") as BankInit.BankInitItem?
+                        if (pickedBank?.name != bankInitItem?.name) {
+                            bankHanInfo = null
+                            findViewById<TextView>(R.id.tv_bank_name).text = ""
+                        }
+                        bankInitItem = pickedBank
                         findViewById<TextView>(R.id.selectBankValue).text = bankInitItem?.name
                     }
                 }
