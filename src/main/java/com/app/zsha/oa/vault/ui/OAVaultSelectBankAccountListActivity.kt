@@ -132,7 +132,7 @@ class OAVaultSelectBankAccountListActivity : BaseActivity(), View.OnClickListene
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Compares against totalpage from the last response; page is bumped before the
                 // request, so the request asks for the next page and the success handler appends.
-                if (oaVaultInfo?.totalpage!! > page) {
+                if ((oaVaultInfo?.totalpage ?: 0) > page) {
                     page++
                     getBankHanInfo()
                 } else {
