@@ -172,6 +172,13 @@ class OAVaultSetPayPasswordActivity : BaseFragmentActivity() {
         setContentView(R.layout.activity_oa_vault_set_pay_password)
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        if (memberType == 6 && (paySetInfo == null || paySetInfo?.hasPaypwd == "0")) {
+            mDoCheckPayInfo?.request("api/member/info", DataManager.getKey(), mLoadingDialog)
+        }
+    }
+
     fun getIntentData() {
         if (intent.hasExtra("memberType")) {
             memberType = intent.getIntExtra("memberType", 0)
@@ -386,6 +393,7 @@ class OAVaultSetPayPasswordActivity : BaseFragmentActivity() {
 
             }
         }?.onError { des, type ->
+            toast(this, des)
         }
         mDoCheckPayInfo?.request("api/member/info", DataManager.getKey(), mLoadingDialog)
     }
