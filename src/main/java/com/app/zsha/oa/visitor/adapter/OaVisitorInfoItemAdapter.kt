@@ -26,7 +26,7 @@ class OaVisitorInfoItemAdapter(data: MutableList<OAVisitorInfoBean.OAVisitorInfo
         fun convertMemberItem(mContext: Context, holder: BaseViewHolder, item: OAVisitorInfoBean.OAVisitorInfoItemBean, itemCount: Int) {
             val position = holder.adapterPosition
             holder.setText(R.id.visitor_validity_name, "邀请人：" + item.member_name)
-                    .setText(R.id.visitor_validity_time, item.start_time_text.toString())
+                    .setText(R.id.visitor_validity_time, item.start_time_text?.toString() ?: "")
                     .setVisible(R.id.item_line, itemCount - 1 != position)
         }
     }
