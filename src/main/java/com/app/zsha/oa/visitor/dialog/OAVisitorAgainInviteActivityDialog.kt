@@ -218,6 +218,7 @@ class OAVisitorAgainInviteActivityDialog : BaseFragmentActivity() {
 
     private val shareListener = object : UMShareListener {
         override fun onResult(platform: SHARE_MEDIA) {
+            setResult(Activity.RESULT_OK, resultIntent)
             finish()
         }
 
