@@ -207,7 +207,7 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
                 ToastUtil.show(mContext, "结束时间必须大于当前时间")
                 return@OnDateSetListener
             }
-            if (!timeValid(milliseconds)) return@OnDateSetListener
+            if (!timeValid(milliseconds, toastQRcodeTime = false)) return@OnDateSetListener
             val text = OATimeUtils.getTime(milliseconds, "yyyy-MM-dd HH:mm")
             arrival_time.text = text
         }
@@ -367,7 +367,7 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
                     }
                 }
 
-                addBiz?.request(merchant_name_et.text.toString(), visitor_phone_et.text.toString(),
+                addBiz?.request(merchant_name_et.text.toString(), phone.trim(),
                         mQRcodeValidTime, companyid, mcurrenthead, hasplate, arrivalTime, platenumbers)
             }
         }
@@ -547,7 +547,7 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
                         val mybean = data.getParcelableExtra<Parcelable>("extra:info") as OAMyVisitorHistoryListBean.Data
                         merchant_name_et.setText(mybean.name)
                         visitor_phone_et.setText(mybean.phone)
-                        mcurrenthead = mybean.avatar + ""
+                        mcurrenthead = mybean.avatar ?: ""
                         GlideLoadUtils.LoadCircleNobordImage(this, mybean.avatar.toString(), item_image, R.drawable.com_default_head_ic)
 
                     }
