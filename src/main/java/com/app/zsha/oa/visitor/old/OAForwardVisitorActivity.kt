@@ -142,7 +142,7 @@ class OAForwardVisitorActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFail(error: String?, status: Int) {
-
+                ToastUtil.show(mContext, error)
             }
         }
 
