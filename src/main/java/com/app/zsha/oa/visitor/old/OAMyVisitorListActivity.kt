@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import com.app.library.activity.BaseActivity
 import com.app.zsha.R
@@ -88,7 +89,13 @@ class OAMyVisitorListActivity : BaseActivity() {
             }
 
             override fun onFail(msg: String?, responseCode: Int) {
-
+                if (mPage == 0) {
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh(false)
+                } else {
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore(false)
+                    --mPage
+                }
+                if (!msg.isNullOrEmpty()) Toast.makeText(this@OAMyVisitorListActivity, msg, Toast.LENGTH_SHORT).show()
             }
         }
 
