@@ -165,9 +165,10 @@ class OAVisitorUserInfoActivity : BaseActivity(), View.OnClickListener {
             }
             user_name_tv.text = username.toString()
             // Replaces indices 4 through 8 inclusive (five characters) with four stars, so
-            // "13812345678" becomes "1381****78". A phone shorter than nine characters makes
-            // replaceRange throw.
-            visitor_phone_et.text = "" + dataInfo.phone.toString().replaceRange(4..8, "****")
+            // "13812345678" becomes "1381****78". A phone shorter than nine characters is shown
+            // as it is.
+            val phone = dataInfo.phone ?: ""
+            visitor_phone_et.text = if (phone.length > 8) phone.replaceRange(4..8, "****") else phone
         } else {
             user_name_tv.text = dataInfo.name ?: ""
             visitor_phone_et.text = dataInfo.phone ?: ""
