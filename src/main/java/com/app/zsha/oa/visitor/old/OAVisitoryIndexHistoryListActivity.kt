@@ -156,6 +156,7 @@ class OAVisitoryIndexHistoryListActivity : BaseActivity(), View.OnClickListener 
                 // result size. Any other page is a load-more.
                 if (mPage == 0) {
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setNoMoreData(false)
                     mAdapter!!.clear()
                     if (beans!!.data.size == 0) {
                         findViewById<LinearLayout>(R.id.empty_view).visibility = View.VISIBLE
