@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import com.app.library.activity.BaseActivity
 import com.app.zsha.R
@@ -78,6 +79,13 @@ class OAVistorHistoryListActivity : BaseActivity() {
         historybiz=OAHistoryVisitorListBiz()
         historybiz!!.mListener = object :OAHistoryVisitorListBiz.OnCallBackListener{
             override fun onFail(msg: String?, responseCode: Int) {
+                if (mPage==0){
+                    mSmartRefreshLayout.finishRefresh()
+                }else{
+                    mSmartRefreshLayout.finishLoadMore()
+                    mPage--
+                }
+                Toast.makeText(this@OAVistorHistoryListActivity, msg, Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(bean: OACompaynHistoryVisitorListBean) {
@@ -108,6 +116,13 @@ class OAVistorHistoryListActivity : BaseActivity() {
         myhistorybiz=OAVisitorMyHistoryListBiz()
         myhistorybiz!!.mListener = object :OAVisitorMyHistoryListBiz.OnCallBackListener{
             override fun onFail(msg: String?, responseCode: Int) {
+                if (mPage==0){
+                    mSmartRefreshLayout.finishRefresh()
+                }else{
+                    mSmartRefreshLayout.finishLoadMore()
+                    mPage--
+                }
+                Toast.makeText(this@OAVistorHistoryListActivity, msg, Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(bean: OAMyVisitorHistoryListBean) {
