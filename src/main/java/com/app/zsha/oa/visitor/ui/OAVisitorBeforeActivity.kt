@@ -270,10 +270,10 @@ class OAVisitorBeforeActivity : BaseFragmentActivity(), VisitorAllListBiz.CallBa
     }
 
     /**
-     * Any visitor message reloads the list from its first page. This handler runs off the main
+     * Any visitor message reloads the list from its first page. This handler runs on the main
      * thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: EventBusVisitorMessage) {
         page = 0
         getListData()
