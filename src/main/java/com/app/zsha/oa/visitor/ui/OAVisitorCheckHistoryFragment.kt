@@ -153,6 +153,9 @@ class OAVisitorCheckHistoryFragment : BaseFragment() {
             }
             .onError { msg, code ->
                 finishLoad()
+                if (mPage > 0) {
+                    mPage--
+                }
                 empty.visible()
                 toast(msg)
             }
