@@ -106,8 +106,11 @@ class OAVisitorCreateBitmapActivity : BaseFragmentActivity() {
         PImageUtils.converViewToBitmap(cl_bitmap) {
             // The callback may receive a null bitmap, which is logged here.
             LogUtil.info(javaClass, "保存图片, 是否成功生成图片: ${it != null}")
-            ImageUtil.saveImageToPhotos(this, it, true)
-            toast(this, "图片保存成功, 您可以在手机 [相册->其他相册->zsha] 目录下查看")
+            if (ImageUtil.saveImageToPhotos(this, it, true) == null) {
+                toast(this, "图片保存失败")
+            } else {
+                toast(this, "图片保存成功, 您可以在手机 [相册->其他相册->zsha] 目录下查看")
+            }
         }
     }
 
