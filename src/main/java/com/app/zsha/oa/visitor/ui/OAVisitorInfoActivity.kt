@@ -144,7 +144,7 @@ class OAVisitorInfoActivity : BaseFragmentActivity(), VisitorInfoAllBiz.CallBack
         when(v?.id){
             // update_time_validity_btn 修改游览时间 visitor_sure_forward_btn 转发 not_confirm_the_visit 确认未到访 confirm_the_visit
             R.id.update_time_validity_btn ->{
-                OAVisitorUpValidityTimeActivityDialog.launch(this, visitorItemId = visitorItemId, endTime = infoItemBean?.end_time!!, endTimeFormat = infoItemBean?.end_time_format.toString())
+                infoItemBean?.end_time?.let { OAVisitorUpValidityTimeActivityDialog.launch(this, visitorItemId = visitorItemId, endTime = it, endTimeFormat = infoItemBean?.end_time_format.toString()) }
             }
             R.id.visitor_sure_forward_btn ->{
                 // Forwarding is blocked only when end_time_format is exactly "已过期"; a null urlapi
