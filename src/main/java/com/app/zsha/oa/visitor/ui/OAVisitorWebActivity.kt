@@ -268,6 +268,10 @@ class OAVisitorWebActivity : BaseWebActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // 裁剪图片失败
+        if (69 == requestCode && 96 == resultCode) {
+            CommonCropPhotoUtil.handleCropError(data, this)
+        }
         if (Activity.RESULT_OK == resultCode) {
             if (12306 == requestCode && data != null) {
                 val bean = data.getParcelableExtra<OAVisitorListBean.OAVisitorInfoItemBean>("extra")
