@@ -43,9 +43,9 @@ class VisitorAllListBiz(listener: CallBackListener) : HttpBiz() {
     }
 
     override fun onResponse(response: String?, requestCode: Int) {
-        // A null or empty body returns without calling either callback, so a caller waiting on
-        // this list gets no notification at all.
+        // A null or empty body is reported through the failure callback.
         if (TextUtils.isEmpty(response)) {
+            mCallBackListener?.onFailure(response, -1)
             return
         }
         val parse = parse(response, OAVisitorListBean::class.java)
