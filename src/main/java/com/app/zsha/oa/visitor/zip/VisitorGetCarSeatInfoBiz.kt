@@ -39,7 +39,13 @@ class VisitorGetCarSeatInfoBiz(listener: CallBackListener) : HttpBiz() {
     override fun onResponse(response: String?, requestCode: Int) {
         // Missing is_car_seat or car_seat_count fields read as 0 through optInt. An absent field
         // is indistinguishable from a real zero.
-        val responseJson = JSONObject(response)
+        val responseJson = try {
+            JSONObject(response ?: "")
+        } catch (e: JSONException) {
+            LogUtil.error(VisitorGetCarSeatInfoBiz::class.java, e.message)
+            mCallBackListener?.onFailure(e.message, requestCode)
+            return
+        }
         val isHaveSeat = responseJson.optInt("is_car_seat")
         val carSeatCount = responseJson.optInt("car_seat_count")
         mCallBackListener?.onSuccess(isHaveSeat, carSeatCount)
