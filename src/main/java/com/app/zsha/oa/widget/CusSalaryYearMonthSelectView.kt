@@ -76,6 +76,8 @@ class CusSalaryYearMonthSelectView : ConstraintLayout {
     fun setCurrentYearMonth(year: Int, month: Int) {
         this.mCurrentYear = year
         this.mCurrentMonth = month
+        refreshYear()
+        rv_year_month.adapter?.notifyDataSetChanged()
         invalidate()
     }
 
