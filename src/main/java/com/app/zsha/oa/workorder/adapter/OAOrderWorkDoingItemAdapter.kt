@@ -145,6 +145,9 @@ class OAOrderWorkDoingItemAdapter(
                     item_order_work_get_people.text = "参与人："
                     item_order_work_get_people_value.text = item.partinMembers.trim()
                 }
+            } else {
+                item_order_work_get_people.gone()
+                item_order_work_get_people_value.text = ""
             }
             if (!TextUtils.isEmpty(item.creator)) {
                 item_order_work_send_people.text = "发布人：" + item.creator
