@@ -210,7 +210,7 @@ class OAOrderWorkItemAdapter(data: MutableList<TaskListBean>, private var mCanIn
                 }
             }
             if (type == 1) {
-                if (!TextUtils.isEmpty(item.endTime.toString())) {
+                if (item.endTime != 0L) {
                     completeTime.visible()
                     completeTime.text = TimeUtil.getDateLine2Min(item.endTime.toString())
                 } else {
