@@ -64,6 +64,9 @@ class OAOrderWorkProgressFileItemAdapter : RecyclerView.Adapter<OAOrderWorkProgr
             // The literal text "null" is treated the same as empty content.
             if (!TextUtils.isEmpty(bean.content) && bean.content != "null")
                 holder.mReportItemContentValue.text = bean.content
+            else
+                holder.mReportItemContentValue.text = ""
+            holder.mRecyclerView.adapter = null
             if (bean.attach!=null) {
                 val integer: Int? =bean.attach?.size
                 if(integer!!>0){
@@ -102,6 +105,7 @@ class OAOrderWorkProgressFileItemAdapter : RecyclerView.Adapter<OAOrderWorkProgr
 
             }
 
+            holder.mPicRecyclerView.adapter = null
             if (bean.pic != null && bean.pic.size > 0) {
                 // Pictures go in a four-column grid. Its scrolling is off for the same reason as
                 // the file list.
