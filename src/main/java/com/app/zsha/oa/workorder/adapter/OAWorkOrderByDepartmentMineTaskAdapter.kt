@@ -130,8 +130,7 @@ class OAWorkOrderByDepartmentMineTaskAdapter : BaseMultiItemQuickAdapter<MultiIt
                                 if ((item.t?.t as OAWorkOrderMyDepartmentItemBean).departmentLevel!! > level
                                         && !(item.t?.t as OAWorkOrderMyDepartmentItemBean).isParentDepartment) {
                                     // 因为当一级部门是父部门 所以上一步会多展开 子级 所以需要判断
-                                    if ((item.t?.t as OAWorkOrderMyDepartmentItemBean).departmentLevel!! == level + 1
-                                            || !(item.t?.t as OAWorkOrderMyDepartmentItemBean).isParentDepartment) {
+                                    if ((item.t?.t as OAWorkOrderMyDepartmentItemBean).departmentLevel!! == level + 1) {
                                         item.t?.visible = true
                                         item.t?.expand = false
                                     }
