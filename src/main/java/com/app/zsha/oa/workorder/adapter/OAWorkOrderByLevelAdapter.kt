@@ -185,10 +185,10 @@ class OAWorkOrderByLevelAdapter(
             levelOrderList.addAll(itemData ?: arrayListOf())
             val count = itemData?.size ?: 0
             val levelTaskIds = bean.levelTaskIds
-            // The count of comma-separated ids is compared with the size of this batch only. With
-            // ids "1,2,3" and 2 orders added, showMore becomes true. With null ids it is false.
+            // The count of comma-separated ids is compared with the number of orders loaded so far.
+            // With ids "1,2,3" and 2 orders loaded, showMore becomes true. With null ids it is false.
             val size = levelTaskIds?.split(",")?.size ?: 0
-            bean.showMore = count < size
+            bean.showMore = levelOrderList.size < size
             // The row is forced open so the added orders are visible.
             bean.expand = true
             notifyItemChanged(pos)
