@@ -152,7 +152,8 @@ public class UploadVoiceAdapter extends RecyclerView.Adapter<UploadVoiceAdapter.
             @Override
             public void onClick(View v) {
                 Log.e("---", "position=" + position);
-                if (mOnVoiceListener != null) {
+                if (mOnVoiceListener != null && !isShowDetail && position == getItemCount() - 1
+                        && mList.size() < 20) {
                     mOnVoiceListener.onAddVoice();
                 }
             }
