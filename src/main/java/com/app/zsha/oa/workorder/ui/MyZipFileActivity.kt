@@ -91,7 +91,12 @@ class MyZipFileActivity : BaseFragmentActivity(), GroupMyFileAdapter.ContentClic
             mAdapter?.setDataSource(mList)
             return
         }
+        // A path that is not a readable directory falls back to the list passed as an extra.
         val files = File(pathFile).listFiles()
+        if (files == null) {
+            mAdapter?.setDataSource(mList)
+            return
+        }
 
         // 使用 Array 和 listOf 方法将数组转换为一个列表
         val file = listOf(*files)
