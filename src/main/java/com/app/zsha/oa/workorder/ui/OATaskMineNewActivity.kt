@@ -393,7 +393,7 @@ class OATaskMineNewActivity : BaseFragmentActivity(), MemberDepartmentTaskListNe
                 findViewById<TextView>(R.id.work_order_performance_tv).visible()
             }
         }
-        if (data!!.isNotEmpty()) {
+        if (data != null && data.isNotEmpty()) {
             // The first entry of data is used as the current user's summary. An empty list leaves
             // myTaskBean and the header text from the previous load.
             myTaskBean = data.get(0)
@@ -445,7 +445,8 @@ class OATaskMineNewActivity : BaseFragmentActivity(), MemberDepartmentTaskListNe
             if (myTaskBean?.isNew == 1) findViewById<TextView>(R.id.new_tag).visible() else findViewById<TextView>(R.id.new_tag).gone()
         }
 
-        val departmentData = response!!.departmentData
+        if (response == null) return
+        val departmentData = response.departmentData
         findViewById<TextView>(R.id.work_order_number).setText(response.departmentNum.toString())
 
         // Both branches hand the whole response to the adapter. mList is replaced only when
