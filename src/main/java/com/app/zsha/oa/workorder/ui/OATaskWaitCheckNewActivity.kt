@@ -361,12 +361,12 @@ class OATaskWaitCheckNewActivity : BaseFragmentActivity() {
             mFilterLevel.clear()
             mFilterType.clear()
             // Blank levels or the "100," choice with no order type means no filtering; if an order
-            // type is set, all levels, "100" included, are still added.
+            // type is set, the "100," choice still leaves the level filter empty.
             if ((levels.isNullOrBlank() || levels.contains("100,")) && orderType.isNullOrBlank()) {
                 // 不设置筛选条件
             } else {
                 // Comma lists split with blanks dropped, e.g. "1,3," gives ["1", "3"].
-                mFilterLevel.addAll(levels.orEmpty().split(",").filter {
+                if (!levels.orEmpty().contains("100,")) mFilterLevel.addAll(levels.orEmpty().split(",").filter {
                     it.isNotBlank()
                 })
                 mFilterType.addAll(orderType.orEmpty().split(",").filter {
