@@ -197,9 +197,9 @@ class OAWorkOrderByLevelFragment : BaseFragment() {
     }
 
     /**
-     * Runs on a background thread, so getTaskData is started off the main thread here.
+     * Runs on the main thread, so getTaskData is started on the main thread here.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: EventBusMessage) {
         if (null != message.obj) {
             when (message.obj) {
