@@ -181,7 +181,7 @@ class OAWorkOrderDelayActivity:BaseFragmentActivity() {
                 /**
                  * 判断申请延期的原因是否为空，如果当前角色是审批人可以无需填写...
                  */
-                if (!mDetailbean?.role?.contains("5")!! && TextUtils.isEmpty(content_msg)) {
+                if (mDetailbean?.role?.contains("5") != true && TextUtils.isEmpty(content_msg)) {
                     Toast.makeText(this@OAWorkOrderDelayActivity, "请输入申请原因...", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -204,7 +204,7 @@ class OAWorkOrderDelayActivity:BaseFragmentActivity() {
                 }
                 // Operation 1 is sent when role contains "5", otherwise 2; this is the same role
                 // test that makes the reason optional.
-                var operation = if (mDetailbean?.role?.contains("5")!!) 1 else 2
+                var operation = if (mDetailbean?.role?.contains("5") == true) 1 else 2
 
                 // Seconds of extension are (day × 24 + hour) × 3600, e.g. 1 day 3 hours gives 27 ×
                 // 3600 = 97200. The product is computed in Int and only then widened to Long.
@@ -539,7 +539,6 @@ class OAWorkOrderDelayActivity:BaseFragmentActivity() {
                     return@OnClickListener
                 }
                 input1.setText("0")
-                input2.setText("1")
             }
             // Empty hours becomes 0 when a non-zero day is given, otherwise 1, so the parse below
             // has a number.
