@@ -73,6 +73,8 @@ class OAWorkOrderDetailsActivity : BaseFragmentActivity() {
         setViewsOnClick(this,
                 tabBtn01,//进度追踪
                 tabBtn02,//留言处理
+                tabBtn001,
+                tabBtn002,
                 report_btn_relayout,
                 notify_btn_relayout,
                 owd_look_layout,
