@@ -171,6 +171,13 @@ class OAWorkOrderDetailsNewActivity : BaseFragmentActivity() {
         return if (index < 0) "" else name.substring(index)
     }
 
+    override fun onDestroy() {
+        mIat?.cancel()
+        mIat?.destroy()
+        mIat = null
+        super.onDestroy()
+    }
+
     fun executeStream2(path: String) {
         val recognizer = mIat ?: SpeechRecognizer.createRecognizer(this, null).also { mIat = it }
         val text = StringBuilder()
