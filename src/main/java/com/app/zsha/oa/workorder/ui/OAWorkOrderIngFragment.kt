@@ -48,6 +48,7 @@ class OAWorkOrderIngFragment : BaseFragment() {
         }
         // Page 0 is by department and page 1 is by level. The page listener and the order-type
         // listener both rely on this order to stay in sync.
+        mFragments.clear()
         mFragments.add(OAWorkOrderByDepartmentFragment.newInstance(mTaskStatus))
         mFragments.add(OAWorkOrderByLevelFragment.newInstance(mTaskStatus))
         view_pager.adapter = UpTabLayoutPageAdapter(childFragmentManager, mFragments.toList())
