@@ -252,10 +252,9 @@ class OAWorkOrderTaskCompleteActivity : BaseFragmentActivity(), OAMyTaskStatusLi
             findViewById<CusFilterSearchView>(R.id.searchFilter).setLeftTvValue("已完结工单数 · ${bean.taskNum}")
             try {
                 mBean = bean
-                // If levelTaskList is null, the !! throws and the catch below only refreshes the
-                // adapter, so mData and mAllData are not rebuilt and keep the rows from the
-                // previous response.
-                val add0 = bean.levelTaskList?.size!!
+                // A null levelTaskList counts as empty, so mData and mAllData are still rebuilt
+                // from this response.
+                val add0 = bean.levelTaskList?.size ?: 0
                 if (add0 > 0) {
                     findViewById<RelativeLayout>(R.id.error_view).gone()
                 } else {
@@ -327,7 +326,7 @@ class OAWorkOrderTaskCompleteActivity : BaseFragmentActivity(), OAMyTaskStatusLi
                         member?.searchName = "${member?.title}$name"
                     }
                 }
-                mAdapter?.notifyDataSetChanged()
+                filterData()
             } catch (e: Exception) {
                 e.printStackTrace()
                 mAdapter?.notifyDataSetChanged()
