@@ -59,16 +59,16 @@ class OAWorkOrderTaskDelayRecordActivity : BaseFragmentActivity() {
         var s = ""
         var s1 = ""
         val taskDelayList = bean?.task_delay_list
-        // Needs bean and its task_delay_list to be non-null, or the !! throws; an empty list skips
-        // parsing and leaves the second end-time label empty.
-        if ((taskDelayList?.isNotEmpty())!!) {
+        // A null bean, a null task_delay_list or an empty list skips parsing and leaves the
+        // second end-time label empty.
+        if (taskDelayList?.isNotEmpty() == true) {
             var data = taskDelayList!![0]
             if (data.title.isNotEmpty()) {
                 var li = mutableListOf<String>()
                 // The new end time is the text after the marker in the first delay title
                 var li2 = data.title?.let {
                     it.contains("现工单结束时间为")?.let { b ->
-                        if (b) it.split("现工单结束时间为") as ArrayList<String> else it.split("现工单结束时间为") as ArrayList<String>
+                        if (b) it.split("现工单结束时间为") else it.split("现工单结束时间为")
                     }
                 }
                 // Only the piece right after the first marker is kept. A title "A<marker>B" splits
