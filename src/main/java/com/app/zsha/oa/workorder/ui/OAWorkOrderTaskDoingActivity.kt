@@ -133,7 +133,7 @@ class OAWorkOrderTaskDoingActivity: BaseFragmentActivity(), MemberDepartmentTask
         if (intent.hasExtra(IntentConfig.CHECK_BEAN)) mMemberCheckBean = intent.getParcelableExtra<TaskMemberCheckBean>(IntentConfig.CHECK_BEAN)
         if (intent.hasExtra("extra:position")) otherPosition = intent.getIntExtra("extra:position", -1)
         if (intent.hasExtra("isExemptAchievements")) isExemptAchievements = intent.getStringExtra("isExemptAchievements")
-        taskBean = App.getInstance().getObject() as MemberDepartmentTaskBean
+        taskBean = App.getInstance().getObject() as? MemberDepartmentTaskBean
 
     }
 
