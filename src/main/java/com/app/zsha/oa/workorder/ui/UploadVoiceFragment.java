@@ -331,6 +331,12 @@ public class UploadVoiceFragment extends BaseFragment implements UploadVoiceAdap
                         Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/dpw/msc/record" + mAdapter.getItemCount() + ".wav"));
                         MediaPlayer mediaPlayer = new MediaPlayer();
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
 
                         try {
                             mediaPlayer.setDataSource(getActivity(), uri);
@@ -506,6 +512,10 @@ public class UploadVoiceFragment extends BaseFragment implements UploadVoiceAdap
         if (mVcodeTimer != null) {
             mVcodeTimer.cancel();
             mVcodeTimer = null;
+        }
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
         }
     }
 
