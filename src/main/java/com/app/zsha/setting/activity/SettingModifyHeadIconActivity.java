@@ -110,6 +110,10 @@ public class SettingModifyHeadIconActivity extends BaseActivity implements View.
                 break;
             case R.id.take_photo:
                 // Reads mMyIndexbean, which only a successful profile fetch sets.
+                if (mMyIndexbean == null) {
+                    mBelowView.dismissBelowView();
+                    break;
+                }
                 Log.e("头像地址", mMyIndexbean.avatar);
 
                 ImageUtil.saveBitmap(this, ImageUtil.returnBitmap(mMyIndexbean.avatar), 0,
