@@ -78,9 +78,8 @@ public class SettingModifyNickNameActivity extends BaseActivity implements View.
                 EventBusUtils.post(new EventBusMessage(EventBusConfig.UP_MESSAGE));
                 ToastUtil.show(SettingModifyNickNameActivity.this, "修改昵称成功");
                 Intent intent = new Intent();
-                // The result carries the field's raw text, which may still hold the spaces trimmed
-                // before saving.
-                intent.putExtra("extra:nickname", mEditNickName.getText().toString());
+                // The result carries the trimmed value that was sent and stored.
+                intent.putExtra("extra:nickname", tempNickName);
                 setResult(RESULT_OK, intent);
                 finish();
                 // finish() only schedules closing, so the broadcast is still sent.
