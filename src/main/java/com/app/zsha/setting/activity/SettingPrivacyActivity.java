@@ -470,10 +470,12 @@ public class SettingPrivacyActivity extends BaseFragmentActivity {
                     iShowNameToFriendCb = mPrivacyBean.friend_to_realname + "";
                     isFansLookMainPage = mPrivacyBean.look_all_moments + "";
                     isStrangerLookMainPage = mPrivacyBean.stranger_to_circle + "";
-                    // The four isShowStranger* fields are written only by their checkbox
-                    // listeners. setChecked fires a listener only when the state actually changes,
-                    // so a box whose loaded value matches its initial state leaves its field null
-                    // here.
+                    // The four isShowStranger* fields are also set here from the bean, because
+                    // setChecked fires a listener only when the state actually changes.
+                    isShowStrangerName = mPrivacyBean.stranger_to_card + "";
+                    isShowStrangerWork = mPrivacyBean.stranger_to_work + "";
+                    isShowStrangerCommunication = mPrivacyBean.stranger_to_circle + "";
+                    isShowStrangerGalley = mPrivacyBean.stranger_to_photo + "";
                     saveState();
                 }
 
