@@ -224,7 +224,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity implements View.
 
             @Override
             public void onModifyFail(String msg, int code) {
-                ToastUtil.show(SettingSetPayPasswordActivity.this,"新旧密码一致,请重新修改。");
+                ToastUtil.show(SettingSetPayPasswordActivity.this, msg);
                 finish();
                 startIntent(SettingAccountSecurityActivity.class);
             }
