@@ -797,9 +797,9 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case TYPE_BANNER:
-                    // Banner files are named by the current count, so the third banner is
-                    // pic_2.png. With five present the last one is replaced, mirroring addPhoto.
-                    String fileName = ImageUtil.saveBitmap(CompanyCreateActivity.this, bitmap, 0, null, "pic_" + mPathList.size() + ".png", true);
+                    // Banner files are named by the current time, so each saved banner gets its own
+                    // file. With five present the last one is replaced, mirroring addPhoto.
+                    String fileName = ImageUtil.saveBitmap(CompanyCreateActivity.this, bitmap, 0, null, "pic_" + System.currentTimeMillis() + ".png", true);
                     Banner mBannerItem = new Banner();
                     mBannerItem.x2 = fileName;
                     int position = mPathList.size();
