@@ -101,6 +101,7 @@ public class MyOpenShopActivity extends BaseActivity implements View.OnClickList
             if (bundle.getBoolean("extra:is_edit")) {
                 mPageNum = 0;
                 mGetMyOpenShopListBiz.request(0);
+                isPause = false;
             }
         }
     }
@@ -168,6 +169,7 @@ public class MyOpenShopActivity extends BaseActivity implements View.OnClickList
                     case 0x00008b:
                         mPageNum = 0;
                         mGetMyOpenShopListBiz.request(0);
+                        isPause = false;
                         break;
                 }
                 break;
