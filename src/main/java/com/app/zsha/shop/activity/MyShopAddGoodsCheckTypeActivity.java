@@ -91,8 +91,8 @@ public class MyShopAddGoodsCheckTypeActivity extends BaseActivity implements Vie
                     if (containsEmoji(commentText)) {
                         ToastUtil.show(this, "内容不能包含表情");
                         return;
-                    } else {
-                        mAddBiz.request(mShop.store_id, mCommentEt.getText().toString());
+                    } else if (mAddBiz != null && mShop != null) {
+                        mAddBiz.request(mShop.store_id, commentText);
                     }
                 }
                 break;
