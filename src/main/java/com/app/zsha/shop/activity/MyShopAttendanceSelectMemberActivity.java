@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
@@ -201,7 +202,8 @@ public class MyShopAttendanceSelectMemberActivity extends BaseActivity implement
 
             @Override
             public void onFail(String error_message, int error_code) {
-
+                Toast.makeText(MyShopAttendanceSelectMemberActivity.this, error_message, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
         memberListBiz.request();
