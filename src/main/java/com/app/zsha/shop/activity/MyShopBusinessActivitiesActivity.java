@@ -209,6 +209,9 @@ public class MyShopBusinessActivitiesActivity extends BaseActivity implements Ad
 
         switch (view.getId()) {
             case R.id.add_rela:
+                if (data == null) {
+                    break;
+                }
                 mMin_price = mPriceEt.getText().toString().trim();
                 mNote = mNoteEt.getText().toString().trim();
                 Intent intent = new Intent();
@@ -223,6 +226,9 @@ public class MyShopBusinessActivitiesActivity extends BaseActivity implements Ad
                 mNote = mNoteEt.getText().toString().trim();
                 // "1" means on and "2" means off. These values are sent only when the switch was
                 // changed. Otherwise the server's status is resent.
+                if (data == null) {
+                    break;
+                }
                 String type;
                 if (isOpenActivities) {
                     if (mOpenCb.isChecked()) {
@@ -239,7 +245,7 @@ public class MyShopBusinessActivitiesActivity extends BaseActivity implements Ad
                 // An empty price blocks saving with a prompt. If price, note and status all equal
                 // the loaded values, the screen closes without a request.
                 if (!TextUtils.isEmpty(mMin_price)) {
-                    if (mMin_price.equals(data.min_price) && mNote.equals(data.note) && data.status.equals(type)) {
+                    if (mMin_price.equals(data.min_price) && mNote.equals(data.note) && TextUtils.equals(data.status, type)) {
                         finish();
                     } else {
                         mMyShopSaveActivityBiz.request(data.id, mNote, mMin_price, type);
