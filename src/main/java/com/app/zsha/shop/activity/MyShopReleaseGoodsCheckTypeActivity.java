@@ -127,9 +127,10 @@ public class MyShopReleaseGoodsCheckTypeActivity extends BaseActivity implements
                     setResult(RESULT_OK, intent1);
                 }
                 // This second setResult replaces the first. When both apply, the caller receives
-                // only the deleted list, not the goods type.
+                // the deleted list together with the goods type.
                 if (mAdapter.getDeleteList() != null && mAdapter.getDeleteList().size() > 0) {
                     Intent intent2 = new Intent();
+                    if (isEdit && mGoodsClass != null) intent2.putExtra("extra:goods_type", mGoodsClass);
                     intent2.putStringArrayListExtra("extra:list", mAdapter.getDeleteList());
                     setResult(RESULT_OK, intent2);
                 }
@@ -170,13 +171,10 @@ public class MyShopReleaseGoodsCheckTypeActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Unlike back_ib, the back key always reports RESULT_OK. It passes mGoodsClass, which may
-        // still be null, and ignores the adapter's delete list.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent();
-            intent.putExtra("extra:goods_type", mGoodsClass);
-            setResult(RESULT_OK, intent);
-            finish();
+        // The back key reports the same result as back_ib.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && mAdapter != null) {
+            onClick(findViewById(R.id.back_ib));
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
