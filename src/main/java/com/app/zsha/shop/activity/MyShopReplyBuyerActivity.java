@@ -111,7 +111,7 @@ public class MyShopReplyBuyerActivity extends BaseFragmentActivity implements Vi
                 mComment = mReplyET.getText().toString().trim();
                 if (TextUtils.isEmpty(mComment)) {
                     ToastUtil.show(this, "请输入评论内容");
-                } else {
+                } else if (mCommentList != null) {
                     // mComment is kept in a field so onSuccess can append exactly the text that
                     // was sent.
                     mBiz.request(mCommentList.order_id, mComment);
