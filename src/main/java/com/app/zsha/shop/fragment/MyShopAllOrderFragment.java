@@ -35,6 +35,8 @@ public class MyShopAllOrderFragment extends BaseFragment implements PullToRefres
     private ArrayList<Order> mOrders;
     private GetMyShopOrderBiz myShopAllOrderBiz;
     private boolean mNoMoreData;
+    private boolean mLoading;
+    private boolean mRefreshPending;
     private String status = "";
     private LinearLayout mEmptyLl;
     private GetSellerOrderUnreadCountBiz mGetSellerOrderUnreadCountBiz;
@@ -72,6 +74,12 @@ public class MyShopAllOrderFragment extends BaseFragment implements PullToRefres
         myShopAllOrderBiz = new GetMyShopOrderBiz(new GetMyShopOrderBiz.OnListener() {
             @Override
             public void onSuccess(List<Order> orders) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    onRefresh(null);
+                    return;
+                }
                 mAllOrderListview.onRefreshComplete();
                 if(!CollectionUtil.isEmpty(orders)){
                     mOrders.addAll(orders);
@@ -90,11 +98,18 @@ public class MyShopAllOrderFragment extends BaseFragment implements PullToRefres
 
             @Override
             public void onFail(String error, int errorCode) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    onRefresh(null);
+                    return;
+                }
                 mAllOrderListview.onRefreshComplete();
                 ToastUtil.show(getActivity(), error);
             }
         });
         mPageNum = 0;
+        mLoading = true;
         myShopAllOrderBiz.request(mPageNum, mParentActivity.getStoreId(), status);
 
         mGetSellerOrderUnreadCountBiz = new GetSellerOrderUnreadCountBiz(new GetSellerOrderUnreadCountBiz.OnListener() {
@@ -117,10 +132,15 @@ public class MyShopAllOrderFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (mLoading) {
+            mRefreshPending = true;
+            return;
+        }
         mPageNum = 0;
         if(!CollectionUtil.isEmpty(mOrders)) {
             mOrders.clear();
         }
+        mLoading = true;
         myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity) getActivity()).getStoreId(), status);
         if (mGetSellerOrderUnreadCountBiz != null) {
             mGetSellerOrderUnreadCountBiz.request(((MyShopOrderManageActivity) getActivity()).getStoreId());
@@ -129,7 +149,8 @@ public class MyShopAllOrderFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity) getActivity()).getStoreId(), status);
             if (mGetSellerOrderUnreadCountBiz != null) {
                 mGetSellerOrderUnreadCountBiz.request(((MyShopOrderManageActivity) getActivity()).getStoreId());
