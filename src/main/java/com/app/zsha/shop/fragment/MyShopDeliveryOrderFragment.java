@@ -36,6 +36,8 @@ public class MyShopDeliveryOrderFragment extends BaseFragment implements PullToR
     private ArrayList<Order> mOrders;
     private GetMyShopOrderBiz myShopAllOrderBiz;
     private boolean mNoMoreData;
+    private boolean mLoading;
+    private boolean mRefreshPending;
     private String status = "3";
     private LinearLayout mEmptyLl;
     private GetSellerOrderUnreadCountBiz mGetSellerOrderUnreadCountBiz;
@@ -73,6 +75,13 @@ public class MyShopDeliveryOrderFragment extends BaseFragment implements PullToR
         myShopAllOrderBiz = new GetMyShopOrderBiz(new GetMyShopOrderBiz.OnListener() {
             @Override
             public void onSuccess(List<Order> orders) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    mLoading = true;
+                    myShopAllOrderBiz.request(mPageNum, mParentActivity.getStoreId(), status);
+                    return;
+                }
                 mAllOrderListview.onRefreshComplete();
                 if(!CollectionUtil.isEmpty(orders)){
                     mOrders.addAll(orders);
@@ -91,11 +100,19 @@ public class MyShopDeliveryOrderFragment extends BaseFragment implements PullToR
 
             @Override
             public void onFail(String error, int errorCode) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    mLoading = true;
+                    myShopAllOrderBiz.request(mPageNum, mParentActivity.getStoreId(), status);
+                    return;
+                }
                 mAllOrderListview.onRefreshComplete();
                 ToastUtil.show(getActivity(), error);
             }
         });
         mPageNum = 0;
+        mLoading = true;
         myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity) getActivity()).getStoreId(), status);
 
         mGetSellerOrderUnreadCountBiz = new GetSellerOrderUnreadCountBiz(new GetSellerOrderUnreadCountBiz.OnListener() {
@@ -121,7 +138,12 @@ public class MyShopDeliveryOrderFragment extends BaseFragment implements PullToR
         if(!CollectionUtil.isEmpty(mOrders)) {
             mOrders.clear();
         }
-        myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity) getActivity()).getStoreId(), status);
+        if (mLoading) {
+            mRefreshPending = true;
+        } else {
+            mLoading = true;
+            myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity) getActivity()).getStoreId(), status);
+        }
         if (mGetSellerOrderUnreadCountBiz != null) {
             mGetSellerOrderUnreadCountBiz.request(((MyShopOrderManageActivity) getActivity()).getStoreId());
         }
@@ -129,7 +151,8 @@ public class MyShopDeliveryOrderFragment extends BaseFragment implements PullToR
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity) getActivity()).getStoreId(), status);
             if (mGetSellerOrderUnreadCountBiz != null) {
                 mGetSellerOrderUnreadCountBiz.request(((MyShopOrderManageActivity) getActivity()).getStoreId());
