@@ -21,6 +21,7 @@ import java.io.IOException;
 public class CustomCameraActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PictureCallback {
 
     private Camera mCamera;
+    private boolean mTaking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -40,7 +41,8 @@ public class CustomCameraActivity extends BaseActivity implements SurfaceHolder.
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.camera_take) {
-            if (mCamera != null) {
+            if (mCamera != null && !mTaking) {
+                mTaking = true;
                 mCamera.takePicture(null, null, this);
             }
         } else {
@@ -77,6 +79,7 @@ public class CustomCameraActivity extends BaseActivity implements SurfaceHolder.
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
+            mTaking = false;
         }
     }
 
