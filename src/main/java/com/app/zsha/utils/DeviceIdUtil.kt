@@ -10,7 +10,6 @@ import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.util.Locale
 import java.util.UUID
-import kotlin.experimental.and
 
 class DeviceIdUtil {
     companion object {
@@ -159,7 +158,7 @@ class DeviceIdUtil {
             val buf = StringBuilder()
             for (item in data) {
                 b = item
-                val intVal = (b and 0xff.toByte()).toInt()
+                val intVal = b.toInt() and 0xff
                 val hexVal = Integer.toHexString(intVal)
                 // Pad one-digit hex so every byte takes two characters, e.g. 10 becomes "0a".
                 if (hexVal.length == 1) {
