@@ -44,7 +44,7 @@ public class LandspaceTitleBuilder {
         ivRight = (ImageView) viewTitle.findViewById(R.id.iv_right);
         btnTitle = (LinearLayout) viewTitle.findViewById(R.id.title_btn);
         ivTitle = (ImageView) viewTitle.findViewById(R.id.title_iv);
-
+        leftImgBtn = (ImageButton) viewTitle.findViewById(R.id.left_img_btn);
     }
 
     public LandspaceTitleBuilder setTitleBgRes(int resId) {
@@ -67,7 +67,9 @@ public class LandspaceTitleBuilder {
     public LandspaceTitleBuilder setTitleText(int resId) {
         // Resource ids are positive, so 0 or less hides the title.
         tvTitle.setVisibility(resId > 0 ? View.VISIBLE : View.GONE);
-        tvTitle.setText(resId);
+        if (resId > 0) {
+            tvTitle.setText(resId);
+        }
         return this;
     }
 
