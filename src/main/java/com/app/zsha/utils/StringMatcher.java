@@ -3,6 +3,8 @@ package com.app.zsha.utils;
 import android.text.Html;
 import android.text.Spanned;
 
+import java.util.regex.Pattern;
+
 /**
  * 
  *         汉字匹配
@@ -18,6 +20,9 @@ public class StringMatcher {
 	public static boolean match(String text, String pattern) {
 		if (text == null || pattern == null)
 			return false;
+
+		if (pattern.length() == 0)
+			return true;
 
 		if (pattern.length() > text.length())
 			return false;
@@ -116,7 +121,7 @@ public class StringMatcher {
 		} else if (isChina == 3) {
 			String s = null;
 			// 将查询到的关键词高亮显示
-			s = nameString.replaceFirst("(" + key + ")",
+			s = nameString.replaceFirst("(" + Pattern.quote(key) + ")",
 					"<font color=#00d6be>$1</font>");
 			return Html.fromHtml(s);
 		}
