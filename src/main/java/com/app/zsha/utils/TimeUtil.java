@@ -799,7 +799,7 @@ public class TimeUtil {
 		Calendar cal = Calendar.getInstance();
 		int date = cal.get(Calendar.DATE);
 		String res="";
-		if(date<0){
+		if(date<10){
 			res="0"+date;
 		}else{
 			res=""+date;
@@ -902,8 +902,8 @@ public class TimeUtil {
 		{
 			int timeDistance = 0 ;
 			// Whole-year lengths are added from year1 up to year2 - 1. For example, 2015-12-31 to
-			// 2016-01-01 gives 365 + (1 - 365) = 1. The loop adds nothing unless year1 is before
-			// year2.
+			// 2016-01-01 gives 365 + (1 - 365) = 1. When year1 is after year2, the lengths from
+			// year2 up to year1 - 1 are subtracted instead.
 			for(int i = year1 ; i < year2 ; i ++)
 			{
 				if(i%4==0 && i%100!=0 || i%400==0)    //闰年
@@ -916,6 +916,10 @@ public class TimeUtil {
 				}
 			}
 
+			for(int i = year2 ; i < year1 ; i ++)
+			{
+				timeDistance -= (i%4==0 && i%100!=0 || i%400==0) ? 366 : 365;
+			}
 			return timeDistance + (day2-day1) ;
 		}
 		else    //同一年
@@ -955,7 +959,7 @@ public class TimeUtil {
 			if(parse.getTime()>=parse2.getTime()){
 				return true;
 			}else{
-				day=(simpleDateFormat.parse(startDate).getTime()-simpleDateFormat.parse(endDate).getTime())/(24*60*60*1000);
+				day=(simpleDateFormat.parse(endDate).getTime()-simpleDateFormat.parse(startDate).getTime())/(24*60*60*1000);
 				String substringis = startDate.substring(0, 4);
 				String monthis=startDate.substring(4,6);
 				mDay=Integer.parseInt(getLastDayOfMonth2YearMonth(Integer.parseInt(substringis),Integer.parseInt(monthis)));
