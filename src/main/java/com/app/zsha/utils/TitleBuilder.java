@@ -127,7 +127,8 @@ public class TitleBuilder {
     public TitleBuilder setTitleText(int resId) {
         // A zero or negative id hides the title.
         tvTitle.setVisibility(resId > 0 ? View.VISIBLE : View.GONE);
-        tvTitle.setText(resId);
+        if (resId > 0)
+            tvTitle.setText(resId);
         return this;
     }
 
