@@ -31,9 +31,8 @@ public class ToastUtil {
 
         // Each call swaps a new view into the same instance rather than creating another toast.
         Toast toast = getSingleton();
-        // The layout is inflated with the caller's context, while the Toast holds the application
-        // context.
-        View view = View.inflate(context, R.layout.create_toast, null);
+        // The layout is inflated with the application context, like the Toast that holds it.
+        View view = View.inflate(context.getApplicationContext(), R.layout.create_toast, null);
         TextView textView = (TextView) view.findViewById(R.id.toast_msg_tv);
         textView.setText(message);
         toast.setView(view);
