@@ -209,10 +209,11 @@ public class UpdateManager {
             request.setTitle(mContext.getString(R.string.app_name));
             request.setDescription(mContext.getString(R.string.updated_form, mContext.getString(R.string.app_name)));
             mDownloadId = downloadManager.enqueue(request);
+            isDownloading = true;
+            registerReceiver();
         } else {
             queryDownloadStatus();
         }
-        registerReceiver();
     }
 
     private void registerReceiver() {
@@ -287,6 +288,7 @@ public class UpdateManager {
                         if (downloadObserver != null) {
                             App.getInstance().getContentResolver().unregisterContentObserver(downloadObserver);
                         }
+                        isDownloading = false;
                         // Forced updates exit after the installer has been started, whether or not
                         // the signature matched.
                         if (checkMinVersion()) {
@@ -304,6 +306,10 @@ public class UpdateManager {
                         LogUtil.info(getClass(), "STATUS_FAILED");
                         // Removes the failed entry so later queries stop reporting it.
                         downloadManager.remove(mDownloadId);
+                        if (downloadObserver != null) {
+                            App.getInstance().getContentResolver().unregisterContentObserver(downloadObserver);
+                        }
+                        isDownloading = false;
                         if (checkMinVersion()) {
                             tryFinish();
                         }
