@@ -88,7 +88,7 @@ object PJsonUtils {
      * @param <V>
      * @param <T>
      */
-    fun <V, T> getJsonDataHasMapList(json: String?): HashMap<V, List<T>>? {
+    inline fun <reified V, reified T> getJsonDataHasMapList(json: String?): HashMap<V, List<T>>? {
         if (TextUtils.isEmpty(json)) {
             return null
         }
