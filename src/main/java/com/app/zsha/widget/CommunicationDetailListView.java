@@ -489,21 +489,23 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.shop_name_tv:
-                // Returns only for a null member or work_in_moments equal to "0". Other values
-                // continue to the work_type switch.
-                if (mMember == null || "0".equals(mMember.work_in_moments)) {
+                // Returns for a null member or any work_in_moments other than "1", matching the
+                // label shown by initView.
+                if (mMember == null || !"1".equals(mMember.work_in_moments)) {
                     return;
                 }
                 if (mMember.work_type!=null){
                     int workType=Integer.valueOf(mMember.work_type);
                     switch (workType){
                         case 0://办事处
+                            if (mMember.news == null) break;
                             Intent newsIntent = new Intent(mContext, CityNewsDeskDetailActivity.class);
                             newsIntent.putExtra("extra:news_id", mMember.news.news_id);
                             mContext.startActivity(newsIntent);
                             break;
                         case 1://店铺
                         case 2:
+                            if (mMember.store == null) break;
                             if (mMember.store.status == 0) {
                                 ToastUtil.show(mContext, "店铺已关闭");
                             } else {
@@ -518,6 +520,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                             }
                             break;
                         case 3://公司
+                            if (mMember.store == null) break;
                             if (mMember.store.status == 0) {
                                 ToastUtil.show(mContext, "公司已关闭");
                             } else {
@@ -535,6 +538,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                             }
                             break;
                         case 4://社会组织
+                            if (mMember.store == null) break;
                             if (mMember.store.status == 0) {
                                 ToastUtil.show(mContext, "社会组织已关闭");
                             } else {
