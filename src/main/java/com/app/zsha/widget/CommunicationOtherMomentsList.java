@@ -288,7 +288,7 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
                 // This applies to non-friends viewing someone else. Fans are checked against
                 // look_album and others against stranger_to_photo. A value of 0 shows the
                 // no-permission popup.
-                if (!mIsFriend && mMemberDetail != null && !mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
+                if (!mIsFriend && mMemberDetail != null && mMemberDetail.member != null && !mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
                     if (mMemberDetail.is_fans == 1) {
                         if (mPrivacyBean.look_album == 0) {
                             mNoPermissionView.showView(v);
@@ -301,7 +301,7 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
                         }
                     }
                 }
-                if (mMemberDetail != null) {
+                if (mMemberDetail != null && mMemberDetail.member != null) {
                     // Friends viewing someone else are refused when hasAuthLook or
                     // moment_friend_open is "1". Both fields must not be null here.
                     if (mIsFriend && !mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id) &&
@@ -327,7 +327,7 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
             case R.id.ll_work:
                 // The work gates mirror the album ones, using look_work for fans and
                 // stranger_to_work for others.
-                if (mMemberDetail == null) {
+                if (mMemberDetail == null || mMemberDetail.member == null) {
                     return;
                 }
                 if (!mIsFriend && !mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
