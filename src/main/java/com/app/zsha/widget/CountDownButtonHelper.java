@@ -15,6 +15,7 @@ public class CountDownButtonHelper {
     private final TextView mButton;
     private final CountDownTimer mTimer;
     private OnFinishListener mListener;
+    private CharSequence mLabel;
 
     public CountDownButtonHelper(final TextView button, final String text, int max, int interval) {
         mButton = button;
@@ -27,6 +28,7 @@ public class CountDownButtonHelper {
             @Override
             public void onFinish() {
                 mButton.setEnabled(true);
+                mButton.setText(mLabel);
                 if (mListener != null) {
                     mListener.finish();
                 }
@@ -39,6 +41,7 @@ public class CountDownButtonHelper {
     }
 
     public void start() {
+        mLabel = mButton.getText();
         mButton.setEnabled(false);
         mTimer.start();
     }
