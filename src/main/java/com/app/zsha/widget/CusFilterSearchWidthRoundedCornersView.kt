@@ -31,6 +31,7 @@ class CusFilterSearchWidthRoundedCornersView @JvmOverloads constructor(context: 
         // any other value leaves both fields as the layout has them. Most methods below treat
         // every non-zero style like 1.
         style = types.getInt(0, 0)
+        types.recycle()
         LayoutInflater.from(context).inflate(R.layout.widget_filter_and_search_view, this)
         if (style == 0) {
             edt_search.visible()
@@ -43,8 +44,8 @@ class CusFilterSearchWidthRoundedCornersView @JvmOverloads constructor(context: 
     }
 
     fun getEditText():EditText{
-        // This always returns edt_search, even when style 1 shows edt_search_2.
-        return edt_search
+        // This returns edt_search_2 when style 1 shows it, and edt_search otherwise.
+        return if (style == 1) edt_search_2 else edt_search
     }
 
     private fun initClickListener() {
