@@ -32,7 +32,9 @@ class CusTabLayoutView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Reads index 0 of CusTabBtn, defaulting to 0. Style 0 hides the fourth tab. Style 1 shows
         // it and relabels the middle tabs 通过·0 and 失败·0. Other values leave the inflated layout
         // unchanged.
-        style = context.obtainStyledAttributes(attrs, R.styleable.CusTabBtn).getInt(0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CusTabBtn)
+        style = typedArray.getInt(0, 0)
+        typedArray.recycle()
         // No listener is given here, so the tabs only change colour until a caller registers one.
         initClickListener()
         initView()
