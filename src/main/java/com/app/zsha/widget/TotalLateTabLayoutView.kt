@@ -33,6 +33,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
     private var currentWeek = ""           // 获取当前周
     private var currentYear = ""
     private var currentDay = ""
+    private var currentMonthYear = ""
 
     /**
      * The currently selected period, moved by the arrows. The date objects are what the callbacks
@@ -76,6 +77,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
         dateMonth = TimeUtil.getDateYear()
         month = "${dateMonth?.month}月"
         currentMonth = month
+        currentMonthYear = "${dateMonth?.year}"
 
         // The "周" label and the range lookup both use this decremented index, so a
         // getCurrentWeek() result of 20 is shown as "19周".
@@ -129,6 +131,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                     findViewById<TextView>(R.id.dateValue).text = "今日"
                 } else {
                     findViewById<TextView>(R.id.dateValue).text = day
+                    visible(findViewById<ImageView>(R.id.nextDate))
                 }
                 selectDay?.invoke(dateDay!!)
 
@@ -171,10 +174,12 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                 visible(findViewById(R.id.line01))
                 invisible(findViewById(R.id.line02))
                 invisible(findViewById(R.id.line03))
-                // The label is set on every switch; the arrow is only hidden here, never shown.
+                // The label is set on every switch; the arrow is hidden at the current month and shown otherwise.
                 findViewById<TextView>(R.id.dateValue).text = month
-                if (month == currentMonth) {
+                if (month == currentMonth && "${dateMonth?.year}" == currentMonthYear) {
                     invisible(findViewById<ImageView>(R.id.nextDate))
+                } else {
+                    visible(findViewById<ImageView>(R.id.nextDate))
                 }
                 selectMonth?.invoke(dateMonth!!)
 
@@ -194,6 +199,8 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                 findViewById<TextView>(R.id.dateValue).text = "${year}年"
                 if (year == currentYear) {
                     invisible(findViewById<ImageView>(R.id.nextDate))
+                } else {
+                    visible(findViewById<ImageView>(R.id.nextDate))
                 }
                 selectYear?.invoke(year)
 
@@ -243,7 +250,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                         //获取之后一个月
                         dateMonth = TimeUtil.getMonthStr("${dateMonth?.year}/${dateMonth?.month}/${dateMonth?.day}", 1)
                         month = "${dateMonth?.month}月"
-                        if (month == currentMonth) {
+                        if (month == currentMonth && "${dateMonth?.year}" == currentMonthYear) {
                             invisible(findViewById<ImageView>(R.id.nextDate))
                         }
                         findViewById<TextView>(R.id.dateValue).text = month
@@ -295,7 +302,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                         //获取之前一个月
                         dateMonth = TimeUtil.getMonthStr("${dateMonth?.year}/${dateMonth?.month}/${dateMonth?.day}", -1)
                         month = "${dateMonth?.month}月"
-                        if (month == currentMonth) {
+                        if (month == currentMonth && "${dateMonth?.year}" == currentMonthYear) {
                             invisible(findViewById<ImageView>(R.id.nextDate))
                         }
                         findViewById<TextView>(R.id.dateValue).text = month
