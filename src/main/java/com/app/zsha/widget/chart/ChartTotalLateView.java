@@ -73,10 +73,10 @@ public class ChartTotalLateView extends BaseChartView {
         // 102. Column 2 starts at 108+24+2*117 = 366.
         for (int i = 0; i < chartData.size(); i++) {
 
-            // 获取日期文字宽度
+            // 获取数值文字宽度
             Rect textBoundsRect1 = new Rect();
-            paint.getTextBounds(chartData.get(i).getDate(), 0,
-                    chartData.get(i).getDate().length(), textBoundsRect1);
+            String valueText = chartData.get(i).getProgress() + "";
+            paint.getTextBounds(valueText, 0, valueText.length(), textBoundsRect1);
             int textW = textBoundsRect1.width();
 
             // 实际开始坐标
