@@ -28,10 +28,10 @@ class CodeCountDownView @JvmOverloads constructor(ctx: Context, attrs: Attribute
     fun start(second: Int) {
         var second = second
         if (second <= 0) {
-            second = DEFAULT_TIME
+            second = DEFAULT_TIME / DEFAULT_INTERVAL
         }
         if (second > 1000 * 20) {
-            second = DEFAULT_TIME
+            second = DEFAULT_TIME / DEFAULT_INTERVAL
         }
         val a = (DEFAULT_INTERVAL * second).toLong()
         start(a, DEFAULT_INTERVAL.toLong())
