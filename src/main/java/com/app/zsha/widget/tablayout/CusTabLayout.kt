@@ -87,6 +87,7 @@ class CusTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
             tabPaddingRight = typedArray.getDimension(R.styleable.CusTabLayout_tlPaddingRight, tabPadding)
             tabPaddingBottom = typedArray.getDimension(R.styleable.CusTabLayout_tlPaddingBottom, tabPadding)
         }
+        typedArray.recycle()
 
     }
 
