@@ -39,6 +39,25 @@ public class PerformanceAnnouncementTest {
         assertEquals("98分", text(screen, R.id.top_one_user_score));
     }
 
+    @Test
+    public void anOperatorTappingAnEmptyRankingTileStaysOnTheAnnouncement() throws Exception {
+        Session.logIn();
+        com.app.zsha.db.SPUtils.put(com.app.zsha.app.App.getInstance(), "superManager", true);
+        String content = "{\"companyOverNum\":\"12\",\"companyAverage\":\"88\",\"topThree\":[{\"name\":\"Li\",\"memberId\":\"7\"}],"
+                + "\"lastThree\":[],\"departmentlist\":[]}";
+        Backend.answerOA(HttpConstants.OA_ANNOUNCEMENT_DETAILS, Backend.ok("{\"title\":\"11月绩效\",\"time\":\"1764547200\",\"content\":"
+                + org.json.JSONObject.quote(content) + "}"));
+        PerformanceAnnouncementDetailActivity screen = Robolectric.buildActivity(PerformanceAnnouncementDetailActivity.class,
+                new Intent().putExtra("extra:id", "55").putExtra("extra:company_id", Session.COMPANY_ID)).setup().get();
+        Backend.settle();
+
+        screen.findViewById(R.id.top_two_layout).performClick();
+        screen.findViewById(R.id.last_one_layout).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
+        screen.findViewById(R.id.top_one_layout).performClick();
+        assertEquals("7", org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("extra:member_id"));
+    }
+
     private static String text(PerformanceAnnouncementDetailActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
