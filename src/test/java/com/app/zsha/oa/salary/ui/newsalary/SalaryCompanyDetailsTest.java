@@ -59,6 +59,24 @@ public class SalaryCompanyDetailsTest {
     }
 
     @Test
+    public void aMemberWithoutATotalYetIsListedWithNothingRemaining() throws Exception {
+        Session.logIn();
+        Backend.answer(LIST, Backend.ok("{\"company_total\":\"0\",\"list\":[{\"department_name\":\"Sales\",\"members\":["
+                + "{\"member_id\":\"7\",\"name\":\"Li\",\"total_salary\":\"\",\"cash_sended_salary\":\"3000\"}]}]}"));
+        Intent intent = new Intent().putExtra("year", "2026").putExtra("month", "11").putExtra("issueType", 0);
+        OASalaryCompanyDetailsActivity screen = Robolectric.buildActivity(OASalaryCompanyDetailsActivity.class, intent)
+                .setup().get();
+        Backend.settle();
+        RecyclerView departments = screen.findViewById(R.id.rv);
+        Screen.layOut(departments);
+        RecyclerView members = departments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.irv);
+        members.measure(0, 0);
+        members.layout(0, 0, 1080, 1920);
+        assertEquals("剩余：0元", ((TextView) members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.syIssueMoney))
+                .getText().toString());
+    }
+
+    @Test
     public void theSendRatioIsPickedAndTheApprovalAskedForOnAPhonesScreen() throws Exception {
         Session.logIn();
         Backend.answer(LIST, Backend.ok("{\"company_total\":\"10000\",\"list\":[{\"department_name\":\"Sales\","
