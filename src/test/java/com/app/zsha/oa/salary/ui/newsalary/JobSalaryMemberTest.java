@@ -59,6 +59,19 @@ public class JobSalaryMemberTest {
     }
 
     @Test
+    public void aMemberWithoutPerformancePayGetsTheLevelsShare() throws Exception {
+        Session.logIn();
+        Backend.answer(JOB_AC, Backend.ok("{\"job_id\":\"3\",\"achieve_percentum\":\"80\",\"job_level\":\"[{\\\"job_level_name\\\":\\\"P2\\\","
+                + "\\\"job_level_members\\\":\\\"7\\\",\\\"job_level_salary\\\":\\\"3000\\\"}]\"}"));
+        MemberSalaryManagerBean member = new Gson().fromJson("{\"member_id\":\"7\",\"job_id\":\"3\"}", MemberSalaryManagerBean.class);
+        OAJobSalaryMemberIndexActivity screen = Robolectric.buildActivity(OAJobSalaryMemberIndexActivity.class,
+                new Intent().putExtra("extra:bean", member)).setup().get();
+        Backend.settle();
+        assertEquals("2400", text(screen, R.id.memberPerformanceValue));
+        assertEquals("P2 3000", text(screen, R.id.body_zj_value));
+    }
+
+    @Test
     public void theMembersPayIsLaidOutOnAPhonesScreen() {
         Session.logIn();
         Intent intent = new Intent().putExtra("extra:bean", new MemberSalaryManagerBean());
