@@ -150,6 +150,7 @@ class OAMerchantsSearchActivity : BaseActivity(), View.OnClickListener {
                     mAdapter!!.notifyDataSetChanged()
                 } else {
                     imm!!.hideSoftInputFromWindow(et_search!!.getWindowToken(), 0)
+                    mSmartRefreshLayout!!.setNoMoreData(false)
                     getRefreshList()
                 }
                 // Returns true so the search key is consumed; other editor actions fall through

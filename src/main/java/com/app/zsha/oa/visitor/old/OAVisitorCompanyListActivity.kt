@@ -80,6 +80,7 @@ class OAVisitorCompanyListActivity : BaseActivity() {
                     // Resets paging so the new search result replaces the list instead of being
                     // appended.
                     mPage = 0
+                    mSmartRefreshLayout.setNoMoreData(false)
                     request()
                 }
                 // Returning true consumes the search key; any other IME action returns false and

@@ -82,6 +82,7 @@ class OAVisitorIndexListActivity : BaseActivity(), View.OnClickListener {
                     // A new search restarts at page 0 so onSuccess drops the previous results
                     // instead of appending.
                     mPage = 0
+                    mSmartRefreshLayout.setNoMoreData(false)
                     request()
                 }
                 // Returning true consumes the search action; other editor actions pass through.

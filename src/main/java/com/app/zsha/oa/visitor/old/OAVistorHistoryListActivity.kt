@@ -213,6 +213,7 @@ class OAVistorHistoryListActivity : BaseActivity() {
                         // A new search restarts from page 0 so its results replace the current
                         // list.
                         mPage = 0
+                        mSmartRefreshLayout.setNoMoreData(false)
 
                         request()
                     }
