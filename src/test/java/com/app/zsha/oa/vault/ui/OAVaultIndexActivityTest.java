@@ -324,6 +324,19 @@ public class OAVaultIndexActivityTest {
     }
 
     @Test
+    public void aBranchListTheServerRefusedIsPulledUpWithoutAskingForANextPage() throws Exception {
+        OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
+        Backend.answer("api/bank/getBankHanInfo", Backend.fail(400, "服务器忙"));
+        OAVaultSelectBankAccountListActivity.Companion.launch(vault, "广东省", "深圳市", "ICBC", null,
+                OAVaultCompanyBindBankCardActivity.TYPE_SELECTED_BANK_HAN_INFO);
+        OAVaultSelectBankAccountListActivity branches = next(vault, OAVaultSelectBankAccountListActivity.class);
+        Backend.settle();
+        Screen.pullUp(branches.findViewById(R.id.mSmartRefreshLayout)); // before, the app closed here
+        Backend.settle();
+        assertEquals(0, Backend.body("api/bank/getBankHanInfo").getInt("page"));
+    }
+
+    @Test
     public void aBranchSearchMatchingNothingLeavesNoBranchListed() throws Exception {
         OAVaultIndexActivity vault = vault(Backend.ok(CARDS));
         Backend.answer("api/bank/getBankHanInfo", Backend.ok("{\"totalpage\":1,\"data\":[{\"lname\":\"ICBC Futian\"}]}"));
