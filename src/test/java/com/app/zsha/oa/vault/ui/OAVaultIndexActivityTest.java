@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.zsha.R;
 import com.app.zsha.oa.vault.bean.BankCardBean;
+import com.app.zsha.oa.vault.bean.BankInit;
+import com.app.zsha.oa.vault.bean.OABankHanInfo;
 import com.app.zsha.oa.vault.bean.TransactionBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -334,6 +336,25 @@ public class OAVaultIndexActivityTest {
         Screen.pullUp(branches.findViewById(R.id.mSmartRefreshLayout)); // before, the app closed here
         Backend.settle();
         assertEquals(0, Backend.body("api/bank/getBankHanInfo").getInt("page"));
+    }
+
+    @Test
+    public void aBankChangedAfterItsBranchWasPickedDropsThatBranch() {
+        Session.logIn();
+        OAVaultCompanyBindBankCardActivity bind = Robolectric.buildActivity(OAVaultCompanyBindBankCardActivity.class).setup().get();
+        Backend.settle();
+        BankInit.BankInitItem icbc = new BankInit.BankInitItem();
+        icbc.setName("ICBC");
+        OABankHanInfo.AccountInfo futian = new OABankHanInfo.AccountInfo();
+        futian.setLname("ICBC Futian");
+        BankInit.BankInitItem ccb = new BankInit.BankInitItem();
+        ccb.setName("CCB");
+        // as the bank list and the branch list hand back what was picked on them
+        bind.onActivityResult(OAVaultCompanyBindBankCardActivity.TYPE_SELECTED_BANK, Activity.RESULT_OK, new Intent().putExtra("bank", icbc));
+        bind.onActivityResult(OAVaultCompanyBindBankCardActivity.TYPE_SELECTED_BANK_HAN_INFO, Activity.RESULT_OK,
+                new Intent().putExtra("bankHanInfo", futian));
+        bind.onActivityResult(OAVaultCompanyBindBankCardActivity.TYPE_SELECTED_BANK, Activity.RESULT_OK, new Intent().putExtra("bank", ccb));
+        assertEquals("", ((TextView) bind.findViewById(R.id.tv_bank_name)).getText().toString()); // before, ICBC Futian, sent as CCB's branch
     }
 
     @Test
