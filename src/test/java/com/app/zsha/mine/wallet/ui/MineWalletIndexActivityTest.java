@@ -2,6 +2,7 @@ package com.app.zsha.mine.wallet.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.vault.bean.TransactionDetailBean;
+import com.app.zsha.oa.vault.ui.OAVaultSetPayPasswordActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -270,5 +273,26 @@ public class MineWalletIndexActivityTest {
             assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, layout.getState());
         }
         assertEquals(3, tabs);
+    }
+
+    @Test
+    public void aPinSetFromItsReminderIsTakenOnComingBack() {
+        Session.logIn();
+        Backend.answer("member/memberWallet/index", Backend.ok("{\"balance\":\"0.00\",\"cash\":\"0.00\",\"is_bind_bankcard\":0}"));
+        Backend.answer("api/member/info", Backend.ok("{\"has_paypwd\":\"0\"}"), Backend.ok("{\"has_paypwd\":\"1\"}"));
+        MineWalletIndexActivity index = Robolectric.buildActivity(MineWalletIndexActivity.class).setup().get();
+        Backend.settle();
+        index.findViewById(R.id.bankCardLayout).performClick();
+        ActivityController<OAVaultSetPayPasswordActivity> pin = Robolectric.buildActivity(OAVaultSetPayPasswordActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick(); // 前往: the PIN is set there
+        pin.pause().stop().restart().start().resume(); // and back
+        Backend.settle();
+        for (int i = 0; i < 6; i++) {
+            pin.get().findViewById(R.id.pay_keyboard_one).performClick();
+        }
+        Backend.settle();
+        assertNotNull(Backend.sent("api/bank/verifyPay")); // before, each key said no PIN was set
     }
 }
