@@ -48,4 +48,22 @@ public class OAVisitoryIndexHistoryListActivityTest {
         Backend.settle();
         assertEquals(1, Backend.body("api/wuye/getVistorHistoryAllList").getInt("page"));
     }
+
+    @Test
+    public void anotherMonthPickedAfterTheLastPageOfOneIsPagedOn() throws Exception {
+        Session.logIn();
+        String one = Backend.ok("{\"data\":[{\"company_id\":\"4001\",\"company_name\":\"甲公司\"}]}");
+        Backend.answer("api/wuye/getVistorHistoryAllList", one, Backend.ok("{\"data\":[]}"), one);
+        OAVisitoryIndexHistoryListActivity screen = Robolectric.buildActivity(OAVisitoryIndexHistoryListActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(screen.getWindow().getDecorView());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = screen.findViewById(R.id.mSmartRefreshLayout);
+        Screen.loadMore(layout); // January's page 1 holds none: its last page
+        android.support.v7.widget.RecyclerView months = screen.findViewById(R.id.month_recyclerview);
+        Screen.layOut(months);
+        months.getChildAt(1).performClick(); // February
+        Backend.settle();
+        Screen.loadMore(layout);
+        assertEquals(1, Backend.body("api/wuye/getVistorHistoryAllList").getInt("page")); // before, February's page 1 was never asked for
+    }
 }
