@@ -557,6 +557,9 @@ public class CommunicationDetailActivity extends BaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(data, this);
+        }
         // A cancelled result is ignored for every request code, including the return from personal
         // settings.
         if (resultCode != RESULT_OK)

@@ -242,6 +242,9 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(data, MyPersonIdentifyActivity.this);
+        }
         // Canceled results are dropped, so the slot keeps its previous preview and path.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

@@ -82,6 +82,9 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements OA
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(data, this);
+        }
         // Only RESULT_OK is handled, so a cancelled camera, gallery or crop screen does nothing
         // here.
         if (resultCode == RESULT_OK) {

@@ -548,7 +548,10 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored for every request code.
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(data, this);
+        }
+        // Other cancelled or failed results are ignored for every request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Code 0 carries a content Uri in data, while code 1 reads the file at

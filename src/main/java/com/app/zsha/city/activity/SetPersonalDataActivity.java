@@ -215,6 +215,9 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(data, this);
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_NICKNAME:

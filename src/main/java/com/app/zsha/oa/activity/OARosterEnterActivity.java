@@ -161,6 +161,9 @@ public class OARosterEnterActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(data, this);
+        }
         // Only RESULT_OK is handled, so a cancelled capture, pick or crop changes nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

@@ -390,6 +390,9 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(data, VoteReleaseActivity.this);
+        }
         if (resultCode != RESULT_OK) {
             return;
         }

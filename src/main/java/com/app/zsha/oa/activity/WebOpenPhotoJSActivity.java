@@ -412,6 +412,9 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
 
 
         super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(intent, this);
+        }
 
         if (requestCode == PHOTO_REQUEST) {
             if (null == mUploadMessage && null == mUploadCallbackAboveL) return;

@@ -350,6 +350,9 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(data, getActivity());
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
