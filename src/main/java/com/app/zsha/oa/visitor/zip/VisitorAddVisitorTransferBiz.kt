@@ -52,7 +52,13 @@ class VisitorAddVisitorTransferBiz(listener: CallBackListener) : HttpBiz() {
     override fun onResponse(response: String?, requestCode: Int) {
         // optString and optInt return "" and 0 for missing keys. A reply lacking these fields
         // therefore still calls onSuccess, with id 0 and empty urls, instead of failing.
-        val responseJson = JSONObject(response)
+        val responseJson = try {
+            JSONObject(response ?: "")
+        } catch (e: JSONException) {
+            LogUtil.error(VisitorAddVisitorTransferBiz::class.java, e.message)
+            mCallBackListener?.onFailure(e.message, requestCode)
+            return
+        }
         val urlapi = responseJson.optString("urlapi")
         val urlapi_data = responseJson.optString("urlapi_data")
         val id = responseJson.optInt("id")

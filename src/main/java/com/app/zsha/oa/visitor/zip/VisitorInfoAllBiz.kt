@@ -36,9 +36,9 @@ class VisitorInfoAllBiz(listener: CallBackListener) : HttpBiz() {
     }
 
     override fun onResponse(response: String?, requestCode: Int) {
-        // A null or empty body returns without calling either callback, so a caller showing a
-        // loading state is never told the request ended.
+        // A null or empty body is reported through the failure callback.
         if (TextUtils.isEmpty(response)) {
+            mCallBackListener?.onFailure(response, -1)
             return
         }
         val parse = parse(response, OAVisitorInfoBean::class.java)
