@@ -295,6 +295,17 @@ public class OAVisitorActivityTest {
     }
 
     @Test
+    public void aVisitorsDetailsThatDidNotLoadLeaveTheirValidityButtonIdle() {
+        Session.logIn();
+        Backend.answer("api/wuye/getVistorQrAllInfo", Backend.fail(400, "服务器忙"));
+        OAVisitorInfoActivity info = Robolectric.buildActivity(OAVisitorInfoActivity.class,
+                new Intent().putExtra("id", "q1").putExtra("type", 2)).setup().get();
+        Backend.settle();
+        info.findViewById(R.id.update_time_validity_btn).performClick();
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
     public void theLastVisitorToComeConfirmedLeavesTheMoreListEmpty() {
         Session.logIn();
         Backend.answer("api/wuye/getVistorQrAllList", Backend.ok("{\"total_count\":1,\"data\":[{\"id\":\"61\",\"name\":\"王访客\"}]}"),
