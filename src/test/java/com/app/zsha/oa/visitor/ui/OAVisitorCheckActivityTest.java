@@ -2,12 +2,15 @@ package com.app.zsha.oa.visitor.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.oa.visitor.old.OAVisitorIndexListActivity;
 import com.app.zsha.testing.Backend;
+import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -29,6 +32,26 @@ public class OAVisitorCheckActivityTest {
         Backend.settle();
         RecyclerView passes = check.findViewById(R.id.rv);
         assertEquals(1, passes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNextPageOfExpiredPassesThatIsRefusedIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("api/wuye/getMyVistorQr", Backend.ok("{\"total_count\":0,\"data\":[]}"));
+        Backend.answer("api/wuye/getMyDueVistorQr", Backend.ok("{\"total_count\":2,\"data\":[{\"id\":\"3\"}]}"),
+                Backend.fail(400, "服务器忙"), Backend.ok("{\"total_count\":2,\"data\":[{\"id\":\"4\"}]}"));
+        OAVisitorCheckActivity check = Robolectric.buildActivity(OAVisitorCheckActivity.class).setup().get();
+        Backend.settle();
+        View history = null;
+        for (Fragment page : check.getSupportFragmentManager().getFragments()) {
+            if (page instanceof OAVisitorCheckHistoryFragment) history = page.getView();
+        }
+        Screen.pullUp(history.findViewById(R.id.srl)); // page 1, refused
+        Backend.settle();
+        Screen.pullUp(history.findViewById(R.id.srl));
+        Backend.settle();
+        assertEquals(1, Backend.body("api/wuye/getMyDueVistorQr").getInt("page"));
+        assertEquals(2, ((RecyclerView) history.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test
