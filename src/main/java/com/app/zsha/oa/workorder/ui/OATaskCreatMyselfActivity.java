@@ -275,8 +275,7 @@ public class OATaskCreatMyselfActivity extends BaseFragmentActivity implements
             updateUI(oaTaskLibraryBean);
         }
 
-        // Loads the performance rules now, because sendTaskDataDialog will not open until they
-        // have arrived.
+        // Loads the performance rules now, so sendTaskDataDialog can tell whether they are set.
         getAchievementInfo();
     }
 
@@ -396,11 +395,10 @@ public class OATaskCreatMyselfActivity extends BaseFragmentActivity implements
     public void sendTaskDataDialog(final String name, final String content, final String charge, final String check,
                                    final String partin, final String start_time, final String end_time, final String child_name,
                                    final List<String> picture, final List<OAAnnexBean> attments, final List<OAVoiceBean> vioces) {
-        // Until the performance rules have loaded and contain mouth_set, this returns after the
-        // toast, so no dialog appears and nothing is sent.
+        // Until the performance rules have loaded and contain mouth_set, a toast warns before the
+        // confirm dialog opens.
         if (mIndexBean == null || mIndexBean.mouth_set == null) {
             ToastUtil.show(this, "当前尚未设置绩效规则，任何等级的工单均为0绩效得分，建议前往设置绩效规则，如不设置请确认发布");
-            return;
         }
         CustomDialog dialog = new CustomDialog.Builder(this)
                 .setMessage("你当前正在发起自建工单，是否确认发布\n")
@@ -539,9 +537,8 @@ public class OATaskCreatMyselfActivity extends BaseFragmentActivity implements
         if (!TextUtils.isEmpty(mTvLimit.getText().toString().trim())) {
             return true;
         }
-        // Since task_level is never empty, this returns true whenever the earlier checks fail, so
-        // the leave prompt is always shown.
-        if (!TextUtils.isEmpty(task_level)) {
+        // task_level counts as input only when it differs from its starting value "100".
+        if (!"100".equals(task_level)) {
             return true;
         }
         return relevance.size() > 0;
