@@ -229,10 +229,11 @@ class OAWorkOrderTaskCompleteActivity : BaseFragmentActivity(), OAMyTaskStatusLi
                 mFilterLevel.clear()
                 mFilterType.clear()
                 // Both lists are cleared first, so a choice with no type and either no level or a
-                // level string containing "100," removes both filters.
+                // level string containing "100," removes both filters; with a type, "100," still
+                // leaves the level filter empty.
                 if ((levels.isNotBlank() && !levels.contains("100,")) || orderType.isNotBlank()) {// 有条件才需要过滤
                     val arrayLevels = levels.split(",").filter { it.isNotBlank() }
-                    mFilterLevel.addAll(arrayLevels)
+                    if (!levels.contains("100,")) mFilterLevel.addAll(arrayLevels)
 
                     val arrayType = orderType.split(",").filter { it.isNotBlank() }
                     mFilterType.addAll(arrayType)
