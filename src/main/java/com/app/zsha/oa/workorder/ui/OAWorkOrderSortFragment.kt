@@ -337,9 +337,9 @@ class OAWorkOrderSortFragment : BaseFragment() {
     /**
      * 刷新事件
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: EventBusMessage) {
-        // Delivered on a background thread. The request is started from there.
+        // Delivered on the main thread, as getTaskData may show the loading dialog.
         if (message.obj is RefreshOrderStatusEvent) {
             LogUtil.info(javaClass, "来活了, 通知刷新事件")
             getTaskData()
