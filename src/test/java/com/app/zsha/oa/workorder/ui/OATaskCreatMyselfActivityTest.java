@@ -53,4 +53,28 @@ public class OATaskCreatMyselfActivityTest {
         assertEquals("100", sent.getString("task_level"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theOrderIsReleasedWhenTheCompanyHasNoPerformanceRules() throws Exception {
+        Session.logIn();
+        Backend.answer("Api/Achievements/acIndex", Backend.ok("{}"));
+        Backend.answerOA("1060", Backend.ok("\"502\""));
+        TaskMemberCheckBean checker = new TaskMemberCheckBean();
+        checker.id = "1009";
+        OATaskCreatMyselfActivity screen = Robolectric.buildActivity(OATaskCreatMyselfActivity.class,
+                new Intent().putExtra(IntentConfig.CHECK_BEAN, checker)).setup().get();
+        Backend.settle();
+
+        ((EditText) screen.findViewById(R.id.taskTitleEt)).setText("Clean the archive");
+        ((EditText) screen.findViewById(R.id.task_et_content)).setText("Sort 2026 files");
+        screen.findViewById(R.id.task_btn_limit_rl).performClick();
+        Dialog limit = ShadowDialog.getLatestDialog();
+        ((EditText) limit.findViewById(R.id.dialog_input_et1)).setText("2");
+        limit.findViewById(R.id.sure_tv).performClick();
+        screen.findViewById(R.id.task_btn_release).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Backend.settle();
+
+        assertEquals("Clean the archive", Backend.body("Oa/Api/1060").getString("title"));
+    }
 }
