@@ -80,6 +80,21 @@ public class WorkOrderDetailsTest {
     }
 
     @Test
+    public void aDelayOfHoursAloneKeepsTheHoursTyped() {
+        Session.logIn();
+        OAWorkOrderDelayActivity screen = Robolectric.buildActivity(OAWorkOrderDelayActivity.class, new Intent()
+                .putExtra("extra:boolean", true).putExtra("extra:type", 1).putExtra("extra:id", "31")).setup().get();
+        Backend.settle();
+        TextView time = screen.findViewById(R.id.work_order_delay_time_value);
+        time.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.dialog_input_et1)).setText("");
+        ((TextView) dialog.findViewById(R.id.dialog_input_et2)).setText("5");
+        dialog.findViewById(R.id.sure_tv).performClick();
+        assertEquals("5小时", time.getText().toString());
+    }
+
+    @Test
     public void aChildOrderIsDestroyedInsteadOfClaimed() throws Exception {
         OAWorkOrderDetailsNewActivity screen = open("{\"title\":\"修灯\",\"is_get\":0,\"parent_id\":\"8\",\"task_type\":3}");
         Backend.answerOA(HttpConstants.OA_TASK_DELETE, Backend.ok("\"\""));
