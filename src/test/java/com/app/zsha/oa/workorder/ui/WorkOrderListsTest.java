@@ -230,6 +230,24 @@ public class WorkOrderListsTest {
     }
 
     @Test
+    public void myOrdersWaitingForReviewFilteredByAllLevelsAndTheirTypeAllShow() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.OA_TASK_LIST, Backend.ok("{\"task_num\":3,\"data\":[{\"level_task_list\":" + orders() + "}]}"));
+        OATaskWaitCheckNewActivity screen = Robolectric.buildActivity(OATaskWaitCheckNewActivity.class).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.tv_filter).performClick();
+        View filter = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screen.layOut(filter);
+        for (String option : new String[] {"全部", "悬赏单人工单"}) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            filter.findViewsWithText(found, option, View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+        }
+        filter.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void myOrdersInProgressStayOnTheirTabWhenTheListReloadsOnReturn() throws Exception {
         Session.logIn();
         Backend.answerOA(HttpConstants.OA_TASK_LIST, Backend.ok("{\"task_num\":2,\"data\":[{\"level_task_list\":["
