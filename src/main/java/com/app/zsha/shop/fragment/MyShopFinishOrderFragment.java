@@ -40,6 +40,8 @@ public class MyShopFinishOrderFragment extends BaseFragment implements PullToRef
     private ArrayList<Order> mOrders;
     private LinearLayout mEmptyLl;
     private boolean mNoMoreData;
+    private boolean mLoading;
+    private boolean mRefreshPending;
     /**
      * Sent unchanged with every order request.
      */
@@ -79,6 +81,12 @@ public class MyShopFinishOrderFragment extends BaseFragment implements PullToRef
         myShopAllOrderBiz = new GetMyShopOrderBiz(new GetMyShopOrderBiz.OnListener() {
             @Override
             public void onSuccess(List<Order> orders) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    onRefresh(null);
+                    return;
+                }
                 mAllOrderListview.onRefreshComplete();
                 // The page counter moves only when a page has rows. After pages 0 and 1 arrive,
                 // mPageNum is 2. An empty reply leaves it at 2 and stops load-more.
@@ -102,6 +110,12 @@ public class MyShopFinishOrderFragment extends BaseFragment implements PullToRef
 
             @Override
             public void onFail(String error, int errno) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    onRefresh(null);
+                    return;
+                }
                 // A failure leaves mPageNum and the rows alone, so the next scroll to the end asks
                 // for the same page again.
                 mAllOrderListview.onRefreshComplete();
@@ -109,6 +123,7 @@ public class MyShopFinishOrderFragment extends BaseFragment implements PullToRef
             }
         });
         mPageNum =0;
+        mLoading = true;
         myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity)getActivity()).getStoreId(),status);
 
         mGetSellerOrderUnreadCountBiz = new GetSellerOrderUnreadCountBiz(new GetSellerOrderUnreadCountBiz.OnListener() {
@@ -133,12 +148,17 @@ public class MyShopFinishOrderFragment extends BaseFragment implements PullToRef
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (mLoading) {
+            mRefreshPending = true;
+            return;
+        }
         mPageNum = 0;
         // Rows must be dropped here because onSuccess appends. Without this, a refresh would
         // duplicate them.
         if (!CollectionUtil.isEmpty(mOrders)) {
             mOrders.clear();
         }
+        mLoading = true;
         myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity)getActivity()).getStoreId(), status);
         // Null only if initialize has not run yet.
         if (mGetSellerOrderUnreadCountBiz != null) {
@@ -148,8 +168,9 @@ public class MyShopFinishOrderFragment extends BaseFragment implements PullToRef
 
     @Override
     public void onLastItemVisible() {
-        // More is requested only while the last reply had rows.
-        if (!mNoMoreData) {
+        // More is requested only while the last reply had rows and no page is on its way.
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity)getActivity()).getStoreId(), status);
             if (mGetSellerOrderUnreadCountBiz != null) {
                 mGetSellerOrderUnreadCountBiz.request(((MyShopOrderManageActivity) getActivity()).getStoreId());

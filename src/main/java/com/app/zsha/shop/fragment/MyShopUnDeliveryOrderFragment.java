@@ -42,6 +42,8 @@ public class MyShopUnDeliveryOrderFragment extends BaseFragment
     private ArrayList<Order> mOrders;
     private int mPageNum;
     private boolean mNoMoreData;
+    private boolean mLoading;
+    private boolean mRefreshPending;
     private LinearLayout mEmptyLl;
     private GetSellerOrderUnreadCountBiz mGetSellerOrderUnreadCountBiz;
     private MyShopOrderManageActivity mParentActivity;
@@ -74,6 +76,12 @@ public class MyShopUnDeliveryOrderFragment extends BaseFragment
         myShopAllOrderBiz = new GetMyShopOrderBiz(new GetMyShopOrderBiz.OnListener() {
             @Override
             public void onSuccess(List<Order> orderList) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    onRefresh(null);
+                    return;
+                }
                 mAllOrderListview.onRefreshComplete();
                 if (!CollectionUtil.isEmpty(orderList)) {
                     mOrders.addAll(orderList);
@@ -96,6 +104,12 @@ public class MyShopUnDeliveryOrderFragment extends BaseFragment
 
             @Override
             public void onFail(String errorMsg, int errorNo) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    onRefresh(null);
+                    return;
+                }
                 // On failure the list, page number and mNoMoreData are left unchanged, so the same
                 // page can be retried.
                 mAllOrderListview.onRefreshComplete();
@@ -104,6 +118,7 @@ public class MyShopUnDeliveryOrderFragment extends BaseFragment
         });
         mPageNum = 0;
 
+        mLoading = true;
         myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity) getActivity()).getStoreId(), status);
 
         mGetSellerOrderUnreadCountBiz = new GetSellerOrderUnreadCountBiz(new GetSellerOrderUnreadCountBiz.OnListener() {
@@ -128,12 +143,17 @@ public class MyShopUnDeliveryOrderFragment extends BaseFragment
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (mLoading) {
+            mRefreshPending = true;
+            return;
+        }
         // Page and list are reset before requesting so the reload starts at page 0 without old
         // rows.
         mPageNum = 0;
         if (!CollectionUtil.isEmpty(mOrders)) {
             mOrders.clear();
         }
+        mLoading = true;
         myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity) getActivity()).getStoreId(), status);
         // The null check covers a refresh that arrives before initialize() has created the
         // unread-count request.
@@ -144,8 +164,10 @@ public class MyShopUnDeliveryOrderFragment extends BaseFragment
 
     @Override
     public void onLastItemVisible() {
-        // Each trigger requests mPageNum and refreshes the unread counts as well.
-        if (!mNoMoreData) {
+        // Each trigger while no page is on its way requests mPageNum and refreshes the unread
+        // counts as well.
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             myShopAllOrderBiz.request(mPageNum, ((MyShopOrderManageActivity) getActivity()).getStoreId(), status);
             if(mGetSellerOrderUnreadCountBiz!=null){
                 mGetSellerOrderUnreadCountBiz.request(((MyShopOrderManageActivity) getActivity()).getStoreId());
