@@ -1,6 +1,7 @@
 package com.app.zsha.shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,5 +72,21 @@ public class MyShopBusinessActivitiesActivityTest {
 
         assertEquals("20", ((EditText) activity.findViewById(R.id.price_et)).getText().toString());
         assertEquals("添加", ((TextView) activity.findViewById(R.id.add_tv)).getText().toString());
+    }
+
+    @Test
+    public void afterAFailedLoadAddAndSaveDoNothing() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.MY_SHOP_CURSOR_IS_ACTIVITY, Backend.fail(101, "网络错误"));
+        MyShopBusinessActivitiesActivity activity = Robolectric.buildActivity(MyShopBusinessActivitiesActivity.class,
+                new Intent().putExtra("extra:shop_id", "9")).setup().get();
+        Backend.settle();
+
+        activity.findViewById(R.id.add_rela).performClick();
+        ((EditText) activity.findViewById(R.id.price_et)).setText("30");
+        activity.findViewById(R.id.save_tv).performClick();
+        Backend.settle();
+        assertNull(Backend.sent(HttpConstants.MY_SHOP_EDIT_ACTIVITY));
+        assertFalse(activity.isFinishing());
     }
 }
