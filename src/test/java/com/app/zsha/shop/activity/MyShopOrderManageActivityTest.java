@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.zsha.R;
 import com.app.zsha.biz.HttpConstants;
+import com.app.zsha.shop.fragment.MyShopAllOrderFragment;
 import com.app.zsha.shop.fragment.MyShopUnDeliveryOrderFragment;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
@@ -87,5 +88,25 @@ public class MyShopOrderManageActivityTest {
         next.performClick();
         next.performClick();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void reachingTheListEndTwiceBeforeTheNextPageArrivesLoadsItOnce() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MY_SHOP_ALL_ORDER, Backend.ok("[" + ORDER + "]"));
+        MyShopOrderManageActivity manage = Robolectric.buildActivity(MyShopOrderManageActivity.class,
+                new Intent().putExtra("extra:shop_id", "9")).setup().get();
+        Backend.settle();
+        MyShopAllOrderFragment all = null;
+        for (Fragment fragment : manage.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyShopAllOrderFragment) {
+                all = (MyShopAllOrderFragment) fragment;
+            }
+        }
+        all.onLastItemVisible();
+        all.onLastItemVisible();
+        Backend.settle();
+        ListView orders = ((PullToRefreshListView) all.getView().findViewById(R.id.all_order_listview)).getRefreshableView();
+        assertEquals(2, orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
     }
 }
