@@ -43,6 +43,7 @@ class CusTabLayoutYearAndMonthView @JvmOverloads constructor(context: Context, a
         val array = context.obtainStyledAttributes(attrs, R.styleable.CusTabLayoutYearAndMonthView)
         // 0 selects the plain white background, and any other value selects the bordered one.
         borderModel = array.getInt(0, 0)
+        array.recycle()
         initView()
         initClickListener()
     }
