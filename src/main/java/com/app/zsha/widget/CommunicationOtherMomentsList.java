@@ -359,21 +359,23 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
                 }
                 break;
             case R.id.shop_name_tv:
-                // Only an exact "0" stops navigation. A null work_in_moments goes on, unlike the
-                // "1" rule used for the label.
-                if (mMember == null || "0".equals(mMember.work_in_moments)) {
+                // Returns for a null member or any work_in_moments other than "1", matching the
+                // label.
+                if (mMember == null || !"1".equals(mMember.work_in_moments)) {
                     return;
                 }
                 if (mMember.work_type != null) {
-                    // Type 0 needs mMember.news to be non-null. Types 1 to 4 need mMember.store. A
-                    // store status of 0 means closed and only shows a toast.
+                    // Type 0 opens mMember.news and types 1 to 4 mMember.store; a missing one does
+                    // nothing. A store status of 0 means closed and only shows a toast.
                     switch (Integer.valueOf(mMember.work_type)) {
                         case 0:
+                            if (mMember.news == null) break;
                             Intent newsDeskIntent = new Intent(mContext, CityNewsDeskDetailActivity.class);
                             newsDeskIntent.putExtra("extra:news_id", mMember.news.news_id);
                             mContext.startActivity(newsDeskIntent);
                             break;
                         case 1://个体户
+                            if (mMember.store == null) break;
                             if (mMember.store.status == 0) {
                                 ToastUtil.show(mContext, "店铺已关闭");
                             } else {
@@ -388,6 +390,7 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
                             }
                             break;
                         case 2://个体店铺企业
+                            if (mMember.store == null) break;
                             if (mMember.store.status == 0) {
                                 ToastUtil.show(mContext, "店铺已关闭");
                             } else {
@@ -401,6 +404,7 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
                             }
                             break;
                         case 3://公司
+                            if (mMember.store == null) break;
                             if (mMember.store.status == 0) {
                                 ToastUtil.show(mContext, "公司已关闭");
                             } else {
@@ -420,6 +424,7 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
                             }
                             break;
                         case 4://社会组织
+                            if (mMember.store == null) break;
                             if (mMember.store.status == 0) {
                                 ToastUtil.show(mContext, "社会组织已关闭");
                             } else {
