@@ -720,7 +720,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                 // Gate for non-friends other than oneself. Fans are checked against look_album and
                 // others against stranger_to_photo, and 0 blocks. This needs mPrivacyBean from
                 // setClickable.
-                if (!mIsFriend && mMemberDetail != null && !mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance()
+                if (!mIsFriend && mMemberDetail != null && mMemberDetail.member != null && !mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance()
                         .getUserInfo().member_id)) {
                     if (mMemberDetail.is_fans == 1) {//是粉丝
                         if (mPrivacyBean.look_album == 0) {//不让看
@@ -734,7 +734,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                         }
                     }
                 }
-                if (mMemberDetail != null) {
+                if (mMemberDetail != null && mMemberDetail.member != null) {
                     // Friends other than oneself are blocked when hasAuthLook or
                     // moment_friend_open is "1". One's own profile skips both gates.
                     if (mIsFriend && !mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance()
@@ -758,7 +758,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                 }
                 break;
             case R.id.ll_work://作品
-                if(mMemberDetail == null) {
+                if(mMemberDetail == null || mMemberDetail.member == null) {
                     return;
                 }
                 if (!mIsFriend && mMemberDetail != null && !mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance()
