@@ -201,6 +201,27 @@ public class OAArchivesTest {
     }
 
     @Test
+    public void aSearchPulledDownFromItsFirstRowIsAskedForAgain() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.OA_GET_ARCHIVE_LIST, Backend.ok("[{\"id\":\"81\",\"title\":\"Contract\",\"add_time\":\"1700000000\"}]"));
+        OAArchivesSearchActivity search = Robolectric.buildActivity(OAArchivesSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("Contract");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        RecyclerView list = search.findViewById(R.id.rv);
+        Screen.layOut(list);
+        Screen.pullDown(list); // the finger goes down on the first row, which opens its archive when tapped
+        int firstPages = 0;
+        for (okhttp3.mockwebserver.RecordedRequest r : Backend.sent()) {
+            if (r.getPath().endsWith(HttpConstants.OA_GET_ARCHIVE_LIST) && new JSONObject(r.getBody().clone().readUtf8()).getInt("page") == 0) {
+                firstPages++;
+            }
+        }
+        assertEquals(2, firstPages); // the search's and the refresh's
+    }
+
+    @Test
     public void aNewSearchAfterTheLastPageStillAsksForItsNextPage() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.OA_GET_ARCHIVE_LIST, Backend.ok("[{\"id\":\"81\",\"title\":\"Contract\",\"add_time\":\"1700000000\"}]"),
