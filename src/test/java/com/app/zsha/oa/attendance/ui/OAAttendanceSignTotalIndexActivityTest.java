@@ -172,6 +172,18 @@ public class OAAttendanceSignTotalIndexActivityTest {
     }
 
     @Test
+    public void aDaySteppedBackKeepsItsForwardArrowAfterTheWeekTab() {
+        Session.logIn();
+        OAAttendanceCompleteLateActivity late = Robolectric.buildActivity(OAAttendanceCompleteLateActivity.class,
+                new Intent().putExtra("extra:month", "202612")).setup().get();
+        late.findViewById(R.id.beforeDate).performClick(); // yesterday
+        late.findViewById(R.id.weekBtn).performClick();
+        late.findViewById(R.id.dayBtn).performClick(); // yesterday again
+        Backend.settle();
+        assertEquals(View.VISIBLE, late.findViewById(R.id.nextDate).getVisibility());
+    }
+
+    @Test
     public void aSignRowsStatusUpdateSendsItsOwnRecordBelowARepeatedOuting() throws Exception {
         Backend.answer("Api/AttendanceNew/getRestTime", Backend.ok("{\"detail\":[{\"time_id\":\"20261110\",\"is_work\":1}]}"));
         String row = "{\"id\":\"%s\",\"cus_normal\":\"%s\",\"is_normal\":\"%s\",\"address\":\"滨江路1号\",\"status\":\"1\","
