@@ -499,6 +499,9 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(data, this);
+        }
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

@@ -922,6 +922,9 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 69 && resultCode == 96) {
+            CommonCropPhotoUtil.handleCropError(data, this);
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:

@@ -478,6 +478,9 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (69 == requestCode && 96 == resultCode) {
+            CommonCropPhotoUtil.handleCropError(data, this)
+        }
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Camera result: the temporary photo path is uploaded directly, without cropping.
