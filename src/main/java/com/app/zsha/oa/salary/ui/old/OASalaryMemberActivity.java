@@ -459,7 +459,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
                                 SalaryMemberBean.WithholdList withholdList = new SalaryMemberBean.WithholdList();
                                 withholdList.type = 6;
                                 withholdList.text = "罚款";
-                                withholdList.withhold = mWithhold.fine_salary;
+                                withholdList.withhold = TextUtils.isEmpty(mWithhold.fine_salary) ? "0" : mWithhold.fine_salary;
                                 withholdList.content = changeInfo.fine_salary.get(changeInfo.fine_salary.size() - 1).content;
                                 withholdList.changeList.clear();
                                 if (changeInfo != null && changeInfo.fine_salary != null && !changeInfo.fine_salary.isEmpty()) {
