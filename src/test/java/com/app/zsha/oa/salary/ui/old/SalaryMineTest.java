@@ -147,6 +147,19 @@ public class SalaryMineTest {
     }
 
     @Test
+    public void thePickerShowsTheSlipsYearAndStillReachesTheYearsAfter() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8000\"}"));
+        Intent intent = new Intent().putExtra("extra:year", "2024").putExtra("extra:month", "3");
+        OASalaryIndexActivity screen = Robolectric.buildActivity(OASalaryIndexActivity.class, intent).setup().get();
+        Backend.settle();
+        View slip = slipOf(screen);
+
+        assertEquals("2024", ((TextView) slip.findViewById(R.id.tv_current_year)).getText().toString());
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.tv_next_year).getVisibility());
+    }
+
+    @Test
     public void overtimeSecondsWithDecimalsShowTheirHours() throws Exception {
         Session.logIn();
         Backend.answer(HttpConstants.SET_MEMBER_SALARY, Backend.ok("{\"total_salary\":\"8200.00\",\"is_full_work\":\"1\",\"job_info\":{},"
