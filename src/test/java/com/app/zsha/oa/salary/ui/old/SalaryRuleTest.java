@@ -81,6 +81,15 @@ public class SalaryRuleTest {
     }
 
     @Test
+    public void aFlowWithoutAnOriginatorAsksForOneBeforeSending() throws Exception {
+        Session.logIn();
+        App.getInstance().setObject(new Gson().fromJson("{\"checker_members\":[{\"id\":\"8\",\"name\":\"Wang\"}]}", SalaryCompany.class));
+        OASalaryRuleCheckActivity screen = Robolectric.buildActivity(OASalaryRuleCheckActivity.class).setup().get();
+        screen.findViewById(R.id.submitTv).performClick();
+        assertEquals("请添加发起人", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theMembersPagerIsLaidOutOnAPhonesScreen() throws Exception {
         Session.logIn();
         Intent intent = new Intent().putExtra("list1", new ArrayList<SalaryCompany.CityMembersInfoBean>())
