@@ -94,7 +94,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
 
         dateDay = TimeUtil.getDateYear()
         // Uses the same month/day format as the arrow handlers, e.g. "5月3日". Today is recognized
-        // purely by this text being equal to currentDay.
+        // by this text being equal to currentDay in the current year.
         day = "${dateDay?.month}月${dateDay?.day}日"
         currentDay = day
     }
@@ -126,7 +126,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
 
                 // Each tab keeps its own selection, so going back to the day tab shows the last
                 // day stepped to rather than resetting to today.
-                if (day == currentDay) {
+                if (day == currentDay && "${dateDay?.year}" == currentMonthYear) {
                     invisible(findViewById<ImageView>(R.id.nextDate))
                     findViewById<TextView>(R.id.dateValue).text = "今日"
                 } else {
@@ -261,7 +261,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                         //获取之后一天
                         dateDay = TimeUtil.getCurrentBeforeMouthDay("${dateDay?.year}/${dateDay?.month}/${dateDay?.day}", 1)
                         day = "${dateDay?.month}月${dateDay?.day}日"
-                        if (day == currentDay) {                                // 当当日文本一致
+                        if (day == currentDay && "${dateDay?.year}" == currentMonthYear) {                                // 当当日文本一致
                             findViewById<TextView>(R.id.dateValue).text = "今日"
                             invisible(findViewById<ImageView>(R.id.nextDate))
                         } else {
@@ -312,7 +312,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                         //获取之前一天
                         dateDay = TimeUtil.getCurrentBeforeMouthDay("${dateDay?.year}/${dateDay?.month}/${dateDay?.day}", -1)
                         day = "${dateDay?.month}月${dateDay?.day}日"
-                        if (day == currentDay) {                                // 当当日文本一致
+                        if (day == currentDay && "${dateDay?.year}" == currentMonthYear) {                                // 当当日文本一致
                             findViewById<TextView>(R.id.dateValue).text = "今日"
                             invisible(findViewById<ImageView>(R.id.nextDate))
                         } else {
