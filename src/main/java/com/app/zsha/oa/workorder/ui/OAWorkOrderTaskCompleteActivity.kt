@@ -229,10 +229,11 @@ class OAWorkOrderTaskCompleteActivity : BaseFragmentActivity(), OAMyTaskStatusLi
                 mFilterLevel.clear()
                 mFilterType.clear()
                 // Both lists are cleared first, so a choice with no type and either no level or a
-                // level string containing "100," removes both filters.
+                // level string containing "100," removes both filters; with a type, "100," still
+                // leaves the level filter empty.
                 if ((levels.isNotBlank() && !levels.contains("100,")) || orderType.isNotBlank()) {// 有条件才需要过滤
                     val arrayLevels = levels.split(",").filter { it.isNotBlank() }
-                    mFilterLevel.addAll(arrayLevels)
+                    if (!levels.contains("100,")) mFilterLevel.addAll(arrayLevels)
 
                     val arrayType = orderType.split(",").filter { it.isNotBlank() }
                     mFilterType.addAll(arrayType)
@@ -252,10 +253,9 @@ class OAWorkOrderTaskCompleteActivity : BaseFragmentActivity(), OAMyTaskStatusLi
             findViewById<CusFilterSearchView>(R.id.searchFilter).setLeftTvValue("已完结工单数 · ${bean.taskNum}")
             try {
                 mBean = bean
-                // If levelTaskList is null, the !! throws and the catch below only refreshes the
-                // adapter, so mData and mAllData are not rebuilt and keep the rows from the
-                // previous response.
-                val add0 = bean.levelTaskList?.size!!
+                // A null levelTaskList counts as empty, so mData and mAllData are still rebuilt
+                // from this response.
+                val add0 = bean.levelTaskList?.size ?: 0
                 if (add0 > 0) {
                     findViewById<RelativeLayout>(R.id.error_view).gone()
                 } else {
@@ -327,7 +327,7 @@ class OAWorkOrderTaskCompleteActivity : BaseFragmentActivity(), OAMyTaskStatusLi
                         member?.searchName = "${member?.title}$name"
                     }
                 }
-                mAdapter?.notifyDataSetChanged()
+                filterData()
             } catch (e: Exception) {
                 e.printStackTrace()
                 mAdapter?.notifyDataSetChanged()
