@@ -567,7 +567,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
         switch (requestCode) {
             case 0: // 图库
                 // Both gallery and camera images go through the same 360 by 360 crop. Its result
-                // comes back as 69, or as 96 on error.
+                // comes back as request 69, with result 96 on error.
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
             case 1: // 相机
@@ -576,9 +576,6 @@ public class CommunicationDetailActivity extends BaseActivity implements
                 break;
             case 69:// 裁剪
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
-                break;
-            case 96:// 裁剪错误
-                CommonCropPhotoUtil.handleCropError(data, this);
                 break;
             // Reloads moments from page 0.
             case 104:

@@ -256,13 +256,9 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
                 case 1:
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), MyPersonIdentifyActivity.this, 360, 360);
                     break;
-                // 69 hands the crop output to mPhotoListener, and 96 passes the crop error data to
-                // the util.
+                // 69 hands the crop output to mPhotoListener.
                 case 69:
                     CommonCropPhotoUtil.handleCropResult(data, MyPersonIdentifyActivity.this, mPhotoListener);
-                    break;
-                case 96:
-                    CommonCropPhotoUtil.handleCropError(data, MyPersonIdentifyActivity.this);
                     break;
             }
         }

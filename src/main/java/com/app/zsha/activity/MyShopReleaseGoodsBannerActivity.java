@@ -102,9 +102,6 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements OA
                 case 69: // 裁剪完成之后
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96: // 裁剪错误之后
-                    CommonCropPhotoUtil.handleCropError(data, this);
-                    break;
             }
         }
     }

@@ -566,9 +566,6 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
                 case 69:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:
-                    CommonCropPhotoUtil.handleCropError(data, this);
-                    break;
                 case 104:
                     onRefresh(mCommunicationMomentsList);
                     break;

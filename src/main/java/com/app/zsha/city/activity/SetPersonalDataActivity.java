@@ -56,7 +56,7 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
             Manifest.permission.CAMERA};
 
     /**
-     * These request codes share onActivityResult with the crop flow's codes 0, 1, 69 and 96, so
+     * These request codes share onActivityResult with the crop flow's codes 0, 1 and 69, so
      * they must stay distinct from those.
      */
     private static final int REQUEST_NICKNAME = 135;
@@ -244,10 +244,6 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
                 // crop finished
                 case 69:
                     CommonCropPhotoUtil.handleCropResult(data, SetPersonalDataActivity.this, mPhotoListener);
-                    break;
-                // crop failed
-                case 96:
-                    CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 case REQUEST_REG:
                     // Only a RESULT_OK from the real-name screen sets this. Later enter taps then

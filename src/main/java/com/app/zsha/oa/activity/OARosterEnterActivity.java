@@ -182,9 +182,6 @@ public class OARosterEnterActivity extends BaseActivity implements View.OnClickL
                 case 69:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:
-                    CommonCropPhotoUtil.handleCropError(data, this);
-                    break;
                 default:
                     break;
             }

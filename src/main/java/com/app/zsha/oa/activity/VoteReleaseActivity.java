@@ -410,10 +410,6 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
             case 69:
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
-            // crop failed
-            case 96:
-                CommonCropPhotoUtil.handleCropError(data, VoteReleaseActivity.this);
-                break;
             // option image removed in the large image view
             case 257:
                 int position = data.getIntExtra("extra:position", -1);

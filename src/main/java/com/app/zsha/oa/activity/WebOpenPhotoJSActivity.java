@@ -472,9 +472,6 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
                 case 0:
                     CommonCropPhotoUtil.startCropActivity(intent.getData(), this, 480, 720);
                     break;
-                case 96:
-                    CommonCropPhotoUtil.handleCropError(intent, this);
-                    break;
                 case 69: //裁剪图片结果
                     CommonCropPhotoUtil.handleCropResult(intent, this, mPhotoListener);
                     break;

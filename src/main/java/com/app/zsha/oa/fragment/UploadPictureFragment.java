@@ -362,8 +362,8 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
                     }
                     if (mIsToCrop) {
                         // The camera photo is cropped to 360 by 360. The result comes back as
-                        // request code 69, which is handled by mPhotoListener, or as 96 on a crop
-                        // error.
+                        // request code 69, which is handled by mPhotoListener, with result 96 on a
+                        // crop error.
                         CommonCropPhotoUtil.startFragmentCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     } else {
                         mFilePath.clear();
@@ -388,9 +388,6 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
                     break;
                 case 69:
                     CommonCropPhotoUtil.handleCropResult(data, getActivity(), mPhotoListener);
-                    break;
-                case 96:
-                    CommonCropPhotoUtil.handleCropError(data, getActivity());
                     break;
                 case 114: {
                     if (!NetworkUtil.isNetworkConnected(getContext())) {

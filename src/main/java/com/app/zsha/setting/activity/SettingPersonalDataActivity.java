@@ -527,9 +527,6 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                         }
                     }
                     break;
-                case 96:
-                    CommonCropPhotoUtil.handleCropError(data, this);
-                    break;
                 case 69:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;

@@ -216,7 +216,7 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
         }
         switch (requestCode) {
             // Album and camera results both go to a 360x360 crop. The cropped image comes back
-            // under the crop request codes below.
+            // under the crop request code below.
             case 0:
                 // picked from the album
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this,360,360);
@@ -228,10 +228,6 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
             case 69:
                 // crop finished
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
-                break;
-            case 96:
-                // crop failed
-                CommonCropPhotoUtil.handleCropError(data, this);
                 break;
             // The code 136 matches the startActivityForResult call for the sex picker. The label
             // is mapped back to the same "0"/"1" codes that setSex reads. Any other label is shown

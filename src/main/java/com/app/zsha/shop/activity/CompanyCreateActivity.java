@@ -960,9 +960,6 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                 case 69:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:
-                    CommonCropPhotoUtil.handleCropError(data, this);
-                    break;
                 case 99:
                     mArea = (Area) data.getParcelableExtra("extra:area_item");
                     mCircleTv.setText(mArea.area_name);

@@ -499,8 +499,6 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
                 // A finished crop is passed to mPhotoListener, which saves and uploads it.
                 69//相册剪切后
                 -> CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
-                96//剪切出错
-                -> CommonCropPhotoUtil.handleCropError(data, this)
                 114 -> {
                     //相册选择头像
                     if (!NetworkUtil.isNetworkConnected(this)) {

@@ -308,8 +308,6 @@ class OAVisitorWebActivity : BaseWebActivity() {
                 69 -> {
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
                 }
-                // 裁剪图片失败
-                96 -> CommonCropPhotoUtil.handleCropError(data, this)
                 else -> {
                 }
             }
