@@ -33,7 +33,6 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
     private var currentWeek = ""           // 获取当前周
     private var currentYear = ""
     private var currentDay = ""
-    private var currentMonthYear = ""
 
     /**
      * The currently selected period, moved by the arrows. The date objects are what the callbacks
@@ -77,7 +76,6 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
         dateMonth = TimeUtil.getDateYear()
         month = "${dateMonth?.month}月"
         currentMonth = month
-        currentMonthYear = "${dateMonth?.year}"
 
         // The "周" label and the range lookup both use this decremented index, so a
         // getCurrentWeek() result of 20 is shown as "19周".
@@ -126,7 +124,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
 
                 // Each tab keeps its own selection, so going back to the day tab shows the last
                 // day stepped to rather than resetting to today.
-                if (day == currentDay && "${dateDay?.year}" == currentMonthYear) {
+                if (day == currentDay && "${dateDay?.year}" == currentYear) {
                     invisible(findViewById<ImageView>(R.id.nextDate))
                     findViewById<TextView>(R.id.dateValue).text = "今日"
                 } else {
@@ -176,7 +174,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                 invisible(findViewById(R.id.line03))
                 // The label is set on every switch; the arrow is hidden at the current month and shown otherwise.
                 findViewById<TextView>(R.id.dateValue).text = month
-                if (month == currentMonth && "${dateMonth?.year}" == currentMonthYear) {
+                if (month == currentMonth && "${dateMonth?.year}" == currentYear) {
                     invisible(findViewById<ImageView>(R.id.nextDate))
                 } else {
                     visible(findViewById<ImageView>(R.id.nextDate))
@@ -250,7 +248,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                         //获取之后一个月
                         dateMonth = TimeUtil.getMonthStr("${dateMonth?.year}/${dateMonth?.month}/${dateMonth?.day}", 1)
                         month = "${dateMonth?.month}月"
-                        if (month == currentMonth && "${dateMonth?.year}" == currentMonthYear) {
+                        if (month == currentMonth && "${dateMonth?.year}" == currentYear) {
                             invisible(findViewById<ImageView>(R.id.nextDate))
                         }
                         findViewById<TextView>(R.id.dateValue).text = month
@@ -261,7 +259,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                         //获取之后一天
                         dateDay = TimeUtil.getCurrentBeforeMouthDay("${dateDay?.year}/${dateDay?.month}/${dateDay?.day}", 1)
                         day = "${dateDay?.month}月${dateDay?.day}日"
-                        if (day == currentDay && "${dateDay?.year}" == currentMonthYear) {                                // 当当日文本一致
+                        if (day == currentDay && "${dateDay?.year}" == currentYear) {                                // 当当日文本一致
                             findViewById<TextView>(R.id.dateValue).text = "今日"
                             invisible(findViewById<ImageView>(R.id.nextDate))
                         } else {
@@ -302,7 +300,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                         //获取之前一个月
                         dateMonth = TimeUtil.getMonthStr("${dateMonth?.year}/${dateMonth?.month}/${dateMonth?.day}", -1)
                         month = "${dateMonth?.month}月"
-                        if (month == currentMonth && "${dateMonth?.year}" == currentMonthYear) {
+                        if (month == currentMonth && "${dateMonth?.year}" == currentYear) {
                             invisible(findViewById<ImageView>(R.id.nextDate))
                         }
                         findViewById<TextView>(R.id.dateValue).text = month
@@ -312,7 +310,7 @@ class TotalLateTabLayoutView @JvmOverloads constructor(context: Context, attrs: 
                         //获取之前一天
                         dateDay = TimeUtil.getCurrentBeforeMouthDay("${dateDay?.year}/${dateDay?.month}/${dateDay?.day}", -1)
                         day = "${dateDay?.month}月${dateDay?.day}日"
-                        if (day == currentDay && "${dateDay?.year}" == currentMonthYear) {                                // 当当日文本一致
+                        if (day == currentDay && "${dateDay?.year}" == currentYear) {                                // 当当日文本一致
                             findViewById<TextView>(R.id.dateValue).text = "今日"
                             invisible(findViewById<ImageView>(R.id.nextDate))
                         } else {
