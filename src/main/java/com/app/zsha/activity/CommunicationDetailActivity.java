@@ -54,6 +54,7 @@ import com.app.zsha.utils.PermissionUtils;
 import com.app.zsha.utils.SettingEditTextHintSize;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.CommunicationDetailListView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -557,7 +558,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         // A cancelled result is ignored for every request code, including the return from personal
@@ -574,7 +575,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
                 File temp = new File(CommonCropPhotoUtil.mTempPhotoPath);
                 CommonCropPhotoUtil.startCropActivity(temp, this, 360, 360);
                 break;
-            case 69:// 裁剪
+            case UCrop.REQUEST_CROP:// 裁剪
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
             // Reloads moments from page 0.

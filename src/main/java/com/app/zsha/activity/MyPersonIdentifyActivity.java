@@ -24,6 +24,7 @@ import com.app.zsha.biz.FileUploadBiz;
 import com.app.zsha.common.TakePhotoDialog;
 import com.app.zsha.utils.PermissionUtils;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -242,7 +243,7 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, MyPersonIdentifyActivity.this);
         }
         // Canceled results are dropped, so the slot keeps its previous preview and path.
@@ -257,7 +258,7 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), MyPersonIdentifyActivity.this, 360, 360);
                     break;
                 // 69 hands the crop output to mPhotoListener.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, MyPersonIdentifyActivity.this, mPhotoListener);
                     break;
             }

@@ -17,6 +17,7 @@ import com.app.zsha.common.TakePhotoDialog;
 import com.app.zsha.oa.adapter.OAAddPhotoAdapter;
 import com.app.zsha.utils.PermissionUtils;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements OA
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         // Only RESULT_OK is handled, so a cancelled camera, gallery or crop screen does nothing
@@ -99,7 +100,7 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements OA
                     // 360 x 360 crop as a camera shot.
                     CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                     break;
-                case 69: // 裁剪完成之后
+                case UCrop.REQUEST_CROP: // 裁剪完成之后
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
             }

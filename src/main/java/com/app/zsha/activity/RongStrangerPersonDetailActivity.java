@@ -52,6 +52,7 @@ import com.app.zsha.utils.PermissionUtils;
 import com.app.zsha.utils.SettingEditTextHintSize;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.CommunicationDetailListView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -548,7 +549,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         // Other cancelled or failed results are ignored for every request code.
@@ -563,7 +564,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
                     CommonCropPhotoUtil.startCropActivity(
                             new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 case 104:

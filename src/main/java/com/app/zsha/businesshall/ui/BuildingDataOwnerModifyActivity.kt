@@ -29,6 +29,7 @@ import com.app.zsha.utils.GlideLoadUtils
 import com.app.zsha.utils.PermissionUtils
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil
 import com.app.zsha.widget.PopupView
+import com.kevin.crop.UCrop
 
 import kotlinx.android.synthetic.main.activity_building_data_owner_modify.*
 
@@ -122,7 +123,7 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
                 }
 
             /* 裁剪图片完毕, 设置图片 */
-                69 -> {
+                UCrop.REQUEST_CROP -> {
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
                 }
             }

@@ -36,6 +36,7 @@ import com.app.zsha.utils.PermissionUtils
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil
 import com.app.zsha.widget.DividerItemDecoration
 import com.app.zsha.widget.PopupView
+import com.kevin.crop.UCrop
 import java.io.File
 
 class OwnerCertificationActivity : BaseFragmentActivity() {
@@ -134,7 +135,7 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
                     CommonCropPhotoUtil.startCropActivity(File(CommonCropPhotoUtil.mTempPhotoPath), this, 480, 720)
                 }
                 // crop finished
-                69 -> CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
+                UCrop.REQUEST_CROP -> CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
             }
         }
     }

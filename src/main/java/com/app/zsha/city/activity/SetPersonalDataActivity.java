@@ -37,6 +37,7 @@ import com.app.zsha.utils.json.PJsonUtils;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.CircleImageView;
 import com.app.zsha.widget.PopupView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -215,7 +216,7 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         if (resultCode == RESULT_OK) {
@@ -242,7 +243,7 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
                             this, 360, 360);
                     break;
                 // crop finished
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, SetPersonalDataActivity.this, mPhotoListener);
                     break;
                 case REQUEST_REG:

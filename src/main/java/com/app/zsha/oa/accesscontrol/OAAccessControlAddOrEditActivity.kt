@@ -36,6 +36,7 @@ import com.app.zsha.oa.http.DataManager
 import com.app.zsha.utils.GlideLoadUtils
 import com.app.zsha.utils.PermissionUtils
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil
+import com.kevin.crop.UCrop
 import java.io.File
 import kotlinx.android.synthetic.main.activity_oa_access_add_edit.*
 import org.greenrobot.eventbus.Subscribe
@@ -574,7 +575,7 @@ class OAAccessControlAddOrEditActivity : BaseFragmentActivity() {
                     CommonCropPhotoUtil.startCropActivity(data!!.data, this, 480, 720)
                 }
                 // 裁剪结果
-                69 -> {
+                UCrop.REQUEST_CROP -> {
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
                 }
             }

@@ -27,6 +27,7 @@ import com.app.zsha.utils.PermissionUtils;
 import com.app.zsha.utils.TitleBuilder;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.PopupView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class OARosterEnterActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         // Only RESULT_OK is handled, so a cancelled capture, pick or crop changes nothing.
@@ -179,7 +180,7 @@ public class OARosterEnterActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 //处理裁剪结果
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 default:

@@ -40,6 +40,7 @@ import com.app.zsha.utils.TitleBuilder;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.PopupView;
 import com.app.zsha.widget.SwitchButton;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -390,7 +391,7 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, VoteReleaseActivity.this);
         }
         if (resultCode != RESULT_OK) {
@@ -407,7 +408,7 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
             // crop finished
-            case 69:
+            case UCrop.REQUEST_CROP:
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
             // option image removed in the large image view

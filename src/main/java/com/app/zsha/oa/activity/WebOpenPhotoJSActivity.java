@@ -58,6 +58,7 @@ import com.app.zsha.utils.json.PJsonUtils;
 import com.app.zsha.widget.release_moment.MomentImageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.JsonObject;
+import com.kevin.crop.UCrop;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
@@ -412,7 +413,7 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
 
 
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(intent, this);
         }
 
@@ -472,7 +473,7 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
                 case 0:
                     CommonCropPhotoUtil.startCropActivity(intent.getData(), this, 480, 720);
                     break;
-                case 69: //裁剪图片结果
+                case UCrop.REQUEST_CROP: //裁剪图片结果
                     CommonCropPhotoUtil.handleCropResult(intent, this, mPhotoListener);
                     break;
                 case 1:// 调用相机拍照

@@ -36,6 +36,7 @@ import com.app.zsha.widget.release_moment.LocalAlbumActivity;
 import com.app.zsha.widget.release_moment.LocalImageHelper;
 import com.app.zsha.widget.release_moment.MomentImageUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -350,7 +351,7 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, getActivity());
         }
         if (resultCode == Activity.RESULT_OK) {
@@ -386,7 +387,7 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
                         }
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, getActivity(), mPhotoListener);
                     break;
                 case 114: {

@@ -52,6 +52,7 @@ import com.app.zsha.utils.ToastUtil;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.PopupView;
 
+import com.kevin.crop.UCrop;
 import io.rong.imkit.RongIM;
 
 import java.io.File;
@@ -499,7 +500,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
 
@@ -527,7 +528,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                         }
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 case 143:

@@ -36,6 +36,7 @@ import com.app.zsha.utils.TitleBuilder;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.ClearLimitEditText;
 import com.app.zsha.widget.PopupView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         if (resultCode != RESULT_OK) {
@@ -225,7 +226,7 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
                 // taken with the camera
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this,360,360);
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 // crop finished
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;

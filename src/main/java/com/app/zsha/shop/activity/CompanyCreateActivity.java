@@ -75,6 +75,7 @@ import com.app.zsha.widget.PopupView;
 import com.app.zsha.widget.release_moment.LocalAlbumActivity;
 import com.app.zsha.widget.release_moment.LocalImageHelper;
 import com.app.zsha.widget.release_moment.MomentImageUtils;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -922,7 +923,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         if (resultCode == RESULT_OK) {
@@ -957,7 +958,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                         CommonCropPhotoUtil.startCropActivity(temp, this, 360, 360);
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 case 99:

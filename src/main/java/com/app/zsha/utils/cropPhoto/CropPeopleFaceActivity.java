@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.app.library.activity.BaseActivity;
 import com.app.zsha.R;
 import com.bumptech.glide.Glide;
+import com.kevin.crop.UCrop;
 
 /**
  * Description  裁剪头像
@@ -91,8 +92,8 @@ public class CropPeopleFaceActivity extends BaseActivity {
      * Sends the error result
      */
     private void setResultException(Throwable error) {
-        // 96 is neither RESULT_OK (-1) nor RESULT_CANCELED (0), so callers can tell this error
-        // apart from a cancel.
-        setResult(96, new Intent().putExtra("com.kevin.crop.Error", error));
+        // RESULT_ERROR (96) is neither RESULT_OK (-1) nor RESULT_CANCELED (0), so callers can tell
+        // this error apart from a cancel.
+        setResult(UCrop.RESULT_ERROR, new Intent().putExtra("com.kevin.crop.Error", error));
     }
 }

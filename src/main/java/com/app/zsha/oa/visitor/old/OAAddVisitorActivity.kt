@@ -55,6 +55,7 @@ import com.app.zsha.widget.release_moment.MomentImageUtils
 import com.app.library.activity.BaseFragmentActivity
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.StringUtils
+import com.kevin.crop.UCrop
 import kotlinx.android.synthetic.main.activity_oa_add_visitor.*
 import java.io.File
 
@@ -478,7 +479,7 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (69 == requestCode && 96 == resultCode) {
+        if (UCrop.REQUEST_CROP == requestCode && UCrop.RESULT_ERROR == resultCode) {
             CommonCropPhotoUtil.handleCropError(data, this)
         }
         if (resultCode == Activity.RESULT_OK) {
@@ -497,7 +498,7 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
                     showNotTouchDialog()
                 }
                 // A finished crop is passed to mPhotoListener, which saves and uploads it.
-                69//相册剪切后
+                UCrop.REQUEST_CROP//相册剪切后
                 -> CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
                 114 -> {
                     //相册选择头像

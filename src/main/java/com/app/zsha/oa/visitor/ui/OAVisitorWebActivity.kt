@@ -45,6 +45,7 @@ import com.app.zsha.utils.json.PJsonUtils
 import com.app.zsha.widget.release_moment.MomentImageUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.kevin.crop.UCrop
 import com.umeng.socialize.bean.SHARE_MEDIA
 import org.json.JSONException
 import java.io.File
@@ -269,7 +270,7 @@ class OAVisitorWebActivity : BaseWebActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 裁剪图片失败
-        if (69 == requestCode && 96 == resultCode) {
+        if (UCrop.REQUEST_CROP == requestCode && UCrop.RESULT_ERROR == resultCode) {
             CommonCropPhotoUtil.handleCropError(data, this)
         }
         if (Activity.RESULT_OK == resultCode) {
@@ -305,7 +306,7 @@ class OAVisitorWebActivity : BaseWebActivity() {
                     }
                 }
                 // 裁剪图片
-                69 -> {
+                UCrop.REQUEST_CROP -> {
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
                 }
                 else -> {
