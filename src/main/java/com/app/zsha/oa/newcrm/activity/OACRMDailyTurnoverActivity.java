@@ -65,7 +65,7 @@ public class OACRMDailyTurnoverActivity extends BaseFragmentActivity
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The row opens completed business for this tracker in the current
 				// year2/month2/day2.
-				MonthTurnoverInfo.DoneMemberList item = (MonthTurnoverInfo.DoneMemberList) mOANewCRMDialyTurnoverAdapter.getItem(position);
+				MonthTurnoverInfo.DoneMemberList item = mOANewCRMDialyTurnoverAdapter.getItem(position);
 				Intent intent = new Intent(OACRMDailyTurnoverActivity.this, OANewCRMCompletedBussinessActivity.class);
 				intent.putExtra("extra:user_id", item.getTracker_id());
 				intent.putExtra("extra:customername", item.getMember_name());

@@ -77,7 +77,7 @@ public class OACRMTurnoverGoalActivity extends BaseActivity implements
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// The ListView position counts the rows placed before the adapter's items, so
 					// one is subtracted to index the adapter. Tapping row 1 reads item 0.
-					GetCreateYearListInfo bean = (GetCreateYearListInfo) mYearAdapter.getItem(position - 1);
+					GetCreateYearListInfo bean = mYearAdapter.getItem(position - 1);
 					Intent intent = new Intent();
 					// Opens this same activity again in month mode for the chosen year.
 					intent.setClass(OACRMTurnoverGoalActivity.this, OACRMTurnoverGoalActivity.class);

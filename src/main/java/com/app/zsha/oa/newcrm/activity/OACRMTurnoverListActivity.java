@@ -61,14 +61,14 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
                 // more than the adapter index because the pull-to-refresh list puts a header row
                 // first.
                 if (from == 0) {
-                    GetCreateYearListInfo item = (GetCreateYearListInfo) mAdapter.getItem(position - 1);
+                    GetCreateYearListInfo item = mAdapter.getItem(position - 1);
                     // A year row reopens this activity in month mode for that year. A month row
                     // opens the daily view with the year and month.
                     intent.setClass(OACRMTurnoverListActivity.this,OACRMTurnoverListActivity.class);
                     intent.putExtra("extra:turnover",1);
                     intent.putExtra("extra:year", item.getYear_id());
                 }else{
-                    GetCreateYearListInfo item = (GetCreateYearListInfo) mAdapter.getItem(position - 1);
+                    GetCreateYearListInfo item = mAdapter.getItem(position - 1);
                     intent.setClass(OACRMTurnoverListActivity.this,OACRMDailyTurnoverActivity.class);
                     intent.putExtra("extra:year",year);
                     intent.putExtra("extra:month", item.getMonth_id());

@@ -10,7 +10,6 @@ import android.util.Log;
 import com.xclcharts.chart.DialChart;
 import com.xclcharts.common.MathHelper;
 import com.xclcharts.renderer.XEnum;
-import com.xclcharts.renderer.axis.RoundAxis;
 import com.xclcharts.renderer.plot.PlotAttrInfo;
 import com.xclcharts.view.GraphicalView;
 
@@ -171,15 +170,15 @@ public class DialChart02View extends GraphicalView {
 		// inner ticks. Reordering the add calls above changes what these lines style.
 		if (chart.getPlotAxis().size()>=4){
 			//外圈
-			((RoundAxis)chart.getPlotAxis().get(0)).getAxisPaint().setColor(Color.rgb(56,155,254));
-			((RoundAxis)chart.getPlotAxis().get(0)).getAxisPaint().setStrokeWidth(25);
+			chart.getPlotAxis().get(0).getAxisPaint().setColor(Color.rgb(56,155,254));
+			chart.getPlotAxis().get(0).getAxisPaint().setStrokeWidth(25);
 
 			//刻度线
-			((RoundAxis)chart.getPlotAxis().get(3)).getTickLabelPaint().setColor(Color.WHITE);
-			((RoundAxis)chart.getPlotAxis().get(3)).getTickMarksPaint().setColor(Color.WHITE);
-			((RoundAxis)chart.getPlotAxis().get(3)).getAxisPaint().setColor(Color.WHITE);
-			((RoundAxis)chart.getPlotAxis().get(3)).hideAxisLabels();  //可设置显示或隐藏刻度值
-			((RoundAxis)chart.getPlotAxis().get(3)).hideAxisLine();    //可设置显示或隐藏轴
+			chart.getPlotAxis().get(3).getTickLabelPaint().setColor(Color.WHITE);
+			chart.getPlotAxis().get(3).getTickMarksPaint().setColor(Color.WHITE);
+			chart.getPlotAxis().get(3).getAxisPaint().setColor(Color.WHITE);
+			chart.getPlotAxis().get(3).hideAxisLabels();  //可设置显示或隐藏刻度值
+			chart.getPlotAxis().get(3).hideAxisLine();    //可设置显示或隐藏轴
 		}
 	 }
 

@@ -285,7 +285,7 @@ public class OALogStatisticalStackBarChartView extends DemoView {
         // The child index is the category, the same in both series, so tapping either the count or
         // the remainder segment reports the same position.
         int ItemID = record.getDataChildID();
-        Double lnValue = (Double) bData.getDataSet().get(ItemID);
+        Double lnValue = bData.getDataSet().get(ItemID);
         String sCaption = chartLabels.get(ItemID);
 
         int num=mDatalist.get(ItemID).getCount_num();

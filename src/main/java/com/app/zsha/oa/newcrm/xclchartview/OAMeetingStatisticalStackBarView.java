@@ -274,7 +274,7 @@ public class OAMeetingStatisticalStackBarView extends DemoView {
         // The category index is shared by both series, so either segment of a bar reports the same
         // position to the callback.
         int ItemID = record.getDataChildID();
-        Double lnValue = (Double) bData.getDataSet().get(ItemID);
+        Double lnValue = bData.getDataSet().get(ItemID);
         String sCaption = chartLabels.get(ItemID);
 
         int num=mDatalist.get(ItemID).getCount_num();

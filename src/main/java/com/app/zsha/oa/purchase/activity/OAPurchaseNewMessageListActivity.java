@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
@@ -46,7 +45,7 @@ public class OAPurchaseNewMessageListActivity extends BaseActivity implements Pu
     @Override
     protected void findView() {
         mListView = (PullToRefreshListView) findViewById(R.id.message_lv);
-        ((ListView) mListView.getRefreshableView()).setOnItemClickListener(this);
+        mListView.getRefreshableView().setOnItemClickListener(this);
         mListView.setOnRefreshListener(this);
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mAdapter = new OAPurchaseMessageAdapter(this);
