@@ -492,7 +492,7 @@ class OAAccessControlAddOrEditActivity : BaseFragmentActivity() {
                         addOrRefreshCompanyOrPublicArea(docIndex == 1)
                         adapter?.add(filter[2])
                         mTempTitleFlowAdapter = null
-                    } else if (groupIndex == 2 && (filter.get(groupIndex).items.get(docIndex) as TitleFlowBean.IdName).isAdd) {
+                    } else if (groupIndex == 2 && filter.get(groupIndex).items.get(docIndex).isAdd) {
                         OAAccessControlClassAddOrEditActity.launch(this@OAAccessControlAddOrEditActivity, mAreaData, isOpenClz)
                         mTempTitleFlowAdapter = adapter
                     }

@@ -38,9 +38,8 @@ class MerchantsDetailBiz : HttpBiz() {
 
     override fun onResponse(response: String?, requestCode: Int) {
         if (mListener != null) {
-            // The nullable cast lets a response that parses to null reach onGetSuccess as null
-            // rather than throwing.
-            val userInfo = HttpBiz.parse(response, MerchantsDetailBean::class.java) as MerchantsDetailBean?
+            // A response that parses to null reaches onGetSuccess as null.
+            val userInfo = HttpBiz.parse(response, MerchantsDetailBean::class.java)
             mListener?.onGetSuccess(userInfo)
         }
 

@@ -32,10 +32,9 @@ class QYTMerchantsDetailBiz : HttpBiz() {
     }
 
     override fun onResponse(response: String, requestCode: Int) {
-        // Parsing is skipped when no listener is set. The nullable cast lets a null result reach
-        // onGetSuccess.
+        // Parsing is skipped when no listener is set. A null result reaches onGetSuccess.
         if (null != mListener) {
-            val userInfo = parse(response, MerchantsQYTDetailBean::class.java) as MerchantsQYTDetailBean?
+            val userInfo = parse(response, MerchantsQYTDetailBean::class.java)
             mListener!!.onGetSuccess(userInfo)
         }
     }

@@ -53,7 +53,7 @@ class AnnDetailsBiz(listener: CallBackListener) : HttpBiz() {
     override fun onResponse(response: String?, requestCode: Int) {
         if (!TextUtils.isEmpty(response)) {
             if (mCallBackListener != null) {
-                val bean = parse(response, OAAnnouncementDetailsBean::class.java) as OAAnnouncementDetailsBean?
+                val bean = parse(response, OAAnnouncementDetailsBean::class.java)
                 mCallBackListener?.onSuccess(bean)
             }
         }
