@@ -20,7 +20,6 @@ class OaMyFileAdapter : BaseQuickAdapter<MyFileEntity, BaseViewHolder> {
 
     override fun convert(holder: BaseViewHolder, item: MyFileEntity) {
         //设置UI信息
-        val adapterPosition = holder.adapterPosition
         holder.setText(R.id.file_name, item.name)
                 .setText(R.id.file_size, OATimeUtils.getTime(item.time, "yyyy-MM-dd"))
                 .setImageResource(R.id.isCheckedImg, getSelectImg(item.ischeck))
