@@ -274,7 +274,7 @@ class OAVisitorWebActivity : BaseWebActivity() {
             CommonCropPhotoUtil.handleCropError(data, this)
         }
         if (Activity.RESULT_OK == resultCode) {
-            if (12306 == requestCode && data != null) {
+            if (OAVisitorBeforeActivity.REQUEST_CODE_SELECT_VISITOR_HISTORY == requestCode && data != null) {
                 val bean = data.getParcelableExtra<OAVisitorListBean.OAVisitorInfoItemBean>("extra")
                 if (bean != null) {
                     bean.position = mTempPosition
@@ -284,7 +284,7 @@ class OAVisitorWebActivity : BaseWebActivity() {
                 }
             }
 
-            if (13655 == requestCode && data != null) {
+            if (AddressBookMemberListActivity.REQUEST_SELECT_FRIEND == requestCode && data != null) {
                 val bean = data.getParcelableExtra<SortModel>("extra")
                 if (bean != null) {
                     bean.position = mTempPosition
