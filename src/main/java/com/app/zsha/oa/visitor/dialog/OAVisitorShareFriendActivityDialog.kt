@@ -12,6 +12,7 @@ import com.app.zsha.R
 import com.app.zsha.activity.CommunicationContactsActivity
 import com.app.zsha.app.App
 import com.app.zsha.db.DaoSharedPreferences
+import com.app.zsha.oa.visitor.ui.OAVisitorInfoActivity
 import com.app.zsha.oa.visitor.util.ShareUtil
 import com.app.zsha.utils.IntentConfig
 import com.umeng.socialize.ShareAction
@@ -138,7 +139,7 @@ open class OAVisitorShareFriendActivityDialog : BaseFragmentActivity() {
             intent.putExtra(IntentConfig.URL, shareUrl)
             intent.putExtra("extra:id", shareId)
             intent.putExtra("extra:name", inviterName)
-            ctx.startActivityForResult(intent, 11)
+            ctx.startActivityForResult(intent, OAVisitorInfoActivity.PAGE_REFRESH_CODE)
         }
     }
 

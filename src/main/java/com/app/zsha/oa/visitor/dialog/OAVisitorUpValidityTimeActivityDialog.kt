@@ -141,7 +141,7 @@ class OAVisitorUpValidityTimeActivityDialog : BaseFragmentActivity() {
             intent.putExtra(IntentConfig.DATE,endTime)
             intent.putExtra("device_id",endTimeFormat)
             // Request code 11 goes to OAVisitorInfoActivity's onActivityResult.
-            ctx.startActivityForResult(intent, 11)
+            ctx.startActivityForResult(intent, OAVisitorInfoActivity.PAGE_REFRESH_CODE)
         }
     }
 
