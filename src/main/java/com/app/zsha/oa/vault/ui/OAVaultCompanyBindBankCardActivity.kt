@@ -132,7 +132,7 @@ class OAVaultCompanyBindBankCardActivity : BaseFragmentActivity() {
     }
 
     override fun findView() {
-        mRequestLoadingDialog = RequestLoadingDialog(this as Activity)
+        mRequestLoadingDialog = RequestLoadingDialog(this)
         setViewsOnClick(
             this,
             findViewById(R.id.tv_get_verification_code),

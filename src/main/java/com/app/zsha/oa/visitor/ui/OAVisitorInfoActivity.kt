@@ -152,7 +152,7 @@ class OAVisitorInfoActivity : BaseFragmentActivity(), VisitorInfoAllBiz.CallBack
                 if (infoItemBean?.end_time_format != "已过期"){
                     infoItemBean?.let {
                         it.urlapi?.let { url ->
-                            OAVisitorShareFriendActivityDialog.launch(this as Activity, shareUrl = url, shareId = infoItemBean?.id!!, inviterName = infoItemBean?.member_name)
+                            OAVisitorShareFriendActivityDialog.launch(this, shareUrl = url, shareId = infoItemBean?.id!!, inviterName = infoItemBean?.member_name)
                         }
                     }
                 }else{
