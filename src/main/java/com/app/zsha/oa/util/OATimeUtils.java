@@ -261,10 +261,6 @@ public class OATimeUtils {
             long between = (timeEnd.getTime() - timeBegin.getTime());
 
 
-            long day = between / (24 * 60 * 60 * 1000);
-            long hour = (between / (60 * 60 * 1000));
-            long min = ((between / (60 * 1000)));
-            long s = (between / 1000);
             double but = between;
             double tian = but / 3600000.0;
             long xiaoshi = between / (60 * 60 * 1000);
@@ -298,9 +294,6 @@ public class OATimeUtils {
             long day = between / (24 * 60 * 60 * 1000);
             long hour = (between / (60 * 60 * 1000) - day * 24);
             long min = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);
-            long s = (between / 1000);
-            long ho = (between / (60 * 60 * 1000));
-            long mi = (between / (60 * 1000));
             StringBuilder builder = new StringBuilder();
             if (day > 0) {
                 builder.append(day).append("天");
@@ -335,13 +328,7 @@ public class OATimeUtils {
             long between = (timeEnd.getTime() - timeBegin.getTime());
             long day = between / (24 * 60 * 60 * 1000);
             long hour = (between / (60 * 60 * 1000) - day * 24);
-            long min = ((between / (60 * 1000)));
-            long s = (between / 1000);
-            long ho = (between / (60 * 60 * 1000));
-            long mi = (between / (60 * 1000));
 
-            int dayc = Long.compare(day, 0);
-            int heourc = Long.compare(hour, 0);
             dayhour[0] = String.valueOf(day);
             dayhour[1] = String.valueOf(hour);
 
@@ -476,10 +463,6 @@ public class OATimeUtils {
             timeEnd = format.parse(endTime);
             // Whole hours, truncated toward zero. 0 is returned on failure.
             long between = (timeEnd.getTime() - timeBegin.getTime());
-            long day = between / (24 * 60 * 60 * 1000);
-            long s = (between / 1000);
-            long ho = (between / (60 * 60 * 1000));
-            long mi = (between / (60 * 1000));
             hour = (between / (60 * 60 * 1000));
             return hour;
         } catch (ParseException e) {
@@ -498,10 +481,6 @@ public class OATimeUtils {
 
             long between = (timeEnd.getTime() - timeBegin.getTime());
 
-            long day = between / (24 * 60 * 60 * 1000);
-            long s = (between / 1000);
-            long ho = (between / (60 * 60 * 1000));
-            long mi = (between / (60 * 1000));
 
             // Strictly more than 30 minutes, so exactly 30 gives false.
             return between / 1000 / 60 > 30 ? true : false;
@@ -520,10 +499,6 @@ public class OATimeUtils {
             timeBegin = format.parse(startTime);
             timeEnd = format.parse(endTime);
             long between = (timeEnd.getTime() - timeBegin.getTime());
-            long day = between / (24 * 60 * 60 * 1000);
-            long s = (between / 1000);
-            long ho = (between / (60 * 60 * 1000));
-            long mi = (between / (60 * 1000));
             // 0 on failure is the same result as equal times.
             minutes = (between / (60 * 1000));
             return minutes;
@@ -568,7 +543,6 @@ public class OATimeUtils {
             long day = between / (24 * 60 * 60 * 1000);
             long hour = (between / (60 * 60 * 1000) - day * 24);
             long min = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);
-            long s = (between / 1000);
             shijian = hour + "小时" + min + "分";
             return shijian;
         } catch (ParseException e) {
