@@ -295,7 +295,6 @@ public class OAPurchaseAddCutomerActivity extends BaseActivity implements View.O
                     // mCategorybean keeps its old value, but the empty label then stops
                     // sendaddcustomer at the category check.
                     boolean isdelete = data.getBooleanExtra("extra:delete", false);
-                    int mtypeid = data.getIntExtra("extra:type_id", 0);
                     if (isdelete) {
                         mCustomerTypetv.setText("");
                         mSelectType = null;
