@@ -172,8 +172,7 @@ public class OAApprovestatisticalStackBarChartView extends DemoView {
                     // For example, 3.0 becomes "3.00". Item labels are hidden above, so this only
                     // matters if they are shown.
                     DecimalFormat df = new DecimalFormat("#0.00");
-                    String label = df.format(value).toString();
-                    return label;
+                    return df.format(value).toString();
                 }
             });
             //标签颜色,大小

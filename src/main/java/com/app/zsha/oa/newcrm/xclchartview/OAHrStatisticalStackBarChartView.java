@@ -171,8 +171,7 @@ public class OAHrStatisticalStackBarChartView extends DemoView {
                 public String doubleFormatter(Double value) {
                     // Two fixed decimals, so 12 becomes "12.00". These labels are hidden above.
                     DecimalFormat df = new DecimalFormat("#0.00");
-                    String label = df.format(value).toString();
-                    return label;
+                    return df.format(value).toString();
                 }
             });
             //标签颜色,大小

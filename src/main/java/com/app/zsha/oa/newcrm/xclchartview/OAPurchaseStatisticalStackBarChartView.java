@@ -166,8 +166,7 @@ public class OAPurchaseStatisticalStackBarChartView extends DemoView {
                 public String doubleFormatter(Double value) {
                     // Formats with two decimals, so 3 becomes "3.00".
                     DecimalFormat df = new DecimalFormat("#0.00");
-                    String label = df.format(value).toString();
-                    return label;
+                    return df.format(value).toString();
                 }
             });
 

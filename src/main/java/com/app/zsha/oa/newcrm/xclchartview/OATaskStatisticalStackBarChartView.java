@@ -163,8 +163,7 @@ public class OATaskStatisticalStackBarChartView extends DemoView {
                 public String doubleFormatter(Double value) {
                     // Two decimals, so 4 becomes "4.00".
                     DecimalFormat df = new DecimalFormat("#0.00");
-                    String label = df.format(value).toString();
-                    return label;
+                    return df.format(value).toString();
                 }
             });
 

@@ -115,8 +115,7 @@ public class StackBarChart01View extends DemoView {
 				@Override
 				public String doubleFormatter(Double value) {
 					DecimalFormat df =new DecimalFormat("#0.00");
-					String label = df.format(value).toString();
-					return label;
+					return df.format(value).toString();
 				}
 
 			});
