@@ -566,12 +566,12 @@ class OAAccessControlAddOrEditActivity : BaseFragmentActivity() {
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
                 // 拍照
-                1 ->
+                CommonCropPhotoUtil.CAMERA_REQUEST_CODE ->
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         CommonCropPhotoUtil.startCropActivity(File(CommonCropPhotoUtil.mTempPhotoPath), this, 480, 720)
                     }
                 // 相册
-                0 -> {
+                CommonCropPhotoUtil.GALLERY_REQUEST_CODE -> {
                     CommonCropPhotoUtil.startCropActivity(data!!.data, this, 480, 720)
                 }
                 // 裁剪结果

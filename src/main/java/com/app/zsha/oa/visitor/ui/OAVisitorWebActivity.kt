@@ -296,11 +296,11 @@ class OAVisitorWebActivity : BaseWebActivity() {
 
             when (requestCode) {
                 // 相册选择
-                0 -> {
+                CommonCropPhotoUtil.GALLERY_REQUEST_CODE -> {
                     CommonCropPhotoUtil.startCropActivity(data?.data, this, 480, 720)
                 }
                 // 拍照
-                1 -> {
+                CommonCropPhotoUtil.CAMERA_REQUEST_CODE -> {
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         CommonCropPhotoUtil.startCropActivity(File(CommonCropPhotoUtil.mTempPhotoPath), this, 480, 720)
                     }
