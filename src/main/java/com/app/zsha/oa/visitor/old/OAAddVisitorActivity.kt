@@ -485,7 +485,7 @@ class OAAddVisitorActivity : BaseFragmentActivity(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Camera result: the temporary photo path is uploaded directly, without cropping.
-                1//相机
+                CommonCropPhotoUtil.CAMERA_REQUEST_CODE//相机
                 -> {
                     // Without a network the upload is skipped and the photo is discarded.
                     if (!NetworkUtil.isNetworkConnected(this)) {
