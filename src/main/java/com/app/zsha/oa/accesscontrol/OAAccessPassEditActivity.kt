@@ -117,7 +117,7 @@ class OAAccessPassEditActivity : BaseFragmentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
-                6 -> {
+                OAAccessAddNoEntryActivity.CHOOSE_NOENTRY -> {
                     // 选中不通行企业后
                     val selectNoEntryEnterprise = data?.getStringExtra("noentry_enterprise")
                     val list = ArrayList<OAAccessContrlListBean.ControlListBean>()
