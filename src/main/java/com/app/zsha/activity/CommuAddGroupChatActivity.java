@@ -451,8 +451,7 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 								showCheckImage(null, list,
 										list.get(position), position);
 							} else {
-								deleteImage((CommunicationUser) list
-										.get(position));
+								deleteImage(list.get(position));
 							}
 						}
 					}

@@ -1376,7 +1376,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                     mTargetId);
         }
 
-        List<String> ids = (List<String>) RongIMClient.getInstance().getRealTimeLocationParticipants(mConversationType,
+        List<String> ids = RongIMClient.getInstance().getRealTimeLocationParticipants(mConversationType,
                 mTargetId);
 
         //自己单独在共享位置时,只有自己的id在里面

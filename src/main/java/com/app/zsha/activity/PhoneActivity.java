@@ -356,7 +356,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
                 // placeholder is shown, the list holds call history, and a tap opens its detail
                 // page.
                 if (!mNumTv.getText().toString().equals(getString(R.string.call))) {
-                    mContact = (Contact) mSearchListAdapter.getItem(position);
+                    mContact = mSearchListAdapter.getItem(position);
                     mNumTv.setText(mContact.getPhoneNum());
                     String phoneNum = mContact.getPhoneNum();
                     mStringBuffer = new StringBuffer(phoneNum);
@@ -368,7 +368,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
                         lp.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Mdl_CallLog mCallLog = (Mdl_CallLog) mHistoryListAdapter.getItem(position);
+                    Mdl_CallLog mCallLog = mHistoryListAdapter.getItem(position);
                     Intent intent = new Intent(PhoneActivity.this, PhoneCallLogDetailActivity.class);
                     intent.putExtra("extra:phone_name", mCallLog.getUserName());
                     intent.putExtra("extra:phone_num", mCallLog.getPhoneNum());
@@ -528,7 +528,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
                     // The name and head are taken from a search result whose number equals the
                     // field exactly. If several match, the last one wins.
                     for (int i = 0; i < mSearchListAdapter.getCount(); i++) {
-                        Contact contact = (Contact) mSearchListAdapter.getItem(i);
+                        Contact contact = mSearchListAdapter.getItem(i);
                         if (mNumTv.getText().toString().equals(contact.getPhoneNum())) {
                             mNameStr = contact.getName();
                             mHeadBitmap = contact.getHead();

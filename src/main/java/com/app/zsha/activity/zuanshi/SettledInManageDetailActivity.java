@@ -502,17 +502,17 @@ public class SettledInManageDetailActivity extends BaseFragmentActivity implemen
                     @Override
                     public void onClick(View view, int postion) {
                         String region = regionList.get(postion);
-                        ((FloorInfo) floorAdapter.getData().get(pos)).setRegion(regionList.get(postion));
+                        floorAdapter.getData().get(pos).setRegion(regionList.get(postion));
                         String strPay;
                         // Picking "店面" fixes the floor at "01F", and any other region resets it to
                         // "02F". The payload carries both values, e.g. choosing "A" gives
                         // "1,A,02F". These use a leading zero, unlike the "1F".."33F" entries in
                         // floorList.
                         if (region.equals("店面")) {
-                            ((FloorInfo) floorAdapter.getData().get(pos)).setFloor("01F");
+                            floorAdapter.getData().get(pos).setFloor("01F");
                             strPay = action + "," + regionList.get(postion) + "," + "01F";
                         } else {
-                            ((FloorInfo) floorAdapter.getData().get(pos)).setFloor("02F");
+                            floorAdapter.getData().get(pos).setFloor("02F");
                             strPay = action + "," + regionList.get(postion) + "," + "02F";
                         }
                         floorAdapter.notifyItemChanged(pos, strPay);
@@ -525,11 +525,11 @@ public class SettledInManageDetailActivity extends BaseFragmentActivity implemen
             case 2:
                 // A "店面" row gets no floor picker, so its floor stays at the "01F" set when the
                 // region was chosen.
-                if (!((FloorInfo) floorAdapter.getData().get(pos)).getRegion().equals("店面")) {
+                if (!floorAdapter.getData().get(pos).getRegion().equals("店面")) {
                     Util.alertBottomWheelCustomOption(this, "请选择所在楼层", floorList, new Util.OnWheelViewClick() {
                         @Override
                         public void onClick(View view, int postion) {
-                            ((FloorInfo) floorAdapter.getData().get(pos)).setFloor(floorList.get(postion));
+                            floorAdapter.getData().get(pos).setFloor(floorList.get(postion));
                             String strPay = action + "," + floorList.get(postion);
                             floorAdapter.notifyItemChanged(pos, strPay);
                             floorNameTv.setText(floorList.get(postion));
@@ -541,7 +541,7 @@ public class SettledInManageDetailActivity extends BaseFragmentActivity implemen
                 Util.alertBottomWheelCustomOption(this, "请选择所在单元号", unitList, new Util.OnWheelViewClick() {
                     @Override
                     public void onClick(View view, int postion) {
-                        ((FloorInfo) floorAdapter.getData().get(pos)).setUnit(unitList.get(postion));
+                        floorAdapter.getData().get(pos).setUnit(unitList.get(postion));
                         String strPay = action + "," + unitList.get(postion);
                         floorAdapter.notifyItemChanged(pos, strPay);
                         unitNumTv.setText(unitList.get(postion));
@@ -552,7 +552,7 @@ public class SettledInManageDetailActivity extends BaseFragmentActivity implemen
                 Util.alertBottomWheelCustomOption(this, "所在单元号分支", unitChildList, new Util.OnWheelViewClick() {
                     @Override
                     public void onClick(View view, int postion) {
-                        ((FloorInfo) floorAdapter.getData().get(pos)).setUnit_child(unitChildList.get(postion));
+                        floorAdapter.getData().get(pos).setUnit_child(unitChildList.get(postion));
                         String strPay = action + "," + unitChildList.get(postion);
                         floorAdapter.notifyItemChanged(pos, strPay);
                         unitChildNumTv.setText(unitChildList.get(postion));
