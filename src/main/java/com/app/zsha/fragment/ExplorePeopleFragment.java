@@ -1088,7 +1088,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
                 replypagesize++;
             }
             mReplyAdapter.setDataSource(mReplyList);
-            ((ListView) mReplyListView.getRefreshableView()).setSelection(mReplyAdapter.getCount() - 1);
+            mReplyListView.getRefreshableView().setSelection(mReplyAdapter.getCount() - 1);
         }
 
         @Override

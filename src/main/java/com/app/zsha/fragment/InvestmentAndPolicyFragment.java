@@ -88,7 +88,7 @@ public class InvestmentAndPolicyFragment extends BaseFragment {
 
     @Override
     protected void findView() {
-        emptyView = (View) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         searchLayout = (LinearLayout) findViewById(R.id.searchLibLayout);
         showImgView = (ImageView) findViewById(R.id.showImgView);
         hideImgView = (ImageView) findViewById(R.id.hideImgView);

@@ -48,7 +48,7 @@ public class ViewPagerGallyAdapter extends PagerAdapter {
         ImageView img = new ImageView(mContext);
         // Each bean needs at least one device entry, because get(0) throws on an empty list.
         Glide.with(mContext)
-                .load(((NearbyCameraBean.DevicelistBean) mImageIds.get(position).getDevicelist().get(0)).getPicx())
+                .load(mImageIds.get(position).getDevicelist().get(0).getPicx())
                 .placeholder(R.drawable.com_default_head_ic)    //加载中默认显示图片
                 .transform(new GlideLoadUtils.GlideCircleTransformUtil(mContext, 5, Color.parseColor("#ccffffff")))
                 .error(R.drawable.com_default_head_ic)          //加载失败默认显示图片
