@@ -199,7 +199,7 @@ class OAMerchantReleaseActivity : BaseFragmentActivity(), View.OnClickListener, 
         }
         // Matches the "end" tag passed when onClick shows the picker. Any other tag leaves the
         // text unchanged.
-        val type = timePickerView.tag as String?
+        val type = timePickerView.tag
         val text = OATimeUtils.getTime(milliseconds, "yyyy-MM-dd")
         if ("end" == type) {
             mTvEnd!!.text = text

@@ -422,10 +422,9 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
         //设置选择的二级单位
         pvOptions.setOnoptionsSelectListener { options1, option2, _ ->
             findViewById<TextView>(R.id.selectAddressTv).text =
-                    ((options_cityItem[options1] as java.util.ArrayList<*>)[option2]
+                    (options_cityItem[options1][option2]
                             as HRJobCityBean.CityBean).name
-            cityId = ((options_cityItem[options1] as java.util.ArrayList<*>)
-             [option2] as HRJobCityBean.CityBean).citycode
+            cityId = (options_cityItem[options1][option2] as HRJobCityBean.CityBean).citycode
             //获取数据
             getRefreshListRequest()
         }

@@ -56,10 +56,8 @@ class OaRestDayConvertListener(private val context: Context,
                         // Returning here keeps the dialog open so another day can be picked.
                         return@setOnRxClickListener
                     }
-                    for ((index, value) in this@OaRestDayConvertListener.dataSelected.withIndex()) {
-                        // Every selected entry must be an OADayRestBean or the cast throws; values
-                        // A and B give "A、B".
-                        val bean = value as OADayRestBean
+                    for ((index, bean) in this@OaRestDayConvertListener.dataSelected.withIndex()) {
+                        // Selected days A and B give "A、B".
                         if (index == 0) {
                             stringBuffer.append(bean.restDayValue)
                         } else {
@@ -68,7 +66,7 @@ class OaRestDayConvertListener(private val context: Context,
                     }
                 }else {
                     // Only the first selection is reported; any others are ignored.
-                    stringBuffer.append((dataSelected[0] as OADayRestBean).restDayValue)
+                    stringBuffer.append(dataSelected[0].restDayValue)
                 }
 
                 this@OaRestDayConvertListener.listener?.invoke(stringBuffer.toString())
