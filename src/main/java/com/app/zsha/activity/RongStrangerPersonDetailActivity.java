@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -280,9 +281,8 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
         mReplyEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes the action so the
-                // keyboard's Done key submits the reply.
-                if (actionId == 6) {
+                // Returning true consumes the action so the keyboard's Done key submits the reply.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     replyEvent();
                     return true;
                 }
