@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.maps.model.LatLng;
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.library.utils.event_utils.EventBusConfig;
@@ -308,11 +307,6 @@ public class CreateAllStasusActivity extends BaseFragmentActivity implements Vie
         if (aMapLocation != null) {
             mLocation = aMapLocation;
             addressTv.setText(aMapLocation.getAddress());
-            double longitude = aMapLocation.getLongitude();
-            double latitude = aMapLocation.getLatitude();
-
-            LatLng mLatLnt = new LatLng(latitude, longitude);
-
         }
     }
 
