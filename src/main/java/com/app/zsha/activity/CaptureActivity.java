@@ -870,7 +870,6 @@ public class CaptureActivity extends BaseActivity implements
     }
 
     private boolean goAddProbe(String resultString) {
-        String[] flagAry = {"\n\r", "\r\n", "\r", "\n"};
         return false;
     }
 

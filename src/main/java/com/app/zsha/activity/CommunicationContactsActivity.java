@@ -248,7 +248,6 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
      * 获取数据
      */
     public void getCarshData() {
-        List<SortModel> sortModelList = new ArrayList<>();
         List<CommunicationUser> lists = App.getInstance().getDao().getCommunicationContacts(DaoSharedPreferences
                 .getInstance().getUserId());
         if (isShare) {

@@ -229,7 +229,6 @@ public class CommunicationReleaseShareActivity extends BaseActivity implements V
                     // Stored for the post only; no visibility label is updated here.
                     type = data.getIntExtra("TYPE", 0);
                     type_part = data.getStringExtra("TYPE_PART");
-                    int testStatus = type;
                 }
                 break;
             default:

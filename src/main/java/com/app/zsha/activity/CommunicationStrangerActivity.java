@@ -12,8 +12,6 @@ import com.app.library.utils.ToastUtil;
 import com.app.zsha.R;
 import com.app.zsha.adapter.CommunicationStrangerAdpter;
 import com.app.zsha.app.App;
-import com.app.zsha.bean.Member;
-import com.app.zsha.bean.RemindMsg;
 import com.app.zsha.bean.UserInfo;
 import com.app.zsha.biz.GetStrangerListBiz;
 import com.app.zsha.db.DaoSharedPreferences;
@@ -83,8 +81,6 @@ public class CommunicationStrangerActivity extends BaseActivity implements Adapt
     private void getCarshData() {
 
         List<UserInfo> data = new ArrayList<UserInfo>();
-        Member member = new Member();
-        RemindMsg msg = new RemindMsg();
         data = App.getInstance().getDao().getStrangerContacts(DaoSharedPreferences.getInstance().getUserId());
         if (CollectionUtil.isEmpty(data)) {
             findViewById(R.id.blank_tv).setVisibility(View.VISIBLE);

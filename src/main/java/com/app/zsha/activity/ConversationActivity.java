@@ -78,7 +78,6 @@ import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -1181,8 +1180,6 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             LocalImageHelper.getInstance().clear();
         } else if (requestCode == 1) {
             // 框架-选择照片返回的结果-图片文件的本地Uri路径
-
-            File mFile = new File(CommonCropPhotoUtil.mTempPhotoPath);
 
             // requestCode 1 is the crop-photo return. The file at mTempPhotoPath is sent as a
             // RongImageMessage to the stored conversation.

@@ -421,7 +421,6 @@ public class NearbyPublicCameraActivity extends BaseActivity implements
     private List<NearbyCameraBean> fixlist(List<NearbyCameraBean> list) {
         List<NearbyCameraBean> mDatas = new ArrayList<>();//过滤后用于集合
         for (NearbyCameraBean bean : list) {
-            NearbyCameraBean nearbyCameraBean = new NearbyCameraBean();
             if (bean.getDevicelist() != null && bean.getDevicelist().size() > 1) {
                 for (int i = 0; i < bean.getDevicelist().size(); i++) {
                     // The source bean is read by index on every pass, so only the clone's device

@@ -165,7 +165,6 @@ public class WorkMessageBoxFragment extends BaseFragment {
                 // below. Its callbacks are empty, so a failed mark never blocks opening the
                 // message.
                 messageReadBiz.request(bean.id, bean.company_id, "");
-                String companyid = DaoSharedPreferences.getInstance().getCompanyId();
                 // A message from another company does not open its detail screen. Instead it posts
                 // CHANGE_COMPANY with that company id, finishes the host activity and returns
                 // before the switch. Types 430 and 436 are exempt and open in place. A non-numeric
