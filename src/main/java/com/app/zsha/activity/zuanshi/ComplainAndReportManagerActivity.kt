@@ -163,7 +163,7 @@ class ComplainAndReportManagerActivity : BaseKtActivity(), View.OnClickListener 
                 intent.putExtra("is_power", isPower)
                 // STATUS 0 opens the unprocessed list, and the processed list below uses STATUS 1.
                 intent.putExtra(IntentConfig.STATUS, 0)
-                startActivityForResult(intent, 205)
+                startActivityForResult(intent, IntentConfig.COMPLAIN_REPORT_CODE)
             }
             R.id.lookAllCheckTv -> {// 查看所有已处理报修投诉
                 val intent =
@@ -171,7 +171,7 @@ class ComplainAndReportManagerActivity : BaseKtActivity(), View.OnClickListener 
                 intent.putExtra(IntentConfig.IS_KEFU, isKefu)
                 intent.putExtra("is_power", isPower)
                 intent.putExtra(IntentConfig.STATUS, 1)
-                startActivityForResult(intent, 205)
+                startActivityForResult(intent, IntentConfig.COMPLAIN_REPORT_CODE)
             }
             R.id.delImgView ->{
                 val bean = v?.tag as ComplainAndReportCustomerBean
@@ -446,7 +446,7 @@ class ComplainAndReportManagerActivity : BaseKtActivity(), View.OnClickListener 
         }else if (requestCode == IntentConfig.CUSTOMER_REQUEST_CODE ) {
             // Any return from the customer list screen reloads, whatever the result code or data.
             getCustomerList()
-        }else if (requestCode == 205){
+        }else if (requestCode == IntentConfig.COMPLAIN_REPORT_CODE){
             // Both list screens use request code 205. A true flag is kept once set, and this
             // screen's list reloads.
             if (data?.getBooleanExtra(IntentConfig.REPORT_UNREAD_REFRESH  , false) == true) {

@@ -134,7 +134,7 @@ class ComplainAndReportServerListActivity :BaseKtActivity(),View.OnClickListener
                 val intent = Intent(this,ComplainAndReportServerCreateActivity::class.java)
                 // Request code 205 must match the check in onActivityResult, so a successful
                 // create reloads from page 0.
-                startActivityForResult(intent,205)
+                startActivityForResult(intent,IntentConfig.COMPLAIN_REPORT_CODE)
             }
             // Tapping the empty view retries from the first page.
             R.id.empty_view->{
@@ -145,7 +145,7 @@ class ComplainAndReportServerListActivity :BaseKtActivity(),View.OnClickListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 205 )
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentConfig.COMPLAIN_REPORT_CODE )
             onRefreshData()
     }
 }
