@@ -566,12 +566,12 @@ public class CommunicationDetailActivity extends BaseActivity implements
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 0: // 图库
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE: // 图库
                 // Both gallery and camera images go through the same 360 by 360 crop. Its result
                 // comes back as request 69, with result 96 on error.
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
-            case 1: // 相机
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE: // 相机
                 File temp = new File(CommonCropPhotoUtil.mTempPhotoPath);
                 CommonCropPhotoUtil.startCropActivity(temp, this, 360, 360);
                 break;

@@ -251,10 +251,10 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
             switch (requestCode) {
                 // Code 0 takes the picked image's Uri from data. Code 1 reads the camera shot from
                 // CommonCropPhotoUtil.mTempPhotoPath. Both are cropped at 360 by 360.
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(data.getData(), MyPersonIdentifyActivity.this, 360, 360);
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), MyPersonIdentifyActivity.this, 360, 360);
                     break;
                 // 69 hands the crop output to mPhotoListener.

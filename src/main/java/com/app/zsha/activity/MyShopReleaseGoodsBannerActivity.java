@@ -90,12 +90,12 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements OA
         // here.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1: // 拍照的结果
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE: // 拍照的结果
                     // The camera result carries no Uri, so the shot is read from
                     // CommonCropPhotoUtil.mTempPhotoPath and cropped to 360 x 360.
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
-                case 0: // 从图库里选择的照片的结果
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE: // 从图库里选择的照片的结果
                     // A gallery pick returns its image as data.getData(); it goes through the same
                     // 360 x 360 crop as a camera shot.
                     CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);

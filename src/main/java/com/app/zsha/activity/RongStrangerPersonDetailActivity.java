@@ -557,10 +557,10 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
             switch (requestCode) {
                 // Code 0 carries a content Uri in data, while code 1 reads the file at
                 // CommonCropPhotoUtil.mTempPhotoPath. Both are cropped to 360 by 360.
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(
                             new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
