@@ -88,8 +88,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements ViewPager.O
 
     }
 public void switchComment(){
-    // Index 3 is TAB_COMMENT.
-    mSlidePagerCommon.onPageSelected(3);
+    mSlidePagerCommon.onPageSelected(TAB_COMMENT);
     sendBroadcast(36);
 }
     @Override
