@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -703,9 +704,8 @@ public class CommunicationDetailActivity extends BaseActivity implements
         // 权限判断
         boolean flag = grantResults.length > 0;
         for (int grantResult : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED, so one denied permission stops the photo
-            // dialog from opening.
-            if (grantResult == -1) {
+            // One denied permission stops the photo dialog from opening.
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 flag = false;
                 break;
             }
