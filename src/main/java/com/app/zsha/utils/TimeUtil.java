@@ -178,8 +178,7 @@ public class TimeUtil {
         // The input is in seconds. A formatter is built per call with the default locale and time
         // zone.
         Long timestamp = Long.parseLong(timestampString) * 1000;
-        String date = new SimpleDateFormat(formats).format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat(formats).format(new Date(timestamp));
     }
     
     /**
@@ -206,8 +205,7 @@ public class TimeUtil {
     public static String getSystemCurrentTime() {
 
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss ");
-        String date = sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
-        return date;
+        return sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
     }
     
     public static String getChinaYearToDay(){
@@ -235,8 +233,7 @@ public class TimeUtil {
     public static String getSystemCurrentTimeYM() {
 
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMM");
-        String date = sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
-        return date;
+        return sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
     }
 
     /**
@@ -246,8 +243,7 @@ public class TimeUtil {
 	public static String getPaySystemCurrentTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(System.currentTimeMillis());
-		String time = sdf.format(date);
-		return time;
+		return sdf.format(date);
 	}
 
 	/**
@@ -258,8 +254,7 @@ public class TimeUtil {
 	public static String getSystemCurrentTime(String regex){
 		SimpleDateFormat sdf = new SimpleDateFormat(regex);
 		Date date = new Date(System.currentTimeMillis());
-		String time = sdf.format(date);
-		return time;
+		return sdf.format(date);
 	}
 
     /**
@@ -332,8 +327,7 @@ public class TimeUtil {
 		Date year = calendar.getTime();
 		String yearis = simpleDateFormat.format(calendar.getTime());
 		calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMaximum(Calendar.DAY_OF_YEAR));
-		String years = simpleDateFormat.format(calendar.getTime());
-		return  years;
+		return simpleDateFormat.format(calendar.getTime());
 	}
 
 	/**
@@ -739,8 +733,7 @@ public class TimeUtil {
 		ca.setTime(new Date());//设置时间为现在
 		// This returns WEEK_OF_YEAR plus one; getWeeksList compares the result against its 1-based
 		// week numbers to pick the checked entry.
-		int weeks = ca.get(Calendar.WEEK_OF_YEAR)+1;
-		return weeks;
+		return ca.get(Calendar.WEEK_OF_YEAR)+1;
 	}
 
 	/**
@@ -750,8 +743,7 @@ public class TimeUtil {
 	public static int getCurrentMonth(){
 
 		Calendar cal = Calendar.getInstance();
-		int mon = cal.get(Calendar.MONTH) + 1;
-		return mon;
+		return cal.get(Calendar.MONTH) + 1;
 
 	}
 
@@ -759,23 +751,20 @@ public class TimeUtil {
 		Calendar cal = Calendar.getInstance();
 		// The sum is not wrapped into 1–12: in December, nexMonth 1 gives "13".
 		int mon = cal.get(Calendar.MONTH) + 1+nexMonth;
-		String res=mon+"";
-		return res;
+		return mon+"";
 	}
 	
 	public static String getMonthStr(){
 
 		Calendar cal = Calendar.getInstance();
 		int mon = cal.get(Calendar.MONTH) + 1;
-		String res=mon+"";
-		return res;
+		return mon+"";
 	}
 
 	public static int getMonth(){
 
 		Calendar cal = Calendar.getInstance();
-		int mon = cal.get(Calendar.MONTH) + 1;
-		return mon;
+		return cal.get(Calendar.MONTH) + 1;
 	}
 
 
@@ -826,8 +815,7 @@ public class TimeUtil {
 		//获取本月的第一天
 		cal.add(Calendar.MONTH, 0);
 		cal.set(Calendar.DAY_OF_MONTH,1);
-		int date = cal.get(Calendar.DATE);
-		return date;
+		return cal.get(Calendar.DATE);
 	}
 	/**
 	 * 获取相对本月偏移 mon 个月的月底最后一天
@@ -837,8 +825,7 @@ public class TimeUtil {
 		Calendar cale = Calendar.getInstance();
 		//移到目标月的下一个月
 		cale.add(Calendar.MONTH, mon+1); cale.set(Calendar.DAY_OF_MONTH, 0);//设为0号,即上个月的最后一天
-		int date = cale.get(Calendar.DATE);
-		return date;
+		return cale.get(Calendar.DATE);
 	}
 
 	/**
@@ -1299,8 +1286,7 @@ public class TimeUtil {
 		Date date = new Date();
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
-		int days = c.getActualMaximum(Calendar.DATE);
-		return days;
+		return c.getActualMaximum(Calendar.DATE);
 	}
 
 
@@ -1432,18 +1418,15 @@ public class TimeUtil {
 
 	public static String getSystemCurrentTimeYear(){
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy");
-		String date = sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
-		return date;
+		return sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
 	}
 	public static String getSystemCurrentTimeMonth(){
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("MM");
-		String date = sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
-		return date;
+		return sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
 	}
 	public static String getSystemCurrentTimeDay(){
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("dd");
-		String date = sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
-		return date;
+		return sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
 	}
 	/**
 	 * 获取当前分钟，按十位取整
@@ -1545,8 +1528,7 @@ public class TimeUtil {
 			calendar.add(Calendar.YEAR, +1);
 		}
 		long timeInMillis = calendar.getTimeInMillis();
-		String  date = mSdfYearLine.format(timeInMillis);
-		return date;
+		return mSdfYearLine.format(timeInMillis);
 	}
 	/**
 	 * 获取当前小时，两位
@@ -1580,8 +1562,7 @@ public class TimeUtil {
 		// Rolling DATE back from the 1st wraps to the last day of the same month without changing
 		// the month. For example, 2016 and 2 give 29.
 		cale.roll(Calendar.DATE, -1);
-		int maxDate = cale.get(Calendar.DATE);
-		return maxDate;
+		return cale.get(Calendar.DATE);
 	}
 
 	/**
