@@ -195,8 +195,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String position) {
-        View view = inflater.inflate(R.layout.activity_explore_people, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_explore_people, container, false);
     }
     /**
      * Kept from onCreate because findView runs later and must hand it to mMapView.onCreate.

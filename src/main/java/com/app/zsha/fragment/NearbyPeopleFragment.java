@@ -60,8 +60,7 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
     private boolean mPageLoading = false;
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String id) {
-        View view = inflater.inflate(R.layout.nearby_people_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.nearby_people_fragment, container, false);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class NearbyPublicCameraFragment extends BaseFragment implements
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String id) {
-        View view = inflater.inflate(R.layout.nearby_public_camera_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.nearby_public_camera_fragment, container, false);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class RecuitmentAndJobFragment extends BaseFragment {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String from) {
-        View rootView = inflater.inflate(R.layout.fragment_recuitment_and_job, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_recuitment_and_job, container, false);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ServiceCompanyFragment extends BaseFragment {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String from) {
-        View view = inflater.inflate(R.layout.fragment_setvice_company, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_setvice_company, container, false);
     }
 
     @Override
