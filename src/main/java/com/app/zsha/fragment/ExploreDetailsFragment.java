@@ -1431,8 +1431,7 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
             builder.include(scrollLatLng);//最外围点位录入位置
             builder.include(latLng);//点位录入位置
         }
-        LatLngBounds latLngBounds = builder.build();
-        return latLngBounds;
+        return builder.build();
     }
 
     /**
@@ -1451,8 +1450,7 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
             builder.include(scrollLatLng);//最外围点位录入位置
             builder.include(latLng);//点位录入位置
         }
-        LatLngBounds latLngBounds = builder.build();
-        return latLngBounds;
+        return builder.build();
     }
 
     private String mId;

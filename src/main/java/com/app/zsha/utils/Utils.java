@@ -90,8 +90,7 @@ public class Utils {
      */
     public static long getAppVersionCode(){
         try {
-            int code = App.getInstance().getPackageManager().getPackageInfo(ContextUtil.getPackageName(), PackageManager.GET_ACTIVITIES).versionCode;
-            return code;
+            return App.getInstance().getPackageManager().getPackageInfo(ContextUtil.getPackageName(), PackageManager.GET_ACTIVITIES).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("",e.getMessage());
         }

@@ -489,8 +489,7 @@ class ComplainAndReportManagerDetailActivity :BaseKtActivity(),View.OnClickListe
 
     private fun checkCallPhonePermission(): Boolean {
         // Below API 23 (M), CALL_PHONE is granted at install. From M on, PermissionUtils decides.
-        val hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.checkPermission(this as Activity, Manifest.permission.CALL_PHONE, 0)
-        return hasPermission
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.checkPermission(this as Activity, Manifest.permission.CALL_PHONE, 0)
     }
 
 
