@@ -63,7 +63,7 @@ class CusTabLayoutView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setOnBtnClickListener(listener: ((Int) -> Unit)? = null): CusTabLayoutView {
         setOnRxClickListener(all_btn) {
-            listener?.invoke(1)
+            listener?.invoke(TYPE_ALL)
             all_btn.setTextColor(Color.parseColor("#5CB5F2"))
             dsh_btn.setTextColor(Color.parseColor("#909090"))
             jsz_btn.setTextColor(Color.parseColor("#909090"))
@@ -71,21 +71,21 @@ class CusTabLayoutView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         setOnRxClickListener(dsh_btn) {
-            listener?.invoke(2)
+            listener?.invoke(TYPE_DSH)
             dsh_btn.setTextColor(Color.parseColor("#5CB5F2"))
             all_btn.setTextColor(Color.parseColor("#909090"))
             jsz_btn.setTextColor(Color.parseColor("#909090"))
             tabBtn04.setTextColor(Color.parseColor("#909090"))
         }
         setOnRxClickListener(jsz_btn) {
-            listener?.invoke(3)
+            listener?.invoke(TYPE_JSZ)
             jsz_btn.setTextColor(Color.parseColor("#5CB5F2"))
             all_btn.setTextColor(Color.parseColor("#909090"))
             dsh_btn.setTextColor(Color.parseColor("#909090"))
             tabBtn04.setTextColor(Color.parseColor("#909090"))
         }
         setOnRxClickListener(tabBtn04) {
-            listener?.invoke(4)
+            listener?.invoke(TYPE_FOUR)
             jsz_btn.setTextColor(Color.parseColor("#909090"))
             all_btn.setTextColor(Color.parseColor("#909090"))
             dsh_btn.setTextColor(Color.parseColor("#909090"))
