@@ -65,7 +65,7 @@ public class OANewCRMPersonBusinessSearchActivity extends Activity implements Vi
         searchContentEt = (EditText) findViewById(R.id.searchContentEt);
         createTimeTv = (TextView) findViewById(R.id.createTimeTv);
         upTimeTv = (TextView) findViewById(R.id.upTimeTv);
-        empty_view = (View) findViewById(R.id.empty_view);
+        empty_view = findViewById(R.id.empty_view);
         mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.custom_list_srf);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -272,7 +272,7 @@ public class UploadAnnexAdapter extends RecyclerView.Adapter<UploadAnnexAdapter.
             text = (TextView) itemView.findViewById(R.id.item_text);
             size = (TextView) itemView.findViewById(R.id.item_size);
             downloadBtn=(ImageView)itemView.findViewById(R.id.downloadBtn);
-            itemLay=(View)itemView.findViewById(R.id.item_lay);
+            itemLay=itemView.findViewById(R.id.item_lay);
         }
     }
 

@@ -1820,14 +1820,14 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
         item_new_message_tag6 = (TextView) rootView.findViewById(R.id.item_new_message_tag6);
         item_new_message_tag7 = (TextView) rootView.findViewById(R.id.item_new_message_tag7);
         item_new_message_tagT = (TextView) rootView.findViewById(R.id.item_new_message_tagT);
-        line1 = (View) rootView.findViewById(R.id.line1);
-        line2 = (View) rootView.findViewById(R.id.line2);
-        line3 = (View) rootView.findViewById(R.id.line3);
-        line4 = (View) rootView.findViewById(R.id.line4);
-        line5 = (View) rootView.findViewById(R.id.line5);
-        line6 = (View) rootView.findViewById(R.id.line6);
-        line7 = (View) rootView.findViewById(R.id.line7);
-        lineT = (View) rootView.findViewById(R.id.lineT);
+        line1 = rootView.findViewById(R.id.line1);
+        line2 = rootView.findViewById(R.id.line2);
+        line3 = rootView.findViewById(R.id.line3);
+        line4 = rootView.findViewById(R.id.line4);
+        line5 = rootView.findViewById(R.id.line5);
+        line6 = rootView.findViewById(R.id.line6);
+        line7 = rootView.findViewById(R.id.line7);
+        lineT = rootView.findViewById(R.id.lineT);
 
 
         tvOutMember = (TextView) rootView.findViewById(R.id.tvOutMember);
