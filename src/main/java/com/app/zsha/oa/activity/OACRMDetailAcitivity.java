@@ -155,7 +155,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
                 if ((mPictureAdapter.getDataSource() != null) && (mPictureAdapter.getDataSource().size() > 0)){
                     String []image_url = new String[mPictureAdapter.getDataSource().size()];
                     for (int i = 0 ; i < mPictureAdapter.getDataSource().size() ; i ++){
-                        image_url[i] = (String) mPictureAdapter.getDataSource().get(i);
+                        image_url[i] = mPictureAdapter.getDataSource().get(i);
                     }
                     Intent intentOne = new Intent(OACRMDetailAcitivity.this, ImagePagerActivity.class);
                     intentOne.putExtra("image_urls", image_url);

@@ -742,7 +742,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
             mListComment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    final OACommentListBean bean = (OACommentListBean) mCommentAddapter.getItem(position);
+                    final OACommentListBean bean = mCommentAddapter.getItem(position);
                     // Tapping someone else's comment opens reply input under request 0x0130, and
                     // tapping one's own asks to delete it. mTaskId and bean.id must be numeric.
                     if (!bean.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {

@@ -70,11 +70,11 @@ public class OATaskStatisticalActivity extends BaseFragmentActivity implements V
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Only owners can open a member's record. Rows with an empty member id do nothing.
                 if (OATaskStatisticalIndexActivity.isIsowner()){
-                    if (!TextUtils.isEmpty(((OATaskStatisticalBean.RankListBean) mLeaderboardAdapter.getItem(i)).getMember_id())){
+                    if (!TextUtils.isEmpty(mLeaderboardAdapter.getItem(i).getMember_id())){
                         Intent intent = new Intent(mContext,OATaskCheckMemberPassAcitivity.class);
                         intent.putExtra("extra:type_id",OATaskStatisticalIndexActivity.institutiontype);
-                        intent.putExtra("extra:id",((OATaskStatisticalBean.RankListBean) mLeaderboardAdapter.getItem(i)).getMember_id());
-                        intent.putExtra("extra:info",((OATaskStatisticalBean.RankListBean) mLeaderboardAdapter.getItem(i)).getMember_name());
+                        intent.putExtra("extra:id",mLeaderboardAdapter.getItem(i).getMember_id());
+                        intent.putExtra("extra:info",mLeaderboardAdapter.getItem(i).getMember_name());
                         startActivity(intent);
                     }
                 }

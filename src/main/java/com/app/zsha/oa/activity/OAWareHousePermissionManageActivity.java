@@ -205,7 +205,7 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                             // add/remove entries never reach the request. The whole grid list is
                             // sent, not just the new picks in mMemberIds.
                             if (i < mWriteAdapter.getCount() - 2) {
-                                builder.append(((OAWareHouseDetailInfoBean.PerMemberArrayBean) mWriteAdapter.getDataSource().get(i)).getMember_id()).append(",");
+                                builder.append(mWriteAdapter.getDataSource().get(i).getMember_id()).append(",");
                             } else {
                                 continue;
                             }
@@ -221,7 +221,7 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                     if (mReadAdapter.getDataSource() != null && mReadAdapter.getDataSource().size() > 2) {
                         for (int i = 0; i < mReadAdapter.getDataSource().size(); i++) {
                             if (i < mReadAdapter.getCount() - 2) {
-                                builder.append(((OAWareHouseDetailInfoBean.PerMemberArrayBean) mReadAdapter.getDataSource().get(i)).getMember_id()).append(",");
+                                builder.append(mReadAdapter.getDataSource().get(i).getMember_id()).append(",");
                             } else {
                                 continue;
                             }

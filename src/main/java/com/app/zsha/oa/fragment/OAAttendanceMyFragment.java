@@ -119,9 +119,9 @@ public class OAAttendanceMyFragment extends BaseFragment implements View.OnClick
                 if (mlateBean.getLate_list() != null && mlateBean.getLate_list().size() > 0) {
                     emptyTotal.setVisibility(View.GONE);
                     totalMyAttendanceGv.setVisibility(View.VISIBLE);
-                    OAImageLoader.displayImage(((TotalLateInfoBean) mlateBean.getLate_list().get(0)).getAvatar(), userImg);
-                    userName.setText(((TotalLateInfoBean) mlateBean.getLate_list().get(0)).getName());
-                    TotalLateInfoBean info = (TotalLateInfoBean) mlateBean.getLate_list().get(0);
+                    OAImageLoader.displayImage(mlateBean.getLate_list().get(0).getAvatar(), userImg);
+                    userName.setText(mlateBean.getLate_list().get(0).getName());
+                    TotalLateInfoBean info = mlateBean.getLate_list().get(0);
                     // Eight cells in a fixed order: normal, explain, out, leave, late, advance,
                     // lost, absenteeism. The grid positions depend on this order. An empty value
                     // shows as "0次".
