@@ -222,7 +222,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
 
                 //整体进度条
                 //初始化时候，就左右偏移指示距离
-                int ivTimeLeftPadding = (int) ((ScreenUtil.getInstance().getScreenWidth() - ivTime.getWidth()) / 2);
+                int ivTimeLeftPadding = (ScreenUtil.getInstance().getScreenWidth() - ivTime.getWidth()) / 2;
                 long invalNowTime = Long.valueOf(mDetailbean.current_time);//当前时间
                 long invalStartTime = Long.valueOf(mDetailbean.start_time);//开始时间
                 // For is_infinite == 1 the timeline ends at task_close_time. An empty close time
@@ -272,7 +272,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                     progressValue = Double.parseDouble(detailsBean.task_progress);
                 }
                 LinearLayout.LayoutParams localPregressImgViewParams = (LinearLayout.LayoutParams) localPregressImgView.getLayoutParams();
-                int localLinePadding = (int) ((ScreenUtil.getInstance().getScreenWidth() - localPregressLineImgView.getWidth()) / 2);
+                int localLinePadding = (ScreenUtil.getInstance().getScreenWidth() - localPregressLineImgView.getWidth()) / 2;
                 // Exactly 100 pins the marker to the right end. Otherwise it is placed
                 // proportionally; for example, 40% on a bar of 600 with padding 240 and marker 30
                 // gives 240+240-15 = 465.
