@@ -141,7 +141,6 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
                 if (sourcelist != null && sourcelist.size() > 0) {
                     sourcelist.clear();//调用clear()后sourcelist不为null
                 }
-                ArrayList<OALogIndexBean> deletelist = new ArrayList<>();
                 ArrayList<OALogIndexBean> singshoplist = data.getParcelableArrayListExtra("extra_oa_attention_change_people");
                 if (singshoplist != null && singshoplist.size() > 0) {
                     sourcelist.addAll(singshoplist);

@@ -116,7 +116,6 @@ public class OAMapOutMemberActivity extends BaseActivity implements View.OnClick
      */
     protected View getMapView(Bitmap head, boolean isDisplay, String time) {
         View view = LayoutInflater.from(this).inflate(R.layout.out_member_marker, null);
-        View bg = view.findViewById(R.id.viewBg);
         ImageView mapHead = (ImageView) view.findViewById(R.id.ivHead);
         TextView marker_tv_top = (TextView) view.findViewById(R.id.marker_tv_top);
         if (isDisplay) {

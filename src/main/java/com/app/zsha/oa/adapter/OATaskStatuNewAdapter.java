@@ -39,7 +39,6 @@ public class OATaskStatuNewAdapter extends RecyclerViewAdapter<TaskListBean> {
         LinearLayout buttomLayout = (LinearLayout) holder.getView(R.id.buttomLayout);
         TextView mTitleTv = (TextView) holder.getView(R.id.tv_title);
         TextView mPublisherTv = (TextView) holder.getView(R.id.tv_publisher);
-        TextView mTypeTv = (TextView) holder.getView(R.id.tv_type);
         TextView mEndTv = (TextView) holder.getView(R.id.tv_end_time);
         TextView checkTv1 = (TextView) holder.getView(R.id.checkNameTv);
 

@@ -744,8 +744,6 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
         } else if (mJpushCode == 4021 && getActivity() != null) {
             mJpushCode = 0;
 
-            Boolean isOriginator = (Boolean) SPUtils.get(getContext(), "originator", false);
-            Boolean isSuperManager = (Boolean) SPUtils.get(getContext(), "superManager", false);
             Intent intent = new Intent(getContext(), OAPolicyActivity.class);
             intent.putExtra("extra:permission", true);
             intent.putExtra("extra:title", 3);

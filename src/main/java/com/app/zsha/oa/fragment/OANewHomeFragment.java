@@ -2349,8 +2349,6 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
         TextView signinExceptionBtn = (TextView) view.findViewById(R.id.signinExceptionBtn);
         signinExceptionBtn.setOnClickListener(this);
 
-        // 签到结果
-        TextView signGoOutResult = (TextView) view.findViewById(R.id.signGoOutResult);
         // 更新签到按钮
         TextView reSignInBtn = (TextView) view.findViewById(R.id.reSignInBtn);
         // 考勤时间提示

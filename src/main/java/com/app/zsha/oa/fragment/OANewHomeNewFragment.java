@@ -2482,7 +2482,6 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
         TextView signInTxt = (TextView) view.findViewById(R.id.signInTxt);
         TextView signinExceptionBtn = (TextView) view.findViewById(R.id.signinExceptionBtn);
         signinExceptionBtn.setOnClickListener(this);
-        TextView signGoOutResult = (TextView) view.findViewById(R.id.signGoOutResult);
 
         TextView reSignInBtn = (TextView) view.findViewById(R.id.reSignInBtn);
         TextView workingTime = (TextView) view.findViewById(R.id.workingTime);

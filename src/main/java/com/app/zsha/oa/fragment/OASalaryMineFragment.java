@@ -247,7 +247,6 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
     protected void initialize() {
         Calendar calendar = Calendar.getInstance();
 
-        int currentyear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, hence the +1.
         currentmonth = String.valueOf((calendar.get(Calendar.MONTH) + 1));
         currentday = calendar.get(Calendar.DAY_OF_MONTH);
