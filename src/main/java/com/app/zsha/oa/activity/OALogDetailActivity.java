@@ -71,8 +71,8 @@ public class OALogDetailActivity extends BaseFragmentActivity implements ViewPag
         // When "extra:name" is true, the title always shows the member name and there is no search
         // button, so the iv_right click cannot happen.
         if (getIntent().getBooleanExtra("extra:name", false)) {
-            String test = mIndexBean.member_name + "的日志";
-            new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(test).build();
+            String memberTitle = mIndexBean.member_name + "的日志";
+            new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(memberTitle).build();
         } else {
             new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
                     .setTitleText(title).setRightImage(R.drawable.log_search_icon)

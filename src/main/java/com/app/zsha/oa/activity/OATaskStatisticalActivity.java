@@ -182,8 +182,8 @@ public class OATaskStatisticalActivity extends BaseFragmentActivity implements V
                         mChoiceTitletv.setText(right);
 
                     } else if (TextUtils.isEmpty(mdata.getMonth_id()) && TextUtils.isEmpty(mdata.getQuarter_id())) {
-                        String a = mdata.getYear_id();
-                        String right = a + "年,总工单数";
+                        String yearId = mdata.getYear_id();
+                        String right = yearId + "年,总工单数";
                         mChoiceResulttv.setText(mdata.getCount_num() + "个");
                         mSecondChoiceTypetv.setText(mdata.getYear_id());
                         mChoiceTitletv.setText(right);
@@ -221,8 +221,8 @@ public class OATaskStatisticalActivity extends BaseFragmentActivity implements V
                     mChoiceTitletv.setText(right);
 
                 } else if (TextUtils.isEmpty(mdata.getMonth_id()) && TextUtils.isEmpty(mdata.getQuarter_id())) {
-                    String a = mdata.getYear_id();
-                    String right = a + "年,总工单数";
+                    String yearId = mdata.getYear_id();
+                    String right = yearId + "年,总工单数";
                     mChoiceResulttv.setText(mdata.getCount_num() + "个");
                     mSecondChoiceTypetv.setText(mdata.getYear_id());
                     mChoiceTitletv.setText(right);
