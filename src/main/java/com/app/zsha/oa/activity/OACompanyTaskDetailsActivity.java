@@ -703,7 +703,6 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                                         @Override
                                         public void success() {
                                             String filepath = DownloadUtil.getInstance(OACompanyTaskDetailsActivity.this).getVoicepath();
-                                            File file = new File(filepath);
                                             // The end flag is reset so the write loop in
                                             // executeStream2 can start.
                                             mIsEndOfSpeech = false;
@@ -763,7 +762,6 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        boolean member_id = App.getInstance().getCompanyCreater();
                                         mTaskDeleteReplyBiz.request(bean.id);
                                         dialog.dismiss();
                                     }
