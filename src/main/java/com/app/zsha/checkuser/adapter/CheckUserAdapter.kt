@@ -32,17 +32,17 @@ class CheckUserAdapter : BaseMultiItemQuickAdapter<MultiItem<Any>, BaseViewHolde
             TYPE_ITEM_MEMBER -> {
                 // A row whose payload is not the expected type is left unbound.
                 if (item.t is NewRosterPeopleSortModel) {
-                    bindMemberItem(holder, item.t as NewRosterPeopleSortModel?, 2)
+                    bindMemberItem(holder, item.t, 2)
                 }
             }
             TYPE_HEADER -> {
                 if (item.t is NewRosterPeopleSortModel) {
-                    bindMemberItem(holder, item.t as NewRosterPeopleSortModel?, 1)
+                    bindMemberItem(holder, item.t, 1)
                 }
             }
             TYPE_HEADER_DEPARTMENT -> {
                 if (item.t is DepartmentBean) {
-                    bindDepartmentItem(holder, item.t as DepartmentBean)
+                    bindDepartmentItem(holder, item.t)
                 }
             }
             else -> {

@@ -46,7 +46,7 @@ public class CityMessageboxOAIndexActivity extends BaseActivity implements PullT
         mPullToRefreshListView.setOnRefreshListener(this);
         mPullToRefreshListView.setOnItemClickListener(this);
         mPullToRefreshListView.setOnLastItemVisibleListener(this);
-        emptyLay = (View) findViewById(R.id.emptyLay);
+        emptyLay = findViewById(R.id.emptyLay);
     }
 
     @Override
