@@ -23,14 +23,13 @@ class DebugScheduleActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The layout must be set before the init calls, since both look up views from it.
+        // The layout must be set before initDebugClick, since it looks up views from it.
         setContentView(R.layout.widget_activity_debug_schedule)
         initWidgetSchedule()
         initDebugClick()
     }
 
     private fun initWidgetSchedule() {
-        val scheduleView = findViewById<ScheduleView>(R.id.widget_schedule)
 
     }
 

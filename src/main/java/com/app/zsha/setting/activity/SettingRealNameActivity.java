@@ -343,7 +343,6 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
     private void auth() {
         String name = mInputName.getText().toString();
         String idCardNum = mInputIdcardNumber.getText().toString();
-        String selectSex = mSelectSex.getText().toString();
         if(TextUtils.isEmpty(name)){
             ToastUtil.show(this, R.string.auth_name_empty_warning);
             return;
