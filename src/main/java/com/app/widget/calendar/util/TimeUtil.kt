@@ -60,8 +60,7 @@ object TimeUtil {
             val ca = Calendar.getInstance()
             val date = SimpleDateFormat(template).parse(time)
             ca.time = date
-            val timeInMillis: Long = ca.timeInMillis
-            return timeInMillis
+            return ca.timeInMillis
         } catch (e: Exception) {
         }
         return 0L

@@ -59,8 +59,7 @@ public class MineWalletAccountDetailActivity extends BaseFragmentActivity implem
      * Returns null when the starting intent carries no "extra:shop_id".
      */
     public String GetStoreId(){
-        String id=getIntent().getStringExtra("extra:shop_id");
-        return id;
+        return getIntent().getStringExtra("extra:shop_id");
     }
 
     @Override
