@@ -191,7 +191,7 @@ class BussinessHallActivity : BaseFragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            205 -> {
+            IntentConfig.COMPLAIN_REPORT_CODE -> {
                 //报修投诉列表
                 val flag: Boolean? = data?.getBooleanExtra(IntentConfig.REPORT_UNREAD_REFRESH, false)
                 if (null != flag && flag) {
@@ -267,7 +267,7 @@ class BussinessHallActivity : BaseFragmentActivity() {
                                 true
                             else
                                 false)
-                            startActivityForResult(intent, 205)//报修投诉列表返回
+                            startActivityForResult(intent, IntentConfig.COMPLAIN_REPORT_CODE)//报修投诉列表返回
                             return
                         }
 
@@ -275,7 +275,7 @@ class BussinessHallActivity : BaseFragmentActivity() {
                             intent = Intent(this@BussinessHallActivity, ComplainAndReportManagerListActivity::class.java)
                             intent.putExtra(IntentConfig.IS_KEFU, isCustomerService)
 
-                            startActivityForResult(intent, 205)//报修投诉列表返回
+                            startActivityForResult(intent, IntentConfig.COMPLAIN_REPORT_CODE)//报修投诉列表返回
                             return
                         }
 

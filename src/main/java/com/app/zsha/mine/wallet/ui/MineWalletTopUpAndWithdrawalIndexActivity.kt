@@ -201,7 +201,7 @@ class MineWalletTopUpAndWithdrawalIndexActivity : BaseFragmentActivity() {
             return
         }
         when (requestCode) {
-            100 -> {
+            MineWalletDoTopUpAndWithdrawalActivity.REQUEST_CHECK -> {
                 money = data?.getStringExtra("money")
             }
             else -> {
