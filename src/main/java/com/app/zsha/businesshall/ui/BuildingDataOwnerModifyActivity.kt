@@ -110,7 +110,7 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
         if (RESULT_OK == resultCode) {
             when (requestCode) {
             /* 拍照获取图片 */
-                1 -> {
+                CommonCropPhotoUtil.CAMERA_REQUEST_CODE -> {
                     // The camera result carries no data, so the temp file path is used. Without a
                     // path no crop starts.
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath))
@@ -118,7 +118,7 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
                 }
 
             /* 相册选取图片 */
-                0 -> {
+                CommonCropPhotoUtil.GALLERY_REQUEST_CODE -> {
                     CommonCropPhotoUtil.startCropActivity(data!!.data, this, 480, 720)
                 }
 

@@ -127,9 +127,9 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
                 // picked from gallery
-                0 -> CommonCropPhotoUtil.startCropActivity(data!!.data, this, 480, 720)
+                CommonCropPhotoUtil.GALLERY_REQUEST_CODE -> CommonCropPhotoUtil.startCropActivity(data!!.data, this, 480, 720)
                 // taken with camera
-                1 -> if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
+                CommonCropPhotoUtil.CAMERA_REQUEST_CODE -> if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                     // The camera returns no data here, so the photo is read from the temp path. If
                     // that path is empty, cropping is skipped.
                     CommonCropPhotoUtil.startCropActivity(File(CommonCropPhotoUtil.mTempPhotoPath), this, 480, 720)

@@ -230,13 +230,13 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
                     mSexTv.setText(mSex);
                     break;
                 // picked from gallery
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     // The gallery image is cropped to 360x360, the same size as the camera path
                     // below.
                     CommonCropPhotoUtil.startCropActivity(data.getData(), SetPersonalDataActivity.this, 360, 360);
                     break;
                 // taken with camera
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     // The camera result is read from the temp path CommonCropPhotoUtil set when it
                     // started the camera, not from the returned intent.
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath),

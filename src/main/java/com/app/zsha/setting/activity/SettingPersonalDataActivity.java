@@ -506,7 +506,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     // A real avatar is cropped to 480x720. The normal avatar is cropped square at
                     // the screen width, e.g. 1080x1080 on a 1080-pixel-wide screen.
                     if (selectphototype == 1) {
@@ -517,7 +517,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                     }
 
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     // An empty temp path means there is no camera file, so no crop is started.
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         File file = new File(CommonCropPhotoUtil.mTempPhotoPath);

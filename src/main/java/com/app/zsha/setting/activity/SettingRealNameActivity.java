@@ -218,11 +218,11 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             // Album and camera results both go to a 360x360 crop. The cropped image comes back
             // under the crop request code below.
-            case 0:
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                 // picked from the album
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this,360,360);
                 break;
-            case 1:
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 // taken with the camera
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this,360,360);
                 break;

@@ -928,7 +928,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     Bitmap bitmap = null;
                     // A gallery pick for the licence is used as it is, while logo and banner picks
                     // are first cropped to 360 by 360.
@@ -946,7 +946,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                         CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                     }
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     // A camera result depends on the temp path set when the photo was started;
                     // without it there is nothing to crop.
                     if (TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
