@@ -443,7 +443,6 @@ public class JpushUtil {
                 intent.putExtra("content", jpushcontent);
                 context.startActivity(intent);
             } else {
-                String jpushcontent = getJpushContent(notificationMessage);
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 // The cold-start path passes only the code. The unread count and text are read on
@@ -462,7 +461,6 @@ public class JpushUtil {
                 intent.putExtra("content", jpushcontent);
                 context.startActivity(intent);
             } else {
-                String jpushcontent = getJpushContent(notificationMessage);
                 AttendanceJpushBean bean = getAttendanceJpushBean(extra);
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -22,7 +22,6 @@ import com.app.zsha.shop.adapter.MyShopBannerPhotoAdapter;
 import com.app.zsha.utils.PermissionUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,7 +122,6 @@ public class CityApplyRefundActivity extends BaseActivity implements
         // Rebuild the id array without the removed index. Ids [a, b, c] with position 1 become [a,
         // c].
         JSONArray jsonArray = new JSONArray();
-        List<String> photoId = new ArrayList<>();
         for (int i = 0; i < mPhotoId.length(); i++) {
             if (i != position) {
                 try {

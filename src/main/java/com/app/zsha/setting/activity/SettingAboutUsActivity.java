@@ -92,7 +92,6 @@ public class SettingAboutUsActivity extends BaseFragmentActivity implements View
         }
         // If the package lookup failed, info is null and the label keeps its layout text.
         if (info != null) {
-            int code = info.versionCode;
             // This local String shadows the Version field, which is left untouched here.
             String version = info.versionName;
             mVersionTv.setText("版本号" + version);
