@@ -132,7 +132,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     // onReceiveBroadcast(0).
                     Integer key = bundle.getInt("intent");
                     // 36864: 显示/隐藏加载进度
-                    if (key == 36864) {
+                    if (key == BaseUtils.LOADING) {
                         boolean state = bundle.getBoolean("state");
                         if (state)
                             showLoadingProgressDialog();

@@ -180,13 +180,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
                     Bundle bundle = intent.getExtras();
                     Integer key = bundle.getInt("intent");
                     // 36864: 显示/隐藏加载进度；36866: 关闭页面
-                    if (key == 36864) {
+                    if (key == BaseUtils.LOADING) {
                         boolean state = bundle.getBoolean("state");
                         if (state)
                             showLoadingProgressDialog();
                         else
                             dismissProgressDialog();
-                    } else if (key == 36866) {
+                    } else if (key == BaseUtils.EXIT) {
                         // Goes through the overridden finish(), so the activity is also removed
                         // from BaseApplication.
                         finish();

@@ -82,10 +82,10 @@ abstract class BaseKtActivity : AppCompatActivity() {
                 if (intent.action == packageInfo.packageName + ".broadcast") {
                     val bundle = intent.extras
                     when (bundle!!.getInt("intent")) {
-                        0x9000 -> {
+                        BaseUtils.LOADING -> {
                             bundle.getBoolean("state")
                         }
-                        0x9002 -> {
+                        BaseUtils.EXIT -> {
                             finish()
                         }
                        else -> {}
@@ -126,7 +126,7 @@ abstract class BaseKtActivity : AppCompatActivity() {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             val intent = Intent()
             intent.action = packageInfo.packageName + ".broadcast"
-            intent.putExtra("intent", 0x9000)
+            intent.putExtra("intent", BaseUtils.LOADING)
             intent.putExtra("state", state)
             context.sendBroadcast(intent)
         } catch (e: PackageManager.NameNotFoundException) {
