@@ -154,7 +154,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                 }
                 break;
             // A successful result for 8999 checks the privacy agreement box for the user.
-            case 8999:
+            case PrivacyAgreementDialogActivity.REQUEST_CODE_PRIVACY_AGREEMENT:
                 if (resultCode == RESULT_OK) {
                     agreeRb.setChecked(true);
                 }
