@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.activity.BaseUtils;
 import com.app.library.adapter.ViewPagerAdapter;
 import com.app.library.utils.ImageLoader;
 import com.app.library.utils.ImageUtil;
@@ -385,7 +386,7 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             Intent intent = new Intent();
             intent.setAction(packageInfo.packageName + ".broadcast");
-            intent.putExtra("intent", 0x9000);
+            intent.putExtra("intent", BaseUtils.LOADING);
             intent.putExtra("state", state);
             context.sendBroadcast(intent);
         } catch (PackageManager.NameNotFoundException e) {

@@ -169,11 +169,11 @@ public class OARosterEnterActivity extends BaseActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //对返回的图片路径进行裁剪
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(data.getData(), this, 480, 720);
                     break;
                 //返回的是临时文件的路径
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         File file = new File(CommonCropPhotoUtil.mTempPhotoPath);
                         CommonCropPhotoUtil.startCropActivity(file, this, 480, 720);

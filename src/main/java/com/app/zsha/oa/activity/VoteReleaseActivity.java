@@ -399,12 +399,12 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
         }
         switch (requestCode) {
             // picture picked from the gallery
-            case 0:
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                 // Both gallery and camera pictures are cropped to 360 x 360 before upload.
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
             // picture taken with the camera
-            case 1:
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
             // crop finished

@@ -453,13 +453,13 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
                 }
             }
         } else if (RESULT_OK == resultCode) {
-            if (12306 == requestCode && null != intent) {//添加访客列表
+            if (OAVisitorBeforeActivity.REQUEST_CODE_SELECT_VISITOR_HISTORY == requestCode && null != intent) {//添加访客列表
                 OAVisitorListBean.OAVisitorInfoItemBean item = intent.getParcelableExtra("extra");
                 item.setPosition(mTempPosition);
                 mTempPosition = 0;
                 javaCallJS("selectUser", PJsonUtils.INSTANCE.toJsonData(item));
             }
-            if (13655 == requestCode && null != intent) {//通讯录选择好友
+            if (AddressBookMemberListActivity.REQUEST_SELECT_FRIEND == requestCode && null != intent) {//通讯录选择好友
                 SortModel item = intent.getParcelableExtra("extra");
                 if (null != item) {
                     item.position = mTempPosition;
@@ -470,13 +470,13 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
             }
 
             switch (requestCode) {
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(intent.getData(), this, 480, 720);
                     break;
                 case UCrop.REQUEST_CROP: //裁剪图片结果
                     CommonCropPhotoUtil.handleCropResult(intent, this, mPhotoListener);
                     break;
-                case 1:// 调用相机拍照
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:// 调用相机拍照
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 480, 720);
                     }

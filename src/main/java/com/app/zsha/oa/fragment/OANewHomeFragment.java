@@ -3166,7 +3166,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                     }
 
                     break;
-                case 205:
+                case IntentConfig.COMPLAIN_REPORT_CODE:
                     //刷新未读
                     if (data.getBooleanExtra(IntentConfig.REPORT_UNREAD_REFRESH, false)) {
                         getNotificationMessage();
@@ -4113,7 +4113,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                 }
                 // Started for a result, so onActivityResult receives request code 205 when this
                 // screen closes.
-                startActivityForResult(intent, 205);
+                startActivityForResult(intent, IntentConfig.COMPLAIN_REPORT_CODE);
                 break;
             case 40:
                 //公寓管理

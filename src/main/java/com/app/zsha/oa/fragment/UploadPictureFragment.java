@@ -356,7 +356,7 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
         }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     if (!NetworkUtil.isNetworkConnected(getContext())) {
                         ToastUtil.show(getActivity(), "当前网络不可用");
                         return;
