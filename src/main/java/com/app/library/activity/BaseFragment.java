@@ -465,7 +465,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (view instanceof NestedScrollView) {
             // View.setOnScrollChangeListener exists only from API 23. Below that, no listener is
             // attached and only a log line is written.
-            if(android.os.Build.VERSION.SDK_INT>=23){
+            if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M){
                 view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -497,7 +497,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             EventBus.getDefault().register(ConversationActivity.this);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RongIM.getInstance().setRequestPermissionListener(new RongIM.RequestPermissionsListener() {
                 @Override
                 public void onPermissionRequest(final String[] permissions, final int requestCode) {

@@ -282,7 +282,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
 
     private boolean checkStoragePermission() {
         // Below API 23, permissions are granted at install time, so no runtime check runs.
-        if (Build.VERSION.SDK_INT < 23 || PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0)) {
             return true;
         }
 

@@ -276,7 +276,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
         // On API 10 and below, TYPE_NULL keeps the soft keyboard away. Above that, the window
         // hides it, and setShowSoftInputOnFocus is called by reflection. If that lookup fails,
         // only the window mode keeps the keyboard down.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mNumTv.setInputType(InputType.TYPE_NULL);
         } else {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

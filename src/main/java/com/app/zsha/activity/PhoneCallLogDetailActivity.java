@@ -219,7 +219,7 @@ public class PhoneCallLogDetailActivity extends BaseActivity implements View.OnC
 
     private boolean checkCallPhonePermission() {
         // Below API 23, permissions are granted at install, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0);

@@ -657,7 +657,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
     private boolean checkStoragePermission() {
         // Below API 23 permissions are granted at install time. From API 23 on, PermissionUtils
         // checks them with request code 0, and a denial leads to onRequestPermissionsResult.
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0);
     }
 
     @Override

@@ -14,7 +14,7 @@ abstract class OABaseActivity  : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         // Window.statusBarColor exists from API 21 and dark icons from API 23, so older devices
         // keep the default bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             // statusBarColor takes effect only when translucent status is cleared and the window
             // draws system bar backgrounds.

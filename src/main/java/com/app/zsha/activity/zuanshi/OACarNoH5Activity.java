@@ -76,7 +76,7 @@ public class OACarNoH5Activity extends BaseActivity implements View.OnClickListe
         //允许加载插件
         settings.setPluginState(WebSettings.PluginState.ON);
         // setLayerType exists only from API 11 on, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         mWebView.loadUrl(url);

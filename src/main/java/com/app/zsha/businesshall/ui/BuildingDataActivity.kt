@@ -45,7 +45,7 @@ class BuildingDataActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?, type: String?) {
         // statusBarColor needs API 21 and dark status-bar icons need API 23. Translucent status must be cleared and
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set, or the white colour is not drawn.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView

@@ -55,7 +55,7 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
      * the light icon flag takes effect.
      */
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             //设置透明状态栏,这样才能让 ContentView 向上
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -164,7 +164,7 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
      * Below API 23 permissions are granted at install time.
      */
     private fun checkStoragePermission(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0)
         } else {
             true

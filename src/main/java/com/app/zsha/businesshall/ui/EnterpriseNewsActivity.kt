@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_enterprise_news.*
 class EnterpriseNewsActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             //设置透明状态栏,这样才能让 ContentView 向上
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -47,7 +47,7 @@ class ImportDataActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         // White status bar with dark icons
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.decorView

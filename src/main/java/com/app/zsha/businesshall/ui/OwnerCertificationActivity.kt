@@ -54,7 +54,7 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
     private lateinit var mAdapter:PropertyOwnerAdapter
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             val window:Window = window
             // statusBarColor takes effect only with translucent status cleared and system bar
             // backgrounds drawn. The light flag asks for dark icons on the white bar.

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_pay_success.*
 class PaySuccessActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         // Same white status bar setup as PayActivity, so both screens match.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView

@@ -204,7 +204,7 @@ public class CityApplyRefundActivity extends BaseActivity implements
      */
     private boolean checkStoragePermission() {
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) { // 6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0才用动态权限
             return PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0);
         }
         return true;

@@ -326,7 +326,7 @@ public class CityShopComplainReasonActivity extends BaseActivity implements MySh
 
     private boolean checkStoragePermission() {
         // Runtime permission checks apply from API 23; below that this always returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0);
         } else {
             return true;

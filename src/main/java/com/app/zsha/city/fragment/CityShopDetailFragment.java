@@ -543,7 +543,7 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
      */
     private boolean checkCallPhonePermission() {
         // Below API 23, permissions are granted at install time, so there is no runtime check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // When this returns false, no call is placed from makeCall. Dialing then happens only in

@@ -47,7 +47,7 @@ class OAAccessAddNoEntryActivity: BaseActivity(), View.OnClickListener {
     private var mSelectedItem= mutableListOf<OAAccessContrlListBean.ControlListBean>()
 
     override fun onCreate(savedInstanceState: Bundle?,tag: String?) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             //白色状态栏、深色状态栏图标
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -464,7 +464,7 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
      */
     private boolean checkCallPhonePermission() {
         // Before API 23, permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.checkPermission(this, Manifest.permission.CALL_PHONE, 0)) {
                 return true;
             } else {

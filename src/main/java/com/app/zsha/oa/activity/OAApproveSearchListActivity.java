@@ -407,7 +407,7 @@ public class OAApproveSearchListActivity extends BaseActivity implements Approve
 
     private boolean checkCallPhonePermission() {
         // Below API 23 the permission is granted at install time, so no runtime check is needed.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if(!PermissionUtils.checkPermission(OAApproveSearchListActivity.this, Manifest.permission.CALL_PHONE, 0)){
                 return false;
             }

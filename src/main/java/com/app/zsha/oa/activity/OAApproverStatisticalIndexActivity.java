@@ -211,7 +211,7 @@ public class OAApproverStatisticalIndexActivity extends BaseFragmentActivity imp
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19, which is why setTranslucentStatus is marked
         // @TargetApi(19).
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);

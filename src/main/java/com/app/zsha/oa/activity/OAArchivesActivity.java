@@ -78,7 +78,7 @@ public class OAArchivesActivity extends BaseFragmentActivity implements View.OnC
      */
     private void applyKitKatTranslucency() {
         // 沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);

@@ -449,7 +449,7 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
 
     private boolean checkStoragePermission() {
         // Below API 23 permissions are granted at install time, so no runtime check is needed.
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.checkPermission(
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.checkPermission(
                 this, REQUEST_PERMSSION, 0);
     }
 

@@ -530,7 +530,7 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
 
     private boolean checkCallPhonePermission() {
         // Below API 23, permissions are granted at install, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return PermissionUtils.checkPermission(this,
                     Manifest.permission.CALL_PHONE, 0);
         } else {

@@ -428,7 +428,7 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
 
     private boolean checkCallPhonePermission() {
         // Below API 23, CALL_PHONE is granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.checkPermission(this, Manifest.permission.CALL_PHONE, 0)) {
                 return true;
             } else {

@@ -194,7 +194,7 @@ public class SettingAboutUsActivity extends BaseFragmentActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // canRequestPackageInstalls exists only from API 26. The result code is ignored and the
         // permission is queried again, since that is the only reliable outcome.
-        if (requestCode == 110 && Build.VERSION.SDK_INT >= 26) {//此为权限返回result
+        if (requestCode == 110 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//此为权限返回result
             if (getPackageManager().canRequestPackageInstalls()) {
                 // This relies on appFilePath having been set by installApk(String) beforehand.
                 installApk();

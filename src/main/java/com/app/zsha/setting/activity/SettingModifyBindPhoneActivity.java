@@ -100,7 +100,7 @@ public class SettingModifyBindPhoneActivity extends BaseActivity implements View
         mNextTv.setOnClickListener(this);
         mInputPhoneNumber.setOnClickListener(this);
         //禁止输入法弹出
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mInputPhoneNumber.setInputType(InputType.TYPE_NULL);
             mInputAuthCode.setInputType(InputType.TYPE_NULL);
         } else {

@@ -87,7 +87,7 @@ public class SettingPayPasswordActivity extends BaseActivity implements View.OnC
         mPasswordReset.setOnClickListener(this);
         mInputAuthCode.setOnClickListener(this);
         // Keep the system soft keyboard hidden; the popup keyboard is used instead
-        if (Build.VERSION.SDK_INT <= 10)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
         {
             // On API 10 and below, a null input type stops the system keyboard from opening on
             // tap.

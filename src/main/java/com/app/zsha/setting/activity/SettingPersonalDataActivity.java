@@ -620,7 +620,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
      */
     private boolean checkStoragePermission() {
         boolean havePermission = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             havePermission = PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0);
         }
         return havePermission;

@@ -412,7 +412,7 @@ class OAMerchantsDetailActivity : BaseFragmentActivity(), View.OnClickListener {
      */
     internal fun checkCallPhonePermission(next: () -> Unit): Boolean {
         /*  6.0动态权限  - 检测是否有拨打电话权限*/
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.checkPermission(this, android.Manifest.permission.CALL_PHONE, 0)) {
                 return false
             }

@@ -245,7 +245,7 @@ class OAVisitorWebActivity : BaseWebActivity() {
     }
 
     private fun checkPermission(next: () -> Unit): Boolean {
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.checkPermission(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.checkPermission(this,
                 REQUEST_PERMSSION,
                 0)) return false
         next()
