@@ -86,7 +86,7 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
         mTitleBuilder.setLeftText(R.string.back).setLeftOnClickListener(this);
         inputContent = (EditText) findViewById(R.id.inputContent);
         agree = (TextView) findViewById(R.id.agree);
-        line001 = (View) findViewById(R.id.line001);
+        line001 = findViewById(R.id.line001);
         approve_check_grid = (RecyclerView) findViewById(R.id.approve_check_grid);
         transfer_layout = (RelativeLayout) findViewById(R.id.transfer_layout);
         back_layout = (LinearLayout) findViewById(R.id.back_layout);

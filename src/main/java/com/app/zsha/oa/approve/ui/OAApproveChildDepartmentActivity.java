@@ -196,7 +196,7 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
                     int id = model.id;
                     // Every member id shown must have an entry in the selection map, because
                     // unboxing the result of a missing key fails.
-                    boolean b = (Boolean) mAdapter.getSelMember().get(model.id + "");
+                    boolean b = mAdapter.getSelMember().get(model.id + "");
                     EventBusCheckUser checkUser = new EventBusCheckUser(id, b);
                     // Outside this level, the toggled state is announced as an EventBusCheckUser
                     // so that other screens can update their checks.
