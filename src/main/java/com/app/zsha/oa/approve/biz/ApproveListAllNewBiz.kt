@@ -49,7 +49,7 @@ class ApproveListAllNewBiz : HttpBiz {
     override fun onResponse(response: String?, requestCode: Int) {
         try {
             if (!TextUtils.isEmpty(response)) {
-                val data = parse(response, PointNewCountModel::class.java) as PointNewCountModel?
+                val data = parse(response, PointNewCountModel::class.java)
                 mCallback?.onSuccess(data)
             } else {
                 mCallback?.onFailure("获取数据失败", 40000)

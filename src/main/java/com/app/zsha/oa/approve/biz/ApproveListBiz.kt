@@ -67,7 +67,7 @@ class ApproveListBiz : HttpBiz {
                 // receives an empty list and a null approveCount, with the counts read above.
                 if (response!!.length > 2) {
                     if (!TextUtils.isEmpty(allCount)) {
-                        approveCount = parse(allCount, ApproveCountModel::class.java) as ApproveCountModel?
+                        approveCount = parse(allCount, ApproveCountModel::class.java)
                     }
                     data = parseList(dataString, object : TypeToken<ArrayList<ApproveListBean>>() {
 

@@ -153,8 +153,8 @@ class ApproveDetailsCallback(private val activity: ApproveDetailsNewActivity) : 
         // predecessor: e.g. if checker 1 has status 2, checker 2 shows "审批终止" whatever its own
         // status.
         for (i in 1 until activity.mCheckers!!.size) {
-            val bean = activity.mCheckers!![i] as OAApproveDetailsCheckerBean
-            val perBean = activity.mCheckers!![i - 1] as OAApproveDetailsCheckerBean
+            val bean = activity.mCheckers!![i]
+            val perBean = activity.mCheckers!![i - 1]
             // The first real checker's predecessor is the applicant entry with position 0, so that
             // checker is labelled by its own status alone.
             if (perBean.position == 0) {
@@ -253,7 +253,7 @@ class ApproveDetailsCallback(private val activity: ApproveDetailsNewActivity) : 
         if (activity.isSalaryType==1||activity.flowTypeListModel.typeId=="25"){
             if (activity.mCheckers != null) {
                 activity.mCheckers?.forEachIndexed { index, oaApproveDetailsCheckerBean ->
-                    (oaApproveDetailsCheckerBean as OAApproveDetailsCheckerBean).isSalary=1
+                    oaApproveDetailsCheckerBean.isSalary=1
                 }
             }
         }

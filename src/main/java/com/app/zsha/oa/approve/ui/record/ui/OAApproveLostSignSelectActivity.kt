@@ -85,8 +85,8 @@ class OAApproveLostSignSelectActivity : OAApproveBaseRecordActivity<ApproveOutWo
             // Non-personal rows keep the running value.
             val index = mData.foldIndexed(0) { index, acc, approveOutWorkBean ->
                 if ((approveOutWorkBean.t is ApprovePersonalItemBean)) {
-                    LogUtil.info(javaClass, "这是什么鬼" + index + " " + (approveOutWorkBean.t as ApprovePersonalItemBean).source)
-                    if ((approveOutWorkBean.t as ApprovePersonalItemBean).source?.id == mDefaultRecordId) {
+                    LogUtil.info(javaClass, "这是什么鬼" + index + " " + approveOutWorkBean.t.source)
+                    if (approveOutWorkBean.t.source?.id == mDefaultRecordId) {
                         index
                     } else {
                         acc
