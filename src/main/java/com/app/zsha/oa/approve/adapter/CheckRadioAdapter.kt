@@ -58,7 +58,7 @@ class CheckRadioAdapter : RecyclerView.Adapter<CheckRadioAdapter.RecyclerHolder>
         // Single choice: the clicked row becomes the only checked one, then every row is rebound
         // to show it.
         holder.itemView.setOnClickListener {
-            for ((i, model) in datas!!.withIndex()) {
+            for ((i, _) in datas!!.withIndex()) {
                 datas?.get(i)?.isCheck = i == position
             }
             Log.i("TTT", datas.toString())
@@ -72,7 +72,7 @@ class CheckRadioAdapter : RecyclerView.Adapter<CheckRadioAdapter.RecyclerHolder>
 
     //重置数据为全部不选
     fun resetDatas() {
-        for ((i, model) in datas!!.withIndex()) {
+        for ((i, _) in datas!!.withIndex()) {
             datas?.get(i)?.isCheck = false
         }
         notifyDataSetChanged()

@@ -66,9 +66,7 @@ class ApproveDetailsCallback(private val activity: ApproveDetailsNewActivity) : 
                 count_affair_count.text = "查看留言(0)"
             }
         }
-        val flow_type_id = data.flow_type_id
         activity.flow_type_id = data.flow_type_id
-        val flow_set_type = data.flow_set_type
         activity.flow_set_type = data.flow_set_type
 
         // Any title containing one of the leave types is shown under one shared leave-approval

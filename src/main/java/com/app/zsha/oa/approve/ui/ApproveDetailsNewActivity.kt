@@ -74,7 +74,6 @@ import com.app.zsha.widget.UnScrollListView
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.Gson
 import java.io.Serializable
-import java.text.SimpleDateFormat
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
@@ -1442,7 +1441,6 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
                 llUrgent!!.visibility = View.GONE
                 val view = findViewById<TextView>(R.id.tv_count_down)
                 view.visibility = View.VISIBLE
-                val sdf = SimpleDateFormat("HH:mm:ss")
                 // Ticks every 1000 ms from the remaining time. The Ref holder passes the remaining
                 // time to ApproveCountdownTimer as a mutable value.
                 timer = ApproveCountdownTimer(this, time, time.element, 1000).start()

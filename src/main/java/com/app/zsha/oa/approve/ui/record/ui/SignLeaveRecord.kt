@@ -93,7 +93,6 @@ class SignLeaveRecord : OABaseActivity(), OAAttendanceGetLateListLeaveBiz.Callba
 
         findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
-        val list = ArrayList<SignLeaveItemBean>()
         //时间选择器
         findViewById<TextView>(R.id.sel_time_year).text = "$year-${month}月"
         // The biz keeps the same isLeaveType that getData later uses to choose type and personId.
