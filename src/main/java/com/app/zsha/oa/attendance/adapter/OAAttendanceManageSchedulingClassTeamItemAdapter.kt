@@ -12,7 +12,6 @@ class OAAttendanceManageSchedulingClassTeamItemAdapter(data: List<MemberListBean
 
 
     override fun convert(holder: BaseViewHolder, item: MemberListBean) {
-        val position = holder.adapterPosition
 
         // name is used when it is non-empty, and nickname is the fallback.
         if (item.name!=null && item.name!=""){

@@ -17,7 +17,6 @@ class OaAttendanceCompleteByDepartmentParentAdapter(data: MutableList<MutableLis
     var selectMemberItem: ((item: OAAttendanceCompleteLateMember) -> Unit)? = null
 
     override fun convert(helper: BaseViewHolder, item: MutableList<OAAttendanceCompleteLateMemberOrDepartment>) {
-        val position = helper.adapterPosition
         val itemRecyclerView = helper.getView<RecyclerView>(R.id.itemRecyclerView)
         // A new child adapter is built on every bind, over this group's own list.
         val adapter = OaAttendanceCompleteLateByDepartmentAdapter(item)

@@ -96,7 +96,6 @@ class OaAttendanceCompleteLateByDepartmentAdapter(data: List<OAAttendanceComplet
         helper.setText(R.id.item_department_rank_num, "1")
                 .setText(R.id.item_department_name, t.departmentName)
                 .setImageResource(R.id.img_expand, if (t.isOpen) R.drawable.shangla else R.drawable.xiala)
-        val textView = SizeUtils.dp2px(mContext, 17f)
         val textView2 = SizeUtils.dp2px(mContext, 19f)
         val textView3 = SizeUtils.dp2px(mContext, 8.5f)
         val textView4 = SizeUtils.dp2px(mContext, 28f)

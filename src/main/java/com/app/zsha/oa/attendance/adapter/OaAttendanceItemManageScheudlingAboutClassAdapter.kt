@@ -15,7 +15,6 @@ class OaAttendanceItemManageScheudlingAboutClassAdapter( data: MutableList<Depar
         R.layout.item_oa_manage_scheudling_department_about_class, data) {
 
     override fun convert(holder: BaseViewHolder, item: DepartmentClassInfo) {
-        val tPos = holder.adapterPosition
 
 
         holder.setText(R.id.item_class_name,item.name + "(" +item.stime + "~" + item.etime+"）")

@@ -11,7 +11,6 @@ class OaAttendanceOverTimeRulesContentAdapter(data: MutableList<OAOvertimeItemBe
         R.layout.item_oa_attendance_overtime_rules_content, data) {
 
     override fun convert(holder: BaseViewHolder, item: OAOvertimeItemBean) {
-        val tPos = holder.adapterPosition
 
         holder.setText(R.id.overtime_rules_name,item.name.toString())
             .setText(R.id.overtime_rules_value, getRulesMultiple(item.multiple))

@@ -22,7 +22,6 @@ class OaAttendancePeopleShiftBulkManageAdapter(
     : BaseQuickAdapter<OaAttendanceShiftBean, BaseViewHolder>(R.layout.item_oa_attendance_people_shift, data) {
     var selectCheckMemberItem: ((OaAttendanceShiftItemBean) -> Unit)? = null
     override fun convert(holder: BaseViewHolder, item: OaAttendanceShiftBean) {
-        val adapterPosition = holder.adapterPosition
         holder.setText(R.id.department_level, getLevelTextName(item.department_level))
         holder.setTextColor(R.id.department_level, Color.parseColor(getDepartmentLevelColor(item.department_level)))
         val rvOffice = holder.getView<RecyclerView>(R.id.rv_office)//二级

@@ -29,7 +29,6 @@ class OaAttendancePeopleShiftIndexAdapter(data: List<OaAttendanceShiftBean>, var
     var selectDepartmentItem: ((item: OaAttendanceShiftItemBean) -> Unit)? = null
 
     override fun convert(helper: BaseViewHolder, item: OaAttendanceShiftBean) {
-        val position = helper.adapterPosition
         helper
                 .setText(R.id.department_level, getLevelTextName(item.department_level))
                 .setTextColor(R.id.department_level, Color.parseColor(getDepartmentLevelColor(item.department_level)))

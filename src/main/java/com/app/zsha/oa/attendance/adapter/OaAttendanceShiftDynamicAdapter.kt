@@ -21,7 +21,6 @@ class OaAttendanceShiftDynamicAdapter(data: List<ShiftDynamicBean>) : BaseQuickA
      * row tap passes the whole item to selectOfficeItem if one is set.
      */
     override fun convert(helper: BaseViewHolder, item: ShiftDynamicBean) {
-        var position = helper.adapterPosition
         helper?.setText(R.id.user_shift_message, item.remark ?: "无")
                 ?.setText(R.id.option_user_name, "操作者：" + item.name)
                 ?.setText(R.id.option_use_time, TimeUtil.getDateChinaAndNum2Min(item.time.toString()))

@@ -22,7 +22,6 @@ class OaAttendanceSignTotalTypeAdapter(data: MutableList<TotalLateInfoBean>) : B
     var selectOnClickItem:((bean:TotalLateInfoBean)->Unit)?=null
 
     override fun convert(holder: BaseViewHolder, item: TotalLateInfoBean) = with(holder){
-        val position = adapterPosition
 
         val day = (item.late_time.toInt() / 60)
         setText(R.id.item_late_member_name, item.name)//姓名
