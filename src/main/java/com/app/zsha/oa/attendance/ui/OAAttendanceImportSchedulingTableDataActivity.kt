@@ -181,7 +181,6 @@ class OAAttendanceImportSchedulingTableDataActivity : BaseFragmentActivity() {
                 val locations = IntArray(2)
                 view.getLocationOnScreen(locations)
                 // 显示在控件的下方
-                val px = locations[0]
                 val py = locations[1]
                 mPopupWindow?.showAtLocation(
                     view,
