@@ -21,17 +21,12 @@ class OAOrderWorkMineTaskItemAdapter(data: MutableList<MemberDepartmentTaskBean>
          */
         fun convertMemberItem(mContext: Context, holder: BaseViewHolder, item: MemberDepartmentTaskBean, itemCount: Int, oldDepartName: String) {
 
-            val position = holder.adapterPosition
-
-
             val departmentLevel = item.departmentLevel
 
 
             val space = 20
 
             val mTenSpace = SizeUtils.dp2px(mContext, space.toFloat())
-            val mHeadSpace = SizeUtils.dp2px(mContext, (3 * space + 10).toFloat())
-            val mBodySpace = SizeUtils.dp2px(mContext, (2 * space + 10).toFloat())
 
             val vSpace = holder.getView<View>(R.id.v_space)
             val bodySpace = holder.getView<View>(R.id.body_space)

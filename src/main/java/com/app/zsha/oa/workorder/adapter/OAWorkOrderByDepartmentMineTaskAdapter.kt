@@ -249,14 +249,6 @@ class OAWorkOrderByDepartmentMineTaskAdapter : BaseMultiItemQuickAdapter<MultiIt
         // plus self with 4, the result is 5; sub-departments are not added.
         department.goingNum = goingCount
 
-        val prePosition = mData.size + (
-                if (mData == null) 0 else {
-                    mData.size
-                }) + (
-                if (department.members == null) 0 else {
-                    department.members!!.size
-                })
-
         // 子部门
         if (!department.sub.isNullOrEmpty()) {
             // Sub-departments inherit visible and are passed start 1, so they are never parent

@@ -183,7 +183,6 @@ class OAWorkOrderByLevelAdapter(
             val bean = getData().get(pos)
             var levelOrderList = bean.getLevelOrderList()
             levelOrderList.addAll(itemData ?: arrayListOf())
-            val count = itemData?.size ?: 0
             val levelTaskIds = bean.levelTaskIds
             // The count of comma-separated ids is compared with the number of orders loaded so far.
             // With ids "1,2,3" and 2 orders loaded, showMore becomes true. With null ids it is false.

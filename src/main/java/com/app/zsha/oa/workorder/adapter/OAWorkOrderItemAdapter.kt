@@ -109,17 +109,6 @@ class OAWorkOrderItemAdapter(data: MutableList<TaskListBean>) : BaseQuickAdapter
 
     private fun buildStatus(helper: BaseViewHolder, item: TaskListBean): String {
         var status = "工单已结束，待审核"
-        val progressStr = if (PConstant.isTrue(item.isInfinite)) {
-            ""
-        } else if (!item.taskCompletion.isNullOrBlank()) {
-            if (item.taskCompletion.contains("%")) {
-                item.taskCompletion.toString()
-            } else {
-                item.taskCompletion
-            }
-        } else {
-            ""
-        }
         // Claiming mode takes precedence over every status value.
         if (enableGet) {
             helper.setTextColorRes(mContext, R.id.tv_status, R.color.oa_line)

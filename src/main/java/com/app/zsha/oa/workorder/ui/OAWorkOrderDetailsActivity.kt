@@ -188,7 +188,6 @@ class OAWorkOrderDetailsActivity : BaseFragmentActivity() {
                 startActivityForResult(intent, 304)
             }
             R.id.owd_look_layout -> {
-                val score = tabParentLayout.top
                 // The toggle is driven by the label text. A label other than these two leaves
                 // everything unchanged.
                 if (owd_look_title_value.text == "查看详情") {
@@ -315,8 +314,6 @@ class OAWorkOrderDetailsActivity : BaseFragmentActivity() {
                     tab_show.visible()
                     val currentItem = owdViewPager.currentItem
                     if (mFragments[currentItem] is OAWorkOrderProgressFragment) {
-                        val fragmentProgress = mFragments[currentItem] as OAWorkOrderProgressFragment
-
                     }
                 } else {
                     tab_show.gone()
@@ -327,7 +324,6 @@ class OAWorkOrderDetailsActivity : BaseFragmentActivity() {
     // Slides parent_body_layout up 501 px over 500 ms. A TranslateAnimation moves only the
     // drawing, so the layout itself changes only when owd_ing_layout is made gone at the end.
     private fun setAnimationHide() {
-        val score = owd_ing_layout.height
         val animation = TranslateAnimation(0f, 0f, 0f, -501f)
         animation.duration = 500
         animation.setAnimationListener(object : Animation.AnimationListener {
@@ -352,7 +348,6 @@ class OAWorkOrderDetailsActivity : BaseFragmentActivity() {
     // -501 px back to 0 over 1000 ms with the layout already expanded.
     private fun setAnimationShow() {
         owd_ing_layout.visible()
-        val score = owd_ing_layout.height
 
         val animation = TranslateAnimation(0f, 0f, -501f, 0f)
         animation.duration = 1000

@@ -64,7 +64,6 @@ class OAWorkOrderTaskDelayRecordActivity : BaseFragmentActivity() {
         if (taskDelayList?.isNotEmpty() == true) {
             var data = taskDelayList!![0]
             if (data.title.isNotEmpty()) {
-                var li = mutableListOf<String>()
                 // The new end time is the text after the marker in the first delay title
                 var li2 = data.title?.let {
                     it.contains("现工单结束时间为")?.let { b ->

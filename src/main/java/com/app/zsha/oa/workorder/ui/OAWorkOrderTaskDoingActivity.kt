@@ -240,7 +240,6 @@ class OAWorkOrderTaskDoingActivity: BaseFragmentActivity(), MemberDepartmentTask
         // Plan items are not meant to be clickable here, so the listener does nothing.
         mPlanAdapter?.onItemClickListener=BaseQuickAdapter.OnItemClickListener{_,_, _ ->
             //工单汇报 计划部分不让点击
-            val count = mPlanList.size
         }
         showHidePlanView()
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 
 import com.app.library.activity.BaseFragment
 import com.app.zsha.R
-import com.app.zsha.app.App
 import com.app.zsha.db.DaoSharedPreferences
 import com.app.zsha.extend.gone
 import com.app.zsha.extend.visible
@@ -103,7 +102,6 @@ class OAWorkOrderTransactionFragment : BaseFragment(), CommentListBiz.OnCallback
                         .setTitle("提示")
                         .setMessage("是否删除")
                         .setPositiveButton("确定") { di, i ->
-                            val companyCreater = App.getInstance().companyCreater
                             if (mTaskDeleteReplyBiz != null) {
                                 mTaskDeleteReplyBiz!!.request(item.id)
                             }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import com.app.zsha.oa.util.DownloadUtil
 import com.app.zsha.oa.workorder.adapter.OAVoiceAdapter
 import com.app.zsha.oa.workorder.bean.OAVoiceBean
-import java.io.File
 
 internal class  VoiceConvertListener(private val activity: OAWorkOrderDetailsNewActivity) :
     OAVoiceAdapter.onVoiceListener {
@@ -22,7 +21,6 @@ internal class  VoiceConvertListener(private val activity: OAWorkOrderDetailsNew
             bean.url, false, object : DownloadUtil.DownLoadListener {
                 override fun success() {
                     val path = DownloadUtil.getInstance(activity.mContext).voicepath
-                    val file = File(path)
                     // Clears the end-of-speech flag before streaming the downloaded file.
                     activity.mIsEndOfSpeech = false
                     activity.executeStream2(path)
