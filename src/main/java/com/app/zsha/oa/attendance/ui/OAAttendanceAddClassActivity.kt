@@ -682,9 +682,9 @@ class OAAttendanceAddClassActivity : BaseFragmentActivity(), OnDateSetListener {
             } else {
                 toast("编辑班次成功")
             }
-            // -1 is Activity.RESULT_OK. The caller sees a success only after both requests have
+            // The caller sees a success only after both requests have
             // finished, or after the first one when there is nothing to attach.
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             finish()
         }?.onError { description, _ ->
             toast(description)
@@ -1352,7 +1352,7 @@ class OAAttendanceAddClassActivity : BaseFragmentActivity(), OnDateSetListener {
             } else {
                 toast("新增班次成功")
             }
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             finish()
         }
     }
