@@ -1436,7 +1436,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener,
                 val time =
                     Ref.LongRef()
                 time.element =
-                    bean.update_time * 1000 + 24 * 60 * 60 * 1000 - (System.currentTimeMillis()).toLong()
+                    bean.update_time * 1000 + 24 * 60 * 60 * 1000 - System.currentTimeMillis()
 
                 llUrgent!!.visibility = View.GONE
                 val view = findViewById<TextView>(R.id.tv_count_down)
