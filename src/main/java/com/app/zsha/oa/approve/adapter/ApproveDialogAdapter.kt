@@ -34,8 +34,7 @@ class ApproveDialogAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<Ap
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_approve_item, parent, false)
-        val viewHolder = RecyclerHolder(view)
-        return viewHolder
+        return RecyclerHolder(view)
     }
 
     override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {

@@ -29,8 +29,7 @@ class ApproveLevelAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<App
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_approve_level_item, parent, false)
-        val viewHolder = RecyclerHolder(view)
-        return viewHolder
+        return RecyclerHolder(view)
     }
 
     override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {

@@ -42,8 +42,7 @@ class ApproveSettingsFragment : BaseFragment() {
     private var mType = 1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?, tag: String?): View {
-        val rootView: View = inflater.inflate(R.layout.fragment_approve_settings, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_approve_settings, container, false)
     }
 
     override fun onDestroy() {

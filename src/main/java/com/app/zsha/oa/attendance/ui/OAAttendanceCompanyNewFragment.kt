@@ -67,8 +67,7 @@ class OAAttendanceCompanyNewFragment :BaseFragment(){
     private var mLoadingDialog: RequestLoadingDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, tag: String?): View {
-        val view = inflater.inflate(R.layout.fragment_oa_attendance_sign_all, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_oa_attendance_sign_all, container, false)
     }
 
     override fun findView() {
