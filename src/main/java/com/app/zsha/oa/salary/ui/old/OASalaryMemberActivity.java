@@ -494,15 +494,11 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
                             //endregion
                         }
 
-                        // The field is qualified with the class name because the local double
-                        // named other_salary, declared next, holds withhold_salary and not this
-                        // view.
                         OASalaryMemberActivity.this.other_salary.setText(Utils.getCommaFormat(salaryMemberBean.other_salary));
 
-                        double other_salary = 0;
+                        double withholdSalary = 0;
                         double last_salary = 0;
                         double tax_salary = 0;
-                        double withholdSalary = 0;
                         if (!TextUtils.isEmpty(salaryMemberBean.total_salary)) {
                             last_salary = Double.valueOf(salaryMemberBean.total_salary);
                         }
@@ -510,7 +506,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
                             tax_salary = Double.valueOf(salaryMemberBean.income_tax);
                         }
                         if (!TextUtils.isEmpty(salaryMemberBean.withhold_salary)) {
-                            other_salary = Double.valueOf(salaryMemberBean.withhold_salary);
+                            withholdSalary = Double.valueOf(salaryMemberBean.withhold_salary);
                         }
                         // Net pay is total_salary minus income tax. It is taken here, before the
                         // fund amounts and withhold_salary are added to last_salary below, so none
@@ -525,7 +521,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
                         }
                         // The payable figure shown in tvYF is total_salary plus both fund amounts
                         // plus withhold_salary.
-                        last_salary = last_salary + other_salary;
+                        last_salary = last_salary + withholdSalary;
 
                         base_salary.setText(Utils.getCommaFormat(salaryMemberBean.base_salary));
                         job_salary.setText(Utils.getCommaFormat(salaryMemberBean.job_salary));
