@@ -119,14 +119,14 @@ class RosterNewAdapter(context: Context?) : BaseAdapter() {
 
         // These casts depend on the item_roster_new hierarchy: parent_layout must sit in a
         // LinearLayout and item_department in a FrameLayout, or a ClassCastException is thrown.
-        val aa = viewHolder.parent_layout.layoutParams as LinearLayout.LayoutParams
+        val parentParams = viewHolder.parent_layout.layoutParams as LinearLayout.LayoutParams
         val layoutParams = viewHolder.department.layoutParams as FrameLayout.LayoutParams
         val blueLineParams = viewHolder.blue_line.layoutParams as LinearLayout.LayoutParams
 
         Log.i("TTT","\u7b49\u7ea7\uff1a"+bean.level)
         if (bean.level==0) {
             convertViews!!.setPadding(0, 0, 0, 0)
-            aa.setMargins(0, 0, 0, 0)
+            parentParams.setMargins(0, 0, 0, 0)
             viewHolder.parent_layout.background = viewHolder.defaultBackground
             if (position>0){
                 // A top-level row that follows a nested row shows the blue line, indented 40dp,
@@ -156,7 +156,7 @@ class RosterNewAdapter(context: Context?) : BaseAdapter() {
             // 40dp + 60 px.
             blueLineParams.setMargins(Utils.dipToPixel(mContext,40)+bean.level * 30, 0, 0, 0)
             convertViews!!.setPadding(bean.level * 30, 0, 30, 0)
-            aa.setMargins(bean.level*30, 0, 30, 0)
+            parentParams.setMargins(bean.level*30, 0, 30, 0)
             viewHolder.parent_layout.setBackgroundResource(R.drawable.white_radio_bg)
         }
         if(bean.isChecked){

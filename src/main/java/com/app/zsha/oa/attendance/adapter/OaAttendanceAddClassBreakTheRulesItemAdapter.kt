@@ -33,18 +33,18 @@ class OaAttendanceAddClassBreakTheRulesItemAdapter(data: MutableList<RestSignSal
      * or empty setList gives "无" instead.
      */
     private fun getAboutClassNames(item: RestSignSalaryBean): String {
-        val sss = StringBuffer("")
+        val names = StringBuffer("")
         item.setList.let {
-            if (it == null || it.size == 0) sss.append("无") else {
+            if (it == null || it.size == 0) names.append("无") else {
                 it.forEachIndexed { index, it ->
-                    if (sss.toString().isEmpty()) {
-                        sss.append(it.name)
+                    if (names.toString().isEmpty()) {
+                        names.append(it.name)
                     } else
-                        sss.append("," + it.name)
+                        names.append("," + it.name)
                 }
             }
         }
 
-        return sss.toString()
+        return names.toString()
     }
 }
