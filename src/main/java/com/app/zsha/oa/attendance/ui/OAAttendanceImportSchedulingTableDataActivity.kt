@@ -175,7 +175,7 @@ class OAAttendanceImportSchedulingTableDataActivity : BaseFragmentActivity() {
             // Below API 24 the popup drops down from the item itself. From API 24 on it is placed
             // at screen coordinates instead: x is fixed at 220dp, and y is the item's bottom edge
             // minus 39 px. For example, an item at screen y 600 with height 120 gives a y of 681.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 mPopupWindow?.showAsDropDown(view)
             } else {
                 val locations = IntArray(2)

@@ -555,7 +555,7 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
     private boolean checkCallPhonePermission() {
         // Runtime permission checks apply only from API 23. Below that the permission comes with
         // installation, so this returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.checkPermission(this, Manifest.permission.CALL_PHONE, 0)) {
                 return false;
             }
