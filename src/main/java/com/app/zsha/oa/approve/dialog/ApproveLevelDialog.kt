@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import com.app.zsha.R
 import com.app.zsha.oa.approve.adapter.ApproveLevelAdapter
 import com.xclcharts.common.DensityUtil
@@ -55,10 +56,9 @@ class ApproveLevelDialog(context: Context, themeResId: Int) : Dialog(context, th
         this.setCanceledOnTouchOutside(true)
         val window = this.window
         val lp = window?.attributes
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog is full width, as tall as its
-        // content, and pinned to the bottom.
-        lp?.width = -1
-        lp?.height = -2
+        // The dialog is full width, as tall as its content, and pinned to the bottom.
+        lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window?.attributes = lp
         window?.setGravity(Gravity.BOTTOM)
         window?.setBackgroundDrawable(ColorDrawable())

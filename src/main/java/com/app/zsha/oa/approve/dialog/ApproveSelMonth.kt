@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import com.app.zsha.R
 import com.app.zsha.oa.approve.adapter.ApproveSelMonthAdapter
 import com.app.zsha.utils.TimeUtil
@@ -82,8 +83,8 @@ class ApproveSelMonth(context: Context, themeResId: Int) : Dialog(context, theme
         this.setCanceledOnTouchOutside(true)
         val window = this.window
         val lp = window?.attributes
-        lp?.width = -1
-        lp?.height = -2
+        lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window?.attributes = lp
         window?.setGravity(Gravity.BOTTOM)
         window?.setBackgroundDrawable(ColorDrawable())

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import com.app.zsha.R
 import com.app.zsha.extend.toast
 import com.app.zsha.oa.util.OATimeUtils
@@ -43,8 +44,8 @@ class ApproveSelectedTimeDayDialog : Dialog, View.OnClickListener {
         this.setCanceledOnTouchOutside(true)
         val window = this.window
         val lp = window?.attributes
-        lp?.width = -1
-        lp?.height = -2
+        lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window?.attributes = lp
         window?.setGravity(Gravity.BOTTOM)
         window?.setBackgroundDrawable(ColorDrawable())

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.app.zsha.R
 import com.app.zsha.utils.TimeUtil
@@ -32,7 +33,7 @@ class ApproveSelectedTimeDialog(context: Context, themeResId: Int, private var t
     init {
         setContentView(R.layout.dialog_approve_selected_time)
         window?.run {
-            attributes = attributes.apply { width = -1; height = -2 }
+            attributes = attributes.apply { width = ViewGroup.LayoutParams.MATCH_PARENT; height = ViewGroup.LayoutParams.WRAP_CONTENT }
             setGravity(Gravity.BOTTOM)
             setBackgroundDrawable(ColorDrawable())
         }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -138,7 +139,7 @@ class LetterView(private val mContext: Context, attrs: AttributeSet?) : LinearLa
     }
 
     private fun buildTextLayout(character: String): TextView {
-        val viewParams = LayoutParams(-1, -1)
+        val viewParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         viewParams.gravity = Gravity.CENTER
         val textView = TextView(mContext)
         textView.layoutParams = viewParams
