@@ -1174,9 +1174,9 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                 return@getDaySignList
             } else {
                 // 筛选掉与自己排班时间有冲突的选项, 即使部门不同也有冲突
-                val clashList = arrayListOf<SignListBean>()
-                // Despite its name, this list keeps only the candidate shifts that overlap none of
-                // my shifts on the switched date.
+                val noClashList = arrayListOf<SignListBean>()
+                // Keeps only the candidate shifts that overlap none of my shifts on the switched
+                // date.
                 for (item in notSignList) {
                     // 调班前班次
                     val startTime = OATimeUtils.getLongTime(item.stime)
@@ -1188,18 +1188,18 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                         (signStartTime <= endTime && signEndTime >= startTime)
                     }
                     if (overDateMember == null) {
-                        clashList.add(item)
+                        noClashList.add(item)
                     }
                 }
                 // The candidate list is refreshed only after filtering. When no candidate
                 // survives, the switched date is cleared.
                 mOtherSignList.clear()
-                if (clashList.isNullOrEmpty()) {
+                if (noClashList.isNullOrEmpty()) {
                     findViewById<TextView>(R.id.tvSwitchedClassDateValue).text = ""
                     toast(this, "今日没有可以申请调换的班次! ")
                     return@getDaySignList
                 }
-                mOtherSignList.addAll(clashList)
+                mOtherSignList.addAll(noClashList)
                 showOtherSignList()
             }
 
