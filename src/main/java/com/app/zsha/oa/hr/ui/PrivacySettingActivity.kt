@@ -31,9 +31,9 @@ class PrivacySettingActivity : BaseActivity(), View.OnClickListener,
      * Baseline of the three checkboxes as last loaded from or saved to the server; isSetChange
      * compares the boxes against it to detect unsaved edits.
      */
-    private var isBoolean01: Boolean = false
-    private var isBoolean02: Boolean = false
-    private var isBoolean03: Boolean = false
+    private var isShowHome: Boolean = false
+    private var isShowDetail: Boolean = false
+    private var isAllowGuest: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
 
@@ -129,23 +129,23 @@ class PrivacySettingActivity : BaseActivity(), View.OnClickListener,
                 // 02 or 03 turns box 01 on.
                 if (!jsonObject.isNull("is_show_home")) {
                    findViewById<CheckBox>(R.id.check_privacy_01).isChecked = jsonObject.optString("is_show_home") == "1"
-                    isBoolean01 = jsonObject.optString("is_show_home") == "1"
+                    isShowHome = jsonObject.optString("is_show_home") == "1"
                 }
                 if (!jsonObject.isNull("is_show_detail")) {
                     findViewById<CheckBox>(R.id.check_privacy_02).isChecked = jsonObject.optString("is_show_detail") == "1"
-                    isBoolean02 = jsonObject.optString("is_show_detail") == "1"
+                    isShowDetail = jsonObject.optString("is_show_detail") == "1"
                 }
                 if (!jsonObject.isNull("is_allow_guest")) {
                     findViewById<CheckBox>(R.id.check_privacy_03).isChecked = jsonObject.optString("is_allow_guest") == "1"
-                    isBoolean03 = jsonObject.optString("is_allow_guest") == "1"
+                    isAllowGuest = jsonObject.optString("is_allow_guest") == "1"
                 }
             }
             // The saved state becomes the new baseline, so leaving afterwards no longer prompts.
             RESUME_SETCONFIGINFO -> {
                 ToastUtil.show(this, "设置成功")
-                isBoolean01 = findViewById<CheckBox>(R.id.check_privacy_01).isChecked
-                isBoolean02 = findViewById<CheckBox>(R.id.check_privacy_02).isChecked
-                isBoolean03 = findViewById<CheckBox>(R.id.check_privacy_03).isChecked
+                isShowHome = findViewById<CheckBox>(R.id.check_privacy_01).isChecked
+                isShowDetail = findViewById<CheckBox>(R.id.check_privacy_02).isChecked
+                isAllowGuest = findViewById<CheckBox>(R.id.check_privacy_03).isChecked
             }
             else -> {
             }
@@ -175,7 +175,7 @@ class PrivacySettingActivity : BaseActivity(), View.OnClickListener,
      */
     private fun isSetChange(): Boolean {
 
-        return isBoolean01 == findViewById<CheckBox>(R.id.check_privacy_01).isChecked && isBoolean02 == findViewById<CheckBox>(R.id.check_privacy_02).isChecked && isBoolean03 == findViewById<CheckBox>(R.id.check_privacy_03).isChecked
+        return isShowHome == findViewById<CheckBox>(R.id.check_privacy_01).isChecked && isShowDetail == findViewById<CheckBox>(R.id.check_privacy_02).isChecked && isAllowGuest == findViewById<CheckBox>(R.id.check_privacy_03).isChecked
     }
 
     /**
