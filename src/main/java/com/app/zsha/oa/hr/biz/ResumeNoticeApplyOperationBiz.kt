@@ -44,9 +44,9 @@ class ResumeNoticeApplyOperationBiz(listener: CallBackListener) : HttpBiz() {
 
     interface CallBackListener {
         /**
-         * Despite its name, list receives the raw response text.
+         * Receives the raw response text.
          */
-        fun onSuccess(list: String)
+        fun onSuccess(response: String)
         fun onFailure(msg: String?, responseCode: Int)
     }
 }

@@ -113,7 +113,7 @@ class ResumeNoticeApplyForFragment : BaseFragment(), ResumeNoticeApplyForAdapter
         // Any agree/refuse success reloads page 0 as a refresh, so the response replaces the
         // adapter list.
         mResumeNoticeApplyOperationBiz = ResumeNoticeApplyOperationBiz(object : ResumeNoticeApplyOperationBiz.CallBackListener {
-            override fun onSuccess(list: String) {
+            override fun onSuccess(response: String) {
                 isRefresh = true
                 mPage = 0
                 getApplyListData(mPage)
