@@ -323,7 +323,7 @@ object DbResponse4OaAttendance {
         } else {
             1
         }
-        val biz = OAAttendanceBiz(DbResponse4OaAttendanceChangeSignRecordOaAttendanceBiz1(onSuccess))
+        val biz = OAAttendanceBiz(ChangeSignRecordSuccess(onSuccess))
         // Status "6" maps to kq_status "2". Every other status, including an empty one, maps to
         // "1".
         val kq_status = if ("6" == status) {
@@ -507,7 +507,7 @@ object DbResponse4OaAttendance {
         // The response is parsed as Any and handed over untouched.
         CommonHttpBiz(Any::class.java)
                 .onSuccess { d -> onSuccess(d) }
-                .onError(DbResponse4OaAttendanceCheckApproveMRequestSignListByDay2(onError))
+                .onError(CheckApproveError(onError))
                 .request("Api/AttendanceNew/checkApprove", DataManager.getSimpleKeyValue("search_content", search_content),
                         dialog)
     }
@@ -675,7 +675,7 @@ object DbResponse4OaAttendance {
                   onSuccess: () -> Unit) {
 
         // The String result is ignored, and onSuccess is called without it.
-        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError(DbResponse4OaAttendanceDoSetWorkMRequest2(onError))
+        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError(DoSetWorkError(onError))
         val params = DataManager.getKeyAndCompanyId()
         params.put("set_id", set_id)
         params.put("time_id", time_id)
@@ -688,7 +688,7 @@ object DbResponse4OaAttendance {
                                     onSuccess: () -> Unit) {
         // The loading message is set before the request, so the dialog handed to request shows it.
         dialog?.setLoading_msg("删除中")
-        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError(DbResponse4OaAttendanceDoDeleteSchedulingTableFileMRequest2(onError))
+        val biz = CommonHttpBiz(String::class.java).onSuccess { onSuccess() }.onError(DoDeleteSchedulingTableFileError(onError))
         val param = DataManager.getKeyAndCompanyId()
         param.put("id", id)
         biz.request("Company/MyStore/Execldel", param, dialog)

@@ -1,13 +1,12 @@
 package com.app.zsha.oa.attendance.db
 
-import com.app.zsha.extend.toast
-
-internal class DbResponse4OaAttendanceGetCompanyRestTimeMRequest2(
+internal class DoDepartmentCancelError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
+    /**
+     * Neither the message nor the code reaches the caller; there is no toast.
+     */
     override fun invoke(error: String, errorCode: Int) {
-        // The message is always toasted, after the optional onError runs.
         onError?.invoke()
-        error.toast()
     }
 }

@@ -1,15 +1,18 @@
 package com.app.zsha.oa.attendance.db
 
 /**
- * Null responses are passed through too, so the callback must accept null.
+ * 接口名称：import app file
  */
-internal class DbResponse4OaAttendanceCheckApproveMRequestSignListByDay1(
+internal class DoImportAppFileSuccess(
         private val onSuccess: (Any?) -> Unit
 ) : (Any?) -> Unit {
     override fun invoke(response: Any?) {
         deliver(response)
     }
 
+    /**
+     * Passes the value through unchanged, whether it is null or of any type.
+     */
     private fun deliver(response: Any?) {
         onSuccess.invoke(response)
     }

@@ -1,6 +1,6 @@
 package com.app.zsha.oa.attendance.db
 
-internal class DbResponse4OaAttendanceAddDepartmentOrMemberInClassMShiftRequest2(
+internal class AddDepartmentOrMemberInClassError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
     /**

@@ -2,11 +2,14 @@ package com.app.zsha.oa.attendance.db
 
 import com.app.zsha.extend.toast
 
-internal class DbResponse4OaAttendanceDoSetWorkMRequest2(
+/**
+ * 接口名称：import app file
+ */
+internal class DoImportAppFileError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
     override fun invoke(error: String, errorCode: Int) {
-        // The toast always shows, whether or not onError was supplied.
+        // Clears caller state through onError, then toasts the message even without a callback.
         onError?.invoke()
         error.toast()
     }

@@ -1,9 +1,9 @@
 package com.app.zsha.oa.attendance.db
 
 /**
- * Passes the server's response string through untouched to onSuccess.
+ * Hands the raw response string to the caller unchanged, with no parsing.
  */
-internal class DbResponse4OaAttendanceDoDepartmentCancelMShiftRequest1(
+internal class AddDepartmentOrMemberInClassSuccess(
         private val onSuccess: (String) -> Unit
 ) : (String) -> Unit {
     override fun invoke(response: String) {

@@ -5,7 +5,7 @@ import com.app.zsha.oa.bean.RestInfoBean
 /**
  * The parsed rest-time bean goes straight to the required success callback.
  */
-internal class DbResponse4OaAttendanceGetCompanyRestTimeMRequest1(
+internal class CompanyRestTimeSuccess(
         private val onSuccess: (RestInfoBean) -> Unit
 ) : (RestInfoBean) -> Unit {
     override fun invoke(response: RestInfoBean) {

@@ -1,12 +1,13 @@
 package com.app.zsha.oa.attendance.db
 
-internal class DbResponse4OaAttendanceDoDepartmentCancelMShiftRequest2(
+import com.app.zsha.extend.toast
+
+internal class CheckApproveError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
-    /**
-     * Neither the message nor the code reaches the caller; there is no toast.
-     */
     override fun invoke(error: String, errorCode: Int) {
+        // The callback runs before the toast; with a null onError only the toast appears.
         onError?.invoke()
+        error.toast()
     }
 }

@@ -1,9 +1,9 @@
 package com.app.zsha.oa.attendance.db
 
 /**
- * Forwards the response text as is; the caller does any parsing.
+ * The response text is relayed verbatim to onSuccess.
  */
-internal class DbResponse4OaAttendanceDoCancelDepartmentClassMShiftRequest1 (
+internal class DoSwapClassInfoSuccess (
         private val onSuccess: (String) -> Unit
 ) : (String) -> Unit {
     override fun invoke(response: String) {

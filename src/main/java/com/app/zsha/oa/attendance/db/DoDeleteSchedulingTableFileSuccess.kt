@@ -1,6 +1,6 @@
 package com.app.zsha.oa.attendance.db
 
-internal class DbResponse4OaAttendanceDoDeleteSchedulingTableFileMRequest1(
+internal class DoDeleteSchedulingTableFileSuccess(
         private val onSuccess: () -> Unit
 ) : (String) -> Unit {
     /**

@@ -6,7 +6,7 @@ import com.app.zsha.oa.biz.OAAttendanceBiz
 /**
  * 接口名称：修改签到数据
  */
-class DbResponse4OaAttendanceChangeSignRecordOaAttendanceBiz1(
+class ChangeSignRecordSuccess(
         private val onSuccess: () -> Unit
 ) : OAAttendanceBiz.OnCallbackListener {
     /**

@@ -5,7 +5,7 @@ import com.app.zsha.oa.bean.OACurrentAttendanceInfo
 /**
  * The sign-info object is forwarded unchanged to the required callback.
  */
-internal class DbResponse4OaAttendanceGetCurrentSignInfoMCurrentSignInfoRequest1(
+internal class CurrentSignInfoSuccess(
     private val onSuccess: (OACurrentAttendanceInfo) -> Unit
 ) : (OACurrentAttendanceInfo) -> Unit {
     override fun invoke(response: OACurrentAttendanceInfo) {

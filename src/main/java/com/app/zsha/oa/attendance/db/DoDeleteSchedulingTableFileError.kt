@@ -2,7 +2,7 @@ package com.app.zsha.oa.attendance.db
 
 import com.app.zsha.extend.toast
 
-internal class DbResponse4OaAttendanceDoDeleteSchedulingTableFileMRequest2(
+internal class DoDeleteSchedulingTableFileError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
     override fun invoke(error: String, errorCode: Int) {

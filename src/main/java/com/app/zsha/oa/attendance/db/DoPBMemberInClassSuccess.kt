@@ -1,9 +1,9 @@
 package com.app.zsha.oa.attendance.db
 
 /**
- * Hands the raw response string to the caller unchanged, with no parsing.
+ * The whole response string goes to the success callback without inspection.
  */
-internal class DbResponse4OaAttendanceAddDepartmentOrMemberInClassMShiftRequest1(
+internal class DoPBMemberInClassSuccess (
         private val onSuccess: (String) -> Unit
 ) : (String) -> Unit {
     override fun invoke(response: String) {

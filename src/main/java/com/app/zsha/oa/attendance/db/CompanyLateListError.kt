@@ -2,14 +2,11 @@ package com.app.zsha.oa.attendance.db
 
 import com.app.zsha.extend.toast
 
-/**
- * 接口名称：import app file
- */
-internal class DbResponse4OaAttendanceDoImportAppFileMRequest2(
+internal class CompanyLateListError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
     override fun invoke(error: String, errorCode: Int) {
-        // Clears caller state through onError, then toasts the message even without a callback.
+        // Calls the optional cleanup, then toasts the server's error text.
         onError?.invoke()
         error.toast()
     }

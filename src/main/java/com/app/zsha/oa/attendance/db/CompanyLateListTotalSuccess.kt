@@ -2,7 +2,7 @@ package com.app.zsha.oa.attendance.db
 
 import com.app.zsha.oa.bean.TotalLateBean
 
-internal class DbResponse4OaAttendanceGetCompanyLateListMRequestSignListByDay1(
+internal class CompanyLateListTotalSuccess(
         private val onTotalSuccess: ((TotalLateBean) -> Unit)?
 ) : (TotalLateBean) -> Unit {
     /**

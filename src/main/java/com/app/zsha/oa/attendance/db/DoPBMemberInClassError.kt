@@ -1,10 +1,10 @@
 package com.app.zsha.oa.attendance.db
 
-internal class DbResponse4OaAttendanceDoSwapClassInfoMShiftRequest2(
+internal class DoPBMemberInClassError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
     /**
-     * The failure text is never shown; only the optional callback is invoked.
+     * Ignores both error arguments; a null onError makes the failure fully silent.
      */
     override fun invoke(error: String, errorCode: Int) {
         onError?.invoke()

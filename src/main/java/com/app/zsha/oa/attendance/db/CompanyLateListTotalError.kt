@@ -1,12 +1,13 @@
 package com.app.zsha.oa.attendance.db
 
-internal class DbResponse4OaAttendanceDoPBMemberInClassMShiftRequest2(
+import com.app.zsha.extend.toast
+
+internal class CompanyLateListTotalError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
-    /**
-     * Ignores both error arguments; a null onError makes the failure fully silent.
-     */
     override fun invoke(error: String, errorCode: Int) {
+        // The message is toasted after onError, and the code is unused.
         onError?.invoke()
+        error.toast()
     }
 }

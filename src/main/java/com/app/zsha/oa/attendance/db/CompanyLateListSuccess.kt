@@ -5,7 +5,7 @@ import com.app.zsha.oa.attendance.bean.ResultLate
 /**
  * Unlike the totals handler, this success callback is required and cannot be null.
  */
-internal class DbResponse4OaAttendanceGetCompanyLateListMRequestSignListByDay3(
+internal class CompanyLateListSuccess(
     private val onSuccess: (ResultLate) -> Unit
 ) : (ResultLate) -> Unit {
     override fun invoke(late: ResultLate) {

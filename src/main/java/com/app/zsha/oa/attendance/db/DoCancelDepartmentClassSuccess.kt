@@ -1,9 +1,9 @@
 package com.app.zsha.oa.attendance.db
 
 /**
- * The response text is relayed verbatim to onSuccess.
+ * Forwards the response text as is; the caller does any parsing.
  */
-internal class DbResponse4OaAttendanceDoSwapClassInfoMShiftRequest1 (
+internal class DoCancelDepartmentClassSuccess (
         private val onSuccess: (String) -> Unit
 ) : (String) -> Unit {
     override fun invoke(response: String) {

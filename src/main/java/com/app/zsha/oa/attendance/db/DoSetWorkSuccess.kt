@@ -1,6 +1,6 @@
 package com.app.zsha.oa.attendance.db
 
-internal class DbResponse4OaAttendanceDoSetWorkMRequest1(
+internal class DoSetWorkSuccess(
         private val onSuccess: () -> Unit
 ) : (String) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.app.zsha.oa.attendance.db
 
-internal class DbResponse4OaAttendanceDoCancelDepartmentClassMShiftRequest2(
+internal class DoCancelDepartmentClassError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
     /**

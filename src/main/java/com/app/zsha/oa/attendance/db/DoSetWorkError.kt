@@ -2,11 +2,11 @@ package com.app.zsha.oa.attendance.db
 
 import com.app.zsha.extend.toast
 
-internal class DbResponse4OaAttendanceGetCompanyLateListMRequestSignListByDay2(
+internal class DoSetWorkError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
     override fun invoke(error: String, errorCode: Int) {
-        // The message is toasted after onError, and the code is unused.
+        // The toast always shows, whether or not onError was supplied.
         onError?.invoke()
         error.toast()
     }

@@ -1,9 +1,9 @@
 package com.app.zsha.oa.attendance.db
 
 /**
- * The whole response string goes to the success callback without inspection.
+ * Passes the server's response string through untouched to onSuccess.
  */
-internal class DbResponse4OaAttendanceDoPBMemberInClassMShiftRequest1 (
+internal class DoDepartmentCancelSuccess(
         private val onSuccess: (String) -> Unit
 ) : (String) -> Unit {
     override fun invoke(response: String) {

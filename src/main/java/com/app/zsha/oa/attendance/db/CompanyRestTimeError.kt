@@ -2,11 +2,11 @@ package com.app.zsha.oa.attendance.db
 
 import com.app.zsha.extend.toast
 
-internal class DbResponse4OaAttendanceGetCompanyLateListMRequestSignListByDay4(
+internal class CompanyRestTimeError(
         private val onError: (() -> Unit)?
 ) : (String, Int) -> Unit {
     override fun invoke(error: String, errorCode: Int) {
-        // Calls the optional cleanup, then toasts the server's error text.
+        // The message is always toasted, after the optional onError runs.
         onError?.invoke()
         error.toast()
     }
