@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -54,6 +55,7 @@ import com.app.zsha.utils.PermissionUtils;
 import com.app.zsha.utils.SettingEditTextHintSize;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.CommunicationDetailListView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -557,7 +559,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         // A cancelled result is ignored for every request code, including the return from personal
@@ -565,16 +567,16 @@ public class CommunicationDetailActivity extends BaseActivity implements
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 0: // 图库
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE: // 图库
                 // Both gallery and camera images go through the same 360 by 360 crop. Its result
                 // comes back as request 69, with result 96 on error.
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
-            case 1: // 相机
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE: // 相机
                 File temp = new File(CommonCropPhotoUtil.mTempPhotoPath);
                 CommonCropPhotoUtil.startCropActivity(temp, this, 360, 360);
                 break;
-            case 69:// 裁剪
+            case UCrop.REQUEST_CROP:// 裁剪
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
             // Reloads moments from page 0.
@@ -702,9 +704,8 @@ public class CommunicationDetailActivity extends BaseActivity implements
         // 权限判断
         boolean flag = grantResults.length > 0;
         for (int grantResult : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED, so one denied permission stops the photo
-            // dialog from opening.
-            if (grantResult == -1) {
+            // One denied permission stops the photo dialog from opening.
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 flag = false;
                 break;
             }

@@ -78,7 +78,6 @@ import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -498,7 +497,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             EventBus.getDefault().register(ConversationActivity.this);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RongIM.getInstance().setRequestPermissionListener(new RongIM.RequestPermissionsListener() {
                 @Override
                 public void onPermissionRequest(final String[] permissions, final int requestCode) {
@@ -1182,8 +1181,6 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
         } else if (requestCode == 1) {
             // 框架-选择照片返回的结果-图片文件的本地Uri路径
 
-            File mFile = new File(CommonCropPhotoUtil.mTempPhotoPath);
-
             // requestCode 1 is the crop-photo return. The file at mTempPhotoPath is sent as a
             // RongImageMessage to the stored conversation.
             if (RongIM.getInstance().getRongIMClient() != null) {
@@ -1376,7 +1373,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                     mTargetId);
         }
 
-        List<String> ids = (List<String>) RongIMClient.getInstance().getRealTimeLocationParticipants(mConversationType,
+        List<String> ids = RongIMClient.getInstance().getRealTimeLocationParticipants(mConversationType,
                 mTargetId);
 
         //自己单独在共享位置时,只有自己的id在里面

@@ -24,6 +24,7 @@ import com.app.zsha.biz.FileUploadBiz;
 import com.app.zsha.common.TakePhotoDialog;
 import com.app.zsha.utils.PermissionUtils;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -242,7 +243,7 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, MyPersonIdentifyActivity.this);
         }
         // Canceled results are dropped, so the slot keeps its previous preview and path.
@@ -250,14 +251,14 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
             switch (requestCode) {
                 // Code 0 takes the picked image's Uri from data. Code 1 reads the camera shot from
                 // CommonCropPhotoUtil.mTempPhotoPath. Both are cropped at 360 by 360.
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(data.getData(), MyPersonIdentifyActivity.this, 360, 360);
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), MyPersonIdentifyActivity.this, 360, 360);
                     break;
                 // 69 hands the crop output to mPhotoListener.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, MyPersonIdentifyActivity.this, mPhotoListener);
                     break;
             }
@@ -324,7 +325,7 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
 
     private boolean checkStoragePermission() {
         // Below API 23, permissions are granted at install time, so no runtime check runs.
-        if (Build.VERSION.SDK_INT < 23 || PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0)) {
             return true;
         }
 

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -52,6 +53,7 @@ import com.app.zsha.utils.PermissionUtils;
 import com.app.zsha.utils.SettingEditTextHintSize;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.CommunicationDetailListView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -279,9 +281,8 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
         mReplyEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes the action so the
-                // keyboard's Done key submits the reply.
-                if (actionId == 6) {
+                // Returning true consumes the action so the keyboard's Done key submits the reply.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     replyEvent();
                     return true;
                 }
@@ -548,7 +549,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         // Other cancelled or failed results are ignored for every request code.
@@ -556,14 +557,14 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
             switch (requestCode) {
                 // Code 0 carries a content Uri in data, while code 1 reads the file at
                 // CommonCropPhotoUtil.mTempPhotoPath. Both are cropped to 360 by 360.
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(
                             new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 case 104:
@@ -656,7 +657,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
     private boolean checkStoragePermission() {
         // Below API 23 permissions are granted at install time. From API 23 on, PermissionUtils
         // checks them with request code 0, and a denial leads to onRequestPermissionsResult.
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0);
     }
 
     @Override

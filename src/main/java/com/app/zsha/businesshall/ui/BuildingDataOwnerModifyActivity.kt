@@ -29,6 +29,7 @@ import com.app.zsha.utils.GlideLoadUtils
 import com.app.zsha.utils.PermissionUtils
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil
 import com.app.zsha.widget.PopupView
+import com.kevin.crop.UCrop
 
 import kotlinx.android.synthetic.main.activity_building_data_owner_modify.*
 
@@ -54,7 +55,7 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
      * the light icon flag takes effect.
      */
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             //设置透明状态栏,这样才能让 ContentView 向上
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -109,7 +110,7 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
         if (RESULT_OK == resultCode) {
             when (requestCode) {
             /* 拍照获取图片 */
-                1 -> {
+                CommonCropPhotoUtil.CAMERA_REQUEST_CODE -> {
                     // The camera result carries no data, so the temp file path is used. Without a
                     // path no crop starts.
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath))
@@ -117,12 +118,12 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
                 }
 
             /* 相册选取图片 */
-                0 -> {
+                CommonCropPhotoUtil.GALLERY_REQUEST_CODE -> {
                     CommonCropPhotoUtil.startCropActivity(data!!.data, this, 480, 720)
                 }
 
             /* 裁剪图片完毕, 设置图片 */
-                69 -> {
+                UCrop.REQUEST_CROP -> {
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
                 }
             }
@@ -163,7 +164,7 @@ class BuildingDataOwnerModifyActivity: BaseFragmentActivity() {
      * Below API 23 permissions are granted at install time.
      */
     private fun checkStoragePermission(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0)
         } else {
             true

@@ -36,6 +36,7 @@ import com.app.zsha.utils.PermissionUtils
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil
 import com.app.zsha.widget.DividerItemDecoration
 import com.app.zsha.widget.PopupView
+import com.kevin.crop.UCrop
 import java.io.File
 
 class OwnerCertificationActivity : BaseFragmentActivity() {
@@ -53,7 +54,7 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
     private lateinit var mAdapter:PropertyOwnerAdapter
 
     override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             val window:Window = window
             // statusBarColor takes effect only with translucent status cleared and system bar
             // backgrounds drawn. The light flag asks for dark icons on the white bar.
@@ -126,15 +127,15 @@ class OwnerCertificationActivity : BaseFragmentActivity() {
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
                 // picked from gallery
-                0 -> CommonCropPhotoUtil.startCropActivity(data!!.data, this, 480, 720)
+                CommonCropPhotoUtil.GALLERY_REQUEST_CODE -> CommonCropPhotoUtil.startCropActivity(data!!.data, this, 480, 720)
                 // taken with camera
-                1 -> if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
+                CommonCropPhotoUtil.CAMERA_REQUEST_CODE -> if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                     // The camera returns no data here, so the photo is read from the temp path. If
                     // that path is empty, cropping is skipped.
                     CommonCropPhotoUtil.startCropActivity(File(CommonCropPhotoUtil.mTempPhotoPath), this, 480, 720)
                 }
                 // crop finished
-                69 -> CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
+                UCrop.REQUEST_CROP -> CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
             }
         }
     }

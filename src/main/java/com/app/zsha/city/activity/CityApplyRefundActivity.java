@@ -22,7 +22,6 @@ import com.app.zsha.shop.adapter.MyShopBannerPhotoAdapter;
 import com.app.zsha.utils.PermissionUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,7 +122,6 @@ public class CityApplyRefundActivity extends BaseActivity implements
         // Rebuild the id array without the removed index. Ids [a, b, c] with position 1 become [a,
         // c].
         JSONArray jsonArray = new JSONArray();
-        List<String> photoId = new ArrayList<>();
         for (int i = 0; i < mPhotoId.length(); i++) {
             if (i != position) {
                 try {
@@ -206,7 +204,7 @@ public class CityApplyRefundActivity extends BaseActivity implements
      */
     private boolean checkStoragePermission() {
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) { // 6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0才用动态权限
             return PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0);
         }
         return true;

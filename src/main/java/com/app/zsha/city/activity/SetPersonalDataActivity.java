@@ -37,6 +37,7 @@ import com.app.zsha.utils.json.PJsonUtils;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.CircleImageView;
 import com.app.zsha.widget.PopupView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -215,7 +216,7 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         if (resultCode == RESULT_OK) {
@@ -229,20 +230,20 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
                     mSexTv.setText(mSex);
                     break;
                 // picked from gallery
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     // The gallery image is cropped to 360x360, the same size as the camera path
                     // below.
                     CommonCropPhotoUtil.startCropActivity(data.getData(), SetPersonalDataActivity.this, 360, 360);
                     break;
                 // taken with camera
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     // The camera result is read from the temp path CommonCropPhotoUtil set when it
                     // started the camera, not from the returned intent.
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath),
                             this, 360, 360);
                     break;
                 // crop finished
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, SetPersonalDataActivity.this, mPhotoListener);
                     break;
                 case REQUEST_REG:

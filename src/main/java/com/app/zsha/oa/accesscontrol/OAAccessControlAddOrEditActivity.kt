@@ -36,6 +36,7 @@ import com.app.zsha.oa.http.DataManager
 import com.app.zsha.utils.GlideLoadUtils
 import com.app.zsha.utils.PermissionUtils
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil
+import com.kevin.crop.UCrop
 import java.io.File
 import kotlinx.android.synthetic.main.activity_oa_access_add_edit.*
 import org.greenrobot.eventbus.Subscribe
@@ -491,7 +492,7 @@ class OAAccessControlAddOrEditActivity : BaseFragmentActivity() {
                         addOrRefreshCompanyOrPublicArea(docIndex == 1)
                         adapter?.add(filter[2])
                         mTempTitleFlowAdapter = null
-                    } else if (groupIndex == 2 && (filter.get(groupIndex).items.get(docIndex) as TitleFlowBean.IdName).isAdd) {
+                    } else if (groupIndex == 2 && filter.get(groupIndex).items.get(docIndex).isAdd) {
                         OAAccessControlClassAddOrEditActity.launch(this@OAAccessControlAddOrEditActivity, mAreaData, isOpenClz)
                         mTempTitleFlowAdapter = adapter
                     }
@@ -565,16 +566,16 @@ class OAAccessControlAddOrEditActivity : BaseFragmentActivity() {
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
                 // 拍照
-                1 ->
+                CommonCropPhotoUtil.CAMERA_REQUEST_CODE ->
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         CommonCropPhotoUtil.startCropActivity(File(CommonCropPhotoUtil.mTempPhotoPath), this, 480, 720)
                     }
                 // 相册
-                0 -> {
+                CommonCropPhotoUtil.GALLERY_REQUEST_CODE -> {
                     CommonCropPhotoUtil.startCropActivity(data!!.data, this, 480, 720)
                 }
                 // 裁剪结果
-                69 -> {
+                UCrop.REQUEST_CROP -> {
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
                 }
             }

@@ -27,6 +27,7 @@ import com.app.zsha.utils.PermissionUtils;
 import com.app.zsha.utils.TitleBuilder;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.PopupView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,25 +162,25 @@ public class OARosterEnterActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         // Only RESULT_OK is handled, so a cancelled capture, pick or crop changes nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //对返回的图片路径进行裁剪
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(data.getData(), this, 480, 720);
                     break;
                 //返回的是临时文件的路径
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         File file = new File(CommonCropPhotoUtil.mTempPhotoPath);
                         CommonCropPhotoUtil.startCropActivity(file, this, 480, 720);
                     }
                     break;
                 //处理裁剪结果
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 default:

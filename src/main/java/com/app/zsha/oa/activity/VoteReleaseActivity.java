@@ -40,6 +40,7 @@ import com.app.zsha.utils.TitleBuilder;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.PopupView;
 import com.app.zsha.widget.SwitchButton;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -390,7 +391,7 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, VoteReleaseActivity.this);
         }
         if (resultCode != RESULT_OK) {
@@ -398,16 +399,16 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
         }
         switch (requestCode) {
             // picture picked from the gallery
-            case 0:
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                 // Both gallery and camera pictures are cropped to 360 x 360 before upload.
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
             // picture taken with the camera
-            case 1:
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
             // crop finished
-            case 69:
+            case UCrop.REQUEST_CROP:
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
             // option image removed in the large image view
@@ -448,7 +449,7 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
 
     private boolean checkStoragePermission() {
         // Below API 23 permissions are granted at install time, so no runtime check is needed.
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.checkPermission(
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.checkPermission(
                 this, REQUEST_PERMSSION, 0);
     }
 

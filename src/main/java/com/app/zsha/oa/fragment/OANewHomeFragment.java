@@ -2349,8 +2349,6 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
         TextView signinExceptionBtn = (TextView) view.findViewById(R.id.signinExceptionBtn);
         signinExceptionBtn.setOnClickListener(this);
 
-        // 签到结果
-        TextView signGoOutResult = (TextView) view.findViewById(R.id.signGoOutResult);
         // 更新签到按钮
         TextView reSignInBtn = (TextView) view.findViewById(R.id.reSignInBtn);
         // 考勤时间提示
@@ -3168,7 +3166,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                     }
 
                     break;
-                case 205:
+                case IntentConfig.COMPLAIN_REPORT_CODE:
                     //刷新未读
                     if (data.getBooleanExtra(IntentConfig.REPORT_UNREAD_REFRESH, false)) {
                         getNotificationMessage();
@@ -4115,7 +4113,7 @@ Log.e("---maneuvermissOut",maneuvermisstou+"");
                 }
                 // Started for a result, so onActivityResult receives request code 205 when this
                 // screen closes.
-                startActivityForResult(intent, 205);
+                startActivityForResult(intent, IntentConfig.COMPLAIN_REPORT_CODE);
                 break;
             case 40:
                 //公寓管理

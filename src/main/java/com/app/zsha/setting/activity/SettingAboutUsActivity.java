@@ -92,7 +92,6 @@ public class SettingAboutUsActivity extends BaseFragmentActivity implements View
         }
         // If the package lookup failed, info is null and the label keeps its layout text.
         if (info != null) {
-            int code = info.versionCode;
             // This local String shadows the Version field, which is left untouched here.
             String version = info.versionName;
             mVersionTv.setText("版本号" + version);
@@ -195,7 +194,7 @@ public class SettingAboutUsActivity extends BaseFragmentActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // canRequestPackageInstalls exists only from API 26. The result code is ignored and the
         // permission is queried again, since that is the only reliable outcome.
-        if (requestCode == 110 && Build.VERSION.SDK_INT >= 26) {//此为权限返回result
+        if (requestCode == 110 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//此为权限返回result
             if (getPackageManager().canRequestPackageInstalls()) {
                 // This relies on appFilePath having been set by installApk(String) beforehand.
                 installApk();

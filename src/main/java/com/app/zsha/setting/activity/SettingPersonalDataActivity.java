@@ -52,6 +52,7 @@ import com.app.zsha.utils.ToastUtil;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.PopupView;
 
+import com.kevin.crop.UCrop;
 import io.rong.imkit.RongIM;
 
 import java.io.File;
@@ -499,13 +500,13 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     // A real avatar is cropped to 480x720. The normal avatar is cropped square at
                     // the screen width, e.g. 1080x1080 on a 1080-pixel-wide screen.
                     if (selectphototype == 1) {
@@ -516,7 +517,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                     }
 
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     // An empty temp path means there is no camera file, so no crop is started.
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         File file = new File(CommonCropPhotoUtil.mTempPhotoPath);
@@ -527,7 +528,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                         }
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 case 143:
@@ -619,7 +620,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
      */
     private boolean checkStoragePermission() {
         boolean havePermission = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             havePermission = PermissionUtils.checkPermission(this, REQUEST_PERMSSION, 0);
         }
         return havePermission;

@@ -36,6 +36,7 @@ import com.app.zsha.utils.TitleBuilder;
 import com.app.zsha.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.zsha.widget.ClearLimitEditText;
 import com.app.zsha.widget.PopupView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         if (resultCode != RESULT_OK) {
@@ -217,15 +218,15 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             // Album and camera results both go to a 360x360 crop. The cropped image comes back
             // under the crop request code below.
-            case 0:
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                 // picked from the album
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this,360,360);
                 break;
-            case 1:
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 // taken with the camera
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this,360,360);
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 // crop finished
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
@@ -342,7 +343,6 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
     private void auth() {
         String name = mInputName.getText().toString();
         String idCardNum = mInputIdcardNumber.getText().toString();
-        String selectSex = mSelectSex.getText().toString();
         if(TextUtils.isEmpty(name)){
             ToastUtil.show(this, R.string.auth_name_empty_warning);
             return;

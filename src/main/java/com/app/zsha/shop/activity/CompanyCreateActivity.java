@@ -75,6 +75,7 @@ import com.app.zsha.widget.PopupView;
 import com.app.zsha.widget.release_moment.LocalAlbumActivity;
 import com.app.zsha.widget.release_moment.LocalImageHelper;
 import com.app.zsha.widget.release_moment.MomentImageUtils;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -922,12 +923,12 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     Bitmap bitmap = null;
                     // A gallery pick for the licence is used as it is, while logo and banner picks
                     // are first cropped to 360 by 360.
@@ -945,7 +946,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                         CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                     }
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     // A camera result depends on the temp path set when the photo was started;
                     // without it there is nothing to crop.
                     if (TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
@@ -957,7 +958,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                         CommonCropPhotoUtil.startCropActivity(temp, this, 360, 360);
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 case 99:

@@ -45,6 +45,7 @@ import com.app.zsha.utils.json.PJsonUtils
 import com.app.zsha.widget.release_moment.MomentImageUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.kevin.crop.UCrop
 import com.umeng.socialize.bean.SHARE_MEDIA
 import org.json.JSONException
 import java.io.File
@@ -244,7 +245,7 @@ class OAVisitorWebActivity : BaseWebActivity() {
     }
 
     private fun checkPermission(next: () -> Unit): Boolean {
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.checkPermission(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.checkPermission(this,
                 REQUEST_PERMSSION,
                 0)) return false
         next()
@@ -269,11 +270,11 @@ class OAVisitorWebActivity : BaseWebActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 裁剪图片失败
-        if (69 == requestCode && 96 == resultCode) {
+        if (UCrop.REQUEST_CROP == requestCode && UCrop.RESULT_ERROR == resultCode) {
             CommonCropPhotoUtil.handleCropError(data, this)
         }
         if (Activity.RESULT_OK == resultCode) {
-            if (12306 == requestCode && data != null) {
+            if (OAVisitorBeforeActivity.REQUEST_CODE_SELECT_VISITOR_HISTORY == requestCode && data != null) {
                 val bean = data.getParcelableExtra<OAVisitorListBean.OAVisitorInfoItemBean>("extra")
                 if (bean != null) {
                     bean.position = mTempPosition
@@ -283,7 +284,7 @@ class OAVisitorWebActivity : BaseWebActivity() {
                 }
             }
 
-            if (13655 == requestCode && data != null) {
+            if (AddressBookMemberListActivity.REQUEST_SELECT_FRIEND == requestCode && data != null) {
                 val bean = data.getParcelableExtra<SortModel>("extra")
                 if (bean != null) {
                     bean.position = mTempPosition
@@ -295,17 +296,17 @@ class OAVisitorWebActivity : BaseWebActivity() {
 
             when (requestCode) {
                 // 相册选择
-                0 -> {
+                CommonCropPhotoUtil.GALLERY_REQUEST_CODE -> {
                     CommonCropPhotoUtil.startCropActivity(data?.data, this, 480, 720)
                 }
                 // 拍照
-                1 -> {
+                CommonCropPhotoUtil.CAMERA_REQUEST_CODE -> {
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         CommonCropPhotoUtil.startCropActivity(File(CommonCropPhotoUtil.mTempPhotoPath), this, 480, 720)
                     }
                 }
                 // 裁剪图片
-                69 -> {
+                UCrop.REQUEST_CROP -> {
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
                 }
                 else -> {
