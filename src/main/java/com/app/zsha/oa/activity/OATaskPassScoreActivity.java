@@ -345,7 +345,6 @@ public class OATaskPassScoreActivity extends Activity implements
         // new BigDecimal(double) keeps the exact binary value. 2.675 is stored just below itself,
         // so it rounds to 2.67, not 2.68.
         BigDecimal b = new BigDecimal(values);
-        double twoW = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return twoW;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }

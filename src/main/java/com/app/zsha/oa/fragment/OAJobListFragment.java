@@ -62,8 +62,7 @@ public class OAJobListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        View view = inflater.inflate(R.layout.fragment_job_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_job_list, container, false);
     }
 
     @Override

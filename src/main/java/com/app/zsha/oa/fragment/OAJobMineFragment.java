@@ -14,8 +14,7 @@ import com.app.zsha.R;
 public class OAJobMineFragment extends BaseFragment {
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        View view = inflater.inflate(R.layout.fragment_job_mine, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_job_mine, container, false);
     }
 
     @Override

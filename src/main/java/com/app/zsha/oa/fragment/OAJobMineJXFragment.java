@@ -33,8 +33,7 @@ public class OAJobMineJXFragment extends BaseFragment {
 
   @Override
   protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-    View view = inflater.inflate(R.layout.fragment_job_mine_jx, container, false);
-    return view;
+    return inflater.inflate(R.layout.fragment_job_mine_jx, container, false);
   }
 
   @Override

@@ -30,8 +30,7 @@ public class OAJobMineListFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String sequence) {
-        View convertView = inflater.inflate(R.layout.fragment_job_mine_list, container, false);
-        return convertView;
+        return inflater.inflate(R.layout.fragment_job_mine_list, container, false);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class OAMeetingPartFragment extends BaseFragment implements AdapterView.O
   private View mView;
 
   public static OAMeetingPartFragment newInstance() {
-    OAMeetingPartFragment fragement = new OAMeetingPartFragment();
-    return fragement;
+    return new OAMeetingPartFragment();
   }
 
   @Override

@@ -57,8 +57,7 @@ public class OAMyTaskTabFragment extends BaseFragment implements AdapterView.OnI
 
 
         }
-        View v = inflater.inflate(R.layout.oa_task_type_fragment, convertView, false);
-        return v;
+        return inflater.inflate(R.layout.oa_task_type_fragment, convertView, false);
     }
 
     @Override

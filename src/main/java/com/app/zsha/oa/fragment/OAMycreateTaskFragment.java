@@ -50,8 +50,7 @@ public class OAMycreateTaskFragment extends BaseFragment implements AdapterView.
             member_id = bundle.getString("extra:member_id", "");
         }
 
-        View v = inflater.inflate(R.layout.oa_task_type_fragment, convertView, false);
-        return v;
+        return inflater.inflate(R.layout.oa_task_type_fragment, convertView, false);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class OATaskUnPassFragment extends BaseFragment implements
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        View view = inflater.inflate(R.layout.oa_task_member_type_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.oa_task_member_type_fragment, container, false);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        View view = inflater.inflate(R.layout.oa_fragment_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.oa_fragment_list, container, false);
     }
 
     @Override

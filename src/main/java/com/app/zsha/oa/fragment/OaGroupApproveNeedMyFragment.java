@@ -67,8 +67,7 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String TAG) {
-        View v = inflater.inflate(R.layout.oa_approve_type_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.oa_approve_type_fragment, container, false);
     }
 
     protected void findView() {

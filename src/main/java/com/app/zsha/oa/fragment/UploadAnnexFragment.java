@@ -65,8 +65,7 @@ public class UploadAnnexFragment extends BaseFragment implements UploadAnnexAdap
     }
 
     public static UploadAnnexFragment newInstance() {
-        UploadAnnexFragment fragment = new UploadAnnexFragment();
-        return fragment;
+        return new UploadAnnexFragment();
     }
 
 

@@ -35,8 +35,7 @@ public class UploadLinkFragment extends BaseFragment implements UploadAnnexAdapt
 
 
     public static UploadLinkFragment newInstance() {
-        UploadLinkFragment fragment = new UploadLinkFragment();
-        return fragment;
+        return new UploadLinkFragment();
     }
 
 
