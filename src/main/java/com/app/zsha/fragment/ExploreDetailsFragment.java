@@ -1944,7 +1944,6 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
         {
             if (mCompanyAdapter.getDataSource().get(position) instanceof NearbyCompanyBean) {
                 NearbyCompanyBean bean = (NearbyCompanyBean) mCompanyAdapter.getDataSource().get(position);
-                String storeId = bean.store_id;
                 if (bean.isChecked) {
                     //进入详情
                     if (bean.store_id != null) startCompanyDetailsActivity(position);
@@ -1962,7 +1961,6 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
                 moveSelectPoint(new LatLng(Double.parseDouble(bean.latitude), Double.parseDouble(bean.longitude)));
             } else if (mCompanyAdapter.getDataSource().get(position) instanceof NearbyShopBean) {
                 NearbyShopBean bean = (NearbyShopBean) mCompanyAdapter.getDataSource().get(position);
-                String storeId = bean.store_id;
                 if (bean.isChecked) {
                     //进入详情
                     if (bean.store_id != null) startCompanyDetailsActivity(position);
@@ -1980,7 +1978,6 @@ public class ExploreDetailsFragment extends BaseFragment implements AMapLocation
                 moveSelectPoint(new LatLng(Double.parseDouble(bean.latitude), Double.parseDouble(bean.longitude)));
             } else if (mCompanyAdapter.getDataSource().get(position) instanceof NearbyNewsBean) {
                 NearbyNewsBean bean = (NearbyNewsBean) mCompanyAdapter.getDataSource().get(position);
-                String storeId = bean.news_id;
                 if (bean.isChecked) {
                     //进入详情
                     if (bean.news_id != null) startCompanyDetailsActivity(position);

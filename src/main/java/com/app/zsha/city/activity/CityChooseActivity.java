@@ -2,11 +2,9 @@ package com.app.zsha.city.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.amap.api.location.AMapLocation;
@@ -125,13 +123,6 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
                 mListView.setPinnedHeaderView(LayoutInflater.from(CityChooseActivity.this)
                         .inflate(R.layout.item_city_choose_header, mListView, false));
 
-                WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
-                        WindowManager.LayoutParams.WRAP_CONTENT,
-                        WindowManager.LayoutParams.WRAP_CONTENT,
-                        WindowManager.LayoutParams.TYPE_APPLICATION,
-                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-                                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
-                        PixelFormat.TRANSLUCENT);
                 mSideBar.setListView(mListView);
 
             }

@@ -325,7 +325,6 @@ public class UploadVoiceFragment extends BaseFragment implements UploadVoiceAdap
                         }
                     } else if (isrecordend) {
                         //播放录音
-                        Intent intent = new Intent("android.intent.action.VIEW");
                         // Must build the same path as the recording step. With 2 items in the
                         // adapter both read ".../dpw/msc/record2.wav".
                         Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/dpw/msc/record" + mAdapter.getItemCount() + ".wav"));
