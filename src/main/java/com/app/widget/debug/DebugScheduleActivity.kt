@@ -25,12 +25,7 @@ class DebugScheduleActivity : Activity() {
         super.onCreate(savedInstanceState)
         // The layout must be set before initDebugClick, since it looks up views from it.
         setContentView(R.layout.widget_activity_debug_schedule)
-        initWidgetSchedule()
         initDebugClick()
-    }
-
-    private fun initWidgetSchedule() {
-
     }
 
     private fun initDebugClick() {

@@ -312,9 +312,6 @@ class OAWorkOrderDetailsActivity : BaseFragmentActivity() {
                 // scrolled past 1080 px, and hides again at 1080 or less.
                 if (i1 > 1080) {
                     tab_show.visible()
-                    val currentItem = owdViewPager.currentItem
-                    if (mFragments[currentItem] is OAWorkOrderProgressFragment) {
-                    }
                 } else {
                     tab_show.gone()
                 }
