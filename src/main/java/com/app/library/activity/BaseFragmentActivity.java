@@ -164,7 +164,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(broadcastReceiver, filter);
+                registerReceiver(broadcastReceiver, filter, pak.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception e) {
             Log.e(BASE_TAG, e.getMessage());
@@ -176,7 +176,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         public void onReceive(Context context, Intent intent) {
             try {
                 PackageInfo pak = getPackageManager().getPackageInfo(getPackageName(), 0);
-                if (intent.getAction().equals(pak.packageName + ".broadcast")) {
+                if (intent.getAction().equals(pak.packageName + ".broadcast") && intent.getExtras() != null) {
                     Bundle bundle = intent.getExtras();
                     Integer key = bundle.getInt("intent");
                     // 36864: 显示/隐藏加载进度；36866: 关闭页面

@@ -1,0 +1,34 @@
+package com.app.library.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.zsha.city.activity.LoginActivity;
+import com.app.zsha.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseFragmentActivityTest {
+
+    @Test
+    public void theAppsBroadcastWithoutExtrasIsIgnoredAndTheExitOneStillCloses() {
+        Session.startedBefore();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.sendBroadcast(new Intent(login.getPackageName() + ".broadcast").setPackage(login.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(login.isFinishing());
+
+        BaseUtils.requestExit(login);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+    }
+}
