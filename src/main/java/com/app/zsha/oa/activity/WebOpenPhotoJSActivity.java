@@ -132,13 +132,13 @@ public class WebOpenPhotoJSActivity extends AppCompatActivity {
         webSetting.setDomStorageEnabled(true);
         webSetting.setDefaultTextEncodingName("UTF-8");
         webSetting.setAllowContentAccess(true);
-        webSetting.setAllowFileAccess(true);
-        webSetting.setAllowFileAccessFromFileURLs(true);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        webSetting.setAllowFileAccess(false);
+        webSetting.setAllowFileAccessFromFileURLs(false);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSetting.setSupportZoom(true);
         webView.setWebViewClient(new MyWebViewClient());
