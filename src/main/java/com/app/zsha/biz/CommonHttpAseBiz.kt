@@ -28,11 +28,12 @@ class CommonHttpAseBiz<T>(private val clz: Class<T>) : HttpAesBiz() {
     override fun onResponse(response: String, requestCode: Int) {
         dismiss()
         try {
-            // When both callbacks are set, only onSuccessArray fires. An empty list falls back to
-            // one parsed object.
+            // When both callbacks are set, only onSuccessArray fires. A reply that is no list, or an
+            // empty one, falls back to one parsed object.
             if (onSuccess != null && onSuccessArray != null) {
-                var list = jsonToList(response, clz)
+                var list = try { jsonToList(response, clz) } catch (e: IllegalStateException) { null }
                 if (list == null || list.isEmpty()) {
+                    list = ArrayList()
                     parse(response, clz)?.let { list.add(it) }
                 }
                 onSuccessArray?.invoke(list)
