@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 // this receiver.
                 getActivity().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                getActivity().registerReceiver(broadcastReceiver, filter);
+                getActivity().registerReceiver(broadcastReceiver, filter, pak.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception e) {
             Log.e("BaseFragment", e.getMessage());
@@ -124,9 +124,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 PackageInfo pak = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
 
                 // Re-checks the action so only the package-specific broadcast is handled.
-                if (intent.getAction().equals(pak.packageName + ".broadcast")) {
-                    // Senders must attach extras. Only NameNotFoundException is caught, so a
-                    // broadcast with no bundle is not absorbed here.
+                if (intent.getAction().equals(pak.packageName + ".broadcast") && intent.getExtras() != null) {
                     Bundle bundle = intent.getExtras();
                     // Bundle.getInt returns 0 when "intent" is absent, so such a broadcast reaches
                     // onReceiveBroadcast(0).

@@ -79,7 +79,7 @@ abstract class BaseKtActivity : AppCompatActivity() {
                 val packageInfo = packageManager.getPackageInfo(packageName, 0)
                 // Only the "<packageName>.broadcast" action is handled. An "intent" extra of
                 // 0x9002 finishes this activity; 0x9000 carries the loading state.
-                if (intent.action == packageInfo.packageName + ".broadcast") {
+                if (intent.action == packageInfo.packageName + ".broadcast" && intent.extras != null) {
                     val bundle = intent.extras
                     when (bundle!!.getInt("intent")) {
                         BaseUtils.LOADING -> {
@@ -103,7 +103,7 @@ abstract class BaseKtActivity : AppCompatActivity() {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             val intentFilter = IntentFilter()
             intentFilter.addAction(packageInfo.packageName + ".broadcast")
-            registerReceiver(broadcastReceiver, intentFilter)
+            registerReceiver(broadcastReceiver, intentFilter, packageInfo.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         } catch (e: Exception) {
             Log.e(BASE_TAG, e.message)
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.zsha.activity.zuanshi.ComplainAndReportManagerActivity;
 import com.app.zsha.city.activity.LoginActivity;
 import com.app.zsha.testing.Session;
 
@@ -30,5 +31,16 @@ public class BaseFragmentActivityTest {
         BaseUtils.requestExit(login);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void theKotlinBaseScreenIgnoresTheAppsBroadcastWithoutExtrasToo() {
+        Session.logIn();
+        ComplainAndReportManagerActivity screen = Robolectric.buildActivity(ComplainAndReportManagerActivity.class,
+                new Intent().putExtra("is_power", true)).setup().get();
+
+        screen.sendBroadcast(new Intent(screen.getPackageName() + ".broadcast").setPackage(screen.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
     }
 }
