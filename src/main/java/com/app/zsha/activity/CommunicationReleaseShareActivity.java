@@ -20,6 +20,8 @@ import com.app.zsha.biz.ReleaseMomentsBiz;
 import com.app.zsha.widget.PopupView;
 import com.app.zsha.widget.release_moment.LocalImageHelper;
 
+import java.util.ArrayList;
+
 /**
  * Publishes a link share. URL, title, text and thumbnail come from the launch intent; the user
  * adds text, a location and a visibility choice.
@@ -193,6 +195,9 @@ public class CommunicationReleaseShareActivity extends BaseActivity implements V
                     // Blank or whitespace-only text gets a toast, and the flag stays true.
                     if (!TextUtils.isEmpty(mContentEt.getText().toString().trim())) {
                         isSentMoment = false;
+                        // Posted as a moment of the typed text that links to the shared page.
+                        mReleaseMomentsBiz.requestPic(mContentEt.getText().toString(), new ArrayList<String>(), mLocation, mLat, mLon,
+                                type, type_part, null, null, null, null, null, null, null, null, mShareUrl);
                     } else {
                         ToastUtil.show(this, "发布内容不可为空");
                     }
