@@ -40,12 +40,13 @@ public class PhoneCallLogDetailActivity extends BaseActivity implements View.OnC
     private String mPhoneNum;
     private String mNameString;
     /**
-     * All three must be granted before a call is placed.
+     * All four must be granted before a call is placed, the last one for the call-log entry written after it.
      */
     public final static String[] REQUEST_PERMSSION = {
             Manifest.permission.WRITE_CONTACTS,
             Manifest.permission.CALL_PHONE,
-            Manifest.permission.READ_CONTACTS
+            Manifest.permission.READ_CONTACTS,
+            Manifest.permission.WRITE_CALL_LOG
     };
     @Override
     protected void onCreate(Bundle savedInstanceState, String action) {
