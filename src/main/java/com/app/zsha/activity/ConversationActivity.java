@@ -171,6 +171,20 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
         mRefuseTv = (TextView) findViewById(R.id.refustTv);
         person_iv = (ImageView) findViewById(R.id.person_iv);
         mDialog = new LoadingDialog(this);
+        // A refused IM token is replaced by a new one from the backend, stored and connected with.
+        mGetTokenBiz = new GetRongTokenBiz(new GetRongTokenBiz.OnGetRongTokenListener() {
+            @Override
+            public void onGetSuccess(String token) {
+                DaoSharedPreferences.getInstance().setRongCloudToken(token);
+                reconnect(token);
+            }
+
+            @Override
+            public void onAcceptFail(String msg, int code) {
+                mDialog.dismiss();
+                enterFragment(mConversationType, mTargetId);
+            }
+        });
         tv_announce_msg = (TextView) findViewById(R.id.tv_announce_msg);
         tv_announce_msg.setOnClickListener(this);
         mAgreeTv.setOnClickListener(this);
