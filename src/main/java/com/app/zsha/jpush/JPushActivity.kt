@@ -8,6 +8,7 @@ import com.app.library.utils.LogUtil
 import com.app.zsha.activity.MainActivity2
 import com.app.zsha.activity.SplashActivity
 import com.app.zsha.app.App
+import com.app.zsha.bean.AttendanceJpushBean
 import com.app.zsha.extend.toast
 import com.app.zsha.utils.json.PJsonUtils
 
@@ -37,13 +38,26 @@ class JPushActivity : BaseFragmentActivity() {
         if (null != jBean) {
             val jPushType = getPushSDKName(jBean.romType)
             // With MainActivity2 alive, the notification is handled right away. Otherwise the app
-            // is started at SplashActivity with an empty bundle, so no payload is forwarded.
+            // is started at SplashActivity, whose bundle hands the push's code, company and ids on
+            // to MainActivity2, as a push that starts the app does.
             if (App.getInstance().containActivity(MainActivity2::class.java)) {
                 JpushUtil.onClick(this, jBean.getNotificationMessage())
             } else {
                 try {
                     val intent = Intent(this, SplashActivity::class.java)
                     val bundle = Bundle()
+                    PJsonUtils.getJsonData(jBean.getNotificationMessage().notificationExtras, AttendanceJpushBean::class.java)?.let {
+                        bundle.putInt("extra:jpush_code", it.type)
+                        if (!it.company_id.isNullOrEmpty()) {
+                            bundle.putString("extra:jpush_companyid", it.company_id)
+                            bundle.putInt("extra:jpush_companytype", when (it.control_type) { "1" -> 1; "3" -> 3; else -> it.companytype })
+                            bundle.putString("extra:jpush_memberid", it.member_id)
+                            bundle.putString("extra:jpush_id", it.id)
+                            bundle.putString("extra:jpush_source_id", if (it.source_id.isNullOrEmpty()) it.id else it.source_id)
+                            bundle.putString("extra:year", it.year)
+                            bundle.putString("extra:month", it.month)
+                        }
+                    }
                     intent.putExtras(bundle)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                     startActivity(intent)

@@ -50,13 +50,23 @@ public class JPushActivityTest {
     }
 
     @Test
-    public void withoutTheMainScreenAPushRestartsTheApp() {
+    public void withoutTheMainScreenAPushRestartsTheAppAndHandsItsCompanyOn() {
+        Session.startedBefore();
+        String approval = "{\"msg_id\":\"2\",\"n_title\":\"t\",\"n_content\":\"新的审批\",\"rom_type\":2,"
+                + "\"n_extras\":{\"type\":402,\"id\":\"5\",\"company_id\":\"2001\",\"control_type\":\"3\"}}";
         JPushActivity push = Robolectric.buildActivity(JPushActivity.class,
-                new Intent().putExtra("JMessageExtra", NEW_FRIEND)).setup().get();
+                new Intent().putExtra("JMessageExtra", approval)).setup().get();
 
         assertTrue(push.isFinishing());
         Intent start = shadowOf(push).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
+        assertEquals(402, main.getIntExtra("extra:jpush_code", -1));
+        assertEquals("2001", main.getStringExtra("extra:jpush_companyid"));
+        assertEquals(3, main.getIntExtra("extra:jpush_companytype", 0));
+        assertEquals("5", main.getStringExtra("extra:jpush_source_id"));
     }
 
     @Test
