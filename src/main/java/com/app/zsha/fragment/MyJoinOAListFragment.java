@@ -118,8 +118,8 @@ public class MyJoinOAListFragment extends BaseFragment implements
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPageNum = 0;
         if (!isrequesting) {
+            mPageNum = 0;
             mGetMyOpenShopListBiz.request(mPageNum, type);
             isrequesting = true;
         }
