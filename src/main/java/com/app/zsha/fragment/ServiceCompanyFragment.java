@@ -45,11 +45,16 @@ public class ServiceCompanyFragment extends BaseFragment {
     private TextView mJointv;
     private GetMyControlListNBiz mGetMyControlListBiz;
     private SettledCompayListBean mSettledCompayListBean;
+    public ServiceCompanyFragment() {
+    }
+
     /**
-     * The type is fixed at construction and sent with every list request.
+     * The type is kept in the arguments, so a recreated fragment keeps it, and sent with every list request.
      */
     public ServiceCompanyFragment(int type) {
-        this.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -91,6 +96,7 @@ public class ServiceCompanyFragment extends BaseFragment {
 
     @Override
     protected void initialize() {
+        mType = getArguments().getInt("type");
         mAdapter = new ServiceNewCompanyAdapter(getActivity());
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<ServiceCompanyBean>() {

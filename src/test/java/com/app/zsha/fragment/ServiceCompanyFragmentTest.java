@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +103,19 @@ public class ServiceCompanyFragmentTest {
         Screen.loadMore(layout);
         assertEquals(1, Backend.body(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST).getInt("page"));
         assertEquals(2, ((RecyclerView) host.findViewById(R.id.company_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFragmentTheSystemRecreatesAsksForItsOwnType() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST, Backend.ok("[]"));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ServiceCompanyFragment(3)).commitNow();
+        Backend.settle();
+        Backend.reset();
+        Backend.answer(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST, Backend.ok("[]"));
+        host.recreate();
+        Backend.settle();
+        assertEquals(3, Backend.body(HttpConstants.GET_NEARBY_SERVICE_COMPANY_LIST).getInt("type"));
     }
 }
