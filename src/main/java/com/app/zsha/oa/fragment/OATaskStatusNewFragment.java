@@ -192,12 +192,12 @@ public class OATaskStatusNewFragment extends BaseFragment {
                 if (mTaskListBiz == null) {
                     mTaskListBiz = new OATaskDoneListBiz(mOATaskDoneListListener);
                 }
-                mTaskListBiz.requestGroupLevel(-1, mTaskStatus, check_level, "", "", "","",0L,0L,"");
+                mTaskListBiz.requestGroupLevel(-1, mTaskStatus, check_level, "", "", "","",0L,0L,search.getText().toString());
             }else if (typeOrder==2){
                 if (mPeopleListBiz == null) {
                     mPeopleListBiz = new OATaskDoneListNewPeopleBiz(peopleListener);
                 }
-                mPeopleListBiz.request( mTaskStatus, check_level, "", "");
+                mPeopleListBiz.request( mTaskStatus, check_level, search.getText().toString(), "");
             }
 
         }

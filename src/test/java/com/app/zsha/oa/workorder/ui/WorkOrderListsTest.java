@@ -330,4 +330,19 @@ public class WorkOrderListsTest {
         Backend.settle();
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theOngoingOrdersAreSearchedForTheWordTyped() throws Exception {
+        Session.logIn();
+        com.app.zsha.oa.activity.OATaskHallActivity hall = Robolectric.buildActivity(com.app.zsha.oa.activity.OATaskHallActivity.class).setup().get();
+        Backend.settle();
+        android.widget.EditText search = null;
+        for (Fragment page : hall.getSupportFragmentManager().getFragments()) {
+            if (page.getView().findViewById(R.id.searchLayout).getVisibility() == View.VISIBLE) search = page.getView().findViewById(R.id.searchEt); // 进行中工单
+        }
+        search.setText("报销");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        assertEquals("报销", Backend.body(com.app.zsha.constants.AppConfig.OA_PATH + HttpConstants.GET_TASK_DONE_OR_NOT).getString("keyword"));
+    }
 }
