@@ -71,17 +71,23 @@ public class KnowMainFragment extends BaseFragment {
     private MyNestedScrollView mNestedScrollView;
     private int mPage = 0;
 
+    public KnowMainFragment() {
+    }
+
     /**
-     * The fragment type is fixed for the fragment's lifetime and chooses the endpoints, the hot
-     * blogger row and the search type.
+     * The fragment type is fixed for the fragment's lifetime (kept in the arguments, so a recreated
+     * fragment keeps it) and chooses the endpoints, the hot blogger row and the search type.
      */
     public KnowMainFragment(int type) {
-        mFragmentType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFragmentType = getArguments().getInt("type");
         // Registered here and released in onDestroy, so events keep arriving while the view is
         // torn down and rebuilt.
         EventBusUtils.register(this);

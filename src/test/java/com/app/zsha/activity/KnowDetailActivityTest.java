@@ -164,4 +164,18 @@ public class KnowDetailActivityTest {
         Backend.settle();
         assertEquals(1, Backend.body(HttpConstants.DZ_BOWEN).getInt("page"));
     }
+
+    @Test
+    public void aFeedTheSystemRecreatesAsksForItsOwnKind() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.HDHOT_BOWEN, Backend.ok("{\"delContorl\":0,\"data\":[]}"));
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KnowMainFragment(4)).commitNow();
+        Backend.settle();
+        Backend.reset();
+        Backend.answer(HttpConstants.HDHOT_BOWEN, Backend.ok("{\"delContorl\":0,\"data\":[]}"));
+        host.recreate();
+        Backend.settle();
+        assertEquals(3, Backend.body(HttpConstants.HDHOT_BOWEN).optInt("category"));
+    }
 }
