@@ -57,9 +57,9 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         @SuppressLint("SetTextI18n")
         override fun onSuccess(unreadcount: Int, list: List<ApproveListBean>, count: Int, approveCount: ApproveCountModel?) {
             isRequest = false
-            val finishLoadMore = requireView().findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
+            val finishLoadMore = view?.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
             finishLoadMore?.finishLoadMore()
-            val finishRefresh = requireView().findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
+            val finishRefresh = view?.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
             finishRefresh?.finishRefresh()
             if(list.isNotEmpty()){
                 if(list[0].is_new == 1 || list[0].new_read == 1){
@@ -131,9 +131,9 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
         override fun onFailure(msg: String?, responseCode: Int) {
             isRequest = false
-            val finishLoadMore = requireView().findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
+            val finishLoadMore = view?.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
             finishLoadMore?.finishLoadMore()
-            val finishRefresh = requireView().findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
+            val finishRefresh = view?.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
             finishRefresh?.finishRefresh()
             mEmptyView!!.setVisible(true)
                     .setFirstText("加载异常,请重新加载")
