@@ -263,7 +263,9 @@ public class OAApproveListActivity extends BaseActivity implements AdapterView.O
                     //会员到期
                     intent = new Intent(OAApproveListActivity.this,MemberOpenActivity.class);
                 }
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 dialog.dismiss();
             }
         });
