@@ -85,16 +85,16 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
                 holder.setText(R.id.tv,bean.title);
 
                 EditText et=holder.getView(R.id.et);
+                // Rows are recycled, so the watcher from the previous bind is kept in the tag and
+                // removed here, before the new value is shown. Without this, showing or typing in a
+                // reused EditText would also write into the Salary that was bound before.
+                if (et.getTag() instanceof TextWatcher) {
+                    et.removeTextChangedListener((TextWatcher) et.getTag());
+                }
                 if (TextUtils.isEmpty(bean.value)){
                     et.setText("");
                 }else {
                     et.setText(bean.value);
-                }
-                // Rows are recycled, so the watcher from the previous bind is kept in the tag and
-                // removed here. Without this, typing in a reused EditText would also write into
-                // the Salary that was bound before.
-                if (et.getTag() instanceof TextWatcher) {
-                    et.removeTextChangedListener((TextWatcher) et.getTag());
                 }
                 TextWatcher textWatcher = new TextWatcher() {
                     @Override
