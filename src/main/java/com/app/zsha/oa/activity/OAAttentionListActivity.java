@@ -164,8 +164,11 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        // Back always reports RESULT_OK with no data attached.
-        setResult(Activity.RESULT_OK);
+        // Back reports RESULT_OK with the viewers now shown, under the key the add and delete
+        // screens return them with.
+        Intent intent = new Intent();
+        intent.putParcelableArrayListExtra("extra_oa_attention_change_people", sourcelist);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

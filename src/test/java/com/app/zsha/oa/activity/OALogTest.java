@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,9 @@ import com.app.zsha.oa.bean.OALogIndexBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +60,28 @@ public class OALogTest {
         assertEquals("1002", Backend.body(AppConfig.OA_PATH + HttpConstants.OA_LOG_LIST).getString("member_id"));
         logs.findViewById(R.id.left_img_btn).performClick();
         assertTrue(logs.isFinishing());
+    }
+
+    @Test
+    public void theViewersLeftAfterADeletionAreHandedBackOnLeaving() {
+        Session.logIn();
+        OALogIndexBean li = new OALogIndexBean();
+        li.id = 3;
+        li.member_id = 1002;
+        OALogIndexBean wang = new OALogIndexBean();
+        wang.id = 4;
+        wang.member_id = 1003;
+        OAAttentionListActivity viewers = Robolectric.buildActivity(OAAttentionListActivity.class, new Intent()
+                .putParcelableArrayListExtra("extra:log_add_people_list", new ArrayList<>(Arrays.asList(li, wang)))).setup().get();
+        GridView grid = viewers.findViewById(R.id.gridview);
+        grid.getAdapter().getView(3, null, grid).findViewById(R.id.iv_avatar).performClick(); // the delete tile
+        shadowOf(viewers).receiveResult(shadowOf(viewers).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("extra_oa_attention_change_people", new ArrayList<>(Arrays.asList(wang))));
+        viewers.findViewById(R.id.left_img_btn).performClick();
+
+        ArrayList<OALogIndexBean> left = shadowOf(viewers).getResultIntent().getParcelableArrayListExtra("extra_oa_attention_change_people");
+        assertEquals(1, left.size());
+        assertEquals(1003, left.get(0).member_id);
     }
 
     @Test
