@@ -331,6 +331,18 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            // 来至于 选择店铺成员：勾选的人替换发起人之后的审批人
+            305 -> data?.getParcelableArrayListExtra<NewRosterPeopleSortModel>("extra:list")?.let { list ->
+                mCheckList!!.subList(1, mCheckList!!.size).clear()
+                for (bean in list) {
+                    val bean1 = OAMemberListBean()
+                    bean1.avatar = bean.avatar
+                    bean1.id = bean.id.toString()
+                    bean1.name = bean.name
+                    mCheckList!!.add(bean1)
+                }
+                mCheckAdapter!!.setData(mCheckList)
+            }
             5000 -> if (data != null) {
                 val bean = data.getParcelableExtra<NewRosterPeopleSortModel>("bean")
             }
@@ -797,6 +809,7 @@ class ApproveAttendanceActivity : BaseFragmentActivity(), View.OnClickListener {
                     bundle.putParcelableArrayList("extra:list", peopleList)
                     bundle.putBoolean("extra:is_check", true)
                     bundle.putBoolean("extra:is_self", false)
+                    bundle.putBoolean("isAdd", true)
                     startActivityForResult(
                         MyShopManageSelectMemberActivity::class.java,
                         bundle,

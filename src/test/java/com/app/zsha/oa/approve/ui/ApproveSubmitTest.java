@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.app.zsha.oa.approve.model.FlowTypeListModel;
 import com.app.zsha.oa.approve.ui.record.bean.ApproveAttendanceRecheckBean;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLostSignSelectActivity;
 import com.app.zsha.oa.attendance.bean.OaAttendanceShiftItemBean;
+import com.app.zsha.shop.activity.MyShopManageSelectMemberActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -556,6 +558,31 @@ public class ApproveSubmitTest {
         shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", partner));
         ((EditText) swap.findViewById(R.id.etContent)).setText("家里有事");
         return swap;
+    }
+
+    @Test
+    public void approversPickedFromTheShopsMembersJoinAShopsSwap() throws Exception {
+        leaderIsLi();
+        Backend.answer(HttpConstants.GET_SHOP_MEMBER_LIST, Backend.ok("[{\"member_id\":\"1003\",\"name\":\"Wang\"}]"));
+        FlowTypeListModel.FlowTypeListModelItem personal = form("3", "16", "调班申请").getParcelableExtra("model");
+        personal.setFlowSetType(1);
+        Activity swap = Robolectric.buildActivity(ApproveAttendanceActivity.class, form("3", "16", "调班申请")
+                .putExtra("model", personal).putExtra("extra:type_id", 2)).setup().get();
+        Backend.settle();
+        tapApprover(swap, 1); // 添加
+        ShadowActivity.IntentForResult pick = shadowOf(swap).getNextStartedActivityForResult();
+        Activity members = Robolectric.buildActivity(MyShopManageSelectMemberActivity.class, pick.intent).setup().get();
+        Backend.settle();
+        ListView rows = members.findViewById(R.id.all_people_list);
+        ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_cb)).setChecked(true);
+        members.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        shadowOf(swap).receiveResult(pick.intent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+
+        RecyclerView grid = swap.findViewById(R.id.approve_check_grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals("Wang", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_name)).getText().toString());
     }
 
     @Test
