@@ -571,6 +571,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                                 putParcelableArrayList("extra:list", members)
                                 putBoolean("extra:is_check", true)
                                 putBoolean("extra:is_self", false)
+                                putBoolean("isAdd", true)
                             }
                             startActivityForResult(MyShopManageSelectMemberActivity::class.java, bundle, 0x0131)
                         } else {
@@ -1176,6 +1177,18 @@ class ApproveCommonActivity : ApproveBaseActivity() {
             }
             5000 -> {
                 data?.getParcelableExtra<NewRosterPeopleSortModel>("bean")
+            }
+            // 来至于 选择店铺成员：勾选的人替换发起人之后的审批人
+            0x0131 -> data?.getParcelableArrayListExtra<NewRosterPeopleSortModel>("extra:list")?.let { list ->
+                mCheckList!!.subList(1, mCheckList!!.size).clear()
+                for (bean in list) {
+                    val member = OAMemberListBean()
+                    member.avatar = bean.avatar
+                    member.id = "${bean.id}"
+                    member.name = bean.name
+                    mCheckList!!.add(member)
+                }
+                mCheckAdapter!!.setData(mCheckList)
             }
         }
     }

@@ -585,6 +585,18 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
                     e.printStackTrace()
                 }
             }
+            // 来至于 选择店铺成员：勾选的人替换发起人之后的审批人
+            305 -> data?.getParcelableArrayListExtra<NewRosterPeopleSortModel>("extra:list")?.let { list ->
+                mCheckList!!.subList(1, mCheckList!!.size).clear()
+                for (bean in list) {
+                    val bean1 = OAMemberListBean()
+                    bean1.avatar = bean.avatar
+                    bean1.id = bean.id.toString()
+                    bean1.name = bean.name
+                    mCheckList!!.add(bean1)
+                }
+                mCheckAdapter!!.setData(mCheckList)
+            }
         }
     }
 
@@ -1127,6 +1139,7 @@ class LeaveApproveActivity : BaseFragmentActivity(), View.OnClickListener {
                     sendObjBack.putParcelableArrayList("extra:list", list)
                     sendObjBack.putBoolean("extra:is_check", true)
                     sendObjBack.putBoolean("extra:is_self", false)
+                    sendObjBack.putBoolean("isAdd", true)
                     startActivityForResult(MyShopManageSelectMemberActivity::class.java, sendObjBack, 305)
                 } else {
                     // Under company flow (3) tapping add does nothing. System flow (2) is already

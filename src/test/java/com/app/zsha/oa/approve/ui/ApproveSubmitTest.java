@@ -561,28 +561,35 @@ public class ApproveSubmitTest {
     }
 
     @Test
-    public void approversPickedFromTheShopsMembersJoinAShopsSwap() throws Exception {
+    public void approversPickedFromTheShopsMembersJoinAShopsLeaveCommonFormAndSwap() throws Exception {
         leaderIsLi();
         Backend.answer(HttpConstants.GET_SHOP_MEMBER_LIST, Backend.ok("[{\"member_id\":\"1003\",\"name\":\"Wang\"}]"));
-        FlowTypeListModel.FlowTypeListModelItem personal = form("3", "16", "调班申请").getParcelableExtra("model");
-        personal.setFlowSetType(1);
-        Activity swap = Robolectric.buildActivity(ApproveAttendanceActivity.class, form("3", "16", "调班申请")
-                .putExtra("model", personal).putExtra("extra:type_id", 2)).setup().get();
-        Backend.settle();
-        tapApprover(swap, 1); // 添加
-        ShadowActivity.IntentForResult pick = shadowOf(swap).getNextStartedActivityForResult();
-        Activity members = Robolectric.buildActivity(MyShopManageSelectMemberActivity.class, pick.intent).setup().get();
-        Backend.settle();
-        ListView rows = members.findViewById(R.id.all_people_list);
-        ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_cb)).setChecked(true);
-        members.findViewById(R.id.tv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        shadowOf(swap).receiveResult(pick.intent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        Object[][] forms = {{LeaveApproveActivity.class, form("1", "12", "请假")},
+                {ApproveCommonActivity.class, form("3", "3", "通用审批")}, {ApproveAttendanceActivity.class, form("3", "16", "调班申请")}};
+        for (Object[] each : forms) {
+            Intent open = (Intent) each[1];
+            FlowTypeListModel.FlowTypeListModelItem personal = open.getParcelableExtra("model");
+            personal.setFlowSetType(1);
+            @SuppressWarnings("unchecked")
+            Activity screen = Robolectric.buildActivity((Class<Activity>) each[0], open.putExtra("model", personal)
+                    .putExtra("extra:type_id", 2)).setup().get();
+            Backend.settle();
+            tapApprover(screen, 1); // 添加
+            ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+            Activity members = Robolectric.buildActivity(MyShopManageSelectMemberActivity.class, pick.intent).setup().get();
+            Backend.settle();
+            ListView rows = members.findViewById(R.id.all_people_list);
+            ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_cb)).setChecked(true);
+            members.findViewById(R.id.tv_right).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+            shadowOf(screen).receiveResult(pick.intent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
 
-        RecyclerView grid = swap.findViewById(R.id.approve_check_grid);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        assertEquals("Wang", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_name)).getText().toString());
+            RecyclerView grid = screen.findViewById(R.id.approve_check_grid);
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1080, 1920);
+            assertEquals(each[0].toString(), "Wang",
+                    ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_name)).getText().toString());
+        }
     }
 
     @Test

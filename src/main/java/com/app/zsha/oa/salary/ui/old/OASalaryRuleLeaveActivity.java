@@ -68,17 +68,16 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
             protected void convert(ViewHolder holder, Salary bean, int position) {
                 holder.setText(R.id.tv, bean.title);
                 EditText et = holder.getView(R.id.et);
+                // Rows are recycled, so the EditText may still carry the watcher of the Salary it
+                // showed before. That watcher is kept in the tag and detached here, before the new
+                // value is shown. Otherwise one field would write into several beans.
+                if(et.getTag() instanceof TextWatcher) {
+                    et.removeTextChangedListener((TextWatcher)et.getTag());
+                }
                 if(TextUtils.isEmpty(bean.value)) {
                     et.setText("");
                 }else {
                     et.setText(bean.value);
-                }
-
-                // Rows are recycled, so the EditText may still carry the watcher of the Salary it
-                // showed before. That watcher is kept in the tag and detached here. Otherwise one
-                // field would write into several beans.
-                if(et.getTag() instanceof TextWatcher) {
-                    et.removeTextChangedListener((TextWatcher)et.getTag());
                 }
 
                 TextWatcher watcher = new TextWatcher() {

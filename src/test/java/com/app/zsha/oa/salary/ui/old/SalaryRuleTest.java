@@ -81,6 +81,29 @@ public class SalaryRuleTest {
     }
 
     @Test
+    public void lateTiersScrolledPastKeepTheirOwnAmounts() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.SET_COMPANY_SALARY, Backend.ok("\"\""));
+        JSONArray tiers = new JSONArray();
+        for (int i = 1; i <= 20; i++) {
+            tiers.put(new JSONObject().put("title", i * 10 + "分钟以内").put("value", String.valueOf(i)));
+        }
+        SalaryCompany rules = new Gson().fromJson(RULES, SalaryCompany.class);
+        rules.late = tiers.toString();
+        App.getInstance().setObject(rules);
+        OASalaryRuleLateActivity screen = Robolectric.buildActivity(OASalaryRuleLateActivity.class).setup().get();
+        Screen.layOut(screen.findViewById(android.R.id.content));
+        ((RecyclerView) screen.findViewById(R.id.rv)).scrollBy(0, 5000); // its rows are bound again to later tiers
+        screen.findViewById(R.id.tvSubmit).performClick();
+        Backend.settle();
+
+        JSONArray sent = new JSONArray(Backend.body(HttpConstants.SET_COMPANY_SALARY).getString("late"));
+        for (int i = 1; i <= 20; i++) {
+            assertEquals(String.valueOf(i), sent.getJSONObject(i - 1).getString("value"));
+        }
+    }
+
+    @Test
     public void aFlowWithoutAnOriginatorAsksForOneBeforeSending() throws Exception {
         Session.logIn();
         App.getInstance().setObject(new Gson().fromJson("{\"checker_members\":[{\"id\":\"8\",\"name\":\"Wang\"}]}", SalaryCompany.class));
