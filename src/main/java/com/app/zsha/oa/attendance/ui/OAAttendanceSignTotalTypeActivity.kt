@@ -12,6 +12,7 @@ import com.app.library.activity.BaseFragmentActivity
 import com.app.zsha.R
 import com.app.zsha.dialog.RequestLoadingDialog
 import com.app.zsha.extend.gone
+import com.app.zsha.extend.try2Int
 import com.app.zsha.extend.visible
 import com.app.zsha.oa.attendance.adapter.OaAttendanceSignTotalTypeAdapter
 import com.app.zsha.oa.attendance.bean.OADayRestBean
@@ -191,9 +192,8 @@ class OAAttendanceSignTotalTypeActivity : BaseFragmentActivity() {
         } else {
             1
         }
-        // year must be numeric, because an empty year makes toInt() throw NumberFormatException.
         DbResponse4OaAttendance.getCompanyLateList(weekDay.toString(), "", new_is_normal.toString(),
-            operaType, year.toInt(), (year + month).toInt(), 0, 3, 0, null, {
+            operaType, year.try2Int(), (year + month).try2Int(), 0, 3, 0, null, {
                 // On failure the error view is shown and the count is reset to 0.
                 findViewById<RelativeLayout>(R.id.error_view).visible()
                 (findViewById<View>(R.id.late_type_name_value) as TextView).text =

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -248,5 +249,15 @@ public class OAAttendanceSignTotalIndexActivityTest {
         Backend.settle();
         int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
         assertEquals(year + "01", Backend.body(LATE_LIST).getString("mouth"));
+    }
+
+    @Test
+    public void aStatesMembersOpenWhenLaunchedWithoutAYear() throws Exception {
+        Session.logIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OAAttendanceSignTotalTypeActivity.Companion.launch(from, "", "", "0", "迟到", null, "", "", 3);
+        Robolectric.buildActivity(OAAttendanceSignTotalTypeActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        Backend.settle();
+        assertEquals("5", Backend.body(LATE_LIST).getString("is_normal"));
     }
 }
