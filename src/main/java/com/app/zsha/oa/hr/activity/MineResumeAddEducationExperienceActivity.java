@@ -209,14 +209,9 @@ public class MineResumeAddEducationExperienceActivity extends BaseFragmentActivi
                 bundle.putString("extra:title", "学校");
                 bundle.putString("extra:prompt", "请输入学校");
                 bundle.putInt("extra:from_where", 1);
-                // In edit mode the school name from the bean is offered whenever it is non-empty.
-                // The current selection is offered only when the bean has no value. The same rule
-                // applies to major and school experience.
-                if(mEducationListBean != null && !TextUtils.isEmpty(mEducationListBean.getSchool_name())) {
-                    bundle.putString("extra:content", mEducationListBean.getSchool_name());
-                }else {
-                    bundle.putString("extra:content", selectschoolnamestr);
-                }
+                // The current selection is offered; in edit mode upEditView starts it from the bean.
+                // The same rule applies to major and school experience.
+                bundle.putString("extra:content", selectschoolnamestr);
                 bundle.putInt("extra:maxlength", 12);
                 // All three text inputs share request code 269. The "extra:from_where" value (1, 2
                 // or 4) must come back unchanged, because onActivityResult uses it to decide which
@@ -227,11 +222,7 @@ public class MineResumeAddEducationExperienceActivity extends BaseFragmentActivi
                 bundle.putString("extra:title", "专业");
                 bundle.putString("extra:prompt", "请输入专业");
                 bundle.putInt("extra:from_where", 2);
-                if(mEducationListBean != null && !TextUtils.isEmpty(mEducationListBean.getMajor())) {
-                    bundle.putString("extra:content", mEducationListBean.getMajor());
-                }else {
-                    bundle.putString("extra:content", selecteducationtr);
-                }
+                bundle.putString("extra:content", selecteducationtr);
                 bundle.putInt("extra:maxlength", 12);
                 startActivityForResult(OAHRInputTextActivity.class, bundle,269);
                 break;
@@ -248,11 +239,7 @@ public class MineResumeAddEducationExperienceActivity extends BaseFragmentActivi
                 bundle.putString("extra:title", "在校经历");
                 bundle.putString("extra:prompt", "请输入在校经历");
                 bundle.putInt("extra:from_where", 4);
-                if(mEducationListBean != null && !TextUtils.isEmpty(mEducationListBean.getExperience())) {
-                    bundle.putString("extra:content", mEducationListBean.getExperience());
-                }else {
-                    bundle.putString("extra:content", selectperformancestr);
-                }
+                bundle.putString("extra:content", selectperformancestr);
                 bundle.putInt("extra:maxlength", 300);
                 startActivityForResult(OAHRInputTextActivity.class, bundle,269);
                 break;

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +68,26 @@ public class MineResumeAddEducationExperienceActivityTest {
         assertEquals("5", sent.getString("id"));
         assertEquals("MIT", sent.getString("school_name"));
         assertEquals("2014.06", sent.getString("end_time"));
+    }
+
+    @Test
+    public void anEditedSchoolIsOfferedWhenItsInputOpensAgain() {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MINE_RESUME_DETAIL, Backend.ok("{\"id\":\"9\",\"member_id\":\"" + Session.MEMBER_ID
+                + "\",\"education_list\":[{\"id\":\"5\",\"school_name\":\"MIT\",\"major\":\"CS\",\"start_time\":\"2010.09\",\"end_time\":\"2014.06\"}]}"));
+        Activity resume = Robolectric.buildActivity(MineResumeIndexActivity.class).setup().get();
+        Backend.settle();
+        ((ListView) resume.findViewById(R.id.education_list)).performItemClick(null, 0, 0);
+        Activity edit = Robolectric.buildActivity(MineResumeAddEducationExperienceActivity.class, shadowOf(resume).getNextStartedActivity())
+                .setup().get();
+        edit.findViewById(R.id.job_rl1).performClick();
+        Intent ask = shadowOf(edit).getNextStartedActivity();
+        Activity input = Robolectric.buildActivity(OAHRInputTextActivity.class, ask).setup().get();
+        ((EditText) input.findViewById(R.id.input_content_et)).setText("Harvard");
+        input.findViewById(R.id.tv_right).performClick();
+        shadowOf(edit).receiveResult(ask, Activity.RESULT_OK, shadowOf(input).getResultIntent());
+        edit.findViewById(R.id.job_rl1).performClick();
+        assertEquals("Harvard", shadowOf(edit).getNextStartedActivity().getStringExtra("extra:content"));
     }
 
     @Test
