@@ -246,14 +246,14 @@ private String merberId;
         scrollview.scrollTo(0,0);
         // Fragment transactions from findView are committed asynchronously, so this thread polls
         // until each fragment reports visible and then hands its data to the main thread through
-        // handler. The loop ends as soon as either flag has been cleared.
+        // handler. The loop ends once both flags have been cleared.
         new Thread() {
             @Override
             public void run() {
                 // picrunning and annexrunning start true and are never reset, so the polling runs
                 // at most once per activity instance even if updatview is called again.
-                while (picrunning && annexrunning) {
-                    if (mPictureFragment.isVisible()) {
+                while (picrunning || annexrunning) {
+                    if (picrunning && mPictureFragment.isVisible()) {
                         picrunning = false;
                         // Fragment setters must run on the main thread; handler was created in
                         // initialize on that thread, so initialize must run before updatview.
@@ -264,7 +264,7 @@ private String merberId;
                             }
                         });
                     }
-                    if (mAnnexFragment.isVisible()) {
+                    if (annexrunning && mAnnexFragment.isVisible()) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
