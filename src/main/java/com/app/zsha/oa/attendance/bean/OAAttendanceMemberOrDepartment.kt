@@ -1,7 +1,9 @@
 package com.app.zsha.oa.attendance.bean
 
+import java.io.Serializable
+
 /**
  * Marker type only; implementers have no members to provide.
  */
-interface OAAttendanceMemberOrDepartment {
+interface OAAttendanceMemberOrDepartment : Serializable {
 }

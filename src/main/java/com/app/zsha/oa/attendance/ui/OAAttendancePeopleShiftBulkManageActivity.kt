@@ -3,6 +3,7 @@ package com.app.zsha.oa.attendance.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import com.app.library.activity.BaseFragmentActivity
 import com.app.library.utils.event_utils.EventBusMessage
 import com.app.library.utils.event_utils.EventBusUtils
@@ -73,7 +74,7 @@ class OAAttendancePeopleShiftBulkManageActivity : BaseFragmentActivity() {
         mBulkManageAdapter?.apply {
             selectCheckMemberItem = { bean ->
                 intent.putExtra(
-                    "data", bean
+                    "data", bean as Parcelable
                 )
                 // The result is the activity's own launch intent, so the caller gets the original
                 // extras plus "data".

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -555,7 +556,7 @@ public class ApproveSubmitTest {
         OaAttendanceShiftItemBean partner = new OaAttendanceShiftItemBean();
         partner.setMember_id(1003);
         partner.setMemberName("Wang");
-        shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", partner));
+        shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", (Parcelable) partner));
         ((EditText) swap.findViewById(R.id.etContent)).setText("家里有事");
         return swap;
     }
@@ -628,7 +629,7 @@ public class ApproveSubmitTest {
         OaAttendanceShiftItemBean partner = new OaAttendanceShiftItemBean();
         partner.setMember_id(1004);
         partner.setMemberName("Zhao");
-        shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", partner));
+        shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", (Parcelable) partner));
         swap.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
         assertEquals("1004,1002", Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getString("checker_ids"));

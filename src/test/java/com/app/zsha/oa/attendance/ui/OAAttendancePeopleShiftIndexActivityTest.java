@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.attendance.bean.OaAttendanceDepartmentBean;
+import com.app.zsha.oa.attendance.bean.OaAttendanceShiftBean;
+import com.app.zsha.oa.attendance.bean.OaAttendanceShiftItemBean;
 import com.app.zsha.oa.attendance.bean.SignListBean;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 /** Job 88: a person's class of the day is cancelled from the class's staff list. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +116,13 @@ public class OAAttendancePeopleShiftIndexActivityTest {
         RecyclerView classes = sign.findViewById(R.id.classRv);
         // the day's class (with its 调班 on a later day) is laid out, the page scrolling down to it
         assertEquals("Early", ((TextView) classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvClassName)).getText().toString());
+    }
+
+    @Test
+    public void aShiftLevelWithMembersCanBeSerialized() throws Exception {
+        OaAttendanceShiftBean level = new OaAttendanceShiftBean();
+        level.getMembers().add(new OaAttendanceDepartmentBean());
+        level.getMembers().add(new OaAttendanceShiftItemBean());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(level);
     }
 }
