@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import com.app.zsha.oa.approve.model.FlowTypeListModel;
 import com.app.zsha.oa.approve.ui.record.bean.ApproveAttendanceRecheckBean;
 import com.app.zsha.oa.approve.ui.record.ui.OAApproveLostSignSelectActivity;
 import com.app.zsha.oa.attendance.bean.OaAttendanceShiftItemBean;
+import com.app.zsha.shop.activity.MyShopManageSelectMemberActivity;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
@@ -553,9 +556,41 @@ public class ApproveSubmitTest {
         OaAttendanceShiftItemBean partner = new OaAttendanceShiftItemBean();
         partner.setMember_id(1003);
         partner.setMemberName("Wang");
-        shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", partner));
+        shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", (Parcelable) partner));
         ((EditText) swap.findViewById(R.id.etContent)).setText("家里有事");
         return swap;
+    }
+
+    @Test
+    public void approversPickedFromTheShopsMembersJoinAShopsLeaveCommonFormAndSwap() throws Exception {
+        leaderIsLi();
+        Backend.answer(HttpConstants.GET_SHOP_MEMBER_LIST, Backend.ok("[{\"member_id\":\"1003\",\"name\":\"Wang\"}]"));
+        Object[][] forms = {{LeaveApproveActivity.class, form("1", "12", "请假")},
+                {ApproveCommonActivity.class, form("3", "3", "通用审批")}, {ApproveAttendanceActivity.class, form("3", "16", "调班申请")}};
+        for (Object[] each : forms) {
+            Intent open = (Intent) each[1];
+            FlowTypeListModel.FlowTypeListModelItem personal = open.getParcelableExtra("model");
+            personal.setFlowSetType(1);
+            @SuppressWarnings("unchecked")
+            Activity screen = Robolectric.buildActivity((Class<Activity>) each[0], open.putExtra("model", personal)
+                    .putExtra("extra:type_id", 2)).setup().get();
+            Backend.settle();
+            tapApprover(screen, 1); // 添加
+            ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+            Activity members = Robolectric.buildActivity(MyShopManageSelectMemberActivity.class, pick.intent).setup().get();
+            Backend.settle();
+            ListView rows = members.findViewById(R.id.all_people_list);
+            ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_cb)).setChecked(true);
+            members.findViewById(R.id.tv_right).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+            shadowOf(screen).receiveResult(pick.intent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+
+            RecyclerView grid = screen.findViewById(R.id.approve_check_grid);
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1080, 1920);
+            assertEquals(each[0].toString(), "Wang",
+                    ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_name)).getText().toString());
+        }
     }
 
     @Test
@@ -594,7 +629,7 @@ public class ApproveSubmitTest {
         OaAttendanceShiftItemBean partner = new OaAttendanceShiftItemBean();
         partner.setMember_id(1004);
         partner.setMemberName("Zhao");
-        shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", partner));
+        shadowOf(swap).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("data", (Parcelable) partner));
         swap.findViewById(R.id.tv_submit).performClick();
         Backend.settle();
         assertEquals("1004,1002", Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_SUBMIT).getString("checker_ids"));
