@@ -99,7 +99,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broadcastReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(broadcastReceiver, filter, getPackageName() + BaseUtils.RECEIVER_PERMISSION, null);
         }
         receiverRegistered = true;
     }

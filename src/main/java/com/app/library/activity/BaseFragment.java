@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 // this receiver.
                 getActivity().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                getActivity().registerReceiver(broadcastReceiver, filter, pak.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                getActivity().registerReceiver(broadcastReceiver, filter, pak.packageName + BaseUtils.RECEIVER_PERMISSION, null);
             }
         } catch (Exception e) {
             Log.e("BaseFragment", e.getMessage());

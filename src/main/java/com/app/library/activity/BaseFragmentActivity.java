@@ -164,7 +164,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(broadcastReceiver, filter, pak.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                registerReceiver(broadcastReceiver, filter, pak.packageName + BaseUtils.RECEIVER_PERMISSION, null);
             }
         } catch (Exception e) {
             Log.e(BASE_TAG, e.getMessage());

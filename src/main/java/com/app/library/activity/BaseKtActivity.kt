@@ -103,7 +103,7 @@ abstract class BaseKtActivity : AppCompatActivity() {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             val intentFilter = IntentFilter()
             intentFilter.addAction(packageInfo.packageName + ".broadcast")
-            registerReceiver(broadcastReceiver, intentFilter, packageInfo.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
+            registerReceiver(broadcastReceiver, intentFilter, packageInfo.packageName + BaseUtils.RECEIVER_PERMISSION, null)
         } catch (e: Exception) {
             Log.e(BASE_TAG, e.message)
         }

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 public class BaseUtils {
     public static final int LOADING = 0x9000;
     public static final int EXIT = 0x9002;
+    /** Appended to the package name: the app-only permission the base screens' receivers ask of a sender below Android 13. */
+    public static final String RECEIVER_PERMISSION = ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 
     public static void sendBroadcast(Context context, int value) {
         Intent intent = new Intent(context.getPackageName() + ".broadcast");
