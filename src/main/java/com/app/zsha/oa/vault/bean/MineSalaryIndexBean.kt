@@ -1,6 +1,7 @@
 package com.app.zsha.oa.vault.bean
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Either card stays null when the response omits it.
@@ -18,4 +19,4 @@ data class MineSalaryIndexBean(
 
         @SerializedName("financial_bank")
         var financial_bank: BankCardBean? = null
-)
+) : Serializable
