@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Application base: holds the stack of open activities, which the base activities push on create
- * and remove on finish.
+ * and remove on finish and on destroy.
  */
 public class BaseApplication extends Application {
     protected final List<Activity> activityList = new ArrayList<>();

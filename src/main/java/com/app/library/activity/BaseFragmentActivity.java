@@ -36,7 +36,7 @@ import rx.Subscription;
 /**
  * Base activity whose setContentView overloads run init(), which registers the package broadcast
  * receiver and calls findView then initialize. It adds this instance to BaseApplication on create
- * and removes it in finish.
+ * and removes it in finish and on destroy.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity implements View.OnClickListener {
     public static final String BASE_TAG = "BaseActivity";
@@ -324,6 +324,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected void onDestroy() {
         super.onDestroy();
         dismissNotTouchDialog();
+        ((BaseApplication) getApplication()).removeActivity(this);
         if (useEventBus())
             EventBusUtils.unRegister(this);
         if (subscription != null) {

@@ -178,6 +178,7 @@ abstract class BaseKtActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        (application as BaseApplication).removeActivity(this)
         if (broadcastReceiver != null) {
             try {
                 unregisterReceiver(broadcastReceiver)

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.app.zsha.activity.zuanshi.ComplainAndReportManagerActivity;
+import com.app.zsha.app.App;
 import com.app.zsha.city.activity.LoginActivity;
 import com.app.zsha.testing.Session;
 
@@ -42,5 +43,16 @@ public class BaseFragmentActivityTest {
         screen.sendBroadcast(new Intent(screen.getPackageName() + ".broadcast").setPackage(screen.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aScreenDestroyedWithoutFinishingLeavesTheAppsList() {
+        Session.logIn();
+        Robolectric.buildActivity(LoginActivity.class).setup().destroy();
+        assertFalse(App.getInstance().containActivity(LoginActivity.class));
+
+        Robolectric.buildActivity(ComplainAndReportManagerActivity.class, new Intent().putExtra("is_power", true))
+                .setup().destroy();
+        assertFalse(App.getInstance().containActivity(ComplainAndReportManagerActivity.class));
     }
 }
