@@ -33,6 +33,7 @@ public class EducationCourseDetailActivity extends BaseActivity implements View.
         if (v.getId() == R.id.appointment_tv) {
             Intent it = new Intent(EducationCourseDetailActivity.this, EducationBookAppointmentActivity.class);
             it.putExtra("extra:education_type", 1);
+            it.putExtra("extra:shop_id", getIntent().getStringExtra("extra:shop_id"));
             startActivity(it);
         }
     }

@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 public class EducationCourseDetailActivityTest {
 
     private EducationBookAppointmentActivity openBooking() {
-        EducationCourseDetailActivity course = Robolectric.buildActivity(EducationCourseDetailActivity.class).setup().get();
+        EducationCourseDetailActivity course = Robolectric.buildActivity(EducationCourseDetailActivity.class,
+                new Intent().putExtra("extra:shop_id", "7")).setup().get();
         course.findViewById(R.id.appointment_tv).performClick();
         Intent next = shadowOf(course).getNextStartedActivity();
         return Robolectric.buildActivity(EducationBookAppointmentActivity.class, next).setup().get();
@@ -41,6 +42,7 @@ public class EducationCourseDetailActivityTest {
 
         JSONObject sent = Backend.body(HttpConstants.BOOK_APPOINTMENT);
         assertEquals("预约试听", sent.getString("title"));
+        assertEquals("7", sent.getString("store_id"));
         assertTrue(sent.getString("content").contains("13800000000"));
         assertTrue(book.isFinishing());
     }
