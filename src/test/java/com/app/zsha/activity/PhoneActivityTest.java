@@ -1,14 +1,19 @@
 package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.city.activity.LoginActivity;
+import com.app.zsha.jpush.NotificationUtils;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -47,5 +52,15 @@ public class PhoneActivityTest {
         Intent login = shadowOf(dial()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(35, login.getIntExtra("extra:comefrom", 0));
+    }
+
+    @Test
+    public void aKeyPressPostsItsFeedbackWithAnIconOnAChannel() {
+        Session.logIn();
+        PhoneActivity activity = dial();
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification feedback = shadowOf(manager).getNotification(123);
+        assertNotNull(feedback.getSmallIcon());
+        assertEquals(NotificationUtils.CHANNEL_ID, feedback.getChannelId());
     }
 }
