@@ -69,6 +69,13 @@ public class PhoneCallLogDetailActivity extends BaseActivity implements View.OnC
 
         mNameString = intent.getStringExtra("extra:phone_name");
         mPhoneNum = intent.getStringExtra("extra:phone_num");
+        if(!mPhoneNum.isEmpty()){
+            // Longer numbers are cut to the first 11 characters; a 13-character string keeps
+            // characters 0 to 10.
+            if(mPhoneNum.length()>11){
+                mPhoneNum = mPhoneNum.substring(0,11);
+            }
+        }
         Bitmap head = intent.getParcelableExtra("extra:phone_head");
         String time = intent.getStringExtra("extra:phone_time");
 

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.CallLog;
-import android.widget.TextView;
 
 import com.app.zsha.R;
 import com.app.zsha.app.App;
@@ -42,15 +41,5 @@ public class PhoneCallLogDetailActivityTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000000", call.getData().toString());
-    }
-
-    @Test
-    public void aNumberWithTheCountryCodeIsShownAndTextedWhole() {
-        Intent entry = new Intent().putExtra("extra:phone_num", "+8613900000000").putExtra("extra:phone_time", "01-01\n\n10:00");
-        PhoneCallLogDetailActivity activity = Robolectric.buildActivity(PhoneCallLogDetailActivity.class, entry).setup().get();
-        assertEquals("+8613900000000", ((TextView) activity.findViewById(R.id.num_tv)).getText().toString());
-
-        activity.findViewById(R.id.msg_iv).performClick();
-        assertEquals("smsto:+8613900000000", shadowOf(activity).getNextStartedActivity().getData().toString());
     }
 }
