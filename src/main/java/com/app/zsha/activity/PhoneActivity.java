@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.support.v4.app.NotificationCompat;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -56,7 +55,6 @@ import com.app.zsha.city.activity.LoginActivity;
 import com.app.zsha.constants.Config;
 import com.app.zsha.db.DaoSharedPreferences;
 import com.app.zsha.fragment.CallActivity;
-import com.app.zsha.jpush.NotificationUtils;
 import com.app.zsha.shop.activity.MemberOpenActivity;
 import com.app.zsha.utils.CustomDialog;
 import com.app.zsha.utils.PermissionUtils;
@@ -258,11 +256,11 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
         mHistoryListAdapter = new HistoryListAdapter(this);
 
         mNotificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        // This notification carries the vibration pattern used for key feedback in onClick, on the
-        // app's channel (NotificationUtils creates it) with the app icon, as Android requires.
-        NotificationUtils.getInstance(getApplicationContext());
-        mNotification = new NotificationCompat.Builder(this, NotificationUtils.CHANNEL_ID)
-                .setSmallIcon(R.drawable.ic_launcher).setVibrate(mVib).build();
+        // This notification carries only the vibration pattern used for key feedback in onClick,
+        // and the app icon, without which Android refuses it.
+        mNotification = new Notification();
+        mNotification.vibrate = mVib;
+        mNotification.icon = R.drawable.ic_launcher;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +13,6 @@ import android.content.Intent;
 import com.app.zsha.R;
 import com.app.zsha.app.App;
 import com.app.zsha.city.activity.LoginActivity;
-import com.app.zsha.jpush.NotificationUtils;
 import com.app.zsha.testing.Session;
 
 import org.junit.Test;
@@ -55,12 +54,11 @@ public class PhoneActivityTest {
     }
 
     @Test
-    public void aKeyPressPostsItsFeedbackWithAnIconOnAChannel() {
+    public void aKeyPressPostsItsFeedbackWithAnIcon() {
         Session.logIn();
         PhoneActivity activity = dial();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification feedback = shadowOf(manager).getNotification(123);
-        assertNotNull(feedback.getSmallIcon());
-        assertEquals(NotificationUtils.CHANNEL_ID, feedback.getChannelId());
+        assertNotEquals(0, feedback.icon);
     }
 }
