@@ -1,9 +1,13 @@
 package com.app.zsha.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.app.zsha.R;
@@ -47,5 +51,14 @@ public class PhoneActivityTest {
         Intent login = shadowOf(dial()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(35, login.getIntExtra("extra:comefrom", 0));
+    }
+
+    @Test
+    public void aKeyPressPostsItsFeedbackWithAnIcon() {
+        Session.logIn();
+        PhoneActivity activity = dial();
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification feedback = shadowOf(manager).getNotification(123);
+        assertNotEquals(0, feedback.icon);
     }
 }
