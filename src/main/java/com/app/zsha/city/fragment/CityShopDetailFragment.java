@@ -206,13 +206,12 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
             mShopkepperName.setText(NameShowUtil.showName(storeDetail.owner.member_id, storeDetail.owner.name, storeDetail.owner.nickname));
         }
         // friend equal to "1" means the owner is already a friend, so the button is hidden. It is
-        // also hidden when the owner is the signed-in user. The else branch reads owner without
-        // the null check above, so owner is expected whenever friend isn't "1".
+        // also hidden when the owner is the signed-in user, or when the detail names no owner.
         if(storeDetail.friend!=null&&storeDetail.friend.equals("1")) {
             mAddFriend.setVisibility(View.GONE);
         }else{
             String memberId = DaoSharedPreferences.getInstance().getUserId();
-           if(storeDetail.owner.member_id.equals(memberId)) {
+           if(storeDetail.owner == null || storeDetail.owner.member_id.equals(memberId)) {
                mAddFriend.setVisibility(View.GONE);
            }else{
                mAddFriend.setVisibility(View.VISIBLE);
@@ -313,7 +312,7 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
                 break;
 
             case R.id.shopkeeper_name:
-                if (mStoreDetail != null) {
+                if (mStoreDetail != null && mStoreDetail.owner != null) {
                     String currentTokenCode = DaoSharedPreferences.getInstance().getUserId();
                     // Tapping your own name shows a toast instead of opening your own profile
                     // page.
