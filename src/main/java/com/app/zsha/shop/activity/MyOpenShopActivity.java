@@ -238,7 +238,7 @@ public class MyOpenShopActivity extends BaseActivity implements View.OnClickList
         if (parent == mMyShopListview.getRefreshableView()) {
             MyShopsBean item = (MyShopsBean) parent.getItemAtPosition(position);
             Intent intent = null;
-            // Types 3 and 5 open the OA home only when companyId and name are both present. Types
+            // Types 3 to 5 open the OA home only when companyId and name are both present. Types
             // 0 to 2 open without that check.
             if (item.type == 1 || item.type == 2) {
                 intent = new Intent(this, MyShopIndexActivity.class);
@@ -255,6 +255,9 @@ public class MyOpenShopActivity extends BaseActivity implements View.OnClickList
             } else if (item.type == 4) {
                 if (TextUtils.isEmpty(item.companyId) || TextUtils.isEmpty(item.name)) {
                     ToastUtil.show(this, "无法获取该社会组织信息");
+                } else {
+                    intent = new Intent(this, OAHomeActivity.class);
+                    intent.putExtra("extra:shop_item", item);
                 }
             } else if (item.type == 5) {
                 if (TextUtils.isEmpty(item.companyId) || TextUtils.isEmpty(item.name)) {
