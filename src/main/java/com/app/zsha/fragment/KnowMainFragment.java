@@ -315,8 +315,11 @@ public class KnowMainFragment extends BaseFragment {
      * 加载更多 UnLogin
      */
     private void getMoreDataHotBoWenUnLogin() {
-        // Needs mHotBoWenUnLoginBiz, which only getRefreshHotBoWenUnLogin() creates.
         mPage++;
+        // Created here too, for a user who was logged in when the list was first refreshed.
+        if (mHotBoWenUnLoginBiz == null) {
+            mHotBoWenUnLoginBiz = new KnowHotBoWenUnLoginBiz(mHotBoWenUnLoginCallBack);
+        }
         mHotBoWenUnLoginBiz.request(50, mPage);
     }
 

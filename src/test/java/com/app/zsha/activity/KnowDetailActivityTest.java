@@ -178,4 +178,17 @@ public class KnowDetailActivityTest {
         Backend.settle();
         assertEquals(3, Backend.body(HttpConstants.HDHOT_BOWEN).optInt("category"));
     }
+
+    @Test
+    public void aFeedOpenedLoggedInTakesAPullUpOnceLoggedOut() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.DZ_BOWEN, Backend.ok("{\"delContorl\":0,\"data\":[{\"mid\":\"1\",\"content\":\"话题\"}]}"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KnowMainFragment(0)).commitNow();
+        Backend.settle();
+        App.getInstance().loginOut();
+        Screen.pullUp(host.findViewById(R.id.mSmartRefreshLayout)); // before: a NullPointerException
+        Backend.settle();
+        assertEquals(1, Backend.body(HttpConstants.HDHOT_BOWEN_UNLOGIN).getInt("page"));
+    }
 }
