@@ -81,8 +81,8 @@ private String merberId;
     private LinearLayout contentPersonLayout;
     private MemberDetail mMemberDetail;
 
-    private  boolean picrunning = true;
-    private  boolean annexrunning = true;
+    private volatile boolean picrunning = true;
+    private volatile boolean annexrunning = true;
     private Handler handler =null;
     @Override
     protected void onCreate(Bundle savedInstanceState, String mTag) {
@@ -246,7 +246,7 @@ private String merberId;
         scrollview.scrollTo(0,0);
         // Fragment transactions from findView are committed asynchronously, so this thread polls
         // until each fragment reports visible and then hands its data to the main thread through
-        // handler. The loop ends once both flags have been cleared.
+        // handler. The loop ends once both flags have been cleared, by the fragments or by onDestroy.
         new Thread() {
             @Override
             public void run() {
@@ -332,8 +332,9 @@ private String merberId;
                 finish();
                 break;
             // The share screen receives the resume owner's member id, avatar and name, so
-            // mDetailBean must already be loaded.
+            // nothing is shared until mDetailBean is loaded.
             case R.id.iv_right:
+                if (mDetailBean == null) break;
                 Intent intentshare = new Intent(this, ShareGoodsDetailActivity.class);
                 intentshare.putExtra("extra:is_share_app", true);
                 intentshare.putExtra("share_id",mDetailBean.getMember_id());
@@ -489,6 +490,14 @@ private String merberId;
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the fragment polling of updatview, whose fragments never become visible once the screen is gone.
+        picrunning = false;
+        annexrunning = false;
+    }
 
 
 }
