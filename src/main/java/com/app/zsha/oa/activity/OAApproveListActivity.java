@@ -60,6 +60,9 @@ public class OAApproveListActivity extends BaseActivity implements AdapterView.O
      */
     private int page = 1;
 
+    /** True from a list request until its answer or failure. */
+    private boolean isRequest;
+
     private PopupView mPopupView;
     private OAApproveListBiz mApproveListBiz;
     private BelowView mBelowView;
@@ -106,6 +109,7 @@ public class OAApproveListActivity extends BaseActivity implements AdapterView.O
         mAdapter.setOnRemindListener(this);
 
         // First page is requested here. Rows reach the adapter only through onSuccess(List).
+        isRequest = true;
         mApproveListBiz.requestLanuch("20",
                 String.valueOf(page));
         mListView.setAdapter(mAdapter);
@@ -304,13 +308,14 @@ public class OAApproveListActivity extends BaseActivity implements AdapterView.O
         if (page == 1 && mList != null && mList.size() > 0) {
             mList.clear();
         }
-        // An empty page leaves both page and the adapter unchanged, so the next scroll to the end
-        // asks for the same page again.
+        // An empty page leaves page unchanged, so the next scroll to the end asks for the same page
+        // again. The adapter is handed the rows either way, so an empty refresh empties it too.
         if (list!=null&&list.size()>=1) {
             mList.addAll(list);
             page++;
-            mAdapter.setDataSource(mList);
         }
+        mAdapter.setDataSource(mList);
+        isRequest = false;
     }
 
     @Override
@@ -324,6 +329,7 @@ public class OAApproveListActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onFailure(String message, int resultCode) {
         mListView.onRefreshComplete();
+        isRequest = false;
         // The "" + prefix turns a null message into the text "null" instead of passing null to the
         // toast.
         ToastUtil.show(this,"" + message);
@@ -334,6 +340,7 @@ public class OAApproveListActivity extends BaseActivity implements AdapterView.O
         // Resetting page to 1 makes onSuccess clear the old rows before adding the fresh first
         // page.
         page = 1;
+        isRequest = true;
         mApproveListBiz.requestLanuch("20",String.valueOf(1));
     }
 
@@ -341,10 +348,12 @@ public class OAApproveListActivity extends BaseActivity implements AdapterView.O
     public void onLastItemVisible() {
         // Stops when the last page came back short. For example, after pages of 20 and 15 rows,
         // mList holds 35 and page is 3. Since 35 < (3 - 1) * 20 = 40, nothing more is requested.
-        // Before any load, 0 < 0 is false, so page 1 is fetched.
-        if(mList.size() < (page - 1) * 20){
+        // Before any load, 0 < 0 is false, so page 1 is fetched. Nothing is asked while a list
+        // request is pending, as that answer moves page on.
+        if(isRequest || mList.size() < (page - 1) * 20){
             return;
         }
+        isRequest = true;
         mApproveListBiz.requestLanuch("20",String.valueOf(page));
     }
 
