@@ -42,6 +42,7 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
     private val mType = 2
     @JvmField var mPage = 1
     @JvmField var isRequest = false
+    private var mPendingReload = false
     @JvmField var mEmptyView: OAEmptyView?= null
     @JvmField var mAdapter : ApproveListAdapter ?= null
     @JvmField var mRadioGroup: RadioGroup ?= null
@@ -57,6 +58,11 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         @SuppressLint("SetTextI18n")
         override fun onSuccess(unreadcount: Int, list: List<ApproveListBean>, count: Int, approveCount: ApproveCountModel?) {
             isRequest = false
+            if (mPendingReload) {
+                mPendingReload = false
+                requestApproveList()
+                return
+            }
             val finishLoadMore = view?.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
             finishLoadMore?.finishLoadMore()
             val finishRefresh = view?.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
@@ -131,6 +137,11 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
         override fun onFailure(msg: String?, responseCode: Int) {
             isRequest = false
+            if (mPendingReload) {
+                mPendingReload = false
+                requestApproveList()
+                return
+            }
             val finishLoadMore = view?.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
             finishLoadMore?.finishLoadMore()
             val finishRefresh = view?.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
@@ -307,9 +318,13 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         if (mApproveListBiz == null) {
             mApproveListBiz = ApproveListBiz(mCallback)
         }
+        // Only one list request may be pending. A filter change made while one is pending is
+        // sent once the pending one returns, and that older response is dropped.
         if (!isRequest) {
             mApproveListBiz?.request(mPage, mType, mCheckStatus)
             isRequest = true
+        } else {
+            mPendingReload = true
         }
     }
 

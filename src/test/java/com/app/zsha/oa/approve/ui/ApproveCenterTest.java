@@ -225,6 +225,20 @@ public class ApproveCenterTest {
     }
 
     @Test
+    public void aFilterPickedWhileAnotherLoadsIsAskedForOnceThatHasCome() throws Exception {
+        Session.logIn();
+        Backend.answerOA(HttpConstants.APPROVE_LIST, Backend.ok(WAITING));
+        ApproveAllActivity all = Robolectric.buildActivity(ApproveAllActivity.class).setup().get();
+        Backend.settle();
+        Screen.layOut(all.getWindow().getDecorView());
+        View filters = ((ViewPager) all.findViewById(R.id.view_pager)).getChildAt(0);
+        filters.findViewById(R.id.rbt_todo).performClick();
+        filters.findViewById(R.id.rbt_processed).performClick();
+        Backend.settle();
+        assertEquals(1, Backend.body(AppConfig.OA_PATH + HttpConstants.APPROVE_LIST).getInt("checkstatus"));
+    }
+
+    @Test
     public void theFilterResetClearsTheApprovalTypesToo() throws Exception {
         Session.logIn();
         Backend.answer("member/approve/getFlowTypeList", Backend.ok("[{\"type_id\":\"12\",\"name\":\"请假\",\"type_init\":\"1\"}]"));
