@@ -22,7 +22,9 @@ import com.app.zsha.oa.bean.OAAddControlBean;
 import com.app.zsha.widget.PopupView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows one form control per OAAddControlBean. bean.type picks which sections of the shared row
@@ -43,6 +45,12 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
      * bean.options whenever a type-3 row's picker is opened.
      */
     private List<String> mOptionlist = new ArrayList<>();
+    /**
+     * Option picked in each type-3 row, shown in place of its prompt, and the row whose picker is
+     * open.
+     */
+    private Map<OAAddControlBean, String> mChoices = new HashMap<>();
+    private OAAddControlBean mOptionBean;
     /**
      * Photos for the type-5 row. They are read when the row is bound, when a photo is removed and
      * when the add icon is tapped.
@@ -149,10 +157,14 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                 }else if(bean.check==0){
                     holder.describeTv.setText("请选择");
                 }
+                if (mChoices.containsKey(bean)) {
+                    holder.describeTv.setText(mChoices.get(bean));
+                }
 
                 holder.selectLl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mOptionBean = bean;
                         // The shared option list is refilled from this row's options on each tap.
                         mOptionlist.clear();
                         if (!CollectionUtil.isEmpty(bean.options)) {
@@ -281,10 +293,10 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
         mListType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The chosen option is stored as the list's tag. Then the rows are refreshed and
-                // the popup closed.
+                // The chosen option is kept for the row that opened the popup. Then the rows are
+                // refreshed and the popup closed.
                 String item = (String) parent.getItemAtPosition(position);
-                mListType.setTag(item);
+                mChoices.put(mOptionBean, item);
                 notifyDataSetChanged();
                 mPopupType.dismissView();
             }
