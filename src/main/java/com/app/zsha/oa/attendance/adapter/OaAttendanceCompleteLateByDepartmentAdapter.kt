@@ -130,14 +130,16 @@ class OaAttendanceCompleteLateByDepartmentAdapter(data: List<OAAttendanceComplet
             helper.setGone(R.id.item_department_level, false)
         }
 
-        //展开/收起当前及更低级别的部门和员工
+        //展开/收起当前部门下的部门和员工
         helper.setOnRxClickListener(R.id.img_expand) {
-            // Toggles every department and member at the tapped level or deeper across the whole
-            // list, not just the rows below the tapped one. Each flag is flipped rather than set,
+            // Toggles the tapped department's own rows: those after it up to the next department
+            // at its level or above. The tapped row's flag turns only a first-level arrow, as a
+            // lower department with its flag off is hidden. Each flag is flipped rather than set,
             // so rows already in the opposite state stay opposite.
-            for (item in data) {
+            for (item in data.subList(data.indexOf(t), data.size)) {
                 if (item is OAAttendanceCompleteLateDepartment) {
-                    if (t.department_level <= item.department_level) {
+                    if (item !== t && item.department_level <= t.department_level) break
+                    if (item !== t || t.department_level == 1) {
                         item.isOpen = !item.isOpen
                     }
                 } else if (item is OAAttendanceCompleteLateMember) {
