@@ -59,8 +59,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
      */
     private Map<String, Boolean> selectMap = new HashMap<String, Boolean>(); //ID 选择状态
     /**
-     * Keys are department ids. True means every member with a known state under that department is
-     * selected.
+     * Keys are department ids. True means every member under that department is selected.
      */
     private Map<Integer, Boolean> topSelectMap = new HashMap<Integer, Boolean>(); //ID 选择状态
     private List<Integer> selectdepartids = new ArrayList<>();//已经选择的部门IDs
@@ -594,7 +593,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
             if (memberBeen.size() > 0) {
                 for (DepartmentAndMemberBean.Members bean : memberBeen) {
                     int id = bean.id;
-                    if (selectMap.containsKey(String.valueOf(id)) && !selectMap.get(String.valueOf(id)))
+                    if (!selectMap.containsKey(String.valueOf(id)) || !selectMap.get(String.valueOf(id)))
                         selectall = false;
                 }
             }

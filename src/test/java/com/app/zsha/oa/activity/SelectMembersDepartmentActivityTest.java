@@ -1,6 +1,7 @@
 package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,5 +65,18 @@ public class SelectMembersDepartmentActivityTest {
         people.performItemClick(null, 0, 0); // 王五
         activity.onBackPressed();
         assertEquals("3", shadowOf(activity).getResultIntent().getStringExtra("selectIds"));
+    }
+
+    @Test
+    public void aSubDepartmentNobodyPickedStaysUnticked() {
+        Session.logIn();
+        DepartmentAndMemberBean sales = new Gson().fromJson("{\"id\":11,\"title\":\"销售部\",\"members\":[{\"id\":2,\"name\":\"李四\"}],"
+                + "\"sub\":[{\"id\":12,\"parent_id\":11,\"title\":\"销售一组\",\"sub\":[],\"members\":[{\"id\":3,\"name\":\"王五\"}]}]}",
+                DepartmentAndMemberBean.class);
+        SelectMembersDepartmentActivity activity = Robolectric.buildActivity(SelectMembersDepartmentActivity.class,
+                new Intent().putExtra("departmentbean", sales)).setup().get();
+        ((ListView) activity.findViewById(R.id.department_people_list)).performItemClick(null, 0, 0); // 李四
+        ListView subs = activity.findViewById(R.id.sub_department_list);
+        assertFalse(subs.getAdapter().getView(0, null, subs).findViewById(R.id.selectBtn).isSelected()); // 销售一组
     }
 }
