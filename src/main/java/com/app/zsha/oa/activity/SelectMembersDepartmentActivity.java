@@ -657,9 +657,10 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Does nothing until selectMap has entries. A department missing from Map leaves state false,
-     * which deselects its members. The parent's state is copied onto direct sub-departments
-     * already in Map before they are visited, with or without direct members of their own.
+     * Does nothing until selectMap has entries. A department missing from Map leaves state false.
+     * A department whose state already matches its members is skipped with its sub-departments.
+     * The parent's state is copied onto direct sub-departments already in Map before they are
+     * visited, with or without direct members of their own.
      */
     private void traversaldeparttomember(ArrayList<DepartmentAndMemberBean> mList, Map<Integer, Boolean> Map) {
         if (selectMap != null && selectMap.size() > 0) {
@@ -677,6 +678,16 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                         }
                     }
                 }
+                // A department whose check already matches its members was not the one ticked, so
+                // its members keep the picks made one by one.
+                ArrayList<DepartmentAndMemberBean.Members> allMembers = new ArrayList<>();
+                getAllDepartmentUser(mList.get(i), allMembers);
+                boolean allSelected = allMembers.size() > 0;
+                for (DepartmentAndMemberBean.Members member : allMembers) {
+                    if (!selectMap.containsKey(String.valueOf(member.id)) || !selectMap.get(String.valueOf(member.id)))
+                        allSelected = false;
+                }
+                if (state == allSelected) continue;
                 if (members != null && members.size() > 0) {
                     for (int j = 0; j < members.size(); j++) {
                         selectMap.put(members.get(j).id + "", state);

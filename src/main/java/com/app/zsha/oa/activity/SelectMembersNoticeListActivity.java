@@ -553,7 +553,8 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
 
     /**
      * Copies each department's check state onto its direct subdepartments already in the map, and
-     * onto those of its members already in selectMap. A department missing from the map unchecks them.
+     * onto those of its members already in selectMap. A department missing from the map counts as unchecked.
+     * A department whose check already matches its members is skipped with its subdepartments.
      * Subdepartments are visited too, whether or not the department has members of its own. Does
      * nothing while selectMap is empty.
      */
@@ -574,6 +575,19 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
                     }
                 }else{
                    b=false;
+                }
+                // A department whose check already matches its members was not the one ticked, so
+                // its members keep the picks made one by one.
+                ArrayList<DepartmentAndMemberBean.Members> memberList = new ArrayList<>();
+                getAllDepartmentUser(mDepartList.get(i), memberList);
+                boolean isSelected = memberList.size() > 0;
+                for (DepartmentAndMemberBean.Members sdm : memberList) {
+                    if (!(selectMap.containsKey(String.valueOf(sdm.id)) && selectMap.get(String.valueOf(sdm.id)))) {
+                        isSelected = false;
+                    }
+                }
+                if (b == isSelected) {
+                    continue;
                 }
                 if (null != members && members.size() > 0) {
                     for (int j = 0; j < members.size(); j++) {

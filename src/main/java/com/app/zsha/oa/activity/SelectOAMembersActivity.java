@@ -544,8 +544,9 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
 
     /**
      * Pushes department checks down to members. It does nothing while selectMap is empty. A
-     * department missing from departmentSelect yields false, which clears its direct members. A
-     * parent's state is copied to those direct subdepartments that already have a key.
+     * department missing from departmentSelect yields false. A department whose check already
+     * matches its members is skipped with its subdepartments. A parent's state is copied to those
+     * direct subdepartments that already have a key.
      */
     private void traversaldeparttomember(ArrayList<DepartmentAndMemberBean> dataSourceTemp, Map<Integer, Boolean> departmentSelect) {
         if (selectMap != null && selectMap.size() > 0) {
@@ -563,10 +564,22 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 }
+                // A department whose check already matches its members was not the one ticked, so
+                // its members keep the picks made one by one.
+                ArrayList<DepartmentAndMemberBean.Members> memberList = new ArrayList<>();
+                getAllDepartmentUser(dataSourceTemp.get(x), memberList);
+                boolean isSelePeople = memberList.size() > 0;
+                for (DepartmentAndMemberBean.Members temp : memberList) {
+                    if (!(selectMap.containsKey(String.valueOf(temp.id)) && selectMap.get(String.valueOf(temp.id)))) {
+                        isSelePeople = false;
+                    }
+                }
+                if (isSelect == isSelePeople) {
+                    continue;
+                }
                 if (members != null && members.size() > 0) {
                     for (int f = 0; f < members.size(); f++) {
-                        // Every direct member takes the department's state, overwriting picks made
-                        // one by one.
+                        // Every direct member of a ticked or unticked department takes its state.
                         selectMap.put(String.valueOf(members.get(f).id), isSelect);
                     }
                 }

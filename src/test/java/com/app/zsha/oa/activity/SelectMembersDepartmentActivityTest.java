@@ -2,6 +2,7 @@ package com.app.zsha.oa.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,5 +79,20 @@ public class SelectMembersDepartmentActivityTest {
         ((ListView) activity.findViewById(R.id.department_people_list)).performItemClick(null, 0, 0); // 李四
         ListView subs = activity.findViewById(R.id.sub_department_list);
         assertFalse(subs.getAdapter().getView(0, null, subs).findViewById(R.id.selectBtn).isSelected()); // 销售一组
+    }
+
+    @Test
+    public void aMemberPickedAboveStaysPickedWhenAnotherSubDepartmentIsTicked() {
+        Session.logIn();
+        DepartmentAndMemberBean sales = new Gson().fromJson("{\"id\":11,\"title\":\"销售部\",\"members\":[],\"sub\":["
+                + "{\"id\":12,\"parent_id\":11,\"title\":\"销售一组\",\"sub\":[],\"members\":[{\"id\":3,\"name\":\"王五\"},{\"id\":4,\"name\":\"赵六\"}]},"
+                + "{\"id\":13,\"parent_id\":11,\"title\":\"销售二组\",\"sub\":[],\"members\":[{\"id\":7,\"name\":\"周八\"}]}]}",
+                DepartmentAndMemberBean.class);
+        SelectMembersDepartmentActivity activity = Robolectric.buildActivity(SelectMembersDepartmentActivity.class,
+                new Intent().putExtra("departmentbean", sales).putExtra("selectIds", "3")).setup().get(); // 王五, picked in the picker
+        ListView subs = activity.findViewById(R.id.sub_department_list);
+        subs.getAdapter().getView(1, null, subs).findViewById(R.id.selectBtn).performClick(); // 销售二组
+        activity.onBackPressed();
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("selectIds").contains("3"));
     }
 }

@@ -79,6 +79,26 @@ public class SelectOAMembersActivityTest {
         assertEquals(2, ((ListView) department.findViewById(R.id.department_people_list)).getAdapter().getCount());
     }
 
+    @Test
+    public void aMemberPickedAloneStaysPickedWhenAnotherDepartmentIsTicked() {
+        Session.logIn();
+        Backend.answer("Api/Roster/checkRosterList", Backend.ok("{\"department\":[{\"id\":31,\"parent_id\":0,\"title\":\"行政部\",\"sub\":[],"
+                + "\"members\":[{\"id\":1002,\"name\":\"Li\"}]},{\"id\":32,\"parent_id\":0,\"title\":\"销售部\",\"sub\":[],"
+                + "\"members\":[{\"id\":1003,\"name\":\"Wang\"},{\"id\":1004,\"name\":\"Zhao\"}]}],\"member_list\":["
+                + "{\"id\":\"1002\",\"name\":\"Li\"},{\"id\":\"1003\",\"name\":\"Wang\"},{\"id\":\"1004\",\"name\":\"Zhao\"}]}"));
+        SelectOAMembersActivity activity = Robolectric.buildActivity(SelectOAMembersActivity.class,
+                new Intent().putExtra("isAdd", true)).setup().get();
+        Backend.settle();
+
+        ((ListView) activity.findViewById(R.id.all_people_list)).performItemClick(null, 1, 1); // Wang of 销售部
+        ListView departments = activity.findViewById(R.id.top_department_list);
+        departments.getAdapter().getView(0, null, departments).findViewById(R.id.selectBtn).performClick(); // 行政部
+        activity.findViewById(R.id.right_tv).performClick();
+
+        ArrayList<OAMemberListBean> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra:list");
+        assertEquals(2, picked.size());
+    }
+
     /** What a row's check mark draws now. */
     private static Object mark(View row) {
         return ((ImageView) row.findViewById(R.id.selectBtn)).getDrawable().getCurrent().getConstantState();
