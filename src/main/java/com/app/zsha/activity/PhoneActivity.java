@@ -256,9 +256,11 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
         mHistoryListAdapter = new HistoryListAdapter(this);
 
         mNotificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        // This notification carries only the vibration pattern used for key feedback in onClick.
+        // This notification carries only the vibration pattern used for key feedback in onClick,
+        // and the app icon, without which Android refuses it.
         mNotification = new Notification();
         mNotification.vibrate = mVib;
+        mNotification.icon = R.drawable.ic_launcher;
     }
 
     /**
