@@ -21,11 +21,22 @@ import com.app.zsha.utils.IntentConfig
 /**
  * 部门行事历的一期汇总（periodType 2 月，3 季，4 半年，5 年）；点统计项看部门成员
  */
-class CalendarDepartmentDetailFragment(private val mPeriodType: Int, private val mDepartmentId: String?,
-                                       private val mDepartmentName: String?) : BaseFragment() {
+class CalendarDepartmentDetailFragment() : BaseFragment() {
+    /** The period and department are kept in the arguments, so a recreated fragment keeps them. */
+    private val mPeriodType: Int get() = arguments!!.getInt("period_type")
+    private val mDepartmentId: String? get() = arguments!!.getString("department_id")
+    private val mDepartmentName: String? get() = arguments!!.getString("department_name")
     private var mDetail: CalendarDepartmentDetailTotalBean? = null
     private val mRows = mutableListOf<String>()
     private var mAdapter: ArrayAdapter<String>? = null
+
+    constructor(periodType: Int, departmentId: String?, departmentName: String?) : this() {
+        arguments = Bundle().apply {
+            putInt("period_type", periodType)
+            putString("department_id", departmentId)
+            putString("department_name", departmentName)
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, tag: String?): View =
             inflater!!.inflate(R.layout.fragment_calendar_list, container, false)

@@ -20,9 +20,15 @@ import com.app.zsha.utils.IntentConfig
 /**
  * 行事历：type 1 部门行事历（部门列表，点开看部门详情），type 2 个人行事历（我的记录）
  */
-class CalendarFragment(private val mType: Int) : BaseFragment() {
+class CalendarFragment() : BaseFragment() {
+    /** The type is kept in the arguments, so a recreated fragment keeps it. */
+    private val mType: Int get() = arguments!!.getInt("type")
     private val mRecords = mutableListOf<CalendarMouthListActivity.Record>()
     private var mAdapter: ArrayAdapter<CalendarMouthListActivity.Record>? = null
+
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, tag: String?): View =
             inflater!!.inflate(R.layout.fragment_calendar_list, container, false)

@@ -33,13 +33,26 @@ import rx.android.schedulers.AndroidSchedulers;
  * 会员主页的一类动态（1 话题，2 趣事，3 视频，4 政策，5 投融资），两列卡片
  */
 public class PersonalPageFragment extends BaseFragment {
-    private final int mType;
-    private final String mMemberId;
+    private int mType;
+    private String mMemberId;
     private KnowMainAdapter<KnowHotBoWenBean> mAdapter;
 
+    public PersonalPageFragment() {
+    }
+
+    /** The type and member id are kept in the arguments, so a recreated fragment keeps them. */
     public PersonalPageFragment(int type, String memberId) {
-        mType = type;
-        mMemberId = memberId;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("member_id", memberId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mType = getArguments().getInt("type");
+        mMemberId = getArguments().getString("member_id");
     }
 
     @Override

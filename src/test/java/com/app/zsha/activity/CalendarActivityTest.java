@@ -67,6 +67,25 @@ public class CalendarActivityTest {
     }
 
     @Test
+    public void calendarsRebuiltAfterARotationAskForTheirOwnTypesAgain() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.CALENDAR_INDEX, Backend.ok("[]"));
+        Robolectric.buildActivity(CalendarActivity.class).setup().recreate(); // before: no empty constructor, a crash
+        Backend.settle();
+        List<String> types = sentTypes();
+        assertEquals("[:1, :2]", types.subList(2, types.size()).toString());
+
+        Backend.reset();
+        Backend.answer(HttpConstants.CALENDAR_INDEX, Backend.ok("null"));
+        Robolectric.buildActivity(CalendarDepartmentDetailActivity.class, new Intent()
+                .putExtra(com.app.zsha.utils.IntentConfig.ID, "31")).setup().recreate();
+        Backend.settle();
+        types = sentTypes().subList(4, sentTypes().size());
+        java.util.Collections.sort(types);
+        assertEquals("[31:2, 31:3, 31:4, 31:5]", types.toString());
+    }
+
+    @Test
     public void theCalendarKeepsItsTabsAndBackButtonOnAPhonesScreen() {
         Session.logIn();
         Backend.answer(HttpConstants.CALENDAR_INDEX, Backend.ok("[]"));

@@ -18,10 +18,18 @@ import com.app.zsha.testing.Screen;
 import com.app.zsha.testing.Session;
 import com.app.zsha.utils.IntentConfig;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 23: a member's page follows them and opens their fans; the fans tab asks for the other list. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +106,29 @@ public class FansActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(KnowDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("90", detail.getStringExtra(IntentConfig.ID));
+    }
+
+    @Test
+    public void aMembersPageRebuiltAfterARotationAsksForEachTabOfThatMemberAgain() throws Exception {
+        Session.logIn();
+        Backend.answer(HttpConstants.GET_MEMBER_DETAIL, Backend.ok("{\"member\":{\"member_id\":\"2002\",\"nickname\":\"Li\"},"
+                + "\"is_fans\":2,\"friend\":1,\"companylist\":[]}"));
+        Backend.answer(HttpConstants.MEMBER_MOMENTS_LIST, Backend.ok("[]"));
+        Intent start = new Intent(App.getInstance(), PersonalMainPageAcivity.class).putExtra(IntentConfig.MEMBER_ID, "2002");
+        ActivityController<PersonalMainPageAcivity> controller = Robolectric.buildActivity(PersonalMainPageAcivity.class, start).setup();
+        Backend.settle();
+        int asked = Backend.sent().size();
+
+        controller.recreate(); // before: the fragment manager could not build the tabs again and the page crashed
+        Backend.settle();
+        Set<String> tabs = new HashSet<>();
+        for (RecordedRequest request : Backend.sent().subList(asked, Backend.sent().size())) {
+            if (request.getPath().contains(HttpConstants.MEMBER_MOMENTS_LIST)) {
+                JSONObject body = new JSONObject(request.getBody().clone().readUtf8());
+                tabs.add(body.getString("member_id") + "/" + body.getInt("type"));
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("2002/1", "2002/2", "2002/3", "2002/4", "2002/5")), tabs);
     }
 
     @Test

@@ -102,8 +102,21 @@ public class SettledInStasusFragment extends BaseFragment {
      * gates every click action.
      */
     public SettledInStasusFragment(int status, boolean isPowerChange) {
-        this.mStatus = status;
-        this.mIsPowerChange = isPowerChange;
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        args.putBoolean("is_power", isPowerChange);
+        setArguments(args);
+    }
+
+    public SettledInStasusFragment() {
+    }
+
+    /** The status and permission are kept in the arguments, so a recreated fragment keeps them. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mStatus = getArguments().getInt("status");
+        this.mIsPowerChange = getArguments().getBoolean("is_power");
     }
 
     @Override

@@ -34,7 +34,19 @@ import org.greenrobot.eventbus.ThreadMode
  * mStatus is sent as the status filter with every page request. mIsKefu and mIsPower are only
  * forwarded to the detail screen.
  */
-class ComplainAndReportManagerStatusListFragment(var mStatus: Int, var mIsKefu: Boolean, var mIsPower: Boolean) : BaseFragment() {
+class ComplainAndReportManagerStatusListFragment() : BaseFragment() {
+    /** Kept in the arguments, so a recreated fragment keeps them. */
+    val mStatus: Int get() = arguments!!.getInt("status")
+    val mIsKefu: Boolean get() = arguments!!.getBoolean("is_kefu")
+    val mIsPower: Boolean get() = arguments!!.getBoolean("is_power")
+
+    constructor(status: Int, isKefu: Boolean, isPower: Boolean) : this() {
+        arguments = Bundle().apply {
+            putInt("status", status)
+            putBoolean("is_kefu", isKefu)
+            putBoolean("is_power", isPower)
+        }
+    }
     private var statusList: ComplainAndReportComentBiz? = null
     var statuAdapter: ComplainAndReportManagerStatusAdapter? = null
     /**

@@ -9,6 +9,9 @@ import com.app.zsha.oa.bean.OAAttendanceShiftBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Fetches the sign list from getSignList. The callback receives the parsed bean together with the
  * pid that was sent.
@@ -18,10 +21,10 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
     private Callback mCallback;
 
     /**
-     * One field shared by all requests. A response is paired with whichever pid was sent last, so
-     * overlapping calls with different pids all report the latest one.
+     * Every pid sent, in order. Each request carries its index as its request code, so a response
+     * is paired with its own pid even when calls overlap.
      */
-    private String pidtype;
+    private final List<String> pidtypes = new ArrayList<>();
     public interface Callback {
         void onSuccess(OAAttendanceShiftBean data, String pid);
 
@@ -45,7 +48,8 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
             }
             params.put("pid", pid);
             // Stored before posting so onResponse can return it with the result.
-            pidtype = pid;
+            addRequestCode(pidtypes.size());
+            pidtypes.add(pid);
             if (!TextUtils.isEmpty(date)) {
                 params.put("date", date);
             }
@@ -72,7 +76,8 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
                 params.put("member_id", memberId);
             }
             params.put("pid", pid);
-            pidtype = pid;
+            addRequestCode(pidtypes.size());
+            pidtypes.add(pid);
             if (!TextUtils.isEmpty(date)) {
                 params.put("date", date);
             }
@@ -86,7 +91,7 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
     public void onResponse(String response, int requestId) {
         if (mCallback != null) {
             OAAttendanceShiftBean bean = parse(response, OAAttendanceShiftBean.class);
-            mCallback.onSuccess(bean,pidtype);
+            mCallback.onSuccess(bean, pidtypes.get(requestId));
         }
     }
 

@@ -42,6 +42,26 @@ public class ComplainAndReportManagerListActivityTest {
     }
 
     @Test
+    public void listsRebuiltAfterARotationAskForTheirOwnStatusAgain() throws Exception {
+        Session.logIn();
+        com.app.zsha.db.SPUtils.put(com.app.zsha.app.App.getInstance(), "is_car_control", 1);
+        Backend.answer("Api/Wuye/repairsList", Backend.ok("{\"pending\":0,\"complete\":0,\"list\":[]}"));
+        org.robolectric.android.controller.ActivityController<ComplainAndReportManagerListActivity> lists = Robolectric.buildActivity(ComplainAndReportManagerListActivity.class).setup();
+        Backend.settle();
+        int asked = Backend.sent().size();
+        lists.recreate(); // before: a crash
+        Backend.settle();
+        java.util.List<String> statuses = new java.util.ArrayList<>();
+        for (okhttp3.mockwebserver.RecordedRequest request : Backend.sent().subList(asked, Backend.sent().size())) {
+            if (request.getPath().contains("repairsList")) {
+                statuses.add(new org.json.JSONObject(request.getBody().clone().readUtf8()).getString("status"));
+            }
+        }
+        java.util.Collections.sort(statuses);
+        assertEquals("[1, 2]", statuses.toString());
+    }
+
+    @Test
     public void aNextPageThatIsRefusedIsAskedForAgain() throws Exception {
         Session.logIn();
         String pending = Backend.ok("{\"pending\":1,\"complete\":0,\"list\":[{\"id\":\"r1\",\"content\":\"门禁坏了\",\"type\":\"2\"}]}");

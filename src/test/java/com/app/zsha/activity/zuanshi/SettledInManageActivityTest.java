@@ -67,6 +67,25 @@ public class SettledInManageActivityTest {
     }
 
     @Test
+    public void listsRebuiltAfterARotationAskForTheirOwnStatusAgain() throws Exception {
+        Session.logIn();
+        Backend.answer("Company/MyStore/station_list", Backend.ok("{\"wait_num\":\"0\",\"over_num\":\"0\",\"data_list\":[]}"));
+        org.robolectric.android.controller.ActivityController<SettledInManageActivity> lists = Robolectric.buildActivity(SettledInManageActivity.class).setup();
+        Backend.settle();
+        int asked = Backend.sent().size();
+        lists.recreate(); // before: no empty constructor, a crash
+        Backend.settle();
+        java.util.List<String> statuses = new java.util.ArrayList<>();
+        for (okhttp3.mockwebserver.RecordedRequest request : Backend.sent().subList(asked, Backend.sent().size())) {
+            if (request.getPath().contains("station_list")) {
+                statuses.add(new JSONObject(request.getBody().clone().readUtf8()).getString("status"));
+            }
+        }
+        java.util.Collections.sort(statuses);
+        assertEquals("[1, 2]", statuses.toString());
+    }
+
+    @Test
     public void aPullDownThatIsRefusedLeavesTheListToBePulledDownAgain() {
         Session.logIn();
         String applied = Backend.ok("{\"wait_num\":\"1\",\"over_num\":\"0\",\"data_list\":[{\"id\":\"j1\",\"company_name\":\"乙公司\",\"status\":3}]}");

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.app.zsha.R;
+import com.app.zsha.oa.bean.OAAttendanceShiftBean;
+import com.app.zsha.oa.biz.OAAttendanceGetShiftBiz;
 import com.app.zsha.testing.Backend;
 import com.app.zsha.testing.Session;
 
@@ -16,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Job 85: the company's sign settings, loaded and saved back through setAllSignTime. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,28 @@ public class OAAttendanceManageClassSignConfigActivityTest {
         assertEquals("2", sent.getString("face_check"));
         assertEquals("编辑签到设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void twoGroupsShiftsAskedTogetherComeBackEachWithItsOwnGroup() {
+        Session.logIn();
+        Backend.answer("Api/AttendanceNew/getSignList", Backend.ok("{\"sign_rule\":[]}"));
+        final List<String> pids = new ArrayList<>();
+        OAAttendanceGetShiftBiz biz = new OAAttendanceGetShiftBiz(new OAAttendanceGetShiftBiz.Callback() {
+            @Override
+            public void onSuccess(OAAttendanceShiftBean data, String pid) {
+                pids.add(pid);
+            }
+
+            @Override
+            public void onFailure(String message, int errorCode) {
+            }
+        });
+        biz.getSign("7", "");
+        biz.getSign("8", "");
+        Backend.settle();
+        Collections.sort(pids);
+        assertEquals("[7, 8]", pids.toString()); // before: both answers came back as group 8's
     }
 
     @Test
